@@ -1,0 +1,24 @@
+package androidx.lifecycle
+
+open class SafeLiveData<T> : MutableLiveData<T>() {
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        // version is package-private in LiveData, so this class must live in androidx.lifecycle; a
+        // value above -1 means one was already set, and its replay is dropped.
+        super.observe(owner, PictorialObserver(observer, version > -1))
+    }
+
+    // Skips the first dispatch when a value was already set before observing
+    class PictorialObserver<T>(
+            private val realObserver: Observer<in T>,
+            private var preventDispatch: Boolean = false
+    ) : Observer<T> {
+        override fun onChanged(t: T?) {
+            if (preventDispatch) {
+                preventDispatch = false
+                return
+            }
+            realObserver.onChanged(t)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.aliyun.ams.ipdetector;
+
+public final class IpDetectorHelper {
+
+    private IpDetectorHelper() {
+        // Prevent instantiation
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.ld.base.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ld.base.R;
+import com.ld.base.network.entry.GameInfoBean;
+import com.ld.base.utils.ImageLoader;
+import com.ld.base.utils.LabelUtils;
+
+import java.util.List;
+
+/**
+ * Same row layout as RecyclerGiftGameAdapter but with no cap on the number of games.
+ */
+public class RecyclerGiftMoreGameAdapter extends BaseQuickAdapter<GameInfoBean,BaseViewHolder> {
+    private int maxGiftItems;
+    public RecyclerGiftMoreGameAdapter(List<GameInfoBean> list,int maxGiftItems) {
+        super(R.layout.gift_game_item, list);
+        this.maxGiftItems = maxGiftItems;
+    }
+
+    @Override
+    public int getItemCount() {
+        return super.getItemCount();
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, GameInfoBean item) {
+        bindGiftGame(helper, item);
+    }
+
+    protected void bindGiftGame(BaseViewHolder helper, GameInfoBean item) {
+        LinearLayout giftlayout = (LinearLayout) helper.getView(R.id.gift_all);
+        LinearLayout show_gift_button = (LinearLayout) helper.getView(R.id.show_gift_button);
+        RecyclerView gift_list = (RecyclerView) helper.getView(R.id.gift_list);
+        helper.setText(R.id.title_text_id, item.gamename);
+        if (item.reser_time != null && item.reser_time.length() > 0) {
+            helper.setText(R.id.top_type, item.reser_time + " | ");
+        }
+        LabelUtils.setLabels("", item.app_type_list, helper.getView(R.id.label_layout), getContext(), true);
+        ImageLoader.load(item.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
+        if (item.packageInfos != null && item.packageInfos.size() > 0) {
+            giftlayout.setVisibility(View.VISIBLE);
+            show_gift_button.setVisibility(View.VISIBLE);
+            helper.setText(R.id.gift_num, item.packageInfos.size() + "个礼包");
+            gift_list.setLayoutManager(new LinearLayoutManager(getContext()));
+            // Each game's gift list is capped at maxGiftItems, with dividers hidden and content on
+            // a single line.
+            RcGiftAdapter rcGiftAdapter = new RcGiftAdapter(item.packageInfos, 1, true,maxGiftItems);
+            gift_list.setAdapter(rcGiftAdapter);
+        } else {
+            giftlayout.setVisibility(View.GONE);
+            show_gift_button.setVisibility(View.GONE);
+        }
+    }
+}

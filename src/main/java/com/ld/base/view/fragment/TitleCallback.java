@@ -1,0 +1,8 @@
+package com.ld.base.view.fragment;
+
+/**
+ * Receives a title string from its implementer's caller.
+ */
+public interface TitleCallback {
+    void callTitle(String title);
+}

@@ -1,0 +1,8 @@
+package com.ld.cloud.sdk.analytics;
+
+public final class SdkUtils {
+
+    private SdkUtils() {
+    }
+
+}

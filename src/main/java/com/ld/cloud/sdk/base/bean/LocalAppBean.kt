@@ -1,0 +1,9 @@
+package com.ld.cloud.sdk.base.bean
+
+/**
+ * Either list may be null, so callers must check before iterating.
+ */
+data class LocalAppBean(
+    var installedList: List<UploadFileInfo>?,
+    var notInstalledList: List<UploadFileInfo>?
+)

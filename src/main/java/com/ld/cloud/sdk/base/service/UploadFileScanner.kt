@@ -1,0 +1,12 @@
+package com.ld.cloud.sdk.base.service
+
+import android.content.Context
+import com.ld.cloud.sdk.base.bean.UploadFileInfo
+
+interface UploadFileScanner {
+
+    fun scanFiles(context: Context, onComplete: (hasFiles: Boolean) -> Unit)
+    fun hasFiles(context: Context): Boolean
+    fun listFiles(context: Context): List<UploadFileInfo>
+
+}

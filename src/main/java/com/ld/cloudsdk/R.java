@@ -1,0 +1,6 @@
+package com.ld.cloudsdk;
+
+public final class R {
+
+    private R() {}
+}

@@ -1,0 +1,262 @@
+package com.ld.dianquan.activity;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.jaeger.library.StatusBarUtil;
+import com.ld.dianquan.R;
+import com.ld.dianquan.base.view.BaseActivity;
+import com.ld.dianquan.contract.TransportContract;
+import com.ld.dianquan.data.BaseBean;
+import com.ld.dianquan.data.UploadApkInfo;
+import com.ld.dianquan.data.YunPan;
+import com.ld.dianquan.event.EventBus;
+import com.ld.dianquan.fragment.TransportFinishFragment;
+import com.ld.dianquan.fragment.UploadFragment;
+import com.ld.dianquan.function.login.LoginActivity;
+import com.ld.dianquan.mvp.base.BasePresenter;
+import com.ld.dianquan.net.ApiManager;
+import com.ld.dianquan.presenter.TransportPresenter;
+import com.ld.dianquan.util.LogUtil;
+import com.ld.dianquan.util.ToastUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import sdk.account.user.api.AccountApi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen with two tabs, uploads in progress and finished uploads, plus a label showing used and
+ * total cloud-disk space in MB.
+ */
+public class TransportListActivity extends BaseActivity implements TransportContract.TransportView{
+    @BindView(R.id.mytab)
+    TabLayout mytab;
+    @BindView(R.id.mViewPager)
+    ViewPager mViewPager;
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+    @BindView(R.id.tv_space)
+    TextView tv_space;
+
+
+    TransportListActivity activity;
+    List<Fragment> fragments;
+    List<String>  tabTitles;
+
+    UploadFragment uploadFragment;
+    TransportFinishFragment finishFragment;
+
+    private int currentItem = 0;
+
+    private long orderId = 0;
+    private int deviceId = 0 ;
+    private String devicePackages;
+
+    private ArrayList<UploadApkInfo> uploadList = new ArrayList<>();
+
+    TransportPresenter presenter;
+    private AccountApi userInfo;
+
+    /**
+     * Requests cloud-disk size for the current userId/userToken and only toasts the result; the
+     * space label itself is set by showSpace.
+     */
+    private void loadSpace(){
+        Consumer<BaseBean<YunPan>> successConsumer = new Consumer<BaseBean<YunPan>>() {
+            @Override
+            public void accept(BaseBean<YunPan> bean) throws Exception {
+                if (bean.isSuccess()) {
+                    LogUtil.debug("云盘 size=" + bean.getRealDate().getSize() + ",已用："+bean.getRealDate().getUsed());
+                    ToastUtils.show("云盘 size=" + bean.getRealDate().getSize());
+                }else {
+                    ToastUtils.show(bean.getRealMSg());
+                }
+            }
+        };
+
+        Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                ToastUtils.show(e.getMessage());
+                LogUtil.debug("云盘 size==" + e.getMessage());
+            }
+        };
+        // The request runs on a background scheduler and both consumers run on the main thread, so
+        // the toasts are shown from the UI thread.
+        ApiManager.getInstance().getApi().getYunPan(userId,  userToken).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(successConsumer, errorConsumer);
+    }
+
+    @Override
+    protected void registerEvents() {
+        super.registerEvents();
+        // Any event with id 12 reloads the list with the credentials held at that moment.
+        addSubscription(EventBus.observe(12).subscribe(
+                o -> {
+                    presenter.refreshList(userId, userToken);
+                }
+        ).build());
+    }
+
+    /**
+     * Session credentials are used first; if the session token is empty, both id and token fall
+     * back to the stored "userid" and "user_token" values. When userInfo is null the previous
+     * values are kept.
+     */
+    @Override
+    public void refreshUserInfo() {
+        if (userInfo != null) {
+            userId = userInfo.getSession().userId;
+            userToken = userInfo.getSession().token;
+            if (TextUtils.isEmpty(userToken)) {
+                userId = spUtils.getString("userid");
+                userToken = spUtils.getString("user_token");
+            }
+        }
+        presenter.refreshList(userId, userToken);
+    }
+
+    /**
+     * Records the position so it matches the pager; position must be 0 or 1 because the pager
+     * holds exactly two fragments.
+     */
+    public void setCurrentTab(int position) {
+        this.currentItem = position;
+        mViewPager.setCurrentItem(currentItem);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        presenter = new TransportPresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    /**
+     * Reads intent extras and builds the two-tab pager. Tab titles and fragments are parallel
+     * lists, so index 0 is uploading and index 1 is finished.
+     */
+    @Override
+    public void initView() {
+        StatusBarUtil.a(this, 0, null);
+        userInfo = new AccountApi();
+        // When not logged in, login is started and this screen finishes, but the rest of initView
+        // still runs afterwards.
+        if (!userInfo.isLoggedIn()) {
+            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+            finish();
+        }
+        // The key is spelled "uplodList"; senders must use that exact spelling or the list comes
+        // back null.
+        uploadList = getIntent().getParcelableArrayListExtra("uplodList");
+        currentItem = getIntent().getIntExtra("currentItem",0);
+        // With no pending uploads the finished tab is opened, overriding any requested
+        // currentItem.
+        if(uploadList==null||uploadList.size()==0){
+            currentItem = 1;
+        }
+        orderId = getIntent().getLongExtra("yun_phone_order_id",0);
+        deviceId = getIntent().getIntExtra("yun_phone_device_id",0);
+        devicePackages = getIntent().getStringExtra("yun_phone_device_packages");
+        tabTitles =new ArrayList<>();
+        tabTitles.add("上传中");
+        tabTitles.add("上传完成");
+        activity =this;
+        uploadFragment = new UploadFragment();
+        uploadFragment.setUploadList(uploadList);
+        finishFragment = new TransportFinishFragment();
+        finishFragment.setOrderId(orderId);
+        finishFragment.setDeviceId(deviceId);
+        fragments = new ArrayList<>();
+        fragments.add(uploadFragment);
+        fragments.add(finishFragment);
+        // Page count and page titles come from the same two lists, so fragments and tabTitles must
+        // stay the same length.
+        mViewPager.setAdapter(new s(getSupportFragmentManager()) {
+            @Override
+            public int a() {
+                return fragments.size();
+            }
+
+            @Override
+            public Fragment c(int i) {
+                return fragments.get(i);
+            }
+
+            @Override
+            public CharSequence a(int position) {
+                return tabTitles.get(position);
+            }
+        });
+
+        // The tabs are linked before setCurrentItem so the selected tab follows the chosen page.
+        mytab.setupWithViewPager(mViewPager);
+
+        mViewPager.setCurrentItem(currentItem);
+
+
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 10001 matches the login request code; a fresh AccountApi picks up the new session.
+        if (requestCode == 10001) {
+            userInfo =  new AccountApi();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void showSpace( YunPan yunPan) {
+        if(yunPan!=null){
+            LogUtil.debug("YunPan" + yunPan.getUsed()+";;;"+yunPan.getSize());
+            // Bytes are converted to whole MB by integer division, e.g. 5,767,168 bytes shows as
+            // 5MB. The cast to int truncates values beyond the int range.
+            int size_used = (int) (yunPan.getUsed() / 1024 / 1024);
+            int all_size = (int) (yunPan.getSize() / 1024 / 1024);
+            tv_space.setText("空间：" + size_used + "MB/" + all_size + "MB");
+        }
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.transport_list;
+    }
+
+
+}

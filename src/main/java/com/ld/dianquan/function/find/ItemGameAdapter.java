@@ -1,0 +1,91 @@
+package com.ld.dianquan.function.find;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.mobstat.StatService;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.dianquan.R;
+import com.ld.dianquan.common.ToastUtils;
+import com.ld.dianquan.data.TypelistRsp;
+import com.ld.dianquan.download.DownloadManager;
+import com.ld.dianquan.function.login.LoginActivity;
+import com.ld.dianquan.utils.image.ImageLoader2;
+import com.ld.dianquan.view.DownloadProgressButton2;
+import com.ruffian.library.widget.RImageView;
+
+import sdk.account.core.api.AccountApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Nested adapter for games in one category: icon, text, download button, and reserve button for
+ * unreleased games.
+ */
+public class ItemGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, BaseViewHolder> {
+    private AccountApi reserveManager = new AccountApi();
+
+    public ItemGameAdapter() {
+        super(R.layout.item_game_item);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TypelistRsp.GamelistBean item) {
+
+        // Hides the divider on the last row; holders are not reused by the parent, but the nested
+        // list may reuse one with it still hidden.
+        if (helper.getLayoutPosition() == getItemCount() - 1) {
+            helper.getView(R.id.line).setVisibility(View.GONE);
+        }
+
+        ImageLoader2.loadImage((RImageView) helper.getView(R.id.game_icon), item.game_slt_url);
+        helper.setText(R.id.game_name, item.gamename);
+        helper.setText(R.id.content, item.app_comment);
+
+        DownloadProgressButton2 downloadButton = helper.getView(R.id.download);
+        downloadButton.setData(DownloadManager.getInstance().createDownloadInfo(item.app_download_url, item.app_package_name, item.gamename,
+                item.game_size, item.game_slt_url, item.id, item.version_code));
+
+        TextView orderText = helper.getView(R.id.reserve);
+        // Status 3 swaps the download button for the reserve button; other statuses leave both
+        // visibilities as the layout or a prior bind set them.
+        if(item.status == 3){
+            downloadButton.setVisibility(View.INVISIBLE);
+            orderText.setVisibility(View.VISIBLE);
+            if(reserveManager.isReserved(item.id)){
+                orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+                orderText.setText("已预约");
+                orderText.setEnabled(false);
+            }else{
+                orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+                orderText.setText("预约");
+                orderText.setEnabled(true);
+            }
+        }
+
+        // Listener is set for every row, including ones where the reserve button stays hidden.
+        orderText.setOnClickListener(v -> {
+            if (reserveManager.isLogin()) {
+                Map<String, String> event = new HashMap();
+                event.put("游戏ID", String.valueOf(item.gamename));
+                StatService.onEvent(mContext, "fx_apt", "发现_预约", 1, event);
+                // The callback ignores code and msg, so it marks the row reserved whatever the
+                // result, and keeps the button enabled.
+                reserveManager.reserve(String.valueOf(item.id), (code, msg) -> {
+                    orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+                    orderText.setText("已预约");
+                });
+            } else {
+                // Not logged in: prompt and open login instead of reserving.
+                ToastUtils.show(mContext.getString(R.string.please_login));
+                Intent intent = new Intent(mContext, LoginActivity.class);
+                mContext.startActivity(intent);
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.ld.dianquan.function.find.classify;
+
+import com.ld.dianquan.base.view.IBaseView;
+import com.ld.dianquan.data.IsSigninRsp;
+
+/**
+ * Contract for label loading and sign-in state.
+ */
+public interface ILableView {
+
+    interface view extends IBaseView {
+
+        void isSignin(IsSigninRsp data);
+
+        /**
+         * Called with no data once sign-in completes.
+         */
+        void signin();
+    }
+
+    interface presenter {
+        void getLableList();
+
+        void isSignin(String userId);
+
+        /**
+         * Both values are forwarded to the service without being checked.
+         */
+        void signin(String source, String userId);
+    }
+}

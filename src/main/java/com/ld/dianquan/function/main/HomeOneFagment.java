@@ -1,0 +1,323 @@
+package com.ld.dianquan.function.main;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.n_2;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.jzvd.v;
+
+import com.ld.dianquan.App;
+import com.ld.dianquan.R;
+import com.ld.dianquan.base.view.BaseFragment;
+import com.ld.dianquan.data.ArcitleRsp;
+import com.ld.dianquan.data.HomeLableRsp;
+import com.ld.dianquan.function.main.search.SearchActivity;
+import com.ld.dianquan.function.me.DownLoadMannagerFragment;
+import com.ld.dianquan.function.me.message.MyMessageFragment;
+import com.ld.dianquan.mvp.base.BasePresenter;
+import com.ld.dianquan.rx.RxBus;
+import com.ld.dianquan.util.CacheUtils;
+
+import sdk.user.account.core.AccountApi;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/*
+ * 首页页面(一)
+ *
+ */
+public class HomeOneFagment extends BaseFragment implements HomeContract.HomeView {
+    @BindView(R.id.home_tab)
+    TabLayout homeTab;
+    @BindView(R.id.search)
+    ImageView search;
+    @BindView(R.id.download)
+    ImageView download;
+    @BindView(R.id.viewpager)
+    ViewPager viewpager;
+    @BindView(R.id.rl_layout)
+    LinearLayout rlLayout;
+    @BindView(R.id.top)
+    View top;
+    @BindView(R.id.message)
+    ImageView message;
+    Unbinder unbinder;
+    AccountApi userSession;
+    List<Fragment> fragments = new ArrayList<>();
+    private String[] titles = {"文章", "视频"};
+    private TabPagerAdapter pagerAdapter;
+    com.allenliu.badgeview.b badgeView;
+    private Timer timer;
+    private BadgeTimerTask refreshTask;
+    private Handler handler;
+
+    @Override
+    protected void onCreateData() {
+        super.onCreateData();
+        // Event 9 on the bus hides the message badge if one has been shown.
+        addDisposable(RxBus.with(9).onEvent(o -> {
+            if (badgeView != null)
+                badgeView.a();
+        }).subscribe());
+    }
+    /**
+     * 获取状态栏高度
+     */
+    public int getStatusBarHeight() {
+        // Looks up the platform dimension by name; if it is absent the id is 0 and
+        // getDimensionPixelSize throws.
+        Resources resources = App.getInstance().getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        int result = resources.getDimensionPixelSize(resourceId);
+        return result;
+    }
+    @Override
+    public BasePresenter createPresenter() {
+        BasePresenter<HomeContract.HomeView> presenter = new HomePresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    @Override
+    public void initViews() {
+        userSession = new AccountApi();
+        fragments.add(new HomeArticleFrament());
+        fragments.add(new HomeVideoFragment());
+        // The titles array is ordered to match the fragments list, so index 0 is the article tab
+        // and index 1 the video tab.
+        pagerAdapter = new TabPagerAdapter(z(), fragments, titles);
+        viewpager.setAdapter(pagerAdapter);
+        homeTab.setupWithViewPager(viewpager);
+        // With two pages, a limit of 2 keeps both fragments alive when switching tabs.
+        viewpager.setOffscreenPageLimit(2);
+        setTabPadding(homeTab, R.dimen.dp_20);
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @OnClick({R.id.search, R.id.download, R.id.message})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.search:
+                //查询
+                startActivity(new Intent(t(), SearchActivity.class));
+                break;
+            case R.id.download:
+                startFragment("下载管理",DownLoadMannagerFragment.class);
+                break;
+            case R.id.message:
+                //消息
+                startUserFragment(c(R.string.my_message), MyMessageFragment.class);
+                if (badgeView != null)
+                    badgeView.a();
+                break;
+        }
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frag_home_one;
+    }
+
+    /**
+     * Rewrites each tab's width to its text width and puts the given dimension as left and right
+     * margin; padding is a dimension resource id, not pixels.
+     */
+    public static void setTabPadding(final TabLayout tabLayout, @n_2 final int padding) {
+        // Posted so it runs after the tabs are laid out and the text widths are known.
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Reads private fields of TabLayout and its tab views by name; if a field is
+                    // missing, the exception is printed and the tabs are left as they were.
+                    Field field = tabLayout.getClass().getDeclaredField("mTabStrip");
+                    field.setAccessible(true);
+                    LinearLayout linearLayout = (LinearLayout) field.get(tabLayout);
+                    int dp10 = tabLayout.getContext().getResources()
+                            .getDimensionPixelOffset(padding);
+                    for (int i = 0; i < linearLayout.getChildCount(); i++) {
+                        View child = linearLayout.getChildAt(i);
+                        Field mTextViewField = child.getClass().getDeclaredField("mTextView");
+                        mTextViewField.setAccessible(true);
+                        TextView textView = (TextView) mTextViewField.get(child);
+                        child.setPadding(0, 0, 0, 0);
+                        int width = 0;
+                        width = textView.getWidth();
+                        // Text not yet laid out reports width 0, so it is measured unconstrained
+                        // to get its natural width.
+                        if (width == 0) {
+                            textView.measure(0, 0);
+                            width = textView.getMeasuredWidth();
+                        }
+                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
+                        params.width = width;
+                        params.leftMargin = dp10;
+                        params.rightMargin = dp10;
+                        child.setLayoutParams(params);
+                        child.invalidate();
+                    }
+                } catch (NoSuchFieldException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        // The binding is released here; afterwards the bound view fields are null.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void showArticles(ArcitleRsp articles) {
+
+    }
+
+    @Override
+    public void showLabels(List<HomeLableRsp> labels) {
+
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            v.H();
+        }
+    }
+
+    @Override
+    public void w0() {
+        // Both timer and task are cancelled and cleared so y0 can create fresh ones without
+        // leaving an old timer running.
+        super.w0();
+        if (timer != null) {
+            timer.cancel();//定时器销毁
+            timer = null;
+        }
+
+        if (refreshTask != null) {
+            refreshTask.cancel();//任务销毁
+            refreshTask = null;
+        }
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        // The download icon turns red while any download is in progress, rechecked each time this
+        // callback runs.
+        if (hasDownloading()) {
+            download.setImageResource(R.drawable.ic_downlaod_red);
+        } else {
+            download.setImageResource(R.drawable.ic_downlaod);
+        }
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+
+        // A new Handler is created here, so it posts to the thread that calls y0.
+        timer = new Timer();
+        refreshTask = new BadgeTimerTask();
+        handler = new Handler();
+
+        /**执行timer定时任务*/
+        timer.schedule(refreshTask, 1000*1, 1000*10);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+    /**
+     * Runs on the timer thread, so all view and session work is posted to the handler.
+     */
+    public class BadgeTimerTask extends TimerTask {
+
+        @Override
+        public void run() {
+            Log.e("AAA","开始执行执行timer定时任务...");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (userSession.isLogin()) {
+                        // The badge appears when the message count differs from the count cached
+                        // for this user under "msgNum", and is hidden when they match; with no
+                        // cache at all, any message shows it.
+                        userSession.getMessages(list -> {
+                            if (list != null && list.size() != 0) {
+                                /** 请求成功，刷新带徽章的View**/
+                                Map<String, Integer> map = CacheUtils.getMap(c(), "msgNum");
+                                if (map != null) {
+                                    // If the user has no cached entry, or the entry is null, the
+                                    // badge is left unchanged.
+                                    if (map.containsKey(userSession.getUserInfo().userId)) {
+                                        Integer integer = map.get(userSession.getUserInfo().userId);
+                                        if (integer != null) {
+                                            if (list.size() != integer) {
+                                                /** 更新小红点**/
+                                                badgeView = com.allenliu.badgeview.a.b(t())
+                                                        .d(8)
+                                                        .h(8)
+                                                        .a(message);
+                                            } else {
+                                                if (badgeView != null)
+                                                    badgeView.a();
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    if (list.size() > 0) {
+                                        /** 更新小红点**/
+                                        badgeView = com.allenliu.badgeview.a.b(t())
+                                                .d(8)
+                                                .h(8)
+                                                .a(message);
+                                    }
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.ld.dianquan.function.main.search;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.baidu.mobstat.StatService;
+import com.ld.dianquan.R;
+import com.ld.dianquan.base.view.BaseFragment;
+import com.ld.dianquan.data.ArcitleRsp;
+import com.ld.dianquan.function.main.DetailFragment;
+import com.ld.dianquan.function.main.HomeAdapter;
+import com.ld.dianquan.mvp.presenter.BasePresenter;
+import com.ld.dianquan.rx.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Article search results for one keyword; keyword is read from args in initView.
+ */
+public class SearchArcitleFragment extends BaseFragment implements SearchArcitleContract.ArcitleView {
+    @BindView(R.id.rcy_search)
+    RecyclerView rcySearch;
+    Unbinder unbinder;
+    /**
+     * args is static, so every new instance overwrites it; initView reads whatever the last
+     * newInstance stored.
+     */
+    private static Bundle args;
+    String pendingKeyword;
+    String keyword;
+
+    private HomeAdapter adapter;
+    private ArcitlePresenter presenter;
+
+    public static SearchArcitleFragment newInstance(String id) {
+        SearchArcitleFragment frag = new SearchArcitleFragment();
+        args = new Bundle();
+        args.putString("id", id);
+        frag.n(args);
+        return frag;
+    }
+
+    @Override
+    protected void subscribeEvents() {
+        // Listens on channel 3, where SearchActivity posts keywords; the handler does nothing with
+        // them.
+        addDisposable(EventBus.observe(3)
+                .handle(obj -> {
+                    if (obj instanceof String) {
+                    }
+                }).subscribe());
+    }
+
+    @Override
+    public void showArticles(ArcitleRsp rsp) {
+        // A null or empty list clears old results and shows the empty layout.
+        if (rsp.records == null || rsp.records.size() == 0) {
+            adapter.setNewData(null);
+            adapter.setEmptyView(R.layout.item_search_empty, rcySearch);
+        } else adapter.setNewData(rsp.records);
+    }
+
+
+    @Override
+    public void loadData() {
+        // Requests page 1 with a page size of 32.
+        presenter.searchArticles(32, 1, keyword);
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        presenter = new ArcitlePresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frag_search_article;
+    }
+
+    @Override
+    public void initView() {
+        keyword = args.getString("id");
+        rcySearch.setLayoutManager(new LinearLayoutManager(c()));
+        adapter = new HomeAdapter();
+        rcySearch.setAdapter(adapter);
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            /**跳转文章详情*/
+            ArcitleRsp.RecordsBean rsp = (ArcitleRsp.RecordsBean) adapter.getData().get(position);
+            Map<String, String> map = new HashMap<>();
+            map.put("文章ID", String.valueOf(rsp.id));
+            StatService.onEvent(t(), "search_dj_aritcle", "搜索_点击文章", 1, map);
+            Bundle args = new Bundle();
+            args.putInt("id", rsp.id);
+            startFragment("详情", DetailFragment.class, args);
+        });
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        // Releases the ButterKnife bindings made in onCreateView.
+        unbinder.unbind();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+}

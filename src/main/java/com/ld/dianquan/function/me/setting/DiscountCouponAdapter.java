@@ -1,0 +1,51 @@
+package com.ld.dianquan.function.me.setting;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.dianquan.R;
+import com.ld.dianquan.common.DateUtils;
+
+import sdk.account.api.core.model.coupon.Coupon;
+
+/**
+ * Fills one coupon row per item; type decides how the amount and condition are shown.
+ */
+public class DiscountCouponAdapter extends BaseQuickAdapter<Coupon,BaseViewHolder> {
+
+    public DiscountCouponAdapter() {
+        super(R.layout.item_discount_coupon);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Coupon item) {
+        switch (item.type){
+            case 1:
+                helper.setText(R.id.condition,"无门槛");
+                helper.setText(R.id.sum,item.value + "折");
+                break;
+            case 2:
+                helper.setText(R.id.condition,"满" + item.minAmount + "元可用");
+                helper.setText(R.id.sum,item.value + "元");
+                break;
+            // Type 3 sets neither amount nor condition, so a recycled row can keep the previous
+            // item's text.
+            case 3:
+
+                break;
+            case 4:
+                // cashAmount is taken as an integer in cents and divided by 100 with integer
+                // division, e.g. "1550" shows "15元".
+                helper.setText(R.id.sum,(Integer.parseInt(item.cashAmount)/100)+"元");
+                helper.setText(R.id.condition,"现金券");
+                break;
+        }
+        helper.setText(R.id.name,item.name);
+        if (item.hasExpiry){ //开启时间
+            // expireTime is in seconds, so it is multiplied by 1000 for milliseconds; a
+            // non-numeric value throws.
+            helper.setText(R.id.time,"有效期至: "+ DateUtils.formatDate(Long.parseLong(item.expireTime)*1000L,"yyyy-MM-dd"));
+        }else{
+            helper.setText(R.id.time,"永久有效");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ld.download;
+
+/**
+ * Holds no members.
+ */
+public class DownloadConfig {
+}

@@ -1,0 +1,5 @@
+package com.ld.game.fragment
+
+//点赞
+suspend fun GameDetailFragment.gameCommentThumbWork() {
+}

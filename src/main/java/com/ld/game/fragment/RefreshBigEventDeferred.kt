@@ -1,0 +1,20 @@
+package com.ld.game.fragment
+
+import android.util.Log
+import com.ld.game.entry.BigEventBean
+import com.ld.game.utils.ApplicationUtils
+
+internal suspend fun GameDetailFragmentV2.refreshBigEventDeferred(): List<BigEventBean>? =
+    try {
+        // Any exception yields null, so a failed big event request never aborts the caller.
+        mViewModel.getBigEventData(
+            mutableMapOf(
+                Pair("gameId", mViewModel.gameId),
+                Pair("uid", ApplicationUtils.getGameModelInterface().userId),
+                Pair("source", 2)
+            )
+        )
+    } catch (e: Exception) {
+        Log.e("GameDetailFragment","大事件请求失败 ${e.message}")
+        null
+    }

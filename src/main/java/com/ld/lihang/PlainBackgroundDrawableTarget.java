@@ -1,0 +1,40 @@
+package com.ld.lihang;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.b.f;
+
+/**
+ * Applies the plain background only while the view's tag still equals the uuid of this request.
+ */
+class PlainBackgroundDrawableTarget extends e<Drawable> {
+
+    final PlainBackgroundLayoutListener listener;
+
+    PlainBackgroundDrawableTarget(PlainBackgroundLayoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Drawable resource,
+                    f<? super Drawable> transition) {
+        // Stale results from an earlier uuid are ignored. A missing tag causes an exception.
+        String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
+        if(!nowViewUUID.equals(listener.uuid)){
+            return;
+        }
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+            listener.view.setBackgroundDrawable(resource);
+        }else{
+            listener.view.setBackground(resource);
+        }
+    }
+
+    @Override
+    public void c(Drawable placeholder) {
+
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.ld.lihang;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.i;
+
+/**
+ * One-shot listener that loads the untransformed background at the measured size after layout.
+ */
+class PlainBackgroundLayoutListener implements View.OnLayoutChangeListener {
+
+    final View view;
+    final Drawable drawable;
+    final String uuid;
+
+    PlainBackgroundLayoutListener(View view, Drawable drawable, String uuid) {
+        this.view = view;
+        this.drawable = drawable;
+        this.uuid = uuid;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft,
+                               int oldTop, int oldRight, int oldBottom) {
+        // Removed first, so only the first layout after registration loads.
+        view.removeOnLayoutChangeListener(this);
+        ((i) c_2.a(view).b(drawable).e(view.getMeasuredWidth(),view.getMeasuredHeight()))
+                .a(new PlainBackgroundDrawableTarget(this));
+    }
+
+}

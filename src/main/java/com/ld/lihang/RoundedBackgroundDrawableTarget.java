@@ -1,0 +1,40 @@
+package com.ld.lihang;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+
+import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.b.f;
+
+/**
+ * Applies the rounded background only while the view's tag still matches the request uuid.
+ */
+class RoundedBackgroundDrawableTarget extends e<Drawable> {
+
+    final RoundedBackgroundLayoutListener listener;
+
+    RoundedBackgroundDrawableTarget(RoundedBackgroundLayoutListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Drawable resource,
+                    f<? super Drawable> transition) {
+        // A null or non-String tag fails here, so the tag must be set before any load starts.
+        String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
+        if(!nowViewUUID.equals(listener.uuid)){
+            return;
+        }
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+            listener.view.setBackgroundDrawable(resource);
+        }else{
+            listener.view.setBackground(resource);
+        }
+    }
+
+    @Override
+    public void c(Drawable placeholder) {
+
+    }
+
+}

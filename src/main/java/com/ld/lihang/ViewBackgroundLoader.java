@@ -1,0 +1,138 @@
+package com.ld.lihang;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.i;
+import com.bumptech.glide.load.resource.bitmap.ab;
+import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.b.f;
+
+class ViewBackgroundLoader {
+
+    /**
+     * Loads a drawable as the view background. A radius of 0 center-crops it; any other radius
+     * also rounds all corners equally. The layout listener reloads it at the final size after the
+     * next layout.
+     */
+    public static void setBackground(View view, Drawable drawable, float radius, String uuid) {
+        if (radius == 0) {
+            view.addOnLayoutChangeListener(new BackgroundLayoutListener(view, drawable, uuid));
+            // Loads immediately only when the view is already measured, since its size is needed
+            // as the override size. Otherwise only the listener fires.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                ((i) ((i) c_2.a(view).m().b(drawable).a(new l()))
+                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
+                        .a(new e<Drawable>() {
+                    @Override
+                    public void a(Drawable resource,
+                                    f<? super Drawable> transition) {
+                        // setBackground was added in API 16, so JELLY_BEAN (16) and below use the
+                        // older call.
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                            view.setBackgroundDrawable(resource);
+                        }else{
+                            view.setBackground(resource);
+                        }
+                    }
+
+                    @Override
+                    public void c(Drawable placeholder) {
+
+                    }
+                });
+            }
+        } else {
+            view.addOnLayoutChangeListener(new RoundedBackgroundLayoutListener(view,
+                    drawable, radius, uuid));
+            // The radius is truncated to int, so values below 1 give square corners.
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                ((i) ((i) c_2.a(view).b(drawable).a(new com.bumptech.glide.load.i[]{new l(), new ab((int) radius)}))
+                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
+                        .a(new e<Drawable>() {
+                    @Override
+                    public void a(Drawable resource,
+                                    f<? super Drawable> transition) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                            view.setBackgroundDrawable(resource);
+                        }else{
+                            view.setBackground(resource);
+                        }
+                    }
+
+                    @Override
+                    public void c(Drawable placeholder) {
+
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Loads a background with per-corner radii. When all four are zero it is loaded without any
+     * transform.
+     */
+    public static void setRoundedBackground(View view, Drawable drawable, float topLeftRadius,
+                                     float bottomLeftRadius, float topRightRadius, float bottomRightRadius, String uuid) {
+        if (topLeftRadius == 0 && bottomLeftRadius == 0 && topRightRadius == 0 && bottomRightRadius == 0) {
+            view.addOnLayoutChangeListener(new PlainBackgroundLayoutListener(view, drawable, uuid));
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                ((i) c_2.a(view).b(drawable)
+                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
+                        .a(new e<Drawable>() {
+                    @Override
+                    public void a(Drawable resource,
+                                    f<? super Drawable> transition) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                            view.setBackgroundDrawable(resource);
+                        }else{
+                            view.setBackground(resource);
+                        }
+                    }
+
+                    @Override
+                    public void c(Drawable placeholder) {
+
+                    }
+                });
+            }
+        } else {
+            RoundedCornersTransform transform = new RoundedCornersTransform(view.getContext(),
+                    topLeftRadius, bottomLeftRadius, topRightRadius, bottomRightRadius);
+            view.addOnLayoutChangeListener(new TransformBackgroundLayoutListener(view, drawable,
+                    transform, uuid));
+            if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
+                ((i) ((i) c_2.a(view).b(drawable).a(transform))
+                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
+                        .a(new e<Drawable>() {
+                    @Override
+                    public void a(Drawable resource,
+                                    f<? super Drawable> transition) {
+                        // Drops the result if the view has since been tagged with another uuid,
+                        // for example after recycling. The tag must be a non-null String, or this
+                        // throws.
+                        String nowViewUUID = (String) view.getTag(com.ld.gamemodel.R.id.action_container);
+                        if(!nowViewUUID.equals(uuid)){
+                            return;
+                        }
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
+                            view.setBackgroundDrawable(resource);
+                        }else{
+                            view.setBackground(resource);
+                        }
+                    }
+
+                    @Override
+                    public void c(Drawable placeholder) {
+
+                    }
+                });
+            }
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ld.mine;
+
+import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.bean.ArcitleRsp;
+
+/**
+ * Contract for the saved-articles list, paged by pageSize and page.
+ */
+public interface IMyCollectView {
+    interface view extends IBaseView{
+        void getMyCollect(ArcitleRsp characterRsp);
+    }
+
+    interface presenter{
+        void getMyCollect(int pageSize, int page, String sessionId);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ld.mine.presenter;
+
+import com.ld.mine.IMeView;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.bean.IsSigninRsp;
+
+public class MePresenter extends RxPresenter<IMeView.view> implements IMeView.presenter {
+    @Override
+    public void isSignIn(String ucid, boolean isClick) {
+        execute(getApiService("default_service").isSignin(ucid),
+                (OnExecutedSuccess<IsSigninRsp>) rsp -> mView.isSignIn(rsp, isClick), false);
+    }
+}

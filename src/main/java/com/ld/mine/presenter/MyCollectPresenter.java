@@ -1,0 +1,15 @@
+package com.ld.mine.presenter;
+
+import com.ld.mine.IMyCollectView;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.bean.ArcitleRsp;
+
+public class MyCollectPresenter extends RxPresenter<IMyCollectView.view> implements IMyCollectView.presenter {
+    @Override
+    public void getMyCollect(int pageNum, int pageSize, String ucid) {
+        // The page number and page size are forwarded exactly as given, so paging rules are set by
+        // the caller and the server.
+        execute(getApiService("default_service").getMyCollect(pageNum, pageSize, ucid),
+                (OnExecutedSuccess<ArcitleRsp>) rsp -> mView.getMyCollect(rsp), false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.ld.phonestore.adapter
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.ld.phonestore.widget.SearchPageView
+
+/**
+ * Pages are prebuilt views; each holder is only a full-size FrameLayout wrapper.
+ */
+class ViewPagerAdapter(
+  private val views: MutableList<SearchPageView>
+) : RecyclerView.Adapter<ViewPagerAdapter.VH>() {
+
+  class VH(val container: FrameLayout) : RecyclerView.ViewHolder(container)
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
+    val pagerView = FrameLayout(parent.context)
+    pagerView.layoutParams = ViewGroup.LayoutParams(
+      ViewGroup.LayoutParams.MATCH_PARENT,
+      ViewGroup.LayoutParams.MATCH_PARENT
+    )
+    return VH(pagerView)
+  }
+
+  override fun onBindViewHolder(holder: VH, position: Int) {
+    // A pooled holder may still hold another page, and a view cannot have two parents, so it is
+    // cleared before adding.
+    holder.container.removeAllViews()
+    holder.container.addView(views[position])
+  }
+
+  override fun getItemCount() = views.size
+
+}

@@ -1,0 +1,10 @@
+package com.ld.projectcore.bean;
+
+/**
+ * Hot search entry holding only the game name.
+ */
+public class HotSearchAppBean {
+    //游戏名称
+    public String name;
+
+}

@@ -1,0 +1,7 @@
+package com.ld.projectcore.cache
+
+/**
+ * Either list or t may be set depending on whether the query yields many items or one; both
+ * default to null.
+ */
+data class QueryResponse<T>(val list: List<T>? = null, val t: T? = null, val queryModel: QueryModel)

@@ -1,0 +1,8 @@
+package com.ld.projectcore.view;
+
+/**
+ * Receives exceptions routed through ExceptionHandlerHelper.
+ */
+public interface ExceptionHandler {
+    void onException(Exception e);
+}

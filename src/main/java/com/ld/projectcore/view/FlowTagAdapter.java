@@ -1,0 +1,31 @@
+package com.ld.projectcore.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ld.projectcore.R;
+import com.ruffian.library.widget.RTextView;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.ld.projectcore.view.TagAdapter;
+
+import java.util.List;
+
+public class FlowTagAdapter extends TagAdapter<String> {
+    LayoutInflater inflater;
+
+    public FlowTagAdapter(Context context, List<String> data) {
+        super(data);
+        inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public View getView(FlowLayout parent, int position, String s) {
+        RTextView tv = (RTextView) inflater.inflate(R.layout.item_flow_tag, parent, false);
+        if (!TextUtils.isEmpty(s) && tv != null) {
+            tv.setText(s);
+        }
+        return tv;
+    }
+}

@@ -1,0 +1,63 @@
+package com.ld.recommend.adapter
+
+import android.text.TextUtils
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.ld.projectcore.bean.NewGameRsp
+import com.ld.projectcore.img.ImageLoader
+import com.ld.recommend.R
+import com.ld.sdk.account.AccountApiImpl
+import com.makeramen.roundedimageview.RoundedImageView
+import com.ruffian.library.widget.RImageView
+
+class GameBookingAdapter :
+    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_game_booking) {
+    var accountApi = AccountApiImpl()
+    override fun convert(helper: BaseViewHolder, item: Any) {
+        bindItem(helper, item as NewGameRsp)
+    }
+
+    protected fun bindItem(helper: BaseViewHolder, item: NewGameRsp) {
+        // Only position 0 hides the divider; with no else branch a recycled holder keeps whatever
+        // visibility it last had.
+        if (helper.layoutPosition == 0) {
+            helper.setGone(R.id.line, false)
+        }
+        ImageLoader.loadImage(helper.getView<RoundedImageView>(R.id.img_game), item.video_ad_img_url)
+        helper.setText(R.id.tv_detail, item.app_comment)
+        // An empty create_time hides the title but is never made visible again in this method, so
+        // a recycled row can stay hidden.
+        if (TextUtils.isEmpty(item.create_time)) {
+            helper.setVisible(R.id.title, false)
+        } else {
+            helper.setText(R.id.title, "上线时间:" + item.create_time)
+        }
+        ImageLoader.loadImage(helper.getView<RImageView>(R.id.game_icon), item.game_slt_url)
+        helper.setText(R.id.game_name, item.gamename)
+
+        val btReserve = helper.getView<TextView>(R.id.reserve)
+        if (accountApi.isBespeak(item.id)) {
+            btReserve.background = mContext.resources.getDrawable(R.drawable.shape_game_in)//shape_game_in
+            btReserve.text = "已预约"
+            btReserve.isEnabled = false
+        } else {
+            btReserve.text = "预约"
+            btReserve.isEnabled = true
+            btReserve.background = mContext.resources.getDrawable(R.drawable.shape_game_on)
+        }
+        helper.setText(R.id.tv_reserve_num, "${item.reser_num}预约")
+        // The click result is ignored: the button always switches to the booked look, yet stays
+        // enabled until the row is rebound.
+        btReserve.setOnClickListener { view ->
+            HashMap<String, String>()["游戏ID"] = item.gamename.toString()
+            accountApi.onBespeak(item.id.toString()) { status, message ->
+                btReserve.background =
+                    mContext.resources.getDrawable(R.drawable.shape_game_in)//shape_game_in
+                btReserve.text = "已预约"
+            }
+        }
+    }
+
+
+}

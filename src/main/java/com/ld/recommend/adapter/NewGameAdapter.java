@@ -1,0 +1,93 @@
+package com.ld.recommend.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.projectcore.bean.NewGameRsp;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.router.LoginHelper;
+import com.ld.recommend.R;
+import com.ld.sdk.account.AccountManager;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.ruffian.library.widget.RImageView;
+
+import java.util.HashMap;
+
+/**
+ * Each row shows one NewGameRsp. The reserve button's look and enabled state follow
+ * AccountManager.isReserved for that item's id.
+ */
+public class NewGameAdapter extends BaseQuickAdapter {
+    AccountManager         accountManager;
+
+    public NewGameAdapter() {
+        super(R.layout.item_item_new_game);
+        accountManager = AccountManager.getInstance();
+
+    }
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, Object item) {
+        bindItem(helper, (NewGameRsp) item);
+    }
+
+    protected void bindItem(BaseViewHolder helper, NewGameRsp item) {
+        helper.setText(R.id.time, item.reser_time);
+
+        // 游戏封面
+        RoundedImageView rivGamePicture = helper.getView(R.id.img_game);
+        ImageLoader.load(rivGamePicture, item.video_ad_img_url);
+
+        helper.setText(R.id.title, item.app_comment);
+
+        //游戏ICON
+        RImageView ivGameIcon = helper.getView(R.id.game_icon);
+        ImageLoader.load(ivGameIcon, item.game_slt_url);
+        helper.setText(R.id.game_name, item.gamename);
+
+        // 是否是预约按钮
+        TextView tvReserveBtn = helper.getView(R.id.reserve);
+        // Both branches set text, enabled state and background. Recycled views keep the previous
+        // row's state, so dropping any setter leaks state between rows.
+        if (accountManager.isReserved(item.id)) {
+            tvReserveBtn.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+            tvReserveBtn.setText("已预约");
+            tvReserveBtn.setEnabled(false);
+        } else {
+            tvReserveBtn.setText("预约");
+            tvReserveBtn.setEnabled(true);
+            tvReserveBtn.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+        }
+        // The listener is replaced on every bind, so a recycled button never acts on an earlier
+        // row's item.
+        tvReserveBtn.setOnClickListener(v -> onReserveClick(item, tvReserveBtn, v));
+    }
+
+
+    /**
+     * Only a logged-in user reaches reserve. Anyone else is sent to login and nothing is reserved.
+     */
+    private void onReserveClick(NewGameRsp item, TextView tvReserveBtn, View view) {
+        if (accountManager.isLogin()) {
+            HashMap<String, String> map1 = new HashMap<>();
+            map1.put("游戏ID", String.valueOf(item.gamename));
+            accountManager.reserve(String.valueOf(item.id), (code, json) -> onReserveResult(tvReserveBtn, code, json));
+        } else {
+            LoginHelper.toLogin();
+        }
+    }
+
+    /**
+     * This runs for any result code and does not re-disable the button, so it can still be tapped
+     * again.
+     */
+    private void onReserveResult(TextView tvReserveBtn, int code, String json) {
+        tvReserveBtn.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+        tvReserveBtn.setText("已预约");
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.ld.recommend.netApi;
+
+/**
+ * Declares no methods; the presenters here call services obtained from getApiService instead.
+ */
+public interface RecommendNetApi {
+}

@@ -1,0 +1,23 @@
+package com.ld.recommend.search;
+
+import com.ld.projectcore.base.view.IBaseView;
+
+import java.util.List;
+
+/**
+ * Contract for the search screen's hot search terms.
+ */
+public interface ISearchView {
+
+  interface view extends IBaseView {
+
+    void hotSearch(List<String> list);
+
+  }
+
+  interface presenter {
+
+    void hotSearch();
+
+  }
+}

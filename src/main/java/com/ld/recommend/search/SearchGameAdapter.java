@@ -1,0 +1,73 @@
+package com.ld.recommend.search;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.projectcore.bean.GameDetailRsp;
+import com.ld.projectcore.bean.TaskDataBase;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.view.DownloadProgressButton2;
+import com.ld.recommend.R;
+import com.ld.sdk.account.AccountApiImpl;
+
+public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewHolder> {
+    private AccountApiImpl accountApi = AccountApiImpl.getInstance();
+
+    public SearchGameAdapter() {
+        super(R.layout.item_game_item);
+    }
+
+    private DownloadProgressButton2 downloadButton;
+    @Override
+    protected void convert(BaseViewHolder helper, GameDetailRsp item) {
+        bindItem(helper,item);
+    }
+
+    protected void bindItem(BaseViewHolder helper, GameDetailRsp item){
+        ImageLoader.load(helper.getView(R.id.game_icon),item.game_slt_url);
+        helper.setText(R.id.game_name,item.gamename);
+        helper.setText(R.id.content,item.app_comment);
+
+        downloadButton = helper.getView(R.id.download);
+        downloadButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.app_download_url, item.app_package_name, item.gamename, item.game_size, item.game_slt_url, item.id, item.version_code));
+
+        TextView mTvYuY = helper.getView(R.id.reserve);
+
+        if (item.status==3){
+            downloadButton.setVisibility(View.INVISIBLE);
+            mTvYuY.setVisibility(View.VISIBLE);
+
+            if (accountApi.isBespeak(item.id)){
+                mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+                mTvYuY.setText("已预约");
+                mTvYuY.setEnabled(false);
+            }else {
+                mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+                mTvYuY.setText("预约");
+                mTvYuY.setEnabled(true);
+            }
+        }
+        helper.addOnClickListener(R.id.to_phone);
+        mTvYuY.setOnClickListener(v -> onBespeakClick(item,mTvYuY, v));
+    }
+
+    private void onBespeakClick(GameDetailRsp gameDetailRsp,TextView mTvYuY, View v) {
+
+        accountApi.onBespeak(String.valueOf(gameDetailRsp.id), (eventCode, msg) -> {
+            showBespeaked(mTvYuY, eventCode, msg);
+        });
+    }
+
+    private void showBespeaked(TextView mTvYuY, int eventCode, String msg) {
+        mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+        mTvYuY.setText("已预约");
+    }
+
+    public void releaseButton() {
+        if (downloadButton != null){
+            downloadButton.release();
+        }
+    }
+}

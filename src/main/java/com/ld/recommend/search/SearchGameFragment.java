@@ -1,0 +1,125 @@
+package com.ld.recommend.search;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.projectcore.account.AccountSession;
+import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.GameDetailRsp;
+import com.ld.projectcore.router.AppNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.recommend.NewGameDetailsActivity;
+import com.ld.recommend.R;
+
+import java.util.List;
+
+public class SearchGameFragment extends BaseFragment implements SearchGiftContract, SearchGameContract.SearchResultView {
+    @BindView(R.id.rcy_search)
+    RecyclerView rcySearch;
+
+    private static Bundle args = null;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.frag_search_game;
+    }
+
+    public static SearchGameFragment newInstance(String params) {
+        SearchGameFragment fragment = new SearchGameFragment();
+        args = new Bundle();
+        args.putString("search",params);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    public String keyword;
+
+    @Override
+    public void initView() {
+        try {
+            keyword = args.getString("search");
+        }catch (NullPointerException e){
+            LogUtils.log("SearchGameFragment.search = "+e.getMessage());
+        }
+
+        rcySearch.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        adapter = new SearchGameAdapter();
+        rcySearch.setAdapter(adapter);
+
+        adapter.setEmptyView(R.layout.item_search_empty, rcySearch);
+
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClick( baseQuickAdapter, view, position ));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClick( baseQuickAdapter, view, position ));
+    }
+
+
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        GameDetailRsp gamesBean = adapter.getData().get(position);
+        NewGameDetailsActivity.LAUNCHER.launch(getHostActivity(), gamesBean.id);
+    }
+
+    private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        if (view.getId() == R.id.to_phone) {
+            GameDetailRsp detailRsp = adapter.getData().get(position);
+            Bundle bundle = new Bundle();
+            bundle.putString("apkUrl", detailRsp.app_download_url);
+            bundle.putString("packageName", detailRsp.app_package_name);
+            bundle.putInt("type", 1);
+            startWithTitle("选择设备安装", AppNavigator.getCurrentActivity().getClass(), bundle);
+        }
+    }
+
+
+    private SearchGamePresenter presenter;
+    private SearchGameAdapter adapter;
+
+    @Override
+    public void loadData() {
+        presenter.search(keyword, AccountSession.getInstance().getUid());
+    }
+
+    @Override
+    public void setKeyword(String keyword) {
+        presenter.search(keyword, AccountSession.getInstance().getUid());
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        presenter = new SearchGamePresenter();
+        presenter.attachView(this);
+        return presenter;
+    }
+
+    @Override
+    public void showResults(List<GameDetailRsp> results) {
+        if (adapter != null)
+            adapter.setNewData(results);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (BaseActivity.needRefresh){
+            if (adapter != null){
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adapter!=null){
+            adapter.releaseButton();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ld.welfare.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.projectcore.R;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.img.PicUrlUtils;
+
+/**
+ * Article feed row with author, title, counts and cover image.
+ */
+public class HomeAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+
+    public HomeAdapter() {
+        super(R.layout.item_home);
+    }
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, ArcitleRsp.RecordsBean item) {
+        PicUrlUtils.loadPic((ImageView) helper.getView(R.id.icon),item.portrait);
+        helper.setText(R.id.author,item.author);
+        helper.setText(R.id.title,item.title);
+        // Appending "" converts the counts to strings so the text overload of setText is used.
+        helper.setText(R.id.browse,item.views+"");
+        helper.setText(R.id.comments,item.comments+"");
+        PicUrlUtils.loadPic((ImageView) helper.getView(R.id.img_content),item.cover);
+        View line = helper.getView(R.id.line);
+        // The divider is hidden only above the first row; the else branch restores it on recycled
+        // holders.
+        if (helper.getLayoutPosition() == 0) {
+            line.setVisibility(View.GONE);
+        } else {
+            line.setVisibility(View.VISIBLE);
+        }
+    }
+}

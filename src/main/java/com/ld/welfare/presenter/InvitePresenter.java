@@ -1,0 +1,26 @@
+package com.ld.welfare.presenter;
+
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.welfare.IInviteView;
+
+public class InvitePresenter extends RxPresenter<IInviteView.view>
+        implements IInviteView.presenter {
+
+    public InvitePresenter() {
+    }
+
+
+    @Override
+    public void getInviteList(String userId, String page) {
+        execute(getApiService("default_service").getInviteList(userId,page),result -> {
+            mView.getInviteList(result);
+        }, false);
+    }
+
+    @Override
+    public void bind(String applyUid, String inviteCode, String invitedUid) {
+        // A null callback means nothing reaches the view on success. Only the tip shown by
+        // executeShowTipBase reports the result.
+        executeShowTipBase(getApiService("default_service").bindInviteCode(applyUid, inviteCode, invitedUid), null, false);
+    }
+}

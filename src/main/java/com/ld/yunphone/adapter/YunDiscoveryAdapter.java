@@ -1,0 +1,50 @@
+package com.ld.yunphone.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.projectcore.bean.YunDiscoveryBean;
+import com.ld.yunphone.R;
+import com.orhanobut.logger.Logger;
+
+import java.util.List;
+
+/**
+ * Only item type 1 is registered, so each YunDiscoveryBean must report type 1.
+ */
+public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+
+    public YunDiscoveryAdapter(List<YunDiscoveryBean> data) {
+        super(data);
+        //初始化时就可以
+        addItemType(1, R.layout.item_discovery_view);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, YunDiscoveryBean item) {
+        helper.setText(R.id.tv_name, item.getName())
+                .setText(R.id.tv_des, item.getDesc());
+        // Glide is bound to the adapter's context, so the request follows that context's
+        // lifecycle.
+        Glide.with(mContext).load(item.getLogoUrl()).into((ImageView) helper.getView(R.id.iv_logo));
+    }
+
+    @Override
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        // This override only logs; clicks the fragment handles come through the listener set with
+        // setOnItemClickListener.
+        Logger.d("嵌套RecycleView item 收到: " + "点击了第 " + position + " 一次");
+
+
+    }
+
+    @Override
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+    }
+}

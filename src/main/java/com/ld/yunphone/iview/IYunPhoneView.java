@@ -1,0 +1,64 @@
+package com.ld.yunphone.iview;
+
+import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.bean.GroupRsps;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.bean.SaleInfo;
+import com.ld.projectcore.bean.YunPhonePriceBean;
+
+import java.util.List;
+
+/**
+ * Contract for the main phone screen.
+ */
+public interface IYunPhoneView {
+    public interface view extends IBaseView {
+        /**
+         * Overload with no message; the other one also carries an error text.
+         */
+        void getResult(int type);
+
+        void getResult(int type, String error);
+
+        //换机
+        void getReplace();
+        void getYunPhone(PhoneRsp phoneRsp);
+        void getYunPhoneError(String code, String error, String userId);
+        /**
+         * Generic error for calls other than the phone list.
+         */
+        void getError(String code, String error);
+        //获取群组
+        void getYunGroup(List<GroupRsps.DataBean> data);
+
+        void getYunPP(List<YunPhonePriceBean> weekBeans);
+
+        //备注
+        void setPhoneRemark();
+        void getSaleInfo(SaleInfo saleInfo);
+    }
+
+    public interface presenter {
+
+        //换机
+        void getReplace(String token,String userId,int deviceId);
+
+        /**
+         * groupId is boxed so it may be null.
+         */
+        void getYunPhoneList(String token,String userId,int current , int size, Integer groupId,int system,boolean isShowProgress);
+
+        void groupYunDevices(String token, String userId, String deviceIds, int groupId);
+        void groupList(String token, String userId, String appId);
+
+        //批量重启
+        void batchReboot(String token,String userId,String deviceIds);
+        //批量重置
+        void batchReset(String token,String userId,String deviceIds);
+
+        //备注
+        void setPhoneRemark(String token,String userId,int id,String remarkName,String remark);
+
+        void getSaleInfo();
+    }
+}

@@ -1,0 +1,50 @@
+package com.ld.yunphone.presenter;
+
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.login.UserSession;
+import com.ld.yunphone.bean.GroupManageChangeBean;
+import com.ld.yunphone.contract.GroupChangeContract;
+
+public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2> implements GroupChangeContract.Presenter {
+
+
+    /**
+     * The first argument tells the view which action finished: 0 apply, 1 delete, 2 revert.
+     */
+    private void onChangeSuccess() {
+        view.showGroupChange(0, "成功", null);
+    }
+
+    @Override
+    public void applyGroupChange(String deviceId, int groupId) {
+        request(api("default_service").applyGroupChange(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId, groupId),
+                () -> onChangeSuccess(),
+                false);
+    }
+
+    private void onDeleteSuccess(int deviceId) {
+        // Only the delete result carries a bean. It holds the id from the request, so the view
+        // knows which entry to drop.
+        view.showGroupChange(1, "成功", new GroupManageChangeBean(deviceId,1));
+    }
+
+    @Override
+    public void loadGroupChange(int deviceId) {
+        // Despite its name, this method deletes a group and does not load anything.
+        request(api("default_service").deleteGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId),
+                () -> onDeleteSuccess(deviceId),
+                false);
+    }
+
+    private void loadCommonControl() {
+        view.showGroupChange(2, "成功", null);
+    }
+
+    @Override
+    public void revertGroupChange(String deviceId, int groupId) {
+        request(api("default_service").revertGroupChange(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId,
+                groupId),
+                () -> loadCommonControl(),
+                false);
+    }
+}

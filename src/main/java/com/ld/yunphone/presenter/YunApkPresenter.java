@@ -1,0 +1,23 @@
+package com.ld.yunphone.presenter;
+
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.yunphone.iview.IYunPhoneUpApkView;
+
+/**
+ * Presenter for the uploaded APK list and for deleting entries from it.
+ */
+public class YunApkPresenter extends RxPresenter<IYunPhoneUpApkView.view> implements IYunPhoneUpApkView.presenter{
+    @Override
+    public void getYunApk(String str, String json, int integer, int integer2) {
+        executeShowNot0Tip(getApiService("default_service").getUPloadApklist(str, json,integer,integer2),rsp -> mView.getYunApk(rsp),false);
+    }
+    /**
+     * This value goes to the view after a successful delete; it is not a server code.
+     */
+    public static final int SUCCESSCODE=2;
+    @Override
+    public void deleteYunApk(String token, String id, long apk, int position) {
+        // position is passed through so the view can remove the matching row.
+        executeShowNot0TipBase(getApiService("default_service").setPhoneYunDel(token,id,apk),o -> mView.deleteYunApk(apk,SUCCESSCODE,position),false);
+    }
+}

@@ -1,0 +1,124 @@
+package com.veldavan.face;
+
+import com.veldavan.face.api.IDTResponseCode;
+
+/**
+ * Constant class
+ */
+public class ResultConstants {
+
+    public static final int CODE_917 = 917;
+    public static final int CODE_918 = 918;
+    public static final int CODE_919 = 919;
+    public static final int CODE_920 = 920;
+    public static final int CODE_921 = 921;
+    public static final int CODE_922 = 922;
+    public static final String KEY_LIP_MOVEMENT = "lipMovement";
+    public static final String KEY_HAS_FACE = "hasFace";
+    public static final String KEY_FACE_ID = "faceID";
+    public static final String TYPE_EMPTY = "";
+    public static final String TYPE_LIVENESS = "LIVENESS";
+    public static final String TYPE_FACE = "FACE";
+    public static final String MODE_EMPTY = "";
+    public static final String TYPE_NFC = "NFC";
+    public static final String TYPE_WISH = "WISH";
+    public static final int STEP_0 = 0;
+    public static final int STEP_1 = 1;
+    public static final int STEP_2 = 2;
+    public static final int STEP_3 = 3;
+    public static final int STEP_4 = 4;
+    public static final int STEP_5 = 5;
+    public static final int STEP_6 = 6;
+    public static final int STEP_7 = 7;
+    public static final String SDK_VERSION = "1.0.0";
+    public static final String TOYGER_META_INFO = "toyger_meta_info";
+    public static final String BID_LOG_PUBLIC_KEY = "bid-log-key-public.key";
+    public static final String BUILD_VERSION = "2.3.16.1";
+    public static final String VERIFY_VIDEO_NAME = "toyger_verify_video";
+    public static final String VERIFY_VIDEO_MP4 = "toyger_verify_video.mp4";
+    public static final String VERIFY_VIDEO_ZIP = "toyger_verify_video.zip";
+    public static final String ZIP_SUFFIX = "zip";
+    public static final String EMPTY_STRING = "";
+    public static final int CODE_900 = 900;
+    public static final int CODE_901 = 901;
+    public static final int CODE_902 = 902;
+    public static final int CODE_903 = 903;
+    public static final int CODE_904 = 904;
+    public static final int CODE_905 = 905;
+    public static final int CODE_906 = 906;
+    public static final int CODE_907 = 907;
+    public static final int CODE_908 = 908;
+    public static final int CODE_909 = 909;
+    public static final int CODE_910 = 910;
+    public static final int CODE_911 = 911;
+    public static final int CODE_912 = 912;
+    public static final int CODE_913 = 913;
+    public static final int CODE_914 = 914;
+    public static final int CODE_915 = 915;
+    public static final int CODE_916 = 916;
+
+    public static class ResultCode {
+        public static final String REASON_01 = "";
+        public static final String REASON_02 = "";
+        public static final String REASON_03 = "";
+        public static final String REASON_04 = "";
+        public static final String REASON_05 = "";
+        public static final String REASON_06 = "";
+        public static final String REASON_07 = "";
+        public static final String REASON_08 = "";
+        public static final String REASON_09 = "";
+        public static final String REASON_10 = "";
+        public static final String REASON_11 = "";
+        public static final String REASON_12 = "";
+        public static final String REASON_13 = "";
+        public static final String REASON_14 = "";
+        public static final String VERIFY_ERROR_PREFIX = "VerifyError|";
+        public static final String REASON_15 = "";
+        public static final String REASON_16 = "";
+        public static final String REASON_17 = "";
+        public static final String REASON_18 = "";
+        public static final String REASON_19 = "";
+        public static final String REASON_20 = "";
+        public static final String REASON_21 = "";
+        public static final String REASON_22 = "";
+        public static final String REASON_23 = "";
+        public static final String REASON_24 = "";
+        public static final String REASON_25 = "";
+        public static final String REASON_26 = "";
+        public static final String REASON_27 = "";
+        public static final String REASON_28 = "";
+        public static final String REASON_29 = "";
+        public static final String REASON_30 = "";
+        public static final String REASON_31 = "";
+        public static final String REASON_32 = "";
+        public static final String REASON_33 = "";
+        public static final String REASON_34 = "";
+        public static final String REASON_35 = "";
+        public static final String REASON_36 = "";
+        public static final String REASON_37 = "";
+        public static final String REASON_38 = "";
+        public static final String REASON_39 = "";
+        public static final String REASON_40 = "";
+        public static final String REASON_41 = "";
+        public static final String REASON_42 = "";
+        public static final String REASON_43 = "";
+        public static final String REASON_44 = "";
+        public static final String REASON_45 = "";
+        public static final String REASON_46 = "";
+        public static final String REASON_47 = "";
+        public static final String REASON_48 = "";
+        public static final String REASON_49 = "";
+        public static final String REASON_50 = "";
+        public static final String REASON_51 = "";
+        public static final String REASON_52 = "";
+        public static final String REASON_53 = "";
+        public static final String REASON_54 = "";
+        public static final String REASON_55 = "";
+        public static final String REASON_56 = "";
+        public static final String REASON_57 = "";
+        public static final String REASON_58 = "";
+        public static final String REASON_59 = "";
+        public static final String NET_VERIFY_SUCCESS = IDTResponseCode.ZIM_NET_VERIFY_SUCCESS;
+        public static final String NET_INIT_SUCCESS = IDTResponseCode.ZIM_NET_INIT_SUCCESS;
+    }
+}
