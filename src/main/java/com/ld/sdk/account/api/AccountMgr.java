@@ -178,7 +178,7 @@ public class AccountMgr {
 
     //取消登录
     public void cancelLogin() {
-        ApiGateway.getInstance(mContext).cancelRequest("login");
+        ApiClient.getInstance(mContext).clearCall("login");
     }
 
     //是否实名认证
@@ -577,7 +577,7 @@ public class AccountMgr {
         }
         // The gateway gets the final ids, so every later request is signed with the values
         // resolved above.
-        ApiGateway.getInstance(applicationContext).setConfig(gameId, channel, sunChannel, initInfo.appSecret, initInfo.isNewHot);
+        ApiClient.getInstance(applicationContext).setInit(gameId, channel, sunChannel, initInfo.appSecret, initInfo.isNewHot);
 
         if (!DeviceInfo2.skipLoadAppAccount()) {
             AccountFileSystem.getInstance().loadAppAccount(mContext);
@@ -620,7 +620,7 @@ public class AccountMgr {
      */
     public ApiClient getNewApiClient() {
         if (mNewApiClient == null) {
-            mNewApiClient = new ApiClient();
+            mNewApiClient = ApiClient.getInstance(mContext);
         }
         return mNewApiClient;
     }
@@ -630,7 +630,7 @@ public class AccountMgr {
      * including null, finishes initialization through resultInitData.
      */
     private void initBusiness() {
-        getNewApiClient().requestInit(new RequestCallback<ApiResponse<InitResult>>() {
+        getNewApiClient().init(new RequestCallback<ApiResponse<InitResult>>() {
             @Override
             public void callback(ApiResponse<InitResult> result) {
                 if (result != null && result.code == 1008) {
@@ -1132,7 +1132,7 @@ public class AccountMgr {
     //开始保活
     public void startKeepAlive(NetGatewayListener listener){
         if(isLogin() && (mInitResult != null && mInitResult.isOnlineNet == 1 || gameId.equals("6666"))){
-            ApiGateway.getInstance(mContext).getNetGateway(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<NetGatewayInfo>>() {
+            ApiClient.getInstance(mContext).selectGameNetGateway(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<NetGatewayInfo>>() {
                 @Override
                 public void callback(ApiResponse<NetGatewayInfo> data) {
                     if(data != null && data.isSuccess()){
@@ -1231,7 +1231,7 @@ public class AccountMgr {
             return;
         }
         if (mLoginSession != null) {
-            getNewApiClient().logout(getUserId(), getLoginToken(), new RequestCallback<ApiResponse>() {
+            getNewApiClient().loginout(getUserId(), getLoginToken(), new RequestCallback<ApiResponse>() {
                 @Override
                 public void callback(ApiResponse result) {
                 }
@@ -1253,7 +1253,7 @@ public class AccountMgr {
                 ex.printStackTrace();
             }
 
-            getNewApiClient().toVoidUser(getUserId(), getLoginToken(), new RequestCallback<ApiResponse>() {
+            getNewApiClient().tovoidUser(getUserId(), getLoginToken(), new RequestCallback<ApiResponse>() {
                 @Override
                 public void callback(ApiResponse result) {
                     if (!checkResult(result, listener)) {
@@ -1367,7 +1367,7 @@ public class AccountMgr {
 
     //注销账号验证
     public void cancelAccountVerify(String userId, String token, RequestListener mListener) {
-        getNewApiClient().smsVerify(userId, token, "cancel", new RequestCallback<ApiResponse>() {
+        getNewApiClient().verifySms(userId, token, "cancel", new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (!checkResult(result, mListener)) {
@@ -1401,7 +1401,7 @@ public class AccountMgr {
             return;
         }
 
-        getNewApiClient().register(info, new RequestCallback<LoginResultInfo>() {
+        getNewApiClient().accountReg(info, new RequestCallback<LoginResultInfo>() {
             @Override
             public void callback(LoginResultInfo result) {
                 if (result != null && result.code == 200 && result.data != null) {
@@ -1430,7 +1430,7 @@ public class AccountMgr {
         if (type.equals("REGISTER")) {
             reportUserUid.add(mUserId);
         }
-        ApiGateway.getInstance(mContext).reportData(type, mUserId, new RequestCallback<ApiResponse>() {
+        ApiClient.getInstance(mContext).ldDataReport(type, mUserId, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
             }
@@ -1444,7 +1444,7 @@ public class AccountMgr {
             mListener.callback(1004, desc);
             return;
         }
-        getNewApiClient().bindPhone(mUserId, accountInfo.phone, accountInfo.verifyCode, new RequestCallback<ApiResponse>() {
+        getNewApiClient().bind_phone(mUserId, accountInfo.phone, accountInfo.verifyCode, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse data) {
                 dealVerifyResult(data, accountInfo.phone, mListener);
@@ -1479,7 +1479,7 @@ public class AccountMgr {
             mListener.callback(1004, desc);
             return;
         }
-        getNewApiClient().smsVerify(accountInfo.phone, accountInfo.verifyCode, "modifyphone", new RequestCallback<ApiResponse>() {
+        getNewApiClient().verifySms(accountInfo.phone, accountInfo.verifyCode, "modifyphone", new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 dealVerifyResult(result, accountInfo.phone, mListener);
@@ -1529,7 +1529,7 @@ public class AccountMgr {
         }
         String typeStr = getType(type);
 
-        getNewApiClient().sendVerifyCode(phone, typeStr, mUserId, new RequestCallback<ApiResponse>() {
+        getNewApiClient().get_verify_code(phone, typeStr, mUserId, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (result == null || result.code != 200) {
@@ -1557,7 +1557,7 @@ public class AccountMgr {
         }
         String typeStr = getType(type);
 
-        getNewApiClient().sendVerifyCode(phone, typeStr, mUserId, new RequestCallback<ApiResponse>() {
+        getNewApiClient().get_verify_code(phone, typeStr, mUserId, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (result == null || result.code != 200) {
@@ -1626,7 +1626,7 @@ public class AccountMgr {
     //验证验证码
     public void smsVerify(String phone, String sms, VerifyCodeType type, RequestListener listener) {
         String typeStr = getType(type);
-        getNewApiClient().smsVerify(phone, sms, typeStr, new RequestCallback<ApiResponse>() {
+        getNewApiClient().verifySms(phone, sms, typeStr, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (result == null || result.code != 200) {
@@ -1674,7 +1674,7 @@ public class AccountMgr {
         if (!checkLogin(listener)) return;
         if(!VerifyDesc.passwordValidation(mContext,accountInfo.password,accountInfo.confirmNewPwd)) return;
 
-        getNewApiClient().modifyPassword(getUserId(), getLoginToken(), accountInfo.oldPassword, accountInfo.password, new RequestCallback<ApiResponse>() {
+        getNewApiClient().byOldPwdModifyPws(getUserId(), getLoginToken(), accountInfo.oldPassword, accountInfo.password, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 modifyPassword(result, listener);
@@ -1689,7 +1689,7 @@ public class AccountMgr {
             mListener.callback(1004, desc);
             return;
         }
-        getNewApiClient().findPassword(accountInfo.phone, accountInfo.password, accountInfo.verifyCode, new RequestCallback<ApiResponse>() {
+        getNewApiClient().find_password(accountInfo.phone, accountInfo.password, accountInfo.verifyCode, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 modifyPassword(result, mListener);
@@ -1738,7 +1738,7 @@ public class AccountMgr {
             listener.callback(null);
             return;
         }
-        ApiGateway.getInstance(mContext).getVipInfo(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<VipInfo>>() {
+        ApiClient.getInstance(mContext).getVipInfo(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<VipInfo>>() {
             @Override
             public void callback(ApiResponse<VipInfo> result) {
                 if (listener == null) return;
@@ -1756,7 +1756,7 @@ public class AccountMgr {
             listener.callback("");
             return;
         }
-        ApiGateway.getInstance(mContext).quickVipInfo(getUserId(), mLoginSession.sign, new RequestCallback<ApiResponse<String>>() {
+        ApiClient.getInstance(mContext).quickVipInfo(getUserId(), mLoginSession.sign, new RequestCallback<ApiResponse<String>>() {
             @Override
             public void callback(ApiResponse<String> result) {
                 if (listener == null) return;
@@ -1773,7 +1773,7 @@ public class AccountMgr {
 
     //获取用户预约信息
     public void getUserBespeakInfo(UploadImageListListener listener) {
-        ApiGateway.getInstance(mContext).getUserBespeakInfo(getUserId(), getLoginToken(), new StringCallback() {
+        ApiClient.getInstance(mContext).getUserBespeakInfo(getUserId(), getLoginToken(), new StringCallback() {
             @Override
             public void callback(String info) {
                 BespeakResult result = BespeakResult.parse(info);
@@ -1789,7 +1789,7 @@ public class AccountMgr {
 
     //预约礼包
     public void onBespeak(final String bespeakId, final RequestListener listener) {
-        ApiGateway.getInstance(mContext).bespeak(bespeakId, getUserId(), getLoginToken(), new StringCallback() {
+        ApiClient.getInstance(mContext).onBespeak(bespeakId, getUserId(), getLoginToken(), new StringCallback() {
             @Override
             public void callback(String result) {
                 if (listener != null) {
@@ -1825,7 +1825,7 @@ public class AccountMgr {
 
     public void getLdBitNum(LdBitListener mListener) {
         if (isLogin()) {
-            ApiGateway.getInstance(mContext).getLdBitNum(getUserId(), getLoginToken(), new RequestCallback<LdBitResultInfo>() {
+            ApiClient.getInstance(mContext).getLdBitNum(getUserId(), getLoginToken(), new RequestCallback<LdBitResultInfo>() {
                 @Override
                 public void callback(LdBitResultInfo result) {
                     if (mListener != null) {
@@ -1848,7 +1848,7 @@ public class AccountMgr {
         }
         // A game id of 0 means this game's store id from the init data.
         int ldStoreGameId = gameId != 0 ? gameId : mInitResult.ldStoreGameId;
-        ApiGateway.getInstance(mContext).getGiftData(ldStoreGameId, new RequestCallback<ApiResponse<List<GameInfoBean>>>() {
+        ApiClient.getInstance(mContext).getGameInfo(ldStoreGameId, new RequestCallback<ApiResponse<List<GameInfoBean>>>() {
             @Override
             public void callback(ApiResponse<List<GameInfoBean>> result) {
                 if (result != null && result.isSuccess() && !result.data.isEmpty()) {
@@ -1883,7 +1883,7 @@ public class AccountMgr {
                 mListener.callback(null);
             return;
         }
-        ApiGateway.getInstance(mContext).getPackageData(getUserId(), getLoginToken(), new RequestCallback<PackageResultInfo>() {
+        ApiClient.getInstance(mContext).myPackage(getUserId(), getLoginToken(), new RequestCallback<PackageResultInfo>() {
             @Override
             public void callback(PackageResultInfo result) {
                 if (result == null) {
@@ -1990,7 +1990,7 @@ public class AccountMgr {
 
     //领取礼包
     public void receivePackageCode(String gameId, String fileId, String giftId, final ReceiveGiftCallback callback) {
-        ApiGateway.getInstance(mContext).receivePackageCode(gameId, fileId, giftId, getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<ReceivedlistBean>>>() {
+        ApiClient.getInstance(mContext).receivePackageCode(gameId, fileId, giftId, getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<ReceivedlistBean>>>() {
             @Override
             public void callback(ApiResponse<List<ReceivedlistBean>> result) {
                 if (result != null) {
@@ -2006,7 +2006,7 @@ public class AccountMgr {
 
     //进入游戏接口
     public void entry_game(GameInfo info, final RequestListener listener) {
-        getNewApiClient().entryGame(getUserId(), mLoginSession.sign, info, new RequestCallback<ApiResponse>() {
+        getNewApiClient().entry_game(getUserId(), mLoginSession.sign, info, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (!checkResult(result, listener)) return;
@@ -2020,7 +2020,7 @@ public class AccountMgr {
     public void onFunnel(String eventName, String gameCode, final RequestListener listener) {
         String userId = mLoginSession != null ? getUserId() : "";
         String storeGameId = mInitResult != null ? mInitResult.ldStoreGameId + "" : "";
-        ApiGateway.getInstance(mContext).onFunnel(eventName, gameCode, userId, storeGameId, new StringCallback() {
+        ApiClient.getInstance(mContext).onFunnelData(eventName, gameCode, userId, storeGameId, new StringCallback() {
             @Override
             public void callback(String result) {
                 listener.callback(0, result);
@@ -2044,7 +2044,7 @@ public class AccountMgr {
         }
         ldBitDetailsListeners.add(listener);
 
-        ApiGateway.getInstance(mContext).getActiveDetails(getUserId(), getLoginToken(), new RequestCallback<DetailsResult>() {
+        ApiClient.getInstance(mContext).getLdBitDetails(getUserId(), getLoginToken(), new RequestCallback<DetailsResult>() {
             @Override
             public void callback(DetailsResult result) {
                 resultDetailsData(result);
@@ -2119,7 +2119,7 @@ public class AccountMgr {
 
     // 获取LDQ最新版本信息
     public void getLDQVersionInfo(final RequestCallback<LDQInfoResult> result) {
-        ApiGateway.getInstance(mContext).getLDQVersionInfo(new RequestCallback<LDQInfoResult>() {
+        ApiClient.getInstance(mContext).getLDQVersionInfo(new RequestCallback<LDQInfoResult>() {
             @Override
             public void callback(LDQInfoResult data) {
                 result.callback(data);
@@ -2145,7 +2145,7 @@ public class AccountMgr {
             mListener.callback(msgInfos);
             return;
         }
-        ApiGateway.getInstance(mContext).getMsgList(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<AccountMsgInfo>>>() {
+        ApiClient.getInstance(mContext).getMsgList(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<AccountMsgInfo>>>() {
             @Override
             public void callback(ApiResponse<List<AccountMsgInfo>> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2179,7 +2179,7 @@ public class AccountMgr {
             mListener.callback(null);
             return;
         }
-        ApiGateway.getInstance(mContext).getNotifyMsg(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<AccountMsgInfo>>>() {
+        ApiClient.getInstance(mContext).getNotifyMsg(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<List<AccountMsgInfo>>>() {
             @Override
             public void callback(ApiResponse<List<AccountMsgInfo>> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2201,7 +2201,7 @@ public class AccountMgr {
             mListener.callback(null);
             return;
         }
-        ApiGateway.getInstance(mContext).getMyCoupon(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<CouponResultInfo>>() {
+        ApiClient.getInstance(mContext).getMyCoupon(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<CouponResultInfo>>() {
             @Override
             public void callback(ApiResponse<CouponResultInfo> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2223,7 +2223,7 @@ public class AccountMgr {
             mListener.callback(null);
             return;
         }
-        ApiGateway.getInstance(mContext).getNotifyCoupon(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<CouponResultInfo>>() {
+        ApiClient.getInstance(mContext).getNotifyCoupon(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<CouponResultInfo>>() {
             @Override
             public void callback(ApiResponse<CouponResultInfo> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2259,7 +2259,7 @@ public class AccountMgr {
             listener.callback(1001, "未登录");
             return;
         }
-        getNewApiClient().verifyLoginQRCode(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
+        getNewApiClient().loginQRcodeVerify(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (result != null && result.code == 21) {
@@ -2277,7 +2277,7 @@ public class AccountMgr {
             listener.callback(1001, "未登录");
             return;
         }
-        getNewApiClient().refuseLoginQRCode(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
+        getNewApiClient().loginQRcodeRefuse(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (!checkResult(result, listener)) return;
@@ -2292,7 +2292,7 @@ public class AccountMgr {
             listener.callback(1001, "未登录");
             return;
         }
-        getNewApiClient().scanLoginQRCode(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
+        getNewApiClient().loginQRcodeScan(getUserId(), getLoginToken(), key, new RequestCallback<ApiResponse>() {
             @Override
             public void callback(ApiResponse result) {
                 if (!checkResult(result, listener)) return;
@@ -2307,7 +2307,7 @@ public class AccountMgr {
             listener.callback(new UserBirthdayInfo());
             return;
         }
-        ApiGateway.getInstance(mContext).getBirthday(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<UserBirthdayInfo>>() {
+        ApiClient.getInstance(mContext).getBirthday(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<UserBirthdayInfo>>() {
             @Override
             public void callback(ApiResponse<UserBirthdayInfo> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2327,7 +2327,7 @@ public class AccountMgr {
         }
         // Minutes or other units come from the server as text. Parse failures and errors give -1,
         // the same value as not logged in.
-        getNewApiClient().getPlayTime(getUserId(), new RequestCallback<ApiResponse<String>>() {
+        getNewApiClient().getPlayTime(getUserId(), getLoginToken(), new RequestCallback<ApiResponse<String>>() {
             @Override
             public void callback(ApiResponse<String> result) {
                 try {
@@ -2383,7 +2383,7 @@ public class AccountMgr {
             listener.callback(list);
             return;
         }
-        ApiGateway.getInstance(mContext).getStrategyList(gameId, new RequestCallback<ApiResponse<StrategyBean>>() {
+        ApiClient.getInstance(mContext).getStrategyList(gameId, new RequestCallback<ApiResponse<StrategyBean>>() {
             @Override
             public void callback(ApiResponse<StrategyBean> result) {
                 if (result == null || !result.isSuccess()) {
@@ -2564,7 +2564,7 @@ public class AccountMgr {
     /**************************************************************************************************/
 
     public String getSignBody(String userId) {
-        return ApiGateway.getInstance(mContext).getSignBody(userId);
+        return ApiClient.getInstance(mContext).getSignBody(userId);
     }
 
     public String getSignHeader(String value) {

@@ -9,8 +9,21 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.ld.sdk.a.a.b_2;
 import com.ld.sdk.account.api.result.ApiResponse;
+import com.ld.sdk.account.api.result.BubbleBean;
+import com.ld.sdk.account.api.result.CheckRiskBean;
+import com.ld.sdk.account.api.result.GetFaceAuthResultBean;
+import com.ld.sdk.account.api.result.LDQInfoResult;
+import com.ld.sdk.account.api.result.MsgDataBean;
+import com.ld.sdk.account.api.result.NoticeBean;
+import com.ld.sdk.account.api.result.PlugBean;
+import com.ld.sdk.account.api.result.RequestFaceAuthBean;
+import com.ld.sdk.account.api.result.ServerSidResult;
+import com.ld.sdk.account.api.result.UploadFileConfigBean;
+import com.ld.sdk.account.api.result.UploadFileInfo;
+import com.ld.sdk.account.bean.ManMachineVerifyBean;
 import com.ld.sdk.account.api.result.CheckThirdAccountBean;
 import com.ld.sdk.account.api.result.CouponResultInfo;
 import com.ld.sdk.account.api.result.DetailsResult;
@@ -559,12 +572,12 @@ public class ApiClient {
      * @param token
      * @param callback
      */
-    public void selectGameNetGateway(String uid, String token, final RequestCallback<ApiResponse<com.brinonex.net.b_2>> callback) {
+    public void selectGameNetGateway(String uid, String token, final RequestCallback<ApiResponse<com.brinonex.net.NetGatewayInfo>> callback) {
         try {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<com.brinonex.net.b_2>> call = mLoginApiService.p(getRequestBody(dataMap));
+            Call<ApiResponse<com.brinonex.net.NetGatewayInfo>> call = mLoginApiService.p(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1324,5 +1337,158 @@ public class ApiClient {
         return "";
     }
 
+
+
+    /**
+     * Posts the signed parameters to the account server under action and hands on the answer
+     * read as type, or null when the request fails.
+     */
+    private <T> void post(String action, Map<String, String> params, final java.lang.reflect.Type type,
+                          final RequestCallback<T> callback) {
+        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params));
+        callMap.put(action, call);
+        call.enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                T data = null;
+                try {
+                    if (response.body() != null) {
+                        data = new Gson().fromJson(response.body().string(), type);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.callback(data);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                callback.callback(null);
+            }
+        });
+    }
+
+    private Map<String, String> userMap(String uid, String token) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", uid);
+        map.put("token", token);
+        return map;
+    }
+
+    public void getLDQVersionInfo(final RequestCallback<LDQInfoResult> callback) {
+        getLDQVersionInfo(new a_2() {
+            @Override
+            public void onFinish(String data) {
+                LDQInfoResult result = null;
+                try {
+                    result = new Gson().fromJson(data, LDQInfoResult.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.callback(result);
+            }
+        });
+    }
+
+    public void requestServerSid(RequestCallback<ApiResponse<ServerSidResult>> callback) {
+        post("server-sid", new HashMap<>(), new TypeToken<ApiResponse<ServerSidResult>>() {}.getType(), callback);
+    }
+
+    public void checkRisk(String uid, String token, RequestCallback<ApiResponse<CheckRiskBean>> callback) {
+        post("check-risk", userMap(uid, token), new TypeToken<ApiResponse<CheckRiskBean>>() {}.getType(), callback);
+    }
+
+    public void requestFaceAuth(String uid, String token, String imgPath, RequestCallback<ApiResponse<RequestFaceAuthBean>> callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("imgPath", imgPath);
+        post("face-auth", map, new TypeToken<ApiResponse<RequestFaceAuthBean>>() {}.getType(), callback);
+    }
+
+    public void getFaceAuthResult(String uid, String token, String applyId, RequestCallback<ApiResponse<GetFaceAuthResultBean>> callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("applyId", applyId);
+        post("face-auth-result", map, new TypeToken<ApiResponse<GetFaceAuthResultBean>>() {}.getType(), callback);
+    }
+
+    public void getNotice(RequestCallback<NoticeBean> callback) {
+        post("notice", new HashMap<>(), NoticeBean.class, callback);
+    }
+
+    public void getPlugConfig(RequestCallback<PlugBean> callback) {
+        post("plug-config", new HashMap<>(), PlugBean.class, callback);
+    }
+
+    public void getBubble(String uid, String token, RequestCallback<ApiResponse<BubbleBean>> callback) {
+        post("bubble", userMap(uid, token), new TypeToken<ApiResponse<BubbleBean>>() {}.getType(), callback);
+    }
+
+    public void quickVipInfo(String uid, String token, RequestCallback<ApiResponse<String>> callback) {
+        post("quick-vip-info", userMap(uid, token), new TypeToken<ApiResponse<String>>() {}.getType(), callback);
+    }
+
+    public void getMsgData(String uid, String token, String gameId, int page, RequestCallback<ApiResponse<List<MsgDataBean>>> callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("gameid", gameId);
+        map.put("page", String.valueOf(page));
+        post("msg-data", map, new TypeToken<ApiResponse<List<MsgDataBean>>>() {}.getType(), callback);
+    }
+
+    public void reportMsgBrowse(String uid, String gameId, org.json.JSONArray ids, int etype, RequestCallback<ApiResponse<Boolean>> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("uid", uid);
+        map.put("gameid", gameId);
+        map.put("ids", ids.toString());
+        map.put("etype", String.valueOf(etype));
+        post("msg-browse", map, new TypeToken<ApiResponse<Boolean>>() {}.getType(), callback);
+    }
+
+    public void refreshCaptcha(String captchaId, RequestCallback<ManMachineVerifyBean> callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("captchaId", captchaId);
+        post("captcha", map, ManMachineVerifyBean.class, callback);
+    }
+
+    public void getUploadAkSk(String uid, String token, String gameId, String fileName, RequestCallback<ApiResponse<UploadFileInfo>> callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("gameid", gameId);
+        map.put("fileName", fileName);
+        post("upload-aksk", map, new TypeToken<ApiResponse<UploadFileInfo>>() {}.getType(), callback);
+    }
+
+    public void getUploadFileConfig(String uid, String token, String gameId, String fileName, RequestCallback<ApiResponse<UploadFileConfigBean>> callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("gameid", gameId);
+        map.put("fileName", fileName);
+        post("upload-config", map, new TypeToken<ApiResponse<UploadFileConfigBean>>() {}.getType(), callback);
+    }
+
+    /** Body signature of a user: md5 of uid, login sign and app secret. */
+    public String getSignBody(String userId) {
+        return com.ld.sdk.account.utils.b_2.a((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
+    }
+
+    /** Sign headers of a request body of the current user, as a JSON object. */
+    public String getSignHeader(String body) {
+        return buildSignHeader(appSecret, gameId, channelId, String.valueOf(System.currentTimeMillis()),
+                java.util.UUID.randomUUID().toString().replace("-", ""), body);
+    }
+
+    /** Sign headers: the request is signed with md5 of the sorted fields, the body and the key. */
+    public String buildSignHeader(String accessKey, String gameId, String channelId, String timeStamp, String nonceStr, String body) {
+        SortedMap<String, String> headers = new TreeMap<>();
+        headers.put("uid", AccountMgr.getInstance().getUserId());
+        headers.put("token", AccountMgr.getInstance().getSign());
+        headers.put("gameId", gameId == null ? "" : gameId);
+        headers.put("channelId", channelId == null ? "" : channelId);
+        headers.put("timestamp", timeStamp);
+        headers.put("nonce", nonceStr);
+        StringBuilder str = new StringBuilder();
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
+            str.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+        }
+        str.append("body=").append(body == null ? "" : body).append("&key=").append(accessKey);
+        headers.put("signature", com.ld.sdk.account.utils.b_2.a(str.toString().getBytes()));
+        return new JSONObject(headers).toString();
+    }
 
 }

@@ -1,0 +1,43 @@
+package com.ld.sdk.a.a;
+
+import com.ld.sdk.account.api.ApiConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** Builds the account server's request service for a host key, once per key. */
+public class a_2 {
+
+    private static a_2 instance;
+    private final Map<String, b_2> services = new HashMap<>();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .build();
+
+    public static synchronized a_2 a() {
+        if (instance == null) {
+            instance = new a_2();
+        }
+        return instance;
+    }
+
+    public synchronized b_2 a(String hostKey) {
+        b_2 service = services.get(hostKey);
+        if (service == null) {
+            service = new Retrofit.Builder()
+                    .baseUrl(ApiConfig.getInstance().getHostUrl(hostKey))
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(b_2.class);
+            services.put(hostKey, service);
+        }
+        return service;
+    }
+}

@@ -1,0 +1,17 @@
+package com.ld.sdk.account.api.result;
+
+public class UserResultInfo {
+    public int code;
+    public String message;
+    public DataBean data;
+
+    public boolean isSuccess() {
+        return code == 200;
+    }
+
+    public static class DataBean {
+        public int ldBit;
+        public String msgList;
+        public int vipLevel;
+    }
+}

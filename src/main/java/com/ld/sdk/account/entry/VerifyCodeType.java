@@ -1,0 +1,15 @@
+package com.ld.sdk.account.entry;
+
+/** Purpose of an SMS verification code. */
+public enum VerifyCodeType {
+    TYPE_BANG_PHONE_CODE,
+    TYPE_UNBIND_PHONE_CODE,
+    TYPE_USER_GET_VERIFY_SMS_PHONE,
+    TYPE_RECEIVE_PACKAGE,
+    TYPE_FIND_PASSWORD_CODE,
+    TYPE_LOGOFF_ACCOUNT,
+    TYPE_SECOND_VERIFY,
+    TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS,
+    TYPE_BIND_WECHAT,
+    TYPE_BIND_QQ
+}

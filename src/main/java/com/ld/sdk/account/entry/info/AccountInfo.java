@@ -1,0 +1,15 @@
+package com.ld.sdk.account.entry.info;
+
+/** Input of the account forms (register, password, phone, real name). */
+public class AccountInfo {
+    public String userName;
+    public String nickName;
+    public String password;
+    public String oldPassword;
+    public String confirmNewPwd;
+    public String phone;
+    public String newPhone;
+    public String verifyCode;
+    public String realName;
+    public String card;
+}

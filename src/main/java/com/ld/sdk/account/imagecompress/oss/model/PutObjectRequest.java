@@ -1,0 +1,4 @@
+package com.ld.sdk.account.imagecompress.oss.model;
+
+public class PutObjectRequest {
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.account.listener;
+
+
+public interface UploadImageListener {
+    void callBack(int code, String data);
+}

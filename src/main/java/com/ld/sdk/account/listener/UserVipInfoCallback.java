@@ -1,0 +1,6 @@
+package com.ld.sdk.account.listener;
+
+
+public interface UserVipInfoCallback {
+    void callback(String info);
+}
