@@ -134,7 +134,7 @@ class DeviceConnector {
                     onSuccess = { device ->
                         notifySuccess(device)
                     },
-                    onFailed = { code, msg ->
+                    onFailure = { code, msg ->
                         LdCLoudLog.d(tag, "onFailure, deviceId: $deviceId code: $code, msg: $msg")
                         notifyFailure(code, msg)
                     }

@@ -18,22 +18,22 @@ object LdCLoudLog {
 
     fun v(tag: String, message: String) {
         // With no logger registered, the message is silently dropped.
-        LDCloudSDK.instance.ldCloudLogger?.onLog(LdCloudLogLevel.VERBOSE, "$BASE_TAG-$tag", message)
+        LDCloudSDK.getInstance().ldCloudLogger?.onLog(LdCloudLogLevel.VERBOSE, "$BASE_TAG-$tag", message)
     }
 
     fun d(tag: String, message: String) {
-        LDCloudSDK.instance.ldCloudLogger?.onLog(LdCloudLogLevel.DEBUG, "$BASE_TAG-$tag", message)
+        LDCloudSDK.getInstance().ldCloudLogger?.onLog(LdCloudLogLevel.DEBUG, "$BASE_TAG-$tag", message)
     }
 
     fun i(tag: String, message: String) {
-        LDCloudSDK.instance.ldCloudLogger?.onLog(LdCloudLogLevel.INFO, "$BASE_TAG-$tag", message)
+        LDCloudSDK.getInstance().ldCloudLogger?.onLog(LdCloudLogLevel.INFO, "$BASE_TAG-$tag", message)
     }
 
     fun w(tag: String, message: String) {
-        LDCloudSDK.instance.ldCloudLogger?.onLog(LdCloudLogLevel.WARN, "$BASE_TAG-$tag", message)
+        LDCloudSDK.getInstance().ldCloudLogger?.onLog(LdCloudLogLevel.WARN, "$BASE_TAG-$tag", message)
     }
 
     fun e(tag: String, message: String) {
-        LDCloudSDK.instance.ldCloudLogger?.onLog(LdCloudLogLevel.ERROR, "$BASE_TAG-$tag", message)
+        LDCloudSDK.getInstance().ldCloudLogger?.onLog(LdCloudLogLevel.ERROR, "$BASE_TAG-$tag", message)
     }
 }

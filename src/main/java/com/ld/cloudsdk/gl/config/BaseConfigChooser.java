@@ -41,7 +41,7 @@ public abstract class BaseConfigChooser implements EGLConfigChooser {
         System.arraycopy(new int[]{
                 // add support for OpenGL ES 2.0
                 EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
-                EGL14.EGL_RECORDABLE_ANDROID, EGL14.EGL_TRUE,
+                android.opengl.EGLExt.EGL_RECORDABLE_ANDROID, EGL14.EGL_TRUE,
                 // end of configs
                 EGL14.EGL_NONE
         }, 0, newConfigSpec, len - 1, 2 * 2 + 1);

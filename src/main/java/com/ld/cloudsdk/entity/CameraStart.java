@@ -1,0 +1,6 @@
+package com.ld.cloudsdk.entity;
+
+public class CameraStart {
+    public int CameraType;
+    public StreamVideoInfo info;
+}

@@ -1,0 +1,5 @@
+package com.ld.cloudsdk.entity;
+
+public class ClientParam {
+    public String app_key;
+}

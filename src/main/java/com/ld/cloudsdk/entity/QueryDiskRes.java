@@ -1,0 +1,5 @@
+package com.ld.cloudsdk.entity;
+
+public class QueryDiskRes {
+    public boolean alarm;
+}

@@ -1,0 +1,6 @@
+package com.ld.cloudsdk.entity;
+
+public class RenderHandle {
+    public long audioRenderHandle;
+    public long videoRenderHandle;
+}

@@ -1,0 +1,7 @@
+package com.ld.cloudsdk.entity;
+
+public class StreamAudioInfo {
+    public int sample_rate;
+    public int channels;
+    public int bit_per_sample;
+}

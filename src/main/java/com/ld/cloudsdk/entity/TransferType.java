@@ -1,0 +1,8 @@
+package com.ld.cloudsdk.entity;
+
+/**
+ * Sent as its ordinal (TransferFileParam.type).
+ */
+public enum TransferType {
+    kTransferTypeNone, kInstall
+}
