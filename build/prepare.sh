@@ -15,6 +15,7 @@ unpack() { # $1 = folder of AARs, $2 = class output folder
     unzip -qo "$aar" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -e "$j" ] || continue; unzip -qo "$j" -x "META-INF/*" -d "$2" >/dev/null || [ $? -eq 11 ]
+      unzip -qo "$j" "META-INF/*.kotlin_module" -d "$2" >/dev/null 2>&1 || true # Kotlin top-level functions
     done
     if [ -d "$d/res" ]; then
       find "$d/res" -maxdepth 1 -type d -regex '.*-v3[1-9].*' -exec rm -rf {} +

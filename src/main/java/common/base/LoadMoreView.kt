@@ -42,7 +42,7 @@ interface LoadMoreView<T> {
 
         getPagedData().observe(owner) {
             it.handleResult(success = {
-                loadMoreModule.setEnableLoadMore(true)
+                loadMoreModule.isEnableLoadMore = true
 
                 success(isLoadMore)
 
@@ -90,7 +90,7 @@ interface LoadMoreView<T> {
                     stateView?.setViewState(0)
                 }
             }, error = {
-                loadMoreModule.setEnableLoadMore(true)
+                loadMoreModule.isEnableLoadMore = true
 
                 failure(isLoadMore)
 

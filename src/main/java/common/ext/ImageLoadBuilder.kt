@@ -3,9 +3,9 @@ package common.ext
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.load.resource.bitmap.ab
-import com.bumptech.glide.load.resource.bitmap.l
-import com.bumptech.glide.load.resource.bitmap.n
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 class ImageLoadBuilder(var url: String?) {
@@ -15,7 +15,7 @@ class ImageLoadBuilder(var url: String?) {
     private var cornerRadius: Int = 0
     private var overrideWidth: Int = 0
     private var overrideHeight: Int = 0
-    private var diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.d
+    private var diskCacheStrategy: DiskCacheStrategy = DiskCacheStrategy.RESOURCE
     private var crossFade: Boolean = true
 
     fun dontAnimate() = apply { dontAnimate = true }
@@ -37,23 +37,23 @@ class ImageLoadBuilder(var url: String?) {
         // A null url becomes the text "null" here, so a request is still made.
         val requestBuilder = Glide.with(view)
             .load(url.toString())
-            .d(skipMemoryCache)
+            .skipMemoryCache(skipMemoryCache)
 
         // 0 means no placeholder was set.
         if (placeholderId != 0) {
-            requestBuilder.a(placeholderId).c(placeholderId)
+            requestBuilder.placeholder(placeholderId).error(placeholderId)
         }
 
         // dontAnimate takes precedence, so cornerRadius is ignored when both are set.
         if (dontAnimate) {
-            requestBuilder.a(n())
+            requestBuilder.transform(CircleCrop())
         } else if (cornerRadius > 0) {
-            requestBuilder.a(l(), ab(cornerRadius))
+            requestBuilder.transform(CenterCrop(), RoundedCorners(cornerRadius))
         }
 
         // Applied only when both width and height are non-zero; one of them alone has no effect.
         if (overrideWidth != 0 && overrideHeight != 0) {
-            requestBuilder.e(overrideWidth, overrideHeight)
+            requestBuilder.override(overrideWidth, overrideHeight)
         }
 
         requestBuilder.diskCacheStrategy(diskCacheStrategy)

@@ -14,8 +14,8 @@ abstract class LdBaseActivity<VB : ViewBinding> : CommonActivity<VB>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Status bar calls run before super.onCreate so they apply before CommonActivity sets up
         // the content view.
-        StatusBarUtil.b(this as Activity, 0, null)
-        StatusBarUtil.e(this as Activity)
+        StatusBarUtil.setTranslucentForImageView(this as Activity, 0, null)
+        StatusBarUtil.setLightMode(this as Activity)
         super.onCreate(savedInstanceState)
     }
 

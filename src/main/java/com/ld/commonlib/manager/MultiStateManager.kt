@@ -20,13 +20,13 @@ class MultiStateManager constructor(
     init {
         view?.apply {
             // Kept in a local so the state listener can start and stop this same layout.
-            val loadLayout = StateLoadLayout(context, loadingStyle = loadingStyle)
+            val loadLayout = StateLoadLayout(context, shimmerLoadId = loadingStyle)
             this.setEmpty(StateEmptyLayout(context, empty = empty))
             this.setError(StateErrorLayout(context))
             this.setLoading(loadLayout)
             // A null view means no layouts or listener are set, and every show method does
             // nothing.
-            this.setOnStateViewListener(object : MultiStateView.OnStateViewListener() {
+            this.setOnStateViewListener(object : MultiStateView.OnStateViewListener {
                 override fun reload() {
                     this@MultiStateManager.reload.invoke()
                 }
@@ -47,18 +47,18 @@ class MultiStateManager constructor(
 
     fun showLoading() {
         // States: 0 content, 1 loading, 2 empty, 3 error.
-        view?.viewState = 1
+        view?.setViewState(1)
     }
 
     fun showEmpty() {
-        view?.viewState = 2
+        view?.setViewState(2)
     }
 
     fun showError() {
-        view?.viewState = 3
+        view?.setViewState(3)
     }
 
     fun showContent() {
-        view?.viewState = 0
+        view?.setViewState(0)
     }
 }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.Shimmer
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.ld.commonlib.databinding.StateLoadingBinding
+import com.ld.gamemodel.databinding.StateLoadingBinding
 import com.ld.commonlib.utils.isActivityDestroy
 import com.ld.gamemodel.R
 

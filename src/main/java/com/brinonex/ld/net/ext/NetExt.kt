@@ -33,7 +33,7 @@ fun <T : Any> Flow<NetResponse<T>>.responseLd(): Flow<T> = flow {
             throw NetException(it.code, it.message)
         }
     }
-}.flowOn(Dispatchers.g())
+}.flowOn(Dispatchers.IO)
 
 
 /**
@@ -50,7 +50,7 @@ fun <T : Any> Flow<NetResponse<T>>.response(): Flow<T> = flow {
             throw NetException(it.code, it.message)
         }
     }
-}.flowOn(Dispatchers.g())
+}.flowOn(Dispatchers.IO)
 
 fun <T : Any> Flow<NetListResponse<T>>.responseList(): Flow<BasePage<T>> = flow {
     collect {
@@ -62,7 +62,7 @@ fun <T : Any> Flow<NetListResponse<T>>.responseList(): Flow<BasePage<T>> = flow 
             throw NetException(it.code, it.message)
         }
     }
-}.flowOn(Dispatchers.g())
+}.flowOn(Dispatchers.IO)
 
 fun <T : Any> Flow<out T>.catchError(): Flow<T> {
     // Every upstream exception, including NetException from the unwrapping functions, is dropped
@@ -79,17 +79,17 @@ fun <T : Any> Flow<NetResponse<T>>.responseOrNull(): Flow<T?> = flow {
         if (!it.isSuccess) throw NetException(it.code, if (TextUtils.isEmpty(it.message)) it.msg else it.message)
         emit(it.data)
     }
-}.flowOn(Dispatchers.g())
+}.flowOn(Dispatchers.IO)
 
 
 fun <T : Any> Flow<NetResponse<T>>.responseData(): Flow<NetResponse<T>> = flow {
     collect {
         emit(it)
     }
-}.flowOn(Dispatchers.g())
+}.flowOn(Dispatchers.IO)
 
 fun <T : Any> Flow<out T>.request(scope: CoroutineScope?): Job? {
-    return this.flowOn(Dispatchers.c())
+    return this.flowOn(Dispatchers.Main)
         .launchIn(scope ?: return null)
 }
 

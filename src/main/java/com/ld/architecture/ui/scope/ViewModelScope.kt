@@ -27,6 +27,5 @@ internal object ViewModelScope : ViewModelStoreOwner {
         return ViewModelProvider(this)[modelClass]
     }
 
-    override val viewModelStore: ViewModelStore
-        get() = store
+    override fun getViewModelStore(): ViewModelStore = store
 }
