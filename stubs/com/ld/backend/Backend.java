@@ -1,0 +1,580 @@
+// Stand-in for the app's own servers (sign-in, cloud phones, game store, pay): a loopback HTTP server that keeps its state in memory.
+package com.ld.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * One server answers every host of the app: {@link #start()} listens on the loopback address and sets the
+ * system property {@value #URL_PROPERTY}, which the app's base URLs read. Paths are served whatever host the
+ * code named. Envelopes follow the beans: projectcore BaseBean {code:"0",msg,data}, game NetResponse
+ * {code:0,msg,data}, account SDK {code:200,message,data}, pay XML &lt;ldmnq&gt;.
+ * Orders stay unpaid until a test calls {@link #markPaid(String)}; SMS codes go to {@link #log}.
+ */
+public final class Backend extends Dispatcher {
+    public static final String URL_PROPERTY = "backend.url";
+
+    private static Backend running;
+
+    private final MockWebServer server = new MockWebServer();
+    private final Random random = new Random();
+    private final JsonObject data;
+    /** Every line the stand-in writes, SMS codes included. */
+    public final List<String> log = new ArrayList<>();
+
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private int nextUid = 10001;
+    private int nextDeviceId = 501;
+    private int nextGroupId = 1;
+
+    static final class Account {
+        String uid, username, phone, auth, token, nickname;
+        boolean fresh;
+        final List<JsonObject> devices = new ArrayList<>();
+        final List<JsonObject> groups = new ArrayList<>();
+    }
+
+    static final class Order {
+        String billNo, uid, productName, amount, gameOrderId, time;
+        boolean paid;
+    }
+
+    private Backend() {
+        Reader in = new InputStreamReader(Backend.class.getResourceAsStream("backend.json"), StandardCharsets.UTF_8);
+        data = JsonParser.parseReader(in).getAsJsonObject();
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            Account account = newAccount(a.get("username").getAsString(), a.get("phone").getAsString(),
+                    md5(a.get("password").getAsString()));
+            account.nickname = a.get("nickname").getAsString();
+            account.fresh = false;
+            for (JsonElement g : a.getAsJsonArray("groups")) {
+                addGroup(account, g.getAsString());
+            }
+            for (JsonElement d : a.getAsJsonArray("devices")) {
+                JsonObject o = d.getAsJsonObject();
+                int group = o.has("group") ? account.groups.get(o.get("group").getAsInt()).get("id").getAsInt() : 0;
+                addDevice(account, o.get("alias").getAsString(), o.get("cardType").getAsInt(),
+                        o.get("osVersion").getAsInt(), o.get("hours").getAsInt(), group);
+            }
+        }
+        server.setDispatcher(this);
+    }
+
+    /** Starts the stand-in once per process (port from -Dbackend.port, else a free one) and points the app at it. */
+    public static synchronized Backend start() {
+        if (running == null) {
+            Backend backend = new Backend();
+            try {
+                backend.server.start(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.port", 0));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            running = backend;
+            System.setProperty(URL_PROPERTY, backend.server.url("/").toString());
+            backend.log("listening on " + backend.server.url("/"));
+        }
+        return running;
+    }
+
+    /** The only way an order becomes paid: a test's own call. */
+    public synchronized void markPaid(String billNo) {
+        orders.get(billNo).paid = true;
+    }
+
+    /** The last SMS code the stand-in sent to this phone, as its log shows it. */
+    public synchronized String lastSmsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        Map<String, String> p = params(request);
+        log(request.getMethod() + " " + path + " " + p);
+        switch (path) {
+            // account SDK (com.ld.sdk.account.api.ApiClient)
+            case "/account/init":
+            case "/account/init-sdk":
+                return sdk(200, "ok", new JsonObject());
+            case "/account/login":
+                return login(p);
+            case "/account/register":
+                return register(p);
+            case "/account/send-code":
+                sendCode(p.get("phone"));
+                return sdk(200, "验证码已发送", null);
+            case "/api/rest/sys/sms/send-code":
+                sendCode(p.get("mobile"));
+                return base("0", "验证码已发送", null);
+            case "/account/verify-sms":
+                return checkCode(p.get("phone"), p.get("auth"), false) ? sdk(200, "ok", null) : sdk(1, "验证码错误", null);
+            case "/account/find-password":
+                return findPassword(p);
+            case "/account/bind-phone":
+                return bindPhone(p);
+            case "/account/user-info":
+                return userInfo(p);
+            // cloud phones and groups (ProjectApiService, DevicePresenter)
+            case "/api/rest/cph/device/my-device":
+            case "/api/rest/cph/device/all-device":
+            case "/api/rest/cph/device/borrow-device":
+                return devices(p, path.endsWith("borrow-device"));
+            case "/api/rest/cph/device/group/list":
+                return groups(p);
+            case "/api/rest/cph/device/group/save":
+                return saveGroup(p);
+            case "/api/rest/cph/device/group/del":
+                return deleteGroup(p);
+            case "/api/rest/cph/device/group/add-devices":
+                return addToGroup(p);
+            // game store (GameGameNewService, GameApiService)
+            case "/game-menu/cloud/list-game-info":
+                return games(p);
+            // pay (com.ld.pay.api.PayOrderApi)
+            case "/ext/payconfig":
+                JsonObject config = new JsonObject();
+                config.addProperty("code", 200);
+                config.addProperty("data", server.url("/").toString());
+                return json(config);
+            case "/unifiedorder":
+                return unifiedOrder(p);
+            case "/charge":
+                return chargeQuery(p.get("billno"));
+            case "/api/rest/cph/order/my":
+                return myOrders(p);
+            default:
+                return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
+        }
+    }
+
+    // ---- accounts ----
+
+    private Account newAccount(String username, String phone, String auth) {
+        Account a = new Account();
+        a.uid = String.valueOf(nextUid++);
+        a.username = username != null ? username : "u" + a.uid;
+        a.phone = phone == null ? "" : phone;
+        a.auth = auth;
+        a.nickname = a.username;
+        a.fresh = true;
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    private Account byUsername(String username) {
+        for (Account a : accounts.values()) {
+            if (a.username.equals(username) || a.phone.equals(username)) return a;
+        }
+        return null;
+    }
+
+    private Account byPhone(String phone) {
+        for (Account a : accounts.values()) {
+            if (!a.phone.isEmpty() && a.phone.equals(phone)) return a;
+        }
+        return null;
+    }
+
+    private Account signedIn(Map<String, String> p) {
+        Account a = accounts.get(p.get("uid"));
+        return a != null && a.token != null && a.token.equals(p.get("token")) ? a : null;
+    }
+
+    private MockResponse login(Map<String, String> p) {
+        String mode = String.valueOf(p.get("loginmode"));
+        Account a;
+        switch (mode) {
+            case "username":
+                a = byUsername(p.get("username"));
+                if (a == null || a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("auth")))) {
+                    return sdk(1, "账号或密码错误", null);
+                }
+                break;
+            case "phone":
+                if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
+                a = byPhone(p.get("phone"));
+                if (a == null) a = newAccount(null, p.get("phone"), null);
+                break;
+            case "auto":
+                a = accounts.get(p.get("uid"));
+                if (a == null || a.token == null || !a.token.equals(p.get("auth"))) return sdk(1, "登录已过期，请重新登录", null);
+                break;
+            default:
+                return sdk(1, "登录方式 " + mode + " 不可用", null);
+        }
+        return loginResult(a);
+    }
+
+    private MockResponse loginResult(Account a) {
+        a.token = UUID.randomUUID().toString().replace("-", "");
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", a.uid);
+        d.addProperty("username", a.username);
+        d.addProperty("nickname", a.nickname);
+        d.addProperty("phone", a.phone);
+        d.addProperty("isbindphone", a.phone.isEmpty() ? 0 : 1);
+        d.addProperty("token", a.token);
+        d.addProperty("sign", a.token);
+        d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        d.addProperty("isreg", a.fresh ? 1 : 0);
+        d.addProperty("firstlogin", a.fresh ? 1 : 0);
+        d.addProperty("isadult", 1);
+        d.addProperty("portraiturl", "");
+        d.addProperty("unsetPassword", a.auth == null);
+        a.fresh = false;
+        return sdk(200, "登录成功", d);
+    }
+
+    private MockResponse register(Map<String, String> p) {
+        String username = p.get("username");
+        if (username == null || username.isEmpty() || byUsername(username) != null) return sdk(1, "账号已存在", null);
+        return loginResult(newAccount(username, null, p.get("auth")));
+    }
+
+    private void sendCode(String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        log("SMS to " + phone + ": " + code);
+    }
+
+    private boolean checkCode(String phone, String code, boolean consume) {
+        boolean ok = code != null && code.equals(smsCodes.get(phone));
+        if (ok && consume) smsCodes.remove(phone);
+        return ok;
+    }
+
+    private MockResponse findPassword(Map<String, String> p) {
+        Account a = byPhone(p.get("phone"));
+        if (a == null) return sdk(1, "手机号未注册", null);
+        if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
+        a.auth = p.get("newpwd");
+        return sdk(200, "密码已重置", null);
+    }
+
+    private MockResponse bindPhone(Map<String, String> p) {
+        Account a = accounts.get(p.get("uid"));
+        if (a == null) return sdk(1, "用户不存在", null);
+        if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
+        a.phone = p.get("phone");
+        return sdk(200, "绑定成功", null);
+    }
+
+    private MockResponse userInfo(Map<String, String> p) {
+        Account a = accounts.get(p.get("uid"));
+        if (a == null || !String.valueOf(a.token).equals(p.get("token"))) return sdk(1, "登录已过期", null);
+        JsonObject d = new JsonObject();
+        d.addProperty("ldBit", 0);
+        d.addProperty("msgList", "");
+        d.addProperty("vipLevel", 0);
+        return sdk(200, "ok", d);
+    }
+
+    // ---- cloud phones and groups ----
+
+    private void addGroup(Account a, String name) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", nextGroupId++);
+        g.addProperty("groupName", name);
+        g.addProperty("uid", a.uid);
+        g.addProperty("deviceNum", 0);
+        g.addProperty("mtime", now(0));
+        a.groups.add(g);
+    }
+
+    private void addDevice(Account a, String alias, int cardType, int osVersion, int hours, int groupId) {
+        JsonObject d = new JsonObject();
+        d.addProperty("deviceId", nextDeviceId++);
+        d.addProperty("alias", alias);
+        d.addProperty("cardType", cardType);
+        d.addProperty("osVersion", osVersion);
+        d.addProperty("groupId", groupId);
+        d.addProperty("deviceStatus", 2);
+        d.addProperty("useStatus", 1);
+        d.addProperty("maintainStatus", 0);
+        d.addProperty("note", "");
+        d.addProperty("remainTime", hours * 3600L * 1000L);
+        d.addProperty("startTime", now(0));
+        d.addProperty("endTime", now(hours));
+        a.devices.add(d);
+    }
+
+    private MockResponse devices(Map<String, String> p, boolean borrowed) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        List<JsonElement> list = new ArrayList<>();
+        if (!borrowed) {
+            String search = p.get("search");
+            for (JsonObject d : a.devices) {
+                if (p.get("groupId") != null && !p.get("groupId").equals(d.get("groupId").getAsString())) continue;
+                if (p.get("cardType") != null && !p.get("cardType").equals(d.get("cardType").getAsString())) continue;
+                if (search != null && !search.isEmpty() && !d.get("alias").getAsString().contains(search)
+                        && !d.get("deviceId").getAsString().contains(search)) continue;
+                list.add(d);
+            }
+        }
+        return base("0", null, page(list, p));
+    }
+
+    private MockResponse groups(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        JsonArray list = new JsonArray();
+        for (JsonObject g : a.groups) {
+            int n = 0;
+            for (JsonObject d : a.devices) {
+                if (d.get("groupId").getAsInt() == g.get("id").getAsInt()) n++;
+            }
+            g.addProperty("deviceNum", n);
+            list.add(g);
+        }
+        return base("0", null, list);
+    }
+
+    private MockResponse saveGroup(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        String name = p.get("groupName");
+        if (name == null || name.isEmpty()) return base("1", "分组名不能为空", null);
+        JsonObject g = group(a, p.get("id"));
+        if (g != null) {
+            g.addProperty("groupName", name);
+        } else {
+            addGroup(a, name);
+        }
+        return base("0", "保存成功", null);
+    }
+
+    private MockResponse deleteGroup(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        JsonObject g = group(a, p.get("groupId"));
+        if (g == null) return base("1", "分组不存在", null);
+        a.groups.remove(g);
+        for (JsonObject d : a.devices) {
+            if (d.get("groupId").equals(g.get("id"))) d.addProperty("groupId", 0);
+        }
+        return base("0", "删除成功", null);
+    }
+
+    private MockResponse addToGroup(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        JsonObject g = group(a, p.get("groupId"));
+        if (g == null) return base("1", "分组不存在", null);
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            for (JsonObject d : a.devices) {
+                if (d.get("deviceId").getAsString().equals(id.trim())) d.add("groupId", g.get("id"));
+            }
+        }
+        return base("0", "移动成功", null);
+    }
+
+    private static JsonObject group(Account a, String id) {
+        for (JsonObject g : a.groups) {
+            if (g.get("id").getAsString().equals(id)) return g;
+        }
+        return null;
+    }
+
+    // ---- game store ----
+
+    private MockResponse games(Map<String, String> p) {
+        String menu = p.containsKey("menuId") ? p.get("menuId") : "0";
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("games")) {
+            JsonObject g = e.getAsJsonObject();
+            for (JsonElement m : g.getAsJsonArray("menuIds")) {
+                if (m.getAsString().equals(menu)) {
+                    list.add(g);
+                    break;
+                }
+            }
+        }
+        int size = intParam(p, "size", 20);
+        int from = Math.min((intParam(p, "page", 1) - 1) * size, list.size());
+        JsonArray page = new JsonArray();
+        for (JsonElement g : list.subList(Math.max(from, 0), Math.min(from + size, list.size()))) page.add(g);
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 0);
+        body.addProperty("msg", "success");
+        body.add("data", page);
+        return json(body);
+    }
+
+    // ---- pay ----
+
+    private MockResponse unifiedOrder(Map<String, String> p) {
+        // auth carries the order as a Base64 query string (userid, userName, productName, amount, game_order_id ...)
+        Map<String, String> order = new HashMap<>();
+        try {
+            decodeForm(new String(Base64.getDecoder().decode(String.valueOf(p.get("auth"))), StandardCharsets.UTF_8), order);
+        } catch (IllegalArgumentException e) {
+            return xml("<ldmnq><state>1</state></ldmnq>");
+        }
+        if (order.get("userid") == null || order.get("amount") == null) return xml("<ldmnq><state>1</state></ldmnq>");
+        Order o = new Order();
+        o.billNo = "LD" + System.currentTimeMillis() + (100 + random.nextInt(900));
+        o.uid = order.get("userid");
+        o.productName = order.get("productName");
+        o.amount = order.get("amount");
+        o.gameOrderId = order.get("game_order_id");
+        o.time = now(0);
+        orders.put(o.billNo, o);
+        log("order " + o.billNo + " for " + o.uid + ": " + o.productName + " " + o.amount + " (unpaid)");
+        return xml("<ldmnq><state>0</state><billno>" + o.billNo + "</billno><ldbit>0</ldbit><realamount>"
+                + o.amount + "</realamount><isldpay>0</isldpay></ldmnq>");
+    }
+
+    private MockResponse chargeQuery(String billNo) {
+        Order o = orders.get(billNo);
+        if (o == null) return xml("<ldmnq><state>2</state></ldmnq>");
+        return xml("<ldmnq><state>" + (o.paid ? 0 : 1) + "</state><transactionID>" + o.billNo + "</transactionID></ldmnq>");
+    }
+
+    private MockResponse myOrders(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        List<JsonElement> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (!o.uid.equals(a.uid)) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("id", o.billNo);
+            r.addProperty("priceName", o.productName);
+            r.addProperty("payAmount", o.amount);
+            r.addProperty("ctime", o.time);
+            r.addProperty("status", o.paid ? 1 : 0);
+            r.addProperty("num", 1);
+            list.add(0, r);
+        }
+        return base("0", null, page(list, p));
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject page(List<JsonElement> all, Map<String, String> p) {
+        int size = intParam(p, "size", 20);
+        int current = intParam(p, "current", 1);
+        int from = Math.max(0, Math.min((current - 1) * size, all.size()));
+        JsonArray records = new JsonArray();
+        for (JsonElement e : all.subList(from, Math.min(from + size, all.size()))) records.add(e);
+        JsonObject page = new JsonObject();
+        page.addProperty("total", all.size());
+        page.addProperty("size", size);
+        page.addProperty("current", current);
+        page.addProperty("pages", (all.size() + size - 1) / size);
+        page.add("records", records);
+        return page;
+    }
+
+    private static int intParam(Map<String, String> p, String key, int fallback) {
+        try {
+            return Integer.parseInt(p.get(key));
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    /** Query, form fields (also sent as text/plain) and the top-level fields of a JSON body, as strings. */
+    private static Map<String, String> params(RecordedRequest request) {
+        Map<String, String> p = new LinkedHashMap<>();
+        HttpUrl url = request.getRequestUrl();
+        for (String name : url.queryParameterNames()) p.put(name, url.queryParameter(name));
+        String body = request.getBody().readUtf8().trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                p.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else if (body.contains("=")) {
+            decodeForm(body, p);
+        }
+        return p;
+    }
+
+    private static void decodeForm(String form, Map<String, String> into) {
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) continue;
+            try {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (Exception e) {
+                into.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+    }
+
+    private static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String now(int plusHours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + plusHours * 3600_000L));
+    }
+
+    private void log(String line) {
+        log.add(line);
+        System.out.println("[backend] " + line);
+    }
+
+    private static MockResponse base(String code, String msg, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        body.add("data", data);
+        return json(body);
+    }
+
+    private static MockResponse sdk(int code, String message, JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("message", message);
+        body.add("data", data);
+        return json(body);
+    }
+
+    private static MockResponse json(JsonObject body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(new Gson().toJson(body));
+    }
+
+    private static MockResponse xml(String body) {
+        return new MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8")
+                .setBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body);
+    }
+}
