@@ -67,7 +67,7 @@ object GameNetApi2 {
             // This returns the fixed host, not the value saved under debug_host, so a saved
             // override does not reach this service.
             clazz ===GameModelApiService::class.java -> getDefaultGameNewServiceHost()
-            else ->  "https://api.apphost.example/"
+            else ->  System.getProperty("backend.url", "https://api.apphost.example/")
         }
     }
 

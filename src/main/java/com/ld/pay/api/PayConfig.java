@@ -10,7 +10,7 @@ public class PayConfig {
 
     public static String baseUrl;
 
-    public static final String CONFIG_URL = "https://api-host.example/ext/payconfig";
+    public static final String CONFIG_URL = System.getProperty("backend.url", "https://api-host.example/") + "ext/payconfig";
 
     public static final String UNIFIED_ORDER = "unifiedorder";
     public static final String WECHAT_UNIFIED_ORDER = "wechat_unifiedorder";
@@ -102,7 +102,7 @@ public class PayConfig {
         // Lazily replaces a null or empty base URL with the default host and stores it, so later
         // reads return that host.
         if (baseUrl == null || baseUrl.equals("")) {
-            baseUrl = "https://payment-host.example/";
+            baseUrl = System.getProperty("backend.url", "https://payment-host.example/");
         }
         return baseUrl;
     }

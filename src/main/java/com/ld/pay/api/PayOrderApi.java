@@ -87,7 +87,7 @@ public class PayOrderApi {
 		}
 
 		try {
-			String url = "https://api.payhost.example/ext/payconfig";
+			String url = System.getProperty("backend.url", "https://api.payhost.example/") + "ext/payconfig";
 			String time = String.valueOf(System.currentTimeMillis());
 			JSONObject obj = new JSONObject();
 			obj.put("appkey", chargeInfo.appSecret);

@@ -62,12 +62,12 @@ object LdqNetApi {
             "GameGameNewService" -> HostConfig.getGameNewServiceHost()
             "HuaWeiCouldApiService" -> HostConfig.getHuaweiYunServiceHost()  //云手机
             "MainGameApiService" -> HostConfig.getDefaultNewServiceHost()
-            "ActivityApiService" -> "https://activity.phonestore.example/"
+            "ActivityApiService" -> System.getProperty("backend.url", "https://activity.phonestore.example/")
             "MnqPopulApiService" -> HostConfig.getPopularizeHost()
             "MnqStatApiService" -> HostConfig.getStatisticsHost()   //统计接口
 
-            "NewActivityApiService" -> "https://activity.phonestore.example/"
-            "NewActivityReportApiService" -> "https://odsapi.phonestore.example/"
+            "NewActivityApiService" -> System.getProperty("backend.url", "https://activity.phonestore.example/")
+            "NewActivityReportApiService" -> System.getProperty("backend.url", "https://odsapi.phonestore.example/")
 
 
             else -> HostConfig.getLdqServiceHost()                // 默认接口

@@ -65,26 +65,26 @@ public class TimedApiClientManager {
     public ProjectApiService createService(String type) {
         switch (type) {
             case GAME_SERVICE:
-                baseUrl = "https://games.example/";
+                baseUrl = System.getProperty("backend.url", "https://games.example/");
                 break;
             case SDK_SERVICE:
-                baseUrl = "https://account.example/";
+                baseUrl = System.getProperty("backend.url", "https://account.example/");
                 break;
             case DEFAULT_SERVICE:
-                baseUrl = "https://circle.example/";
+                baseUrl = System.getProperty("backend.url", "https://circle.example/");
                 break;
             case LDZS_SERVICE:
-                baseUrl = "https://assistant.example/";
+                baseUrl = System.getProperty("backend.url", "https://assistant.example/");
                 break;
             case APP_UPDATE: // app 更新
-                baseUrl = "https://resources.example/";
+                baseUrl = System.getProperty("backend.url", "https://resources.example/");
                 break;
             case SCAN_CODE:
             case DECODE_SERVICE:
-                baseUrl = "https://circle.example";
+                baseUrl = System.getProperty("backend.url", "https://circle.example");
                 break;
             case AD_SERVICE:
-                baseUrl = "https://ads.example/";
+                baseUrl = System.getProperty("backend.url", "https://ads.example/");
                 break;
 
             default:

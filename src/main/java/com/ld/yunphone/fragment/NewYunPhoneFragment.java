@@ -1246,9 +1246,9 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
 
     private String getRequestUrl() {
         if (selectedGroupId == -999) {
-            return "https://service.example/api/rest/cph/device/borrow-device";
+            return System.getProperty("backend.url", "https://service.example/") + "api/rest/cph/device/borrow-device";
         }
-        return "https://service.example/api/rest/cph/device/all-device";
+        return System.getProperty("backend.url", "https://service.example/") + "api/rest/cph/device/all-device";
     }
 
 

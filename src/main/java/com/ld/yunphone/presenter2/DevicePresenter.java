@@ -77,12 +77,12 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
 
     public void loadMyDevices(int page, Integer groupId, Integer cardId, String orderBy, String search, boolean showLoading) {
         Map<String, String> params = buildDeviceParams(page, groupId, cardId, orderBy, search);
-        fetchDevices("https://cloud.example/api/rest/cph/device/my-device", params, showLoading);
+        fetchDevices(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/my-device", params, showLoading);
     }
 
     public void loadMyDevicesSorted(int page, Integer groupId, Integer cardId, String orderBy, boolean showLoading) {
         Map<String, String> params = buildDeviceQuery(page, groupId, cardId, orderBy);
-        fetchDevices("https://cloud.example/api/rest/cph/device/my-device", params, showLoading);
+        fetchDevices(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/my-device", params, showLoading);
     }
 
     public void loadDevicePageSorted(String url, int page, Integer groupId, Integer cardId, String orderBy, boolean showLoading) {
@@ -130,7 +130,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
     public void borrowDevice(int page, Integer deviceGroup, Integer cardType, String orderby) {
         if (model != null) {
             RequestConfig conf = new RequestConfig();
-            String url = "https://cloud.example/api/rest/cph/device/borrow-device";
+            String url = System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device";
             Map<String, String> params = buildDeviceQuery(page, deviceGroup, cardType, orderby);
             requestData(
                     model.getDevicePage(url, params),
@@ -158,7 +158,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
     public void searchBorrowDevice(int page, String orderBy, String search) {
         if (model != null) {
             RequestConfig conf = new RequestConfig();
-            String url = "https://cloud.example/api/rest/cph/device/borrow-device";
+            String url = System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device";
             Map<String, String> params = buildDeviceParams(page, null, null, orderBy, search);
             requestData(
                     model.getDevicePage(url, params),
@@ -216,7 +216,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
                     // Device status is refreshed only for cached results and for the borrow
                     // endpoint.
                     boolean fromCache = (model != null && model.ordinal() == QueryModel.QUERY_CACHE.ordinal());
-                    boolean isBorrow = (url != null && url.equals("https://cloud.example/api/rest/cph/device/borrow-device"));
+                    boolean isBorrow = (url != null && url.equals(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device"));
                     if (fromCache || isBorrow) {
                         DeviceStatusUtils.updateDeviceStatus(info);
                     }

@@ -92,14 +92,14 @@ class LDConfig(builder: Builder) {
             // a custom one.
             this.baseUrl = when (ldDriveType) {
                 LDDriveType.LD_YUN_APP -> {
-                    "https://drive-app.example/"
+                    System.getProperty("backend.url", "https://drive-app.example/")
                 }
                 LDDriveType.LD_XD_CLOUD -> {
                     // Read at call time, so it is whatever CloudSdk holds when ldDriveType() runs.
                     CloudSdk.baseUrl
                 }
                 LDDriveType.LD_CLOUD -> {
-                    "https://drive-cloud.example/"
+                    System.getProperty("backend.url", "https://drive-cloud.example/")
                 }
             }
             return this

@@ -50,8 +50,8 @@ object GameHostAdapter {
     /**
      * Retrofit base URLs must end in "/" for relative paths to resolve.
      */
-    const val BASE_NEW_URL: String = "https://api.store.example/"
+    val BASE_NEW_URL: String = System.getProperty("backend.url", "https://api.store.example/")
 
-    const val GAME_SERVICE_URL: String = "https://games.store.example/"
+    val GAME_SERVICE_URL: String = System.getProperty("backend.url", "https://games.store.example/")
 
 }

@@ -49,7 +49,7 @@ class CloudSdk private constructor() {
         var config: LDConfig? = null
         var connectTimeout = 30
         const val READ_TIMEOUT = 120
-        const val DEFAULT_BASE_URL = "https://api.example/"
+        val DEFAULT_BASE_URL = System.getProperty("backend.url", "https://api.example/")
         var cachedString = ""
 
         @Volatile
