@@ -436,7 +436,7 @@ public final class Backend extends Dispatcher {
         // auth carries the order as a Base64 query string (userid, userName, productName, amount, game_order_id ...)
         Map<String, String> order = new HashMap<>();
         try {
-            decodeForm(new String(Base64.getDecoder().decode(String.valueOf(p.get("auth"))), StandardCharsets.UTF_8), order);
+            decodeForm(new String(Base64.getDecoder().decode(String.valueOf(p.get("auth")).replace(' ', '+')), StandardCharsets.UTF_8), order);
         } catch (IllegalArgumentException e) {
             return xml("<ldmnq><state>1</state></ldmnq>");
         }

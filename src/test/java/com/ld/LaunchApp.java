@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class LaunchApp {
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(LaunchApp.class).wasSuccessful() ? 0 : 1);
+    }
+
+    /** The stand-in of the app's servers; it sets backend.url before the Application starts. */
+    @BeforeClass
+    public static void startBackend() {
+        com.ld.backend.Backend.start();
     }
 
     @Test
