@@ -245,6 +245,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("token", a.token);
         d.addProperty("sign", a.token);
         d.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        d.addProperty("signExpireTime", String.valueOf(System.currentTimeMillis() + 7 * 24 * 3600_000L));
         d.addProperty("isreg", a.fresh ? 1 : 0);
         d.addProperty("firstlogin", a.fresh ? 1 : 0);
         d.addProperty("isadult", 1);
@@ -334,8 +335,9 @@ public final class Backend extends Dispatcher {
         if (!borrowed) {
             String search = p.get("search");
             for (JsonObject d : a.devices) {
-                if (p.get("groupId") != null && !p.get("groupId").equals(d.get("groupId").getAsString())) continue;
-                if (p.get("cardType") != null && !p.get("cardType").equals(d.get("cardType").getAsString())) continue;
+                // the code always sends the int filters; 0 (or none) means all
+                if (intParam(p, "groupId", 0) > 0 && !p.get("groupId").equals(d.get("groupId").getAsString())) continue;
+                if (intParam(p, "cardType", 0) > 0 && !p.get("cardType").equals(d.get("cardType").getAsString())) continue;
                 if (search != null && !search.isEmpty() && !d.get("alias").getAsString().contains(search)
                         && !d.get("deviceId").getAsString().contains(search)) continue;
                 list.add(d);
