@@ -175,4 +175,13 @@ public class SpUtil {
         objectInputStream.close();
         return oAuth;
     }
+
+    // The forms the callers use for the getters and setter above.
+    public static String getString4(Context context, String key, String defValue) { return getString(context, key, defValue); }
+    public static String getString5(Context context, String key) { return getString(context, key); }
+    public static String getStringOrDefault(Context context, String key, String defValue) { return getString(context, key, defValue); }
+    public static boolean getBoolean4(Context context, String key, boolean defValue) { return getBoolean(context, key, defValue); }
+    public static int getInt4(Context context, String key, int defValue) { return getInt(context, key, defValue); }
+    public static long getLong3(Context context, String key, long defValue) { return getLong(context, key, defValue); }
+    public static void put(Context context, String key, boolean value) { putBoolean(context, key, value); }
 }

@@ -1,0 +1,54 @@
+package com.ld.projectcore.base.application;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tencent.tinker.entry.DefaultApplicationLike;
+
+/**
+ * The app's base: Tinker's application-like delegate (created by the manifest's Tinker shell), holding
+ * the app-wide state the screens share through its statics.
+ */
+public class BaseApplication extends DefaultApplicationLike {
+
+    private static Application sInstance;
+    private static BaseApplication instance;
+
+    public static boolean isEmulator;
+    public static boolean isUpdate;
+    public static boolean isCheckUpdate;
+    public static boolean isShowMaintainTag;
+    public static boolean isBdVidActive;
+    public static int totalDeviceNumber;
+    public static int borrowDeviceNumber;
+    public static int newMesgCount;
+    public static int scale = 90;
+    public static int quantity = 90;
+    public static int yunPhoneScreenRotation;
+
+    public BaseApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                           long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = getApplication();
+        instance = this;
+        ARouter.init(getApplication());
+    }
+
+    public static Application getsInstance() {
+        return sInstance;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static BaseApplication getCoreApplication() {
+        return instance;
+    }
+}

@@ -1,0 +1,16 @@
+package com.ld.projectcore.utils;
+
+import android.os.Build;
+
+/**
+ * Facts about the device the app runs on.
+ */
+public class DeviceInfoUtils {
+
+    /** True on an emulator image (generic builds, the SDK's emulator models). */
+    public static boolean isEmulator() {
+        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
+                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
+                || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu");
+    }
+}

@@ -1,0 +1,97 @@
+package com.ld.projectcore.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ld.projectcore.R;
+
+/**
+ * The app's two-button dialog: a title, a text (plain or with links) and a left and a right button;
+ * a tap on a button closes the dialog and runs that button's listener.
+ */
+public class SelectDialog extends Dialog {
+
+    private final TextView titleView;
+    private final TextView contentView;
+    private final TextView leftButton;
+    private final TextView rightButton;
+    private View.OnClickListener leftListener;
+    private View.OnClickListener rightListener;
+
+    public SelectDialog(@NonNull Context context) {
+        this(context, true, true);
+    }
+
+    public SelectDialog(@NonNull Context context, boolean leftVisible, boolean rightVisible) {
+        super(context);
+        setContentView(R.layout.dialog_select);
+        titleView = findViewById(R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        leftButton = findViewById(R.id.btn_left);
+        rightButton = findViewById(R.id.btn_right);
+        leftButton.setVisibility(leftVisible ? View.VISIBLE : View.GONE);
+        rightButton.setVisibility(rightVisible ? View.VISIBLE : View.GONE);
+        leftButton.setOnClickListener(v -> {
+            dismiss();
+            if (leftListener != null) leftListener.onClick(v);
+        });
+        rightButton.setOnClickListener(v -> {
+            dismiss();
+            if (rightListener != null) rightListener.onClick(v);
+        });
+    }
+
+    public SelectDialog setTitleText(CharSequence title) {
+        titleView.setText(title);
+        return this;
+    }
+
+    public SelectDialog setContentText(CharSequence content) {
+        contentView.setText(content);
+        return this;
+    }
+
+    public SelectDialog setSpannableContent(SpannableStringBuilder content) {
+        contentView.setText(content);
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        return this;
+    }
+
+    public SelectDialog setLeftText(CharSequence text) {
+        leftButton.setText(text);
+        return this;
+    }
+
+    public SelectDialog setRightText(CharSequence text) {
+        rightButton.setText(text);
+        return this;
+    }
+
+    public SelectDialog setCancelText(CharSequence text) {
+        return setLeftText(text);
+    }
+
+    public SelectDialog setConfirmText(CharSequence text) {
+        return setRightText(text);
+    }
+
+    public SelectDialog setLeftClickListener(View.OnClickListener listener) {
+        leftListener = listener;
+        return this;
+    }
+
+    public SelectDialog setRightClickListener(View.OnClickListener listener) {
+        rightListener = listener;
+        return this;
+    }
+
+    public void dismissIfActive() {
+        if (isShowing()) dismiss();
+    }
+}
