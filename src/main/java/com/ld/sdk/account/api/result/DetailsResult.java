@@ -1,5 +1,9 @@
 package com.ld.sdk.account.api.result;
 
+import com.ld.sdk.account.entry.info.DetailsInfo;
+
+import java.util.List;
+
 public class DetailsResult {
     public int code;
     public String message;
@@ -10,5 +14,6 @@ public class DetailsResult {
     }
 
     public static class DataBean {
+        public List<DetailsInfo> ldbitbilllist;
     }
 }
