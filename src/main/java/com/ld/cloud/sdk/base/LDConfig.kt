@@ -96,7 +96,7 @@ class LDConfig(builder: Builder) {
                 }
                 LDDriveType.LD_XD_CLOUD -> {
                     // Read at call time, so it is whatever CloudSdk holds when ldDriveType() runs.
-                    CloudSdk.baseUrl
+                    CloudSdk.DEFAULT_BASE_URL
                 }
                 LDDriveType.LD_CLOUD -> {
                     "https://drive-cloud.example/"

@@ -5,8 +5,8 @@ import io.reactivex.FlowableTransformer
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class RxTransformers {
@@ -24,15 +24,15 @@ class RxTransformers {
         }
 
         private fun <T> scheduleFlowable(flowable: Flowable<T>): Flowable<T> {
-            return flowable.c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+            return flowable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         private fun <T> scheduleObservable(observable: Observable<T>): Observable<T> {
             // Results are delivered on the Android main thread.
-            return observable.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+            return observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
 
@@ -42,19 +42,19 @@ class RxTransformers {
     /**
      * One holder so clear() can release every disposable added through add().
      */
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * A null disposable is ignored.
      */
     fun add(disposable: Disposable?) {
         if (disposable != null) {
-            disposables.a(disposable)
+            disposables.add(disposable)
         }
     }
 
     fun clear() {
-        disposables.a()
+        disposables.clear()
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 class CloudSdk private constructor() {
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().apply {
-            config?.interceptors()?.forEach {
+            config?.interceptors?.forEach {
                 addInterceptor(it)
             }
 
@@ -23,7 +23,7 @@ class CloudSdk private constructor() {
                 level = HttpLoggingInterceptor.Level.BODY
             })
 
-            connectTimeout(config?.connectTimeout() ?: CloudSdk.connectTimeout.toLong(), TimeUnit.SECONDS)
+            connectTimeout((config?.connectTimeout ?: CloudSdk.connectTimeout).toLong(), TimeUnit.SECONDS)
             readTimeout(READ_TIMEOUT.toLong(), TimeUnit.SECONDS)
         }.build()
     }
@@ -53,16 +53,20 @@ class CloudSdk private constructor() {
         var cachedString = ""
 
         @Volatile
-        private var instance: CloudSdk? = null
+        private var sInstance: CloudSdk? = null
 
         @JvmStatic
         @Synchronized
         fun getInstance(): CloudSdk {
-            return instance ?: run {
-                instance = CloudSdk()
-                instance!!
+            return sInstance ?: run {
+                sInstance = CloudSdk()
+                sInstance!!
             }
         }
+
+        @get:JvmName("instanceOf")
+        val instance: CloudSdk
+            get() = getInstance()
 
         @JvmStatic
         fun init(config: LDConfig) {
@@ -75,7 +79,7 @@ class CloudSdk private constructor() {
 
     val baseUrl: String
         get() {
-            return config?.baseUrl()
+            return config?.baseUrl
                 ?: throw LDException("Set by calling LDConfig.Builder().setBaseUrl  in Application onCreate()")
         }
 
@@ -96,18 +100,18 @@ class CloudSdk private constructor() {
         }
     }
     val succeedCode: Int
-        get() = config?.succeedCode() ?: SUCCESS_CODE
+        get() = config?.succeedCode ?: SUCCESS_CODE
     val tokenInvalidCode: Int
-        get() = config?.tokenInvalidCode() ?: TOKEN_INVALID_CODE
+        get() = config?.tokenInvalidCode ?: TOKEN_INVALID_CODE
     val faceBookUrl: String
-        get() = config?.faceBookUrl() ?: EMPTY_VALUE
+        get() = config?.faceBookUrl ?: EMPTY_VALUE
     val callback: CloudDiskCallback?
-        get() = config?.ldCloudSdkCallback()
+        get() = config?.ldCloudSdkCallback
     val driveType: LDDriveType
-        get() = config?.ldDriveType() ?: LDDriveType.LD_YUN_APP
+        get() = config?.ldDriveType ?: LDDriveType.LD_YUN_APP
 
     val notificationIcon: Int?
-        get() = config?.notificationIcon()
+        get() = config?.notificationIcon
 
     fun notifyPush(type: Int, userId: String?, name: String?) {
         EventBus.getInstance().post("event_notify_push", NotifyPushBean(type, userId, name))

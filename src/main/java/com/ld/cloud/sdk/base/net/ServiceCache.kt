@@ -4,6 +4,7 @@ import com.ld.cloud.sdk.base.base.ActionCallback
 import com.ld.cloud.sdk.base.base.RxTransformers
 import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.ConcurrentHashMap
 
 abstract class ServiceCache<T> : ActionCallback {
@@ -16,18 +17,17 @@ abstract class ServiceCache<T> : ActionCallback {
         }
     }
 
-    val defaultService: T
-        get() = getService(CloudSdk.getInstance().baseUrl)
+    fun getDefaultService(): T = getService(CloudSdk.getInstance().baseUrl)
 
     override fun onCallback() {
         cache.clear()
     }
 
-    open fun <H : Any?> observeOnMainThread(observable: Observable<H>): Observable<H> {
-        return observable.compose(RxTransformers.transObservable2Main<H>())
+    open fun <H : Any> Single<H>.observeOnMainThread(): Observable<H> {
+        return toObservable().compose(RxTransformers.observableTransformer<H>())
     }
 
-    open fun <H : Any?> observeFlowableOnMain(observable: Flowable<H>): Flowable<H> {
-        return observable.compose(RxTransformers.transFlowable2Main<H>())
+    open fun <H : Any> Flowable<H>.observeFlowableOnMain(): Flowable<H> {
+        return compose(RxTransformers.flowableTransformer<H>())
     }
 }

@@ -150,11 +150,11 @@ class CloudDiskActivity : BaseActivity() {
         if ((CloudSdk.getInstance().driveType != LD_XD_CLOUD)) {
             // The gradient from the array is applied to every drive type except LD_XD_CLOUD, which
             // keeps the layout's own background.
-            rlContent.helper.a(resources.getIntArray(R.array.drive_array_ld_cloud_disk))
+            rlContent.helper.setBackgroundColorNormalArray(resources.getIntArray(R.array.drive_array_ld_cloud_disk))
         }
         rlUpload.setOnClickListener { onUploadClick() }
         flRightView.setOnClickListener { onTransmissionClick() }
-        rlUpload.helper.b(
+        rlUpload.helper.setBackgroundColorNormal(
             ContextCompat.getColor(
                 this,
                 if (CloudSdk.getInstance().driveType == LD_XD_CLOUD) R.color.common_xd_theme else R.color.drive_50_white

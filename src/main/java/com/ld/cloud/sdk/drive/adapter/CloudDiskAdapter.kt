@@ -62,14 +62,14 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
                 } else if (item.fileType == 5) {
                     icon.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.upload_video))
                 }
-                button.helper.b(
+                button.helper.setBackgroundColorNormal(
                     ContextCompat.getColor(
                         context,
                         if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) R.color.common_xd_theme else R.color.drive_white
                     )
                 )
-                button.helper.z(ThemeColors.getTextColor())
-                button.helper.m(ThemeColors.getTextColor())
+                button.helper.setTextColorNormal(ThemeColors.getTextColor())
+                button.helper.setBorderColorNormal(ThemeColors.getTextColor())
                 // 0/1 push, 2 pushing, 4 retry, 3/5 open. Any other state leaves the text from the
                 // view's previous bind.
                 when (item.btState) {
@@ -110,9 +110,9 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
                 holder.setGone(R.id.version, false)
                 // The package line is hidden when packageName is null or empty.
                 holder.setGone(R.id.package_name, item.packageName.isNullOrEmpty())
-                button.helper.b(ThemeColors.getThemeColorForType(item.btState))
-                button.helper.z(ThemeColors.getTextColorForType(item.btState))
-                button.helper.m(ContextCompat.getColor(context, R.color.drive_white))
+                button.helper.setBackgroundColorNormal(ThemeColors.getThemeColorForType(item.btState))
+                button.helper.setTextColorNormal(ThemeColors.getTextColorForType(item.btState))
+                button.helper.setBorderColorNormal(ContextCompat.getColor(context, R.color.drive_white))
                 when (item.btState) {
                     0, 1 -> button.text =
                         ResourceUtil.getString(context, R.string.drive_install)
@@ -162,9 +162,9 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
         }
         // This runs after the btState text, so status 2 replaces whatever label was set above.
         if (item.status != null && item.status == 2) {
-            button.helper.b(ContextCompat.getColor(context, R.color.drive_white))
-            button.helper.z(ContextCompat.getColor(context, R.color.drive_ff0000))
-            button.helper.m(ContextCompat.getColor(context, R.color.drive_ff0000))
+            button.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.drive_white))
+            button.helper.setTextColorNormal(ContextCompat.getColor(context, R.color.drive_ff0000))
+            button.helper.setBorderColorNormal(ContextCompat.getColor(context, R.color.drive_ff0000))
             button.text = ResourceUtil.getString(context, R.string.drive_file_exception)
         }
         // This runs last, so the unsupported-version label wins over both btState and status 2. It
@@ -175,9 +175,9 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
             if(fileSdkVer >= 7) {
                 val errMsg = InstallErrorMessages.getVersionErrorMessage(fileSdkVer,sdkVersion)
                 if(!errMsg.isNullOrEmpty()) {
-                    button.helper.b(ContextCompat.getColor(context, R.color.drive_white))
-                    button.helper.z(ContextCompat.getColor(context, R.color.drive_ff0000))
-                    button.helper.m(ContextCompat.getColor(context, R.color.drive_ff0000))
+                    button.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.drive_white))
+                    button.helper.setTextColorNormal(ContextCompat.getColor(context, R.color.drive_ff0000))
+                    button.helper.setBorderColorNormal(ContextCompat.getColor(context, R.color.drive_ff0000))
                     button.text = ResourceUtil.getString(context, R.string.drive_system_not_support_install)
                     item.forbidInstallError = errMsg
                 }

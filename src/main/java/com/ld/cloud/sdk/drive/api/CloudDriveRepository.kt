@@ -8,7 +8,7 @@ import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.net.ServiceCache
 import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.Observable
 import okhttp3.RequestBody
 
 class CloudDriveRepository:ServiceCache<CloudDriveService>() {
@@ -26,17 +26,17 @@ class CloudDriveRepository:ServiceCache<CloudDriveService>() {
     fun deleteFile(fid:String): Flowable<LDResult<Any>> =
         getDefaultService().deleteFile(CloudSdk.instance.userId, CloudSdk.instance.token,fid).observeFlowableOnMain()
 
-    fun checkApk(md5:String?,packageName:String?): Single<LDResult<YunApk>> =
+    fun checkApk(md5:String?,packageName:String?): Observable<LDResult<YunApk>> =
         getDefaultService().checkApk(CloudSdk.instance.userId, CloudSdk.instance.token, md5, packageName).observeOnMainThread()
 
     /**
      * Unlike the other calls, uid and token are not added here, so the caller's map must carry any
      * identity parameters the upload record needs.
      */
-    fun saveFilePath(map: MutableMap<String, String>,path:String,icon:String? = null): Single<LDResult<Any>> =
+    fun saveFilePath(map: MutableMap<String, String>,path:String,icon:String? = null): Observable<LDResult<Any>> =
         getDefaultService().saveFilePath(map,path,icon).observeOnMainThread()
 
-    fun getSystemTimestamp(): Single<LDResult<String>> =
+    fun getSystemTimestamp(): Observable<LDResult<String>> =
         getDefaultService().getSystemTimestamp().observeOnMainThread()
 
     fun checkAbsent(md5:String?): Flowable<LDResult<Any>> =
@@ -47,7 +47,7 @@ class CloudDriveRepository:ServiceCache<CloudDriveService>() {
                       time: String,
                       nonce: String,
                       body: RequestBody,
-                      signature: String): Single<LDResult<String>> =
+                      signature: String): Observable<LDResult<String>> =
         getDefaultService().getCredential(key,
             time,
             nonce,

@@ -161,9 +161,9 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                 }
                 confirmButton?.let {
                     it.helper?.let { helper ->
-                        helper.a(resources.getIntArray(if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_normal_btn_start_to_end))
-                        helper.e(resources.getIntArray(if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_select_btn_start_to_end))
-                        helper.z(
+                        helper.setBackgroundColorNormalArray(resources.getIntArray(if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_normal_btn_start_to_end))
+                        helper.setBackgroundColorSelectedArray(resources.getIntArray(if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_select_btn_start_to_end))
+                        helper.setTextColorNormal(
                             ContextCompat.getColor(
                                 PrilaLor.getAppContext(),
                                 if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.color.drive_white else R.color.black
@@ -297,18 +297,18 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
             val suffix = FileUtils2.getFileExtension(filePath)
             when (type) {
                 FILTER_NONE -> {
-                    suffix.lowercase() in CloudDiskConstants.VALID_PACKAGE_NAMES && AppUtils.isAppInstalled(context, mineFileRecord.packageName)
+                    suffix.lowercase() in CloudDiskConstants.APK_EXTENSIONS && AppUtils.isAppInstalled(context, mineFileRecord.packageName)
                 }
                 FILTER_APP -> {
                     when (CloudSdk.instance.driveType) {
                         LDDriveType.LD_CLOUD -> {
-                            (suffix.lowercase() in CloudDiskConstants.VALID_PACKAGE_NAMES) && !AppUtils.isAppInstalled(
+                            (suffix.lowercase() in CloudDiskConstants.APK_EXTENSIONS) && !AppUtils.isAppInstalled(
                                 context,
                                 mineFileRecord.packageName
                             )
                         }
                         else -> {
-                            suffix.lowercase() in CloudDiskConstants.VALID_PACKAGE_NAMES
+                            suffix.lowercase() in CloudDiskConstants.APK_EXTENSIONS
                         }
                     }
                 }
@@ -317,7 +317,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                 }
                 FILTER_OTHER -> {
                     when {
-                        suffix.lowercase() in CloudDiskConstants.VALID_PACKAGE_NAMES -> {
+                        suffix.lowercase() in CloudDiskConstants.APK_EXTENSIONS -> {
                             false
                         }
                         suffix.lowercase() in CloudDiskConstants.VALID_IMAGE_NAMES -> {

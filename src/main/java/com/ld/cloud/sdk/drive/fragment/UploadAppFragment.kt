@@ -237,9 +237,9 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
             val btnContact = permissionGuideView.findViewById<RTextView>(R.id.empty_rtv_contact)
             if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) {
                 btnContact.helper.run {
-                    a(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
-                    b(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
-                    z(
+                    setBackgroundColorNormalArray(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
+                    setBackgroundColorPressedArray(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
+                    setTextColorNormal(
                         ContextCompat.getColor(
                             PrilaLor.appContext,
                             R.color.drive_white

@@ -10,7 +10,7 @@ import com.ld.cloud.sdk.base.service.ServiceRegistry
 import com.ld.cloud.sdk.base.service.UploadFileScanner
 import com.ld.cloud.sdk.base.util.Logger2
 import com.ld.cloud.sdk.base.util.Md5Helper
-import com.ld.cloud.sdk.config.UploadFileScannerImpl
+import com.ld.cloud.sdk.config.StorageAccessHelper
 
 class LDInitProvider : ContentProvider() {
 
@@ -27,7 +27,7 @@ class LDInitProvider : ContentProvider() {
             // 在getContext()为null时使用备用Context
             PrilaLor.init(context?.applicationContext?:Md5Helper.getFallbackContext())
             // Registered only after init succeeds; if init throws, no scanner is registered.
-            ServiceRegistry.register(UploadFileScanner::class.java, UploadFileScannerImpl())
+            ServiceRegistry.register(UploadFileScanner::class.java, StorageAccessHelper())
         } catch (e: Exception) {
             Logger2.error("$TAG - Failed to auto initialize the LD SDK : $e")
         }

@@ -67,7 +67,7 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
                 val policyId: String = JsonUtils.toJson(InvalidRequest.PolicyId())
                 // 32-character nonce drawn with SecureRandom from 62 letters and digits.
                 val randomCount: String = tokenCache.randomString(32)
-                val encryptedPolicyId: String = AesUtils.encrypt(policyId, aesKeyInfo.secretKey, aesKeyInfo.iv)
+                val encryptedPolicyId: String = AesUtils.encryptAes(policyId, aesKeyInfo.secretKey, aesKeyInfo.ivParameterSpec)
 
                 val invalidRequest: InvalidRequest = InvalidRequest(encryptedPolicyId)
                 val jsonContent: String = JsonUtils.toJson(invalidRequest)
@@ -83,7 +83,7 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
         }
 
         private fun parseCredentials(aesKeyInfo: AesUtils.AesKeyInfo, tokenCache: ObsTokenCache, sysTime: Long, result: LDResult<String>): ObsSettings {
-            val decryptedData: String = AesUtils.decryptAes(result.data, aesKeyInfo.secretKey, aesKeyInfo.iv)
+            val decryptedData: String = AesUtils.decryptAes(result.data, aesKeyInfo.secretKey, aesKeyInfo.ivParameterSpec)
             val response: InvalidResponse = JsonUtils.fromJson(decryptedData, InvalidResponse::class.java)
             // Expiry is server time plus the validity window plus 5 seconds, e.g. sysTime
             // 1,000,000 and validSecond 900 give 1,905,000.
@@ -109,7 +109,7 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
     private var cachedCredentials: ObsSettings? = null
 
     fun dispose(){
-        disposables?.dispose()
+        disposables?.clear()
     }
 
     fun fetchMineFile(page: Int, callback: LDErrorCallback<MineFileBean>?) {
@@ -137,7 +137,7 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
     }
 
     fun request(
-        map: Map<String, String>, path: String, name: String? = null
+        map: MutableMap<String, String>, path: String, name: String? = null
     ): Observable<LDResult<Any>> {
         return driveModel.saveFilePath(map, path, name)
     }
@@ -165,7 +165,7 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
         return (1..length).map { charPool[random.nextInt(charPool.length)] }.joinToString("")
     }
 
-    class NoOpCallback : BaseCallback<Any?>() {
+    class NoOpCallback : BaseCallback<Any>() {
         override fun onResult(t: Any?, e: LDException?) {
         }
     }

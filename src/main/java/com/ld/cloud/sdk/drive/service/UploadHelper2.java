@@ -273,7 +273,7 @@ public class UploadHelper2 {
             public void onProgress(String message, int progress) {
                 if (progressCallback != null) {
                     UploadFileCallBackBean bean = new UploadFileCallBackBean(UploadFileStatus.UPLOADING, progress, message);
-                    progressCallback.onStatusChanged(bean);
+                    progressCallback.onUploadProgress(bean);
                 }
             }
 

@@ -1,0 +1,6 @@
+package com.ld.cloud.sdk.base.bus
+
+object RxBus {
+    @JvmStatic
+    fun toSubscribe(tag: String) = EventBus.Subscription<Any?>(tag)
+}

@@ -1,0 +1,8 @@
+package com.ld.cloud.sdk.drive.task
+
+import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean
+
+/** 上传过程中的状态与进度 */
+interface UploadProgressCallback {
+    fun onUploadProgress(uploadFileCallBackBean: UploadFileCallBackBean)
+}
