@@ -1,0 +1,11 @@
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves: hands on to the project's own copy in net.lucode.hackware.gamemodel.magicindicator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator;
+
+import android.content.Context;
+
+public class CommonNavigator extends net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator {
+
+    public CommonNavigator(Context context) {
+        super(context);
+    }
+}
