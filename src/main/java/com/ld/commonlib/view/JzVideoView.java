@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.jzvd.JzvdStd;
+import cn.gamemodel.jzvd.JzvdStd;
 
 import com.ld.commonlib.utils.DeviceUtils;
 import com.ld.gamemodel.R;
