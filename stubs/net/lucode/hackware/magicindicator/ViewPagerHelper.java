@@ -1,16 +1,11 @@
-// Stand-in for MagicIndicator's ViewPagerHelper: forwards the selected page to the indicator.
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves: hands on to the project's own copy in net.lucode.hackware.gamemodel.magicindicator.
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerHelper {
-    public static void bind(final MagicIndicator indicator, ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                indicator.onPageSelected(position);
-            }
-        });
-        indicator.onPageSelected(viewPager.getCurrentItem());
+
+    public static void bind(MagicIndicator magicIndicator, ViewPager viewPager) {
+        net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 }

@@ -1,38 +1,14 @@
-// Stand-in for MagicIndicator's SimplePagerTitleView: a centred title that switches between normal and selected colour.
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry serves: hands on to the project's own copy in net.lucode.hackware.gamemodel.magicindicator.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
-import android.view.Gravity;
 
-import androidx.appcompat.widget.AppCompatTextView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-
-public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
-    protected int mSelectedColor;
-    protected int mNormalColor;
+public class SimplePagerTitleView extends net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+        implements IMeasurablePagerTitleView {
 
     public SimplePagerTitleView(Context context) {
         super(context);
-        setGravity(Gravity.CENTER);
-        setSingleLine();
-    }
-
-    public void setSelectedColor(int selectedColor) {
-        mSelectedColor = selectedColor;
-    }
-
-    public void setNormalColor(int normalColor) {
-        mNormalColor = normalColor;
-    }
-
-    @Override
-    public void onSelected(int index, int totalCount) {
-        setTextColor(mSelectedColor);
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
-        setTextColor(mNormalColor);
     }
 }
