@@ -156,6 +156,8 @@ public final class Backend extends Dispatcher {
                 return deleteGroup(p);
             case "/api/rest/cph/device/group/add-devices":
                 return addToGroup(p);
+            case "/api/rest/cph/price/list":
+                return prices(p);
             // game store (GameGameNewService, GameApiService)
             case "/game-menu/cloud/list-game-info":
                 return games(p);
@@ -405,6 +407,15 @@ public final class Backend extends Dispatcher {
             if (g.get("id").getAsString().equals(id)) return g;
         }
         return null;
+    }
+
+    private MockResponse prices(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("prices")) {
+            if (intParam(p, "cardType", 0) > 0 && !p.get("cardType").equals(e.getAsJsonObject().get("cardType").getAsString())) continue;
+            list.add(e);
+        }
+        return base("0", null, list);
     }
 
     // ---- game store ----
