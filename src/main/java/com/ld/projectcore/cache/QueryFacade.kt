@@ -92,7 +92,7 @@ class QueryFacade {
 
         @JvmStatic
         private fun getQueryControl(): QueryControl {
-            return QueryController.getQueryController().queryControl
+            return QueryController.getSharedInstance().getQueryController()
         }
 
         private fun truncateForLog(content: String): String {
