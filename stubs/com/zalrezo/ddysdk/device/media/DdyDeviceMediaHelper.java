@@ -13,7 +13,7 @@ public class DdyDeviceMediaHelper {
     private DdyUserInfo userInfo;
     private IHwySDKListener listener;
     private long playing = -1;
-    private int imeType;
+    private String imeType;
 
     public DdyDeviceMediaHelper(Context context) {
     }
@@ -27,7 +27,7 @@ public class DdyDeviceMediaHelper {
     public void setPullStreamRate(String rate, String h265Rate) {
     }
 
-    public void setImeType(int imeType) {
+    public void setImeType(String imeType) {
         this.imeType = imeType;
     }
 
