@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.ld.cloudsdk.callback.DeviceNotifies;
 import com.ld.cloudsdk.callback.QueryDeviceAddressCallback;
+import com.ld.cloudsdk.callback.QueryDiskCallback;
 import com.ld.cloudsdk.callback.RequestCallback;
 import com.ld.cloudsdk.entity.ClipData;
 import com.ld.cloudsdk.entity.DeviceParam;
@@ -12,6 +13,7 @@ import com.ld.cloudsdk.entity.ErrorCode;
 import com.ld.cloudsdk.entity.IMEStatus;
 import com.ld.cloudsdk.entity.KickOut;
 import com.ld.cloudsdk.entity.MoveEvent;
+import com.ld.cloudsdk.entity.QueryDiskRes;
 import com.ld.cloudsdk.entity.RealPlayParam;
 import com.ld.cloudsdk.entity.RenderHandle;
 import com.ld.cloudsdk.entity.Size;
@@ -64,6 +66,7 @@ public final class LoopbackCloud {
         public volatile String clipboard = "";
         public volatile int imeType = -1;
         public volatile int bitrateKbps;
+        public volatile int diskFreePercent = 50;
         public volatile Size screen = new Size(720, 1280);
 
         RemoteDevice(String deviceId) {
@@ -334,6 +337,16 @@ public final class LoopbackCloud {
             s.device.adbCommands.add(cmd);
         }
         if (callback != null) peer.execute(() -> callback.onResult(0, ""));
+        return 0;
+    }
+
+    /** The phone's disk: alarm once less than a tenth is free. */
+    static int queryDisk(long handle, QueryDiskCallback callback) {
+        Session s = sessions.get(handle);
+        if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
+        QueryDiskRes res = new QueryDiskRes();
+        res.alarm = s.device.diskFreePercent < 10;
+        peer.execute(() -> callback.onQueryDisk(0, "", res));
         return 0;
     }
 

@@ -2,6 +2,7 @@
 package com.ld.cloudsdk.loopback;
 
 import com.ld.cloudsdk.callback.DeviceNotifies;
+import com.ld.cloudsdk.callback.QueryDiskCallback;
 import com.ld.cloudsdk.callback.RequestCallback;
 import com.ld.cloudsdk.entity.DeviceParam;
 import com.ld.cloudsdk.entity.MoveEvent;
@@ -89,5 +90,10 @@ public class ShadowDevice {
     @Implementation
     protected static int nativeKickOutOther(long handle) {
         return LoopbackCloud.kickOutOther(handle);
+    }
+
+    @Implementation
+    protected static int nativeQueryDisk(long handle, QueryDiskCallback callback) {
+        return LoopbackCloud.queryDisk(handle, callback);
     }
 }

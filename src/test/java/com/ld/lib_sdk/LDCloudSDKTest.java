@@ -21,6 +21,7 @@ import com.ld.cloudsdk.entity.IMEStatus;
 import com.ld.cloudsdk.entity.IMEType;
 import com.ld.cloudsdk.entity.KickOut;
 import com.ld.cloudsdk.entity.MoveEvent;
+import com.ld.cloudsdk.entity.QueryDiskRes;
 import com.ld.cloudsdk.entity.RealPlayParam;
 import com.ld.cloudsdk.entity.Rotation;
 import com.ld.cloudsdk.entity.SdkLogLevel;
@@ -184,6 +185,12 @@ public class LDCloudSDKTest {
         MoveEvent touch = phone.touches.get(phone.touches.size() - 1);
         assertEquals(0.6f, touch.x, 0.001f);
         assertEquals(0.8f, touch.y, 0.001f);
+
+        // the disk check YunPhoneActivity runs after entering
+        BlockingQueue<QueryDiskRes> disk = new LinkedBlockingQueue<>();
+        DeviceController.queryDisk(ID, (code, msg, res) -> disk.add(res));
+        assertNotNull(disk.poll(5, TimeUnit.SECONDS));
+        DeviceController.shake(ID);
 
         // quality switch
         DeviceController.switchVideoQuality(ID, 4096);
