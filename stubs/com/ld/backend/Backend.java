@@ -125,6 +125,10 @@ public final class Backend extends Dispatcher {
             case "/account/init":
             case "/account/init-sdk":
                 return sdk(200, "ok", new JsonObject());
+            case "/account/server-sid":
+                JsonObject sid = new JsonObject();
+                sid.addProperty("sid", UUID.randomUUID().toString());
+                return sdk(200, "ok", sid);
             case "/account/login":
                 return login(p);
             case "/account/register":

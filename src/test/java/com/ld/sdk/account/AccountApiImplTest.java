@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.ld.backend.Backend;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,43 +23,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-
 @RunWith(RobolectricTestRunner.class)
 public class AccountApiImplTest {
 
-    private MockWebServer server;
-    private final AtomicReference<String> loginBody = new AtomicReference<>();
+    private Backend backend;
 
     @Before
-    public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                if (path.startsWith("/account/server-sid")) {
-                    return json("{\"code\":200,\"message\":\"ok\",\"data\":{\"sid\":\"s1\"}}");
-                }
-                if (path.startsWith("/account/login")) {
-                    loginBody.set(request.getBody().readUtf8());
-                    return json("{\"code\":200,\"message\":\"登录成功\",\"data\":{\"uid\":\"10001\",\"username\":\"demo\","
-                            + "\"token\":\"t1\",\"sign\":\"sign1\",\"phone\":\"13800000000\",\"isbindphone\":1}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        System.setProperty("backend.url", server.url("/").toString());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        System.clearProperty("backend.url");
-        server.shutdown();
+    public void setUp() {
+        // one stand-in per test process: the account services are built once, on its address
+        backend = Backend.start();
     }
 
     @Test
@@ -91,11 +62,15 @@ public class AccountApiImplTest {
 
         assertEquals(1000, loginCode.get());
         // The password goes out as its MD5, never in clear.
-        assertEquals(32, new JSONObject(loginBody.get()).getString("auth").length());
-        assertTrue(!loginBody.get().contains("demo1234"));
+        String loginBody = "";
+        for (String line : backend.log) {
+            if (line.startsWith("POST /account/login ")) loginBody = line;
+        }
+        assertTrue(loginBody, loginBody.matches(".*auth=[0-9a-fA-F]{32}[,}].*"));
+        assertTrue(!loginBody.contains("demo1234"));
         assertTrue(AccountApiImpl.getInstance().isLogin());
         assertEquals("10001", AccountApiImpl.getInstance().getCurSession().sessionId);
-        assertEquals("sign1", AccountApiImpl.getInstance().getCurSession().sign);
+        assertTrue(!AccountApiImpl.getInstance().getCurSession().sign.isEmpty());
         // The next start finds the account again without the server.
         Session restored = AccountApiImpl.getInstance().restoreLastLoginSession(context);
         assertNotNull(restored);
@@ -110,7 +85,4 @@ public class AccountApiImplTest {
         }
     }
 
-    private static MockResponse json(String body) {
-        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
-    }
 }
