@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.ld.backend.Backend;
+import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -37,6 +38,8 @@ public class AccountApiImplTest {
     @Test
     public void passwordLoginMakesTheSessionThatTheAppReads() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // the SDK is a process-wide singleton: point it at this test's application
+        AccountMgr.getInstance().setContext(context);
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";
         initInfo.channel = "14600";
