@@ -30,4 +30,11 @@ public class StatusBarUtil {
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
+
+    /** Colours the status bar, darkened by statusBarAlpha (0 = the colour itself). */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        float a = 1 - statusBarAlpha / 255f;
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(Color.rgb((int) (Color.red(color) * a), (int) (Color.green(color) * a), (int) (Color.blue(color) * a)));
+    }
 }

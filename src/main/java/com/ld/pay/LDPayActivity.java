@@ -281,8 +281,8 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
     }
 
     protected void setupStatusBar() {
-        StatusBarUtil.a(this, Color.TRANSPARENT, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, Color.TRANSPARENT, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     /**

@@ -39,8 +39,8 @@ public class LdWebActivity extends Activity {
     }
 
     private void setupStatusBar() {
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
     }
 
     private void readIntent() {

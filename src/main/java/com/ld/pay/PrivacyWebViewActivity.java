@@ -32,8 +32,8 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.e(this);
-        StatusBarUtil.a(this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setLightMode(this);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         setContentView(R.layout.activity_privacy_web_view);
         titleView = (TextView) findViewById(R.id.tv_center);
         webView = (WebView) findViewById(R.id.web_view);

@@ -245,7 +245,7 @@ public class PayOrderApi {
 			Map<String, String> params = new HashMap<>();
 			params.put("gameName", chargeInfo.gameId);
 			params.put("tradeType", chargeInfo.tradeType);
-			params.put("billno", chargeInfo.order.mainText);
+			params.put("billno", chargeInfo.order.billNo);
 			params.put("ver", "1");
 			params.put("wcver", "1");
 
@@ -262,7 +262,7 @@ public class PayOrderApi {
 			String key;
 			// The sign is MD5(billno + platform + time + tradeType + appSecret). coupon_id, ver
 			// and wcver are sent but are not covered by the sign.
-			str = chargeInfo.order.mainText + platform + time + chargeInfo.tradeType + chargeInfo.appSecret;
+			str = chargeInfo.order.billNo + platform + time + chargeInfo.tradeType + chargeInfo.appSecret;
 			key = PayStringUtils.md5(str.getBytes());
 			params.put("sign", key);
 
@@ -300,7 +300,7 @@ public class PayOrderApi {
 			Map<String, String> params = new HashMap<>();
 			params.put("gameName", chargeInfo.gameId);
 			params.put("tradeType", chargeInfo.tradeType);
-			params.put("billno", chargeInfo.order.mainText);
+			params.put("billno", chargeInfo.order.billNo);
 			params.put("ver", "1");
 
 			String platform = chargeInfo.channel + "_" + chargeInfo.sunChannel;
@@ -326,7 +326,7 @@ public class PayOrderApi {
 			String key;
 			// The sign uses the same field order as the WeChat request, so both endpoints check it
 			// the same way.
-			str = chargeInfo.order.mainText + platform + time + chargeInfo.tradeType + chargeInfo.appSecret;
+			str = chargeInfo.order.billNo + platform + time + chargeInfo.tradeType + chargeInfo.appSecret;
 			key = PayStringUtils.md5(str.getBytes());
 			params.put("sign", key);
 
@@ -363,7 +363,7 @@ public class PayOrderApi {
 
 			Map<String, String> params = new HashMap<>();
 			params.put("gameName", chargeInfo.gameId);
-			params.put("billno", chargeInfo.order.mainText);
+			params.put("billno", chargeInfo.order.billNo);
 
 			String platform = chargeInfo.channel + "_" + chargeInfo.sunChannel;
 			params.put("platform", platform);
@@ -378,7 +378,7 @@ public class PayOrderApi {
 			String key;
 			// Unlike the WeChat and Alipay requests, this sign has no tradeType: it is MD5(billno
 			// + platform + time + appSecret).
-			str = chargeInfo.order.mainText + platform + time + chargeInfo.appSecret;
+			str = chargeInfo.order.billNo + platform + time + chargeInfo.appSecret;
 			key = PayStringUtils.md5(str.getBytes());
 			params.put("sign", key);
 
@@ -413,7 +413,7 @@ public class PayOrderApi {
 
 			Map<String, String> params = new HashMap<>();
 			params.put("gameName", chargeInfo.gameId);
-			params.put("billno", chargeInfo.order.mainText);
+			params.put("billno", chargeInfo.order.billNo);
 
 			String platform = chargeInfo.channel + "_" + chargeInfo.sunChannel;
 			params.put("platform", platform);
@@ -428,7 +428,7 @@ public class PayOrderApi {
 			String key;
 			// couponsId is part of this sign. If it is null, Java string concatenation puts the
 			// text "null" into the signed string while coupon_id is left out of the form.
-			str = chargeInfo.order.mainText + platform + time + chargeInfo.couponsId + chargeInfo.appSecret;
+			str = chargeInfo.order.billNo + platform + time + chargeInfo.couponsId + chargeInfo.appSecret;
 			key = PayStringUtils.md5(str.getBytes());
 			params.put("sign", key);
 
@@ -520,7 +520,7 @@ public class PayOrderApi {
 			String time = format.format(new Date(System.currentTimeMillis()));
 
 			Map<String, String> params = new HashMap<>();
-			params.put("billno", chargeInfo.order.mainText);
+			params.put("billno", chargeInfo.order.billNo);
 			String platform = chargeInfo.channel + "_" + chargeInfo.sunChannel;
 			params.put("platform", platform);
 			params.put("gameName", chargeInfo.gameId);
@@ -531,7 +531,7 @@ public class PayOrderApi {
 			String verify;
 			// verify is MD5(billno + time + appSecret). platform and gameName are sent but are not
 			// covered by it.
-			str = chargeInfo.order.mainText + time + chargeInfo.appSecret;
+			str = chargeInfo.order.billNo + time + chargeInfo.appSecret;
 			verify = PayStringUtils.md5(str.getBytes());
 			params.put("verify", verify);
 
@@ -654,7 +654,7 @@ public class PayOrderApi {
 	}
 
 	private String getBillNo(ChargeInfo chargeInfo) {
-		return chargeInfo == null || chargeInfo.order == null ? "" : chargeInfo.order.mainText;
+		return chargeInfo == null || chargeInfo.order == null ? "" : chargeInfo.order.billNo;
 	}
 
 	private String getGameId(ChargeInfo chargeInfo) {
@@ -699,11 +699,11 @@ public class PayOrderApi {
 									// A non-numeric state or isldpay jumps to the catch below. The
 									// order filled so far is then returned without its coupons
 									// attached.
-									o.totalCount = Integer.valueOf(parser.nextText());
+									o.orderState = Integer.valueOf(parser.nextText());
 								}
 							} else if (name != null && "billno".equals(name)) {
 								if (o != null) {
-									o.mainText = parser.nextText();
+									o.billNo = parser.nextText();
 								}
 							} else if (name != null && "ldbit".equals(name)) {
 								if (o != null) {

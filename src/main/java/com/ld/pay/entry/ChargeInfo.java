@@ -225,14 +225,14 @@ public class ChargeInfo implements Serializable {
    }
 
    /**
-    * status starts at 1 and totalCount at 0 until they are assigned.
+    * status starts at 1 and orderState at 0 until they are assigned.
     */
    public static class OrderInfo {
       public List<Coupons> coupons;
-      public String mainText;
+      public String billNo;
       public String subText;
       public String tipText;
       public int status = 1;
-      public int totalCount;
+      public int orderState;
    }
 }

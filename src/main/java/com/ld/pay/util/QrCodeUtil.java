@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
-import com.ld.pay.zxing.BarcodeFormat;
-import com.ld.pay.zxing.EncodeHintType;
-import com.ld.pay.zxing.WriterException;
-import com.ld.pay.zxing.common.BitMatrix;
-import com.ld.pay.zxing.qrcode.QRCodeWriter;
-import com.ld.pay.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.Hashtable;
 

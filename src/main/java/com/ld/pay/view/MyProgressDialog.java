@@ -19,8 +19,8 @@ public class MyProgressDialog extends Dialog {
 		super(context,ResourceUtil.getResourceId(context, "style", "KKKDialog"));
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(ResourceUtil.getResourceId(context, "layout", "ld_charge_loading"), null);
-		messageView = (TextView)view.findViewById(ResourceUtil.getResourceId(context, "", "kkk_loading_message"));
-		ImageView imageView = (ImageView)view.findViewById(ResourceUtil.getResourceId(context, "", "kkk_loading_img"));
+		messageView = (TextView)view.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_message"));
+		ImageView imageView = (ImageView)view.findViewById(ResourceUtil.getResourceId(context, "id", "kkk_loading_img"));
 		frameAnimation = (AnimationDrawable)(imageView.getDrawable());
 		setContentView(view);
 	}

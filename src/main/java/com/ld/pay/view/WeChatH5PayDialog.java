@@ -19,8 +19,8 @@ public class WeChatH5PayDialog extends Dialog{
 	public void initView(Context context){
 		int layout = context.getResources().getIdentifier("ld_wechat_h5_dialog_layout", "layout", context.getPackageName());
 		setContentView(layout);
-		Button payDone = (Button) findViewById(context.getResources().getIdentifier("complete_pay_btn", "", getContext().getPackageName()));
-		TextView textView = (TextView) findViewById(context.getResources().getIdentifier("desc_content", "", getContext().getPackageName()));
+		Button payDone = (Button) findViewById(context.getResources().getIdentifier("complete_pay_btn", "id", getContext().getPackageName()));
+		TextView textView = (TextView) findViewById(context.getResources().getIdentifier("desc_content", "id", getContext().getPackageName()));
 		textView.setText("若已完成支付，可以点击下方【已完成支付】刷新订单。\n\n若未完成支付，可以点击【取消支付】关闭本次充值。");
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);
@@ -34,7 +34,7 @@ public class WeChatH5PayDialog extends Dialog{
 						dismiss();
 					}
 				});
-		Button cancel = (Button) findViewById(context.getResources().getIdentifier("cancel_pay_btn", "", getContext().getPackageName()));
+		Button cancel = (Button) findViewById(context.getResources().getIdentifier("cancel_pay_btn", "id", getContext().getPackageName()));
 		cancel.setOnClickListener(
 				new View.OnClickListener() {
 					@Override

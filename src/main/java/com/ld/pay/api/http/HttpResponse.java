@@ -3,6 +3,8 @@ package com.ld.pay.api.http;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.ld.cloud.sdk.analytics.net.StringUtils2;
+
 /**
  * Http 响应实体类
  */

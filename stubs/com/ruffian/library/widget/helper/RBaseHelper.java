@@ -1,0 +1,70 @@
+// Stand-in for RWidgetHelper's RBaseHelper (library not on Maven Central): background colours/gradients per state, border colour.
+package com.ruffian.library.widget.helper;
+
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.view.View;
+
+public class RBaseHelper<T extends View> {
+    protected final T mView;
+    private int[] normalColors;
+    private int[] pressedColors;
+    private int[] selectedColors;
+    private Integer borderColor;
+
+    public RBaseHelper(T view) {
+        mView = view;
+    }
+
+    public RBaseHelper<T> setBackgroundColorNormal(int color) {
+        return setBackgroundColorNormalArray(new int[]{color, color});
+    }
+
+    public RBaseHelper<T> setBackgroundColorNormalArray(int[] colors) {
+        normalColors = colors;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setBackgroundColorPressedArray(int[] colors) {
+        pressedColors = colors;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setBackgroundColorSelectedArray(int[] colors) {
+        selectedColors = colors;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setBorderColorNormal(int color) {
+        borderColor = color;
+        apply();
+        return this;
+    }
+
+    private GradientDrawable shape(int[] colors) {
+        GradientDrawable drawable = colors.length > 1
+                ? new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors) : new GradientDrawable();
+        if (colors.length == 1) {
+            drawable.setColor(colors[0]);
+        }
+        if (borderColor != null) {
+            drawable.setStroke(1, borderColor);
+        }
+        return drawable;
+    }
+
+    private void apply() {
+        StateListDrawable states = new StateListDrawable();
+        if (pressedColors != null) {
+            states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColors));
+        }
+        if (selectedColors != null) {
+            states.addState(new int[]{android.R.attr.state_selected}, shape(selectedColors));
+        }
+        states.addState(new int[]{}, shape(normalColors != null ? normalColors : new int[]{0}));
+        mView.setBackground(states);
+    }
+}
