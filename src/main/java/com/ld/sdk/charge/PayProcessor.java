@@ -46,7 +46,7 @@ public class PayProcessor {
         // 生成订单
         HttpClient.getInstance().createOrder(chargeInfo, activity.getPackageName(), new PayHttpCallback<ApiResponse<CreateOrderBean>>() {
             @Override
-            public void onResponse(ApiResponse<CreateOrderBean> response) {
+            public void onResult(ApiResponse<CreateOrderBean> response) {
                 if (response != null && response.isSuccess()) {
                     PayProcessor.this.chargeInfo.orderId = response.data.orderId;
                     PayProcessor.this.chargeInfo.orderCode = response.data.orderCode;
@@ -58,7 +58,7 @@ public class PayProcessor {
                         requestOtherOrder(activity);
                     }
                 } else {
-                    finishPay(1, response == null ? "网络错误" : response.message);
+                    finishPay(1, response == null ? "网络错误" : response.msg);
                 }
             }
         });
@@ -72,7 +72,7 @@ public class PayProcessor {
     private void requestOtherOrder(Activity activity) {
         HttpClient.getInstance().createOtherOrder(chargeInfo, new PayHttpCallback<ApiResponse<CreateOtherOrderBean>>() {
             @Override
-            public void onResponse(ApiResponse<CreateOtherOrderBean> response) {
+            public void onResult(ApiResponse<CreateOtherOrderBean> response) {
                 if (response != null && response.isSuccess()) {
                     if (chargeInfo.payWay.equals("2")) { // 支付宝
                         startAlipay(activity, response.data.url);
@@ -81,20 +81,20 @@ public class PayProcessor {
                     } else if (chargeInfo.payWay.equals("4")) { // 扫码支付
                         showQrCode(activity,response.data.url);
                     }
-                } else finishPay(1, response == null ? "网络错误" : response.message);
+                } else finishPay(1, response == null ? "网络错误" : response.msg);
             }
         });
     }
 
     // 请求扫码支付方式的订单号
     private void requestQrCodeOrder(Activity activity) {
-        HttpClient.getInstance().createQrCodeOrder(chargeInfo, new PayHttpCallback<ApiResponse<CreateOtherOrderBean>>() {
+        HttpClient.getInstance().createScanOrder(chargeInfo, new PayHttpCallback<ApiResponse<CreateOtherOrderBean>>() {
             @Override
-            public void onResponse(ApiResponse<CreateOtherOrderBean> response) {
+            public void onResult(ApiResponse<CreateOtherOrderBean> response) {
                 if (response != null && response.isSuccess()) {
                     showQrCode(activity, response.data.qrCodeUrl);
                 } else {
-                    finishPay(1, response == null ? "网络错误" : response.message);
+                    finishPay(1, response == null ? "网络错误" : response.msg);
                 }
             }
         });
@@ -145,7 +145,7 @@ public class PayProcessor {
             // 请求服务器查询订单状态
             HttpClient.getInstance().queryOrder(chargeInfo, new PayHttpCallback<ApiResponse<QueryOrderBean>>() {
                 @Override
-                public void onResponse(ApiResponse<QueryOrderBean> response) {
+                public void onResult(ApiResponse<QueryOrderBean> response) {
                     if (response != null && response.isSuccess()) {
                         String orderStatus = response.data.orderStatus;
                         // An unknown status ends polling without finishing the pay, so no callback
@@ -191,7 +191,7 @@ public class PayProcessor {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 // 支付出错
                 finishPay(1, error);
             }
@@ -202,7 +202,7 @@ public class PayProcessor {
                 finishPay(2, "支付取消");
             }
         });
-        task.start();
+        task.pay();
     }
 
     /**

@@ -258,7 +258,7 @@ public class PayDialog2 extends Dialog {
     // 6. 请求订单信息
     private void requestOrder() {
         loadingLayout.setVisibility(View.VISIBLE);
-        HttpClient.getInstance().placeOrder(chargeInfo, new PayHttpCallback<ApiResponse<ChargePlaceAnOrderBean>>() {
+        HttpClient.getInstance().chargePlaceAnOrder(chargeInfo, new PayHttpCallback<ApiResponse<ChargePlaceAnOrderBean>>() {
             @Override
             public void onResult(ApiResponse<ChargePlaceAnOrderBean> response) {
                 if (response == null) {

@@ -1,0 +1,7 @@
+package com.ld.sdk.charge;
+
+public interface QrCodeListener {
+    void onCancel();
+
+    void onRefresh();
+}

@@ -1,0 +1,6 @@
+package com.ld.sdk.charge.http;
+
+import retrofit2.Callback;
+
+abstract class EnqueueCallback<T> implements Callback<T> {
+}
