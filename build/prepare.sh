@@ -48,6 +48,11 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${res[@]}" \
   -A $T/merged-assets -J $T/generated-sources/r --extra-packages "$extra" -F $T/resources.ap_ \
   2> >(grep -v -e 'beyond type entryCount' -e '^$' >&2)
+# ButterKnife's R2 (what its Gradle plugin adds): the app packages' R under the name R2, for @BindView(R2.id...)
+for p in $(cat build/r-packages.txt); do
+  r=$T/generated-sources/r/${p//.//}/R.java
+  if [ -f "$r" ]; then sed 's/^public final class R {/public final class R2 {/' "$r" > "${r%R.java}R2.java"; fi
+done
 
 # 4. Robolectric reads the linked resources from the apk
 mkdir -p $T/test-classes/com/android/tools

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ld.cloud.sdk.analytics.Analytics;
@@ -63,7 +63,7 @@ import com.ld.projectcore.view.PermissionDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -486,7 +486,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
     public void onCommonControl(GlobalData globalData) {
         if (globalData != null) {
             isRequestCommonControlSuc = true;
-            SpUtil.putString(BaseApplication.getsInstance(), "key_common_control", ae.a(globalData));
+            SpUtil.putString(BaseApplication.getsInstance(), "key_common_control", GsonUtils.toJson(globalData));
         }
     }
 
@@ -575,7 +575,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
      * @param messageInfo 本地原始消息
      */
     private void getNewMsgCount(List<MessageInfo> messageInfo) {
-        z.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             List<MessageInfo> messageInfoSystem = new ArrayList<>();
             List<MessageInfo> messageInfoBusiness = new ArrayList<>();
             List<MessageInfo> messageInfoMaintain = new ArrayList<>();

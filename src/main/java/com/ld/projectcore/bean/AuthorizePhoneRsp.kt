@@ -9,3 +9,8 @@ const val TYPE_END_RETURN = 2
  * Int.MAX_VALUE sits outside the real codes, so it cannot collide with them.
  */
 const val TYPE_ERROR_STATE = Int.MAX_VALUE
+
+/**
+ * The server's answer listing the phones lent out; its fields come with the screens that read them.
+ */
+class AuthorizePhoneRsp

@@ -1,7 +1,97 @@
 package com.ld.projectcore.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
 /**
- * A server answer of ProjectApiService; its fields come with the screens that read them.
+ * 分组模型类
+ */
+/**
+ * The server's list of device groups (the same answer as the earlier version's com.ld.dianquan.data.GroupRsps).
  */
 public class GroupRsps {
+
+    private int code;
+    private String msg;
+    private ArrayList<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public ArrayList<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean implements Serializable, MultiItemEntity {
+
+        private int deviceNum;
+        private String groupName;
+        private int id;
+        private String mtime;
+        private String uid;
+        @Override
+        public int getItemType() {
+            return 0;
+        }
+
+        public int getDeviceNum() {
+            return deviceNum;
+        }
+
+        public void setDeviceNum(int deviceNum) {
+            this.deviceNum = deviceNum;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public void setGroupName(String groupName) {
+            this.groupName = groupName;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getMtime() {
+            return mtime;
+        }
+
+        public void setMtime(String mtime) {
+            this.mtime = mtime;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+    }
 }

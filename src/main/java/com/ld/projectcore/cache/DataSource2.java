@@ -1,6 +1,6 @@
 package com.ld.projectcore.cache;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Source of one value from the network or the cache; the CacheMode decides which streams are used
@@ -12,12 +12,12 @@ interface DataSource2<T> {
      *
      * @return a stream of type T with the data retrieved
      */
-    z<T> fromNetwork();
+    Observable<T> queryByNetwork();
 
     /**
      * Retrieves data from the cache
      *
      * @return a stream of type T with the data retrieved
      */
-    z<T> fromCache();
+    Observable<T> queryByCache();
 }

@@ -23,7 +23,7 @@ class QueryController {
      * both then return that same one.
      */
     private val queryController = AtomicReference<QueryControl>()
-    fun getQueryController(): QueryControl {
+    internal fun getQueryController(): QueryControl {
         if (queryController.get() == null) {
             val cacheStore = CacheStoreImpl()
             queryController.compareAndSet(

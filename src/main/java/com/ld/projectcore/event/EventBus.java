@@ -87,7 +87,7 @@ public class EventBus {
         }
 
         public Disposable subscribeOnMainThread() {
-            Flowable<?> flowable = this.buildFlowable().a(AndroidSchedulers.mainThread());
+            Flowable<?> flowable = this.buildFlowable().observeOn(AndroidSchedulers.mainThread());
             Consumer<Throwable> onError = this.onError != null ? this.onError : Throwable::printStackTrace;
             return flowable.subscribe(this.onNext, onError);
         }
@@ -96,9 +96,9 @@ public class EventBus {
         private Flowable<?> buildFlowable() {
             // Events are filtered to the builder's code; the default code is 0 when setCode was
             // never called. Only the payload is emitted.
-            return EventBus.getInstance().getObservable().y().c(event -> {
+            return EventBus.getInstance().getObservable().onBackpressureBuffer().filter(event -> {
                 return event.code == code;
-            }).v(event -> {
+            }).map(event -> {
                 return event.data;
             });
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.BindPhoneControl;
@@ -30,7 +30,7 @@ public class BindPhoneHelper {
         try {
             String globalDataJson = SpUtil.getString4(
                     BaseApplication.getsInstance(), "key_common_control");
-            GlobalData globalData = ae.a(globalDataJson, GlobalData.class);
+            GlobalData globalData = GsonUtils.fromJson(globalDataJson, GlobalData.class);
             if (globalData != null && "0".equals(globalData.lendSms)) {
                 return false;
             }
@@ -44,7 +44,7 @@ public class BindPhoneHelper {
         try {
             String globalDataJson = SpUtil.getString4(
                     BaseApplication.getsInstance(), "key_common_control");
-            GlobalData globalData = ae.a(globalDataJson, GlobalData.class);
+            GlobalData globalData = GsonUtils.fromJson(globalDataJson, GlobalData.class);
             if (globalData != null && "0".equals(globalData.transferSms)) {
                 return false;
             }
@@ -58,7 +58,7 @@ public class BindPhoneHelper {
         try {
             String globalDataJson = SpUtil.getString4(
                     BaseApplication.getsInstance(), "key_common_control");
-            GlobalData globalData = ae.a(globalDataJson, GlobalData.class);
+            GlobalData globalData = GsonUtils.fromJson(globalDataJson, GlobalData.class);
             if (globalData != null) {
                 if (globalData.bindPhone.equals("1")) {
                     return BindPhoneControl.LOGIN_LAUNCHER_FORCE_BIND_PHONE;

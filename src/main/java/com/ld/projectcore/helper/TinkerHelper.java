@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.TinkerBean;
 import com.ld.projectcore.login.UserSession;
@@ -64,7 +64,7 @@ public class TinkerHelper {
     }
 
     private void loadNativeLibs(Application application) {
-        String[] abis = x.i();
+        String[] abis = DeviceUtils.getABIs();
         if (abis != null && abis.length > 0) {
             String abi = abis[0];
             if (!TextUtils.isEmpty(abi)) {
@@ -154,7 +154,7 @@ public class TinkerHelper {
                                                             return;
                                                         }
                                                         downloadStarted = true;
-                                                        if (com.blankj.utilcode.util.ab.b(patchPath)) {
+                                                        if (com.blankj.utilcode.util.FileUtils.isFileExists(patchPath)) {
                                                             //安装
                                                             installPatch();
                                                         } else {

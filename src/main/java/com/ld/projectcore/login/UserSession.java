@@ -3,6 +3,7 @@ package com.ld.projectcore.login;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.SpUtil;
 
 /**
@@ -63,6 +64,19 @@ public class UserSession {
         SpUtil.putString(context, "user_id", sessionId);
         saveToken(context, sign);
         SpUtil.putString(context, "sign_expire_time", signExpireTime == null ? "" : String.valueOf(signExpireTime));
+    }
+
+    /** Signs the user out and opens the login screen. */
+    public void logout(Context context) {
+        clearSession(context);
+        RouteNavigator.openLoginClearingStack();
+    }
+
+    /** A server answer "-3" means the sign-in has expired: the user is signed out. */
+    public void handleAuthError(String code, String msg) {
+        if ("-3".equals(code)) {
+            logout(com.ld.projectcore.base.application.BaseApplication.getsInstance());
+        }
     }
 
     public void clearSession(Context context) {

@@ -82,8 +82,8 @@ import com.ld.projectcore.bean.YunApk;
 import com.ld.projectcore.bean.YunPan;
 import com.ld.projectcore.bean.YunPhonePayBean;
 
-import io.reactivex.j;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -112,16 +112,16 @@ import retrofit2.http.Url;
 public interface ProjectApiService {
 
     @POST("app_menu_manager?action=app_menu_info")
-    j<BaseBean<List<TypelistRsp>>> listMenuTypes(@Query("menutype") int menutype, @Query("pagenum") int pagenum, @Query("pagesize") int pagesize);
+    Flowable<BaseBean<List<TypelistRsp>>> listMenuTypes(@Query("menutype") int menutype, @Query("pagenum") int pagenum, @Query("pagesize") int pagesize);
 
     @POST("app_package_manager?action=search-package")
-    j<BaseBean<List<PackageInfo>>> searchPackages(@Query("searchname") String search);
+    Flowable<BaseBean<List<PackageInfo>>> searchPackages(@Query("searchname") String search);
 
     @POST("app_package_manager?action=package-info")
-    j<BaseBean<List<PackageInfo>>> getPackageInfo(@Query("packageid") String packageid);
+    Flowable<BaseBean<List<PackageInfo>>> getPackageInfo(@Query("packageid") String packageid);
 
     @POST("api/rest/content/article/list")
-    j<BaseBean<ArcitleRsp>> listArticles(
+    Flowable<BaseBean<ArcitleRsp>> listArticles(
             @Query("size") int size,
             @Query("current") int current,
             @Query("title") String title,
@@ -130,68 +130,68 @@ public interface ProjectApiService {
     );
 
     @POST("api/rest/content/article/list")
-    j<BaseBean<ArcitleRsp>> listArticlesByParams(@QueryMap Map<String, String> params);
+    Flowable<BaseBean<ArcitleRsp>> listArticlesByParams(@QueryMap Map<String, String> params);
 
     @POST("api/rest/content/article/hot-search")
-    j<BaseBean<List<String>>> listArticleHotSearch();
+    Flowable<BaseBean<List<String>>> listArticleHotSearch();
 
     @POST("api/rest/content/article/action/thumbup")
-    j<BaseBean> thumbUpArticle(
+    Flowable<BaseBean> thumbUpArticle(
             @Query("aid") int aid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/article/action/cancel-thumbup")
-    j<BaseBean> cancelThumbUpArticle(
+    Flowable<BaseBean> cancelThumbUpArticle(
             @Query("aid") int aid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/article/action/favorite")
-    j<BaseBean> favoriteArticle(
+    Flowable<BaseBean> favoriteArticle(
             @Query("aid") int aid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/article/action/cancel-favorite")
-    j<BaseBean> cancelFavoriteArticle(
+    Flowable<BaseBean> cancelFavoriteArticle(
             @Query("aid") int aid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/article")
-    j<BaseBean<ArticleDetailRsp>> getArticleDetail(
+    Flowable<BaseBean<ArticleDetailRsp>> getArticleDetail(
             @Query("id") int id,
             @Query("uid") String uid
     );
 
     @POST("api/rest/content/comment/list")
-    j<BaseBean<CommentRsp>> listComments(
+    Flowable<BaseBean<CommentRsp>> listComments(
             @Query("aid") int aid,
             @Query("uid") String uid,
             @Query("type") String type
     );
 
     @POST("api/rest/content/comment/action/thumbup")
-    j<BaseBean> thumbUpComment(
+    Flowable<BaseBean> thumbUpComment(
             @Query("cid") int cid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/comment/action/cancel-thumbup")
-    j<BaseBean> cancelThumbUpComment(
+    Flowable<BaseBean> cancelThumbUpComment(
             @Query("cid") int cid,
             @Query("uid") String uid,
             @Query("token") String token
     );
 
     @POST("api/rest/content/comment/del")
-    j<BaseBean> deleteComment(
+    Flowable<BaseBean> deleteComment(
             @Query("cid") String cid,
             @Query("uid") String uid,
             @Query("token") String token
@@ -202,7 +202,7 @@ public interface ProjectApiService {
      * pchannelId, and it sends them as ints, so they are always present.
      */
     @POST("api/rest/sys/global-data")
-    j<BaseBean<GlobalData>> getGlobalData(
+    Flowable<BaseBean<GlobalData>> getGlobalData(
             @Query("page") String page,
             @Query("uid") String uid,
             @Query("channelId") int channelId,
@@ -214,7 +214,7 @@ public interface ProjectApiService {
      * paths. It only hits the same server path when the base URL has no path of its own.
      */
     @POST("/api/rest/sys/activity/list")
-    j<BaseBean<List<ActivityData>>> listActivities(
+    Flowable<BaseBean<List<ActivityData>>> listActivities(
             @Query("uid") String uid,
             @Query("token") String token,
             @Query("channelId") String channelId,
@@ -222,26 +222,26 @@ public interface ProjectApiService {
     );
 
     @POST("/api/rest/sys/activity/log")
-    j<BaseBean<List<ActivityHistoryBean>>> listActivityLogs(
+    Flowable<BaseBean<List<ActivityHistoryBean>>> listActivityLogs(
         @Query("uid") String uid,
         @Query("token") String token
     );
 
     @POST("api/rest/user/is-signin")
-    j<BaseBean<IsSigninRsp>> getSignInStatus(@Query("uid") String uid);
+    Flowable<BaseBean<IsSigninRsp>> getSignInStatus(@Query("uid") String uid);
 
     @POST("api/rest/store/app/hot-search")
-    j<BaseBean<List<HotSearchAppBean>>> listHotSearchApps(@Query("searchFrom") int searchFrom);
+    Flowable<BaseBean<List<HotSearchAppBean>>> listHotSearchApps(@Query("searchFrom") int searchFrom);
 
     @POST("api/rest/game/hot-search")
-    j<BaseBean<List<String>>> listHotSearchKeywords(@Query("system") String system);
+    Flowable<BaseBean<List<String>>> listHotSearchKeywords(@Query("system") String system);
 
     /**
      * Same endpoint as listFavoriteArticles. Only the parameter order differs, and the query sent
      * is equivalent apart from key order.
      */
     @POST("api/rest/content/article/my-favorite")
-    j<BaseBean<ArcitleRsp>> listMyFavoriteArticles(
+    Flowable<BaseBean<ArcitleRsp>> listMyFavoriteArticles(
             @Query("size") int size,
             @Query("current") int current,
             @Query("uid") String uid
@@ -252,14 +252,14 @@ public interface ProjectApiService {
      * parameter order.
      */
     @POST("api/rest/content/article/my-favorite")
-    j<BaseBean<ArcitleRsp>> listFavoriteArticles(
+    Flowable<BaseBean<ArcitleRsp>> listFavoriteArticles(
             @Query("uid") String uid,
             @Query("current") int current,
             @Query("size") int size
     );
 
     @POST("api/rest/content/comment/save")
-    j<BaseBean<CommentRsp.RecordsBean>> saveComment(
+    Flowable<BaseBean<CommentRsp.RecordsBean>> saveComment(
             @Query("aid") int aid,
             @Query("author") String uid,
             @Query("content") String content,
@@ -272,19 +272,19 @@ public interface ProjectApiService {
     );
 
     @POST("api/rest/game/search")
-    j<BaseBean<List<GameDetailRsp>>> searchGames(@Query("searchName") String search, @Query("uid") String uid, @Query("system") String system);
+    Flowable<BaseBean<List<GameDetailRsp>>> searchGames(@Query("searchName") String search, @Query("uid") String uid, @Query("system") String system);
 
     @POST("api/rest/store/app/device-recommend")
-    j<BaseBean<List<SearchAppWithNameBean>>> listRecommendedApps(@Query("searchName") String searchName, @Query("uid") String uid, @Query("channelId") String channelId, @Query("pchannelId") String pchannelId);
+    Flowable<BaseBean<List<SearchAppWithNameBean>>> listRecommendedApps(@Query("searchName") String searchName, @Query("uid") String uid, @Query("channelId") String channelId, @Query("pchannelId") String pchannelId);
 
     @POST("api/rest/store/app/recommend")
-    j<BaseBean<List<HotAppRsp>>> listRecommendedGames(@Query("games") String games);
+    Flowable<BaseBean<List<HotAppRsp>>> listRecommendedGames(@Query("games") String games);
 
     @POST("api/rest/game/info")
-    j<BaseBean<GameDetailRsp>> getGameDetail(@Query("gameid") int gameid, @Query("system") String system);
+    Flowable<BaseBean<GameDetailRsp>> getGameDetail(@Query("gameid") int gameid, @Query("system") String system);
 
     @POST("api/rest/game/list")
-    j<BaseBean<GameClassifyRsp>> listGamesByType(
+    Flowable<BaseBean<GameClassifyRsp>> listGamesByType(
             @Query("typeid") int typeId,
             @Query("system") String system,
             @Query("size") int size,
@@ -292,42 +292,42 @@ public interface ProjectApiService {
     );
 
     @POST("app_menu_manager?action=app_game_list")
-    j<BaseBean<List<GameClassifyRsp.RecordsBean>>> listGamesByIds(@Query("ids") String ids);
+    Flowable<BaseBean<List<GameClassifyRsp.RecordsBean>>> listGamesByIds(@Query("ids") String ids);
 
     @POST("app_menu_manager?action=app_game_info_by_packagename")
-    j<BaseBean<List<GameDetailRsp>>> listGamesByPackageName(@Query("packagename") String packageName);
+    Flowable<BaseBean<List<GameDetailRsp>>> listGamesByPackageName(@Query("packagename") String packageName);
 
     @POST("api/rest/game/type-list")
-    j<BaseBean<RecommendRsp>> listGameTypes(@Query("system") String system);
+    Flowable<BaseBean<RecommendRsp>> listGameTypes(@Query("system") String system);
 
     @POST("api/rest/content/comment/my")
-    j<BaseBean<CommentRsp>> listMyComments(
+    Flowable<BaseBean<CommentRsp>> listMyComments(
             @Query("uid") String uid,
             @Query("size") int size,
             @Query("current") int current
     );
 
     @POST("usercenter?t=GET-GAME-LIST&gameid=8888&channelid=10500&pchannelid=10504")
-    j<BaseBean<List<PlayGameRsp>>> listUserPlayGames(@Query("useruid") String uid,
+    Flowable<BaseBean<List<PlayGameRsp>>> listUserPlayGames(@Query("useruid") String uid,
                                                      @Query("token") String token);
 
     @POST("app_menu_manager?action=app_reser_list")
-    j<BaseBean<List<NewGameRsp>>> listReservedApps(@Query("pagenum") int pagenum, @Query("pagesize") int pagesize);
+    Flowable<BaseBean<List<NewGameRsp>>> listReservedApps(@Query("pagenum") int pagenum, @Query("pagesize") int pagesize);
 
     /**
      * All values travel in the query string. A null String parameter is dropped from the request.
      */
     @POST("app_package_manager?action=receive-package")
-    j<BaseBean<String>> receivePackage(@Query("useruid") String useruid, @Query("packageid") String packageid, @Query("gameid") String addgame, @Query("cmid") String idfa, @Query("timestamp") String timeStamp, @Query("code") String code, @Query("sign") String sign);
+    Flowable<BaseBean<String>> receivePackage(@Query("useruid") String useruid, @Query("packageid") String packageid, @Query("gameid") String addgame, @Query("cmid") String idfa, @Query("timestamp") String timeStamp, @Query("code") String code, @Query("sign") String sign);
 
     @POST("app_menu_manager?action=app_type_list")
-    j<BaseBean<List<LableRsp>>> listAppTypes();
+    Flowable<BaseBean<List<LableRsp>>> listAppTypes();
 
     @POST("/api/rest/user/mission/game-list")
-    j<BaseBean<List<TaskListRsp>>> listMissionGames(@Query("uid") String uid);
+    Flowable<BaseBean<List<TaskListRsp>>> listMissionGames(@Query("uid") String uid);
 
     @POST("api/rest/user/feedback")
-    j<BaseBean> submitFeedback(
+    Flowable<BaseBean> submitFeedback(
             @Query("uid") String uid,
             @Query("type") int type,
             @Query("contact") String contact,
@@ -341,42 +341,42 @@ public interface ProjectApiService {
     );
 
     @POST("api/rest/user/qrcode-login")
-    j<BaseBean> loginByQrCode(@Query("uuid") String uuid,
+    Flowable<BaseBean> loginByQrCode(@Query("uuid") String uuid,
                               @Query("uid") String uid,
                               @Query("token") String token
     );
 
     @POST("api/rest/user/signin")
-    j<BaseBean<SinginRsp>> signIn(@Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<SinginRsp>> signIn(@Query("uid") String uid, @Query("token") String token);
 
     @POST("api/rest/sys/sms/send-code")
-    j<BaseBean> sendSmsCode(@Query("mobile") String mobile, @Query("type") int type);
+    Flowable<BaseBean> sendSmsCode(@Query("mobile") String mobile, @Query("type") int type);
 
     @FormUrlEncoded
     @POST("api/rest/user/add-trade-pwd")
-    j<BaseBean<Boolean>> addTradePassword(@FieldMap Map<String, String> params);
+    Flowable<BaseBean<Boolean>> addTradePassword(@FieldMap Map<String, String> params);
 
     @POST("api/rest/user/my-invite")
-    j<BaseBean<InviteListRsp>> listInvites(@Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<InviteListRsp>> listInvites(@Query("uid") String uid, @Query("token") String token);
 
     @POST("api/rest/user/invite")
-    j<BaseBean> applyInviteCode(
+    Flowable<BaseBean> applyInviteCode(
             @Query("uid") String uid,
             @Query("token") String token,
             @Query("inviteCode") String inviteCode
     );
 
     @POST("api/client-version/check-for-updates/android")
-    j<BaseBean<UpdateRsp>> checkAppUpdate();
+    Flowable<BaseBean<UpdateRsp>> checkAppUpdate();
 
     @POST("api/rest/user/setting/weixin-message")
-    j<BaseBean> setWeixinMessageSwitch(@Query("uid") String uid, @Query("token") String token, @Query("onoff") int onoff);
+    Flowable<BaseBean> setWeixinMessageSwitch(@Query("uid") String uid, @Query("token") String token, @Query("onoff") int onoff);
 
     @POST("/api/rest/user/mission/reward")
-    j<BaseBean> rewardMission(@Query("uid") String uid, @Query("cid") int auuid);
+    Flowable<BaseBean> rewardMission(@Query("uid") String uid, @Query("cid") int auuid);
 
     @POST("api/rest/kefu/question")
-    j<BaseBean<List<RspServiceMsg.AnswerBean>>> submitQuestion(
+    Flowable<BaseBean<List<RspServiceMsg.AnswerBean>>> submitQuestion(
             @Query("system") String system,
             @Query("uid") String uid,
             @Query("type") String type,
@@ -395,13 +395,13 @@ public interface ProjectApiService {
     );
 
     @POST("api/rest/kefu/message")
-    j<BaseBean<List<RspServiceMsg>>> listServiceMessages(@Query("system") String system, @Query("uid") String uid, @Query("token") String token, @Query("size") int size, @Query("current") int current);
+    Flowable<BaseBean<List<RspServiceMsg>>> listServiceMessages(@Query("system") String system, @Query("uid") String uid, @Query("token") String token, @Query("size") int size, @Query("current") int current);
 
     @POST("api/rest/kefu/thesaurus")
-    j<BaseBean<RspServiceMsg.AnswerBean>> getKefuAnswer(@Query("system") String system, @Query("uid") String uid, @Query("id") int id);
+    Flowable<BaseBean<RspServiceMsg.AnswerBean>> getKefuAnswer(@Query("system") String system, @Query("uid") String uid, @Query("id") int id);
 
     @POST("usercenter?t=GET-COUPON-LIST&gameid=8888&channelid=10500&pchannelid=10504")
-    j<BaseBean<List<CouponRsp>>> listCoupons(@Query("useruid") String uid,
+    Flowable<BaseBean<List<CouponRsp>>> listCoupons(@Query("useruid") String uid,
                                              @Query("appgameid") String gameId);
 
 
@@ -410,15 +410,15 @@ public interface ProjectApiService {
      * than sending an empty value.
      */
     @POST("usercenter?t=RECEIVE-COUPON&gameid=8888&channelid=10500&pchannelid=10504")
-    j<BaseBean> receiveCoupon(@Query("useruid") String uid,
+    Flowable<BaseBean> receiveCoupon(@Query("useruid") String uid,
                               @Query("couponid") String couponId,
                               @Query("token") String token);
 
     @POST("api/rest/cph/user/storage/mine")
-    j<BaseBean<YunPan>> getCloudStorage(@Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<YunPan>> getCloudStorage(@Query("uid") String uid, @Query("token") String token);
 
     @POST("api/rest/cph/user/file/mine")
-    j<BaseBean<UploadApkRsp>> listUploadedApks(@Query("uid") String uid,
+    Flowable<BaseBean<UploadApkRsp>> listUploadedApks(@Query("uid") String uid,
                                                @Query("token") String token,
                                                @Query("size") int size,
                                                @Query("current") int current
@@ -429,7 +429,7 @@ public interface ProjectApiService {
      * UploadApkRsp.
      */
     @POST("api/rest/cph/user/file/mine")
-    z<BaseBean<MineFileBean>> listMineFiles(@Query("uid") String uid,
+    Observable<BaseBean<MineFileBean>> listMineFiles(@Query("uid") String uid,
                                             @Query("token") String token,
                                             @Query("fileType") int fileType,
                                             @Query("size") int size,
@@ -440,15 +440,15 @@ public interface ProjectApiService {
      * fid is sent as a long here. deleteCloudFileById sends the same key as a String.
      */
     @POST("api/rest/cph/user/file/del")
-    j<BaseBean> deleteCloudFile(@Query("uid") String uid, @Query("token") String token, @Query("fid") long fid);
+    Flowable<BaseBean> deleteCloudFile(@Query("uid") String uid, @Query("token") String token, @Query("fid") long fid);
 
     @POST("api/rest/cph/order/my")
-    j<BaseBean<RechargeRsp>> listRechargeOrders(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<RechargeRsp>> listRechargeOrders(@Query("uid") String uid, @Query("token") String token,
                                                 @Query("orderType") int orderType, @Query("priceType") int priceType,
                                                 @Query("current") int current, @Query("size") int size);
 
     @POST("api/rest/cph/order/cancel")
-    j<BaseBean> cancelOrder(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean> cancelOrder(@Query("uid") String uid, @Query("token") String token,
                             @Query("id") String id);
 
     /**
@@ -456,7 +456,7 @@ public interface ProjectApiService {
      * parameters drop out when null.
      */
     @POST("api/rest/cph/price/list")
-    j<BaseBean<List<CphPrice>>> listCphPrices(@Query("uid") String uid, @Query("priceType") int priceType,
+    Flowable<BaseBean<List<CphPrice>>> listCphPrices(@Query("uid") String uid, @Query("priceType") int priceType,
                                               @Query("cardType") String cardType, @Query("category") String category,
                                               @Query("payType") int payType, @Query("channelId") int channelId,
                                               @Query("pchannelId") int pchannelId, @Query("autopay") int autopay);
@@ -465,20 +465,20 @@ public interface ProjectApiService {
      * JSON body request on a host-rooted path outside the "api/rest" prefix.
      */
     @POST("/api/cph/device/ldq/auto-pay/list-device")
-    j<BaseBean<AutoRenewRecordBean>> listAutoRenewDevices(@Body AutoRenewRercordRequst renewRercordRequst);
+    Flowable<BaseBean<AutoRenewRecordBean>> listAutoRenewDevices(@Body AutoRenewRercordRequst renewRercordRequst);
 
     @POST("api/rest/cph/order/page")
-    j<BaseBean<PayRecordResp>> listPayRecords(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<PayRecordResp>> listPayRecords(@Query("uid") String uid, @Query("token") String token,
                                               @Query("current") int current, @Query("size") int size);
 
     @POST("api/rest/cph/user-info")
-    j<BaseBean<DurationChangeRsp>> getUserInfo(@Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<DurationChangeRsp>> getUserInfo(@Query("uid") String uid, @Query("token") String token);
 
     @POST("/api/rest/cph/price/order")
-    j<BaseBean<List<PackageShowOrder>>> listPriceOrders(@Query("ver") String ver);
+    Flowable<BaseBean<List<PackageShowOrder>>> listPriceOrders(@Query("ver") String ver);
 
     @POST("api/rest/ip/price/list")
-    j<BaseBean<List<IpRsp>>> listIpPrices(@Query("priceType") int priceType,
+    Flowable<BaseBean<List<IpRsp>>> listIpPrices(@Query("priceType") int priceType,
                                           @Query("payType") int payType,
                                           @Query("vipType") int vipType);
 
@@ -487,7 +487,7 @@ public interface ProjectApiService {
      * groupId.
      */
     @POST("/api/rest/cph/device/borrow-device")
-    z<BaseBean<PhoneRsp>> listBorrowableDevices(@Query("uid") String uid,
+    Observable<BaseBean<PhoneRsp>> listBorrowableDevices(@Query("uid") String uid,
                                                 @Query("token") String token,
                                                 @Query("search") String search,
                                                 @Query("orderby") String orderby,
@@ -500,7 +500,7 @@ public interface ProjectApiService {
      * useStatus is a primitive, so it is always sent, even as 0.
      */
     @POST("/api/rest/cph/device/my-device")
-    z<BaseBean<PhoneRsp>> listMyDevices(@Query("uid") String uid,
+    Observable<BaseBean<PhoneRsp>> listMyDevices(@Query("uid") String uid,
                                         @Query("token") String token,
                                         @Query("search") String search,
                                         @Query("orderby") String orderby,
@@ -512,7 +512,7 @@ public interface ProjectApiService {
     );
 
     @POST("api/rest/cph/device/all-device")
-    z<BaseBean<PhoneRsp>> listAllDevices(@Query("uid") String uid,
+    Observable<BaseBean<PhoneRsp>> listAllDevices(@Query("uid") String uid,
                                          @Query("token") String token,
                                          @Query("search") String search,
                                          @Query("orderby") String orderby,
@@ -524,30 +524,30 @@ public interface ProjectApiService {
     );
 
     @POST
-    j<BaseBean<PhoneRsp>> postUrlPhoneList(@Url String url, @QueryMap Map<String, String> params);
+    Flowable<BaseBean<PhoneRsp>> postUrlPhoneList(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * Same dynamic-URL request as postUrlPhoneList, returned through the other reactive type for
      * callers that need it.
      */
     @POST
-    z<BaseBean<PhoneRsp>> postUrlPhoneListRx(@Url String url, @QueryMap Map<String, String> params);
+    Observable<BaseBean<PhoneRsp>> postUrlPhoneListRx(@Url String url, @QueryMap Map<String, String> params);
 
     /**
      * Returns the raw body with no BaseBean parsing. The caller owns the ResponseBody and must
      * close it or fully consume it, or the connection is not released.
      */
     @POST
-    z<ResponseBody> fetchUrlResponse(@Url String url, @QueryMap Map<String, String> params);
+    Observable<ResponseBody> fetchUrlResponse(@Url String url, @QueryMap Map<String, String> params);
 
     @POST("api/rest/cph/device/replace")
-    j<BaseBean<PhoneRsp.RecordsBean>> replaceDevice(@Query("uid") String uid, @Query("token") String token, @Query("deviceId") int deviceId);
+    Flowable<BaseBean<PhoneRsp.RecordsBean>> replaceDevice(@Query("uid") String uid, @Query("token") String token, @Query("deviceId") int deviceId);
 
     /**
      * groupId is a primitive, so it is always sent, including 0.
      */
     @POST("api/rest/cph/device/all-my-card-type")
-    j<BaseBean<MyCardType>> listMyCardTypes(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<MyCardType>> listMyCardTypes(@Query("uid") String uid, @Query("token") String token,
                                             @Query("type") int type, @Query("groupId") int groupId);
 
     /**
@@ -555,33 +555,33 @@ public interface ProjectApiService {
      * server sees no groupId key at all, not a zero.
      */
     @POST("api/rest/cph/device/all-my-card-type")
-    j<BaseBean<AuthorizedCardType>> listAuthorizedCardTypes(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<AuthorizedCardType>> listAuthorizedCardTypes(@Query("uid") String uid, @Query("token") String token,
                                                             @Query("type") int type);
 
     @POST("api/rest/cph/device/buy")
-    j<BaseBean<YunPhonePayBean>> buyDevice(@Query("uid") String uid,
+    Flowable<BaseBean<YunPhonePayBean>> buyDevice(@Query("uid") String uid,
                                            @Query("token") String token,
                                            @Query("priceId") int priceId,
                                            @Query("num") int num, @Query("ipPriceId") int ipPriceId);
 
     @POST("/api/rest/cph/device/give")
-    j<BaseBean> giveDevice(@Query("uid") String uid,
+    Flowable<BaseBean> giveDevice(@Query("uid") String uid,
                            @Query("token") String token,
                            @Query("priceId") int priceId);
 
     @POST("api/rest/ip/buy")
-    j<BaseBean<YunPhonePayBean>> buyIp(@Query("uid") String uid,
+    Flowable<BaseBean<YunPhonePayBean>> buyIp(@Query("uid") String uid,
                                        @Query("token") String token,
                                        @Query("priceId") int priceId,
                                        @Query("deviceIds") String deviceIds);
 
 
     @POST("api/rest/cph/user/file/check")
-    z<BaseBean<YunApk>> checkCloudFile(@Query("uid") String uid, @Query("token") String token,
+    Observable<BaseBean<YunApk>> checkCloudFile(@Query("uid") String uid, @Query("token") String token,
                                        @Query("md5") String md5, @Query("packageName") String packageName);
 
     @POST("api/rest/cph/user/file/upload")
-    z<BaseBean> uploadCloudFile(@QueryMap Map<String, String> params);
+    Observable<BaseBean> uploadCloudFile(@QueryMap Map<String, String> params);
 
     /**
      * Form-encoded, so these travel in the request body, unlike the query-based buyDevice. A null
@@ -589,17 +589,17 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/renew")
-    j<BaseBean<YunPhonePayBean>> renewDevice(@Field("uid") String uid,
+    Flowable<BaseBean<YunPhonePayBean>> renewDevice(@Field("uid") String uid,
                                              @Field("token") String token,
                                              @Field("priceId") int priceId, @Field("deviceIds") String deviceId,
                                              @Field("ipPriceId") int ipPriceId);
 
     @POST("api/rest/cph/device/edit")
-    j<BaseBean> editDevice(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean> editDevice(@Query("uid") String uid, @Query("token") String token,
                            @Query("deviceId") int deviceId, @Query("alias") String alias, @Query("note") String note);
 
     @POST("api/rest/cph/device/info")
-    j<BaseBean<PhoneRsp.RecordsBean>> getDeviceInfo(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<PhoneRsp.RecordsBean>> getDeviceInfo(@Query("uid") String uid, @Query("token") String token,
                                                     @Query("deviceId") int deviceId);
 
     /**
@@ -608,7 +608,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/batch-replace")
-    j<BaseBean<ChangeDeviceRsp>> batchReplaceDevices(@Field("uid") String uid,
+    Flowable<BaseBean<ChangeDeviceRsp>> batchReplaceDevices(@Field("uid") String uid,
                                                      @Field("token") String token,
                                                      @Field("deviceIds") String deviceIds,
                                                      @Field("cardType") int cardType,
@@ -621,7 +621,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/command/execute")
-    j<BaseBean<List<String>>> executeCommand(@Field("uid") String uid,
+    Flowable<BaseBean<List<String>>> executeCommand(@Field("uid") String uid,
                                              @Field("token") String token,
                                              @Field("command") String command,
                                              @Field("content") String content,
@@ -633,7 +633,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/batch-edit")
-    z<BaseBean<Void>> editDevicesBatch(@FieldMap Map<String, Object> params);
+    Observable<BaseBean<Void>> editDevicesBatch(@FieldMap Map<String, Object> params);
 
     /**
      * Same endpoint as rebootDevicesRx. The two differ only in return type and in whether the data
@@ -641,7 +641,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/batch-reboot")
-    j<BaseBean> rebootDevices(@Field("uid") String uid,
+    Flowable<BaseBean> rebootDevices(@Field("uid") String uid,
                               @Field("token") String token,
                               @Field("deviceIds") String deviceId);
 
@@ -650,7 +650,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/batch-reboot")
-    z<BaseBean<Void>> rebootDevicesRx(@Field("uid") String uid,
+    Observable<BaseBean<Void>> rebootDevicesRx(@Field("uid") String uid,
                                       @Field("token") String token,
                                       @Field("deviceIds") String deviceId);
 
@@ -660,7 +660,7 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/batch-reset")
-    j<BaseBean> resetDevices(@Field("uid") String uid,
+    Flowable<BaseBean> resetDevices(@Field("uid") String uid,
                              @Field("token") String token,
                              @Field("deviceIds") String deviceId);
 
@@ -668,34 +668,34 @@ public interface ProjectApiService {
      * The JsonArray is sent as the raw JSON array body.
      */
     @POST("api/rest/cph/install")
-    j<BaseBean> installCphApps(@Body JsonArray appsBean);
+    Flowable<BaseBean> installCphApps(@Body JsonArray appsBean);
 
     @POST("api/rest/cph/device/lend")
-    j<BaseBean<LendDeviceResult>> lendDevice(@QueryMap Map<String, Object> jsonParams);
+    Flowable<BaseBean<LendDeviceResult>> lendDevice(@QueryMap Map<String, Object> jsonParams);
 
     @POST
-    j<BaseBean<List<AuthorizeDetailsRsp>>> queryAuthorizeDetails(@Url String url, @QueryMap Map<String, String> jsonParams);
+    Flowable<BaseBean<List<AuthorizeDetailsRsp>>> queryAuthorizeDetails(@Url String url, @QueryMap Map<String, String> jsonParams);
 
     /**
      * Same signature and behaviour as queryAuthorizeDetails. Both exist, so callers may use
      * either.
      */
     @POST
-    j<BaseBean<List<AuthorizeDetailsRsp>>> queryAuthorizeDetailsUrl(@Url String url, @QueryMap Map<String, String> jsonParams);
+    Flowable<BaseBean<List<AuthorizeDetailsRsp>>> queryAuthorizeDetailsUrl(@Url String url, @QueryMap Map<String, String> jsonParams);
 
     /**
      * Dynamic-URL query with Object values. Each value is sent via toString(), and nulls throw at
      * build time.
      */
     @POST
-    j<BaseBean<AuthorizePhoneRsp>> queryAuthorizePhone(@Url String url, @QueryMap Map<String, Object> jsonParams);
+    Flowable<BaseBean<AuthorizePhoneRsp>> queryAuthorizePhone(@Url String url, @QueryMap Map<String, Object> jsonParams);
 
     @POST("api/rest/user/invalid")
-    j<BaseBean> invalidateUser(@Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean> invalidateUser(@Query("uid") String uid, @Query("token") String token);
 
     @FormUrlEncoded
     @POST("/api/rest/cph/device/property/change-image")
-    j<BaseBean<Object>> changeDeviceImage(@Field("uid") String uid, @Field("token") String token,
+    Flowable<BaseBean<Object>> changeDeviceImage(@Field("uid") String uid, @Field("token") String token,
                                           @Field("deviceIds") String deviceIds, @Field("version") int version);
 
     /**
@@ -703,30 +703,30 @@ public interface ProjectApiService {
      */
     @FormUrlEncoded
     @POST("api/rest/cph/device/lend/add-time")
-    j<BaseBean> extendLendTime(@FieldMap Map<String, Object> jsonParams);
+    Flowable<BaseBean> extendLendTime(@FieldMap Map<String, Object> jsonParams);
 
     /**
      * canReplace and canReset are sent as ints, unlike the boolean flag in listChangeCardTypes.
      * Callers pass the numeric value the server expects.
      */
     @POST("api/rest/cph/device/lend/replace-policy")
-    j<BaseBean<Object>> setLendReplacePolicy(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<Object>> setLendReplacePolicy(@Query("uid") String uid, @Query("token") String token,
                                              @Query("deviceIds") String deviceIds, @Query("canReplace") int canReplace,
                                              @Query("canReset") int canReset);
 
     @POST("api/rest/cph/device/lend-device")
-    j<BaseBean<LendDeviceInfoBean>> getLendDeviceInfo(@QueryMap Map<String, String> params);
+    Flowable<BaseBean<LendDeviceInfoBean>> getLendDeviceInfo(@QueryMap Map<String, String> params);
 
     @POST("api/rest/cph/device/lend/cancel")
-    j<BaseBean> cancelLend(@QueryMap Map<String, String> params);
+    Flowable<BaseBean> cancelLend(@QueryMap Map<String, String> params);
 
     @POST("api/rest/cph/device/transfer/history")
-    j<BaseBean<TransferHistory>> listTransferHistory(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean<TransferHistory>> listTransferHistory(@Query("uid") String uid, @Query("token") String token,
                                                      @Query("uidType") String uidType, @Query("current") int current,
                                                      @Query("size") int size, @Query("searchName") String searchName);
 
     @POST("api/rest/cph/device/group/list")
-    j<BaseBean<List<GroupRsps.DataBean>>> listDeviceGroups(@Query("uid") String uid,
+    Flowable<BaseBean<List<GroupRsps.DataBean>>> listDeviceGroups(@Query("uid") String uid,
                                                            @Query("token") String token,
                                                            @Query("groupName") String groupName,
                                                            @Query("includeBorrow") int includeBorrow);
@@ -735,7 +735,7 @@ public interface ProjectApiService {
      * Same request as listDeviceGroups, but returns the raw body. The caller must close it.
      */
     @POST("api/rest/cph/device/group/list")
-    z<ResponseBody> downloadDeviceGroups(@Query("uid") String uid, @Query("token") String token,
+    Observable<ResponseBody> downloadDeviceGroups(@Query("uid") String uid, @Query("token") String token,
                                          @Query("groupName") String groupName, @Query("includeBorrow") int includeBorrow);
 
     /**
@@ -743,7 +743,7 @@ public interface ProjectApiService {
      * the wire as 0.
      */
     @POST("api/rest/cph/device/group/save")
-    j<BaseBean> saveDeviceGroup(@Query("uid") String uid,
+    Flowable<BaseBean> saveDeviceGroup(@Query("uid") String uid,
                                 @Query("token") String token,
                                 @Query("groupName") String groupName,
                                 @Query("id") int groupId);
@@ -752,30 +752,30 @@ public interface ProjectApiService {
      * Same save endpoint as saveDeviceGroup, but sends no id key at all.
      */
     @POST("api/rest/cph/device/group/save")
-    j<BaseBean> renameDeviceGroup(@Query("uid") String uid,
+    Flowable<BaseBean> renameDeviceGroup(@Query("uid") String uid,
                                 @Query("token") String token,
                                 @Query("groupName") String groupName);
 
 
     @POST("api/rest/cph/device/group/del")
-    j<BaseBean> deleteDeviceGroup(@Query("uid") String uid, @Query("token") String token,
+    Flowable<BaseBean> deleteDeviceGroup(@Query("uid") String uid, @Query("token") String token,
                                   @Query("groupId") int groupId);
 
     @FormUrlEncoded
     @POST("api/rest/cph/device/group/add-devices")
-    j<BaseBean> addDevicesToGroup(@Field("uid") String uid,
+    Flowable<BaseBean> addDevicesToGroup(@Field("uid") String uid,
                                   @Field("token") String token,
                                   @Field("deviceIds") String deviceIds,
                                   @Field("groupId") int groupId);
 
     @POST("api/rest/cph/device/reserve")
-    j<BaseBean<ReserveInfo>> reserveDevice(@Query("uid") String uid, @Query("token") String token, @Query("priceId") int priceId);
+    Flowable<BaseBean<ReserveInfo>> reserveDevice(@Query("uid") String uid, @Query("token") String token, @Query("priceId") int priceId);
 
     @POST("api/rest/cph/device/transfer")
-    j<BaseBean<JsonElement>> transferDevice(@QueryMap Map<String, String> params);
+    Flowable<BaseBean<JsonElement>> transferDevice(@QueryMap Map<String, String> params);
 
     @POST("api/rest/cph/device/card-type")
-    j<BaseBean<List<ChangeDeviceCardTypeRsp>>> listChangeCardTypes(@Query("cardType") String cardType,
+    Flowable<BaseBean<List<ChangeDeviceCardTypeRsp>>> listChangeCardTypes(@Query("cardType") String cardType,
                                                                    @Query("ver") int ver,
                                                                    @Query("isRetainData") boolean isRetainData);
 
@@ -784,17 +784,17 @@ public interface ProjectApiService {
      * host-rooted.
      */
     @POST("/api/cph/price/groupList")
-    j<BaseBean<List<NewPackageInfo>>> listPackagePriceGroups(@Body PacakgeInfoRequest request);
+    Flowable<BaseBean<List<NewPackageInfo>>> listPackagePriceGroups(@Body PacakgeInfoRequest request);
 
     @POST("api/rest/content/category/list")
-    j<BaseBean<List<RecommendCategoryRsp>>> listCategories();
+    Flowable<BaseBean<List<RecommendCategoryRsp>>> listCategories();
 
     /**
      * Three methods post to this card list endpoint. They differ only in return type or element
      * type, and the parameters are identical.
      */
     @POST("api/rest/content/card/list")
-    j<BaseBean<List<CardRsp>>> listCardsPaged(@Query("page") String page,
+    Flowable<BaseBean<List<CardRsp>>> listCardsPaged(@Query("page") String page,
                                               @Query("type") String type,
                                               @Query(value = "channelId") String channelId,
                                               @Query(value = "pchannelId") String pchannelId);
@@ -803,7 +803,7 @@ public interface ProjectApiService {
      * Same request as listCardsPaged, through the other reactive type.
      */
     @POST("api/rest/content/card/list")
-    z<BaseBean<List<CardRsp>>> fetchCards(@Query("page") String page,
+    Observable<BaseBean<List<CardRsp>>> fetchCards(@Query("page") String page,
                                               @Query("type") String type,
                                               @Query(value = "channelId") String channelId,
                                               @Query(value = "pchannelId") String pchannelId);
@@ -812,7 +812,7 @@ public interface ProjectApiService {
      * Same request as listCardsPaged, parsed into CardListRsp elements instead.
      */
     @POST("api/rest/content/card/list")
-    j<BaseBean<List<CardListRsp>>> listCardList(@Query("page") String page,
+    Flowable<BaseBean<List<CardListRsp>>> listCardList(@Query("page") String page,
                                                 @Query("type") String type,
                                                 @Query(value = "channelId") String channelId,
                                                 @Query(value = "pchannelId") String pchannelId);
@@ -822,45 +822,45 @@ public interface ProjectApiService {
      * values follow that converter's own rules.
      */
     @POST("/api/rest/cph/device/installApp")
-    j<BaseBean<Void>> installApp(@Body Map<String, Object> params);
+    Flowable<BaseBean<Void>> installApp(@Body Map<String, Object> params);
 
     @POST("/api/rest/cph/device/clone/backup")
-    j<BaseBean<Void>> backupCloneDevice(@Body BackupRequest backupRequest);
+    Flowable<BaseBean<Void>> backupCloneDevice(@Body BackupRequest backupRequest);
 
     @POST("/api/rest/cph/device/clone/restore")
-    j<BaseBean<List<DeviceCloneItem>>> restoreCloneDevice(@Body DeviceCloneRequest deviceCloneRequest);
+    Flowable<BaseBean<List<DeviceCloneItem>>> restoreCloneDevice(@Body DeviceCloneRequest deviceCloneRequest);
 
     /**
      * Omits the channel parameters that getGlobalData sends.
      */
     @POST("api/rest/sys/global-data")
-    z<BaseBean<GlobalData>> fetchGlobalData(@Query("page") String page, @Query("uid") String uid);
+    Observable<BaseBean<GlobalData>> fetchGlobalData(@Query("page") String page, @Query("uid") String uid);
 
     @POST("/api/rest/content/card/click")
-    j<BaseBean<Void>> clickCard(@Query("id") int cardId, @Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<Void>> clickCard(@Query("id") int cardId, @Query("uid") String uid, @Query("token") String token);
 
     /**
      * Same endpoint as deleteCloudFile, taking fid as a String. A null fileId would omit fid from
      * the query.
      */
     @POST("api/rest/cph/user/file/del")
-    z<BaseBean<Object>> deleteCloudFileById(@Query("uid") String uid, @Query("token") String token, @Query("fid") String fileId);
+    Observable<BaseBean<Object>> deleteCloudFileById(@Query("uid") String uid, @Query("token") String token, @Query("fid") String fileId);
 
     /**
      * GET request. orderId is sent under the key verifyTaskId.
      */
     @GET("api/rest/cph/device/transfer/status")
-    j<BaseBean<TransferVerifyStatusInfo>> getTransferVerifyStatus(@Query("verifyTaskId") String orderId, @Query("uid") String uid, @Query("token") String token);
+    Flowable<BaseBean<TransferVerifyStatusInfo>> getTransferVerifyStatus(@Query("verifyTaskId") String orderId, @Query("uid") String uid, @Query("token") String token);
 
     /**
      * An absolute URL bypasses the configured base URL, so this always goes to the fixed resource
      * host, whatever environment the base URL points to.
      */
     @GET("https://res.cloudphone.example/app/custom_global.json")
-    j<BaseBean<CustomGlobal>> getCustomGlobal();
+    Flowable<BaseBean<CustomGlobal>> getCustomGlobal();
 
     @POST("api/rest/report/event-download/get")
-    j<BaseBean<ToAppResp>> getEventDownloadInfo();
+    Flowable<BaseBean<ToAppResp>> getEventDownloadInfo();
 
     /**
      * Event report sent as GET, so every argument travels in the query string. The float amount is
@@ -892,61 +892,61 @@ public interface ProjectApiService {
     Call<BaseBean> getGameDownloadUrl(@Query("gameid") int gameid, @Query("uid") String uid);
 
     @POST("app_menu_manager?action=app_activity_info")
-    j<BaseBean<List<RecommendTabBean>>> listActivityTabs();
+    Flowable<BaseBean<List<RecommendTabBean>>> listActivityTabs();
 
     /**
      * Same request as fetchMessages, with a different return type.
      */
     @POST("api/rest/sys/msg/list")
-    j<BaseBean<List<MessageInfo>>> listMessages(@Query("uid") String uid, @Query("token") String token, @Query("msgType") int msgType);
+    Flowable<BaseBean<List<MessageInfo>>> listMessages(@Query("uid") String uid, @Query("token") String token, @Query("msgType") int msgType);
 
     @POST("api/rest/sys/msg/list")
-    z<BaseBean<List<MessageInfo>>> fetchMessages(@Query("uid") String uid, @Query("token") String token, @Query("msgType") int msgType);
+    Observable<BaseBean<List<MessageInfo>>> fetchMessages(@Query("uid") String uid, @Query("token") String token, @Query("msgType") int msgType);
 
     /**
      * Same request as getSaleInfo, through the other reactive type.
      */
     @POST("api/rest/cph/device/sale-info")
-    z<BaseBean<SaleInfo>> fetchSaleInfo();
+    Observable<BaseBean<SaleInfo>> fetchSaleInfo();
 
     @POST("api/rest/cph/device/sale-info")
-    j<BaseBean<SaleInfo>> getSaleInfo();
+    Flowable<BaseBean<SaleInfo>> getSaleInfo();
 
     /**
      * Same request as getCloudStorage, through the other reactive type.
      */
     @POST("api/rest/cph/user/storage/mine")
-    z<BaseBean<YunPan>> fetchCloudStorage(@Query("uid") String uid, @Query("token") String token);
+    Observable<BaseBean<YunPan>> fetchCloudStorage(@Query("uid") String uid, @Query("token") String token);
 
     /**
      * Same parameters as fetchGlobalData in the opposite order. The query key order differs, but
      * the content is the same.
      */
     @POST("api/rest/sys/global-data")
-    z<BaseBean<GlobalData>> getGlobalDataByUid(@Query("uid") String uid, @Query("page") String page);
+    Observable<BaseBean<GlobalData>> getGlobalDataByUid(@Query("uid") String uid, @Query("page") String page);
 
     /**
      * GET on a host-rooted path. The single string carries the device ids under the key deviceIds.
      */
     @GET("/api/cph/device/ldq/auto-pay/cancel")
-    j<BaseBean> cancelAutoPay(@Query("deviceIds") String pay);
+    Flowable<BaseBean> cancelAutoPay(@Query("deviceIds") String pay);
 
 
     @GET("/api/rest/sys/msg/push-settings/list")
-    j<BaseBean<List<PushSettingBean>>> listPushSettings();
+    Flowable<BaseBean<List<PushSettingBean>>> listPushSettings();
 
     @POST("/api/rest/sys/msg/push-settings/update")
-    j<BaseBean<Void>> updatePushSettings(@Body PushSettingUpdateRequest request);
+    Flowable<BaseBean<Void>> updatePushSettings(@Body PushSettingUpdateRequest request);
 
     @POST("/api/cph/client/layout/visibility")
-    j<BaseBean<ServerConfig>> getServerConfig();
+    Flowable<BaseBean<ServerConfig>> getServerConfig();
 
 
     /**
      * Returns the raw body for the caller to parse and close.
      */
     @GET("/api/rest/cph/cardTypeConfig/list")
-    z<ResponseBody> getCardTypeConfig();
+    Observable<ResponseBody> getCardTypeConfig();
 
     /**
      * Relative path without a leading slash, so it depends on the base URL's path. The Call must
@@ -959,48 +959,48 @@ public interface ProjectApiService {
      * Relative static JSON path, resolved against the base URL like the vivo token file.
      */
     @GET("dianquan/network_detection_filter_ad.json")
-    j<BaseBean<NetworkDetectionFilterAdRsp>> getNetworkDetectionFilter();
+    Flowable<BaseBean<NetworkDetectionFilterAdRsp>> getNetworkDetectionFilter();
 
 
     /**
      * The size key takes pageSize. Both paging values are always sent.
      */
     @GET("/api/rest/cph/device/clone/backup/list")
-    j<BaseBean<DataBackupRecordBean>> listCloneBackups(@Query("current") int current, @Query("size") int pageSize);
+    Flowable<BaseBean<DataBackupRecordBean>> listCloneBackups(@Query("current") int current, @Query("size") int pageSize);
 
     @GET("/api/rest/cph/device/clone/restore/list")
-    j<BaseBean<DeviceCloneRecordBean>> listCloneRestores(@Query("current") int current, @Query("size") int pageSize);
+    Flowable<BaseBean<DeviceCloneRecordBean>> listCloneRestores(@Query("current") int current, @Query("size") int pageSize);
 
     @POST("/api/cph/device/freeReplace/page")
-    j<BaseBean<FreeReplaceRecordsBean>> listFreeReplaceRecords(@Body FreeReplaceRecordRequestBean requestBean);
+    Flowable<BaseBean<FreeReplaceRecordsBean>> listFreeReplaceRecords(@Body FreeReplaceRecordRequestBean requestBean);
 
     @POST("/api/rest/cph/device/clone/backup/edit")
-    j<BaseBean<Void>> renameCloneBackup(@Body RenameBackupRequest renameBackupRequest);
+    Flowable<BaseBean<Void>> renameCloneBackup(@Body RenameBackupRequest renameBackupRequest);
 
     @POST("/api/rest/cph/device/clone/backup/del/{backupId}")
-    j<BaseBean<Void>> deleteCloneBackup(@Path("backupId") int backupId);
+    Flowable<BaseBean<Void>> deleteCloneBackup(@Path("backupId") int backupId);
 
     /**
      * The id fills the {id} segment. The same non-null rule applies because the parameter is a
      * primitive.
      */
     @POST("/api/rest/cph/device/clone/restore/del/{id}")
-    j<BaseBean<Void>> deleteCloneRestore(@Path("id") int id);
+    Flowable<BaseBean<Void>> deleteCloneRestore(@Path("id") int id);
 
     @POST("/api/rest/getSystemTimestampMillis")
-    j<BaseBean<String>> getSystemTimestamp();
+    Flowable<BaseBean<String>> getSystemTimestamp();
 
     /**
      * current is a String here. A null value omits it, unlike the int paging parameters elsewhere.
      */
     @POST("/api/rest/cph/device/replace/details")
-    j<BaseBean<DeviceReplaceUpgradeDetailBean>> getReplaceDetails(@Query("uid") String uid,
+    Flowable<BaseBean<DeviceReplaceUpgradeDetailBean>> getReplaceDetails(@Query("uid") String uid,
                                                                   @Query("token") String token,
                                                                   @Query("orderId") String orderId,
                                                                   @Query("current") String current);
 
     @POST("/api/rest/user/mission/list")
-    j<BaseBean<List<TaskListRsp>>> listMissionTasks(@Query("uid") String uid);
+    Flowable<BaseBean<List<TaskListRsp>>> listMissionTasks(@Query("uid") String uid);
 
     /**
      * The Call is single-use and must be executed or enqueued to send the request.
@@ -1025,7 +1025,7 @@ public interface ProjectApiService {
                                            @Query("model") String model);
 
     @POST("/api/rest/sys/ip/region")
-    j<BaseBean<PublicIpBean>> getPublicIp();
+    Flowable<BaseBean<PublicIpBean>> getPublicIp();
 
     /**
      * A Call must be executed or enqueued before anything is sent.

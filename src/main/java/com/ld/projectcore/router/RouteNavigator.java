@@ -80,7 +80,7 @@ public class RouteNavigator {
     }
 
     public static void openHomeAfterClearingCache() {
-        com.blankj.utilcode.util.a_2.g();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         ARouter.getInstance().build("/main/home").navigation();
     }
 
@@ -98,7 +98,7 @@ public class RouteNavigator {
     }
 
     public static void openLoginClearingStack() {
-        com.blankj.utilcode.util.a_2.g();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         ARouter.getInstance().build("/mine/login")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation();

@@ -101,8 +101,8 @@ public class DeviceHelper {
         if (deviceList == null || deviceList.size() == 0) {
             return;
         }
-        io.reactivex.z.fromCallable(() -> refreshDeviceTokens(deviceList))
-                .subscribeOn(io.reactivex.f.b_2.b())
+        io.reactivex.Observable.fromCallable(() -> refreshDeviceTokens(deviceList))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(s -> logSubscription(s), Throwable::printStackTrace);
     }
 

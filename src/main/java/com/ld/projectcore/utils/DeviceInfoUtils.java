@@ -2,6 +2,8 @@ package com.ld.projectcore.utils;
 
 import android.os.Build;
 
+import java.io.File;
+
 /**
  * Facts about the device the app runs on.
  */
@@ -12,5 +14,10 @@ public class DeviceInfoUtils {
         return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
                 || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for")
                 || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu");
+    }
+
+    /** True on the maker's emulator, whose system carries its utils library. */
+    public static boolean hasLdUtilsLibrary() {
+        return new File("/system/lib/libldutils.so").exists() || new File("/system/lib64/libldutils.so").exists();
     }
 }

@@ -178,6 +178,7 @@ public class SpUtil {
 
     // The forms the callers use for the getters and setter above.
     public static String getString4(Context context, String key, String defValue) { return getString(context, key, defValue); }
+    public static String getString4(Context context, String key) { return getString(context, key); }
     public static String getString5(Context context, String key) { return getString(context, key); }
     public static String getStringOrDefault(Context context, String key, String defValue) { return getString(context, key, defValue); }
     public static boolean getBoolean4(Context context, String key, boolean defValue) { return getBoolean(context, key, defValue); }

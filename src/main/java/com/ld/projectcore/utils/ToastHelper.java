@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ColorUtils;
 import com.ld.projectcore.R;
 
 public class ToastHelper {
@@ -47,12 +47,12 @@ public class ToastHelper {
      * @param len     1为Long，其它为Short
      */
     public static void showToastAt(String msg, int len, int gravity, int _x, int _y) {
-        ToastUtils utils = ToastUtils.a().c(Color.WHITE)
-                .a(t.a(R.color.color_c9))
-                .d(14).a(gravity, _x, _y);
+        ToastUtils utils = ToastUtils.make().setTextColor(Color.WHITE)
+                .setBgColor(ColorUtils.getColor(R.color.color_c9))
+                .setTextSize(14).setGravity(gravity, _x, _y);
         if (len == 1) {
-            utils.a(true);
+            utils.setDurationIsLong(true);
         }
-        utils.a((CharSequence) msg);
+        utils.show((CharSequence) msg);
     }
 }

@@ -55,7 +55,7 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public RxPresenter() {
@@ -97,9 +97,9 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
 
     private static Publisher applyFlowableSchedulers(Flowable observable) {
         return observable
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -111,9 +111,9 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
 
     private static ObservableSource applyObservableSchedulers(Observable observable) {
         return observable
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> ObservableTransformer<T, T> observableTransformer() {
@@ -132,8 +132,8 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
         // Results are delivered on the Android main thread through flowableTransformer, so
         // handlers may touch the view directly.
         addDisposable(flowable
-                .a(flowableTransformer())
-                .b(onNext, onError));
+                .compose(flowableTransformer())
+                .subscribe(onNext, onError));
     }
 
 

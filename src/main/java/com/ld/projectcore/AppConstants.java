@@ -1,0 +1,35 @@
+package com.ld.projectcore;
+
+import com.ld.projectcore.bean.ChangeDeviceCardTypeRsp;
+import com.ld.projectcore.bean.PublicIpBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App-wide keys of stored settings, fixed values and the shared state the server's config fills.
+ */
+public class AppConstants {
+
+    // keys of SpUtil settings and of intent extras
+    public static final String keyShowGameLibraryTab = "key_show_game_library_tab";
+    public static final String keyIsFromAccountManage = "key_is_from_account_manage";
+    public static final String isShowAiKey = "is_show_ai";
+    public static final String isShowIosYunphoneKey = "is_show_ios_yunphone";
+    public static final String isShowPreviewRefreshKey = "is_show_preview_refresh";
+    public static final String supportSyncReplaceKey = "support_sync_replace";
+    public static final String unicornGroupIdKey = "unicorn_group_id";
+    public static final String unicornTempIdKey = "unicorn_temp_id";
+    public static final String unicornRobotIdKey = "unicorn_robot_id";
+
+    public static final long fifteenSecondsMillis = 15 * 1000L;
+    public static final long thirtySecondsMillis = 30 * 1000L;
+
+    // set from the server's config while the app runs
+    public static boolean isFlagFP;
+    public static boolean isFlagDK;
+    public static List<ChangeDeviceCardTypeRsp> cardTypeList = new ArrayList<>();
+    public static PublicIpBean publicIpInfo;
+    public static final List<String> unicornGroupIds = new ArrayList<>();
+    public static final List<String> unicornTempIds = new ArrayList<>();
+}

@@ -1,0 +1,76 @@
+package com.ld.projectcore.base.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.ld.projectcore.R;
+import com.ld.projectcore.base.presenter.RxPresenter;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+/**
+ * Hosts one page (a fragment named in the intent) under a title bar with a back button.
+ */
+public class CommonActivity extends BaseActivity {
+
+    @BindView(R.id.iv_back)
+    ImageView mIvBack;
+    @BindView(R.id.tv_center)
+    TextView mTvCenter;
+    @BindView(R.id.chang)
+    TextView mChang;
+    @BindView(R.id.group)
+    TextView mGroup;
+    @BindView(R.id.filter)
+    TextView mFilter;
+    @BindView(R.id.tv_right)
+    TextView mTvRight;
+    @BindView(R.id.head)
+    ConstraintLayout head;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.act_common;
+    }
+
+    @Override
+    public RxPresenter bindRxPresenter() {
+        return null;
+    }
+
+    @Override
+    public void configViews() {
+        mTvCenter.setText(getIntent().getStringExtra("commonTitle"));
+        int background = getIntent().getIntExtra("titleBackground", 0);
+        if (background != 0) {
+            head.setBackgroundResource(background);
+        }
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), getIntent().getStringExtra("fragmentClassName"));
+            fragment.setArguments(getIntent().getBundleExtra("commonFragmetnArguments"));
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+        }
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public void setTitleText(String title) {
+        mTvCenter.setText(title);
+    }
+
+    @OnClick({R.id.iv_back, R.id.chang, R.id.group, R.id.filter, R.id.tv_right})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.iv_back) {
+            onBackPressed();
+        }
+    }
+}

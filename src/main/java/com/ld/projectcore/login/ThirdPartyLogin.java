@@ -1,0 +1,55 @@
+package com.ld.projectcore.login;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.sdk.account.AccountApiImpl;
+
+/**
+ * Sign-in through WeChat or QQ, and the silent sign-in that renews the stored session.
+ */
+public class ThirdPartyLogin {
+
+    private static boolean isInstalled(String packageName) {
+        try {
+            BaseApplication.getsInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** True (and the hint shown) when QQ is not installed. */
+    public static boolean navigateToInstallStatus(String notInstalledHint) {
+        boolean missing = !isInstalled("com.tencent.mobileqq");
+        if (missing) ToastUtils.show(notInstalledHint);
+        return missing;
+    }
+
+    /** True (and the hint shown) when WeChat is not installed. */
+    public static boolean navigateToInstallStatusAlt(String notInstalledHint) {
+        boolean missing = !isInstalled("com.tencent.mm");
+        if (missing) ToastUtils.show(notInstalledHint);
+        return missing;
+    }
+
+    /** WeChat ("wx") or QQ ("qq") sign-in: the sign-in services of those apps are not part of this build. */
+    public static void startThirdPartyLogin(Activity activity, String type, boolean firstAuthClick) {
+        ToastUtils.show("qq".equals(type) ? "QQ登录不可用" : "微信登录不可用");
+    }
+
+    /** Signs in again with the stored session and keeps the renewed sign. */
+    public static void autoLogin2() {
+        UserSession user = UserSession.getInstance();
+        if (!user.isLoggedIn() || AccountApiImpl.getInstance() == null) {
+            return;
+        }
+        AccountApiImpl.getInstance().autoLogin(user.getUserId(), user.getToken(), (code, msg, session) -> {
+            if (session != null) {
+                user.saveLoginState(BaseApplication.getsInstance(), session.userName, session.sessionId, session.sign, session.signExpireTime);
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.ld.projectcore.utils;
+
+import com.ld.projectcore.bean.CardTypeConfigInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The card types (cloud-phone models) the server configures, looked up by their number.
+ */
+public class CardTypeManager {
+
+    private static final List<CardTypeConfigInfo> cardTypes = new ArrayList<>();
+
+    public static synchronized void setCardTypes(List<CardTypeConfigInfo> types) {
+        cardTypes.clear();
+        if (types != null) {
+            cardTypes.addAll(types);
+        }
+    }
+
+    public static synchronized CardTypeConfigInfo getCardTypeConfig(int cardType) {
+        for (CardTypeConfigInfo info : cardTypes) {
+            if (info.getCardType() == cardType) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public static String getCardName(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getCardName();
+    }
+
+    public static String getCardImage(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getCardImage();
+    }
+
+    public static int getSdkVersion(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? 0 : info.getSdkVersion();
+    }
+
+    /** A card type whose ADB needs a reboot after it is switched (adbRebootFlag 1). */
+    public static boolean needsAdbReboot(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info != null && info.getAdbRebootFlag() == 1;
+    }
+
+    /** A card type that offers the highest picture quality (level 3) among its video levels. */
+    public static boolean hasHighVideoLevel(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info != null && info.getVideoLevel() != null && info.getVideoLevel().contains("3");
+    }
+}

@@ -1,0 +1,28 @@
+package com.ld.projectcore.utils;
+
+import com.ld.projectcore.base.application.BaseApplication;
+import com.liulishuo.filedownloader.FileDownloader;
+
+/**
+ * The app's downloads through FileDownloader: keeps its download service bound while the home screen runs.
+ */
+public class FileDownloadManager {
+
+    private static final FileDownloadManager instance = new FileDownloadManager();
+
+    public static FileDownloadManager getInstance() {
+        return instance;
+    }
+
+    public void ensureServiceConnected() {
+        FileDownloader.setup(BaseApplication.getsInstance());
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            FileDownloader.getImpl().bindService();
+        }
+    }
+
+    public void releaseDownloader() {
+        FileDownloader.setup(BaseApplication.getsInstance());
+        FileDownloader.getImpl().unBindServiceIfIdle();
+    }
+}

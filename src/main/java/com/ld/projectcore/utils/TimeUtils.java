@@ -1,0 +1,23 @@
+package com.ld.projectcore.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Times as the server writes them ("yyyy-MM-dd HH:mm:ss").
+ */
+public class TimeUtils {
+
+    /** The time in milliseconds, or 0 when the text is not such a time. */
+    public static long parseDateTimeMillis(String dateTime) {
+        if (dateTime == null) {
+            return 0;
+        }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(dateTime).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+}
