@@ -17,7 +17,7 @@ import com.ld.projectcore.utils.Preconditions;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -77,7 +77,7 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
      * The result is parsed as PhoneRsp whatever the strategy, and callbacks dereference view, so
      * this must not be called after detachView.
      */
-    public void requestCached(CacheStrategy strategy, z<ResponseBody> observable, RequestConfig config, QueryCallback<PhoneRsp> callback) {
+    public void requestCached(CacheStrategy strategy, Observable<ResponseBody> observable, RequestConfig config, QueryCallback<PhoneRsp> callback) {
         Disposable disposable = QueryFacade.querySingle(strategy, observable, PhoneRsp.class, new QueryListener() {
             @Override
             public void onStart() {
@@ -138,15 +138,15 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
         addDisposable(disposable);
     }
 
-    public <T> void requestData(z<BaseBean<T>> observable, RequestConfig config, RequestCallback2<BaseBean<T>> callback) {
+    public <T> void requestData(Observable<BaseBean<T>> observable, RequestConfig config, RequestCallback2<BaseBean<T>> callback) {
         // Work runs on a background scheduler and results come back on the main thread.
         // showLoading runs at subscribe time, on the subscribing thread.
-        Disposable disposable = observable.subscribeOn(io.reactivex.f.b_2.b())
+        Disposable disposable = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(
                         upstream ->
                                 showLoading(config, upstream)
                 )
-                .observeOn(io.reactivex.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response ->
                         handleResult(config, callback, response), throwable ->
                         handleError(callback, config, throwable)
@@ -220,12 +220,12 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

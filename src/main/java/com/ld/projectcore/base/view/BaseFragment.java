@@ -197,7 +197,7 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
 
     private void onRetryClick(View view) {
         if (retryCallback != null) {
-            retryCallback.onReload();
+            retryCallback.refresh();
         }
     }
 
@@ -367,7 +367,7 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
         }
         // The Disposable is tracked by addDisposable, and rxPresenter.detachView in onDestroyView
         // may dispose it. Errors are only printed, and nextData is not called for them.
-        return rxPermissions.e(permissions)
+        return rxPermissions.requestEach(permissions)
                 .subscribe(
                         nextData,
                         throwable -> throwable.printStackTrace()

@@ -19,7 +19,7 @@ public interface BaseView {
     /**
      * Defaults to no helper. Only implementers that have one override it.
      */
-    default BasePresenter getViewHelper(){
+    default BasePresenter createPresenter(){
         return null;
     }
 
