@@ -171,6 +171,54 @@ public final class Backend extends Dispatcher {
                 return chargeQuery(p.get("billno"));
             case "/api/rest/cph/order/my":
                 return myOrders(p);
+            // in-game pay SDK (com.ld.sdk.charge.http.PayNetApiService, envelope {code:200,msg,data}) and its cashier page
+            case "/sdkpay/place-order":
+            case "/sdkpay/create-order":
+            case "/sdkpay/create-scan-order":
+            case "/sdkpay/create-third-party-order":
+            case "/sdkpay/query-order":
+            case "/sdkpay/cashier": {
+                JsonObject d = new JsonObject();
+                Order o = orders.get(p.containsKey("orderCode") ? p.get("orderCode") : p.get("orderId"));
+                if (path.equals("/sdkpay/cashier")) {
+                    return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>"
+                            + (o == null ? "订单不存在" : o.productName + " ¥" + o.amount + "<br><button onclick=\"AndroidSdk.payCancel()\">取消</button>")
+                            + "</body></html>");
+                }
+                if (path.equals("/sdkpay/place-order") || path.equals("/sdkpay/create-order")) {
+                    String uid = p.containsKey("openUid") ? p.get("openUid") : p.get("uid");
+                    if (uid == null || p.get("amount") == null) {
+                        d.addProperty("state", -2);
+                    } else {
+                        o = new Order();
+                        o.billNo = "SDK" + System.currentTimeMillis() + (100 + random.nextInt(900));
+                        o.uid = uid;
+                        o.productName = p.get("productName");
+                        o.amount = p.get("amount");
+                        o.gameOrderId = p.containsKey("gameOrderId") ? p.get("gameOrderId") : p.get("orderId");
+                        o.time = now(0);
+                        orders.put(o.billNo, o);
+                        log("sdk order " + o.billNo + " for " + o.uid + ": " + o.productName + " " + o.amount + " (unpaid)");
+                        d.addProperty("state", 0);
+                        d.addProperty("orderId", o.billNo);
+                        d.addProperty("orderCode", o.billNo);
+                        d.addProperty("url", server.url("/sdkpay/cashier?orderId=" + o.billNo).toString());
+                        d.add("backUrl", new JsonArray());
+                    }
+                } else if (o == null) {
+                    d = null;
+                } else if (path.equals("/sdkpay/query-order")) {
+                    d.addProperty("orderStatus", o.paid ? "SUCCESS" : "WAIT_BUYER_PAY");
+                } else {
+                    d.addProperty("url", "out_trade_no=" + o.billNo + "&total_amount=" + o.amount);
+                    d.addProperty("qrCodeUrl", server.url("/sdkpay/cashier?orderId=" + o.billNo).toString());
+                }
+                JsonObject body = new JsonObject();
+                body.addProperty("code", d == null ? 404 : 200);
+                body.addProperty("msg", d == null ? "订单不存在" : "ok");
+                body.add("data", d);
+                return json(body);
+            }
             default:
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
         }
