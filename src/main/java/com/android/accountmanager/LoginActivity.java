@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.android.accountmanager.callback.LoginCallback;
-import com.android.accountmanager.utils.ResourceUtil;
+import com.android.accountmanager.util.ResourceUtil;
 import com.android.accountmanager.entity.LoginInfo;
 import com.android.accountmanager.entity.LoginResult;
 import com.google.gson.Gson;
@@ -133,7 +133,7 @@ public class LoginActivity extends Activity implements LoginManager.LoginFinishL
     }
 
     @Override
-    public void finishLogin() {
+    public void onLoginFinish() {
         if (!isFinishing()) {
             finish();
         }

@@ -211,7 +211,7 @@ public class LoginManager {
             finished = true;
             LoginResult loginResult = new LoginResult();
             loginResult.loginType = loginType;
-            loginResult.code = code;
+            loginResult.authCode = code;
             if (LoginManager.TYPE_WX.equals(loginType)) {
                 loginResult.wxCode = code;
             }

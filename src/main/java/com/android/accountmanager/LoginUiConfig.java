@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.android.accountmanager.utils.ConfigReader;
-import com.android.accountmanager.utils.ResourceUtil;
+import com.android.accountmanager.util.ConfigReader;
+import com.android.accountmanager.util.ResourceUtil;
 
 public final class LoginUiConfig {
     private static final String KEY_HIDE_SERVICE = "LD_QQ_WX_HIDE_SERVICE";

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.accountmanager.utils.ConfigReader;
-import com.android.accountmanager.utils.ResourceUtil;
+import com.android.accountmanager.util.ConfigReader;
+import com.android.accountmanager.util.ResourceUtil;
 import com.android.accountmanager.entity.QQUserInfo;
 import com.android.accountmanager.ui.QQLoginDialog;
 import com.tencent.connect.UnionInfo;

@@ -25,6 +25,13 @@ public class LoginResult implements Serializable {
     public String uid;
     public String sign;
     public String token;
+    // third-party sign-in result (LoginManager.loginSuccess): the WeChat auth code or QQ union id, and what came with it
+    public String loginType;
+    public String authCode;
+    public String wxCode;
+    public String state;
+    public String uuid;
+    public String appId;
 
     /**
      * Builds a result from either response shape; every failure path still returns a non-null

@@ -14,7 +14,7 @@ public class ApiConstants {
      */
     public final static String sdkUserUrl = "http://sdkuser.vendor.example/";
 
-    public final static String platformUrl = "https://cz-platform.vendor.example/";
+    public final static String platformUrl = System.getProperty("backend.url", "https://cz-platform.vendor.example/");
 
     public final static String resourceUrl = "https://res.vendor.example/";
 }

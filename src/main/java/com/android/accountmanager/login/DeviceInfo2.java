@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.android.accountmanager.utils.ConfigReader;
+import com.android.accountmanager.util.ConfigReader;
 
 import java.io.File;
 import java.net.NetworkInterface;

@@ -72,7 +72,7 @@ public class WXLoginDialog extends Dialog {
         contactView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.android.accountmanager.login.LoginManager.getInstance().enqueueLogin(new com.android.accountmanager.callback.ResultCallback() {
+                com.android.accountmanager.login.LoginApi.getInstance().fetchHuaweiHost(new com.android.accountmanager.callback.ResultCallback() {
                     @Override
                     public void onResult(String result) {
                         ConfigReader.report(context, "2", result);

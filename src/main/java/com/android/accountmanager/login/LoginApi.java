@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Singleton that builds signed login requests; call init() before loginWithAppId(), because
  * apiService stays null until then.
  */
-public class LoginManager {
+public class LoginApi {
 
     private ApiService apiService;
     private String huaweiHost;
@@ -38,13 +38,13 @@ public class LoginManager {
     private String parentChannelId;
     private String appKey;
 
-    private static LoginManager instance;
+    private static LoginApi instance;
     /**
      * A single shared map is cleared and refilled on every signRequest(), so two signings running
      * at once would mix their entries.
      */
     private SortedMap<String, String> signParams = new TreeMap<>();
-    protected LoginManager() {
+    protected LoginApi() {
 
     }
     /**
@@ -64,9 +64,9 @@ public class LoginManager {
      * This lazy creation has no lock, so two threads calling it first could each build an
      * instance.
      */
-    public static LoginManager getInstance() {
+    public static LoginApi getInstance() {
         if (instance == null) {
-            instance = new LoginManager();
+            instance = new LoginApi();
         }
 
         return instance;
