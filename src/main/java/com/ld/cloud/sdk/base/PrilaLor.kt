@@ -27,6 +27,9 @@ object PrilaLor {
     }
 
     @JvmStatic
+    fun getApplicationContext(): Context = getAppContext()
+
+    @JvmStatic
     val sdkVersion: String
         get() {
             return SdkVersion.VERSION_NAME

@@ -232,7 +232,7 @@ public class UploadFileInfo implements Parcelable {
         this.mUploadFileType = uploadFileType;
     }
 
-    public UploadFileInfo(String path, int size, String ssize, String fileName, UploadFileType uploadFileType) {
+    public UploadFileInfo(String path, long size, String ssize, String fileName, UploadFileType uploadFileType) {
         this.path = path;
         this.size = size;
         this.ssize = ssize;

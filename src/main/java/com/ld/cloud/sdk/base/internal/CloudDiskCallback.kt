@@ -10,8 +10,8 @@ interface CloudDiskCallback {
     fun onSessionExpired(errorMsg: String?)
     fun onOpenDevice(activity: Activity, mineDeviceInfo: CloudDiskDeviceInfo?){}
     fun onOpenFile(
-        activity: Activity,
-        mineDeviceInfo: CloudDiskDeviceInfo,
+        activity: Activity?,
+        mineDeviceInfo: CloudDiskDeviceInfo?,
         fileInfo: MineFileRecord
     )
     /**

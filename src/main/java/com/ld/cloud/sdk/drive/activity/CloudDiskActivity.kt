@@ -22,6 +22,7 @@ import com.ld.cloud.sdk.base.base.LDDriveType.LD_XD_CLOUD
 import com.ld.cloud.sdk.base.base.LDDriveType.LD_YUN_APP
 import com.ld.cloud.sdk.base.bean.CloudDiskDeviceInfo
 import com.ld.cloud.sdk.base.bean.CloudDiskShowType
+import com.ld.cloud.sdk.base.bean.LDPermission
 import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.bus.RxBus
 import com.ld.cloud.sdk.base.internal.LDErrorCallback
@@ -212,7 +213,7 @@ class CloudDiskActivity : BaseActivity() {
                 indicator.roundRadius =
                     UIUtil.dip2px(context, 2.0).toFloat() // 圆角半径
                 indicator.setColors(
-                    *ThemeColors.getThemeColor()
+                    ThemeColors.themeColor
                 )
                 return indicator as IPagerIndicator?
             }
@@ -259,7 +260,7 @@ class CloudDiskActivity : BaseActivity() {
             requestPermissions(permissionList)
         }
         selectDialog.setLeftClickListener {
-            selectDialog.close()
+            selectDialog.dismissSafely()
         }
         selectDialog.show(supportFragmentManager, javaClass.simpleName)
     }
@@ -281,9 +282,7 @@ class CloudDiskActivity : BaseActivity() {
                         PermissionUtils.openSettings(this@CloudDiskActivity)
                     } else {
                         // 这里其实调用了一次回调
-                        CloudSdk.getInstance().callback?.onRequestPermission(
-                            getString(R.string.drive_upload_storage_permission_dialog)
-                        )
+                        CloudSdk.getInstance().callback?.onRequestPermission(LDPermission.STORAGE_PERMISSION)
                     }
                 }
             })
@@ -323,7 +322,7 @@ class CloudDiskActivity : BaseActivity() {
      */
     private fun updateBadge(offset: Int) {
         if (CloudSdk.getInstance().driveType == LD_YUN_APP) {
-            val pendingFiles = UploadFilesWorker.getPendingFiles(this)
+            val pendingFiles = UploadFilesWorker.getPendingUploads(this).orEmpty()
             if (pendingFiles.size - offset > 0) {
                 badgeView.visibility = View.VISIBLE
             } else {
@@ -354,8 +353,8 @@ class CloudDiskActivity : BaseActivity() {
     }
 
     private fun fetchStorageInfo() {
-        ObsTokenCache.fetchCredentials()
-            .subscribe(object : LDErrorCallback<YunPanBean> {
+        ObsTokenCache.getInstance()
+            .fetchYunPan(object : LDErrorCallback<YunPanBean> {
                 override fun onResult(result: YunPanBean?, error: LDException?) {
                     updateStorageInfo(result)
                 }

@@ -35,6 +35,9 @@ class TransmissionActivity : BaseActivity() {
     companion object {
         @JvmField
         val launcher = Launcher()
+
+        @JvmStatic
+        fun start(activity: Activity?, files: ArrayList<UploadFileInfo>?) = launcher.start(activity, files)
     }
 
     private val ivBack by lazy { findViewById<ImageView>(R.id.iv_back) }
@@ -89,11 +92,11 @@ class TransmissionActivity : BaseActivity() {
 
         addDisposable(EventBus.on("event_upload_file_success").onEvent { event ->
             val record = event as? UploadFileInfo ?: return@onEvent
-            transmitAdapter.addOrUpdate(record)
+            transmitAdapter.removeItemInfo(record)
             viewModel.active = true
             // The queue entry is removed only after the adapter row is updated; once the queue is
             // empty the page leaves, unless the notification guide dialog is open.
-            val remaining = UploadFilesWorker.queue.removeUploadFile(this, record)
+            val remaining = UploadFilesWorker.removeUploadFile(this, record)
             if (remaining.isEmpty() && !notificationDialogShowing) {
                 if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) {
                     navigateToCloudDisk()
@@ -105,8 +108,8 @@ class TransmissionActivity : BaseActivity() {
 
         addDisposable(EventBus.on("event_upload_file_failed").onEvent {
             val record = it as? UploadFileInfo ?: return@onEvent
-            transmitAdapter.markFailed(record)
-            val remaining = UploadFilesWorker.queue.removeUploadFile(this, record)
+            transmitAdapter.removeItem(record)
+            val remaining = UploadFilesWorker.removeUploadFile(this, record)
             if (remaining.isEmpty() && !notificationDialogShowing) {
                 if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) {
                     navigateToCloudDisk()
@@ -211,9 +214,9 @@ class TransmissionActivity : BaseActivity() {
 
     private fun loadUploadData() {
         // Ensure the queue is populated with the latest requests from intent (if any)
-        UploadFilesWorker.queue.enqueueUploads(this, viewModel.files)
+        UploadFilesWorker.enqueueUploads(this, viewModel.files)
         // Prefill sorted items so the UI shows immediate progress, then update as work emits
-        transmitAdapter.setList(UploadFilesWorker.queue.getSortedUploads(this))
+        transmitAdapter.setList(UploadFilesWorker.getSortedUploads(this))
 
         // Observe the unique work that runs the uploader.
         WorkManager.getInstance(this).getWorkInfosForUniqueWorkLiveData("tag_upload_files_worker")
@@ -252,7 +255,7 @@ class TransmissionActivity : BaseActivity() {
             // before any success event arrives.
             if (currentProgress == 100) {
                 // 上传成功回调
-                transmitAdapter.markSucceeded(callbackBean.tags)
+                transmitAdapter.removeItemByPath(callbackBean.tags)
                 viewModel.active = true
             } else {
                 transmitAdapter.updateProgress(callbackBean.tags, currentProgress)
@@ -262,9 +265,9 @@ class TransmissionActivity : BaseActivity() {
             // A non-uploading status with no error message is treated as a status refresh for the
             // row, not a failure.
             if (callbackBean.errorMessage == null) {
-                transmitAdapter.addOrUpdate(callbackBean.mUploadFileInfo)
+                transmitAdapter.removeItemInfo(callbackBean.mUploadFileInfo)
             } else {
-                transmitAdapter.markFailed(callbackBean.mUploadFileInfo)
+                transmitAdapter.removeItem(callbackBean.mUploadFileInfo)
                 // This error text is matched exactly, and only this one adds the local clock hint
                 // on top of marking the row failed.
                 if (callbackBean.errorMessage == "RequestTimeTooSkewed") {

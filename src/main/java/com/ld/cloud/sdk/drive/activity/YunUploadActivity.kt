@@ -144,7 +144,7 @@ class YunUploadActivity : BaseActivity() {
             // untouched.
             LDDriveType.LD_CLOUD -> {}
             LDDriveType.LD_YUN_APP -> {
-                val files = UploadFilesWorker.getUploadFiles((this))
+                val files = UploadFilesWorker.getPendingUploads((this)).orEmpty()
                 // The badge shows only if pending uploads exceed type. With 2 pending files, type
                 // 0 shows it and type 2 hides it.
                 if (files.size - type > 0) {
@@ -376,7 +376,7 @@ class YunUploadActivity : BaseActivity() {
                 lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
                 lineWidth = UIUtil.dip2px(context, 16.0).toFloat()
                 roundRadius = UIUtil.dip2px(context, 2.0).toFloat()
-                setColors(ThemeColors.getThemeColor())
+                setColors(ThemeColors.themeColor)
             }
             return indicator
         }

@@ -23,7 +23,7 @@ import com.ruffian.library.widget.RTextView
 /**
  * The layout is picked once, when the adapter is built, from the drive type at that moment.
  */
-class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdapter<MineFileRecord, BaseViewHolder>(
+class CloudDiskAdapter(val records: MutableList<MineFileRecord>?) : BaseQuickAdapter<MineFileRecord, BaseViewHolder>(
     if (CloudSdk.getInstance().driveType==LDDriveType.LD_XD_CLOUD) R.layout.drive_xd_item_cloud_disk else R.layout.drive_item_cloud_disk,records
 ) {
 
@@ -54,7 +54,7 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
                 // Falls back to md5 when fileName is null.
                 holder.setText(R.id.name, if (item.fileName == null) item.md5 else item.fileName)
                 if (item.fileType == 2) {
-                    Glide.with(context).load(item.path).c(R.mipmap.upload_picture).b(R.mipmap.upload_picture).a(R.mipmap.upload_picture).into(
+                    Glide.with(context).load(item.path).placeholder(R.mipmap.upload_picture).error(R.mipmap.upload_picture).fallback(R.mipmap.upload_picture).into(
                         icon
                     )
                 } else if (item.fileType == 3) {
@@ -68,8 +68,8 @@ class CloudDiskAdapter(val records: MutableList<MineFileRecord>) : BaseQuickAdap
                         if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) R.color.common_xd_theme else R.color.drive_white
                     )
                 )
-                button.helper.setTextColorNormal(ThemeColors.getTextColor())
-                button.helper.setBorderColorNormal(ThemeColors.getTextColor())
+                button.helper.setTextColorNormal(ThemeColors.textColor)
+                button.helper.setBorderColorNormal(ThemeColors.textColor)
                 // 0/1 push, 2 pushing, 4 retry, 3/5 open. Any other state leaves the text from the
                 // view's previous bind.
                 when (item.btState) {

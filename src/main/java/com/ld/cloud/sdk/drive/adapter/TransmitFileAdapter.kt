@@ -16,7 +16,7 @@ import com.ld.cloud.sdk.drive.utils.FileTypeUtil
 import com.ld.cloud.sdk.drive.utils.ImageLoader
 import com.ld.cloud.sdk.drive.view.DriveDownloadProgressButton
 
-class TransmitFileAdapter(val records: MutableList<UploadFileInfo>) : BaseQuickAdapter<UploadFileInfo, BaseViewHolder>(
+class TransmitFileAdapter(val records: MutableList<UploadFileInfo>?) : BaseQuickAdapter<UploadFileInfo, BaseViewHolder>(
     R.layout.drive_transmit_upload, records
 ) {
 
@@ -77,7 +77,7 @@ class TransmitFileAdapter(val records: MutableList<UploadFileInfo>) : BaseQuickA
                     icon.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.upload_file))
                 }
             } else if (item.uploadFileType == UploadFileType.PICTURE) {
-                Glide.with(context).load(item.path).c(R.mipmap.upload_picture).a(R.mipmap.upload_picture).into(
+                Glide.with(context).load(item.path).placeholder(R.mipmap.upload_picture).fallback(R.mipmap.upload_picture).into(
                     icon
                 )
             }

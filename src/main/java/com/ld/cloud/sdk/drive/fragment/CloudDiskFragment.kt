@@ -55,7 +55,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
 
         const val NO_VALUE = -1
 
-        fun newInstance(
+        fun create(
             type: Int,
             showType: CloudDiskShowType,
             deviceInfo: CloudDiskDeviceInfo?,
@@ -137,7 +137,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
             arguments?.getParcelable("skip_cloud_disk_device_info")
         sdkVersion =
             arguments?.getInt("skip_cloud_disk_android_sdk_version", NO_VALUE) ?: NO_VALUE
-        adapter.setSdkVersion(sdkVersion)
+        adapter.sdkVersion = sdkVersion
         arguments?.getSerializable("key_cloud_disk_show_type")?.also {
             // If the stored value is not a CloudDiskShowType, the field's default SHOW_CLOUD_DISK
             // is kept and still passed to the adapter.
@@ -148,7 +148,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
             if (showType == CloudDiskShowType.DELETE_CLOUD_DISK) {
                 checkBox?.tag = normalTag
                 adapter.setOnItemClickListener { adapter, view, position ->
-                    this.adapter.select(position)
+                    this.adapter.toggleCheck(position)
                     updateSelectAll()
                 }
                 checkLine?.setOnClickListener {
@@ -156,7 +156,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                     // updateSelectAll then recomputes the tag from the adapter's actual selection.
                     val check = !isAllSelected()
                     updateCheckBox()
-                    adapter.setSelectStatus(check)
+                    adapter.setAllChecked(check)
                     updateSelectAll()
                 }
                 confirmButton?.let {
@@ -173,7 +173,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
 
                 }
                 confirmButton?.setOnClickListener {
-                    val selectedData = adapter.getCheckedData()
+                    val selectedData = adapter.getCheckedRecords()
                     if (selectedData.isEmpty()) {
                         ToastUtil.show(getString(R.string.drive_toast_choice_one))
                     } else {
@@ -207,7 +207,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
      * state does nothing.
      */
     private fun onItemAction(deviceInfo: CloudDiskDeviceInfo?, position: Int) {
-        val data = adapter.getData()
+        val data = adapter.data
         if (data.size <= position) return
         val mineFileRecord = data[position]
         val path = mineFileRecord.path ?: return
@@ -313,14 +313,14 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                     }
                 }
                 FILTER_INSTALLABLE -> {
-                    suffix.lowercase() in CloudDiskConstants.VALID_IMAGE_NAMES
+                    suffix.lowercase() in CloudDiskConstants.IMAGE_EXTENSIONS
                 }
                 FILTER_OTHER -> {
                     when {
                         suffix.lowercase() in CloudDiskConstants.APK_EXTENSIONS -> {
                             false
                         }
-                        suffix.lowercase() in CloudDiskConstants.VALID_IMAGE_NAMES -> {
+                        suffix.lowercase() in CloudDiskConstants.IMAGE_EXTENSIONS -> {
                             false
                         }
                         else -> {
@@ -385,8 +385,8 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
             if (this.path.isNullOrEmpty()) {
                 return@apply
             }
-            for ((index, record) in adapter.getData().withIndex()) {
-                if (this.path.contains(record.path) && record.btState != 2) {
+            for ((index, record) in adapter.data.withIndex()) {
+                if (this.path.contains(record.path ?: continue) && record.btState != 2) {
                     record.btState = 2
                     adapter.notifyItemChanged(index)
                     return
@@ -403,7 +403,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
     private fun notifyPushStatus(state: Int, fileName: String, msg: String) {
         activity?.runOnUiThread {
             if (!isAdded || isDetached) return@runOnUiThread
-            val data = adapter.getData()
+            val data = adapter.data
             if (data.isEmpty()) return@runOnUiThread
             for (mineFileRecord in data) {
                 if (TextUtils.isEmpty(fileName) || TextUtils.isEmpty(mineFileRecord.path) || mineFileRecord.path?.contains(
@@ -418,7 +418,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                 // push messages. Everything else gets install messages.
                 if (mineFileRecord.fileType != 1 && mineFileRecord.fileType != 4 && (TextUtils.isEmpty(
                         mineFileRecord.packageName
-                    ) || mineFileRecord.packageName.contains("other"))
+                    ) || mineFileRecord.packageName!!.contains("other"))
                 ) {
                     // The queued records are handed on only on success, state 3, and only when a
                     // device is known.
@@ -485,7 +485,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
      */
     private fun deleteRecords(records: List<MineFileRecord>) {
         ObsTokenCache.getInstance().fetchFile(listToString(records),
-            LDErrorCallback<Any?> { _, e ->
+            LDErrorCallback<Any> { _, e ->
                 if (e?.message.isNullOrEmpty()) {
                     showDeleteSuccess()
                 } else {
@@ -522,7 +522,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
      */
     private fun loadFileList() {
         ObsTokenCache.getInstance().fetchMineFile(0,
-            LDErrorCallback<MineFileBean?> { mineFileBean, e ->
+            LDErrorCallback<MineFileBean> { mineFileBean, e ->
                 adapter.setEmptyView(R.layout.drive_item_empty_cloud_disk)
                 adapter.setList(filter(cloudDisk, mineFileBean?.records))
                 dismissLoading()
@@ -537,7 +537,7 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
      * to 2 on the UI thread, which later blocks install from onItemAction.
      */
     private fun checkFilesExist() {
-        adapter.getData().forEach { record ->
+        adapter.data.forEach { record ->
             val path = record.path
             if (path == null ||
                 (record.status != null && record.status == 2)
@@ -625,8 +625,8 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
      * count suffix is dropped from the label.
      */
     private fun updateSelectAll() {
-        val numPositive = adapter.getCheckedData().size
-        val numAll = adapter.getData().size
+        val numPositive = adapter.getCheckedRecords().size
+        val numAll = adapter.data.size
         checkBox?.apply {
             tag = if ((numPositive > 0 && numPositive == numAll)) checkedTag else normalTag
         }

@@ -76,25 +76,25 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
     override fun initViews() {
         btnUploadApp?.helper?.apply {
             if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) {
-                a(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
-                e(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
+                setBackgroundColorNormalArray(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
+                setBackgroundColorSelectedArray(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
             } else {
-                a(resources.getIntArray(R.array.drive_ld_normal_btn_start_to_end))
-                e(resources.getIntArray(R.array.drive_ld_select_btn_start_to_end))
+                setBackgroundColorNormalArray(resources.getIntArray(R.array.drive_ld_normal_btn_start_to_end))
+                setBackgroundColorSelectedArray(resources.getIntArray(R.array.drive_ld_select_btn_start_to_end))
             }
 
         }
 
         tvUploadLeft?.setTextColor(
             ContextCompat.getColor(
-                PrilaLor.appContext,
+                PrilaLor.getAppContext(),
                 if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.color.drive_white else R.color.drive_000000
             )
         )
 
         tvUploadApp?.setTextColor(
             ContextCompat.getColor(
-                PrilaLor.appContext,
+                PrilaLor.getAppContext(),
                 if (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD) R.color.drive_white else R.color.drive_8A000000
             )
         )
@@ -133,7 +133,7 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
         // Uploads start only from the confirm event of a hosting YunUploadActivity. Under any
         // other activity, nothing here calls startUpload.
         if (activity is YunUploadActivity) {
-            (activity as YunUploadActivity).viewModel.confirmUploadEvent.observe(this) {
+            (activity as YunUploadActivity).mViewModel.status.observe(this) {
                 // The event is compared with true, so null and false are both ignored.
                 if (it == true) {
                     startUpload()
@@ -151,7 +151,7 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
             }
 
             //安装包需要先检查权限
-            !ChannelConfig.isContactServiceRequired() -> {
+            !ChannelConfig.isEnabled() -> {
                 updatePermissionState(true)
             }
 
@@ -163,19 +163,19 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
 
     private fun loadApps() {
         showLoading()
-        mViewModel.queryNotInstalledApps()
+        mViewModel.queryNoInstalled()
     }
 
     private fun uploadByType() {
         showLoading()
-        mViewModel.queryInstalledApps(mViewModel.uploadAppType)
+        mViewModel.queryInstalled(mViewModel.uploadAppType)
     }
 
     override fun initViewObservable() {
         super.initViewObservable()
         // Once an upload succeeds, the transfer page opens and this activity finishes, so the user
         // cannot come back to the selection.
-        mViewModel.uploadSuccessApps.observe(this) {
+        mViewModel.selectedAppsData.observe(this) {
             dismissLoading()
             //打开传输页
             TransmissionActivity.start(activity, it)
@@ -188,7 +188,7 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
             rlSearch?.setVisibility(if (mViewModel.uploadAppType == UploadAppType.LOCAL_APP && (CloudSdk.instance.driveType == LDDriveType.LD_XD_CLOUD || CloudSdk.instance.driveType == LDDriveType.LD_YUN_APP)) View.VISIBLE else View.GONE)
             // The adapter gets the view model's selection map before the nodes are built, so items
             // chosen before a reload still show as selected.
-            uploadAppSectionAdapter.selectedFiles = mViewModel.uploadSelectedApps
+            uploadAppSectionAdapter.selectedFiles = mViewModel.selectedApps
             val sectionList = mViewModel.buildNodes()
             uploadAppSectionAdapter.setList(sectionList)
             // The empty view is attached only when no sections are built; a filled list keeps
@@ -202,7 +202,7 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
                 uploadAppSectionAdapter.setEmptyView(view)
             }
         }
-        mViewModel.yunUploadPanData.observe(this) {
+        mViewModel.yunPanData.observe(this) {
             showLoading()
             mViewModel.uploadApp(it) {
                 dismissLoading()
@@ -241,7 +241,7 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
                     setBackgroundColorPressedArray(resources.getIntArray(R.array.drive_xd_btn_start_to_end))
                     setTextColorNormal(
                         ContextCompat.getColor(
-                            PrilaLor.appContext,
+                            PrilaLor.getAppContext(),
                             R.color.drive_white
                         )
                     )
@@ -293,27 +293,27 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
             if (item.isSelected) {
                 // The selection map is keyed by path, so selecting the same path twice keeps one
                 // entry and the count never double counts.
-                mViewModel.uploadSelectedApps[item.path] = item
+                mViewModel.selectedApps[item.path] = item
             } else {
-                mViewModel.uploadSelectedApps.remove(item.path)
+                mViewModel.selectedApps.remove(item.path)
             }
         }
         tvUploadApp?.text =
-            if (mViewModel.uploadSelectedApps.isNotEmpty()) {
+            if (mViewModel.selectedApps.isNotEmpty()) {
                 // The singular string is used only when exactly one app is selected; the format
                 // receives the count and the formatted total size.
                 String.format(
-                    getString(if (mViewModel.uploadSelectedApps.size == 1) R.string.drive_upload_show_select_app else R.string.drive_upload_show_select_apps),
-                    mViewModel.uploadSelectedApps.size,
-                    FileUtils2.formatSize(mViewModel.uploadSelectedAppTotalSize)
+                    getString(if (mViewModel.selectedApps.size == 1) R.string.drive_upload_show_select_app else R.string.drive_upload_show_select_apps),
+                    mViewModel.selectedApps.size,
+                    FileUtils2.formatSize(mViewModel.getSelectedTotalSize())
                 )
             } else {
                 ""
             }
         lineBottom?.visibility =
-            if (mViewModel.uploadSelectedApps.isNotEmpty()) View.VISIBLE else View.GONE
+            if (mViewModel.selectedApps.isNotEmpty()) View.VISIBLE else View.GONE
 
-        if (mViewModel.uploadSelectedApps.isNotEmpty()) {
+        if (mViewModel.selectedApps.isNotEmpty()) {
             //防止被rvApp挡住底部按钮
             //我们希望计算实际的偏移量，也就是预留rlSearch + lineBottom高度，所以需要设置rlSearch + lineBottom的top的初始偏移量
             // 所以这里难点在于当底部出现隐藏和显示时候的边界逻辑处理，我们需要通过延时view.post去获取正确的高度和初始偏移量

@@ -51,47 +51,47 @@ class UploadFileFragment : BaseFragment() {
     }
 
     private val btnUploadFile: RFrameLayout? by lazy {
-        findViewById(R.id.btn_upload_file) as RFrameLayout?
+        findView(R.id.btn_upload_file) as RFrameLayout?
     }
 
     private val tvUploadLeft: TextView? by lazy {
-        findViewById(R.id.tv_upload_left) as TextView?
+        findView(R.id.tv_upload_left) as TextView?
     }
 
     private val tvUploadFile: TextView? by lazy {
-        findViewById(R.id.tv_upload_file) as TextView?
+        findView(R.id.tv_upload_file) as TextView?
     }
 
     private val rvPicture: RecyclerView? by lazy {
-        findViewById(R.id.rv_picture) as RecyclerView?
+        findView(R.id.rv_picture) as RecyclerView?
     }
 
     private val lineBottom: LinearLayout? by lazy {
-        findViewById(R.id.line_bottom) as LinearLayout?
+        findView(R.id.line_bottom) as LinearLayout?
     }
 
     private val tvPath: RTextView? by lazy {
-        findViewById(R.id.tv_path) as RTextView?
+        findView(R.id.tv_path) as RTextView?
     }
 
     override fun getLayoutResId(): Int {
         return R.layout.drive_upload_file
     }
 
-    override fun initView() {
+    override fun initViews() {
 
         //设置上传按钮的颜色
         btnUploadFile?.let {
             val helper = it.helper
             // Normal and selected button gradients differ only on the non-XD drive; XD uses one
             // gradient for both.
-            helper?.a(
+            helper?.setBackgroundColorNormalArray(
                 resources.getIntArray(
                     //XD云盘使用不同的颜色
                     if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_normal_btn_start_to_end
                 )
             )
-            helper?.e(
+            helper?.setBackgroundColorSelectedArray(
                 resources.getIntArray(
                     //XD云盘使用不同的颜色
                     if (CloudSdk.getInstance().driveType == LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_select_btn_start_to_end
@@ -130,7 +130,7 @@ class UploadFileFragment : BaseFragment() {
         btnUploadFile?.setOnClickListener {
             // The callback gets true when the selection contains an end item, which needs
             // confirmation through the dialog before uploading.
-            mViewModel.checkSelectionContainsEnd {
+            mViewModel.checkSelectionContainsEnd1 {
                 //弹框确认
                 if (it) {
                     showUploadEndDialog()
@@ -156,9 +156,9 @@ class UploadFileFragment : BaseFragment() {
      */
     private fun showUploadEndDialog() {
         SelectDialog().let {
-            it.title = this.getString(R.string.drive_tip)
+            it.setTitle(this.getString(R.string.drive_tip))
             it.setLeftText(this.getString(R.string.drive_cancel))
-            it.content = this.getString(R.string.drive_upload_end_one_file_tip)
+            it.setContent(this.getString(R.string.drive_upload_end_one_file_tip))
             it.setRightText(this.getString(R.string.drive_continue))
             // Confirming runs the same path as a direct upload: loading first, then space query,
             // then upload.
@@ -214,7 +214,7 @@ class UploadFileFragment : BaseFragment() {
                             if (selectNum == 1) R.string.drive_upload_show_select_document else R.string.drive_upload_show_select_documents
                         ),
                         selectNum,
-                        FileUtils2.formatSize(mViewModel.getSelectedTotalSize())
+                        FileUtils2.formatSize(mViewModel.selectedTotalSize)
                     )
                 } else ""
                 // The bottom bar hides once the last file is deselected, matching the empty
@@ -227,10 +227,10 @@ class UploadFileFragment : BaseFragment() {
                 showLoading()
                 // The folder is scanned synchronously on the calling thread, so the loading
                 // indicator shown above stays until scan returns and dismissLoading runs.
-                val list = mViewModel.fileScanner.scan(File(item.path))
+                val list = mViewModel.fileScanner.listDirectory(File(item.path))
                 // The new path is set only after the scan, so the shown path still reads the old
                 // folder while scanning.
-                mViewModel.setCurrentPath(item.path)
+                mViewModel.currentPath = item.path
                 tvPath?.text = mViewModel.currentPath
                 //显示
                 uploadFileAdapter.setList(list)
@@ -256,7 +256,7 @@ class UploadFileFragment : BaseFragment() {
             cloudSpaceLiveData.observe(this@UploadFileFragment) {
                 // Free space is size minus used; a null space result counts as 0, e.g. size 1000
                 // and used 400 give 600.
-                mViewModel.setFreeSpace(it?.let { it.size - it.used } ?: 0L)
+                mViewModel.freeSpace = it?.let { it.size - it.used } ?: 0L
                 // Uploading waits for the space result, which is why uploadSelectedFiles only
                 // requests the space and this observer starts the upload.
                 mViewModel.uploadFiles {
@@ -277,7 +277,7 @@ class UploadFileFragment : BaseFragment() {
         // The refresh signal comes from the host activity's view model; outside YunUploadActivity
         // no refresh is observed.
         if (activity is YunUploadActivity) {
-            (activity as YunUploadActivity).viewModel.refreshLiveData.observe(this) {
+            (activity as YunUploadActivity).mViewModel.status.observe(this) {
                 // Only a true value triggers a rescan; false or null are ignored.
                 if (it == true) {
                     //刷新列表

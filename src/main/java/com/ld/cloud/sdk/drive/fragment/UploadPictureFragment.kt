@@ -54,10 +54,10 @@ class UploadPictureFragment : BaseFragment() {
     override fun initViewObservable() {
         super.initViewObservable()
 
-        mViewModel.pictureList.observe(this) {
+        mViewModel.getPictureList().observe(this) {
             onUploadListChanged(it)
         }
-        mViewModel.yunPanInfo.observe(this) {
+        mViewModel.getYunPanInfo().observe(this) {
             onYunPanBeanChanged(it)
         }
     }
@@ -68,24 +68,24 @@ class UploadPictureFragment : BaseFragment() {
                 if (CloudSdk.instance.driveType === LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_normal_btn_start_to_end
             val gradientColorDisableStartToEnd =
                 if (CloudSdk.instance.driveType === LDDriveType.LD_XD_CLOUD) R.array.drive_xd_btn_start_to_end else R.array.drive_ld_select_btn_start_to_end
-            a(resources.getIntArray(gradientColorStartToEnd))
-            e(resources.getIntArray(gradientColorDisableStartToEnd))
+            setBackgroundColorNormalArray(resources.getIntArray(gradientColorStartToEnd))
+            setBackgroundColorSelectedArray(resources.getIntArray(gradientColorDisableStartToEnd))
         }
         tvUploadLeft?.setTextColor(
             ContextCompat.getColor(
-                PrilaLor.appContext,
+                PrilaLor.getAppContext(),
                 if (CloudSdk.instance.driveType === LDDriveType.LD_XD_CLOUD) R.color.drive_white else R.color.drive_000000
             )
         )
         tvUploadFile?.setTextColor(
             ContextCompat.getColor(
-                PrilaLor.appContext,
+                PrilaLor.getAppContext(),
                 if (CloudSdk.instance.driveType === LDDriveType.LD_XD_CLOUD) R.color.drive_white else R.color.drive_8A000000
             )
         )
         rvPicture?.run {
             // The picture grid has four columns.
-            layoutManager = GridLayoutManager(PrilaLor.appContext, 4)
+            layoutManager = GridLayoutManager(PrilaLor.getAppContext(), 4)
             adapter = uploadPictureAdapter
             uploadPictureAdapter.setOnItemClickListener { quickAdapter, view, position ->
                 onItemClick(quickAdapter, view, position)
@@ -96,7 +96,7 @@ class UploadPictureFragment : BaseFragment() {
         }
     }
 
-    private fun onUploadListChanged(it: MutableList<UploadFileInfo>?) {
+    private fun onUploadListChanged(it: List<UploadFileInfo>?) {
         // This dismisses the loading started by onUploadFinished once the new list arrives.
         dismissLoading()
         uploadPictureAdapter.setList(it)
@@ -124,7 +124,7 @@ class UploadPictureFragment : BaseFragment() {
             val upfile = list[position]
             // The count is taken before the toggle, so at most 5 files can be checked: a sixth
             // click sees 5 and is refused, while unchecking is always allowed.
-            val curCheckSize: Int = uploadPictureAdapter.getSelectedFiles().size
+            val curCheckSize: Int = uploadPictureAdapter.getCheckedItems().size
             if (upfile.isCheck) {
                 upfile.isCheck = false
             } else if (curCheckSize < 5) {
@@ -136,14 +136,14 @@ class UploadPictureFragment : BaseFragment() {
                 return
             }
             //已选文件
-            val sourceList = uploadPictureAdapter.getSelectedFiles()
+            val sourceList = uploadPictureAdapter.getCheckedItems()
             val upfileCount = sourceList.size
             tvUploadFile?.text = if (upfileCount > 0) {
                 String.format(
                     getString(
                         if (upfileCount == 1) R.string.drive_upload_show_select_image else R.string.drive_upload_show_select_images
                     ), upfileCount,
-                    FileUtils2.formatFileSize(mViewModel.calculateTotalSize(sourceList))
+                    FileUtils2.formatFileSize(mViewModel.getTotalSize(sourceList))
                 )
             } else {
                 ""
@@ -157,9 +157,9 @@ class UploadPictureFragment : BaseFragment() {
     private fun onYunPanBeanChanged(yunPanBean: YunPanBean) {
         // This runs each time yunPanInfo emits, and the selection is read at that moment, so files
         // checked after the button press but before the reply are included.
-        mViewModel.checkAndUpload(uploadPictureAdapter.getSelectedFiles(), yunPanBean) { list ->
+        mViewModel.checkAndUpload(uploadPictureAdapter.getCheckedItems(), yunPanBean) { list ->
             dismissLoading()
-            TransmissionActivity.toTransmissionActivity(activity, list)
+            TransmissionActivity.start(activity, list)
             // The host activity is closed after opening the transfer screen, so the picture list
             // is not shown again.
             activity?.finish()
@@ -174,7 +174,7 @@ class UploadPictureFragment : BaseFragment() {
         // Refresh events are observed only when hosted by YunUploadActivity; under any other host
         // the list is never re-queried from here.
         if (activity is YunUploadActivity) {
-            (activity as YunUploadActivity).viewModel.refreshEvent.observe(this) {
+            (activity as YunUploadActivity).mViewModel.status.observe(this) {
                 onUploadFinished(it)
             }
         }

@@ -126,8 +126,8 @@ public class UploadHelper2 {
 
     private static ObservableSource applySchedulers(Observable upstream) {
         return upstream
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -178,7 +178,7 @@ public class UploadHelper2 {
                 callback.onSessionExpired(msg);
             }
             file.setForbid(true);
-            return Observable.<UploadFileInfo>create(emitter -> emitInfo(file, emitter)).subscribeOn(Schedulers.b());
+            return Observable.<UploadFileInfo>create(emitter -> emitInfo(file, emitter)).subscribeOn(Schedulers.io());
         } else if (yunApk == null || TextUtils.isEmpty(yunApk.getMd5())) {
             return queryDriveSession()
                     .flatMap(settings -> uploadWithSession(file, progressCallback, settings))
@@ -237,7 +237,7 @@ public class UploadHelper2 {
     }
 
     private Observable<UploadFileInfo> computeMd5Flow(UploadFileInfo file) {
-        return Observable.<UploadFileInfo>create(emitter -> computeMd5(file, emitter)).subscribeOn(Schedulers.b());
+        return Observable.<UploadFileInfo>create(emitter -> computeMd5(file, emitter)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -257,7 +257,7 @@ public class UploadHelper2 {
     }
 
     private Observable<UploadFileInfo> uploadObservable(ObsSettings settings, UploadFileInfo file, UploadProgressCallback progressCallback) {
-        return Observable.<UploadFileInfo>create(emitter -> uploadEmitter(settings, file, progressCallback, emitter)).subscribeOn(Schedulers.b());
+        return Observable.<UploadFileInfo>create(emitter -> uploadEmitter(settings, file, progressCallback, emitter)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -294,11 +294,11 @@ public class UploadHelper2 {
      * 发送request request验证是否合规
      */
     private Observable<LDResult<YunApk>> queryYunApk(String md5,String packageName) {
-        return ObsTokenCache.getInstance().fetchApk(packageName, md5).subscribeOn(Schedulers.b());
+        return ObsTokenCache.getInstance().fetchApk(packageName, md5).subscribeOn(Schedulers.io());
     }
 
     private Observable<ObsSettings> queryDriveSession() {
-        return ObsTokenCache.getInstance().fetchCredentials().subscribeOn(Schedulers.b());
+        return ObsTokenCache.getInstance().fetchCredentials().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -353,7 +353,7 @@ public class UploadHelper2 {
         }
         return ObsTokenCache.getInstance().request(params, imgOssUrl, file.getIconUrl())
                 .map(result -> checkResponse(file, result))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

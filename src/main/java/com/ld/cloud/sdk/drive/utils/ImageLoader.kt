@@ -15,9 +15,9 @@ object ImageLoader {
         Glide.with(
             context
         ).load(url).apply(
-            RequestOptions().k().b(errorId).a(
+            RequestOptions().centerCrop().error(errorId).placeholder(
                 errorId
-            ).c(errorId).diskCacheStrategy(
+            ).fallback(errorId).diskCacheStrategy(
                 DiskCacheStrategy.DATA
             )
         ).into(imageView)
@@ -30,9 +30,9 @@ object ImageLoader {
         Glide.with(
             context
         ).load(file).apply(
-            RequestOptions().k().b(errorId).a(
+            RequestOptions().centerCrop().error(errorId).placeholder(
                 errorId
-            ).c(errorId).diskCacheStrategy(
+            ).fallback(errorId).diskCacheStrategy(
                 DiskCacheStrategy.DATA
             )
         ).into(imageView)

@@ -23,11 +23,11 @@ object UploadPrompt {
         }
         // Nothing is prompted without a network; otherwise the pending uploads returned here are
         // the ones offered for resumption.
-        val uploadFileInfoList = UploadFilesWorker.cancelOtherUploads(context)
+        val uploadFileInfoList = UploadFilesWorker.getPendingUploads(context)
         if (uploadFileInfoList?.isNotEmpty() == true) {
             // The queue is cleared before the dialog, so dismissing or cancelling it leaves these
             // uploads not restarted.
-            UploadFilesWorker.clearQueue(context)
+            UploadFilesWorker.cancelAll(context)
             showUploadDialog(context, fragmentManager, uploadFileInfoList)
         }
     }
@@ -57,6 +57,6 @@ object UploadPrompt {
     ) {
         // The dialog is closed before uploads start; the clicked view is unused.
         selectDialog.dismissSafely()
-        UploadFilesWorker.startUploads(context, uploadFileInfoList)
+        UploadFilesWorker.enqueueUploads(context, uploadFileInfoList)
     }
 }

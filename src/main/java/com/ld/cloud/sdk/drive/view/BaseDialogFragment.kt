@@ -41,13 +41,13 @@ open class BaseDialogFragment : DialogFragment() {
     }
 
     open fun addDisposable(disposable: Disposable?) {
-        disposable?.let { compositeDisposable.a(it) }
+        disposable?.let { compositeDisposable.add(it) }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Every disposable added is disposed together when the fragment is destroyed.
-        compositeDisposable.a()
+        compositeDisposable.clear()
     }
 
     protected fun showKeyboard(view: View?) {

@@ -353,7 +353,7 @@ public class SelectDialog extends BaseDialogFragment {
             public void onTick(long millisUntilFinished) {
                 //设置按钮状态
                 if (rightButton != null && getContext() != null) {
-                    rightButton.getHelper().a(getContext().getResources().getIntArray(R.array.drive_btn_start_to_end_no_enable));
+                    rightButton.getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.drive_btn_start_to_end_no_enable));
                     // The label is built from rightText. A null rightText would display as the
                     // text "null".
                     rightButton.setText(rightText + " (" + millisUntilFinished / 1000 + "s)");
@@ -365,7 +365,7 @@ public class SelectDialog extends BaseDialogFragment {
             public void onFinish() {
                 //设置按钮状态
                 if (rightButton != null && getContext() != null) {
-                    rightButton.getHelper().a(getContext().getResources().getIntArray(R.array.drive_xd_btn_start_to_end));
+                    rightButton.getHelper().setBackgroundColorNormalArray(getContext().getResources().getIntArray(R.array.drive_xd_btn_start_to_end));
                     rightButton.setText(rightText);
                     rightButton.setEnabled(true);
                     //取消点击无效

@@ -335,7 +335,7 @@ class UploadAppViewModel : ViewModel() {
 
         val freeBytes = yunPanBean.size - yunPanBean.used
         val usedBytes = getSelectedTotalSize()
-        val maxSize = UploadHelper2.getInstance().getMaxSize(UploadFilesWorker.getWorkTag(PrilaLor.getApplicationContext()))
+        val maxSize = UploadHelper2.getInstance().totalSize(UploadFilesWorker.getPendingUploads(PrilaLor.getApplicationContext()))
         // The check requires free space to cover the selection plus the worker's max size; for
         // example 10 GB free, 3 GB selected and 2 GB from the worker passes, 6 GB selected does
         // not.

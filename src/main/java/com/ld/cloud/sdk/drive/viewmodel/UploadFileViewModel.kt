@@ -158,7 +158,7 @@ class UploadFileViewModel : ViewModel() {
 
         //判断存储空间大小：本次上传的文件总大小 + 还没上传完毕的文件大小
         val waitingFileSize =
-            UploadHelper2.getInstance().totalSize(UploadFilesWorker.sharedUploadFiles(PrilaLor.getAppContext()))
+            UploadHelper2.getInstance().totalSize(UploadFilesWorker.getPendingUploads(PrilaLor.getAppContext()))
         val totalSize =
             totalSizeOf(list) + waitingFileSize
         // freeSpace stays 0 until a caller assigns it, so any non-empty selection is rejected as
@@ -229,7 +229,7 @@ class UploadFileViewModel : ViewModel() {
     }
 
     fun loadCloudSpace() {
-        ObsTokenCache.getInstance().fetchYunPan(object : LDErrorCallback<YunPanBean?> {
+        ObsTokenCache.getInstance().fetchYunPan(object : LDErrorCallback<YunPanBean> {
             override fun onResult(bean: YunPanBean?, e: LDException?) {
                 // A null bean, for example on an error, is posted as is, so observers must handle
                 // null.

@@ -169,7 +169,7 @@ class UploadPictureViewModel : ViewModel() {
             // Bytes still pending in UploadFilesWorker are counted too, so queued uploads are not
             // double-booked against free space.
             val needSpace =
-                UploadHelper2.getInstance().getRemainingSpace(UploadFilesWorker.getPendingUploadSize(PrilaLor.getAppContext()))
+                UploadHelper2.getInstance().totalSize(UploadFilesWorker.getPendingUploads(PrilaLor.getAppContext()))
             if (remainingSpace < totalSize + needSpace) {
                 ToastUtil.show(
                     ResourceUtil.getString(
@@ -185,7 +185,7 @@ class UploadPictureViewModel : ViewModel() {
     }
 
     fun fetchYunPanInfo() {
-        ObsTokenCache.fetchCredentials()
+        ObsTokenCache.getInstance()
             .fetchYunPan(object : LDErrorCallback<YunPanBean> {
                 override fun onResult(yunPanBean: YunPanBean?, ldException: LDException?) {
                     // The exception is ignored; on failure a null bean is posted to observers.

@@ -1,0 +1,50 @@
+// Stand-in for androidx.work.RxWorker (work-rxjava2 is served only for a newer work-runtime): runs createWork() on the background scheduler.
+package androidx.work;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+public abstract class RxWorker extends ListenableWorker {
+    private Disposable disposable;
+
+    public RxWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
+        super(appContext, workerParams);
+    }
+
+    @NonNull
+    public abstract Single<Result> createWork();
+
+    @NonNull
+    protected Scheduler getBackgroundScheduler() {
+        return Schedulers.from(getBackgroundExecutor());
+    }
+
+    @NonNull
+    @Override
+    public ListenableFuture<Result> startWork() {
+        SettableFuture<Result> future = SettableFuture.create();
+        disposable = createWork()
+                .subscribeOn(getBackgroundScheduler())
+                .observeOn(Schedulers.from(getTaskExecutor().getBackgroundExecutor()))
+                .subscribe(future::set, future::setException);
+        return future;
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Disposable d = disposable;
+        if (d != null) {
+            d.dispose();
+        }
+    }
+}
