@@ -120,6 +120,7 @@ public final class Backend extends Dispatcher {
         String path = request.getRequestUrl().encodedPath();
         Map<String, String> p = params(request);
         log(request.getMethod() + " " + path + " " + p);
+        if (path.startsWith("/drive/obj/")) return driveObject(request, path); // cloud drive: the stored objects
         switch (path) {
             // account SDK (com.ld.sdk.account.api.ApiClient)
             case "/account/init":
@@ -158,6 +159,17 @@ public final class Backend extends Dispatcher {
                 return addToGroup(p);
             case "/api/rest/cph/price/list":
                 return prices(p);
+            // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
+            case "/api/rest/cph/user/storage/mine":
+                return driveStorage(p);
+            case "/api/rest/cph/user/file/mine":
+                return driveFiles(p);
+            case "/api/rest/cph/user/file/del":
+                return driveDelete(p);
+            case "/api/rest/cph/user/file/absent":
+                return driveAbsent(p);
+            case "/api/rest/getSystemTimestampMillis":
+                return base("0", null, new com.google.gson.JsonPrimitive(String.valueOf(System.currentTimeMillis())));
             // game store (GameGameNewService, GameApiService)
             case "/game-menu/cloud/list-game-info":
                 return games(p);
@@ -489,6 +501,107 @@ public final class Backend extends Dispatcher {
             list.add(0, r);
         }
         return base("0", null, page(list, p));
+    }
+
+    // ---- cloud drive ----
+
+    /** Each account's drive records, seeded from its "drive" block in backend.json; objects by name. */
+    private final Map<String, List<JsonObject>> driveFiles = new HashMap<>();
+    private final Map<String, byte[]> driveObjects = new HashMap<>();
+    private int nextFileId = 1;
+
+    private List<JsonObject> drive(Account a) {
+        List<JsonObject> files = driveFiles.get(a.uid);
+        if (files != null) return files;
+        files = new ArrayList<>();
+        driveFiles.put(a.uid, files);
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject acc = e.getAsJsonObject();
+            if (!acc.get("username").getAsString().equals(a.username) || !acc.has("drive")) continue;
+            for (JsonElement f : acc.getAsJsonObject("drive").getAsJsonArray("files")) {
+                JsonObject seed = f.getAsJsonObject();
+                byte[] bytes = seed.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+                String md5 = md5(seed.get("content").getAsString());
+                String name = md5 + "_" + seed.get("fileName").getAsString();
+                driveObjects.put(name, bytes);
+                JsonObject r = seed.deepCopy();
+                r.remove("content");
+                r.addProperty("id", nextFileId++);
+                r.addProperty("uid", a.uid);
+                r.addProperty("md5", md5);
+                r.addProperty("size", bytes.length);
+                r.addProperty("status", 1);
+                r.addProperty("ctime", now(0));
+                r.addProperty("path", server.url("/drive/obj/" + name).toString());
+                files.add(r);
+            }
+        }
+        return files;
+    }
+
+    private long driveCapacity(Account a) {
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject acc = e.getAsJsonObject();
+            if (acc.get("username").getAsString().equals(a.username) && acc.has("drive")) {
+                return acc.getAsJsonObject("drive").get("capacityGb").getAsLong() << 30;
+            }
+        }
+        return 0;
+    }
+
+    private MockResponse driveStorage(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-3", "登录已过期，请重新登录", null);
+        long used = 0;
+        for (JsonObject f : drive(a)) used += f.get("size").getAsLong();
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", a.uid);
+        d.addProperty("size", driveCapacity(a));
+        d.addProperty("used", used);
+        d.addProperty("status", 1);
+        return base("0", null, d);
+    }
+
+    private MockResponse driveFiles(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-3", "登录已过期，请重新登录", null);
+        int type = intParam(p, "fileType", 0);
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject f : drive(a)) {
+            if (type == 0 || f.get("fileType").getAsInt() == type) list.add(f);
+        }
+        return base("0", null, page(list, p));
+    }
+
+    private MockResponse driveDelete(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-3", "登录已过期，请重新登录", null);
+        List<String> ids = java.util.Arrays.asList(String.valueOf(p.get("fid")).split(","));
+        int removed = 0;
+        for (java.util.Iterator<JsonObject> it = drive(a).iterator(); it.hasNext(); ) {
+            JsonObject f = it.next();
+            if (ids.contains(f.get("id").getAsString())) {
+                it.remove();
+                removed++;
+            }
+        }
+        return removed > 0 ? base("0", "删除成功", null) : base("1", "文件不存在", null);
+    }
+
+    private MockResponse driveAbsent(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-3", "登录已过期，请重新登录", null);
+        for (JsonObject f : drive(a)) {
+            if (f.get("md5").getAsString().equals(p.get("md5"))) f.addProperty("status", 2);
+        }
+        return base("0", null, null);
+    }
+
+    private MockResponse driveObject(RecordedRequest request, String path) {
+        byte[] bytes = driveObjects.get(path.substring("/drive/obj/".length()));
+        if (bytes == null) return new MockResponse().setResponseCode(404);
+        MockResponse r = new MockResponse().setHeader("Content-Length", bytes.length);
+        return "HEAD".equals(request.getMethod()) ? r : r.setBody(new okio.Buffer().write(bytes));
     }
 
     // ---- helpers ----

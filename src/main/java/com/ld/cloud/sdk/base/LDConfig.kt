@@ -163,6 +163,17 @@ class LDConfig(builder: Builder) {
             return this
         }
 
+        // the names the host app's builder calls use
+        fun appType(succeedCode: Int) = succeedCode(succeedCode)
+
+        fun appId(tokenInvalidCode: Int) = tokenInvalidCode(tokenInvalidCode)
+
+        fun driveType(ldDriveType: LDDriveType) = ldDriveType(ldDriveType)
+
+        fun logo(@RawRes rawId: Int) = notificationIcon(rawId)
+
+        fun callback(ldCloudSdkCallback: CloudDiskCallback) = ldCloudSdkCallback(ldCloudSdkCallback)
+
         fun build(): LDConfig {
             return LDConfig(this)
         }

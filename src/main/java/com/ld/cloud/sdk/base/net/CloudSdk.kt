@@ -72,6 +72,9 @@ class CloudSdk private constructor() {
         fun init(config: LDConfig) {
             this.config = config
         }
+
+        @JvmStatic
+        fun setConfig(config: LDConfig) = init(config)
     }
 
     val config: LDConfig?
@@ -83,22 +86,16 @@ class CloudSdk private constructor() {
                 ?: throw LDException("Set by calling LDConfig.Builder().setBaseUrl  in Application onCreate()")
         }
 
-    val userId: String
+    var userId: String
         get() = config?.userId ?: EMPTY_VALUE
-    val token: String
-        get() = config?.token ?: EMPTY_VALUE
-
-    fun setUserId(userId: String?) {
-        if (userId != null) {
+        set(userId) {
             config?.userId = (userId)
         }
-    }
-
-    fun setToken(token: String?) {
-        if (token != null) {
+    var token: String
+        get() = config?.token ?: EMPTY_VALUE
+        set(token) {
             config?.token = (token)
         }
-    }
     val succeedCode: Int
         get() = config?.succeedCode ?: SUCCESS_CODE
     val tokenInvalidCode: Int

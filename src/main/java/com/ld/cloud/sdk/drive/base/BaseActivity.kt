@@ -3,7 +3,6 @@ package com.ld.cloud.sdk.drive.base
 import android.graphics.Color
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.bus.EventBus
 import com.ld.cloud.sdk.base.util.StatusBarUtil
 import com.ld.cloud.sdk.drive.view.LoadingDialog
@@ -20,7 +19,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PrilaLor.init(this)
         setupStatusBar()
         setContentView(getLayoutResId())
         initViews()

@@ -44,7 +44,7 @@ class ObsTokenCacheTest {
 
                     override fun onSessionExpired(errorMsg: String?) {}
 
-                    override fun onOpenFile(activity: Activity, mineDeviceInfo: CloudDiskDeviceInfo, fileInfo: MineFileRecord) {}
+                    override fun onOpenFile(activity: Activity?, mineDeviceInfo: CloudDiskDeviceInfo?, fileInfo: MineFileRecord) {}
                 }).build()
         )
     }

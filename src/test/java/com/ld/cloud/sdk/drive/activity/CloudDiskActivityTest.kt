@@ -1,0 +1,123 @@
+package com.ld.cloud.sdk.drive.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import com.ld.backend.Backend
+import com.ld.cloud.sdk.base.LDConfig
+import com.ld.cloud.sdk.base.base.LDDriveType
+import com.ld.cloud.sdk.base.bean.CloudDiskDeviceInfo
+import com.ld.cloud.sdk.base.bean.MineFileRecord
+import com.ld.cloud.sdk.base.internal.CloudDiskCallback
+import com.ld.cloud.sdk.base.net.CloudSdk
+import com.ld.cloud.sdk.drive.R
+import com.ld.cloud.sdk.drive.fragment.CloudDiskFragment
+import com.ld.cloud.sdk.drive.internal.LDInitProvider
+import androidx.startup.InitializationProvider
+import com.ld.cloud.sdk.drive.view.SelectDialog
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.math.BigInteger
+import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
+
+/**
+ * The cloud disk as the app opens it (CloudDiskHelper: LDConfig + CloudSdk.setConfig, then an Intent to
+ * CloudDiskActivity), against the backend stand-in's drive of the demo account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CloudDiskActivityTest {
+
+    @Before
+    fun signIn() {
+        // the app's process start: its manifest providers (drive SDK init, WorkManager)
+        Robolectric.setupContentProvider(LDInitProvider::class.java)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        val backend = Backend.start()
+        val auth = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest("demo1234".toByteArray())))
+        val body = OkHttpClient().newCall(Request.Builder().url(System.getProperty(Backend.URL_PROPERTY) + "account/login")
+            .post(FormBody.Builder().add("loginmode", "username").add("username", "demo").add("auth", auth).build())
+            .build()).execute().body!!.string()
+        val data = JsonParser.parseString(body).asJsonObject.getAsJsonObject("data")
+        CloudSdk.setConfig(
+            LDConfig.Builder()
+                .userId(data.get("uid").asString)
+                .token(data.get("token").asString)
+                .appType(0)
+                .appId(-3)
+                .driveType(LDDriveType.LD_YUN_APP)
+                .callback(object : CloudDiskCallback {
+                    override fun onLogout() {}
+                    override fun onSessionExpired(errorMsg: String?) {}
+                    override fun onOpenFile(activity: Activity?, mineDeviceInfo: CloudDiskDeviceInfo?, fileInfo: MineFileRecord) {}
+                })
+                .build()
+        )
+        backend.log.clear()
+    }
+
+    private fun <A : FragmentActivity> open(cls: Class<A>): A =
+        Robolectric.buildActivity(cls, Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    private fun allFilesTab(activity: FragmentActivity) = activity.supportFragmentManager.fragments
+        .filterIsInstance<CloudDiskFragment>().first { it.cloudDisk == CloudDiskFragment.FILTER_ALL }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun names(fragment: CloudDiskFragment) = fragment.adapter.data.map { it.fileName }
+
+    @Test
+    fun showsTheDriveFilesAndStorage() {
+        val activity = open(CloudDiskActivity::class.java)
+        val tab = allFilesTab(activity)
+        waitUntil { tab.adapter.data.isNotEmpty() && activity.findViewById<TextView>(R.id.tv_size).text.isNotEmpty() }
+
+        // the seeded files (the delete test may have removed the first one already)
+        assertEquals(listOf("notes.txt", "photo.png", "starsea.apk").takeLast(names(tab).size), names(tab))
+        assertTrue(names(tab).size >= 2)
+        assertEquals("10G", activity.findViewById<TextView>(R.id.tv_size).text.toString())
+        // the images tab keeps only the picture
+        val images = activity.supportFragmentManager.fragments.filterIsInstance<CloudDiskFragment>()
+            .first { it.cloudDisk == CloudDiskFragment.FILTER_INSTALLABLE }
+        waitUntil { images.adapter.data.isNotEmpty() }
+        assertEquals(listOf("photo.png"), names(images))
+    }
+
+    @Test
+    fun deletesTheSelectedFiles() {
+        val activity = open(DeleteFileActivity::class.java)
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<CloudDiskFragment>().single()
+        waitUntil { tab.adapter.data.isNotEmpty() }
+        val before = names(tab)
+
+        // select the first file and confirm in the dialog
+        tab.adapter.getOnItemClickListener()!!.onItemClick(tab.adapter, tab.requireView(), 0)
+        tab.requireView().findViewById<TextView>(R.id.btn_confirm).performClick()
+        // the dialog drops taps within 500 ms of the clock's start (a double-tap guard)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val dialog = tab.childFragmentManager.fragments.filterIsInstance<SelectDialog>().single()
+        dialog.requireView().findViewById<TextView>(R.id.btn_right).performClick()
+        waitUntil { tab.adapter.data.size == before.size - 1 }
+
+        assertEquals(before.drop(1), names(tab))
+    }
+}
