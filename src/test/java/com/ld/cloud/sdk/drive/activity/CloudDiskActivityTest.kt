@@ -12,6 +12,8 @@ import com.ld.cloud.sdk.base.internal.CloudDiskCallback
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.drive.R
 import com.ld.cloud.sdk.drive.fragment.CloudDiskFragment
+import com.ld.cloud.sdk.drive.fragment.UploadFileFragment
+import com.ld.cloud.sdk.drive.adapter.UploadFileAdapter
 import com.ld.cloud.sdk.drive.internal.LDInitProvider
 import androidx.startup.InitializationProvider
 import com.ld.cloud.sdk.drive.view.SelectDialog
@@ -100,6 +102,32 @@ class CloudDiskActivityTest {
             .first { it.cloudDisk == CloudDiskFragment.FILTER_INSTALLABLE }
         waitUntil { images.adapter.data.isNotEmpty() }
         assertEquals(listOf("photo.png"), names(images))
+    }
+
+    @Test
+    fun uploadingALocalFileHandsItToTheTransferQueue() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val storage = android.os.Environment.getExternalStorageDirectory().apply { mkdirs() }
+        java.io.File(storage, "report.txt").writeText("quarterly report")
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE")
+        val activity = open(YunUploadActivity::class.java)
+        val files = activity.supportFragmentManager.fragments.filterIsInstance<UploadFileFragment>().single()
+        val adapter = files.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_picture)
+            .adapter as UploadFileAdapter
+        waitUntil { adapter.data.any { it.fileName == "report.txt" } }
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, files.requireView(), adapter.data.indexOfFirst { it.fileName == "report.txt" })
+        files.requireView().findViewById<android.view.View>(R.id.btn_upload_file).performClick()
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        waitUntil { activity.isFinishing }
+
+        val next = shadow.nextStartedActivity
+        assertEquals(TransmissionActivity::class.java.name, next.component!!.className)
+        val queued = next.getParcelableArrayListExtra<com.ld.cloud.sdk.base.bean.UploadFileInfo>("key_transmission")!!
+        assertEquals(listOf("report.txt"), queued.map { it.fileName })
     }
 
     @Test
