@@ -8,12 +8,13 @@ import android.os.Build;
 import android.view.WindowManager;
 
 import com.ld.sdk_api.record.LdCamera;
-import com.ld.sdk_api.record.LdRecoder;
 import com.ld.sdk_api.utils.Loggable;
 import com.ld.sdk_api.utils.Logging;
 import com.ld.sdk_api.video.VideoDetectionUtil;
 
 import java.nio.ByteBuffer;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 /*
@@ -38,6 +39,7 @@ public class LdCloudSdkApi implements Loggable {
     //传递数据:保留关键字，不能定义和扩展其他
     public static String PREVIEW_KEYNAME = "Preview";
     public static String TRANSFER_FILE_KEYNAME = "TransferFile";
+    public static String TransferFileKeyName = TRANSFER_FILE_KEYNAME;
     public static String ADB_CMD_KEYNAME = "AdbCmd";
     public static String RESOURCE_KEYNAME = "ResourceDetal";
     public static String NETWORK_KEYNAME = "NetWorkDetal";
@@ -205,14 +207,14 @@ public class LdCloudSdkApi implements Loggable {
         // Uid and Token and returns no status.
         StopPushRecoder();
         mLdRecoder_ = new LdRecoder();
-        mLdRecoder_.startRecoder(Ip, Port, 44100, 2, 16, Bitrate);
+        mLdRecoder_.StartRecoder(Ip, Port, 44100, 2, 16, Bitrate);
     }
 
     //请求发送声音数据(采样率等可自定义)
     public void StartPushRecoder(String Uid, String Token, String Ip, int Port, int SampleRate, int Channel, int BitsPerSample, int Bitrate) {
         StopPushRecoder();
         mLdRecoder_ = new LdRecoder();
-        mLdRecoder_.startRecoder(Ip, Port, SampleRate, Channel, BitsPerSample, Bitrate);
+        mLdRecoder_.StartRecoder(Ip, Port, SampleRate, Channel, BitsPerSample, Bitrate);
     }
 
     //请求发送声音数据(采样率默认是44100 双通道 采样比特位16位)
@@ -225,7 +227,7 @@ public class LdCloudSdkApi implements Loggable {
         if (Ip.length() > 1 && Port > 0) {
             StopPushRecoder();
             mLdRecoder_ = new LdRecoder();
-            mLdRecoder_.startRecoder(Ip, Port + 1, 44100, 2, 16, Bitrate);
+            mLdRecoder_.StartRecoder(Ip, Port + 1, 44100, 2, 16, Bitrate);
 
             return 0;
         }
@@ -239,7 +241,7 @@ public class LdCloudSdkApi implements Loggable {
         if (Ip.length() > 1 && Port > 0) {
             StopPushRecoder();
             mLdRecoder_ = new LdRecoder();
-            mLdRecoder_.startRecoder(Ip, Port + 1, SampleRate, Channel, BitsPerSample, Bitrate);
+            mLdRecoder_.StartRecoder(Ip, Port + 1, SampleRate, Channel, BitsPerSample, Bitrate);
             return 0;
         }
         return -1;
@@ -251,7 +253,7 @@ public class LdCloudSdkApi implements Loggable {
      */
     public void StopPushRecoder() {
         if (mLdRecoder_ != null) {
-            mLdRecoder_.stopRecoder();
+            mLdRecoder_.StopRecoder();
             mLdRecoder_ = null;
         }
     }
@@ -561,7 +563,35 @@ public class LdCloudSdkApi implements Loggable {
     void _nativeWriteLog(int severity, String tag, String message);
 
     public interface BSCallBack {
-        void onResult(String boxip, String commandType, String strMsg, String code, int width, ByteBuffer data);
+        void OnTransferFileResult(String target_ip, int result_code, String file_url, int err, String err_msg);
+
+        void OnPreViewResult(String target_ip, int instance_index, byte[] data);
+    }
+
+    private final List<BSCallBack> mBSCallBacks = new CopyOnWriteArrayList<>();
+
+    public void AddBSCallBack(BSCallBack callBack) {
+        if (!mBSCallBacks.contains(callBack)) {
+            mBSCallBacks.add(callBack);
+        }
+    }
+
+    public void RemoveBSCallBack(BSCallBack callBack) {
+        mBSCallBacks.remove(callBack);
+    }
+
+    // Called by the native library with the answer to a file transfer.
+    private void onTransferFileResult(String target_ip, int result_code, String file_url, int err, String err_msg) {
+        for (BSCallBack callBack : mBSCallBacks) {
+            callBack.OnTransferFileResult(target_ip, result_code, file_url, err, err_msg);
+        }
+    }
+
+    // Called by the native library with a preview picture.
+    private void onPreViewResult(String target_ip, int instance_index, byte[] data) {
+        for (BSCallBack callBack : mBSCallBacks) {
+            callBack.OnPreViewResult(target_ip, instance_index, data);
+        }
     }
 
     /**
