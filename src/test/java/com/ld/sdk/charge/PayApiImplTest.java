@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ld.backend.Backend;
+import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.ui.PayDialog2;
 import com.ld.sdk.charge.ui.PayWebViewJs;
@@ -19,6 +20,7 @@ import com.ld.sdk.charge.ui.PayWebViewJs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,8 @@ public class PayApiImplTest {
     @Test
     public void cashierOpensForThePlacedOrderAndItsCancelReachesTheGame() throws Exception {
         Backend.start();
+        // the app's account SDK has its context before any purchase signs a request through it
+        AccountMgr.getInstance().setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChargeInfo info = new ChargeInfo();
         info.uid = "10001";
