@@ -41,6 +41,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudDiskActivityTest {
+    private val opened = mutableListOf<MineFileRecord>()
 
     @Before
     fun signIn() {
@@ -63,7 +64,9 @@ class CloudDiskActivityTest {
                 .callback(object : CloudDiskCallback {
                     override fun onLogout() {}
                     override fun onSessionExpired(errorMsg: String?) {}
-                    override fun onOpenFile(activity: Activity?, mineDeviceInfo: CloudDiskDeviceInfo?, fileInfo: MineFileRecord) {}
+                    override fun onOpenFile(activity: Activity?, mineDeviceInfo: CloudDiskDeviceInfo?, fileInfo: MineFileRecord) {
+                        opened.add(fileInfo)
+                    }
                 })
                 .build()
         )
@@ -102,6 +105,18 @@ class CloudDiskActivityTest {
             .first { it.cloudDisk == CloudDiskFragment.FILTER_INSTALLABLE }
         waitUntil { images.adapter.data.isNotEmpty() }
         assertEquals(listOf("photo.png"), names(images))
+    }
+
+    @Test
+    fun pushingAFileHandsItToTheHostApp() {
+        val activity = open(CloudDiskActivity::class.java)
+        val tab = allFilesTab(activity)
+        waitUntil { tab.adapter.data.isNotEmpty() }
+        val photo = tab.adapter.data.indexOfFirst { it.fileName == "photo.png" }
+
+        tab.adapter.getOnItemClickListener()!!.onItemClick(tab.adapter, tab.requireView(), photo)
+
+        assertEquals(listOf("photo.png"), opened.map { it.fileName })
     }
 
     @Test
