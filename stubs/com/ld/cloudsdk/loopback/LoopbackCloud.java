@@ -174,14 +174,15 @@ public final class LoopbackCloud {
         long handle = newHandle();
         Session s = new Session(handle, param, notifies, device(param.deviceId));
         sessions.put(handle, s);
-        peer.execute(() -> {
+        // the handshake answers after a network round trip, never before addDevice has returned
+        frames.schedule(() -> peer.execute(() -> {
             if (!sessions.containsKey(handle)) return;
             if (param.token == null || param.token.isEmpty()) {
                 notifies.onDeviceError(handle, ErrorCode.SDK_ERR_AUTH_FAILED, "token invalid");
             } else {
                 notifies.onDeviceReady(handle);
             }
-        });
+        }), 50, TimeUnit.MILLISECONDS);
         return handle;
     }
 
