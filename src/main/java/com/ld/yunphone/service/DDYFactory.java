@@ -14,13 +14,13 @@ import com.zalrezo.ddysdk.order.DdyOrderContract;
 import com.zalrezo.ddysdk.order.DdyOrderHelper;
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.callback.DataCallback;
 import com.ld.projectcore.callback.DoneCallback;
 import com.ld.projectcore.net.SmileException;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.yunphone.bean.OrderFileBean;
-import com.ld.yunphone.bean.ScreenCapResult;
+import com.ld.yunphone.bean.ScreenBean;
 import com.ld.yunphone.bean.YunFile;
 
 import io.reactivex.BackpressureStrategy;
@@ -101,7 +101,7 @@ public class DDYFactory {
                     });
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
     private Flowable inputEventFlowable(DdyOrderInfo orderInfo, int keyCode) {
@@ -135,8 +135,8 @@ public class DDYFactory {
      */
     public Disposable sendInputKeyEvent(DdyOrderInfo orderInfo, int keyCode, DoneCallback<Throwable> callback) {
         return inputEventFlowable(orderInfo, keyCode)
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Integer>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (callback != null) {
@@ -189,7 +189,7 @@ public class DDYFactory {
                     }
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(AndroidSchedulers.mainThread());
+        }, BackpressureStrategy.BUFFER).subscribeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -198,13 +198,13 @@ public class DDYFactory {
      */
     public Disposable setClipBoard(Context context, long orderId) {
 
-        return requestOrderFlowable(orderId).a(new Function<DdyOrderInfo, Publisher<Integer>>() {
+        return requestOrderFlowable(orderId).flatMap(new Function<DdyOrderInfo, Publisher<Integer>>() {
             @Override
             public Publisher<Integer> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                 return setClipBoardFlowable(context, ddyOrderInfo);
             }
-        }).a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Integer>() {
+        }).compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer num) throws Exception {
                         LogUtils.d("setClipBoard success");
@@ -239,7 +239,7 @@ public class DDYFactory {
                     });
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -249,8 +249,8 @@ public class DDYFactory {
 
 
         return requestOrderFlowable(orderId)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Consumer<DdyOrderInfo>() { //订单获取到的第一时间回调
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<DdyOrderInfo>() { //订单获取到的第一时间回调
                     @Override
                     public void accept(DdyOrderInfo info) throws Exception {
                         if (callback != null) {
@@ -259,15 +259,15 @@ public class DDYFactory {
                         }
                     }
                 })
-                .a(new Function<DdyOrderInfo, Publisher<Boolean>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(DdyOrderInfo info) throws Exception {
 
                         return queryRootFlowable(info);//根据订单信息查询root状态
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Boolean>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean rootState) throws Exception {
                         if (callback != null) {
@@ -333,7 +333,7 @@ public class DDYFactory {
                     });
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
 
@@ -344,14 +344,14 @@ public class DDYFactory {
                                  Map<String, String> intentParams, DoneCallback<Throwable> callback) {
 
         return requestOrderFlowable(orderId)
-                .a(new Function<DdyOrderInfo, Publisher<Integer>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                         return runIPAppFlowable(ddyOrderInfo, packageName, activityName, intentParams);
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Integer>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (callback != null) {
@@ -396,7 +396,7 @@ public class DDYFactory {
                     });
                 }
             }
-        }, BackpressureStrategy.BUFFER).c(Schedulers.b());
+        }, BackpressureStrategy.BUFFER).subscribeOn(Schedulers.io());
     }
 
 
@@ -408,8 +408,8 @@ public class DDYFactory {
      */
     public Disposable getAppsInfoSimple(DdyOrderInfo info, DataCallback<List<AppInfo>> callback) {
         return queryAppsFlowable(info)
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<List<AppInfo>>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
                     public void accept(List<AppInfo> appInfos) throws Exception {
                         if (callback != null) {
@@ -438,14 +438,14 @@ public class DDYFactory {
     public Disposable getAppsInfo(long orderId, DataCallback<List<AppInfo>> callback) {
 
         return requestOrderFlowable(orderId)
-                .a(new Function<DdyOrderInfo, Publisher<List<AppInfo>>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<List<AppInfo>>>() {
                     @Override
                     public Publisher<List<AppInfo>> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                         return queryAppsFlowable(ddyOrderInfo);
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<List<AppInfo>>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<List<AppInfo>>() {
                     @Override
                     public void accept(List<AppInfo> appInfos) throws Exception {
                         if (callback != null) {
@@ -466,14 +466,14 @@ public class DDYFactory {
 
     }
 
-    private Flowable<ScreenCapResult> screenCapFlowable(DdyOrderInfo info, long width, long height) {
-        return Flowable.create((FlowableOnSubscribe<ScreenCapResult>) emitter -> {
+    private Flowable<ScreenBean> screenCapFlowable(DdyOrderInfo info, long width, long height) {
+        return Flowable.create((FlowableOnSubscribe<ScreenBean>) emitter -> {
             if (emitter != null) {
                 if (!emitter.isCancelled()) {
                     DdyDeviceCommandHelper.getInstance().screencap(info, width, height, new DdyDeviceCommandContract.ScreenCap.IView() {
                         @Override
                         public void updateScreenCap(long orderId, byte[] bytes) {
-                            emitter.onNext(new ScreenCapResult(orderId, bytes));
+                            emitter.onNext(new ScreenBean(orderId, bytes));
                             emitter.onComplete();
                         }
 
@@ -486,7 +486,7 @@ public class DDYFactory {
                     });
                 }
             }
-        }, BackpressureStrategy.BUFFER).e(1L);
+        }, BackpressureStrategy.BUFFER).retry(1L);
     }
 
     /**
@@ -499,8 +499,8 @@ public class DDYFactory {
 
 
         return requestOrderFlowable(orderId)
-                .a(AndroidSchedulers.mainThread())
-                .g(new Consumer<DdyOrderInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<DdyOrderInfo>() {
                     @Override
                     public void accept(DdyOrderInfo info) throws Exception {
                         if (callback != null) {
@@ -519,8 +519,8 @@ public class DDYFactory {
                             }
                         }
                     }
-                }).a(Schedulers.b())
-                .c(new Predicate<DdyOrderInfo>() {
+                }).observeOn(Schedulers.io())
+                .filter(new Predicate<DdyOrderInfo>() {
                     @Override
                     public boolean test(DdyOrderInfo info) throws Exception {
                         return !(info.OrderStatus == 7 || info.OrderStatus == 5
@@ -528,14 +528,14 @@ public class DDYFactory {
                                 || info.OrderStatus == -2 || info.OrderStatus == 6);
                     }
                 })
-                .a(new Function<DdyOrderInfo, Publisher<ScreenCapResult>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<ScreenBean>>() {
                     @Override
-                    public Publisher<ScreenCapResult> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
+                    public Publisher<ScreenBean> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                         return screenCapFlowable(ddyOrderInfo, reqWidth, reqHeight);
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(info -> {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(info -> {
                     if (callback != null) {
                         callback.onCapture(info, null);
                     }
@@ -586,14 +586,14 @@ public class DDYFactory {
 
     public Disposable installApp(long orderId, String installUrl, String packageName, DoneCallback<Throwable> callback) {
         return requestOrderFlowable(orderId)
-                .a(new Function<DdyOrderInfo, Publisher<Integer>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                         return installAppFlowable(ddyOrderInfo, installUrl, packageName);
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Integer>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (callback != null) {
@@ -649,7 +649,7 @@ public class DDYFactory {
     public Disposable pushFiles(long orderId, int type, List<YunFile> data, DoneCallback<Throwable> callback) {
 
         return requestOrderFlowable(orderId)
-                .p(new Function<DdyOrderInfo, Publisher<OrderFileBean>>() {
+                .concatMap(new Function<DdyOrderInfo, Publisher<OrderFileBean>>() {
                     @Override
                     public Publisher<OrderFileBean> apply(DdyOrderInfo orderInfo) throws Exception {
                         return Flowable.fromIterable(data).map(new Function<YunFile, OrderFileBean>() {
@@ -660,7 +660,7 @@ public class DDYFactory {
                         });
                     }
                 })
-                .p(new Function<OrderFileBean, Publisher<Integer>>() {
+                .concatMap(new Function<OrderFileBean, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(OrderFileBean data) throws Exception {
                         YunFile file = data.getYunFile();
@@ -672,13 +672,13 @@ public class DDYFactory {
                             remotePath = "/sdcard/pushfile/" + file.fileName;
                         }
                         LogUtils.e("pushFile: remotePath : " + remotePath);
-                        return pushFileFlowable(orderInfo, file.localFilePath, remotePath);
+                        return pushFileFlowable(orderInfo, file.path, remotePath);
                     }
                 })
-                .P()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         new Consumer<List<Integer>>() {
                             @Override
                             public void accept(List<Integer> integer) throws Exception {
@@ -708,7 +708,7 @@ public class DDYFactory {
 
         LogUtils.d("pushFile localFilePath =" + localFilePath + ";fileName=" + fileName);
         return requestOrderFlowable(orderId)
-                .a(new Function<DdyOrderInfo, Publisher<Integer>>() {
+                .flatMap(new Function<DdyOrderInfo, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(DdyOrderInfo ddyOrderInfo) throws Exception {
                         String remotePath = "";
@@ -722,8 +722,8 @@ public class DDYFactory {
                         return pushFileFlowable(ddyOrderInfo, localFilePath, remotePath);
                     }
                 })
-                .a(BasePresenter.flowableTransformer())
-                .b(new Consumer<Integer>() {
+                .compose(RxPresenter.flowableTransformer())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         if (callback != null) {
