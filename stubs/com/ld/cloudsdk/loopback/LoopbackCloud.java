@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public final class LoopbackCloud {
     private static final String TAG = "LoopbackCloud";
+    private static final long ROUND_TRIP_MS = 50;
     private static final AtomicLong nextHandle = new AtomicLong(1);
     private static final Map<Long, Session> sessions = new ConcurrentHashMap<>();
     private static final Map<String, RemoteDevice> devices = new ConcurrentHashMap<>();
@@ -169,19 +170,22 @@ public final class LoopbackCloud {
 
     // ----- device -----
 
-    /** The phone accepts a client that brings a token and refuses one without. */
+    /**
+     * The phone accepts a client that brings a token and refuses one without. Like the real
+     * library, it answers after a network round trip, never before the add has returned.
+     */
     static long addDevice(DeviceParam param, DeviceNotifies notifies) {
         long handle = newHandle();
         Session s = new Session(handle, param, notifies, device(param.deviceId));
         sessions.put(handle, s);
-        peer.execute(() -> {
+        frames.schedule(() -> peer.execute(() -> {
             if (!sessions.containsKey(handle)) return;
             if (param.token == null || param.token.isEmpty()) {
                 notifies.onDeviceError(handle, ErrorCode.SDK_ERR_AUTH_FAILED, "token invalid");
             } else {
                 notifies.onDeviceReady(handle);
             }
-        });
+        }), ROUND_TRIP_MS, TimeUnit.MILLISECONDS);
         return handle;
     }
 
