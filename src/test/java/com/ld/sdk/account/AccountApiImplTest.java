@@ -55,6 +55,17 @@ public class AccountApiImplTest {
         });
         server.start();
         System.setProperty("backend.url", server.url("/").toString());
+        // Test classes share one sandbox: an account client another test made (e.g. for the pay SDK's signed
+        // headers) still points at that test's server, so this test starts from a fresh one, as an app start does.
+        java.lang.reflect.Field services = com.ld.sdk.a.a.a_2.class.getDeclaredField("instance");
+        services.setAccessible(true);
+        services.set(null, null);
+        java.lang.reflect.Field client = com.ld.sdk.account.api.ApiClient.class.getDeclaredField("appClient");
+        client.setAccessible(true);
+        client.set(null, null);
+        java.lang.reflect.Field mgrClient = com.ld.sdk.account.api.AccountMgr.class.getDeclaredField("mNewApiClient");
+        mgrClient.setAccessible(true);
+        mgrClient.set(com.ld.sdk.account.api.AccountMgr.getInstance(), null);
     }
 
     @After
