@@ -96,7 +96,7 @@ class LDConfig(builder: Builder) {
                 }
                 LDDriveType.LD_XD_CLOUD -> {
                     // Read at call time, so it is whatever CloudSdk holds when ldDriveType() runs.
-                    CloudSdk.baseUrl
+                    CloudSdk.DEFAULT_BASE_URL
                 }
                 LDDriveType.LD_CLOUD -> {
                     System.getProperty("backend.url", "https://drive-cloud.example/")
@@ -162,6 +162,17 @@ class LDConfig(builder: Builder) {
             this.notificationIcon = rawId
             return this
         }
+
+        // the names the host app's builder calls use
+        fun appType(succeedCode: Int) = succeedCode(succeedCode)
+
+        fun appId(tokenInvalidCode: Int) = tokenInvalidCode(tokenInvalidCode)
+
+        fun driveType(ldDriveType: LDDriveType) = ldDriveType(ldDriveType)
+
+        fun logo(@RawRes rawId: Int) = notificationIcon(rawId)
+
+        fun callback(ldCloudSdkCallback: CloudDiskCallback) = ldCloudSdkCallback(ldCloudSdkCallback)
 
         fun build(): LDConfig {
             return LDConfig(this)
