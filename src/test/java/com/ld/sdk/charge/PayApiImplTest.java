@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.ld.backend.Backend;
+import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.ui.PayDialog2;
 import com.ld.sdk.charge.ui.PayWebViewJs;
@@ -34,6 +35,8 @@ public class PayApiImplTest {
     public void cashierOpensForThePlacedOrderAndItsCancelReachesTheGame() throws Exception {
         Backend.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the account SDK (a process-wide singleton, which signs the pay requests) runs in the app before any purchase
+        AccountMgr.getInstance().setContext(activity.getApplicationContext());
         ChargeInfo info = new ChargeInfo();
         info.uid = "10001";
         info.gameId = "6666";
