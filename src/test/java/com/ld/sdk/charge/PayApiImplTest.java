@@ -20,6 +20,7 @@ import com.ld.sdk.charge.ui.PayWebViewJs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +35,8 @@ public class PayApiImplTest {
     @Test
     public void cashierOpensForThePlacedOrderAndItsCancelReachesTheGame() throws Exception {
         Backend.start();
+        // the app's account SDK has its context before any purchase signs a request through it
+        AccountMgr.getInstance().setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the account SDK (a process-wide singleton, which signs the pay requests) runs in the app before any purchase
         AccountMgr.getInstance().setContext(activity.getApplicationContext());
