@@ -38,8 +38,6 @@ public class PayApiImplTest {
         // the app's account SDK has its context before any purchase signs a request through it
         AccountMgr.getInstance().setContext(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the account SDK (a process-wide singleton, which signs the pay requests) runs in the app before any purchase
-        AccountMgr.getInstance().setContext(activity.getApplicationContext());
         ChargeInfo info = new ChargeInfo();
         info.uid = "10001";
         info.gameId = "6666";
