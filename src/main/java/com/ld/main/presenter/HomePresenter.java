@@ -45,7 +45,7 @@ public class HomePresenter extends RxPresenter<HomeContract.HomeView> implements
     @Override
     public void loadCardTypeConfig() {
         // Network first, cache on failure; the -1 is passed as the cache lifetime argument.
-        applyFlowableSchedulers(QueryFacade.queryList(
+        addDisposable(QueryFacade.queryList(
                 new CacheStrategy("getCardTypeConfig",
                         -1, CacheMode.NETWORK_ELSE_CACHE), api("default_service")
                         .getCardTypeConfig(),

@@ -36,7 +36,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
 
     @Override
     public void loadCommonControl() {
-        request(api("default_service").getAdList("START",
+        request(api("default_service").listCardsPaged("START",
                 "AD",
                 String.valueOf(ChannelHelper.getChannelId()),
                 String.valueOf(ChannelHelper.getSunChannelId())), this::dispatchAd, false);
@@ -62,7 +62,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
 
     @Override
     public void loadMsgList() {
-        request(api("default_service").getMessageList(UserSession.getInstance().getUserId(),
+        request(api("default_service").listMessages(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), 3), this::dispatchMsgList, false);
     }
 
@@ -83,7 +83,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
     @Override
     public void loadPackageConfig() {
         // Empty string, 1 and false are fixed query arguments for the package config lookup.
-        request(api("default_service").getPackageConfig("",
+        request(api("default_service").listChangeCardTypes("",
                 1, false), this::dispatchPackageConfig, false);
     }
 
@@ -93,7 +93,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
 
     @Override
     public void loadPackageShowOrder() {
-        request(api("default_service").getPackageShowOrder("1"), this::dispatchPackageShowOrder, false);
+        request(api("default_service").listPriceOrders("1"), this::dispatchPackageShowOrder, false);
     }
 
     private void dispatchPackageShowOrder(List<PackageShowOrder> info) {
@@ -105,7 +105,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
         String id = UserSession.getInstance().getUserId();
         String token = UserSession.getInstance().getToken();
         request(api("default_service")
-                .reportPackageStatus(packageType, id, token), SplashPresenter::ignoreResult, false);
+                .clickCard(packageType, id, token), SplashPresenter::ignoreResult, false);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
     public void loadSystemTimestamp() {
         // Errors are not swallowed: the view is still called, with an empty string, so it can fall
         // back.
-        requestWithError(api("default_service").getSystemTimestampMillis(), this::dispatchSystemTimestamp, this::handleSystemTimestampError, false);
+        requestWithError(api("default_service").getSystemTimestamp(), this::dispatchSystemTimestamp, this::handleSystemTimestampError, false);
     }
 
     private void dispatchSystemTimestamp(String response) {

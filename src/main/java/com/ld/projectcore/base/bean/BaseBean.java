@@ -20,6 +20,12 @@ public class BaseBean<T> implements Serializable {
         return TextUtils.equals("0", code);
     }
 
+    /** The payload: results when the server filled it, else data (as RxPresenter reads it). */
+    @SuppressWarnings("unchecked")
+    public T getRealDate() {
+        return results != null ? (T) results : data;
+    }
+
     /** The message the server filled in, message first. */
     public String getRealMSg() {
         return TextUtils.isEmpty(message) ? msg : message;
