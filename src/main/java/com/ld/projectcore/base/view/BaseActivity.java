@@ -110,14 +110,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
 
     /** Explains the permissions in mainMsg (PermissionDialog's flags) before they are asked for. */
     public PermissionDialog showPermissionDialog(int mainMsg, PermissionDialog.PermissionListener listener) {
-        PermissionDialog dialog = new PermissionDialog.PermissionDialogBuilder()
+        return new PermissionDialog.PermissionDialogBuilder()
                 .setPermissionFlags(mainMsg)
                 .setListener(listener)
                 .build(this);
-        if (dialog != null) {
-            dialog.show();
-        }
-        return dialog;
     }
 
     /** The app's page of the system settings, where a refused permission can be granted. */
