@@ -34,7 +34,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * One server answers every host of the app: {@link #start()} listens on the loopback address and sets the
  * system property {@value #URL_PROPERTY}, which the app's base URLs read. Paths are served whatever host the
  * code named. Envelopes follow the beans: projectcore BaseBean {code:"0",msg,data}, game NetResponse
- * {code:0,msg,data}, account SDK {code:200,message,data}, pay XML &lt;ldmnq&gt;.
+ * {code:200,msg,data}, account SDK {code:200,message,data}, pay XML &lt;ldmnq&gt;.
  * Orders stay unpaid until a test calls {@link #markPaid(String)}; SMS codes go to {@link #log}.
  */
 public final class Backend extends Dispatcher {
@@ -441,7 +441,7 @@ public final class Backend extends Dispatcher {
         JsonArray page = new JsonArray();
         for (JsonElement g : list.subList(Math.max(from, 0), Math.min(from + size, list.size()))) page.add(g);
         JsonObject body = new JsonObject();
-        body.addProperty("code", 0);
+        body.addProperty("code", 200);
         body.addProperty("msg", "success");
         body.add("data", page);
         return json(body);

@@ -135,7 +135,7 @@ data class SearchInfo3(
              * The list adapter picks the row layout by this value, so records with different
              * platformType values render with different item views.
              */
-            override fun getItemType(): Int {
+            override val itemType: Int get() {
 
                 return platformType
             }

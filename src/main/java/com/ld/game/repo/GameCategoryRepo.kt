@@ -9,6 +9,6 @@ class GameCategoryRepo {
     fun getGames(map: Map<String, Any>): Flow<List<GameInfo2>?>{
         // The flow yields null instead of throwing when the request fails, so collectors must
         // handle a null list.
-        return responseOrNull(api=GameApiManager2.gameApiService.getGames(map))
+        return GameApiManager2.gameApiService.getGames(map).responseOrNull()
     }
 }

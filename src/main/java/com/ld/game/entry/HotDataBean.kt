@@ -1,0 +1,4 @@
+package com.ld.game.entry
+
+/** A bean of the game service's answers; the services in the build name only its type. */
+class HotDataBean
