@@ -21,11 +21,11 @@ open class DefaultGameModelImpl : IGameModelInterface {
      */
     override fun setBannerNormalIcon() = super.setBannerSelectIcon()
 
-    override fun jumpMoreGame(context: Context?, pageConfig: Int, vararg pairs: Pair<String, Any>) {
+    override fun jumpMoreGame(context: Context?, pageConfig: Int, vararg pairs: Pair<String, Any?>) {
 
     }
 
-    override fun jumpLegendMoreGame(context: Context?, pageConfig: Int, vararg pairs: Pair<String, Any>) {
+    override fun jumpLegendMoreGame(context: Context?, pageConfig: Int, vararg pairs: Pair<String, Any?>) {
     }
 
     override fun addLoginListener(runnable: Runnable) {

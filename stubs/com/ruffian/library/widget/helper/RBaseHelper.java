@@ -11,6 +11,8 @@ public class RBaseHelper<T extends View> {
     private int[] pressedColors;
     private int[] selectedColors;
     private Integer borderColor;
+    private int borderWidth = 1;
+    private float cornerRadius;
 
     public RBaseHelper(T view) {
         mView = view;
@@ -44,6 +46,18 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setBorderWidthNormal(int width) {
+        borderWidth = width;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setCornerRadius(float radius) {
+        cornerRadius = radius;
+        apply();
+        return this;
+    }
+
     private GradientDrawable shape(int[] colors) {
         GradientDrawable drawable = colors.length > 1
                 ? new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors) : new GradientDrawable();
@@ -51,8 +65,9 @@ public class RBaseHelper<T extends View> {
             drawable.setColor(colors[0]);
         }
         if (borderColor != null) {
-            drawable.setStroke(1, borderColor);
+            drawable.setStroke(borderWidth, borderColor);
         }
+        drawable.setCornerRadius(cornerRadius);
         return drawable;
     }
 

@@ -860,7 +860,7 @@ public class DownloadMgr {
             return;
         }
         try {
-            FileDownloader.getImpl().initApplication(LibApplicationUtils.getApplication());
+            FileDownloader.setup(LibApplicationUtils.getApplication());
         } catch (Throwable throwable) {
         }
 

@@ -1,4 +1,9 @@
 package com.ld.game.entry
 
-/** A bean of the game service's answers; the services in the build name only its type. */
-class AppAdBean
+/** An advertised game: its package and download link, and whether its installs go to the attribution report. */
+class AppAdBean(
+    var packagename: String? = null,
+    var downloadUrl: String? = null,
+    var tid: String? = null,
+    var reportMiddlePlatform: Boolean = false
+)

@@ -69,7 +69,7 @@ class GameCategoryFragment : LdBaseFragment<FragmentGameCategoryBinding>() {
             mViewBind.magicIndicator.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
         }
         val commonNavigator = CommonNavigator(requireContext())
-        commonNavigator.adjustMode = isLdC
+        commonNavigator.isAdjustMode = isLdC
         commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount() = viewModel.tabs.size
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {

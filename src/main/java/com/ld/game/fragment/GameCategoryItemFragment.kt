@@ -133,7 +133,7 @@ class GameCategoryItemFragment :
     }
 
     private fun requestData() {
-        val params = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any>()
         params["menuId"] = mMenuId
         params["page"] = mCurrent
         params["size"] = SIZE

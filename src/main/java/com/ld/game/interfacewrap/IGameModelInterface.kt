@@ -14,7 +14,7 @@ import com.ld.commonlib.utils.DeviceUtils
 import com.ld.game.entry.DownloadReportBody
 import com.ld.game.entry.GameInfoBean
 import com.ld.game.entry.PcGamePriceBean
-import com.ld.game.entry.Session
+import com.ld.game.bean.Session
 import com.ld.game.manager.LdReportManager
 import com.ld.game.utils.ApplicationUtils
 import com.ld.gamemodel.R

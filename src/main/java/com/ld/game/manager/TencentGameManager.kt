@@ -22,7 +22,7 @@ object TencentGameManager {
     fun request(isLong: Boolean = true, callback: (()->Unit)? = null) {
         GlobalScope.launch {
            if (isLong) {
-               GameApiManager2.gameApiService.thirdGameInfo
+               GameApiManager2.gameApiService.getThirdGameInfo()
                    .responseOrNull().onEach {
                        mData = it?.tencentGamePackageNamePrefix
                        callback?.invoke()
@@ -32,7 +32,7 @@ object TencentGameManager {
                        callback?.invoke()
                    }.request(this)
            } else  {
-               GameApiManager2.gameApiService2.thirdGameInfo
+               GameApiManager2.gameApiService2.getThirdGameInfo()
                    .responseOrNull().onEach {
                        mData = it?.tencentGamePackageNamePrefix
                        callback?.invoke()

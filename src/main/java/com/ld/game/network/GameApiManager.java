@@ -33,8 +33,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.bu;
-import kotlin.jvm.a.b_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.ResponseBody;
 
@@ -191,9 +191,9 @@ public class GameApiManager {
 
   private void checkTokenExpiredFix(ApiResponse apiData) {
         // The failure handler does nothing; business errors still reach callbackData unchanged.
-        ApiResponseResolver.INSTANCE.whenBizFailure(apiData, new b_2<ApiResponse.BizError, bu>() {
+        ApiResponseResolver.INSTANCE.whenBizFailure(apiData, new Function1<ApiResponse.BizError, Unit>() {
             @Override
-            public bu invoke(ApiResponse.BizError e) {
+            public Unit invoke(ApiResponse.BizError e) {
                 //业务失败时此处不做处理
                 return null;
             }

@@ -48,7 +48,7 @@ import com.ld.game.utils.StringUtils;
 import com.ld.gamemodel.R;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.ruffian.library.widget.RTextView;
-import com.ruffian.library.widget.b.d;
+import com.ruffian.library.widget.helper.RTextViewHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -84,7 +84,7 @@ public class BlueDownloadButton extends FrameLayout {
 
     private int mGameId;
 
-    private d mHelper;
+    private RTextViewHelper mHelper;
     private int mTextSize = 14;
     private int midDepthColor;
     private int themeColor;
@@ -145,7 +145,7 @@ public class BlueDownloadButton extends FrameLayout {
         paint.setStrokeWidth(0.5f);
 
         mHelper = mDownloadBtn.getHelper();
-        mHelper.f((float)UIUtil.dip2px(mContext,20));
+        mHelper.setCornerRadius((float)UIUtil.dip2px(mContext,20));
         mProgressBar = findViewById(R.id.downloadProgressBar2);
         mProgressBar.setMax(100);
         initStyles();
@@ -881,7 +881,7 @@ public class BlueDownloadButton extends FrameLayout {
         }
         int progress = (int) ((float)soFarBytes / totalBytes * 100);
         if (gameModelInterface.isLdC()) {
-            mDownloadBtn.getHelper().z(Color.parseColor("#5C1000"));
+            mDownloadBtn.getHelper().setTextColorNormal(Color.parseColor("#5C1000"));
         }
         mDownloadBtn.setText(progress + "%");
         mProgressBar.setProgress(progress);
@@ -897,7 +897,7 @@ public class BlueDownloadButton extends FrameLayout {
         // Byte counts come from FileDownloader's records for mTaskId, not from the event.
         long soFarBytes = FileDownloader.getImpl().getSoFar(mTaskId);
         long totalBytes = FileDownloader.getImpl().getTotal(mTaskId);
-        mDownloadBtn.getHelper().z(Color.WHITE);
+        mDownloadBtn.getHelper().setTextColorNormal(Color.WHITE);
         // When some bytes exist, the percentage label is shown first. The status branches below
         // may then replace it with a state label.
         if (soFarBytes != 0) {
@@ -907,7 +907,7 @@ public class BlueDownloadButton extends FrameLayout {
             int progress = (int) ((float) soFarBytes / totalBytes * 100);
             mProgressBar.setProgress(progress);
             if (gameModelInterface.isLdC()) {
-                mDownloadBtn.getHelper().z(Color.parseColor("#5C1000"));
+                mDownloadBtn.getHelper().setTextColorNormal(Color.parseColor("#5C1000"));
             }
             mDownloadBtn.setText(progress + "%");
         } else {
@@ -963,8 +963,8 @@ public class BlueDownloadButton extends FrameLayout {
     }
 
     private void setDownloadBtnNull() {
-        mHelper.l(UIUtil.dip2px(mContext,0));
-        mHelper.b(0);
+        mHelper.setBorderWidthNormal(UIUtil.dip2px(mContext,0));
+        mHelper.setBackgroundColorNormal(0);
     }
 
     private DownloadStatusListener mDownloadStatusListener;
@@ -1068,74 +1068,74 @@ public class BlueDownloadButton extends FrameLayout {
         public void afterTextChanged(Editable editable) {
             // The reset to 0 applies to every label. Only the grey-outline labels set it back to 1
             // dp.
-            mHelper.l(UIUtil.dip2px(mContext,0));
+            mHelper.setBorderWidthNormal(UIUtil.dip2px(mContext,0));
             switch (editable.toString()) {
                 case "下载":
                     // Status 10 shows a disabled download in the grey outline style, to match
                     // updateButtonText.
                     if (mGameState != null && mGameState == 10) {
                         //灰色边框样式
-                        mHelper.b(0);
-                        mHelper.z(Color.parseColor("#33292A2E"));
-                        mHelper.l(UIUtil.dip2px(mContext,1));
-                        mHelper.m(Color.parseColor("#DBDDE0"));
+                        mHelper.setBackgroundColorNormal(0);
+                        mHelper.setTextColorNormal(Color.parseColor("#33292A2E"));
+                        mHelper.setBorderWidthNormal(UIUtil.dip2px(mContext,1));
+                        mHelper.setBorderColorNormal(Color.parseColor("#DBDDE0"));
                     }else{
                         if (gameModelInterface.isLdC()){
-                            mHelper.b(color_FFB83D);
-                            mHelper.z(Color.WHITE);
+                            mHelper.setBackgroundColorNormal(color_FFB83D);
+                            mHelper.setTextColorNormal(Color.WHITE);
                             break;
                         }
-                        mHelper.b(midDepthColor);
-                        mHelper.z(themeColor);
+                        mHelper.setBackgroundColorNormal(midDepthColor);
+                        mHelper.setTextColorNormal(themeColor);
                     }
                     break;
                 case "安装":
-                    mHelper.z(Color.WHITE);
-                    mHelper.b(themeColor);
+                    mHelper.setTextColorNormal(Color.WHITE);
+                    mHelper.setBackgroundColorNormal(themeColor);
                     break;
                 case "等待中":
                 case "连接中":
                     if (gameModelInterface.isLdC()){
-                        mHelper.z(color_5C1000);
+                        mHelper.setTextColorNormal(color_5C1000);
                         break;
                     }
-                    mHelper.z(Color.WHITE);
+                    mHelper.setTextColorNormal(Color.WHITE);
                     break;
                 case "继续":
                     if (gameModelInterface.isLdC()){
-                        mHelper.z(color_5C1000);
+                        mHelper.setTextColorNormal(color_5C1000);
                     }else{
-                        mHelper.z(Color.WHITE);
+                        mHelper.setTextColorNormal(Color.WHITE);
                     }
                     setViewState(View.VISIBLE);
                     break;
                 case "打开":
                 case "试玩":
                 case "启动":
-                    mHelper.b(midDepthColor);
-                    mHelper.z(themeColor);
+                    mHelper.setBackgroundColorNormal(midDepthColor);
+                    mHelper.setTextColorNormal(themeColor);
                     break;
                 case "预约":
-                    mHelper.b(Color.parseColor("#1AFFA224"));
-                    mHelper.z(Color.parseColor("#FFA224"));
+                    mHelper.setBackgroundColorNormal(Color.parseColor("#1AFFA224"));
+                    mHelper.setTextColorNormal(Color.parseColor("#FFA224"));
                     break;
                 case "已预约":
                 case "未上线":
                 case "不可下载":
                     //灰色边框样式
-                    mHelper.l(UIUtil.dip2px(mContext,1));
-                    mHelper.m(Color.parseColor("#DBDDE0"));
-                    mHelper.z(Color.parseColor("#33292A2E"));
-                    mHelper.b(0);
+                    mHelper.setBorderWidthNormal(UIUtil.dip2px(mContext,1));
+                    mHelper.setBorderColorNormal(Color.parseColor("#DBDDE0"));
+                    mHelper.setTextColorNormal(Color.parseColor("#33292A2E"));
+                    mHelper.setBackgroundColorNormal(0);
                     break;
                 case "更新":
                     if (gameModelInterface.isLdC()){
-                        mHelper.b(color_FFB83D);
-                        mHelper.z(Color.WHITE);
+                        mHelper.setBackgroundColorNormal(color_FFB83D);
+                        mHelper.setTextColorNormal(Color.WHITE);
                         break;
                     }
-                    mHelper.b(midDepthColor);
-                    mHelper.z(themeColor);
+                    mHelper.setBackgroundColorNormal(midDepthColor);
+                    mHelper.setTextColorNormal(themeColor);
                     break;
             }
         }

@@ -45,7 +45,7 @@ object ApiResponseResolver {
             }
         }
     }
-    fun <T> whenSuccess(response: ApiResponse<T>?, block: (ApiResponse.Success<T>) -> Unit) {
+    fun <T : Any> whenSuccess(response: ApiResponse<T>?, block: (ApiResponse.Success<T>) -> Unit) {
         response?.let {
             when (it) {
                 is ApiResponse.Success<T> -> block(it)

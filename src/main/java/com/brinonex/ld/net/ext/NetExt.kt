@@ -88,7 +88,7 @@ fun <T : Any> Flow<NetResponse<T>>.responseData(): Flow<NetResponse<T>> = flow {
     }
 }.flowOn(Dispatchers.IO)
 
-fun <T : Any> Flow<out T>.request(scope: CoroutineScope?): Job? {
+fun <T> Flow<out T>.request(scope: CoroutineScope?): Job? {
     return this.flowOn(Dispatchers.Main)
         .launchIn(scope ?: return null)
 }

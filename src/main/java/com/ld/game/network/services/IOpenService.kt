@@ -16,7 +16,7 @@ interface IOpenService {
      */
     @JvmSuppressWildcards
     @POST("open/api/ad/event/report")
-    fun requestAdEventReport(@Body requestBody: Map<String, Any>): Flow<NetResponse<Any>>
+    fun requestAdEventReport(@Body requestBody: Map<String, Any?>): Flow<NetResponse<Any>>
 
     /**
      * 广告上报

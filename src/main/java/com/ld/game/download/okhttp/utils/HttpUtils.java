@@ -1,4 +1,6 @@
-package com.ld.phonestore.base.download.okhttp.utils;
+package com.ld.game.download.okhttp.utils;
+
+import com.ld.game.utils.StringUtils;
 
 public class HttpUtils {
     private final static String HTTP = "http://";

@@ -1,4 +1,4 @@
-package com.ld.phonestore.base.download.okhttp;
+package com.ld.game.download.okhttp;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package com.ld.phonestore.base.download;
+package com.ld.game.download;
 
 import android.graphics.drawable.Drawable;
 

@@ -1,0 +1,53 @@
+package com.ld.game.utils;
+
+/**
+ * Text helpers of the game library.
+ */
+public class StringUtils {
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isBlank(CharSequence text) {
+        return text == null || text.toString().trim().isEmpty();
+    }
+
+    /** True when the text holds a CJK character. */
+    public static boolean isChinese(String text) {
+        if (text == null) return false;
+        for (int i = 0; i < text.length(); i++) {
+            Character.UnicodeBlock block = Character.UnicodeBlock.of(text.charAt(i));
+            if (block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+                    || block == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+                    || block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text with every character a header value can't carry percent-encoded. */
+    public static String getValueEncoded(String value) throws java.io.UnsupportedEncodingException {
+        if (value == null) return "null";
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c <= '\u001f' || c >= '\u007f') {
+                out.append(java.net.URLEncoder.encode(String.valueOf(c), "UTF-8"));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
+    /** How many progress callbacks a download of this size gets: one a megabyte, at least 100. */
+    public static int getCallbackProgressTimes(long totalBytes) {
+        return (int) Math.max(100, Math.min(Integer.MAX_VALUE, totalBytes / (1024 * 1024)));
+    }
+}
