@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.backend.Backend;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
+import com.ld.sdk.account.api.AccountMgr;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator;
@@ -47,6 +48,8 @@ public class GameCategoryFragmentTest {
     public void firstTabListsTheMenusGamesThatCanBeShown() throws Exception {
         // the download service the manifest declares, bound in-process as Robolectric runs no other process
         Application app = RuntimeEnvironment.getApplication();
+        // the game requests sign with the account SDK, a process-wide singleton: point it at this test's application
+        AccountMgr.getInstance().setContext(app);
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
