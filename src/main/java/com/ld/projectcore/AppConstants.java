@@ -22,6 +22,9 @@ public class AppConstants {
     public static final String unicornTempIdKey = "unicorn_temp_id";
     public static final String unicornRobotIdKey = "unicorn_robot_id";
 
+    // name of the page-number query parameter of paged lists
+    public static final String currentKey = "current";
+
     public static final long fifteenSecondsMillis = 15 * 1000L;
     public static final long thirtySecondsMillis = 30 * 1000L;
 

@@ -20,4 +20,15 @@ public class TimeUtils {
             return 0;
         }
     }
+
+    /** A remaining time in minutes: days and hours, or hours and minutes under a day. */
+    public static String formatRemainingDuration(long minutes) {
+        long days = minutes / (24 * 60);
+        long hours = minutes % (24 * 60) / 60;
+        long mins = minutes % 60;
+        if (days > 0) {
+            return days + "天" + hours + "小时";
+        }
+        return hours > 0 ? hours + "小时" + mins + "分钟" : mins + "分钟";
+    }
 }

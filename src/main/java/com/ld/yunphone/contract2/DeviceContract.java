@@ -11,7 +11,7 @@ import com.ld.projectcore.cache.QueryModel;
 import com.ld.projectcore.presenter.Model;
 import com.ld.projectcore.presenter.MvpView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -78,30 +78,30 @@ public interface DeviceContract {
      * Requests return reactive sources; nothing is sent until the presenter subscribes.
      */
     interface DeviceApi extends Model {
-        z<BaseBean<PhoneRsp>> getDevicePage(String url, Map<String, String> queryParams);
+        Observable<BaseBean<PhoneRsp>> getDevicePage(String url, Map<String, String> queryParams);
 
         /**
          * Returns the raw body so the presenter's cache layer can store and parse it itself.
          */
-        z<ResponseBody> fetchDeviceListRaw(String url, Map<String, String> queryParams);
+        Observable<ResponseBody> fetchDeviceListRaw(String url, Map<String, String> queryParams);
 
         /**
          * kw is passed through unchanged. The source fixes the last request argument to 1.
          */
-        z<ResponseBody> getRawDeviceList(String uid, String token, String kw);
+        Observable<ResponseBody> getRawDeviceList(String uid, String token, String kw);
 
-        z<BaseBean<SaleInfo>> getSaleInfo();
+        Observable<BaseBean<SaleInfo>> getSaleInfo();
 
-        z<BaseBean<List<CardRsp>>> getCards(String token, String uid);
+        Observable<BaseBean<List<CardRsp>>> getCards(String token, String uid);
 
-        z<BaseBean<GlobalData>> getGlobalData(String uid);
+        Observable<BaseBean<GlobalData>> getGlobalData(String uid);
 
-        z<BaseBean<List<MessageInfo>>> getMessages(String uid, String token, int type);
+        Observable<BaseBean<List<MessageInfo>>> getMessages(String uid, String token, int type);
 
-        z<BaseBean<GlobalData>> getUserInfo(String uid, String token);
+        Observable<BaseBean<GlobalData>> getUserInfo(String uid, String token);
 
-        z<BaseBean<Void>> updateDeviceNote(String uid, String token, String deviceIds, String note);
+        Observable<BaseBean<Void>> updateDeviceNote(String uid, String token, String deviceIds, String note);
 
-        z<BaseBean<Void>> operateDevice(String uid, String token, String deviceIds);
+        Observable<BaseBean<Void>> operateDevice(String uid, String token, String deviceIds);
     }
 }

@@ -2,7 +2,7 @@ package com.ld.yunphone.presenter2;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.bean.BaseBean;
@@ -25,7 +25,7 @@ import com.ld.yunphone.contract2.DeviceContract;
 import com.ld.yunphone.data.DeviceRemoteSource;
 import com.ld.yunphone.utils.DeviceStatusUtils;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
         if (model != null) {
             RequestConfig conf = new RequestConfig();
             conf.showPlaceholder = showLoading;
-            z<ResponseBody> source = model.fetchDeviceListRaw(url, map);
+            Observable<ResponseBody> source = model.fetchDeviceListRaw(url, map);
             CacheStrategy s = new CacheStrategy(serializeParams(map), -1, resolveCacheMode(map));
             // Clearing the previous response means the first result of each fetch is always shown.
             lastResponse = null;
@@ -205,7 +205,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
                         return;
                     }
                     // the view is only updated when the response differs from the previous one
-                    String json = ae.a(info);
+                    String json = GsonUtils.toJson(info);
                     boolean notChanged = false;
                     if (lastResponse == null) {
                         lastResponse = json;
