@@ -66,7 +66,7 @@ public class ChangeDevicePresenter extends RxPresenter<DeviceChangeCallbacks.Cha
             }
 
         };
-        executeRequestAndCheck(api("default_service").changeDevice(
+        executeRequestAndCheck(api("default_service").batchReplaceDevices(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds, desKind, resType, content), options);
     }
 }

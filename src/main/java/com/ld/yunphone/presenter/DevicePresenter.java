@@ -17,7 +17,7 @@ public class DevicePresenter extends RxPresenter<DeviceOperationContract.View2> 
      */
     @Override
     public void loadDevice(int id) {
-        request(api("default_service").getDeviceDetail(UserSession.getInstance().getUserId(),
+        request(api("default_service").getDeviceInfo(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(),
                         id),
                 this::showDeviceDetail, false);
@@ -36,7 +36,7 @@ public class DevicePresenter extends RxPresenter<DeviceOperationContract.View2> 
         options.showProgressDialog = false;
         options.dataCallback = (DataCallback<PhoneRsp.RecordsBean>) this::showDeviceRecord;
         options.otherStateListener = DevicePresenter::showRecordError;
-        executeRequestAndCheck(api("default_service").getDeviceRecord(UserSession.getInstance().getUserId(),
+        executeRequestAndCheck(api("default_service").replaceDevice(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), uid), options);
 
     }
@@ -58,9 +58,9 @@ public class DevicePresenter extends RxPresenter<DeviceOperationContract.View2> 
         options.dataCallback = this::onOperationSuccess;
         options.errorCallback = ToastHelper::showToast;
         options.otherStateListener = DevicePresenter::showOperationError;
-        // These actions use requestWithOptions, while detail and record use
+        // These actions use request with RequestOptions, while detail and record use
         // executeRequestAndCheck.
-        requestWithOptions(api("default_service").modifyDevice(UserSession.getInstance().getUserId(),
+        request(api("default_service").editDevice(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(), uid, code, phoneCode),
                 options);
 
@@ -84,7 +84,7 @@ public class DevicePresenter extends RxPresenter<DeviceOperationContract.View2> 
         options.dataCallback = (Object result) -> showRebootResult(uid, result);
         options.errorCallback = ToastHelper::showToast;
         options.otherStateListener = DevicePresenter::showRebootError;
-        requestWithOptions(api("default_service").rebootDevice(UserSession.getInstance().getUserId(),
+        request(api("default_service").rebootDevices(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(), uid),
                 options);
     }
@@ -111,8 +111,8 @@ public class DevicePresenter extends RxPresenter<DeviceOperationContract.View2> 
         options.dataCallback = (Object result) -> showRestoreResult(uid, result);
         options.errorCallback = ToastHelper::showToast;
         options.otherStateListener = DevicePresenter::showRestoreError;
-        requestWithOptions(api("default_service")
-                .resetDevice(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), uid),
+        request(api("default_service")
+                .resetDevices(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), uid),
                 options);
     }
 

@@ -1,0 +1,117 @@
+package com.ld.yunphone.presenter2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.blankj.utilcode.util.Utils;
+import com.ld.backend.Backend;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.cache.QueryModel;
+import com.ld.projectcore.login.UserSession;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.yunphone.contract2.DeviceContract;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** The cloud-phone list of the signed-in demo account comes from the backend; a stale sign-in gets none. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePresenterTest {
+
+    @Test
+    public void signedInUserGetsTheirPhonesAndAStaleTokenGetsAnError() throws Exception {
+        Backend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        // what the utilcode library's own provider does at app start (library providers don't run here)
+        Utils.init(RuntimeEnvironment.getApplication());
+        signIn(context, "demo", "demo1234");
+
+        ListView view = new ListView();
+        DevicePresenter presenter = new DevicePresenter(view);
+        presenter.loadMyDevices(1, -1, null, null, null, true);
+        waitFor(() -> view.phones.get() != null || view.error.get() != null);
+        assertNull(view.error.get());
+        List<String> aliases = new ArrayList<>();
+        for (PhoneRsp.RecordsBean r : view.phones.get().records) {
+            aliases.add(r.alias);
+            assertEquals(true, r.formatDeviceEndTime.startsWith("剩余"));
+        }
+        assertEquals(2, aliases.size());
+
+        UserSession.getInstance().saveToken(context, "expired");
+        ListView stale = new ListView();
+        new DevicePresenter(stale).loadMyDevices(1, -1, null, null, null, true);
+        waitFor(() -> stale.phones.get() != null || stale.error.get() != null);
+        assertNull(stale.phones.get());
+        assertEquals("-1", stale.error.get());
+    }
+
+    /** Signs in through the account SDK and keeps the session the way the login screen does. */
+    static void signIn(Context context, String user, String password) throws InterruptedException {
+        AccountMgr.getInstance().setContext(context);
+        InitInfo initInfo = new InitInfo();
+        initInfo.gameId = "6666";
+        initInfo.channel = "14600";
+        initInfo.sunChannel = "14601";
+        initInfo.appSecret = "secret";
+        initInfo.isAutoInit = true;
+        AtomicInteger initCode = new AtomicInteger();
+        AccountApiImpl.getInstance().init(context, initInfo, (code, data) -> initCode.set(code));
+        waitFor(() -> initCode.get() != 0);
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.loginmode = "username";
+        loginInfo.username = user;
+        loginInfo.password = password;
+        AtomicReference<Session> session = new AtomicReference<>();
+        AccountApiImpl.getInstance().login(loginInfo, (code, msg, s) -> session.set(s));
+        waitFor(() -> session.get() != null);
+        Session s = session.get();
+        UserSession.getInstance().saveLoginState(context, s.userName, s.sessionId, s.sign, s.signExpireTime);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static class ListView implements DeviceContract.DeviceView {
+        final AtomicReference<PhoneRsp> phones = new AtomicReference<>();
+        final AtomicReference<String> error = new AtomicReference<>();
+
+        @Override
+        public void showDeviceList(PhoneRsp phoneInfo, QueryModel queryModel) {
+            if (phoneInfo != null) phones.set(phoneInfo);
+        }
+
+        @Override
+        public void showBorrowError(String code, String msg, String uid) {
+            error.set(code);
+        }
+
+        @Override public void showLoadingViewPlaceHolder() { }
+        @Override public void showEmptyViewPlaceHolder(String msg) { }
+        @Override public void showErrorViewPlaceHolder(String msg) { }
+        @Override public void showContentView() { }
+        @Override public void showProgressDialogView(String progressText) { }
+        @Override public void hideProgressDialogView() { }
+    }
+}
