@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
+import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.cache.CacheMode;
 import com.ld.projectcore.cache.QueryModel;
 import com.ld.projectcore.login.UserSession;
 import com.ld.sdk.account.AccountApiImpl;
@@ -18,6 +21,7 @@ import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.yunphone.contract2.DeviceContract;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** The cloud-phone list of the signed-in demo account comes from the backend; a stale sign-in gets none. */
+/** The cloud-phone list of the signed-in demo account comes from the backend; a stale sign-in gets the server's refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePresenterTest {
 
@@ -40,6 +45,8 @@ public class DevicePresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         // what the utilcode library's own provider does at app start (library providers don't run here)
         Utils.init(RuntimeEnvironment.getApplication());
+        // what the manifest's Tinker shell does: create the application-like and hand it onCreate
+        new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
         signIn(context, "demo", "demo1234");
 
         ListView view = new ListView();
@@ -52,11 +59,14 @@ public class DevicePresenterTest {
             aliases.add(r.alias);
             assertEquals(true, r.formatDeviceEndTime.startsWith("剩余"));
         }
-        assertEquals(2, aliases.size());
+        assertEquals(Arrays.asList("云手机 1", "云手机 2"), aliases);
 
+        // the list is cached without the token, so only a network-only load meets the server's refusal
         UserSession.getInstance().saveToken(context, "expired");
         ListView stale = new ListView();
-        new DevicePresenter(stale).loadMyDevices(1, -1, null, null, null, true);
+        DevicePresenter stalePresenter = new DevicePresenter(stale);
+        stalePresenter.setCacheMode(CacheMode.NETWORK_ONLY);
+        stalePresenter.loadMyDevices(1, -1, null, null, null, true);
         waitFor(() -> stale.phones.get() != null || stale.error.get() != null);
         assertNull(stale.phones.get());
         assertEquals("-1", stale.error.get());
