@@ -98,11 +98,10 @@ import com.ld.yunphone.contract.DeviceDetailContract;
 import com.ld.yunphone.contract.DeviceOperationContract;
 import com.ld.yunphone.contract.HomeContract;
 import com.ld.yunphone.contract2.DeviceContract;
-import com.ld.yunphone.mvp.presenter.DevicePresenter;
 import com.ld.yunphone.presenter.ChangeDevicePresenter;
-import com.ld.yunphone.presenter.DeviceStatePresenter;
 import com.ld.yunphone.presenter.LendDevicePresenter2;
 import com.ld.yunphone.presenter.ShopPresenter;
+import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.service.HWFactory;
 import com.ld.yunphone.utils.DeviceRecordHelper;
 import com.ld.yunphone.utils.DeviceStatusUtils;
@@ -176,7 +175,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
 
     private DevicePresenter deviceRequestPresenter;
     private ChangeDevicePresenter changeDevicePresenter;
-    private DeviceStatePresenter devicePresenter;
+    private com.ld.yunphone.presenter.DevicePresenter devicePresenter;
     private boolean useLandLayout;
     private long lastRefreshTime;
 
@@ -1241,7 +1240,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     private void requestDevicePage(boolean isLoadBorrow) {
-        deviceRequestPresenter.requestDevices(getRequestUrl(), pageNum, selectedGroupId, 0, null, isLoadBorrow);
+        deviceRequestPresenter.loadDevicePageSorted(getRequestUrl(), pageNum, selectedGroupId, 0, null, isLoadBorrow);
     }
 
     private String getRequestUrl() {
@@ -1278,7 +1277,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         deviceRequestPresenter = new DevicePresenter(this);
         changeDevicePresenter = new ChangeDevicePresenter();
         changeDevicePresenter.attachView(this);
-        devicePresenter = new DeviceStatePresenter();
+        devicePresenter = new com.ld.yunphone.presenter.DevicePresenter();
         devicePresenter.attachView(this);
         lendPresenter = new LendDevicePresenter2();
         lendPresenter.attachView(this);
@@ -1498,7 +1497,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
 
     private void loadBorrowedDevices() {
         if (!DeviceStatusUtils.isBorrowGroup(selectedGroupId))
-            deviceRequestPresenter.requestBorrowDevices(pageNum, -999, 0, null);
+            deviceRequestPresenter.borrowDevice(pageNum, -999, 0, null);
     }
 
     private void resetBeanState() {

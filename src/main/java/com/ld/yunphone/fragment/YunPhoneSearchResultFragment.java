@@ -39,10 +39,9 @@ import com.ld.yunphone.adapter.YunphoneSearchAdapter;
 import com.ld.yunphone.contract.DeviceDetailContract;
 import com.ld.yunphone.contract.DeviceOperationContract;
 import com.ld.yunphone.contract2.DeviceContract;
-import com.ld.yunphone.mvp.presenter.DevicePresenter;
 import com.ld.yunphone.presenter.ChangeDevicePresenter;
-import com.ld.yunphone.presenter.DeviceOperationPresenter;
 import com.ld.yunphone.presenter.LendDevicePresenter2;
+import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.service.HWFactory;
 import com.ld.yunphone.view.DeviceActionDialog;
 import com.ld.yunphone.view.DeviceChangeCallbacks;
@@ -67,7 +66,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
 
     private DevicePresenter searchModel;
     private ChangeDevicePresenter changeDevicePresenter;
-    private DeviceOperationPresenter devicePresenter;
+    private com.ld.yunphone.presenter.DevicePresenter devicePresenter;
     private LendDevicePresenter2 sharePresenter;
     private YunphoneActionDelegate resultPresenter;
 
@@ -256,7 +255,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
         searchModel = new DevicePresenter(this);
         changeDevicePresenter = new ChangeDevicePresenter();
         changeDevicePresenter.attachView(this);
-        devicePresenter = new DeviceOperationPresenter();
+        devicePresenter = new com.ld.yunphone.presenter.DevicePresenter();
         devicePresenter.attachView(this);
         sharePresenter = new LendDevicePresenter2();
         sharePresenter.attachView(this);
@@ -271,7 +270,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     // 加载页面
     private void loadPage(int page) {
         // Every load uses the same query and group. Refreshes always request page 1.
-        searchModel.loadDeviceList(
+        searchModel.loadDevicePageSearched(
                 getRequestUrl(),
                 page,
                 searchGroupId,
@@ -285,9 +284,9 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
         // Group id -999 selects the borrow-device endpoint. Every other id, including -1 and 0,
         // uses the my-device endpoint.
         if (searchGroupId == -999) {
-            return "https://api.service.example/api/rest/cph/device/borrow-device";
+            return System.getProperty("backend.url", "https://api.service.example/") + "api/rest/cph/device/borrow-device";
         } else {
-            return "https://api.service.example/api/rest/cph/device/my-device";
+            return System.getProperty("backend.url", "https://api.service.example/") + "api/rest/cph/device/my-device";
         }
     }
 
