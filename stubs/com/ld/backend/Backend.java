@@ -161,6 +161,15 @@ public final class Backend extends Dispatcher {
                 return deleteGroup(p);
             case "/api/rest/cph/device/group/add-devices":
                 return addToGroup(p);
+            // cloud-phone home tab (NewYunPhoneFragment through presenter2.DevicePresenter)
+            case "/api/rest/cph/device/sale-info":
+                return saleInfo();
+            case "/api/rest/sys/global-data":
+                return globalData(p);
+            case "/api/rest/content/card/list":
+            case "/api/rest/sys/msg/list":
+                // the stand-in keeps no banners or notices
+                return base("0", null, new JsonArray());
             case "/api/rest/cph/price/list":
                 return prices(p);
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
@@ -340,7 +349,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("useStatus", 1);
         d.addProperty("maintainStatus", 0);
         d.addProperty("note", "");
-        d.addProperty("remainTime", hours * 3600L * 1000L);
+        d.addProperty("remainTime", hours * 60L); // minutes, as PhoneRsp reads it
         d.addProperty("startTime", now(0));
         d.addProperty("endTime", now(hours));
         a.devices.add(d);
@@ -362,6 +371,38 @@ public final class Backend extends Dispatcher {
             }
         }
         return base("0", null, page(list, p));
+    }
+
+    /** Paid orders of all accounts and how many accounts bought. */
+    private MockResponse saleInfo() {
+        JsonArray recent = new JsonArray();
+        java.util.Set<String> buyers = new java.util.HashSet<>();
+        for (Order o : orders.values()) {
+            if (!o.paid) continue;
+            buyers.add(o.uid);
+            JsonObject r = new JsonObject();
+            r.addProperty("uid", o.uid);
+            r.addProperty("nickname", accounts.get(o.uid) == null ? "" : accounts.get(o.uid).nickname);
+            r.addProperty("name", o.productName);
+            r.addProperty("content", o.productName);
+            r.addProperty("num", 1);
+            recent.add(r);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("buyUsers", buyers.size());
+        d.add("recentOrders", recent);
+        return base("0", null, d);
+    }
+
+    /** The signed-in user's unpaid order count (the home tab's reminder). */
+    private MockResponse globalData(Map<String, String> p) {
+        int unpaid = 0;
+        for (Order o : orders.values()) {
+            if (!o.paid && o.uid.equals(p.get("uid"))) unpaid++;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("unpaidOrder", unpaid);
+        return base("0", null, d);
     }
 
     private MockResponse groups(Map<String, String> p) {

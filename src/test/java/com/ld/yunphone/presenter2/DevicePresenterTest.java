@@ -54,12 +54,12 @@ public class DevicePresenterTest {
         presenter.loadMyDevices(1, -1, null, null, null, true);
         waitFor(() -> view.phones.get() != null || view.error.get() != null);
         assertNull(view.error.get());
-        List<String> aliases = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         for (PhoneRsp.RecordsBean r : view.phones.get().records) {
-            aliases.add(r.alias);
-            assertEquals(true, r.formatDeviceEndTime.startsWith("剩余"));
+            rows.add(r.alias + " " + r.formatDeviceEndTime);
         }
-        assertEquals(Arrays.asList("云手机 1", "云手机 2"), aliases);
+        // 720 and 24 hours of remaining time, in the backend's minutes
+        assertEquals(Arrays.asList("云手机 1 剩余30天0小时", "云手机 2 剩余1天0小时"), rows);
 
         // the list is cached without the token, so only a network-only load meets the server's refusal
         UserSession.getInstance().saveToken(context, "expired");
