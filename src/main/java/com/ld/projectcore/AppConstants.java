@@ -25,6 +25,9 @@ public class AppConstants {
     // name of the page-number query parameter of paged lists
     public static final String currentKey = "current";
 
+    // the float ball's default alpha, in percent (fully opaque)
+    public static final int hundredE = 100;
+
     public static final long fifteenSecondsMillis = 15 * 1000L;
     public static final long thirtySecondsMillis = 30 * 1000L;
 

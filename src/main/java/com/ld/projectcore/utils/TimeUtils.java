@@ -31,4 +31,9 @@ public class TimeUtils {
         }
         return hours > 0 ? hours + "小时" + mins + "分钟" : mins + "分钟";
     }
+
+    /** A time in milliseconds written with the given SimpleDateFormat pattern. */
+    public static String formatDateTimeWithPattern(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new java.util.Date(millis));
+    }
 }

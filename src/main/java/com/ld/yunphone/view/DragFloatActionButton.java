@@ -21,6 +21,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.utils.CountDownTimerHelper;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.yunphone.bean.FloatActionStatus;
 

@@ -120,7 +120,7 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
                     .with(getContext())
                     .load(url)
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(content);
 
         }
@@ -287,7 +287,7 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
     }
 
     private DragFloatActionButton.OnClickListener onClickListener;
-    private DragFloatActionButton.DragChangeListener mDragChangeListener;
+    private DragChangeListener mDragChangeListener;
 
     public void setOnClickListener(DragFloatActionButton.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
@@ -297,7 +297,7 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
         void onClick2();
     }
 
-    public void setDragChangeListener(DragFloatActionButton.DragChangeListener dragChangeListener) {
+    public void setDragChangeListener(DragChangeListener dragChangeListener) {
         this.mDragChangeListener = dragChangeListener;
     }
 
