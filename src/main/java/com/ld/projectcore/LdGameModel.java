@@ -2,11 +2,11 @@ package com.ld.projectcore;
 
 import android.graphics.Color;
 
-import com.ld.analytics.sdk.util.OaidUtil;
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.game.DefaultGameModelImpl;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.utils.DeviceInfoUtils;
+import com.ld.sdk.account.oaid.SAOaidHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class LdGameModel extends DefaultGameModelImpl {
 
     @Override
     public String getOaid() {
-        return OaidUtil.getOaid(BaseApplication.getsInstance());
+        return SAOaidHelper.getCachedOaid(BaseApplication.getsInstance());
     }
 
     /**
