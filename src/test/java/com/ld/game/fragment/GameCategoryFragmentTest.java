@@ -19,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.backend.Backend;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
+import com.ld.projectcore.LdGameModel;
 import com.ld.sdk.account.api.AccountMgr;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The game-library tab, hosted as the home screen hosts it, lists the stand-in backend's games of its first menu. */
+/** The game-library tab, hosted as the home screen hosts it with the app's game model, lists the stand-in backend's games of its first menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCategoryFragmentTest {
 
@@ -53,7 +55,8 @@ public class GameCategoryFragmentTest {
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
-        ApplicationUtils.init(app, null);
+        // as the app starts the game library: with its own game model, the cloud-phone client's (isLdC)
+        ApplicationUtils.init(app, new LdGameModel());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppGameTheme);
         FragmentActivity activity = controller.setup().get();
@@ -85,7 +88,8 @@ public class GameCategoryFragmentTest {
         expected.add("极速赛道");
         assertEquals(expected, games);
         MagicIndicator indicator = fragment.requireView().findViewById(R.id.magicIndicator);
-        assertTrue(indicator.getNavigator() != null);
+        // the client's tab row spreads its titles over the width
+        assertTrue(((CommonNavigator) indicator.getNavigator()).isAdjustMode());
         assertEquals(4, ((RecyclerView) ((ViewGroup) fragment.requireView().findViewById(R.id.viewPager)).getChildAt(0))
                 .getAdapter().getItemCount());
     }
