@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ld.game.utils.ApplicationUtils;
+import com.ld.projectcore.LdGameModel;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 
 /**
@@ -38,6 +40,7 @@ public class BaseApplication extends DefaultApplicationLike {
         sInstance = getApplication();
         instance = this;
         ARouter.init(getApplication());
+        ApplicationUtils.init(getApplication(), new LdGameModel());
     }
 
     public static Application getsInstance() {
