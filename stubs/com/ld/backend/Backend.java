@@ -118,11 +118,14 @@ public final class Backend extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
         Map<String, String> p = params(request);
         log(request.getMethod() + " " + path + " " + p);
         if (path.startsWith("/drive/obj/")) return driveObject(request, path); // cloud drive: the stored objects
         switch (path) {
             // account SDK (com.ld.sdk.account.api.ApiClient)
+            case "/face/verify": // com.veldavan.face VerifyTask through the face SDK's network layer
+                return faceVerify(p);
             case "/account/init":
             case "/account/init-sdk":
                 return sdk(200, "ok", new JsonObject());
@@ -654,6 +657,27 @@ public final class Backend extends Dispatcher {
         if (bytes == null) return new MockResponse().setResponseCode(404);
         MockResponse r = new MockResponse().setHeader("Content-Length", bytes.length);
         return "HEAD".equals(request.getMethod()) ? r : r.setBody(new okio.Buffer().write(bytes));
+    }
+
+    // ---- face verification ----
+
+    /** Content files the face SDK uploaded, by "folder/fileName". */
+    private final Map<String, byte[]> faceObjects = new HashMap<>();
+
+    private MockResponse faceUpload(RecordedRequest request, String path) {
+        byte[] bytes = request.getBody().readByteArray();
+        log("PUT " + path + " " + bytes.length + " bytes");
+        if (bytes.length == 0) return new MockResponse().setResponseCode(400);
+        faceObjects.put(path.substring("/face/oss/".length()), bytes);
+        return new MockResponse();
+    }
+
+    /** A task passes when content was uploaded under its taskId folder; else validation fails. */
+    private MockResponse faceVerify(Map<String, String> p) {
+        for (String key : faceObjects.keySet()) {
+            if (key.startsWith(p.get("taskId") + "/")) return base("0", "认证通过", null);
+        }
+        return base("Z5120", "认证失败", null);
     }
 
     // ---- helpers ----

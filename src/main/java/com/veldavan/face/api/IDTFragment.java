@@ -1,0 +1,4 @@
+package com.veldavan.face.api;
+
+public interface IDTFragment {
+}

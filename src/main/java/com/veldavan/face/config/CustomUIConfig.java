@@ -1,0 +1,13 @@
+package com.veldavan.face.config;
+
+public class CustomUIConfig {
+    public String errMsg;
+
+    public boolean isValid() {
+        return errMsg == null;
+    }
+
+    public String getErrMsg() {
+        return errMsg;
+    }
+}

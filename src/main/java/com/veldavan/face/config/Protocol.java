@@ -1,0 +1,5 @@
+package com.veldavan.face.config;
+
+public class Protocol {
+    public ProtocolContent protocolContent;
+}

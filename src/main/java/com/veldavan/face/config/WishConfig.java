@@ -1,0 +1,4 @@
+package com.veldavan.face.config;
+
+public class WishConfig {
+}

@@ -1,0 +1,7 @@
+package com.veldavan.face.network;
+
+public interface APICallback<T> {
+    void onSuccess(T result);
+
+    void onError(String errCode, String errMsg, T result);
+}

@@ -1,0 +1,4 @@
+package com.veldavan.face.network.model;
+
+public class NetworkEnv {
+}

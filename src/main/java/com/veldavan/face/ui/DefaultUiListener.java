@@ -1,0 +1,6 @@
+package com.veldavan.face.ui;
+
+import com.veldavan.face.api.IDTUIListener;
+
+public class DefaultUiListener implements IDTUIListener {
+}
