@@ -351,9 +351,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
                 .onEvent(o -> {
                     if (o instanceof Session) {
                         Session session = (Session) o;
-                        if (isSplashActivityLauncherHome && BindPhoneHelper.getInstance().needsSafetyVerify(session)) {
+                        if (isSplashActivityLauncherHome && BindPhoneHelper.getInstance().isLdYunVerified(session)) {
                             ToastHelper.showToast("登录信息过期，请重新登录");
-                            UserSession.getInstance().forceLogout();
+                            UserSession.getInstance().logout(this);
                         } else {
                             RiskUtils.checkFaceVerifyRisk(new RiskUtils.RiskCheckCallback() {
                                 @Override
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
         if (shouldShowGameLibraryTab()) {
             splashPresenter.loadCommonControl();
         }
-        splashPresenter.loadLaunchData();
+        splashPresenter.loadPackageShowOrder();
         AppInitializer.initJPush();
     }
 
@@ -455,7 +455,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
 
     private void checkLoginSafetyVerify() {
         Session session = AccountApiImpl.getInstance().getCurSession(BaseApplication.getsInstance());
-        if (session != null && BindPhoneHelper.getInstance().needsSafetyVerify(session)) {
+        if (session != null && BindPhoneHelper.getInstance().isLdYunVerified(session)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isFromHome", true);
             jumpCommonActivity(getString(R.string.login_safety_verify), RouteNavigator.getSafeVerifyFragment().getClass(), bundle);
@@ -605,8 +605,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
                     + getNewMsgCount(readTimeMillisMaintain, messageInfoMaintain)
                     + getNewMsgCount(readTimeMillisFeedback, messageInfoFeedback);
         })
-                .subscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a()).subscribe(newMesgCount -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(newMesgCount -> {
             BaseApplication.newMesgCount = newMesgCount;
             dealIsShowRedPoint();
         });
@@ -684,7 +684,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
             if (permissionEntity.granted) {
                 // 网络权限 申请成功
                 FileDownloadManager.getInstance().ensureServiceConnected();
-            } else if (permissionEntity.shouldShowRationale) {
+            } else if (permissionEntity.shouldShowRequestPermissionRationale) {
                 checkPermission();
             } else {// 申请失败，进行提示
                 if (isFinishing()) {

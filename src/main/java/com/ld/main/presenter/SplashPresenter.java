@@ -121,7 +121,7 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
     public void loadSystemTimestamp() {
         // Errors are not swallowed: the view is still called, with an empty string, so it can fall
         // back.
-        requestWithError(api("default_service").getSystemTimestamp(), this::dispatchSystemTimestamp, this::handleSystemTimestampError, false);
+        requestOnce(api("default_service").getSystemTimestamp(), this::dispatchSystemTimestamp, this::handleSystemTimestampError, false);
     }
 
     private void dispatchSystemTimestamp(String response) {

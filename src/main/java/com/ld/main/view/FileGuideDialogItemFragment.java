@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import com.ld.main.R;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.view.ErrorCallback;
-import com.ld.projectcore.view.ErrorCallbackManager;
+import com.ld.projectcore.view.ErrorCallbackHolder;
 
 /**
  * Full-screen guide overlay that dismisses on a tap anywhere on its root and can hide its content
@@ -99,7 +99,7 @@ public class FileGuideDialogItemFragment extends DialogFragment implements View.
         try {
             super.show(manager, tag);
         } catch (Exception e) {
-            final ErrorCallback errorCallback = ErrorCallbackManager.getErrorCallback();
+            final ErrorCallback errorCallback = ErrorCallbackHolder.getErrorCallback();
             if (errorCallback != null) {
                 errorCallback.onError(e);
             }

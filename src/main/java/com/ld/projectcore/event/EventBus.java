@@ -71,6 +71,32 @@ public class EventBus {
             return this;
         }
 
+        /** Other names the callers use for setOnNext. */
+        public EventBus.EventSubscriptionBuilder onEvent(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
+        public EventBus.EventSubscriptionBuilder setConsumer(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
+        public EventBus.EventSubscriptionBuilder dispatch(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
+        /** Other names the callers use for subscribe. */
+        public Disposable build() {
+            return subscribe();
+        }
+
+        public Disposable create() {
+            return subscribe();
+        }
+
+        public Disposable getInstance() {
+            return subscribe();
+        }
+
         public EventBus.EventSubscriptionBuilder setOnError(Consumer<Throwable> onError) {
             this.onError = onError;
             return this;

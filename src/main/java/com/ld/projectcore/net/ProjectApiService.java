@@ -474,6 +474,10 @@ public interface ProjectApiService {
     @POST("api/rest/cph/user-info")
     Flowable<BaseBean<DurationChangeRsp>> getUserInfo(@Query("uid") String uid, @Query("token") String token);
 
+    /** Tells the server which card type the user just bought (HomeActivity's purchase event). */
+    @POST("api/rest/cph/order/buy")
+    Flowable<BaseBean> getBuyOrder(@Query("uid") String uid, @Query("token") String token, @Query("cardType") String cardType);
+
     @POST("/api/rest/cph/price/order")
     Flowable<BaseBean<List<PackageShowOrder>>> listPriceOrders(@Query("ver") String ver);
 

@@ -74,6 +74,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
         mPresenter.addDisposable(disposable);
     }
 
+    /** Asks for the permissions; the answers go to the consumer, one per permission. */
+    public void checkPermissions(io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission> permissionConsumer,
+                                 String... permissions) {
+        addDisposable(new com.tbruyelle.rxpermissions2.RxPermissions(this).requestEach(permissions)
+                .subscribe(permissionConsumer, Throwable::printStackTrace));
+    }
+
     protected void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
