@@ -38,6 +38,9 @@ public class BaseApplication extends DefaultApplicationLike {
         sInstance = getApplication();
         instance = this;
         ARouter.init(getApplication());
+        // The routes the start navigates by (the tree has no generated route tables).
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/home", com.alibaba.android.arouter.facade.model.RouteMeta.build(
+                com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.ld.main.HomeActivity.class, "/main/home", "main", -1, Integer.MIN_VALUE)));
     }
 
     public static Application getsInstance() {

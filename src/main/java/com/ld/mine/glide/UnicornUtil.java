@@ -1,0 +1,13 @@
+package com.ld.mine.glide;
+
+import android.app.Application;
+
+/**
+ * Customer service (a plain stand-in: the customer-service SDK it sets up is an outside service that is not rebuilt).
+ */
+public class UnicornUtil {
+
+    /** Called once from App.onCreate; there is no customer-service SDK to configure. */
+    public static void config(Application application) {
+    }
+}
