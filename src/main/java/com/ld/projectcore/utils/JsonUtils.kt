@@ -1,10 +1,10 @@
 package com.ld.projectcore.utils
 
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.GsonUtils
 import com.ld.projectcore.bean.CmdTypeBean
 import com.ld.projectcore.bean.DeviceKeyBoardBean
 import com.ld.projectcore.bean.PushMsgCameraInfoBean
-import com.ld.projectcore.bean.PushUrlBean
+import com.ld.yunphone.bean.PushUrlBean
 
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
@@ -27,7 +27,7 @@ object JsonUtils {
             return null
         }
         return try {
-            ae.a(json, PushMsgCameraInfoBean::class.java)
+            GsonUtils.fromJson(json, PushMsgCameraInfoBean::class.java)
         } catch (e: Throwable) {
             null
         }
@@ -39,7 +39,7 @@ object JsonUtils {
             return null
         }
         // Unlike the other parsers this has no try block, so a parse exception reaches the caller.
-        return ae.a(json, PushUrlBean::class.java)?.url
+        return GsonUtils.fromJson(json, PushUrlBean::class.java)?.Url
     }
 
     fun parseCmdType(json: String?): CmdTypeBean? {
@@ -47,7 +47,7 @@ object JsonUtils {
             return null
         }
         return try {
-            ae.a(json, CmdTypeBean::class.java)
+            GsonUtils.fromJson(json, CmdTypeBean::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -59,7 +59,7 @@ object JsonUtils {
             return null
         }
         return try {
-            ae.a(json, DeviceKeyBoardBean::class.java)
+            GsonUtils.fromJson(json, DeviceKeyBoardBean::class.java)
         } catch (e: Throwable) {
             null
         }

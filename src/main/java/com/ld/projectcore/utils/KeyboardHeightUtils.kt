@@ -3,7 +3,7 @@ package com.ld.projectcore.utils
 import android.app.Activity
 import android.graphics.Rect
 import android.os.Build
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.BarUtils
 
 object KeyboardHeightUtils {
 
@@ -16,8 +16,8 @@ object KeyboardHeightUtils {
         // Difference between the decor bottom and the visible frame bottom is taken as the space
         // covered by keyboard and bars.
         var bottom = Math.abs(decorView.bottom - rect.bottom)
-        val statusBarHeight = f.c()
-        val navigationBarHeight = f.a()
+        val statusBarHeight = BarUtils.getStatusBarHeight()
+        val navigationBarHeight = BarUtils.getNavBarHeight()
 
         // In multi-window mode on N and later the visible frame can sit below the decor, so the
         // top offset is included in the difference.

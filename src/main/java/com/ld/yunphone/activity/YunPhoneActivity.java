@@ -91,7 +91,7 @@ import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.ClickFilter;
-import com.ld.projectcore.utils.EmulatorUtils;
+import com.ld.projectcore.utils.DeviceInfoUtils;
 import com.ld.projectcore.utils.KeyboardHeightUtils;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.AppInitializer;
@@ -390,7 +390,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         bottomVirtualKeys = VirtualKeyOrderUtils.getVirtualKeyOrder(this);
         rightVirtualKeys = VirtualKeyOrderUtils.getPageKeyOrder(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        isEmulator = EmulatorUtils.hasLdUtilsLibrary();
+        isEmulator = DeviceInfoUtils.hasLdUtilsLibrary();
         keyboardTextWatcher = new TextChangeWatcher(this);
         etText.addTextChangedListener(keyboardTextWatcher);
         if (isEmulator) {

@@ -177,7 +177,7 @@ class CloudDiskHelper {
                 super.onRevokePermission(permission)
             }
 
-            override fun onSessionExpired(message: String) {
+            override fun onSessionExpired(message: String?) {
                 ToastHelper.showToast(message)
             }
 
@@ -185,7 +185,7 @@ class CloudDiskHelper {
                 LogUtils.log(logTag, message)
             }
 
-            override fun onUploadFiles(deviceId: String, adbPath: String, files: MutableList<MineFileRecord>?, deviceInfo: CloudDiskDeviceInfo) {
+            override fun onUploadFiles(deviceId: String, adbPath: String, files: List<MineFileRecord>?, deviceInfo: CloudDiskDeviceInfo) {
                 // deviceId is taken from deviceInfo; the separate deviceId parameter is not used.
                 AdbPushUtils.pushFiles(deviceInfo.deviceId.toString(), deviceInfo.ip, deviceInfo.accessPort, adbPath, files)
             }
@@ -218,7 +218,7 @@ class CloudDiskHelper {
                     deviceInfo.deviceId.toString(),
                     deviceInfo.ip, deviceInfo.accessPort, mineFileRecord.path, code.toInt(), null
                 )
-                EventBus.instance.post(63, ldCallBackBean)
+                EventBus.getInstance().post(63, ldCallBackBean)
                 if (!TextUtils.isEmpty(mineFileRecord.path)) {
                     CloudSdk.getInstance().notifyPush(ldCallBackBean.Code, ldCallBackBean.url, ldCallBackBean.Msg)
                 }
@@ -233,7 +233,7 @@ class CloudDiskHelper {
                     deviceInfo.deviceId.toString(),
                     deviceInfo.ip, deviceInfo.accessPort, mineFileRecord.path, code.toInt(), null
                 )
-                EventBus.instance.post(63, ldCallBackBean)
+                EventBus.getInstance().post(63, ldCallBackBean)
                 if (!TextUtils.isEmpty(mineFileRecord.path)) {
                     CloudSdk.getInstance().notifyPush(ldCallBackBean.Code, ldCallBackBean.url, ldCallBackBean.Msg)
                 }

@@ -10,7 +10,7 @@ import com.ld.projectcore.utils.TimeUtils
 import com.ld.sdk.account.AccountApiImpl
 import com.ld.yunphone.service.UploadHelper
 import io.reactivex.disposables.Disposable
-import io.reactivex.z
+import io.reactivex.Observable
 import java.io.File
 
 /**
@@ -42,8 +42,8 @@ class LogUploader {
                         com.ld.projectcore.utils.LogUtils.log("cachePath", cachePath)
                 // The empty string is only a trigger; zipLogs receives it as dateTime but does not
                 // use it.
-                disposable = z.just("")
-                        .subscribeOn(io.reactivex.f.b.b())
+                disposable = Observable.just("")
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribe { zipLogs(cachePath, isXlog, it) }
             }
         }
@@ -85,7 +85,7 @@ class LogUploader {
                 // Nothing is uploaded when no session or user name exists; the zip stays in
                 // cachePath.
                 AccountApiImpl.getInstance().getCurSession()?.userName?.let { userName ->
-                    ObsTokenCache.fetchCredentials().fetchObservable().subscribe({
+                    ObsTokenCache.getInstance().fetchCredentials().subscribe({
                         uploadZip(zipFile, cachePath, userName, dateOther, it)
                     }, { e ->
                         onUploadError(e)

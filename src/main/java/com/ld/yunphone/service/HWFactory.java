@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean;
 import com.ld.cloud.sdk.base.net.SmileException;
 import com.ld.cloud.sdk.drive.service.UploadHelper2;
@@ -337,7 +337,7 @@ public class HWFactory {
                 return;
             }
             if (png != null && deviceId != null) {
-                i.a().a(UserSession.getInstance().getUserId() + "_" + deviceId, png);
+                CacheDiskUtils.getInstance().put(UserSession.getInstance().getUserId() + "_" + deviceId, png);
                 LogUtils.debug(TAG, "preview cache write success, deviceId="
                         + deviceId
                         + ", bytes=" + png.length);
