@@ -38,6 +38,8 @@ public class BaseApplication extends DefaultApplicationLike {
         sInstance = getApplication();
         instance = this;
         ARouter.init(getApplication());
+        // The game library (HomeActivity's game tab) with its default model; nothing else starts it.
+        com.ld.game.utils.ApplicationUtils.init(getApplication(), null);
         // The routes the start navigates by (the tree has no generated route tables).
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/home", com.alibaba.android.arouter.facade.model.RouteMeta.build(
                 com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.ld.main.HomeActivity.class, "/main/home", "main", -1, Integer.MIN_VALUE)));
