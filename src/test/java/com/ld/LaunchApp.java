@@ -67,20 +67,23 @@ public class LaunchApp {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
             ShadowLooper.idleMainLooper(Integer.getInteger("wait", 5), TimeUnit.SECONDS);
             Activity activity = controller.get();
-            show(activity);
+            show(activity.getClass().getName(), activity.getWindow().getDecorView());
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                show(activity.getClass().getName() + "$dialog", dialog.getWindow().getDecorView());
+            }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }
     }
 
-    static void show(Activity activity) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName());
+    static void show(String name, View root) throws Exception {
+        System.out.println("== " + name);
         printTexts(root);
         Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        File png = new File(dir, name.substring(name.lastIndexOf('.') + 1) + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
