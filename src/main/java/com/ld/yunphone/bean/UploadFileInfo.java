@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * File chosen for upload. Parcel order is fixed: writeToParcel, the Parcel constructor and
  * readFromParcel must list fields in the same order.
@@ -42,6 +44,60 @@ public class UploadFileInfo implements Parcelable {
      * APK、图片或文件
      */
     private UploadFileType mUploadFileType;
+
+    private Integer minSdkVersion;
+    private boolean fixMd5;
+    private long sizeLength;
+    private List<String> splitPath;
+    private List<String> obbPaths;
+
+    public Integer getMinSdkVersion() {
+        return minSdkVersion;
+    }
+
+    public void setMinSdkVersion(Integer minSdkVersion) {
+        this.minSdkVersion = minSdkVersion;
+    }
+
+    public boolean isFixMd5() {
+        return fixMd5;
+    }
+
+    public void setFixMd5(boolean fixMd5) {
+        this.fixMd5 = fixMd5;
+    }
+
+    public long getSizeLength() {
+        return sizeLength;
+    }
+
+    public void setSizeLength(long sizeLength) {
+        this.sizeLength = sizeLength;
+    }
+
+    public List<String> getSplitPath() {
+        return splitPath;
+    }
+
+    public void setSplitPath(List<String> splitPath) {
+        this.splitPath = splitPath;
+    }
+
+    public List<String> getObbPaths() {
+        return obbPaths;
+    }
+
+    public void setObbPaths(List<String> obbPaths) {
+        this.obbPaths = obbPaths;
+    }
+
+    public boolean isSplitApk() {
+        return splitPath != null && !splitPath.isEmpty();
+    }
+
+    public boolean hasObbData() {
+        return obbPaths != null && !obbPaths.isEmpty();
+    }
 
     public UploadFileStatus getUploadFileStatus() {
         return mUploadFileStatus;
@@ -176,7 +232,7 @@ public class UploadFileInfo implements Parcelable {
         this.mUploadFileType = uploadFileType;
     }
 
-    public UploadFileInfo(String path, int size, String ssize, String fileName, UploadFileType uploadFileType) {
+    public UploadFileInfo(String path, long size, String ssize, String fileName, UploadFileType uploadFileType) {
         this.path = path;
         this.size = size;
         this.ssize = ssize;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.MutableLiveData;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
-import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean;
+import com.ld.yunphone.bean.UploadFileCallBackBean;
 import com.ld.cloud.sdk.base.net.SmileException;
 import com.ld.cloud.sdk.drive.service.UploadHelper2;
 import com.ld.cloudsdk.Device;

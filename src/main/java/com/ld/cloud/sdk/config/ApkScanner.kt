@@ -1,8 +1,8 @@
 package com.ld.cloud.sdk.config
 
 import android.content.Context
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
-import com.ld.cloud.sdk.base.bean.UploadFileType
+import com.ld.yunphone.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileType
 import com.ld.cloud.sdk.base.util.ApkParser
 import com.ld.cloud.sdk.base.util.FileUtils2
 import java.io.File

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.service.UploadFileScanner
 import com.ld.cloud.sdk.base.util.FileUtils2
 import com.ld.cloud.sdk.base.util.Logger2

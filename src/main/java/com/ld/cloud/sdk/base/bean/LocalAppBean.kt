@@ -1,5 +1,7 @@
 package com.ld.cloud.sdk.base.bean
 
+import com.ld.yunphone.bean.UploadFileInfo
+
 /**
  * Either list may be null, so callers must check before iterating.
  */

@@ -1,7 +1,7 @@
 package com.ld.cloud.sdk.base.service
 
 import android.content.Context
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 
 interface UploadFileScanner {
 

@@ -21,7 +21,7 @@ import com.ld.cloud.sdk.base.base.LDDriveType.LD_CLOUD
 import com.ld.cloud.sdk.base.base.LDDriveType.LD_XD_CLOUD
 import com.ld.cloud.sdk.base.base.LDDriveType.LD_YUN_APP
 import com.ld.cloud.sdk.base.bean.CloudDiskDeviceInfo
-import com.ld.cloud.sdk.base.bean.CloudDiskShowType
+import com.ld.yunphone.bean.CloudDiskShowType
 import com.ld.cloud.sdk.base.bean.LDPermission
 import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.bus.RxBus

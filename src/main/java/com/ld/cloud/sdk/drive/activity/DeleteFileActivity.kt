@@ -1,7 +1,7 @@
 package com.ld.cloud.sdk.drive.activity
 
 import android.widget.ImageView
-import com.ld.cloud.sdk.base.bean.CloudDiskShowType
+import com.ld.yunphone.bean.CloudDiskShowType
 import com.ld.cloud.sdk.drive.R
 import com.ld.cloud.sdk.drive.base.BaseActivity
 import com.ld.cloud.sdk.drive.fragment.CloudDiskFragment

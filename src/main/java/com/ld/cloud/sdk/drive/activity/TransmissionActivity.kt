@@ -15,9 +15,9 @@ import com.hjq.permissions.XXPermissions
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.bus.EventBus
 import com.ld.cloud.sdk.base.base.LDDriveType
-import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
-import com.ld.cloud.sdk.base.bean.UploadFileStatus
+import com.ld.yunphone.bean.UploadFileCallBackBean
+import com.ld.yunphone.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileStatus
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.JsonUtils
 import com.ld.cloud.sdk.base.util.PrefsUtils

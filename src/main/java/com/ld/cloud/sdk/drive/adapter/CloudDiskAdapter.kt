@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ld.cloud.sdk.base.base.LDDriveType
-import com.ld.cloud.sdk.base.bean.CloudDiskShowType
+import com.ld.yunphone.bean.CloudDiskShowType
 import com.ld.cloud.sdk.base.bean.MineFileRecord
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.DisplayUtil

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ld.cloud.sdk.base.base.LDDriveType
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.drive.R
 import com.ld.cloud.sdk.drive.viewmodel.UploadFileViewModel

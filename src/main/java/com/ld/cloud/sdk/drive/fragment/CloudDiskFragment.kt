@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.base.LDDriveType
 import com.ld.cloud.sdk.base.bean.CloudDiskDeviceInfo
-import com.ld.cloud.sdk.base.bean.CloudDiskShowType
+import com.ld.yunphone.bean.CloudDiskShowType
 import com.ld.cloud.sdk.base.bean.MineFileBean
 import com.ld.cloud.sdk.base.bean.MineFileRecord
 import com.ld.cloud.sdk.base.bean.NotifyPushBean

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.base.LDDriveType
 import com.ld.cloud.sdk.base.bean.UploadAppType
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.service.ServiceRegistry
 import com.ld.cloud.sdk.base.service.UploadFileScanner

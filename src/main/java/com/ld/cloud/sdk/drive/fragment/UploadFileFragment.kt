@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.cloud.sdk.base.base.LDDriveType
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.FileUtils2

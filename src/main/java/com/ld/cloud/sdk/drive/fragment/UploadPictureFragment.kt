@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.base.LDDriveType
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.FileUtils2

@@ -2,7 +2,7 @@ package com.ld.cloud.sdk.drive.service;
 
 import android.text.TextUtils;
 
-import com.ld.cloud.sdk.base.bean.UploadFileInfo;
+import com.ld.yunphone.bean.UploadFileInfo;
 import com.ld.cloud.sdk.base.net.SmileException;
 import com.ld.cloud.sdk.base.util.Logger2;
 import com.ld.cloud.sdk.drive.callback.SuccessCallback;

@@ -8,10 +8,10 @@ import android.text.TextUtils;
 
 import com.ld.cloud.sdk.base.PrilaLor;
 import com.ld.cloud.sdk.base.base.LDResult;
-import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean;
-import com.ld.cloud.sdk.base.bean.UploadFileInfo;
-import com.ld.cloud.sdk.base.bean.UploadFileStatus;
-import com.ld.cloud.sdk.base.bean.UploadFileType;
+import com.ld.yunphone.bean.UploadFileCallBackBean;
+import com.ld.yunphone.bean.UploadFileInfo;
+import com.ld.yunphone.bean.UploadFileStatus;
+import com.ld.yunphone.bean.UploadFileType;
 import com.ld.cloud.sdk.base.bean.YunApk;
 import com.ld.cloud.sdk.base.internal.CloudDiskCallback;
 import com.ld.cloud.sdk.base.net.CloudSdk;

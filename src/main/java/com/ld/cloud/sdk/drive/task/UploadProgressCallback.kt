@@ -1,6 +1,6 @@
 package com.ld.cloud.sdk.drive.task
 
-import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean
+import com.ld.yunphone.bean.UploadFileCallBackBean
 
 /** 上传过程中的状态与进度 */
 interface UploadProgressCallback {

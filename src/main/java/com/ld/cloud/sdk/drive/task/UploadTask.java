@@ -1,7 +1,7 @@
 package com.ld.cloud.sdk.drive.task;
 
 import com.ld.cloud.sdk.base.PrilaLor;
-import com.ld.cloud.sdk.base.bean.UploadFileInfo;
+import com.ld.yunphone.bean.UploadFileInfo;
 import com.ld.cloud.sdk.base.net.SmileException;
 import com.ld.cloud.sdk.base.util.FileUtils2;
 import com.ld.cloud.sdk.base.util.Logger2;

@@ -3,8 +3,8 @@ package com.ld.cloud.sdk.drive.utils;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.ld.cloud.sdk.base.bean.UploadFileInfo;
-import com.ld.cloud.sdk.base.bean.UploadFileType;
+import com.ld.yunphone.bean.UploadFileInfo;
+import com.ld.yunphone.bean.UploadFileType;
 import com.ld.cloud.sdk.base.util.FileUtils2;
 
 import java.io.File;

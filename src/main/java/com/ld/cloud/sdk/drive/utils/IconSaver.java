@@ -3,7 +3,7 @@ package com.ld.cloud.sdk.drive.utils;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.ld.cloud.sdk.base.bean.UploadFileInfo;
+import com.ld.yunphone.bean.UploadFileInfo;
 import com.ld.cloud.sdk.base.util.FileUtils2;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.ld.cloud.sdk.drive.utils
 import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.util.LDNetworkUtils
 import com.ld.cloud.sdk.base.util.ResourceUtil
 import com.ld.cloud.sdk.drive.R

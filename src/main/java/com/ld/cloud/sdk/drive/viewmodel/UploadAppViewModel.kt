@@ -18,8 +18,8 @@ import com.ld.cloud.sdk.base.bean.LocalAppBean
 import com.ld.cloud.sdk.base.bean.OBBInfo
 import com.ld.cloud.sdk.base.bean.SplitApkInfo
 import com.ld.cloud.sdk.base.bean.UploadAppType
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
-import com.ld.cloud.sdk.base.bean.UploadFileType
+import com.ld.yunphone.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileType
 import com.ld.cloud.sdk.base.bean.XApkManifest
 import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.bean.section.UploadAppRootNode

@@ -6,8 +6,8 @@ import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
-import com.ld.cloud.sdk.base.bean.UploadFileType
+import com.ld.yunphone.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileType
 import com.ld.cloud.sdk.base.bean.YunPanBean
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.internal.LDErrorCallback

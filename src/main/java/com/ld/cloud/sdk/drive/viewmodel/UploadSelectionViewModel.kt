@@ -2,7 +2,7 @@ package com.ld.cloud.sdk.drive.viewmodel
 
 import androidx.lifecycle.ViewModel
 
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 
 import java.util.ArrayList
 

@@ -20,8 +20,8 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import androidx.work.WorkerParameters
 import com.ld.cloud.sdk.base.event.EventBus
-import com.ld.cloud.sdk.base.bean.UploadFileCallBackBean
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileCallBackBean
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.JsonUtils
 import com.ld.cloud.sdk.base.util.Logger2

@@ -141,7 +141,7 @@ class CloudDiskActivityTest {
 
         val next = shadow.nextStartedActivity
         assertEquals(TransmissionActivity::class.java.name, next.component!!.className)
-        val queued = next.getParcelableArrayListExtra<com.ld.cloud.sdk.base.bean.UploadFileInfo>("key_transmission")!!
+        val queued = next.getParcelableArrayListExtra<com.ld.yunphone.bean.UploadFileInfo>("key_transmission")!!
         assertEquals(listOf("report.txt"), queued.map { it.fileName })
     }
 

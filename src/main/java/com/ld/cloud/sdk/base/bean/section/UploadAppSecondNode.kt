@@ -1,7 +1,7 @@
 package com.ld.cloud.sdk.base.bean.section
 
 import com.chad.library.adapter.base.entity.node.BaseNode
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 
 class UploadAppSecondNode(val uploadApkInfo: UploadFileInfo? = null, val position: Int = 0)
     : BaseNode() {

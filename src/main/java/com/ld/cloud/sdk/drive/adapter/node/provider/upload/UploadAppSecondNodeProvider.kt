@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.ld.cloud.sdk.base.bean.UploadFileInfo
+import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.cloud.sdk.base.bean.section.UploadAppSecondNode
 import com.ld.cloud.sdk.base.util.FileUtils2
 import com.ld.cloud.sdk.drive.R

@@ -1,9 +1,0 @@
-package com.ld.cloud.sdk.base.bean;
-
-/**
- * Ordinals are parcelled in UploadFileInfo, so constant order must stay fixed.
- */
-public enum  UploadFileType {
-
-    APK, PICTURE, FILE
-}
