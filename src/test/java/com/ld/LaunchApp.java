@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app's start here: Robolectric creates the manifest's Application and opens its launcher activity
+ * The app's start here: Robolectric creates the manifest's Application, this sets up the manifest's content
+ * providers and opens its launcher activity
  * (or the one named by -Dactivity=fully.qualified.Name), follows the activities it starts
  * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens.
  * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...]
@@ -50,6 +51,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        setupProviders(app);
         String named = System.getProperty("activity", "");
         Intent intent;
         if (named.isEmpty()) {
@@ -73,6 +75,14 @@ public class LaunchApp {
                 show(activity.getClass().getName() + "$dialog", dialog.getWindow().getDecorView());
             }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+    }
+
+    /** Creates the manifest's content providers, as a device does when the app's process starts. */
+    static void setupProviders(android.content.Context app) throws Exception {
+        for (android.content.pm.ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(android.content.ContentProvider.class));
         }
     }
 
