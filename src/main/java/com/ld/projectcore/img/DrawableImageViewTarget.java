@@ -23,23 +23,23 @@ public class DrawableImageViewTarget extends CustomViewTarget<ImageView,Drawable
 	 * load is in progress.
 	 */
 	@Override
-	protected void d(Drawable placeholder) {
+	protected void onResourceCleared(Drawable placeholder) {
 		// Leave empty
 	}
 
 	@Override
-	public void b(Drawable errorDrawable) {
+	public void onLoadFailed(Drawable errorDrawable) {
 		// The error drawable is shown before the callback runs, so the view has already changed
 		// when the callback is called.
-		a.setImageDrawable(errorDrawable);
+		view.setImageDrawable(errorDrawable);
 		if (callback != null) {
 			callback.onLoadFailed();
 		}
 	}
 
 	@Override
-	public void a(Drawable resource, Transition<? super Drawable> transition) {
-		a.setImageDrawable(resource);
+	public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+		view.setImageDrawable(resource);
 		if (callback != null) {
 			callback.onLoadSucceeded();
 		}

@@ -30,13 +30,13 @@ public class GlideConfiguration extends AppGlideModule {
             RequestOptions requestOptions = new RequestOptions().format(memoryInfo.lowMemory ? DecodeFormat.PREFER_RGB_565 : DecodeFormat.PREFER_ARGB_8888);
             builder.setDefaultRequestOptions(requestOptions);
             // 50 * 1024 * 1024 = 52,428,800 bytes, passed to the builder as the cache size.
-            builder.a(new com.bumptech.glide.load.engine.a.i(50 * 1024 * 1024));
+            builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(50 * 1024 * 1024));
         }
     }
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Replaces the loader Glide uses to turn a GlideUrl into an InputStream.
-        registry.a(GlideUrl.class, InputStream.class, new com.bumptech.glide.load.a.a.b_2.a_2());
+        registry.replace(GlideUrl.class, InputStream.class, new com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Factory());
     }
 }

@@ -27,7 +27,7 @@ public final class GlideFacade {
      * request managers.
      */
     public static File getPhotoCacheDir(Context context) {
-        return Glide.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     public static File getCacheFile(Context context, String cacheFilePath) {
@@ -35,7 +35,7 @@ public final class GlideFacade {
     }
 
     public static Glide getGlide(Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
     /**
@@ -51,11 +51,11 @@ public final class GlideFacade {
     }
 
     public static void clearMemory() {
-        Glide.a();
+        Glide.enableHardwareBitmaps();
     }
 
     public static void clearDiskCache() {
-        Glide.b();
+        Glide.tearDown();
     }
 
     /**
@@ -63,7 +63,7 @@ public final class GlideFacade {
      * manager factory produces that type.
      */
     public static GlideRequests with(Context context) {
-        return (GlideRequests) Glide.c(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     public static GlideRequests with(Activity activity) {

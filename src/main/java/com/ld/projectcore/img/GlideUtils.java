@@ -17,8 +17,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.ld.projectcore.R;
-import com.ld.projectcore.utils.LogUtil;
-import com.ld.projectcore.utils.RotateTransformation;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.img.ImageLoader.RotateTransformation;
 
 import java.io.File;
 
@@ -176,7 +176,7 @@ public class GlideUtils {
 
                 .load(bs)
                 .transform(roundedCorners)
-                .transform(new RotateTransformation(context, 90))
+                .transform(new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
@@ -191,7 +191,7 @@ public class GlideUtils {
 
                 .load(bs)
                 .transform(roundedCorners)
-                .transform(new RotateTransformation(context, 90))
+                .transform(new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
@@ -243,7 +243,7 @@ public class GlideUtils {
                             .load(imageUrl)
                             .submit()
                             .get();
-                    LogUtil.d("logcat", "下载好的图片文件路径=" + file.getPath());
+                    LogUtils.d("logcat", "下载好的图片文件路径=" + file.getPath());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -14,12 +14,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.m;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.e;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ld.projectcore.R;
 import com.ld.projectcore.utils.ContextUtils;
@@ -61,7 +61,7 @@ public class ImageLoader {
     }
 
     public static RequestBuilder withPlaceholderAndError(RequestBuilder requestBuilder, int placeholder, int error) {
-        return requestBuilder.a(new RequestOptions().a(com.bumptech.glide.load.engine.DiskCacheStrategy.d).c(R.color.bg_divider_line).a(error).i());
+        return requestBuilder.apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).error(R.color.bg_divider_line).placeholder(error).disallowHardwareConfig());
     }
 
     /**
@@ -71,21 +71,21 @@ public class ImageLoader {
     public static void loadIntoBackground(final Context context, String url, final View view) {
         if (ContextUtils.isInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .k()
-                .a(placeholderColor)
-                .c(R.color.white)
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+                .centerCrop()
+                .placeholder(placeholderColor)
+                .error(R.color.white)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
-        Glide.c(context).k().b(url).a(options).a(new e<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).apply(options).into(new CustomTarget<Bitmap>() {
             // The placeholder callback does nothing, so the view keeps its current background
             // while the load runs.
             @Override
-            public void c(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
                 // Leave empty
             }
 
             @Override
-            public void a(Bitmap resource, Transition<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 // Wrapping the bitmap with the context's resources gives the drawable that
                 // context's screen density.
                 Drawable bd = new BitmapDrawable(context.getResources(), resource);
@@ -100,15 +100,15 @@ public class ImageLoader {
         // invalid.
         if (ContextUtils.isInvalid(context)) return;
         RequestOptions options = new RequestOptions()
-                .k()
-                .a(placeholderColor)
-                .c(placeholderColor)
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.c);
+                .centerCrop()
+                .placeholder(placeholderColor)
+                .error(placeholderColor)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
 
-        Glide.c(context)
-                .b(url)
-                .a(options)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
     }
 
     public static void loadImageWithTransform(Context context, String url, ImageView imageView, int radius) {
@@ -116,20 +116,20 @@ public class ImageLoader {
         RoundedCorners roundedCornersTransform = new RoundedCorners(radius);
 
 
-        RequestBuilder<Drawable> imagePreload = Glide.c(context)
-                .b(url)
-                .a(new l(), roundedCornersTransform)
-                .c(R.color.white)
-                .a(R.color.transparent)
-                .d(false);
+        RequestBuilder<Drawable> imagePreload = Glide.with(context)
+                .load(url)
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .error(R.color.white)
+                .placeholder(R.color.transparent)
+                .skipMemoryCache(false);
 
         // This extra builder step is applied only on API level 26 and lower.
         if(Build.VERSION.SDK_INT<=26){
-            imagePreload=imagePreload.s();
+            imagePreload=imagePreload.dontAnimate();
         }
 
         imagePreload
-                .a(imageView);
+                .into(imageView);
     }
 
     /**
@@ -140,17 +140,17 @@ public class ImageLoader {
         // The corner radius is fixed at 10 here, and the fade-in lasts 1000 ms.
         RoundedCorners roundedCornersTransform = new RoundedCorners(10);
 
-        Glide.c(context)
-                .m()
-                .b(url)
-                .a(new l(), roundedCornersTransform)
-                .c(R.color.white)
-                .a(R.color.transparent)
-                .d(false)
-                .s()
-                .a(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
-                .a(DrawableTransitionOptions.a(1000))
-                .a(imageView);
+        Glide.with(context)
+                .asDrawable()
+                .load(url)
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .error(R.color.white)
+                .placeholder(R.color.transparent)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .transition(DrawableTransitionOptions.withCrossFade(1000))
+                .into(imageView);
     }
 
     /**
@@ -168,15 +168,15 @@ public class ImageLoader {
         // Shows bg_phone_error both while loading and on failure, with a 500 ms fade-in.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .c(new l(), roundedCornersTransform)
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .b(DrawableTransitionOptions.a(500))
-                .a(imageView);
+                .asDrawable()
+                .load(bytes)
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .into(imageView);
     }
 
     /**
@@ -191,16 +191,16 @@ public class ImageLoader {
         // result is sized to w by h.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .c(roundedCornersTransform)
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .b(DrawableTransitionOptions.a(500))
-                .f(w, h)
-                .a(imageView);
+                .asDrawable()
+                .load(bytes)
+                .transform(roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .override(w, h)
+                .into(imageView);
     }
 
     /**
@@ -215,14 +215,14 @@ public class ImageLoader {
         // load succeeded or failed.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .c(new l(), roundedCornersTransform)
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .a(new DrawableImageViewTarget(imageView, null));
+                .asDrawable()
+                .load(bytes)
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .into(new DrawableImageViewTarget(imageView, null));
     }
 
     /**
@@ -235,12 +235,12 @@ public class ImageLoader {
 
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .c(new l(), roundedCornersTransform)
-                .h(false)
-                .ai()
-                .a(new DrawableImageViewTarget(imageView, null));
+                .asDrawable()
+                .load(bytes)
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .into(new DrawableImageViewTarget(imageView, null));
     }
 
     /**
@@ -257,15 +257,15 @@ public class ImageLoader {
         // DrawableImageViewTarget.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .c(roundedCornersTransform)
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .f(w, h)
-                .a(new DrawableImageViewTarget(imageView, callback));
+                .asDrawable()
+                .load(bytes)
+                .transform(roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .override(w, h)
+                .into(new DrawableImageViewTarget(imageView, callback));
     }
 
     /**
@@ -294,12 +294,12 @@ public class ImageLoader {
 
         GlideFacade
                 .with(context)
-                .t()
-                .c(Integer.valueOf(resId))
-                .c(new l(), roundedCornersTransform)
-                .h(false)
-                .ai()
-                .a(imageView);
+                .asDrawable()
+                .load(Integer.valueOf(resId))
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .into(imageView);
     }
 
     public static void loadResourceWithError(Context context, int resId, ImageView imageView) {
@@ -320,16 +320,16 @@ public class ImageLoader {
 
         GlideFacade
                 .with(context)
-                .t()
-                .c(Integer.valueOf(resId))
-                .c(new l(), roundedCornersTransform)
-                .i(errorId)
-                .g(errorId)
-                .h(false)
-                .ai()
-                .b(com.bumptech.glide.load.engine.DiskCacheStrategy.b)
-                .b(DrawableTransitionOptions.a(500))
-                .a(imageView);
+                .asDrawable()
+                .load(Integer.valueOf(resId))
+                .transform(new CenterCrop(), roundedCornersTransform)
+                .error(errorId)
+                .placeholder(errorId)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .into(imageView);
     }
 
     /**
@@ -371,14 +371,14 @@ public class ImageLoader {
         // The transformations run in the listed order, so corners are rounded before the 90 degree
         // turn.
         GlideFacade.with(context)
-                .t()
-                .c(bytes)
-                .d(new m(), roundedCornersTransform, new RotateTransformation(90))
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .h(false)
-                .b(DrawableTransitionOptions.a(500))
-                .a(imageView);
+                .asDrawable()
+                .load(bytes)
+                .transforms(new CenterInside(), roundedCornersTransform, new RotateTransformation(90))
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .skipMemoryCache(false)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .into(imageView);
     }
 
     /**
@@ -404,16 +404,16 @@ public class ImageLoader {
         // bitmap.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .d(new RotateTransformation(angle), new l(), roundedCornersTransform)
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .b(DrawableTransitionOptions.a(500))
-                .f(w, h)
-                .a(imageView);
+                .asDrawable()
+                .load(bytes)
+                .transforms(new RotateTransformation(angle), new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .transition(DrawableTransitionOptions.withCrossFade(500))
+                .override(w, h)
+                .into(imageView);
     }
 
     /**
@@ -426,13 +426,13 @@ public class ImageLoader {
 
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .d(new m(), roundedCornersTransform, new RotateTransformation(90))
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .h(false)
-                .a(new DrawableImageViewTarget(imageView, null));
+                .asDrawable()
+                .load(bytes)
+                .transforms(new CenterInside(), roundedCornersTransform, new RotateTransformation(90))
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .skipMemoryCache(false)
+                .into(new DrawableImageViewTarget(imageView, null));
     }
 
     /**
@@ -456,11 +456,11 @@ public class ImageLoader {
 
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .d(new RotateTransformation(angle), new l(), roundedCornersTransform)
-                .h(false)
-                .a(new DrawableImageViewTarget(imageView, null));
+                .asDrawable()
+                .load(bytes)
+                .transforms(new RotateTransformation(angle), new CenterCrop(), roundedCornersTransform)
+                .skipMemoryCache(false)
+                .into(new DrawableImageViewTarget(imageView, null));
     }
 
     /**
@@ -484,15 +484,15 @@ public class ImageLoader {
         // The corners are rounded before rotating, and the result is sized to w by h.
         GlideFacade
                 .with(context)
-                .t()
-                .c(bytes)
-                .d(roundedCornersTransform, new RotateTransformation(angle))
-                .h(false)
-                .ai()
-                .g(R.drawable.bg_phone_error)
-                .i(R.drawable.bg_phone_error)
-                .f(w, h)
-                .a(new DrawableImageViewTarget(imageView, callback));
+                .asDrawable()
+                .load(bytes)
+                .transforms(roundedCornersTransform, new RotateTransformation(angle))
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .placeholder(R.drawable.bg_phone_error)
+                .error(R.drawable.bg_phone_error)
+                .override(w, h)
+                .into(new DrawableImageViewTarget(imageView, callback));
     }
 
     /**
@@ -512,7 +512,7 @@ public class ImageLoader {
         public void updateDiskCacheKey(MessageDigest messageDigest) {
             // The angle is part of the disk cache key, so the same source rotated 90 and -90
             // degrees is cached as two separate entries.
-            messageDigest.update((CACHE_KEY + degrees).getBytes(b));
+            messageDigest.update((CACHE_KEY + degrees).getBytes(CHARSET));
         }
 
         @Override

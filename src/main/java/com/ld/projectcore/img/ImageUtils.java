@@ -43,8 +43,8 @@ public class ImageUtils {
 		String loadUrl = normalizeUrl(url);
 		if (ContextUtils.isInvalid(imageView.getContext())) return;
 		ImageLoader.withDefaultIcon(GlideFacade.with(imageView.getContext())
-			.c(loadUrl))
-			.a(imageView);
+			.load(loadUrl))
+			.into(imageView);
 	}
 
 	// 加载网络图片
@@ -57,8 +57,8 @@ public class ImageUtils {
 	public static void loadFile(ImageView imageView, final File file){
 		if (ContextUtils.isInvalid(imageView.getContext())) return;
 		ImageLoader.withDefaultIcon(GlideFacade.with(imageView.getContext())
-			.c(file))
-			.a(imageView);
+			.load(file))
+			.into(imageView);
 	}
 
 	/**
@@ -67,15 +67,15 @@ public class ImageUtils {
 	public static void loadResource(ImageView imageView, final int rid){
 		if (ContextUtils.isInvalid(imageView.getContext())) return;
 		ImageLoader.withDefaultIcon(GlideFacade.with(imageView.getContext())
-			.c(Integer.valueOf(rid)))
-			.a(imageView);
+			.load(Integer.valueOf(rid)))
+			.into(imageView);
 	}
 
 
 	public static void loadWithRequestBuilder(RequestManager requestBuilder,ImageView imageView,final String url){
 		ImageLoader.withDefaultIcon(requestBuilder
-			.b(url))
-			.a(imageView);
+			.load(url))
+			.into(imageView);
 	}
 
 
@@ -87,16 +87,16 @@ public class ImageUtils {
 										int placeholder,int error) {
 		String loadUrl = normalizeUrl(url);
 		// This loader has no context validity check, unlike the others in this class.
-		Glide.c(iv.getContext())
-			.k()
-			.a(listener)
-			.b(loadUrl)
-			.a(new RequestOptions()
-				.a(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
-				.e(Integer.MIN_VALUE,Integer.MIN_VALUE)
-				.c(placeholder)
-				.a(error) )
-			.a(iv);
+		Glide.with(iv.getContext())
+			.asBitmap()
+			.listener(listener)
+			.load(loadUrl)
+			.apply(new RequestOptions()
+				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+				.override(Integer.MIN_VALUE,Integer.MIN_VALUE)
+				.error(placeholder)
+				.placeholder(error) )
+			.into(iv);
 	}
 
 
@@ -132,9 +132,9 @@ public class ImageUtils {
 
 	public static void loadPlain(ImageView imageView, String url) {
 		String loadUrl = normalizeUrl(url);
-		ImageLoader.withDefaultIcon(Glide.c(imageView.getContext())
-			.b(loadUrl))
-			.a(imageView);
+		ImageLoader.withDefaultIcon(Glide.with(imageView.getContext())
+			.load(loadUrl))
+			.into(imageView);
 	}
 
 

@@ -44,21 +44,21 @@ public class PicUrlUtils {
         // The error argument is not used; settingError decides the error and placeholder
         // drawables.
         String urlPath = getOriginalPicPath(url);
-        GlideUtils.settingError(GlideApp.with(view.getContext()).load(urlPath)).into(view);
+        GlideUtils.settingError(GlideFacade.with(view.getContext()).load(urlPath)).into(view);
     }
 
 
     public static void loadPic(ImageView view, String url) {
         String urlPath = getOriginalPicPath(url);
-        loadPic(GlideApp.with(view.getContext()), view, urlPath);
+        loadPic(GlideFacade.with(view.getContext()), view, urlPath);
     }
 
     public static void loadPic(ImageView view, File file) {
-        GlideUtils.settingError(GlideApp.with(view.getContext()).load(file)).into(view);
+        GlideUtils.settingError(GlideFacade.with(view.getContext()).load(file)).into(view);
     }
 
     public static void loadPic(ImageView view, int id) {
-        GlideUtils.settingError(GlideApp.with(view.getContext()).load(id)).into(view);
+        GlideUtils.settingError(GlideFacade.with(view.getContext()).load(id)).into(view);
     }
 
     public static void loadPic(RequestManager requestManager, ImageView view, String url) {
