@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
  * The app's start here: Robolectric creates the manifest's Application, this sets up the manifest's content
  * providers and opens its launcher activity
  * (or the one named by -Dactivity=fully.qualified.Name), follows the activities it starts
- * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens.
+ * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens;
+ * where a screen starts nothing and shows a dialog, it taps the dialog's consent button (-Dtap).
  * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,38 @@ public class LaunchApp {
                 show(activity.getClass().getName() + "$dialog", dialog.getWindow().getDecorView());
             }
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (intent == null && dialog != null && dialog.isShowing()) {
+                intent = tap(activity, dialog.getWindow().getDecorView());
+            }
         }
+    }
+
+    /**
+     * Taps the dialog's button that reads one of -Dtap (comma-separated; by default the consent buttons
+     * "同意并继续" and "同意", as a first-run user does; empty taps nothing) and returns the activity it starts.
+     */
+    static Intent tap(Activity activity, View root) {
+        for (String word : System.getProperty("tap", "同意并继续,同意").split(",")) {
+            View button = find(root, word);
+            if (!word.isEmpty() && button != null) {
+                System.out.println("tap: " + word);
+                button.performClick();
+                ShadowLooper.idleMainLooper(Integer.getInteger("wait", 5), TimeUnit.SECONDS);
+                return Shadows.shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Creates the manifest's content providers, as a device does when the app's process starts. */
