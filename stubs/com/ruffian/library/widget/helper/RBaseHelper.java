@@ -13,6 +13,7 @@ public class RBaseHelper<T extends View> {
     private Integer borderColor;
     private int borderWidth = 1;
     private float cornerRadius;
+    private float[] cornerRadii;
 
     public RBaseHelper(T view) {
         mView = view;
@@ -58,6 +59,12 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+        apply();
+        return this;
+    }
+
     private GradientDrawable shape(int[] colors) {
         GradientDrawable drawable = colors.length > 1
                 ? new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors) : new GradientDrawable();
@@ -68,6 +75,9 @@ public class RBaseHelper<T extends View> {
             drawable.setStroke(borderWidth, borderColor);
         }
         drawable.setCornerRadius(cornerRadius);
+        if (cornerRadii != null) {
+            drawable.setCornerRadii(cornerRadii);
+        }
         return drawable;
     }
 

@@ -28,15 +28,15 @@ public class FloatActionAlphaAdapter extends BaseRecyclerAdapter<FloatActionAlph
         // the top corners are rounded, because the first branch wins.
         if(holder.getAbsoluteAdapterPosition() == 0)
         {
-            line.getHelper().a(DisplayUtils2.dp2px(8),DisplayUtils2.dp2px(8),0,0);
+            line.getHelper().setCornerRadius(DisplayUtils2.dp2px(8),DisplayUtils2.dp2px(8),0,0);
         }
         else if(holder.getAbsoluteAdapterPosition() == getData().size()-1)
         {
-            line.getHelper().a(0,0,DisplayUtils2.dp2px(8),DisplayUtils2.dp2px(8));
+            line.getHelper().setCornerRadius(0,0,DisplayUtils2.dp2px(8),DisplayUtils2.dp2px(8));
         }
         else
         {
-            line.getHelper().a(0,0,0,0);
+            line.getHelper().setCornerRadius(0,0,0,0);
         }
 
         if(bean.alpha == AppConstants.hundredE){

@@ -65,17 +65,17 @@ public class VirtualKeyOrderAdapter extends BaseRecyclerAdapter<VirtualKeyType, 
      */
     public void updateSelectedState(BaseViewHolder2 holder, boolean selected) {
         RTextView tvCard = holder.getView(R.id.tv_virtual_key_order);
-        tvCard.getHelper().b(selected ? 0XFFFFFFFF : 0);
+        tvCard.getHelper().setBackgroundColorNormal(selected ? 0XFFFFFFFF : 0);
     }
 
     @Override
     protected void convert(BaseViewHolder2 holder, VirtualKeyType item) {
         RTextView tvCard = holder.getView(R.id.tv_virtual_key_order);
         tvCard.setText(getLabel(item));
-        tvCard.getHelper().n(getIcon(item));
+        tvCard.getHelper().setIconNormal(getIcon(item));
         // Rebound holders may carry a highlight from a previous drag, so the colour is cleared
         // each bind.
-        tvCard.getHelper().b(0);
+        tvCard.getHelper().setBackgroundColorNormal(0);
         tvCard.setOnTouchListener((view, event) -> performTouchHaptic(view, event));
     }
 

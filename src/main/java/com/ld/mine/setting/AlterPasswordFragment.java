@@ -80,7 +80,7 @@ public class AlterPasswordFragment extends BaseFragment {
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.color_333333));
                     // The disabled look is only cosmetic; confirm stays clickable, and the click
                     // handler reads the fields directly.
-                    confirm.getHelper().b(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
+                    confirm.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
                 }else {
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
                     confirm.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));
@@ -104,7 +104,7 @@ public class AlterPasswordFragment extends BaseFragment {
                 if (TextUtils.isEmpty(oldPasswordText)||
                         TextUtils.isEmpty(newPasswordText) || TextUtils.isEmpty(confirmNewPasswordText)){
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.color_333333));
-                    confirm.getHelper().b(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
+                    confirm.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
                 }else {
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
                     confirm.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));
@@ -128,7 +128,7 @@ public class AlterPasswordFragment extends BaseFragment {
                 if (TextUtils.isEmpty(oldPasswordText)||
                         TextUtils.isEmpty(newPasswordText) || TextUtils.isEmpty(confirmNewPasswordText)){
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.color_333333));
-                    confirm.getHelper().b(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
+                    confirm.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(),R.color.color_E6E6E6));
                 }else {
                     confirm.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.white));
                     confirm.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));

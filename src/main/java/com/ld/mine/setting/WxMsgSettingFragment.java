@@ -87,13 +87,13 @@ public class WxMsgSettingFragment extends BaseFragment {
         // twice.
         if (isBindWx) {
             bindWx.setEnabled(false);
-            bindWx.getHelper().b(getResources().getColor(R.color.color_E6E6E6));
+            bindWx.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E6E6E6));
             bindWx.setTextColor(getResources().getColor(R.color.color_999999));
             tipBindedWx.setVisibility(View.VISIBLE);
             bindWx.setText("已绑定");
         } else {
             bindWx.setEnabled(true);
-            bindWx.getHelper().b(getResources().getColor(R.color.color_FFB83D));
+            bindWx.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
             bindWx.setTextColor(getResources().getColor(R.color.white));
             tipBindedWx.setVisibility(View.GONE);
             bindWx.setText("去绑定");
@@ -106,12 +106,12 @@ public class WxMsgSettingFragment extends BaseFragment {
         // states.
         if (isFollowWx) {
             followWx.setEnabled(false);
-            followWx.getHelper().b(getResources().getColor(R.color.color_E6E6E6));
+            followWx.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E6E6E6));
             tipFollwedWx.setVisibility(View.VISIBLE);
             followWx.setText("已关注");
         } else {
             followWx.setEnabled(true);
-            followWx.getHelper().b(getResources().getColor(R.color.color_FFB83D));
+            followWx.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
             tipFollwedWx.setVisibility(View.GONE);
             followWx.setText("复制公众号并关注");
         }
@@ -128,17 +128,17 @@ public class WxMsgSettingFragment extends BaseFragment {
             tipMaturity.setText("已解锁");
             tipLyBnormalHangup.setText("已解锁");
             tipArrivalReminder.setText("已解锁");
-            tipMaturity.getHelper().b(getResources().getColor(R.color.color_86F282));
-            tipLyBnormalHangup.getHelper().b(getResources().getColor(R.color.color_86F282));
-            tipArrivalReminder.getHelper().b(getResources().getColor(R.color.color_86F282));
+            tipMaturity.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_86F282));
+            tipLyBnormalHangup.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_86F282));
+            tipArrivalReminder.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_86F282));
         } else {
             // 未解锁
             tipMaturity.setText("未解锁");
             tipLyBnormalHangup.setText("未解锁");
             tipArrivalReminder.setText("未解锁");
-            tipMaturity.getHelper().b(getResources().getColor(R.color.color_CCCCCC));
-            tipLyBnormalHangup.getHelper().b(getResources().getColor(R.color.color_CCCCCC));
-            tipArrivalReminder.getHelper().b(getResources().getColor(R.color.color_CCCCCC));
+            tipMaturity.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_CCCCCC));
+            tipLyBnormalHangup.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_CCCCCC));
+            tipArrivalReminder.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_CCCCCC));
         }
     }
 

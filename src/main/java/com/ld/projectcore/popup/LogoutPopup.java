@@ -36,14 +36,14 @@ public class LogoutPopup extends BasePopupWindow {
     public LogoutPopup(Context context, LogoutListener listener) {
         super(context);
         this.listener = listener;
-        a(R.layout.logout_popup);
+        setContentView(R.layout.logout_popup);
 
-        TextView contentTextView = (TextView) h(R.id.tv_content);
-        TextView verificationCodeTextView = (TextView) h(R.id.tv_verification);
-        verificationInput = (REditText) h(R.id.et_verification);
-        LinearLayout lineInputVerification = (LinearLayout) h(R.id.line_input_verification);
-        TextView cancelButton = (TextView) h(R.id.btn_left);
-        confirmButton = (TextView) h(R.id.btn_right);
+        TextView contentTextView = (TextView) findViewById(R.id.tv_content);
+        TextView verificationCodeTextView = (TextView) findViewById(R.id.tv_verification);
+        verificationInput = (REditText) findViewById(R.id.et_verification);
+        LinearLayout lineInputVerification = (LinearLayout) findViewById(R.id.line_input_verification);
+        TextView cancelButton = (TextView) findViewById(R.id.btn_left);
+        confirmButton = (TextView) findViewById(R.id.btn_right);
         cancelButton.setOnClickListener(v -> onCancelClick(v));
 
         // 生成四位随机数验证码
@@ -77,18 +77,18 @@ public class LogoutPopup extends BasePopupWindow {
                     // countdown.
                     if (s != null && !TextUtils.isEmpty(s)) {
                         if (s.toString().equals(verificationCode)) {
-                            confirmButton.setTextColor(u().getResources().getColor(R.color.color_333333));
+                            confirmButton.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                             confirmButton.setEnabled(true);
-                            confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_dialog_bt));
+                            confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_dialog_bt));
                         } else {
-                            confirmButton.setTextColor(ContextCompat.getColor(u(), R.color.color_999999));
+                            confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                             confirmButton.setEnabled(false);
-                            confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_unable_dialog_bt));
+                            confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_unable_dialog_bt));
                         }
                     } else {
-                        confirmButton.setTextColor(ContextCompat.getColor(u(), R.color.color_999999));
+                        confirmButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
                         confirmButton.setEnabled(false);
-                        confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_unable_dialog_bt));
+                        confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_unable_dialog_bt));
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class LogoutPopup extends BasePopupWindow {
     }
 
     private void onCancelClick(View view) {
-        a();
+        dismiss();
     }
 
     /**
@@ -117,7 +117,7 @@ public class LogoutPopup extends BasePopupWindow {
             if (listener != null) {
                 listener.onAcknowledged();
             }
-            a();
+            dismiss();
         } else {
             // 第1次确认，更新显示的内容
             if (BaseApplication.totalDeviceNumber == 0) { //云手机为0
@@ -125,7 +125,7 @@ public class LogoutPopup extends BasePopupWindow {
                     // With a null listener nothing happens on this path and the popup stays open.
                     if (listener != null) {
                         listener.onLogout();
-                        a();
+                        dismiss();
                     }
                 } else {
                     contentTextView.setText("我们检测到你当前账号还有被授权的 云手机，请自行取消授权后在重试...");
@@ -135,7 +135,7 @@ public class LogoutPopup extends BasePopupWindow {
                     confirmButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            LogoutPopup.this.a();
+                            LogoutPopup.this.dismiss();
                         }
                     });
                     lineInputVerification.setVisibility(View.GONE);
@@ -160,8 +160,8 @@ public class LogoutPopup extends BasePopupWindow {
      * popup is gone.
      */
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -180,10 +180,10 @@ public class LogoutPopup extends BasePopupWindow {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (confirmButton != null) {
-                    confirmButton.setTextColor(u().getResources().getColor(R.color.color_999999));
+                    confirmButton.setTextColor(getContext().getResources().getColor(R.color.color_999999));
                     confirmButton.setText("确认(" + millisUntilFinished / 1000 + "s)");
                     confirmButton.setEnabled(false);
-                    confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_unable_dialog_bt));
+                    confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_unable_dialog_bt));
                 }
             }
 
@@ -192,15 +192,15 @@ public class LogoutPopup extends BasePopupWindow {
                 if (confirmButton != null) {
                     // 倒计时完成后按照输入框的内容更新按钮状态
                     if (verificationInput != null && verificationInput.getText() != null && verificationInput.getText().toString().equals(verificationCode)) {
-                        confirmButton.setTextColor(u().getResources().getColor(R.color.color_333333));
+                        confirmButton.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                         confirmButton.setText("确认");
                         confirmButton.setEnabled(true);
-                        confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_dialog_bt));
+                        confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_dialog_bt));
                     } else {
-                        confirmButton.setTextColor(u().getResources().getColor(R.color.color_999999));
+                        confirmButton.setTextColor(getContext().getResources().getColor(R.color.color_999999));
                         confirmButton.setText("确认");
                         confirmButton.setEnabled(false);
-                        confirmButton.setBackground(ContextCompat.getDrawable(u(), R.drawable.bg_unable_dialog_bt));
+                        confirmButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_unable_dialog_bt));
                     }
                     timerFinished = true; // 标记倒计时已完成
                 }

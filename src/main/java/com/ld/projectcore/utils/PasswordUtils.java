@@ -16,4 +16,24 @@ public class PasswordUtils {
     public static void setPasswordChanged(boolean changed) {
         SpUtil.putBoolean(BaseApplication.getsInstance(), KEY, changed);
     }
+
+    /**
+     * At least two of the three kinds: digits, letters and other symbols ("a1b2c3" passes, "abcdef" does not).
+     */
+    public static boolean isPasswordComplex(String password) {
+        if (password == null) {
+            return false;
+        }
+        boolean digit = false, letter = false, symbol = false;
+        for (char c : password.toCharArray()) {
+            if (c >= '0' && c <= '9') {
+                digit = true;
+            } else if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                letter = true;
+            } else {
+                symbol = true;
+            }
+        }
+        return (digit ? 1 : 0) + (letter ? 1 : 0) + (symbol ? 1 : 0) >= 2;
+    }
 }
