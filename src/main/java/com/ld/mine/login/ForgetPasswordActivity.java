@@ -165,7 +165,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             });
         } else if (id == R.id.btn_ok) {
             // Password strength is checked here, on submit, rather than as the user types.
-            if (!PasswordUtils.isValidPassword(passwordText)) {
+            if (!PasswordUtils.isPasswordComplex(passwordText)) {
                 ToastHelper.showToastShort("你设置的密码过于简单，密码中最少需要包含数字、字母和普通符号中的其中两种");
                 return;
             }

@@ -468,12 +468,12 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
         // checked. Either one failing greys it out.
         if (!verified || !cbCheck.isChecked()) {
             // 灰色按钮
-            login.getHelper().b(ContextCompat.getColor(this, R.color.color_E6E6E6));
-            login.getHelper().z(ContextCompat.getColor(this, R.color.color_333333));
+            login.getHelper().setBackgroundColorNormal(ContextCompat.getColor(this, R.color.color_E6E6E6));
+            login.getHelper().setTextColorNormal(ContextCompat.getColor(this, R.color.color_333333));
         } else {
             // 高亮的橙色
-            login.getHelper().a(getResources().getIntArray(R.array.array_login_bg));
-            login.getHelper().z(ContextCompat.getColor(this, R.color.white));
+            login.getHelper().setBackgroundColorNormalArray(getResources().getIntArray(R.array.array_login_bg));
+            login.getHelper().setTextColorNormal(ContextCompat.getColor(this, R.color.white));
         }
     }
 
@@ -633,7 +633,7 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
                 .setLeftText("不同意")
                 .setRightText("同意并登录/注册")
                 .setContentHeight((int) DisplayUtils2.dp2px(200.0F))
-                .setButtonListener(new CommonBottomDialog.ButtonListener() {
+                .setListener(new CommonBottomDialog.ButtonListener() {
                     @Override
                     public void onRightClick() {
                         // Agreeing resumes the exact flow that was blocked. For code and password

@@ -41,6 +41,7 @@ import com.ld.projectcore.utils.PasswordUtils;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastHelper;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.zyyoona7.popup.EasyPopup;
 import com.ld.sdk.account.entry.info.Session;
 
 import io.reactivex.Observable;
@@ -49,6 +50,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,16 +210,16 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
                 e.onNext(presenter.getLoginHistory(getBaseActivity()));
                 e.onComplete();
             }
-        }).subscribeOn(io.reactivex.f.b_2.b()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     private void showAccountHistoryPopup() {
-        com.zyyoona7.popup.c popup = com.zyyoona7.popup.c
-                .b(getBaseActivity())
-                .a(R.layout.pop_account_history)
-                .h(R.style.LeftAnimStyle)
-                .c(true).b();
-        final RecyclerView recyclerView = (RecyclerView) popup.l(R.id.pop_account_his_rv);
+        EasyPopup popup = EasyPopup
+                .create(getBaseActivity())
+                .setContentView(R.layout.pop_account_history)
+                .setAnimationStyle(R.style.LeftAnimStyle)
+                .setFocusAndOutsideEnable(true).apply();
+        final RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.pop_account_his_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         // The adapter and the "account_tv" branch share this one list. Deletion rereads the
         // history from the presenter, so the two sources can differ after a removal.
@@ -247,7 +249,7 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
                 } else if (id == R.id.account_tv) {
                     if (his.getData().size() >= position) {
                         fillAccount(models.get(position));
-                        popup.r();
+                        popup.dismiss();
                     }
                 }
             }
@@ -255,9 +257,9 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
 
         // Anchored below the phone row. The arrow turns to point up while the popup is open, and
         // onDismiss turns it back.
-        popup.c(findView(R.id.phone_ly), 2, 0);
+        popup.showAtAnchorView(findView(R.id.phone_ly), 2, 0);
         animateArrow(false);
-        popup.a(new PopupWindow.OnDismissListener() {
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // The view can already be unbound (set to null) when the popup closes after the
@@ -419,8 +421,8 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
     }
 
     private void handleNewUser() {
-        boolean isCheck = BindPhoneHelper.getInstance().needsSafetyVerify(session);
-        if (ChannelHelper.isGroupOne() || isCheck) {
+        boolean isCheck = BindPhoneHelper.getInstance().isLdYunVerified(session);
+        if (ChannelHelper.isLdGroupOne() || isCheck) {
             String account = phone.getText().toString();
             // Verification is shown only when the session requires it and the typed account is not
             // in trustedAccounts. The group-one channel alone does not force verification.
@@ -440,7 +442,7 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
 
     private void proceedAfterLogin() {
         String account = phone.getText().toString();
-        boolean isCheck = BindPhoneHelper.getInstance().needsSafetyVerify(session);
+        boolean isCheck = BindPhoneHelper.getInstance().isLdYunVerified(session);
         if (!trustedAccounts.contains(account) && isCheck) {
             jumpToCommon(getString(R.string.login_safety_verify), SafetyVerifyFragment.class);
         } else {

@@ -111,11 +111,11 @@ public class RegisterActivity extends BaseActivity {
         }else if (id ==R.id.phone_privacy){
             Bundle bundle = new Bundle();
             bundle.putString("url", PrivacyText.getPrivacyPolicyUrl());
-            jumpCommonActivity("隐私政策", RouteNavigator.getWebFragment().getClass(), bundle);
+            jumpCommonActivity("隐私政策", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         }else if (id ==R.id.user_agreement){
             Bundle bundle = new Bundle();
             bundle.putString("url", PrivacyText.getUserAgreementUrl());
-            jumpCommonActivity("星云用户协议", RouteNavigator.getWebFragment().getClass(), bundle);
+            jumpCommonActivity("星云用户协议", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         } else if (id == R.id.forget_password) {
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastHelper.showToast("请输入手机号码");
@@ -186,10 +186,10 @@ public class RegisterActivity extends BaseActivity {
 
         // Highlighted only when phone, password and code all have text after trimming.
         if (!TextUtils.isEmpty(phone.getText().toString().trim()) && !TextUtils.isEmpty(password.getText().toString().trim()) && !TextUtils.isEmpty(code.getText().toString().trim())) {
-            login.getHelper().b(getResources().getColor(R.color.color_yellow));
+            login.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
             login.setTextColor(getResources().getColor(R.color.black));
         } else {
-            login.getHelper().b(getResources().getColor(R.color.color_E1E1E1));
+            login.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E1E1E1));
             login.setTextColor(getResources().getColor(R.color.white));
         }
     }

@@ -26,6 +26,10 @@ public class OneKeyLoginManager {
         return false;
     }
 
+    /** A view the login screen puts on the one-tap page (other ways to sign in); there is no page here. */
+    public void addSwitchView(android.view.View view) {
+    }
+
     public void releaseAuthPage() {
     }
 }

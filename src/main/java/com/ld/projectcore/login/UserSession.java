@@ -66,6 +66,47 @@ public class UserSession {
         SpUtil.putString(context, "sign_expire_time", signExpireTime == null ? "" : String.valueOf(signExpireTime));
     }
 
+    /**
+     * Signs in with account and password through the account SDK. On success the session is stored,
+     * onPassword gets true, onSuccess runs and event 45 carries the session; on failure the server's
+     * message is shown, onPassword gets false and event 44 is posted.
+     */
+    public void loginByAccount(Context context, String account, String password,
+                               androidx.core.util.Consumer<Boolean> onPassword, androidx.core.util.Consumer<Void> onSuccess) {
+        com.ld.sdk.account.AccountApiImpl.getInstance().accountLogin(account, password, (code, msg, session) -> {
+            if (code == 1000 && session != null) {
+                saveLoginState(context, session.userName, session.sessionId, session.sign, session.signExpireTime);
+                onPassword.accept(true);
+                onSuccess.accept(null);
+                com.ld.projectcore.event.EventBus.getInstance().post(45, session);
+            } else {
+                com.ld.projectcore.utils.ToastHelper.showToast(msg);
+                onPassword.accept(false);
+                com.ld.projectcore.event.EventBus.getInstance().post(44, 0);
+            }
+        });
+    }
+
+    /**
+     * Registration by phone: signs in with the phone's SMS code (a new phone becomes a new account)
+     * and hands the session to the login screen by event 77, as an SMS login does. done gets whether
+     * it worked; a failure shows the server's message. The account SDK has no call that sets the
+     * password in the same step, so the password is not sent.
+     */
+    public void loginByPhone(Context context, String phone, String code, String password,
+                             androidx.core.util.Consumer<Boolean> done) {
+        com.ld.sdk.account.AccountApiImpl.getInstance().phoneLogin(phone, code, (resultCode, msg, session) -> {
+            boolean ok = resultCode == 1000 && session != null;
+            if (ok) {
+                saveLoginState(context, session.userName, session.sessionId, session.sign, session.signExpireTime);
+                com.ld.projectcore.event.EventBus.getInstance().post(77, session);
+            } else {
+                com.ld.projectcore.utils.ToastHelper.showToast(msg);
+            }
+            done.accept(ok);
+        });
+    }
+
     /** Signs the user out and opens the login screen. */
     public void logout(Context context) {
         clearSession(context);

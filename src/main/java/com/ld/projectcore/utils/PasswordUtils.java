@@ -9,6 +9,12 @@ public class PasswordUtils {
 
     private static final String KEY = "is_password_changed";
 
+    /** The password as it is kept on the device: Base64 of its UTF-8 bytes. */
+    public static String process(String password) {
+        return password == null ? null : android.util.Base64.encodeToString(
+                password.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+    }
+
     public static boolean isPasswordSet() {
         return SpUtil.getBoolean(BaseApplication.getsInstance(), KEY, false);
     }

@@ -12,4 +12,8 @@ public class PrivacyText {
     public static String getUserAgreementUrl() {
         return "https://www.cloudphone.example/xieyi.html";
     }
+
+    public static String getDisclaimerUrl() {
+        return "https://www.cloudphone.example/mianze.html";
+    }
 }

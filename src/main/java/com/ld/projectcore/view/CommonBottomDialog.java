@@ -85,6 +85,9 @@ public class CommonBottomDialog extends BottomDialogBase {
             if (builder.rightBtnWidth > 0)
                 rightBtn.getLayoutParams().width = builder.rightBtnWidth;
 
+            if (builder.contentHeight > 0)
+                tvContent.getLayoutParams().height = builder.contentHeight;
+
             // Without a listener neither button gets a handler, so neither one dismisses the
             // dialog.
             if (builder.listener != null) {
@@ -139,6 +142,12 @@ public class CommonBottomDialog extends BottomDialogBase {
         private int leftBtnTextSize;
         private int rightBtnWidth;
         private int rightBtnTextSize;
+        private int contentHeight;
+
+        public Builder setContentHeight(int contentHeight) {
+            this.contentHeight = contentHeight;
+            return this;
+        }
 
         public Builder setTitleTextSize(int titleTextSize) {
             this.titleTextSize = titleTextSize;

@@ -1,5 +1,7 @@
 package com.ld.rvadapter.base;
 
+import android.view.View;
+
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
@@ -18,5 +20,29 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
+    }
+
+    /** A row's tap, reported with this adapter (BRVAH 2's form of the listener). */
+    public interface OnItemClickListener extends com.chad.library.adapter.base.listener.OnItemClickListener {
+        void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position);
+
+        @Override
+        default void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            onItemClick((BaseRecyclerAdapter<?, ?>) adapter, view, position);
+        }
+    }
+
+    /** A tap on a view that a row registered with BaseViewHolder2.addOnClickListener. */
+    public interface OnItemChildClickListener extends com.chad.library.adapter.base.listener.OnItemChildClickListener {
+        void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position);
+
+        @Override
+        default void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            onItemChildClick((BaseRecyclerAdapter<?, ?>) adapter, view, position);
+        }
+    }
+
+    void onChildClick(View view, int adapterPosition) {
+        setOnItemChildClick(view, adapterPosition - getHeaderLayoutCount());
     }
 }

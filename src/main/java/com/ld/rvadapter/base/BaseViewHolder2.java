@@ -14,4 +14,10 @@ public class BaseViewHolder2 extends BaseViewHolder {
     public BaseViewHolder2(@NonNull View view) {
         super(view);
     }
+
+    /** Reports taps on this view of the row to the adapter's child-click listener. */
+    public BaseViewHolder2 addOnClickListener(int viewId) {
+        getView(viewId).setOnClickListener(v -> ((BaseRecyclerAdapter<?, ?>) getBindingAdapter()).onChildClick(v, getBindingAdapterPosition()));
+        return this;
+    }
 }

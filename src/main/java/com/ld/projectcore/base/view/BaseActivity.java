@@ -60,6 +60,11 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
         return true;
     }
 
+    /** The login screen answers true. */
+    protected boolean isLoginActivity() {
+        return false;
+    }
+
     /** Restores what the screen saved in onSaveInstanceState. */
     public void saveInstanceData(Bundle savedInstanceState) {
     }
