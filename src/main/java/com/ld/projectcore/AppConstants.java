@@ -12,6 +12,10 @@ import java.util.List;
 public class AppConstants {
 
     // keys of SpUtil settings and of intent extras
+    // img: the cloud-phone screen's settings and its reboot command
+    public static final String isOpenDeviceSwitchKey = "is_open_device_switch";
+    public static final String isUseLocalImeiKey = "is_use_local_imei";
+    public static final String rebootKey = "reboot";
     public static final String keyShowGameLibraryTab = "key_show_game_library_tab";
     public static final String keyIsFromAccountManage = "key_is_from_account_manage";
     public static final String isShowAiKey = "is_show_ai";

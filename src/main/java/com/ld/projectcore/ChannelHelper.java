@@ -23,6 +23,7 @@ public class ChannelHelper {
     public static boolean is12103Channel;
     public static boolean is12112Channel;
     public static boolean is12138Channel;
+    public static boolean isStatChannel;
 
     /**
      * Must run before any flag below is read; until then every flag is false.

@@ -48,6 +48,7 @@ public class GroupRsps {
         private int id;
         private String mtime;
         private String uid;
+        public boolean check;
         @Override
         public int getItemType() {
             return 0;

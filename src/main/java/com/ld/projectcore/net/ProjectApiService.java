@@ -1044,4 +1044,32 @@ public interface ProjectApiService {
     @GET("https://res.cloudphone.example/app/cert/app.cert.pem")
     Call<ResponseBody> getCertificate();
 
+    // img: the cloud-phone screen's device list, reboot and tags (CachedPhonePresenter)
+    @POST("api/rest/cph/device/all-device")
+    Observable<BaseBean<PhoneRsp>> getDevices(@Query("uid") String uid, @Query("token") String token,
+                                              @Query("search") String search, @Query("orderby") String orderby,
+                                              @Query("cardType") int categoryid, @Query("groupId") String groupid,
+                                              @Query("size") int size, @Query("current") int current);
+
+    @POST("/api/rest/cph/device/my-device")
+    Observable<BaseBean<PhoneRsp>> getDevicesByGroup(@Query("uid") String uid, @Query("token") String token,
+                                                     @Query("search") String search, @Query("orderby") String orderby,
+                                                     @Query("cardType") int categoryid, @Query("groupId") String groupid,
+                                                     @Query("useStatus") int useStatus, @Query("size") int size,
+                                                     @Query("current") int current);
+
+    @FormUrlEncoded
+    @POST("api/rest/cph/device/batch-reboot")
+    Flowable<BaseBean> rebootDevice(@Field("uid") String uid, @Field("token") String token,
+                                    @Field("deviceIds") String deviceIds);
+
+    @POST("api/rest/cph/user/file/obs-check")
+    Observable<BaseBean<YunApk>> checkApkInObs(@Query("uid") String uid, @Query("token") String token,
+                                               @Query("fileId") String fileId, @Query("phoneDeviceType") String phoneDeviceType);
+
+    @POST("api/rest/cph/device/tags")
+    Flowable<BaseBean<List<String>>> getDeviceTags(@Query("uid") String uid, @Query("token") String token,
+                                                   @Query("deviceIds") String deviceIds, @Query("serviceStatus") String serviceStatus,
+                                                   @Query("serialNumber") String serialNumber);
+
 }

@@ -40,6 +40,10 @@ public class AppInitializer {
     public static void initJPush() {
     }
 
+    public static String getCrashLogDir(Context context) {
+        return new File(context.getFilesDir(), "crash").getAbsolutePath();
+    }
+
     public static String getXlogDir(Context context) {
         return new File(context.getFilesDir(), "xlog").getAbsolutePath();
     }

@@ -1,6 +1,8 @@
 package com.ld.projectcore.utils;
 
+import com.ld.cloudsdk.entity.RealPlayParam;
 import com.ld.projectcore.bean.CardTypeConfigInfo;
+import com.ld.projectcore.bean.VideoQuality;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,5 +55,26 @@ public class CardTypeManager {
     public static boolean hasHighVideoLevel(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);
         return info != null && info.getVideoLevel() != null && info.getVideoLevel().contains("3");
+    }
+
+    /** The frame rate the card type sets for a picture quality level, else that level's preset. */
+    public static int getFps(int cardType, int quality) {
+        VideoQuality videoQuality = getVideoQuality(cardType, quality);
+        return videoQuality == null ? RealPlayParam.getByQuality(quality).fps : videoQuality.getFps();
+    }
+
+    /** The bit rate the card type sets for a picture quality level, else that level's preset. */
+    public static int getBitrate(int cardType, int quality) {
+        VideoQuality videoQuality = getVideoQuality(cardType, quality);
+        return videoQuality == null ? RealPlayParam.getByQuality(quality).bit_rate : videoQuality.getBitrate();
+    }
+
+    private static VideoQuality getVideoQuality(int cardType, int quality) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        if (info == null || info.getVideoQuality() == null) return null;
+        for (VideoQuality videoQuality : info.getVideoQuality()) {
+            if (videoQuality.getLevel() == quality) return videoQuality;
+        }
+        return null;
     }
 }

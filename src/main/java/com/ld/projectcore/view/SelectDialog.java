@@ -2,9 +2,12 @@ package com.ld.projectcore.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.CountDownTimer;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +26,13 @@ public class SelectDialog extends Dialog {
     private final TextView rightButton;
     private View.OnClickListener leftListener;
     private View.OnClickListener rightListener;
+    private FinishListener finishListener;
+    private CountDownTimer countDownTimer;
+
+    /** Runs when a countdown started with startCountDown runs out. */
+    public interface FinishListener {
+        void onFinish();
+    }
 
     public SelectDialog(@NonNull Context context) {
         this(context, true, true);
@@ -93,5 +103,54 @@ public class SelectDialog extends Dialog {
 
     public void dismissIfActive() {
         if (isShowing()) dismiss();
+    }
+
+    public SelectDialog setShowIcon(boolean show) {
+        findViewById(R.id.iv_icon).setVisibility(show ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** Shows the "don't remind again" check box. */
+    public SelectDialog setShowNotHint(boolean show) {
+        findViewById(R.id.cb_not_hint).setVisibility(show ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    public SelectDialog setCheckedListener(CompoundButton.OnCheckedChangeListener listener) {
+        ((CheckBox) findViewById(R.id.cb_not_hint)).setOnCheckedChangeListener(listener);
+        return this;
+    }
+
+    public SelectDialog setFinishListener(FinishListener listener) {
+        finishListener = listener;
+        return this;
+    }
+
+    /**
+     * Counts down on the right (onRight) or left button, whose text shows the seconds left; when
+     * the time is up the finish listener runs. Dismissing the dialog stops the countdown.
+     */
+    public void startCountDown(boolean onRight, long millis) {
+        final TextView button = onRight ? rightButton : leftButton;
+        final CharSequence text = button.getText();
+        if (countDownTimer != null) countDownTimer.cancel();
+        countDownTimer = new CountDownTimer(millis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                button.setText(text + "(" + millisUntilFinished / 1000 + "s)");
+            }
+
+            @Override
+            public void onFinish() {
+                button.setText(text);
+                if (finishListener != null) finishListener.onFinish();
+            }
+        }.start();
+    }
+
+    @Override
+    public void dismiss() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.dismiss();
     }
 }

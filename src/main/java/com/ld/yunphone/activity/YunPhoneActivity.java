@@ -35,12 +35,12 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.ld.cloud.sdk.analytics.Analytics;
@@ -176,7 +176,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     @BindView(R.id.fl_content)
     RelativeLayout fl_content;
     RelativeLayout rightLayout;
-    @BindView(R.id.video_view)
+    @BindView(R.id.videoView)
     AVPlayerView videoView;
     @BindView(R.id.video_content)
     LinearLayout video_content;
@@ -185,7 +185,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     RTextView restartButton;
     @BindView(R.id.tip)
     TextView tip;
-    @BindView(R.id.right_view)
+    @BindView(R.id.rightView)
     LinearLayout rightView;
     @BindView(R.id.img_shadow)
     ImageView img_shadow;
@@ -213,7 +213,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     RTextView home;
     @BindView(R.id.menu)
     RTextView menu;
-    @BindView(R.id.et_text)
+    @BindView(R.id.edit)
     EditText etText;
     @BindView(R.id.right_home)
     RTextView tvRightHome;
@@ -223,9 +223,9 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     RTextView tvRightBack;
     @BindView(R.id.right_menu)
     RTextView tvRightMenu;
-    @BindView(R.id.manageBottom)
+    @BindView(R.id.manage_bottom)
     DragFloatActionButton manageBottom;
-    @BindView(R.id.manageRight)
+    @BindView(R.id.manage_right)
     DragFloatActionButton manageRight;
     @BindView(R.id.tip_share)
     ImageView tipShare;
@@ -292,7 +292,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        f.b(this, Color.BLACK);
+        BarUtils.setStatusBarColor(this, Color.BLACK);
     }
 
     @Override
@@ -326,10 +326,10 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     protected void initRxBus() {
         addDisposable(EventBus.newBuilder(53)
                 .onEvent(o -> showRealNameSyncing(o))
-                .start());
+                .build());
         addDisposable(EventBus.newBuilder(82)
                 .onEvent(o -> onShakeRequest(o))
-                .start());
+                .build());
     }
 
     private void showRealNameSyncing(Object o) throws Exception {
@@ -385,7 +385,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         // The loading overlay consumes all touches, so taps do not reach the video before the
         // first frame.
         loadingStatus.setOnTouchListener(YunPhoneActivity::onLoadingTouch);
-        boolean showVirtualKey = "0".equals(h.b("yun_phone_bottom_view", "0"));
+        boolean showVirtualKey = "0".equals(CacheDiskStaticUtils.getString("yun_phone_bottom_view", "0"));
         setVirtualKeyVisible(showVirtualKey, false);
         bottomVirtualKeys = VirtualKeyOrderUtils.getVirtualKeyOrder(this);
         rightVirtualKeys = VirtualKeyOrderUtils.getPageKeyOrder(this);
@@ -511,8 +511,8 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * qualifies. The listed model is excluded and keeps the stored mode.
      */
     private void checkScreenSizeMode() {
-        int maxSize = Math.max(ay.c(), ay.b());
-        int minSize = Math.min(ay.c(), ay.b());
+        int maxSize = Math.max(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
+        int minSize = Math.min(ScreenUtils.getAppScreenWidth(), ScreenUtils.getScreenHeight());
         double proportion = (maxSize + 0.0) / minSize;
         if (proportion < 1.2f) {
             if (!"PGU110".equals(Build.MODEL)) {
@@ -605,7 +605,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             // lets the video grow.
             int bottomHeight = isVirtualKeyVisible ? AutoSizeUtils.dp2px(BaseApplication.getInstance().getApplication(), 36) : 0;
             LogUtils.i(logTag, "setDevice_9_16_ScreenSize deviceId:" + deviceId
-                    + "orientation" + getScreenOrientation() + "screen_width" + ay.a() + "screen_height" + ay.b()
+                    + "orientation" + getScreenOrientation() + "screen_width" + ScreenUtils.getScreenWidth() + "screen_height" + ScreenUtils.getScreenHeight()
                     + "computeWidth:" + videoWidth + "computeHeight:" + videoHeight + "virtualKeySize:" + bottomHeight);
             if (getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT) {
                 // For example, with a width of 1080 the 16:9 height is 1920. If 1920 fits into the
@@ -695,21 +695,21 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         String portraitJson = SpUtil.getString5(BaseApplication.getsInstance(), "drag_orientation_portrait");
         DragFloatBean bean;
         if (!TextUtils.isEmpty(portraitJson)) {
-            bean = ae.a(portraitJson, DragFloatBean.class);
+            bean = GsonUtils.fromJson(portraitJson, DragFloatBean.class);
             manageBottom.setXYPosition(bean.getXRatio(), bean.getYRatio());
         }
         String landscapeJson = SpUtil.getString5(BaseApplication.getsInstance(), "drag_orientation_landscape");
         if (!TextUtils.isEmpty(landscapeJson)) {
-            bean = ae.a(landscapeJson, DragFloatBean.class);
+            bean = GsonUtils.fromJson(landscapeJson, DragFloatBean.class);
             manageRight.setXYPosition(bean.getXRatio(), bean.getYRatio());
         }
     }
 
     private void saveDragPosition(boolean isPortrait, float xPercent, float yPercent) {
         if (isPortrait) {
-            SpUtil.putString(BaseApplication.getsInstance(), "drag_orientation_portrait", ae.a(new DragFloatBean(xPercent, yPercent)));
+            SpUtil.putString(BaseApplication.getsInstance(), "drag_orientation_portrait", GsonUtils.toJson(new DragFloatBean(xPercent, yPercent)));
         } else {
-            SpUtil.putString(BaseApplication.getsInstance(), "drag_orientation_landscape", ae.a(new DragFloatBean(xPercent, yPercent)));
+            SpUtil.putString(BaseApplication.getsInstance(), "drag_orientation_landscape", GsonUtils.toJson(new DragFloatBean(xPercent, yPercent)));
         }
     }
     private void switchVirtualKeyLayout(int newOrientation) {
@@ -985,7 +985,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     private void logDeviceInfo() {
-        AdbUtils.setUserInfo(deviceId, ip, accessPort);
+        AdbUtils.sendPublicUserInfo(deviceId, ip, accessPort);
         AdbUtils.writeChannelJson(deviceId, ip, accessPort);
         AdbUtils.setUserIdentified(deviceId, ip, accessPort);
     }
@@ -1270,7 +1270,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         LogUtils.i(logTag, "action=open_manage_panel, deviceId=" + deviceId
                 + ", orientation=" + getScreenOrientation());
         leftDialog = createManageDialog();
-        ah.b(this);
+        KeyboardUtils.hideSoftInput(this);
         if (!isActivityGone()) {
             leftDialog.show(getSupportFragmentManager(), "fragment_left_dialog");
         }
@@ -1383,9 +1383,9 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
 
         if (needSave) {
             if (isVirtualKeyVisible) {
-                h.a("yun_phone_bottom_view", "0");
+                CacheDiskStaticUtils.put("yun_phone_bottom_view", "0");
             } else {
-                h.a("yun_phone_bottom_view", "1");
+                CacheDiskStaticUtils.put("yun_phone_bottom_view", "1");
             }
         }
         updateVideoLayout();
@@ -1439,7 +1439,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         publishPreviewImage();
         // 横屏时记录当前屏幕旋转角度
         if (getScreenOrientation() != Configuration.ORIENTATION_PORTRAIT) {
-            BaseApplication.yunPhoneScreenRotation = ay.g(this);
+            BaseApplication.yunPhoneScreenRotation = ScreenUtils.getScreenRotation(this);
         }
         if (recordsBean.isLDYun()) startSwitchLdYun(recordsBean, groupId);
     }
@@ -1670,7 +1670,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * codes have their own text, and every other code falls back to a generic one.
      */
     private void showStreamErrorDialog(long code) {
-        if (!d.d() || isActivityGone()) return;
+        if (!AppUtils.isAppForeground() || isActivityGone()) return;
         if (null != streamErrorDialog && streamErrorDialog.isShowing()) return;
         String content;
         if (code == 6 || code == 7) {
@@ -1762,7 +1762,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     private void onKeyboardBeanReceived(DeviceKeyBoardBean bean) {
-        LogUtils.e("deviceKeyBoardBean:" + ae.a(bean));
+        LogUtils.e("deviceKeyBoardBean:" + GsonUtils.toJson(bean));
         if (bean == null) return;
         YunPhoneActivity.this.runOnUiThread(() -> onKeyBoardUpdate(bean));
     }
@@ -1844,7 +1844,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     private void showKeyboard() {
-        ah.a(etText);
+        KeyboardUtils.showSoftInput(etText);
     }
 
     private void showEditText() {
@@ -1864,7 +1864,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     private void hideEditText(boolean isEmulator) {
-        ah.b(etText);
+        KeyboardUtils.hideSoftInput(etText);
         clearEditText();
         if (isEmulator) {
             etText.clearFocus();
@@ -1892,7 +1892,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         int keyCode = event.getKeyCode();
         if (keyCode == KeyEvent.KEYCODE_DEL || keyCode == KeyEvent.KEYCODE_FORWARD_DEL) {
             LogUtils.d(logTag, "hardware delete, keyCode:" + keyCode);
-            notifyDelete();
+            onTextDeleted();
             return true;
         }
         int unicodeChar = event.getUnicodeChar();
@@ -1904,7 +1904,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         // characters outside that plane arrive whole.
         String text = new String(Character.toChars(unicodeChar));
         LogUtils.d(logTag, "hardware text:" + text);
-        notifySend(text);
+        onTextAppended(text);
         return true;
     }
 
@@ -1922,7 +1922,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             int maxTop = videoView.getHeight();
             if (screenSizeMode == 2) {
                 if  (statusBarOffset <= 0) {
-                   statusBarOffset = f.a();
+                   statusBarOffset = BarUtils.getNavBarHeight();
                 }
                 maxTop = statusBarOffset + maxTop + (video_content.getHeight() - videoView.getHeight()) / 2;
             }
@@ -1941,7 +1941,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             isLoginAuthDialogShown = true;
             Bundle bundle = new Bundle();
             bundle.putBoolean("isYunPhoneActivity", true);
-            jumpCommonActivity("实名认证", RouteNavigator.getRealNameAuthFragment().getClass(), bundle);
+            jumpCommonActivity("实名认证", RouteNavigator.getCertificationFragment().getClass(), bundle);
         }
     }
 
@@ -2073,7 +2073,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             return;
         }
 
-        ServerPushMsg pushMsg = ae.a(msg, ServerPushMsg.class);
+        ServerPushMsg pushMsg = GsonUtils.fromJson(msg, ServerPushMsg.class);
 
         // Unlike the other branches, doRestart is called directly on the callback thread.
         if (pushMsg.getType() == NotifyConstants.PM_RESTART) {
@@ -2091,7 +2091,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
                 showRealNameAuth();
             });
         } else {
-            ChargeInfo chargeInfo = ae.a(msg, ChargeInfo.class);
+            ChargeInfo chargeInfo = GsonUtils.fromJson(msg, ChargeInfo.class);
             if (null != chargeInfo && null != chargeInfo.amount) {
                 LogUtils.d(logTag, "show cloud pay deviceId=" + deviceId + ", orientation=" + getResources().getConfiguration().orientation);
                 YunPhoneActivity.this.runOnUiThread(() -> {
@@ -2131,7 +2131,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         try {
             fillChargeInfo(chargeInfo);
             final String deviceIdText = String.valueOf(deviceId);
-            LogUtils.d(logTag, "showCloudPay deviceId=" + deviceIdText + ", chargeInfo=" + ae.a(chargeInfo));
+            LogUtils.d(logTag, "showCloudPay deviceId=" + deviceIdText + ", chargeInfo=" + GsonUtils.toJson(chargeInfo));
             PayApiImpl.getInstance().showPay(this, chargeInfo,
                         (code, uid, billNo, timestamp, desc) -> onCloudPayResult(deviceIdText, code, uid, billNo, timestamp, desc));
         } catch (Exception e) {
@@ -2162,7 +2162,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             chargeInfo.realName = session.realName;
             chargeInfo.idCard = session.cardId;
         }
-        LogUtils.d(logTag, "filled cloud pay chargeInfo=" + ae.a(chargeInfo));
+        LogUtils.d(logTag, "filled cloud pay chargeInfo=" + GsonUtils.toJson(chargeInfo));
     }
 
     /**
@@ -2483,9 +2483,9 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     protected void onPause() {
         super.onPause();
         if (isEmulator) {
-            ah.b(etText);
+            KeyboardUtils.hideSoftInput(etText);
         }
-        ah.b(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     /**
@@ -2609,7 +2609,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     @Override
-    public void notifyDelete() {
+    public void onTextDeleted() {
         LogUtils.d(logTag, "notifyDelete");
         sendKey(FunctionKey.kBackspace);
     }
@@ -2619,13 +2619,13 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     }
 
     @Override
-    public void notifyBack() {
+    public void onEmptyBackspace() {
         LogUtils.d(logTag, "notifyBack");
         sendKey(FunctionKey.kBackspace);
     }
 
     @Override
-    public void notifySend(String send) {
+    public void onTextAppended(String send) {
         LogUtils.d(logTag, "notifySend:" + send);
         DeviceController.sendText(String.valueOf(deviceId), send);
     }

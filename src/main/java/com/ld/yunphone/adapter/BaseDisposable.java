@@ -10,10 +10,11 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.ab;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.a.n;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.cloudsdk.Device;
 import com.ld.cloudsdk.callback.RequestCallback;
 import com.ld.cloudsdk.entity.TransportType;
@@ -51,11 +52,11 @@ import io.reactivex.disposables.Disposable;
  * ensures each bound device has a connection, and renders screenshot previews into the item's
  * ImageView.
  */
-public abstract class BaseDisposable extends BaseRecyclerAdapter {
+public abstract class BaseDisposable extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, BaseViewHolder2> implements LoadMoreModule {
     private final static String TAG = "YUN-BaseQuickAdapter";
     private CompositeDisposable compositeDisposable;
     private HashMap<Integer, Long> clickMap;
-    private com.bumptech.glide.request.h requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     private long startTime;
     // 已发起过 ADB 请求的云机 id
     private static final List<String> pendingAdbDeviceIds = new ArrayList<>();
@@ -64,7 +65,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
      * here.
      */
     @Override
-    protected  void convert(BaseViewHolder2 baseViewHolder2, Object o) {
+    protected  void convert(BaseViewHolder2 baseViewHolder2, PhoneRsp.RecordsBean o) {
         PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean)o;
         ensureDeviceConnected(baseViewHolder2, item);
     }
@@ -75,7 +76,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
      * cannot land on a view now showing another device.
      */
     @Override
-    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(BaseViewHolder2 holder) {
 
         clearImage((BaseViewHolder2)holder);
     }
@@ -92,12 +93,12 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
      */
     public BaseDisposable(int layoutResId) {
         super(layoutResId);
-        requestOptions = new com.bumptech.glide.request.h();
-        requestOptions.a(R.drawable.bg_phone_error);
-        requestOptions.c(R.drawable.bg_phone_error);
-        requestOptions.d(false);
-        requestOptions.s();
-        requestOptions.a(com.bumptech.glide.load.engine.h.b);
+        requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(R.drawable.bg_phone_error);
+        requestOptions.error(R.drawable.bg_phone_error);
+        requestOptions.skipMemoryCache(false);
+        requestOptions.dontAnimate();
+        requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         startTime = SystemClock.elapsedRealtime();
     }
 
@@ -129,7 +130,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
     public void clearImage(BaseViewHolder2 baseViewHolder2) {
         ImageView icon = (ImageView) baseViewHolder2.getView(R.id.img);
         if (icon != null) {
-            GlideFacade.with(icon.getContext().getApplicationContext()).a(icon);
+            GlideFacade.with(icon.getContext().getApplicationContext()).clear(icon);
         }
         super.onViewRecycled(baseViewHolder2);
     }
@@ -266,15 +267,15 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
                 // Orientation picks between the plain and faded loaders. isFadeEnabled inverts
                 // which orientation gets the fade.
                 if (isLandscape(data)) {
-                    ImageLoader.loadBytesConditional(context, data, imageView, isCache, width, height, loadCallback);
+                    ImageLoader.loadBytesConditional(getContext(), data, imageView, isCache, width, height, loadCallback);
                 } else {
-                    ImageLoader.loadBytesConditionalFaded(context, data, imageView, isCache, width, height, loadCallback, false);
+                    ImageLoader.loadBytesConditionalFaded(getContext(), data, imageView, isCache, width, height, loadCallback, false);
                 }
             } else {
                 if (!isLandscape(data)) {
-                    ImageLoader.loadBytesConditional(context, data, imageView, isCache, width, height, loadCallback);
+                    ImageLoader.loadBytesConditional(getContext(), data, imageView, isCache, width, height, loadCallback);
                 } else {
-                    ImageLoader.loadBytesConditionalFaded(context, data, imageView, isCache, width, height, loadCallback, true);
+                    ImageLoader.loadBytesConditionalFaded(getContext(), data, imageView, isCache, width, height, loadCallback, true);
                 }
 
             }
@@ -285,17 +286,17 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter {
 
 
     public void loadPreviewImage(byte[] bytes, ImageView img) {
-        if (ContextUtils.isContextDestroyed(context)) {
+        if (ContextUtils.isInvalid(getContext())) {
             return;
         }
         // Applies two transforms, then a 500 ms cross-fade. The bytes are stored as the view's
         // glide_key_id tag once the drawable is set.
-        GlideFacade.with(context).t().c(requestOptions).c(bytes).c(new i[]{new l(), new ab(10)})
-                .b(com.bumptech.glide.load.resource.b.c.a(500)).a(new n<Drawable>() {
+        GlideFacade.with(getContext()).asDrawable().apply(requestOptions).load(bytes).transform(new Transformation[]{new CenterCrop(), new RoundedCorners(10)})
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500)).into(new SimpleTarget<Drawable>() {
 
 
                     @Override
-                    public void a(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
 
                         img.setTag(R.id.glide_key_id, bytes);
                         img.setImageDrawable(resource);

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.i;
-import com.ld.core.util.DensityUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import me.jessyan.autosize.utils.AutoSizeUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.img.ImageLoader;
@@ -34,12 +34,12 @@ import com.ruffian.library.widget.RTextView;
  */
 public class GridPhoneListAdapter extends BaseDisposable {
 
-    private final int bigTagSize = DensityUtils.dp2px(BaseApplication.getsInstance(), 20.0F);
-    private final int midTagSize = DensityUtils.dp2px(BaseApplication.getsInstance(), 14.0F);
-    private final int smallTagSize = DensityUtils.dp2px(BaseApplication.getsInstance(), 12.0F);
-    private final int bigMargin = DensityUtils.dp2px(BaseApplication.getsInstance(), 5.0F);
-    private final int midMargin = DensityUtils.dp2px(BaseApplication.getsInstance(), 3.0F);
-    private final int smallMargin = DensityUtils.dp2px(BaseApplication.getsInstance(), 2.0F);
+    private final int bigTagSize = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 20.0F);
+    private final int midTagSize = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 14.0F);
+    private final int smallTagSize = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 12.0F);
+    private final int bigMargin = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 5.0F);
+    private final int midMargin = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 3.0F);
+    private final int smallMargin = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 2.0F);
 
     private int imageMode;
     /**
@@ -65,7 +65,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
 
     private int columns = 3;
     /**
-     * 0 means "use ay.a()" as the width; see getContentWidth.
+     * 0 means "use ScreenUtils.getScreenWidth()" as the width; see getContentWidth.
      */
     private int containerWidth = 0;
 
@@ -100,7 +100,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
             // keeps an old highlight.
             if (selectedDeviceId == item.deviceId) {
                 helper.setVisible(R.id.ic_select, true);
-                cardView.setForeground(context.getDrawable(R.drawable.border_line_slect));
+                cardView.setForeground(getContext().getDrawable(R.drawable.border_line_slect));
             } else {
                 helper.setVisible(R.id.ic_select, false);
                 cardView.setForeground(null);
@@ -166,25 +166,25 @@ public class GridPhoneListAdapter extends BaseDisposable {
             systemMaintainTv.setVisibility(View.GONE);
             iconImg.setTag(R.id.glide_key_is_guide_id, false);
             if (item.isResetting()) {
-                ImageLoader.loadResourceWithError(context, R.mipmap.bg_reset, iconImg);
+                ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_reset, iconImg);
                 // Every transient-state branch drops the cached preview from the item and from the
                 // cache. A stale screenshot then can't be shown once the device returns to normal.
                 isDuplicateRequest(item);
             } else if (item.isRestarting()) {
                 if (DeviceHelper.isCardSupported(item)) {
-                    ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_baidu, iconImg);
+                    ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restart_baidu, iconImg);
                 } else {
-                    ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_hw, iconImg);
+                    ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restart_hw, iconImg);
                 }
                 isDuplicateRequest(item);
             } else if (item.isSysChanging()) {
-                ImageLoader.loadResourceWithError(context, R.drawable.bg_device_sys_data_change, iconImg);
+                ImageLoader.loadResourceWithError(getContext(), R.drawable.bg_device_sys_data_change, iconImg);
                 isDuplicateRequest(item);
             } else if (item.isDataRecovering()) {
-                ImageLoader.loadResourceWithError(context, R.mipmap.bg_restore, iconImg);
+                ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restore, iconImg);
                 isDuplicateRequest(item);
             } else if (item.isSysMaintaining()) {
-                ImageLoader.loadResourceWithError(context, R.mipmap.bg_maintain, iconImg);
+                ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_maintain, iconImg);
                 if (!TextUtils.isEmpty(item.maintainInfo)) {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Shows each space-separated word on its own line, then cuts off the trailing
@@ -203,28 +203,28 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 }
                 isDuplicateRequest(item);
             } else if (item.isError()) {
-                ImageLoader.loadResourceWithError(context, R.mipmap.bg_error, iconImg);
+                ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_error, iconImg);
                 isDuplicateRequest(item);
             } else {
                 // A device changed within the last minute shows the change placeholder rather than
                 // a preview.
-                if (DeviceInfoUtils.isWithinLastMinute(context, String.valueOf(item.deviceId))) {
-                    ImageLoader.loadResourceWithError(context, com.ld.yunphone.R.drawable.bg_device_change, iconImg);
+                if (DeviceInfoUtils.isWithinLastMinute(getContext(), String.valueOf(item.deviceId))) {
+                    ImageLoader.loadResourceWithError(getContext(), com.ld.yunphone.R.drawable.bg_device_change, iconImg);
                 } else if (item.isDataBackup()) {
-                    ImageLoader.loadResourceWithError(context, com.ld.yunphone.R.drawable.bg_data_backup, iconImg);
+                    ImageLoader.loadResourceWithError(getContext(), com.ld.yunphone.R.drawable.bg_data_backup, iconImg);
                 } else if (item.isDeviceClone()) {
-                    ImageLoader.loadResourceWithError(context, com.ld.yunphone.R.drawable.bg_device_clone, iconImg);
+                    ImageLoader.loadResourceWithError(getContext(), com.ld.yunphone.R.drawable.bg_device_clone, iconImg);
                 } else {
                     //优先读缓存的预览图，以 deviceId 做为条件
                     final int imageHeight = defaultHeight;
                     // Cached preview key is "<userId>_<deviceId>". It must match the key removed
                     // in isDuplicateRequest.
                     if (item.bg == null) {
-                        item.bg = i.a().b(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+                        item.bg = CacheDiskUtils.getInstance().getBytes(UserSession.getInstance().getUserId() + "_" + item.deviceId);
                     }
                     boolean hasLocalBg = item.bg != null;
                     if (!hasLocalBg) {
-                        iconImg.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_phone_error_round));
+                        iconImg.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_phone_error_round));
                     }
                     if (hasLocalBg) {
                         // After the cached image is tried, a fresh preview is requested whether or
@@ -263,7 +263,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                     futureMaintainTv.setText(item.maintainInfo);
                 }
                 futureMaintainTv.setVisibility(View.VISIBLE);
-                ImageLoader.loadResource(context, R.mipmap.bg_future_maintain, futureMaintainIcon);
+                ImageLoader.loadResource(getContext(), R.mipmap.bg_future_maintain, futureMaintainIcon);
             }
             showDeviceIcon(item, vipIcon);
             vipIcon.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 setIconSize(vipIcon, bigTagSize);
                 setTextLeftMargin(nicknameTv, bigMargin);
-                if (DeviceStatusUtils.isStatusMatched(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                     setIconSize(authorizeIcon, bigTagSize);
                     setTextLeftMargin(authorizeTv, bigMargin);
@@ -287,7 +287,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 setIconSize(vipIcon, midTagSize);
                 setTextLeftMargin(nicknameTv, midMargin);
-                if (DeviceStatusUtils.isStatusMatched(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 6);
                     setIconSize(authorizeIcon, midTagSize);
                     setTextLeftMargin(authorizeTv, midMargin);
@@ -298,7 +298,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                 setIconSize(vipIcon, smallTagSize);
                 setTextLeftMargin(nicknameTv, smallMargin);
-                if (DeviceStatusUtils.isStatusMatched(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 4);
                     setIconSize(authorizeIcon, smallTagSize);
                     setTextLeftMargin(authorizeTv, smallMargin);
@@ -306,11 +306,11 @@ public class GridPhoneListAdapter extends BaseDisposable {
             }
             // Authorize takes precedence over lent. If neither applies, the text and icon stay as
             // the layout or the last bind set them, and visibility is decided below.
-            if (DeviceStatusUtils.needsAuthorize(item.useStatus)) {
-                helper.setText(R.id.tv_authorize, context.getString(R.string.authorize));
+            if (DeviceStatusUtils.canAuthorize(item.useStatus)) {
+                helper.setText(R.id.tv_authorize, getContext().getString(R.string.authorize));
                 helper.setImageResource(R.id.ig_authorize_icon, R.mipmap.ic_empower);
             } else if (DeviceStatusUtils.isLent(item.lendId)) {
-                helper.setText(R.id.tv_authorize, context.getString(R.string.authorized));
+                helper.setText(R.id.tv_authorize, getContext().getString(R.string.authorized));
                 helper.setImageResource(R.id.ig_authorize_icon, R.mipmap.authorize_icon);
             }
 
@@ -324,7 +324,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
             }
 
             // 授权图标显示控制
-            helper.setVisible(R.id.fl_authorize, DeviceStatusUtils.isAuthorizeVisible(item.useStatus, item.lendId));
+            helper.setVisible(R.id.fl_authorize, DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId));
         }
     }
 
@@ -344,7 +344,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
      */
     private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
         item.bg = null;
-        i.a().i(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+        CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
     }
 
     private void setIconSize(ImageView iconView, int size) {
@@ -387,8 +387,8 @@ public class GridPhoneListAdapter extends BaseDisposable {
 
 
     protected int getContentWidth() {
-        // A width of 0 means none was given, so ay.a() is used instead.
-        return containerWidth == 0 ? ay.a() : containerWidth;
+        // A width of 0 means none was given, so ScreenUtils.getScreenWidth() is used instead.
+        return containerWidth == 0 ? ScreenUtils.getScreenWidth() : containerWidth;
     }
 
     public void setContainerWidth(int containerWidth) {

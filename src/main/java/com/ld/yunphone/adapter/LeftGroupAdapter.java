@@ -25,12 +25,12 @@ public class LeftGroupAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean, Ba
         // Both branches set background, border and typeface, because a recycled holder keeps
         // whatever styling the previous item left on it.
         if (item.check) {
-            viewById.getHelper().b(context.getResources().getColor(R.color.white));
-            viewById.getHelper().m(context.getResources().getColor(R.color.color_DFDFDF));
+            viewById.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.white));
+            viewById.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_DFDFDF));
             viewById.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
-            viewById.getHelper().b(context.getResources().getColor(R.color.color_f5f5f5));
-            viewById.getHelper().m(context.getResources().getColor(R.color.transparent));
+            viewById.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_f5f5f5));
+            viewById.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
             viewById.setTypeface(Typeface.DEFAULT);
         }
         // special groups (-999 without a known count, -1000) show no device count

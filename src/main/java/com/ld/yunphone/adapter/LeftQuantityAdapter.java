@@ -36,13 +36,13 @@ public class LeftQuantityAdapter extends BaseRecyclerAdapter<LeftQuantityBean, B
         // Text colour, background and weight are all reset in the else branch so that recycled
         // views do not keep the highlight.
         if(item.quantityValue == selectedQuantity) {
-            baseViewHolder.setTextColor(R.id.tv_quantity, context.getResources().getColor(R.color.color_white));
-            viewById.getHelper().b(context.getResources().getColor(R.color.color_FFB83D));
+            baseViewHolder.setTextColor(R.id.tv_quantity, getContext().getResources().getColor(R.color.color_white));
+            viewById.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_FFB83D));
             viewById.setTypeface(viewById.getTypeface(), Typeface.BOLD); // 加粗
 
         }else{
-            baseViewHolder.setTextColor(R.id.tv_quantity, context.getResources().getColor(R.color.color_333333));
-            viewById.getHelper().b(context.getResources().getColor(R.color.color_80FFFFFF));
+            baseViewHolder.setTextColor(R.id.tv_quantity, getContext().getResources().getColor(R.color.color_333333));
+            viewById.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_80FFFFFF));
             // Typeface.create with NORMAL clears the bold style set above; passing NORMAL to the
             // two-argument setTypeface does not remove bold from a typeface that is already bold.
             viewById.setTypeface(Typeface.create(viewById.getTypeface(), Typeface.NORMAL)); // 不加粗

@@ -42,15 +42,15 @@ public class PhoneListSimpleAdapter extends BaseDisposable {
         // maintenance".
         if (item.isSysMaintaining()) {
             helper.setText(R.id.tv_state, "维护中");
-            mShape.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_red));
-            tvState.setTextColor(ContextCompat.getColor(context, R.color.color_ff0000));
+            mShape.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_red));
+            tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_ff0000));
         } else if (item.isError()) {
             helper.setText(R.id.tv_state, "发生故障");
-            mShape.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_grey));
-            tvState.setTextColor(ContextCompat.getColor(context, R.color.color_828282));
+            mShape.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_grey));
+            tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_828282));
         } else {
-            mShape.setBackground(ContextCompat.getDrawable(context, R.drawable.circle_green));
-            tvState.setTextColor(ContextCompat.getColor(context, R.color.color_0ABE4F));
+            mShape.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_green));
+            tvState.setTextColor(ContextCompat.getColor(getContext(), R.color.color_0ABE4F));
         }
 
         // The selection is fixed at construction and has no setter here, so changing it needs a
@@ -60,12 +60,12 @@ public class PhoneListSimpleAdapter extends BaseDisposable {
             // The selected row gets an amber border and a white background. Other rows get a
             // transparent border and a translucent white background, which also resets recycled
             // holders.
-            rlList.getHelper().m(context.getResources().getColor(R.color.color_FFB83D));
-            rlList.getHelper().b(context.getResources().getColor(R.color.white));
+            rlList.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_FFB83D));
+            rlList.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.white));
         } else {
             helper.setVisible(R.id.ic_select, false);
-            rlList.getHelper().m(context.getResources().getColor(R.color.transparent));
-            rlList.getHelper().b(context.getResources().getColor(R.color.color_80FFFFFF));
+            rlList.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
+            rlList.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_80FFFFFF));
         }
     }
 }

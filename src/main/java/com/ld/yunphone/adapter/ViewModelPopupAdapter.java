@@ -38,13 +38,13 @@ public class ViewModelPopupAdapter extends BaseRecyclerAdapter<DisplayType, Base
         // Enums are compared by identity. The mode is fixed at construction, so the highlight does
         // not change while the popup is open.
         if (item == this.displayType) {
-            tvName.getHelper().b(context.getResources().getColor(R.color.white));
-            tvName.getHelper().m(context.getResources().getColor(R.color.color_DFDFDF));
+            tvName.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.white));
+            tvName.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.color_DFDFDF));
             tvName.setTypeface(Typeface.DEFAULT_BOLD);
 
         } else {
-            tvName.getHelper().b(context.getResources().getColor(R.color.color_f5f5f5));
-            tvName.getHelper().m(context.getResources().getColor(R.color.transparent));
+            tvName.getHelper().setBackgroundColorNormal(getContext().getResources().getColor(R.color.color_f5f5f5));
+            tvName.getHelper().setBorderColorNormal(getContext().getResources().getColor(R.color.transparent));
             tvName.setTypeface(Typeface.DEFAULT);
         }
         helper.setText(R.id.tv_name, item.getDisplayName());

@@ -20,7 +20,7 @@ public class TextChangeWatcher implements TextWatcher {
 
     }
 
-    String lastText = "";
+    public String lastText = "";
 
     public String cachedText = "";
 

@@ -136,7 +136,7 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
                 phoneCache.put(key, phoneRspBaseBean);
                 return ret;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceinfoWithPositionPair>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceinfoWithPositionPair>() {
             @Override
             public void accept(DeviceinfoWithPositionPair deviceinfoListStringPair) throws Exception {
                 showPair(deviceinfoListStringPair);

@@ -316,7 +316,7 @@ public class HWFactory {
     public Disposable cachePreviewImage(byte[] png, String deviceId) {
         // The success handler is empty; only failures are logged.
         return cachePreviewImageObservable(png, deviceId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(transObservable2Main())
                 .subscribe(it -> {
                         },
@@ -408,14 +408,14 @@ public class HWFactory {
                         UserSession.getInstance().getToken(),
                         fileId,
                         phoneDeviceType)
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     public static <T> ObservableTransformer<T, T> transObservable2Main() {
         // Subscribes and disposes on a background scheduler and delivers results on the Android
         // main thread.
-        return upstream -> upstream.subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+        return upstream -> upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

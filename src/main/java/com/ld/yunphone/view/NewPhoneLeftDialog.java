@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
 import com.ld.projectcore.AppConstants;
@@ -57,6 +57,7 @@ import com.ld.yunphone.contract2.DeviceContract;
 import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.utils.DeviceOrderByUtils;
 import com.ld.yunphone.utils.DeviceStatusUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ruffian.library.widget.RFrameLayout;
 import com.ruffian.library.widget.RTextView;
@@ -209,7 +210,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         // A dim amount of 0 keeps the dim flag from darkening the screen behind the dialog.
         params.dimAmount = 0;//去背景遮盖
         window.setAttributes(params);
-        f.b(window, Color.BLACK);
+        BarUtils.setStatusBarColor(window, Color.BLACK);
 
         progressLayout = dialog.findViewById(R.id.progress_layout);
         recyclerView = dialog.findViewById(R.id.phone_rv);
@@ -338,11 +339,11 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     private void updateSwitchButton(boolean switchOn) {
         if (switchOn) {
             this.switchOn = true;
-            switchDeviceButton.getHelper().n(getContext().getResources().getDrawable(R.drawable.ic_device_switch_btn_open));
+            switchDeviceButton.getHelper().setIconNormalTop(getContext().getResources().getDrawable(R.drawable.ic_device_switch_btn_open));
             switchDeviceButton.setText(getContext().getString(R.string.yun_phone_show_switch_key));
         } else {
             this.switchOn = false;
-            switchDeviceButton.getHelper().n(getContext().getResources().getDrawable(R.drawable.ic_device_switch_btn_close));
+            switchDeviceButton.getHelper().setIconNormalTop(getContext().getResources().getDrawable(R.drawable.ic_device_switch_btn_close));
             switchDeviceButton.setText(getContext().getString(R.string.yun_phone_hide_switch_key));
         }
     }
@@ -477,10 +478,10 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     private void updateVirtualKeyButton() {
         if (virtualKeyHidden) {
-            virtualKeyButton.getHelper().n(getContext().getResources().getDrawable(R.drawable.ic_virtual_key_open));
+            virtualKeyButton.getHelper().setIconNormalTop(getContext().getResources().getDrawable(R.drawable.ic_virtual_key_open));
             virtualKeyButton.setText(getContext().getString(R.string.yun_phone_show_virtual_key));
         } else {
-            virtualKeyButton.getHelper().n(getContext().getResources().getDrawable(R.drawable.ic_virtual_key_close));
+            virtualKeyButton.getHelper().setIconNormalTop(getContext().getResources().getDrawable(R.drawable.ic_virtual_key_close));
             virtualKeyButton.setText(getContext().getString(R.string.yun_phone_hide_virtual_key));
         }
     }
@@ -489,7 +490,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         if (simpleAdapter == null) return true;
         // Returns true when there is no adapter yet. Otherwise it returns false once 15 or more
         // items are held, so short lists give a different value from long ones.
-        return simpleAdapter.q().size() >= 15 ? false : true;
+        return simpleAdapter.getData().size() >= 15 ? false : true;
     }
 
     @Override
@@ -502,21 +503,21 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
             // follow-on page. This check uses the page number echoed in the response, not the
             // local page field.
             if (phoneRsp.current == 1) {
-                this.simpleAdapter.b(phoneRsp.records);
-                this.gridAdapter.b(phoneRsp.records);
+                this.simpleAdapter.setNewInstance(phoneRsp.records);
+                this.gridAdapter.setNewInstance(phoneRsp.records);
             } else {
-                this.simpleAdapter.a(phoneRsp.records);
-                this.gridAdapter.a(phoneRsp.records);
+                this.simpleAdapter.addData(phoneRsp.records);
+                this.gridAdapter.addData(phoneRsp.records);
             }
             // page is the count this dialog asked for, and pages is what the response reports.
             // While more pages remain, the two adapters take one call; on the last page they take
             // another, which depends on canLoadMore.
             if (page < phoneRsp.pages) {
-                this.simpleAdapter.n();
-                this.gridAdapter.m();
+                this.simpleAdapter.getLoadMoreModule().loadMoreComplete();
+                this.gridAdapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                this.simpleAdapter.d(canLoadMore());
-                this.gridAdapter.d(canLoadMore());
+                this.simpleAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
+                this.gridAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
             }
             scrollToSelectedDevice();
         } else {
@@ -528,14 +529,14 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         // An empty first page clears both adapters and shows the empty item layout with a count of
         // 0. An empty later page only ends paging.
         if (page == 1) {
-            this.gridAdapter.b((List) null);
-            this.gridAdapter.a(R.layout.item_empty_left_dialog, recyclerView);
-            this.simpleAdapter.b((List) null);
-            this.simpleAdapter.a(R.layout.item_empty_left_dialog, recyclerView);
+            this.gridAdapter.setNewInstance((List) null);
+            this.gridAdapter.setEmptyView(R.layout.item_empty_left_dialog);
+            this.simpleAdapter.setNewInstance((List) null);
+            this.simpleAdapter.setEmptyView(R.layout.item_empty_left_dialog);
             updateDeviceCount(0);
         } else {
-            this.gridAdapter.d(canLoadMore());
-            this.simpleAdapter.d(canLoadMore());
+            this.gridAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
+            this.simpleAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
         }
     }
 
@@ -553,8 +554,8 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     private void scrollGridToSelected() {
         int selectedPosition = -1;
-        for (int i = 0; i < gridAdapter.q().size(); i++) {
-            PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) gridAdapter.i(i);
+        for (int i = 0; i < gridAdapter.getData().size(); i++) {
+            PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) gridAdapter.getItem(i);
             if (bean != null && bean.deviceId == deviceId) {
                 selectedPosition = i;
                 break;
@@ -583,12 +584,12 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void scrollListToSelected() {
-        if (recyclerView != null && simpleAdapter.q().size() > 0) {
+        if (recyclerView != null && simpleAdapter.getData().size() > 0) {
             // The last match wins, unlike the grid search. Position 0 is never scrolled to,
             // because the first item is already in view.
             int selectedPosition = 0;
-            for (int i = 0; i < simpleAdapter.q().size(); i++) {
-                PhoneRsp.RecordsBean deviceBean = (PhoneRsp.RecordsBean) simpleAdapter.i(i);
+            for (int i = 0; i < simpleAdapter.getData().size(); i++) {
+                PhoneRsp.RecordsBean deviceBean = (PhoneRsp.RecordsBean) simpleAdapter.getItem(i);
                 if (deviceBean != null && deviceBean.deviceId == deviceId) {
                     selectedPosition = i;
                 }
@@ -598,11 +599,11 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
             }
         } else {
             if (page == 1) {
-                this.simpleAdapter.b((List) null);
-                this.simpleAdapter.a(R.layout.item_empty_left_dialog, recyclerView);
+                this.simpleAdapter.setNewInstance((List) null);
+                this.simpleAdapter.setEmptyView(R.layout.item_empty_left_dialog);
                 updateDeviceCount(0);
             } else {
-                this.simpleAdapter.d(canLoadMore());
+                this.simpleAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
             }
         }
     }
@@ -619,7 +620,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         }
         // The borrowed entry is always at index 1, right after "all devices", so its count is
         // patched by position rather than by id.
-        if (DeviceStatusUtils.isBorrowed(groupId)) {
+        if (DeviceStatusUtils.isBorrowGroup(groupId)) {
             BaseApplication.borrowDeviceNumber = total;
             if (groups != null && groups.size() > 1 && groups.get(1) != null) {
                 groups.get(1).setDeviceNum(total);
@@ -736,15 +737,15 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
     private void initGridAdapter() {
         this.gridAdapter = new GridPhoneListAdapter(deviceId, (int) DisplayUtils2.dp2px(299));
-        this.gridAdapter.a((BaseRecyclerAdapter.OnItemClickListener) (adapter, itemView, position) -> {
+        this.gridAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             onGridItemClick(adapter, itemView, position);
         });
-        this.gridAdapter.a(() -> {
+        this.gridAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             onGridLoadMore();
-        }, recyclerView);
+        });
     }
-    private void onGridItemClick(BaseRecyclerAdapter adapter, View itemView, int position) {
-        List<PhoneRsp.RecordsBean> data = this.gridAdapter.q();
+    private void onGridItemClick(BaseQuickAdapter adapter, View itemView, int position) {
+        List<PhoneRsp.RecordsBean> data = this.gridAdapter.getData();
         // The position is checked against the current data, so a tap that lands while the list is
         // being replaced can't index past its end.
         if (data.size() > position) {
@@ -758,16 +759,16 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     private void initListAdapter() {
         this.simpleAdapter = new PhoneListSimpleAdapter(deviceId);
-        this.simpleAdapter.a((BaseRecyclerAdapter.OnItemClickListener) (adapter, itemView, position) -> {
+        this.simpleAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             onListItemClick(adapter, itemView, position);
         });
-        this.simpleAdapter.a(() -> {
+        this.simpleAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             onListLoadMore();
-        }, recyclerView);
+        });
     }
 
-    private void onListItemClick(BaseRecyclerAdapter adapter, View itemView, int position) {
-        List<PhoneRsp.RecordsBean> data = this.simpleAdapter.q();
+    private void onListItemClick(BaseQuickAdapter adapter, View itemView, int position) {
+        List<PhoneRsp.RecordsBean> data = this.simpleAdapter.getData();
         if (data.size() > position) {
             onDeviceSelected(position, data);
         }
@@ -841,7 +842,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         } else {
             page++;
         }
-        presenter.loadDevicePageSorted(getDeviceUrl(), page, groupId, 0, DeviceOrderByUtils.getOrderBy(DeviceOrderBy.ORDER_BY_DEFAULT), showLoading);
+        presenter.loadDevicePageSorted(getDeviceUrl(), page, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), showLoading);
     }
 
     private String getDeviceUrl() {
@@ -866,33 +867,33 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         int i = view.getId();
         if (i == R.id.tv_group_name) {
             if (context != null) {
-                com.zyyoona7.popup.c popup = com.zyyoona7.popup.c.s().a(context, R.layout.item_common_group_list)
-                        .c(true)
-                        .b();
-                RecyclerView recyclerView = (RecyclerView) popup.l(R.id.rv_gro_name);
+                com.zyyoona7.popup.EasyPopup popup = com.zyyoona7.popup.EasyPopup.create().setContentView(context, R.layout.item_common_group_list)
+                        .setFocusAndOutsideEnable(true)
+                        .apply();
+                RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.rv_gro_name);
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                 // The check flags are set from groupId just before the adapter is built, so the
                 // popup marks the group that is showing.
                 markSelectedGroup();
                 LeftGroupAdapter adapter = new LeftGroupAdapter(groups);
                 recyclerView.setAdapter(adapter);
-                adapter.a((BaseRecyclerAdapter.OnItemClickListener) (itemAdapter, itemView, position) -> {
+                adapter.setOnItemClickListener((itemAdapter, itemView, position) -> {
                     onGroupSelected(adapter, popup, itemAdapter, itemView, position);
                 });
-                popup.c(view, 2, 3);
+                popup.showAtAnchorView(view, 2, 3);
             }
         } else if (i == R.id.view_display_modle) {
-            com.zyyoona7.popup.c popup = com.zyyoona7.popup.c.s().a(context, R.layout.item_common_group_list)
-                    .c(true)
-                    .b();
-            RecyclerView recyclerView = (RecyclerView) popup.l(R.id.rv_gro_name);
+            com.zyyoona7.popup.EasyPopup popup = com.zyyoona7.popup.EasyPopup.create().setContentView(context, R.layout.item_common_group_list)
+                    .setFocusAndOutsideEnable(true)
+                    .apply();
+            RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.rv_gro_name);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
             ViewModelPopupAdapter adapter = new ViewModelPopupAdapter(displayType);
             recyclerView.setAdapter(adapter);
-            adapter.a((BaseRecyclerAdapter.OnItemClickListener) (itemAdapter, itemView, position) -> {
+            adapter.setOnItemClickListener((itemAdapter, itemView, position) -> {
                 onDisplayModeSelected(adapter, popup, itemAdapter, itemView, position);
             });
-            popup.a(view, -(int) DisplayUtils2.dp2px(89), 10, Gravity.BOTTOM);
+            popup.showAsDropDown(view, -(int) DisplayUtils2.dp2px(89), 10, Gravity.BOTTOM);
 
         } else if (i == R.id.tv_id) {
             ClipboardUtils.copyToClipboard(getContext(), idText.getText().toString(), true);
@@ -902,32 +903,32 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         }
     }
 
-    private void onGroupSelected(LeftGroupAdapter adapter, com.zyyoona7.popup.c popup, BaseRecyclerAdapter itemAdapter, View itemView, int position) {
-        GroupRsps.DataBean bean = (GroupRsps.DataBean) adapter.i(position);
+    private void onGroupSelected(LeftGroupAdapter adapter, com.zyyoona7.popup.EasyPopup popup, BaseQuickAdapter itemAdapter, View itemView, int position) {
+        GroupRsps.DataBean bean = (GroupRsps.DataBean) adapter.getItem(position);
         if (bean != null) {
             // The popup closes before the reload. Only the group label is refreshed here; the
             // current-group line is left as it was.
-            popup.r();
+            popup.dismiss();
             groupId = bean.getId();
             updateGroupNameText();
             loadDevices(true, true);
         }
     }
 
-    private void onDisplayModeSelected(ViewModelPopupAdapter adapter, com.zyyoona7.popup.c popup, BaseRecyclerAdapter itemAdapter, View itemView, int position) {
-        DisplayType bean = (DisplayType) adapter.i(position);
+    private void onDisplayModeSelected(ViewModelPopupAdapter adapter, com.zyyoona7.popup.EasyPopup popup, BaseQuickAdapter itemAdapter, View itemView, int position) {
+        DisplayType bean = (DisplayType) adapter.getItem(position);
         // Choosing the mode that is already active just closes the popup, with no relayout or
         // preference write.
         if (bean == displayType) {
-            popup.r();
+            popup.dismiss();
         } else if (bean != null) {
-            popup.r();
+            popup.dismiss();
             applyDisplayType(bean);
         }
     }
     private void updateExpandState(boolean expanded) {
         if (expanded) {
-            expandButton.getHelper().m(getContext().getResources().getDrawable(R.drawable.ic_grey_arrow_up));
+            expandButton.getHelper().setIconNormalRight(getContext().getResources().getDrawable(R.drawable.ic_grey_arrow_up));
             expandButton.setText("收起");
             moreActionLayout.setVisibility(View.VISIBLE);
             // Shake visibility is checked only when expanding, so a preference change shows up on
@@ -935,7 +936,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
             updateShakeVisibility();
             SpUtil.putBoolean(BaseApplication.getsInstance(), "is_expand_left_option", true);
         } else {
-            expandButton.getHelper().m(getContext().getResources().getDrawable(R.drawable.ic_grey_arrow_down));
+            expandButton.getHelper().setIconNormalRight(getContext().getResources().getDrawable(R.drawable.ic_grey_arrow_down));
             expandButton.setText("展开");
             moreActionLayout.setVisibility(View.GONE);
             SpUtil.putBoolean(BaseApplication.getsInstance(), "is_expand_left_option", false);
@@ -945,15 +946,15 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         RecyclerView quantityRv = dialog.findViewById(R.id.rv_quantity);
         quantityRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         LeftQuantityAdapter adapter = new LeftQuantityAdapter(buildQualityList());
-        adapter.b(quantity);
+        adapter.setSelectedQuantity(quantity);
         quantityRv.setAdapter(adapter);
-        adapter.a((BaseRecyclerAdapter.OnItemClickListener) (itemAdapter, itemView, position) -> {
+        adapter.setOnItemClickListener((itemAdapter, itemView, position) -> {
             onQualitySelected(adapter, itemAdapter, itemView, position);
         });
     }
 
-    private void onQualitySelected(LeftQuantityAdapter adapter, BaseRecyclerAdapter itemAdapter, View itemView, int position) {
-        LeftQuantityBean bean = (LeftQuantityBean) adapter.i(position);
+    private void onQualitySelected(LeftQuantityAdapter adapter, BaseQuickAdapter itemAdapter, View itemView, int position) {
+        LeftQuantityBean bean = (LeftQuantityBean) adapter.getItem(position);
         if (bean != null) {
             // The chosen level is passed to the listener and also stored as the shared quality
             // preference.
@@ -998,7 +999,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         // The context is cleared here, and the group popup checks it for null before use.
         context = null;
         if (gridAdapter != null) {
-            gridAdapter.a();
+            gridAdapter.disposeAll();
         }
     }
 
@@ -1030,13 +1031,13 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
                 // unchanged.
                 if (i <= 100) {
                     fpsText.setTextColor(getResources().getColor(R.color.color_0ABE4F));
-                    fpsText.getHelper().l(getContext().getResources().getDrawable(R.drawable.ic_fps_green));
+                    fpsText.getHelper().setIconNormalLeft(getContext().getResources().getDrawable(R.drawable.ic_fps_green));
                 } else if (i >= 200) {
                     fpsText.setTextColor(getResources().getColor(R.color.color_FF4D00));
-                    fpsText.getHelper().l(getContext().getResources().getDrawable(R.drawable.ic_fps_red));
+                    fpsText.getHelper().setIconNormalLeft(getContext().getResources().getDrawable(R.drawable.ic_fps_red));
                 } else {
                     fpsText.setTextColor(getResources().getColor(R.color.color_FF8A30));
-                    fpsText.getHelper().l(getContext().getResources().getDrawable(R.drawable.ic_fps_yellow));
+                    fpsText.getHelper().setIconNormalLeft(getContext().getResources().getDrawable(R.drawable.ic_fps_yellow));
                 }
                 fpsText.setText(fps + "ms");
             } catch (Exception e) {

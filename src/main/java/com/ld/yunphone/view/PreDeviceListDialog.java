@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.presenter.RxPresenter;
@@ -39,6 +39,7 @@ import com.ld.projectcore.utils.DisplayUtils2;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.view.GridSpacingDecoration;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.GridPhoneListAdapter;
@@ -53,7 +54,7 @@ import com.ld.yunphone.utils.DeviceStatusUtils;
 import com.ld.yunphone.view.NewPhoneLeftDialog.DisplayType;
 import com.ld.yunphone.view.NewPhoneLeftDialog.RecordClickListener;
 import com.ruffian.library.widget.RFrameLayout;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -162,7 +163,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // dialog.
         params.dimAmount = 0f;
         window.setAttributes(params);
-        f.b(window, Color.BLACK);
+        BarUtils.setStatusBarColor(window, Color.BLACK);
 
         // 初始化视图
         progressLayout = dialog.findViewById(R.id.progress_layout);
@@ -328,11 +329,11 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // page is the locally requested page number, compared with the server's page count. When
         // they are equal, loading is ended instead of completed.
         if (page < data.pages) {
-            listAdapter.loadMoreComplete();
-            gridAdapter.finishLoadMore();
+            listAdapter.getLoadMoreModule().loadMoreComplete();
+            gridAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            listAdapter.loadMoreEnd(canLoadMore());
-            gridAdapter.loadMoreEnd(canLoadMore());
+            listAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
+            gridAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
         }
         
         scrollToSelectedItem();
@@ -343,13 +344,13 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // just stops paging.
         if (page == 1) {
             gridAdapter.setNewData(null);
-            gridAdapter.setEmptyView(R.layout.item_empty_left_dialog, phoneRecyclerView);
+            gridAdapter.setEmptyView(R.layout.item_empty_left_dialog);
             listAdapter.setNewData(null);
-            listAdapter.setEmptyView(R.layout.item_empty_left_dialog, phoneRecyclerView);
+            listAdapter.setEmptyView(R.layout.item_empty_left_dialog);
             updateDeviceCounts(0);
         } else {
-            gridAdapter.loadMoreEnd(canLoadMore());
-            listAdapter.loadMoreEnd(canLoadMore());
+            gridAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
+            listAdapter.getLoadMoreModule().loadMoreEnd(canLoadMore());
         }
     }
 
@@ -517,10 +518,10 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // switchToGrid.
         gridAdapter = new GridPhoneListAdapter(deviceId, 4, (int) DisplayUtils2.dp2px(359.0F));
         gridAdapter.setOnItemClickListener(this::onGridItemClick);
-        gridAdapter.setOnLoadMoreListener(this::onGridLoadMore, phoneRecyclerView);
+        gridAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onGridLoadMore);
     }
 
-    private void onGridItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    private void onGridItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<PhoneRsp.RecordsBean> items = gridAdapter.getData();
         // Guards against a position from a click that arrives after the data has shrunk.
         if (items.size() > position) {
@@ -535,10 +536,10 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
     private void setupListAdapter() {
         listAdapter = new PhoneListSimpleAdapter(deviceId);
         listAdapter.setOnItemClickListener(this::onListItemClick);
-        listAdapter.setOnLoadMoreListener(this::onListLoadMore, phoneRecyclerView);
+        listAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onListLoadMore);
     }
 
-    private void onListItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    private void onListItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<PhoneRsp.RecordsBean> items = listAdapter.getData();
         if (items.size() > position) {
             onDeviceClick(position, items);
@@ -616,7 +617,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
             page,
             groupId,
             0,
-            DeviceOrderByUtils.getOrderBy(DeviceOrderBy.ORDER_BY_DEFAULT),
+            DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT),
                 isShowLoadingPlaceHolder);
     }
     
@@ -639,11 +640,11 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         if (id == R.id.tv_group_name) {
             if (getContext() == null) return;
             
-            c mGroupPopup = c.s()
-                    .a(getContext(), R.layout.item_common_group_list)
-                    .c(true)
-                    .b();
-            RecyclerView recyclerView = (RecyclerView) mGroupPopup.l(R.id.rv_gro_name);
+            EasyPopup mGroupPopup = EasyPopup.create()
+                    .setContentView(getContext(), R.layout.item_common_group_list)
+                    .setFocusAndOutsideEnable(true)
+                    .apply();
+            RecyclerView recyclerView = (RecyclerView) mGroupPopup.findViewById(R.id.rv_gro_name);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             
             // The check flags are refreshed from groupId before the adapter binds, so the popup
@@ -652,27 +653,27 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
             LeftGroupAdapter groupAdapter = new LeftGroupAdapter(groups);
             recyclerView.setAdapter(groupAdapter);
             groupAdapter.setOnItemClickListener((adapter, view, position) -> onGroupSelected(groupAdapter, mGroupPopup, adapter, view, position));
-            mGroupPopup.c(v, 2, 3);
+            mGroupPopup.showAtAnchorView(v, 2, 3);
         } else if (id == R.id.view_display_modle) {
-            c mViewModlePopup = c.s()
-                    .a(getContext(), R.layout.item_common_group_list)
-                    .c(true)
-                    .b();
-            RecyclerView recyclerView = (RecyclerView) mViewModlePopup.l(R.id.rv_gro_name);
+            EasyPopup mViewModlePopup = EasyPopup.create()
+                    .setContentView(getContext(), R.layout.item_common_group_list)
+                    .setFocusAndOutsideEnable(true)
+                    .apply();
+            RecyclerView recyclerView = (RecyclerView) mViewModlePopup.findViewById(R.id.rv_gro_name);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             
             ViewModelPopupAdapter modleAdapter = new ViewModelPopupAdapter(displayType);
             recyclerView.setAdapter(modleAdapter);
             modleAdapter.setOnItemClickListener((adapter, view, position) -> onDisplayModeSelected(modleAdapter, mViewModlePopup, adapter, view, position));
             int offsetX = -(int) DisplayUtils2.dp2px(89.0F);
-            mViewModlePopup.a(v, offsetX, 10, Gravity.BOTTOM);
+            mViewModlePopup.showAsDropDown(v, offsetX, 10, Gravity.BOTTOM);
         }
     }
 
-    private void onGroupSelected(LeftGroupAdapter groupAdapter, c popup, BaseRecyclerAdapter adapter, View view, int position) {
+    private void onGroupSelected(LeftGroupAdapter groupAdapter, EasyPopup popup, BaseQuickAdapter adapter, View view, int position) {
         GroupRsps.DataBean data = (GroupRsps.DataBean) groupAdapter.getItem(position);
         if (data != null) {
-            popup.r();
+            popup.dismiss();
             // groupId changes before the header update and the reload, so both use the new group.
             // The choice persists only until the next show resets it.
             groupId = data.getId();
@@ -681,16 +682,16 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         }
     }
 
-    private void onDisplayModeSelected(ViewModelPopupAdapter modleAdapter, c popup, BaseRecyclerAdapter adapter, View view, int position) {
+    private void onDisplayModeSelected(ViewModelPopupAdapter modleAdapter, EasyPopup popup, BaseQuickAdapter adapter, View view, int position) {
         DisplayType selectedType = (DisplayType) modleAdapter.getItem(position);
         // Picking the current mode only closes the popup, which avoids rebuilding the layout
         // manager and rewriting the stored preference.
         if (selectedType == displayType) {
-            popup.r();
+            popup.dismiss();
             return;
         }
         if (selectedType != null) {
-            popup.r();
+            popup.dismiss();
             applyDisplayType(selectedType);
         }
     }
@@ -734,7 +735,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // The listener is dropped after dismissal so a late click cannot reach the caller.
         clickListener = null;
         if (gridAdapter != null) {
-            gridAdapter.release();
+            gridAdapter.disposeAll();
         }
     }
 
