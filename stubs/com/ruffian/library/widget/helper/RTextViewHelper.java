@@ -31,4 +31,9 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
         mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icons[0], icons[1], icon, icons[3]);
         return this;
     }
+
+    public RTextViewHelper setIconNormal(Drawable icon) {
+        mView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        return this;
+    }
 }
