@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity implements LaunchContract.Launc
         }
         Glide.with(this)
                 .load(ImageUtils.normalizeUrl(info.img))
-                .a(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -317,7 +317,7 @@ public class SplashActivity extends BaseActivity implements LaunchContract.Launc
                         return false;
                     }
                 })
-                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).c(com.ld.main.R.color.bg_divider_line).i())
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).error(com.ld.main.R.color.bg_divider_line).disallowHardwareConfig())
                 .into(img);
     }
 

@@ -7,6 +7,9 @@ import android.os.Process;
 
 import com.ld.cloudsdk.entity.SdkLogLevel;
 import com.ld.lib_sdk.LDCloudSDK;
+import com.ld.projectcore.ChannelHelper;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.info.InitInfo;
 
 import java.io.File;
 
@@ -28,8 +31,21 @@ public class AppInitializer {
     }
 
     public static void initSdks(Application application) {
+        initAccountSdk(application);
         initLDCloudSdk(application);
         initJPush();
+    }
+
+    /** The account SDK (sign-in and sessions), which the login screen and the splash's login check use. */
+    public static void initAccountSdk(Application application) {
+        InitInfo initInfo = new InitInfo();
+        initInfo.gameId = "8888";
+        initInfo.channel = String.valueOf(ChannelHelper.getChannelId());
+        initInfo.sunChannel = String.valueOf(ChannelHelper.getSunChannelId());
+        // the app's signing key with the account server; this build's server (the stand-in) takes any
+        initInfo.appSecret = "secret";
+        initInfo.isAutoInit = true;
+        AccountApiImpl.getInstance().init(application, initInfo, (code, data) -> LogUtils.debug("AppInitializer", "account sdk init " + code));
     }
 
     public static void initLDCloudSdk(Application application) {

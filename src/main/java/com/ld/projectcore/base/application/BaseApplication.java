@@ -39,7 +39,11 @@ public class BaseApplication extends DefaultApplicationLike {
         super.onCreate();
         sInstance = getApplication();
         instance = this;
+        // blankj's utils, used from the start's worker threads on (a device's UtilsFileProvider does it before this too)
+        com.blankj.utilcode.util.Utils.init(getApplication());
         ARouter.init(getApplication());
+        // the account SDK's context, which its sign headers (asked by the game library's requests from here on) need
+        com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the start navigates by (the tree has no generated route tables).
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/home", com.alibaba.android.arouter.facade.model.RouteMeta.build(

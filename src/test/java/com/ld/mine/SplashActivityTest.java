@@ -1,0 +1,108 @@
+package com.ld.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.ld.backend.Backend;
+import com.ld.main.HomeActivity;
+import com.ld.mine.login.LoginActivity;
+import com.ld.projectcore.AppConstants;
+import com.ld.projectcore.bean.CardRsp;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.AppInitializer;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.sdk.account.AccountApiImpl;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** A fresh install: guide and consent pending, no one signed in (SpUtil and UserSession outlive a test). */
+    @Before
+    public void freshInstall() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpUtil.putBoolean(app, "isShowDialog", true);
+        SpUtil.put(app, "isGuide", true);
+        UserSession.getInstance().clearSession(app);
+    }
+
+    @Test
+    public void firstRunAsksForConsentThenOpensLogin() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PermissionDialogActivity.class.getName(), guide.getComponent().getClassName());
+
+        Activity guideActivity = Robolectric.buildActivity(PermissionDialogActivity.class, guide).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        Intent relaunch = shadowOf(guideActivity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), relaunch.getComponent().getClassName());
+
+        splash = Robolectric.buildActivity(SplashActivity.class, relaunch).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals("用户协议与隐私政策", ((TextView) consent.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        consent.findViewById(R.id.btn_right).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInUserSeesTheAdCountdownThenHome() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        // An earlier run passed the permission guide and the privacy consent, and home cached a start ad and
+        // the server's game-library display (this build's channel counts the ad down only with it);
+        // this start's App then starts the SDKs.
+        SpUtil.putBoolean(app, "isShowDialog", false);
+        SpUtil.put(app, "isGuide", false);
+        AppInitializer.initSdks(app);
+        idleUntil(() -> AccountApiImpl.getInstance().isInit());
+        CardRsp ad = new CardRsp();
+        ad.id = 1;
+        ad.title = "start ad";
+        SpUtil.putString(app, "AD", new Gson().toJson(ad));
+        SpUtil.putBoolean(app, AppConstants.keyShowGameLibraryTab, true);
+        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
+        idleUntil(() -> UserSession.getInstance().isLoggedIn());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("5 跳过", splash.time.getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Runs the main looper while the app's network calls answer (on their own threads, in real time). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
