@@ -249,6 +249,12 @@ public final class Backend extends Dispatcher {
                 body.add("data", d);
                 return json(body);
             }
+            // sdkpages: the SDK's account pages (gifts, coupons, orders, password)
+            case "/account/my-package":
+            case "/account/my-coupon":
+            case "/account/orders":
+            case "/account/modify-password":
+                return accountPages(path, p);
             default:
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
         }
@@ -794,6 +800,42 @@ public final class Backend extends Dispatcher {
     private void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);
+    }
+
+    // sdkpages: data from backend.json "sdkpages" by username; orders add the account's in-game pay orders
+    private MockResponse accountPages(String path, Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return sdk(1, "登录已过期", null);
+        if (path.endsWith("modify-password")) {
+            if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
+            a.auth = p.get("newpwd");
+            return sdk(200, "密码修改成功", null);
+        }
+        JsonObject mine = data.getAsJsonObject("sdkpages").getAsJsonObject(a.username);
+        JsonArray list = mine == null ? new JsonArray() : mine.getAsJsonArray(path.substring("/account/".length())).deepCopy();
+        JsonObject d = new JsonObject();
+        if (path.endsWith("my-package")) {
+            d.add("receivedlist", list);
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 200);
+            body.addProperty("message", "ok");
+            body.add("data", d);
+            return json(body);
+        }
+        if (path.endsWith("my-coupon")) {
+            d.add("availablelist", list);
+            return sdk(200, "ok", d);
+        }
+        for (Order o : orders.values()) {
+            if (!a.uid.equals(o.uid)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("name", o.productName);
+            item.addProperty("amount", o.amount);
+            item.addProperty("payType", o.paid ? 1 : 0);
+            item.addProperty("time", o.time);
+            list.add(item);
+        }
+        return sdk(200, "ok", list);
     }
 
     private static MockResponse base(String code, String msg, JsonElement data) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -71,19 +71,19 @@ public class AccountActivity extends AutoLayoutActivity implements View.OnClickL
         }
 
         SlidingMenu mSlidingMenu = new SlidingMenu(this);
-        mSlidingMenu.c(0);
-        mSlidingMenu.h(0);
-        mSlidingMenu.b(0.8f);
-        mSlidingMenu.a(1F);
-        mSlidingMenu.c(true);
-        mSlidingMenu.f(menuWidth);
-        mSlidingMenu.b(view);
-        mSlidingMenu.a(this, 0);
-        mSlidingMenu.d();
+        mSlidingMenu.setMode(0);
+        mSlidingMenu.setTouchModeAbove(0);
+        mSlidingMenu.setFadeDegree(0.8f);
+        mSlidingMenu.setBehindScrollScale(1F);
+        mSlidingMenu.setFadeEnabled(true);
+        mSlidingMenu.setBehindWidth(menuWidth);
+        mSlidingMenu.setMenu(view);
+        mSlidingMenu.attachToActivity(this, 0);
+        mSlidingMenu.showMenu();
 
-        mSlidingMenu.a(new MenuOpenListener(this));
+        mSlidingMenu.setOnOpenListener(new MenuOpenListener(this));
 
-        mSlidingMenu.a(new MenuCloseListener(this));
+        mSlidingMenu.setOnCloseListener(new MenuCloseListener(this));
 
         view.setOnTouchListener(new MenuTouchListener(this));
     }

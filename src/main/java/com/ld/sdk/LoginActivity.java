@@ -310,12 +310,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        FloatWindowHelper.getInstance().onActivityResume(this);
+        FloatWindowHelper.getInstance().onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        FloatWindowHelper.getInstance().onActivityPause(this);
+        FloatWindowHelper.getInstance().onActivityPaused(this);
     }
 }

@@ -1375,6 +1375,76 @@ public class ApiClient {
         return map;
     }
 
+    /*
+     * The SDK pages' requests (LdService, com.ld.sdk.account.ui.*): the answer's text goes to the page on the main thread.
+     */
+    public void init(String appId, String appKey, String channel, String appPackage, RequestCallback<ApiResponse<InitResult>> callback) {
+        setInit(appId, channel, channel, appKey, false);
+        init(callback);
+    }
+
+    public void modifyPassword(String uid, String token, String oldPassword, String newPassword, a_2 callback) {
+        Map<String, String> map = userMap(uid, token);
+        map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
+        map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
+        postText("modify-password", map, callback);
+    }
+
+    public void getMessages(String uid, String token, a_2 callback) {
+        postText("msg-list", userMap(uid, token), callback);
+    }
+
+    public void getOrders(String uid, String token, a_2 callback) {
+        postText("orders", userMap(uid, token), callback);
+    }
+
+    public void requestBindCode(String phone, String uid, a_2 callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("action", "bind");
+        map.put("uid", uid);
+        postText("send-code", map, callback);
+    }
+
+    public void requestUnbindCode(String phone, String uid, a_2 callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("action", "unbind");
+        map.put("uid", uid);
+        postText("send-code", map, callback);
+    }
+
+    public void bindPhone(String phone, String uid, String code, a_2 callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("uid", uid);
+        map.put("auth", code);
+        postText("bind-phone", map, callback);
+    }
+
+    public void unbindPhone(String phone, String uid, String code, a_2 callback) {
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("uid", uid);
+        map.put("auth", code);
+        postText("unbind-phone", map, callback);
+    }
+
+    private void postText(String action, Map<String, String> params, final a_2 callback) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        runThread(com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params)), new a_2() {
+            @Override
+            public void onFinish(final String data) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFinish(data);
+                    }
+                });
+            }
+        });
+    }
+
     public void getLDQVersionInfo(final RequestCallback<LDQInfoResult> callback) {
         getLDQVersionInfo(new a_2() {
             @Override

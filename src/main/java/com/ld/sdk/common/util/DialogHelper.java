@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.ld.pay.view.MyProgressDialog;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 
 public class DialogHelper {

@@ -12,4 +12,9 @@ public class AccountInfo {
     public String verifyCode;
     public String realName;
     public String card;
+
+    /** A time in milliseconds as a date, e.g. "2030-01-01". */
+    public static String formatTime(String millis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(millis)));
+    }
 }

@@ -1,0 +1,5 @@
+package com.ld.sdk.account.api;
+
+/** The game's pay callback, held by LdService. */
+public interface PayCallback {
+}
