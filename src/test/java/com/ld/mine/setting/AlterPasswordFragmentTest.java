@@ -19,6 +19,7 @@ import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.PasswordUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.api.ApiClient;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -63,6 +64,12 @@ public class AlterPasswordFragmentTest {
         Session session = signIn("demo", "demo5678");
         assertNotNull(session);
         assertEquals("demo", session.userName);
+        // the stand-in is shared by the tests of this run: give the account its password back
+        AtomicInteger restored = new AtomicInteger();
+        ApiClient.getInstance(context).modifyPassword(session.sessionId, session.sign, "demo5678", "demo1234",
+                json -> restored.set(json.contains("\"code\":200") ? 1 : 2));
+        waitFor(() -> restored.get() != 0);
+        assertEquals(1, restored.get());
     }
 
     private static void init(Context context) throws InterruptedException {
