@@ -397,6 +397,9 @@ public final class Backend extends Dispatcher {
         d.addProperty("osVersion", osVersion);
         d.addProperty("groupId", groupId);
         d.addProperty("deviceStatus", 2);
+        // img: where the phone streams from, the loopback phone of stubs/com/ld/cloudsdk (setting cloudsdk.device.address)
+        d.addProperty("publicIp", System.getProperty("cloudsdk.device.address", "127.0.0.1"));
+        d.addProperty("accessPort", "9000");
         d.addProperty("useStatus", 1);
         d.addProperty("maintainStatus", 0);
         d.addProperty("note", "");

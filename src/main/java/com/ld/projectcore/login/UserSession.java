@@ -3,6 +3,7 @@ package com.ld.projectcore.login;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ld.lib_sdk.LDCloudSDK;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.SpUtil;
 
@@ -50,6 +51,8 @@ public class UserSession {
     public void saveToken(Context context, String token) {
         this.token = token;
         SpUtil.putString(context, "user_token", token);
+        // the cloud-phone SDK signs its device connections with the session
+        LDCloudSDK.getInstance().setUid(getUserId()).setToken(token);
     }
 
     /**
@@ -126,5 +129,6 @@ public class UserSession {
         SpUtil.putString(context, "user_id", "");
         SpUtil.putString(context, "user_token", "");
         SpUtil.putString(context, "sign_expire_time", "");
+        LDCloudSDK.getInstance().clearUidToken();
     }
 }

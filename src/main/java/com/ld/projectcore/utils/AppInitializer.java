@@ -7,6 +7,7 @@ import android.os.Process;
 
 import com.ld.cloudsdk.entity.SdkLogLevel;
 import com.ld.lib_sdk.LDCloudSDK;
+import com.ld.projectcore.login.UserSession;
 
 import java.io.File;
 
@@ -34,6 +35,7 @@ public class AppInitializer {
 
     public static void initLDCloudSdk(Application application) {
         LDCloudSDK.getInstance().init(application, getXlogDir(application), SdkLogLevel.kInfo);
+        LDCloudSDK.getInstance().setUid(UserSession.getInstance().getUserId()).setToken(UserSession.getInstance().getToken());
     }
 
     /** Push: this build has no push service, so there is nothing to start. */

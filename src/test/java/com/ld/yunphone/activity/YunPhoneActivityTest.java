@@ -1,0 +1,139 @@
+package com.ld.yunphone.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.ld.backend.Backend;
+import com.ld.cloudsdk.view.AVPlayerView;
+import com.ld.lib_sdk.manager.DeviceManager;
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.AppInitializer;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.yunphone.R;
+import com.ld.yunphone.bean.DeviceinfoWithPositionPair;
+import com.ld.yunphone.contract.DeviceInfoContract;
+import com.ld.yunphone.presenter.CachedPhonePresenter;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Opening a cloud phone of the signed-in account connects to it and shows its picture. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class YunPhoneActivityTest {
+
+    @Test
+    public void opensThePhoneAndShowsItsPicture() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // what the manifest's Tinker shell and TinkerHelper do at start
+        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        AppInitializer.initLDCloudSdk(app);
+        signIn(app, "demo", "demo1234");
+
+        // the account's phones, as the screen's own presenter lists them (-999: all of them)
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        CachedPhonePresenter presenter = new CachedPhonePresenter();
+        presenter.attachView(new PhonesView(phones));
+        presenter.loadCommonControl();
+        waitFor(() -> phones.get() != null);
+        PhoneRsp.RecordsBean b = phones.get().get(0);
+
+        // started the way the phone list starts it
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        YunPhoneActivity.launch(list, b.phoneId, b.deviceId, b.publicIp, b.accessPort, b.deviceStatus,
+                b.ipVipType, b.cardType, b.note, b.alias, b.groupId, -999, b.useStatus, false, b.endTime, b.getOsSdkVersion());
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        YunPhoneActivity screen = Robolectric.buildActivity(YunPhoneActivity.class, intent).setup().visible().get();
+        View loading = screen.findViewById(R.id.loadingStatus);
+        assertEquals("正在获取设备" + b.deviceId + "画面", ((TextView) screen.findViewById(R.id.tip)).getText().toString());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        // Robolectric makes no surfaces: hand the player the one the window would give it
+        AVPlayerView video = screen.findViewById(R.id.videoView);
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, loading.getVisibility());
+        assertNotNull(DeviceManager.INSTANCE.getDevice(String.valueOf(b.deviceId)));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Signs in through the account SDK and keeps the session the way the login screen does. */
+    private static void signIn(Application context, String user, String password) throws InterruptedException {
+        AccountMgr.getInstance().setContext(context);
+        InitInfo initInfo = new InitInfo();
+        initInfo.gameId = "6666";
+        initInfo.channel = "14600";
+        initInfo.sunChannel = "14601";
+        initInfo.appSecret = "secret";
+        initInfo.isAutoInit = true;
+        AtomicInteger initCode = new AtomicInteger();
+        AccountApiImpl.getInstance().init(context, initInfo, (code, data) -> initCode.set(code));
+        waitFor(() -> initCode.get() != 0);
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.loginmode = "username";
+        loginInfo.username = user;
+        loginInfo.password = password;
+        AtomicReference<Session> session = new AtomicReference<>();
+        AccountApiImpl.getInstance().login(loginInfo, (code, msg, s) -> session.set(s));
+        waitFor(() -> session.get() != null);
+        Session s = session.get();
+        UserSession.getInstance().saveLoginState(context, s.userName, s.sessionId, s.sign, s.signExpireTime);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static class PhonesView implements DeviceInfoContract.View2 {
+        private final AtomicReference<List<PhoneRsp.RecordsBean>> phones;
+
+        PhonesView(AtomicReference<List<PhoneRsp.RecordsBean>> phones) {
+            this.phones = phones;
+        }
+
+        @Override public void showDeviceInfo(DeviceinfoWithPositionPair pair) { phones.set(pair.getYunPhoneList()); }
+        @Override public void showDeviceTags(String json, List<String> tags) { }
+        @Override public void showEmpty() { }
+        @Override public void showLoadingViewPlaceHolder() { }
+        @Override public void showErrorViewPlaceHolder(String errorMessage) { }
+        @Override public void showEmptyViewPlaceHolder(String emptyMsg) { }
+        @Override public void showContentView() { }
+        @Override public void showProgressDialogView(String message) { }
+        @Override public void hideProgressDialogView() { }
+        @Override public BaseActivity getBaseActivity() { return null; }
+    }
+}
