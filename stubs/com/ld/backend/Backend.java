@@ -256,7 +256,6 @@ public final class Backend extends Dispatcher {
             case "/account/my-package":
             case "/account/my-coupon":
             case "/account/orders":
-            case "/account/modify-password":
                 return accountPages(path, p);
             default:
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
@@ -821,11 +820,6 @@ public final class Backend extends Dispatcher {
     private MockResponse accountPages(String path, Map<String, String> p) {
         Account a = signedIn(p);
         if (a == null) return sdk(1, "登录已过期", null);
-        if (path.endsWith("modify-password")) {
-            if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
-            a.auth = p.get("newpwd");
-            return sdk(200, "密码修改成功", null);
-        }
         JsonObject mine = data.getAsJsonObject("sdkpages").getAsJsonObject(a.username);
         JsonArray list = mine == null ? new JsonArray() : mine.getAsJsonArray(path.substring("/account/".length())).deepCopy();
         JsonObject d = new JsonObject();
