@@ -1,6 +1,7 @@
-// Stand-in for RWidgetHelper's RBaseHelper (library not on Maven Central): background colours/gradients per state, border colour.
+// Stand-in for RWidgetHelper's RBaseHelper (library not on Maven Central): background colours/gradients/drawable per state, border, corners.
 package com.ruffian.library.widget.helper;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
@@ -14,6 +15,7 @@ public class RBaseHelper<T extends View> {
     private int borderWidth = 1;
     private float cornerRadius;
     private float[] cornerRadii;
+    private Drawable backgroundDrawable;
 
     public RBaseHelper(T view) {
         mView = view;
@@ -59,6 +61,30 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setBackgroundDrawableNormal(Drawable drawable) {
+        backgroundDrawable = drawable;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setCornerRadiusTopLeft(float radius) {
+        return setCorner(0, radius);
+    }
+
+    public RBaseHelper<T> setCornerRadiusBottomRight(float radius) {
+        return setCorner(4, radius);
+    }
+
+    private RBaseHelper<T> setCorner(int index, float radius) {
+        if (cornerRadii == null) {
+            cornerRadii = new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
+        }
+        cornerRadii[index] = radius;
+        cornerRadii[index + 1] = radius;
+        apply();
+        return this;
+    }
+
     public RBaseHelper<T> setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
         cornerRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
         apply();
@@ -89,7 +115,7 @@ public class RBaseHelper<T extends View> {
         if (selectedColors != null) {
             states.addState(new int[]{android.R.attr.state_selected}, shape(selectedColors));
         }
-        states.addState(new int[]{}, shape(normalColors != null ? normalColors : new int[]{0}));
+        states.addState(new int[]{}, backgroundDrawable != null ? backgroundDrawable : shape(normalColors != null ? normalColors : new int[]{0}));
         mView.setBackground(states);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for RWidgetHelper's RTextViewHelper: adds the normal text colour.
+// Stand-in for RWidgetHelper's RTextViewHelper: adds the normal text colour and the left/right icons.
 package com.ruffian.library.widget.helper;
 
 import android.graphics.drawable.Drawable;
@@ -15,7 +15,14 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
     }
 
     public RTextViewHelper setIconNormal(Drawable icon) {
-        mView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        Drawable[] icons = mView.getCompoundDrawablesRelative();
+        mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, icons[1], icons[2], icons[3]);
+        return this;
+    }
+
+    public RTextViewHelper setIconNormalRight(Drawable icon) {
+        Drawable[] icons = mView.getCompoundDrawablesRelative();
+        mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icons[0], icons[1], icon, icons[3]);
         return this;
     }
 }

@@ -2,7 +2,7 @@ package com.ld.projectcore.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.ld.rvadapter.base.entity.c
+import com.ld.rvadapter.base.entity.MultiItemEntity
 
 /**
  * Field order in writeToParcel must mirror the Parcel constructor; strings and flagged ints are
@@ -20,7 +20,7 @@ data class Record(
     val endTime: String?,
     val canReplace: Int?,
     val canReset: Int?
-) : Parcelable, c {
+) : Parcelable, MultiItemEntity {
 
     /**
      * Status 1 and 2 map to view types of the same number; any other status, including null, maps

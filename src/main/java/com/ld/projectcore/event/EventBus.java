@@ -48,6 +48,11 @@ public class EventBus {
         this.dispatch(new BusEvent(code, payload));
     }
 
+    /** The name the RxBus callers use for post. */
+    public void send(int code, Object payload) {
+        post(code, payload);
+    }
+
     public static EventBus.EventSubscriptionBuilder newBuilder() {
         return new EventBus.EventSubscriptionBuilder();
     }
@@ -76,6 +81,10 @@ public class EventBus {
             return setOnNext(onNext);
         }
 
+        public EventBus.EventSubscriptionBuilder onNext(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
         public EventBus.EventSubscriptionBuilder setConsumer(Consumer<Object> onNext) {
             return setOnNext(onNext);
         }
@@ -100,6 +109,11 @@ public class EventBus {
         public EventBus.EventSubscriptionBuilder setOnError(Consumer<Throwable> onError) {
             this.onError = onError;
             return this;
+        }
+
+        /** The name the RxBus callers use for setOnError. */
+        public EventBus.EventSubscriptionBuilder onError(Consumer<Throwable> onError) {
+            return setOnError(onError);
         }
 
         /**

@@ -55,9 +55,9 @@ public class MenuPopupUtils {
     private static void applyAnchor(EasyPopup popupWindow, Position position, View anchorView) {
         // 显示在锚点下方，按位置左对齐或右对齐
         if (position == Position.ALIGN_LEFT) {
-            popupWindow.c(anchorView, 2, 3);
+            popupWindow.showAtAnchorView(anchorView, 2, 3);
         } else {
-            popupWindow.c(anchorView, 2, 4);
+            popupWindow.showAtAnchorView(anchorView, 2, 4);
         }
     }
 
@@ -79,12 +79,12 @@ public class MenuPopupUtils {
                 // Dismisses the menu after the caller's callback, so every item click closes the
                 // popup.
                 if(popupWindow != null){
-                    popupWindow.r();
+                    popupWindow.dismiss();
                 }
             }
         });
         // Builds the popup before it is shown against the anchor.
-        popupWindow.b();
+        popupWindow.apply();
         applyAnchor(popupWindow, position, anchorView);
     }
 

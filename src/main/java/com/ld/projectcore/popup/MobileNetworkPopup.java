@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.R;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.event.AppEventBus;
@@ -57,7 +57,7 @@ public class MobileNetworkPopup extends BasePopupWindow {
             if (checkBox.isChecked()) {
                 // The result is stored as the end of the quiet period; for example 3 days gives 3
                 // × 86400000 = 259200000 ms.
-                long mobileNetworkHintExpiredTime = bg.c(mEtDays.getValue(), 86400000);
+                long mobileNetworkHintExpiredTime = TimeUtils.getMillisByNow(mEtDays.getValue(), 86400000);
                 //不在提醒 记录截至时间
                 AppEventBus.getInstance().post(55, mobileNetworkHintExpiredTime);
                 SpUtil.putLong(u(), "mobile_network_hint", mobileNetworkHintExpiredTime);

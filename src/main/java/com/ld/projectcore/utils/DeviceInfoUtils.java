@@ -20,4 +20,10 @@ public class DeviceInfoUtils {
     public static boolean hasLdUtilsLibrary() {
         return new File("/system/lib/libldutils.so").exists() || new File("/system/lib64/libldutils.so").exists();
     }
+
+    /** True within a minute after DeviceRecordHelper recorded a change of this device. */
+    public static boolean isWithinLastMinute(android.content.Context context, String deviceId) {
+        long changed = SpUtil.getLong(context, "device_change_time_" + deviceId, 0L);
+        return changed > 0 && System.currentTimeMillis() - changed < 60 * 1000L;
+    }
 }

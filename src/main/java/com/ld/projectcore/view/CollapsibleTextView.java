@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -126,7 +126,7 @@ public class CollapsibleTextView extends AppCompatTextView {
             // newer one.
             calculationDisposable.dispose();
         }
-        calculationDisposable = z.fromCallable(() -> calculateContentLines(originalText))
+        calculationDisposable = Observable.fromCallable(() -> calculateContentLines(originalText))
                 .subscribeOn(Schedulers.a())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

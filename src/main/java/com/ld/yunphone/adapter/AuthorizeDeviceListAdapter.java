@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.util.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.bean.AuthorizeDetailsRsp;
 import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
@@ -150,7 +150,7 @@ public class AuthorizeDeviceListAdapter extends BaseRecyclerAdapter<AuthorizeDet
     }
 
     private long parseEndTime(String endTime) {
-        return DateUtils.parseToMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+        return TimeUtils.string2Millis(endTime, "yyyy-MM-dd HH:mm:ss");
     }
 
 

@@ -2,7 +2,7 @@ package com.ld.yunphone.adapter;
 
 import android.text.TextUtils;
 
-import com.base.util.DateUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.bean.Record;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
@@ -147,6 +147,6 @@ public class AuthorizePhoneListAdapter extends BaseRecyclerAdapter<Record, BaseV
     }
 
     private long parseEndTime(String endTime) {
-        return DateUtils.parseToMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+        return TimeUtils.string2Millis(endTime, "yyyy-MM-dd HH:mm:ss");
     }
 }

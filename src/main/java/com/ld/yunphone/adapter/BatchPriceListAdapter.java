@@ -132,13 +132,13 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
     private void applyHelperColors(RConstraintLayout constraintLayout, boolean isSelected) {
         if (isSelected) {
 
-            constraintLayout.getHelper().b(context.getResources().getColor(R.color.white)); // 背景色
-            constraintLayout.getHelper().m(context.getResources().getColor(R.color.color_8ADFDFDF)); // 描边颜色
-            constraintLayout.getHelper().l((int) DisplayUtils2.dp2px(0.5f)); // 描边宽度
+            constraintLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.white)); // 背景色
+            constraintLayout.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.color_8ADFDFDF)); // 描边颜色
+            constraintLayout.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(0.5f)); // 描边宽度
         } else {
-            constraintLayout.getHelper().b(context.getResources().getColor(R.color.transparent));
-            constraintLayout.getHelper().m(context.getResources().getColor(R.color.transparent));
-            constraintLayout.getHelper().l((int) DisplayUtils2.dp2px(0.0F));
+            constraintLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.transparent));
+            constraintLayout.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.transparent));
+            constraintLayout.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(0.0F));
         }
     }
 
@@ -163,11 +163,11 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
     private void applyCornerRadius(RConstraintLayout constraintLayout, BaseViewHolder2 holder, boolean isSelected) {
         if (isSelected) {
             int dp8 = (int) DisplayUtils2.dp2px(8.0F);
-            constraintLayout.getHelper().a(dp8, dp8, dp8, dp8);
+            constraintLayout.getHelper().setCornerRadius(dp8, dp8, dp8, dp8);
         } else {
             int adapterPosition = holder.getAbsoluteAdapterPosition();
             int bottomRadius = (adapterPosition == getData().size() - 1) ? (int) DisplayUtils2.dp2px(8.0F) : 0;
-            constraintLayout.getHelper().a(0, 0, bottomRadius, bottomRadius);
+            constraintLayout.getHelper().setCornerRadius(0, 0, bottomRadius, bottomRadius);
         }
     }
 }

@@ -25,14 +25,14 @@ public class ChangeGroupAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean, 
         // which rows get rounded.
         if (helper.getAbsoluteAdapterPosition() == 0) {
             if (helper.getAbsoluteAdapterPosition() == getData().size() - 1) {
-                rRelativeLayout.getHelper().a(
+                rRelativeLayout.getHelper().setCornerRadius(
                         DisplayUtils2.dp2px(8f),
                         DisplayUtils2.dp2px(8f),
                         DisplayUtils2.dp2px(8f),
                         DisplayUtils2.dp2px(8f)
                 );
             } else {
-                rRelativeLayout.getHelper().a(
+                rRelativeLayout.getHelper().setCornerRadius(
                         DisplayUtils2.dp2px(8f),
                         DisplayUtils2.dp2px(8f),
                         0f,
@@ -41,7 +41,7 @@ public class ChangeGroupAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean, 
             }
         } else {
             if (helper.getAbsoluteAdapterPosition() == getData().size() - 1) {
-                rRelativeLayout.getHelper().a(
+                rRelativeLayout.getHelper().setCornerRadius(
                         0f,
                         0f,
                         DisplayUtils2.dp2px(8f),
@@ -50,7 +50,7 @@ public class ChangeGroupAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean, 
             } else {
                 // Middle rows are reset to square corners explicitly, because recycled views keep
                 // earlier corner radii.
-                rRelativeLayout.getHelper().a(
+                rRelativeLayout.getHelper().setCornerRadius(
                         0f,
                         0f,
                         0f,

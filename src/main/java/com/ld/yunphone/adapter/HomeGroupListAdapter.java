@@ -41,12 +41,12 @@ public class HomeGroupListAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean
         // icons from the -1000 row.
         if (item.getId() == -1000) {
             helper.setVisible(R.id.count, false);
-            tvGName.getHelper().l(context.getDrawable(R.drawable.ic_group));
-            tvGName.getHelper().m(context.getDrawable(R.drawable.ic_arrow_group));
+            tvGName.getHelper().setIconNormal(context.getDrawable(R.drawable.ic_group));
+            tvGName.getHelper().setIconNormalRight(context.getDrawable(R.drawable.ic_arrow_group));
         } else {
             helper.setVisible(R.id.count, true);
-            tvGName.getHelper().l(null);
-            tvGName.getHelper().m(null);
+            tvGName.getHelper().setIconNormal(null);
+            tvGName.getHelper().setIconNormalRight(null);
         }
 
         helper.setVisible(R.id.view_line_top, item.isShowTopLine);

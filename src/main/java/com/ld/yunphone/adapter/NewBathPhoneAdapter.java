@@ -33,9 +33,9 @@ public class NewBathPhoneAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBea
         // only the last item gets rounded bottom corners
         if (absoluteAdapterPosition == getData().size() - 1) {
             // Only the bottom two corners get an 8dp radius; the top corners stay square.
-            relativeLayout.getHelper().a(0f, 0f, DisplayUtils2.dp2px(8f), DisplayUtils2.dp2px(8f));
+            relativeLayout.getHelper().setCornerRadius(0f, 0f, DisplayUtils2.dp2px(8f), DisplayUtils2.dp2px(8f));
         } else {
-            relativeLayout.getHelper().a(0f, 0f, 0f, 0f);
+            relativeLayout.getHelper().setCornerRadius(0f, 0f, 0f, 0f);
         }
 
         ImageView viewIcon = (ImageView) baseViewHolder.getView(R.id.iv_phone);

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.i;
-import com.ld.core.util.DensityUtils;
-import com.ld.projectcore.AppConfig;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import me.jessyan.autosize.utils.AutoSizeUtils;
+import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.img.ImageLoader;
@@ -45,13 +45,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
      * Icon sizes and margins are converted once, at construction, from dp to pixels; the large,
      * medium and small sets are used for the 3, 4 and 5 column layouts.
      */
-    private final int iconSizeLarge = DensityUtils.dp2px(BaseApplication.getsInstance(), 16f);
-    private final int iconSizeMedium = DensityUtils.dp2px(BaseApplication.getsInstance(), 15f);
-    private final int iconSizeSmall = DensityUtils.dp2px(BaseApplication.getsInstance(), 14f);
+    private final int iconSizeLarge = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 16f);
+    private final int iconSizeMedium = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 15f);
+    private final int iconSizeSmall = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 14f);
 
-    private final int marginLarge = DensityUtils.dp2px(BaseApplication.getsInstance(), 5f);
-    private final int marginMedium = DensityUtils.dp2px(BaseApplication.getsInstance(), 3f);
-    private final int marginSmall = DensityUtils.dp2px(BaseApplication.getsInstance(), 2f);
+    private final int marginLarge = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 5f);
+    private final int marginMedium = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 3f);
+    private final int marginSmall = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 2f);
 
     /**
      * A value of -1 means no filter has been set. It is passed to
@@ -104,13 +104,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
                 // divided by the column count; the height is that width scaled to a 9:16 portrait
                 // ratio. For example, with 1080px width, 3 columns and 8dp at 24px: (1080-96)/3 =
                 // 328, and 328/9*16 ≈ 583.
-                viewHeight = (int) ((int) (ay.a() - DisplayUtils2.dp2px(8) * 4) / 3 / 9f * 16f);
+                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 4) / 3 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(12));
             } else if (sudoku == 4) {
-                viewHeight = (int) ((int) (ay.a() - DisplayUtils2.dp2px(8) * 5) / 4 / 9f * 16f);
+                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 5) / 4 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(12));
             } else if (sudoku == 5) {
-                viewHeight = (int) ((int) (ay.a() - DisplayUtils2.dp2px(8) * 6) / 5 / 9f * 16f);
+                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 6) / 5 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(10));
             } else {
                 // Any other column value falls back to a fixed 185px, with no radius change.
@@ -237,7 +237,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     // Cached preview key is user id plus device id, so different accounts on the
                     // same phone do not share screenshots.
                     if (item.bg == null) {
-                        item.bg = i.a().b(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+                        item.bg = CacheDiskUtils.getInstance().getBytes(UserSession.getInstance().getUserId() + "_" + item.deviceId);
                     }
                     hasUrl = item.bg != null;
 
@@ -267,13 +267,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
 
                 RemainTimeUtils.setRemainTime(time, item.remainTime);
 
-                if (AppConfig.isShowTime) {
+                if (AppConstants.showDeviceTime) {
                     time.setVisibility(View.VISIBLE);
                 } else {
                     time.setVisibility(View.GONE);
                 }
 
-                if (AppConfig.isShowAction) {
+                if (AppConstants.showActionDevice) {
                     helper.setVisible(R.id.action, true);
                 } else {
                     helper.setVisible(R.id.action, false);
@@ -286,13 +286,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
                 if (day < 3) {
                     remainTime.setVisibility(View.VISIBLE);
                     lyImg.setForeground(context.getDrawable(R.drawable.border_line_red_select));
-                    time.getHelper().b(context.getResources().getColor(R.color.color_14FF0004));
-                    time.getHelper().z(context.getResources().getColor(R.color.color_FD3C3F));
+                    time.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_14FF0004));
+                    time.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_FD3C3F));
                 } else {
                     remainTime.setVisibility(View.GONE);
                     lyImg.setForeground(null);
-                    time.getHelper().b(context.getResources().getColor(R.color.color_f5f5f5));
-                    time.getHelper().z(context.getResources().getColor(R.color.color_999999));
+                    time.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_f5f5f5));
+                    time.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_999999));
                 }
                 //系统预维护标签
                 if (item.isSysFutureMaintain() && BaseApplication.isShowMaintainTag && !TextUtils.isEmpty(item.maintainInfo)) {
@@ -312,11 +312,11 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     // When the red expiry border is shown, the tag's corner values are set to 0
                     // instead of 10.
                     if (day < 3) {
-                        tvMaintainFuture.getHelper().j(0f);
-                        tvMaintainFuture.getHelper().i(0f);
+                        tvMaintainFuture.getHelper().setCornerRadiusTopLeft(0f);
+                        tvMaintainFuture.getHelper().setCornerRadiusBottomRight(0f);
                     } else {
-                        tvMaintainFuture.getHelper().j(10f);
-                        tvMaintainFuture.getHelper().i(10f);
+                        tvMaintainFuture.getHelper().setCornerRadiusTopLeft(10f);
+                        tvMaintainFuture.getHelper().setCornerRadiusBottomRight(10f);
                     }
                     ImageLoader.loadResource(context, R.mipmap.bg_future_maintain, igFutureMaintain);
                 }
@@ -403,7 +403,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
      */
     private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
         item.bg = null;
-        i.a().i(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+        CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
     }
 
     private void setIconSize(ImageView img, int iconSize) {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -259,7 +259,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
                     // The cached preview key is userId_deviceId, so cached previews are separate
                     // for each account.
                     if (item.bg == null) {
-                        item.bg = i.a().b(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+                        item.bg = CacheDiskUtils.getInstance().getBytes(UserSession.getInstance().getUserId() + "_" + item.deviceId);
                     }
                     boolean hadImage = item.bg != null;
                     if (!hadImage) {
@@ -287,18 +287,18 @@ public class PhoneViewAdapter2 extends BaseDisposable {
                 showDeviceIcon(item, vip);
                 RTextView remainTime = holder.getView(R.id.remain_time);
                 holder.setGone(R.id.remain_time, true);
-                RemainTimeUtils.applyRemainTime(remainTime, item.remainTime);
+                RemainTimeUtils.setRemainTime(remainTime, item.remainTime);
                 // remainTime is divided by 1440, which treats it as minutes; integer division
                 // rounds down. For example, 4000 gives 2 days, which gets the red "soon" style.
                 int remainTimeDay = (int) (item.remainTime / (24 * 60));
                 if (remainTimeDay < 3) {
-                    remainTime.getHelper().l(context.getDrawable(R.drawable.ic_soon_clock));
-                    remainTime.getHelper().b(context.getResources().getColor(R.color.color_FD3C3F));
+                    remainTime.getHelper().setIconNormal(context.getDrawable(R.drawable.ic_soon_clock));
+                    remainTime.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FD3C3F));
                     remainTime.setTextColor(context.getResources().getColor(R.color.white));
 
                 } else {
-                    remainTime.getHelper().l(context.getDrawable(R.drawable.ic_normal_clock));
-                    remainTime.getHelper().b(context.getResources().getColor(R.color.color_F5F5F5));
+                    remainTime.getHelper().setIconNormal(context.getDrawable(R.drawable.ic_normal_clock));
+                    remainTime.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_F5F5F5));
                     remainTime.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
                 String os = CardTypeManager.getOs(item.cardType);
@@ -383,7 +383,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
         // 核心卡片尺寸计算逻辑，根据不同的库应用不同的算法
         if (isSubLDUtils && !NetworkStateUtils.isNetworkStable()) {
             // 屏幕宽度
-            int screenWidth = ay.a();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // 计算每个卡片需要占用的空间
             int cardFullWidth = cardWidth + AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 52) * 2 + 0;
             // 计算缩放比例
@@ -422,7 +422,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
     private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
         //处于重置 重启 等其他状态时 需要处理 图片 需要重新获取
         item.bg = null;
-        i.a().i(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+        CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
 
     }
 

@@ -11,8 +11,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.PhoneRsp;
@@ -27,7 +27,7 @@ import com.ld.projectcore.utils.NetworkStateUtils;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
 import com.ld.yunphone.utils.DeviceStatusUtils;
-import com.ld.yunphone.utils.RemainTimeHelper;
+import com.ld.yunphone.utils.RemainTimeUtils;
 import com.ld.yunphone.view.ScreenImageView;
 import com.ruffian.library.widget.RTextView;
 
@@ -63,12 +63,12 @@ public class PhoneViewLandAdapter extends BaseDisposable {
 
     /**
      * Only when the network is stable: the card becomes the largest whole multiple of 320 dp that
-     * fits in ay.a(), e.g. 700 px over a 320 px base gives 2, so the card is 640x360. If the
+     * fits in ScreenUtils.getScreenWidth(), e.g. 700 px over a 320 px base gives 2, so the card is 640x360. If the
      * multiple is 0 the sizes stay unchanged.
      */
     private void adjustCardSize(BaseViewHolder2 holder) {
         if (NetworkStateUtils.isNetworkStable()) {
-            int temp = ay.a() / AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 320);
+            int temp = ScreenUtils.getScreenWidth() / AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 320);
             int width = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 320) * temp;
             if (width > 0) {
                 cardWidth = width;
@@ -217,7 +217,7 @@ public class PhoneViewLandAdapter extends BaseDisposable {
                     if (item.bg == null) {
                         // The cached screenshot is keyed by userId_deviceId, so cached images are
                         // kept apart per user.
-                        item.bg = i.a().b(UserSession.getInstance().getUserId() + "_" + item.deviceId);
+                        item.bg = CacheDiskUtils.getInstance().getBytes(UserSession.getInstance().getUserId() + "_" + item.deviceId);
                     }
                     // 先设置一层默认圆角背景
                     img.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.bg_land_phone_error_round));
@@ -248,15 +248,15 @@ public class PhoneViewLandAdapter extends BaseDisposable {
                 // value, so 4319 minutes gives 2 days and takes the red "soon" style.
                 int dateCount = (int) (item.remainTime / 1440);
                 final RTextView remainTime = holder.getView(R.id.remain_time);
-                RemainTimeHelper.bindRemainTime(remainTime, item.remainTime);
+                RemainTimeUtils.setRemainTime(remainTime, item.remainTime);
                 // 剩余时间小于3天
                 if (dateCount < 3) {
-                    remainTime.getHelper().l(context.getDrawable(R.drawable.ic_soon_clock));
-                    remainTime.getHelper().b(context.getResources().getColor(com.ld.yunphone.R.color.color_FD3C3F));
+                    remainTime.getHelper().setIconNormal(context.getDrawable(R.drawable.ic_soon_clock));
+                    remainTime.getHelper().setBackgroundColorNormal(context.getResources().getColor(com.ld.yunphone.R.color.color_FD3C3F));
                     remainTime.setTextColor(context.getResources().getColor(R.color.white));
                 } else {
-                    remainTime.getHelper().l(context.getDrawable(R.drawable.ic_normal_clock));
-                    remainTime.getHelper().b(context.getResources().getColor(com.ld.yunphone.R.color.color_F5F5F5));
+                    remainTime.getHelper().setIconNormal(context.getDrawable(R.drawable.ic_normal_clock));
+                    remainTime.getHelper().setBackgroundColorNormal(context.getResources().getColor(com.ld.yunphone.R.color.color_F5F5F5));
                     remainTime.setTextColor(context.getResources().getColor(R.color.color_999999));
                 }
                 String sys = CardTypeManager.getOs(item.cardType);

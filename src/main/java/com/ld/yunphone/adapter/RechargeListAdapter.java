@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.bean.OrderItemThis;
 import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.projectcore.view.CollapsibleTextView;
@@ -69,7 +69,7 @@ public class RechargeListAdapter extends BaseMultiItemQuickAdapter<OrderItemThis
             helper.addChildClickViews(R.id.btn_cancel_order);
             helper.addChildClickViews(R.id.btn_buy_order);
             //倒计时
-            long endTime = bg.b(item.ctime) + 6 * 60 * 1000; // 6分钟
+            long endTime = TimeUtils.string2Millis(item.ctime) + 6 * 60 * 1000; // 6分钟
             long currentTime = System.currentTimeMillis(); // 获取当前时间
 
             // 计算倒计时时间
@@ -154,7 +154,7 @@ public class RechargeListAdapter extends BaseMultiItemQuickAdapter<OrderItemThis
     private void setDetailExpanded(View contentView, RTextView optionView, boolean expanded) {
         contentView.setVisibility(expanded ? View.VISIBLE : View.GONE);
         optionView.setText(expanded ? "收起详细" : "展开详细");
-        optionView.getHelper().m(context.getResources().getDrawable(expanded ? R.drawable.ic_renew_device_ids_arrow_down : R.drawable.ic_renew_device_ids_arrow_right));
+        optionView.getHelper().setIconNormalRight(context.getResources().getDrawable(expanded ? R.drawable.ic_renew_device_ids_arrow_down : R.drawable.ic_renew_device_ids_arrow_right));
     }
 
     private void anchorBuyOrderBelow(BaseViewHolder2 helper, int anchorId) {

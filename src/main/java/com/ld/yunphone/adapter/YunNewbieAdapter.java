@@ -74,12 +74,12 @@ public class YunNewbieAdapter extends BaseSectionQuickAdapter {
         // Both branches set the border and background, so recycled cards never keep the highlight.
         if (data.isCheck) {
             helper.setVisible(R.id.check_subscript, true);
-            card.getHelper().m(Color.parseColor("#FF7A19"));
-            card.getHelper().b(Color.parseColor("#FFF9ED"));
+            card.getHelper().setBorderColorNormal(Color.parseColor("#FF7A19"));
+            card.getHelper().setBackgroundColorNormal(Color.parseColor("#FFF9ED"));
         } else {
             helper.setVisible(R.id.check_subscript, false);
-            card.getHelper().b(ownerContext.getResources().getColor(R.color.color_f5f5f5));
-            card.getHelper().m(ContextCompat.getColor(ownerContext, R.color.transparent));
+            card.getHelper().setBackgroundColorNormal(ownerContext.getResources().getColor(R.color.color_f5f5f5));
+            card.getHelper().setBorderColorNormal(ContextCompat.getColor(ownerContext, R.color.transparent));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ld.yunphone.fragment;
 
+import com.zyyoona7.popup.EasyPopup;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -282,59 +283,59 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
         }
         // The popup is built again on every tap, so the highlight always matches the current
         // orderBy.
-        com.zyyoona7.popup.c popupWindow = com.zyyoona7.popup.c.s().a(baseActivity,
-                R.layout.item_device_list_popup).h(R.style.TopPopAnim).c(true).d(true)
-                .a(0.3f).b();
+        EasyPopup popupWindow = EasyPopup.create().setContentView(baseActivity,
+                R.layout.item_device_list_popup).setAnimationStyle(R.style.TopPopAnim).setFocusAndOutsideEnable(true).setBackgroundDimEnable(true)
+                .setDimValue(0.3f).apply();
         // The default order highlights the name ascending entry, so it is treated as that order.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            RTextView textView = popupWindow.l(R.id.tv_order_by_device_name_asc);
+            RTextView textView = popupWindow.findViewById(R.id.tv_order_by_device_name_asc);
             textView.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            RTextView textView = popupWindow.l(R.id.tv_order_by_device_name_desc);
+            RTextView textView = popupWindow.findViewById(R.id.tv_order_by_device_name_desc);
             textView.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            RTextView textView = popupWindow.l(R.id.tv_order_by_device_time_asc);
+            RTextView textView = popupWindow.findViewById(R.id.tv_order_by_device_time_asc);
             textView.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            RTextView textView = popupWindow.l(R.id.tv_order_by_device_time_desc);
+            RTextView textView = popupWindow.findViewById(R.id.tv_order_by_device_time_desc);
             textView.setTextColor(Color.parseColor("#FFB83D"));
         }
-        View deviceTimeAscTextView = popupWindow.l(R.id.tv_order_by_device_time_asc);
-        View deviceTimeDescTextView = popupWindow.l(R.id.tv_order_by_device_time_desc);
-        View deviceNameAscTextView = popupWindow.l(R.id.tv_order_by_device_name_asc);
-        View deviceNameDescTextView = popupWindow.l(R.id.tv_order_by_device_name_desc);
+        View deviceTimeAscTextView = popupWindow.findViewById(R.id.tv_order_by_device_time_asc);
+        View deviceTimeDescTextView = popupWindow.findViewById(R.id.tv_order_by_device_time_desc);
+        View deviceNameAscTextView = popupWindow.findViewById(R.id.tv_order_by_device_name_asc);
+        View deviceNameDescTextView = popupWindow.findViewById(R.id.tv_order_by_device_name_desc);
         // The click handlers are set after the popup is shown, using views from the same popup
         // instance.
-        popupWindow.c(view, 2, 4);
+        popupWindow.showAtAnchorView(view, 2, 4);
         deviceTimeAscTextView.setOnClickListener(v -> orderByTimeAsc(popupWindow, v));
         deviceTimeDescTextView.setOnClickListener(v -> orderByTimeDesc(popupWindow, v));
         deviceNameAscTextView.setOnClickListener(v -> orderByNameAsc(popupWindow, v));
         deviceNameDescTextView.setOnClickListener(v -> orderByNameDesc(popupWindow, v));
     }
 
-    private void orderByTimeAsc(com.zyyoona7.popup.c popupWindow, View v) {
+    private void orderByTimeAsc(EasyPopup popupWindow, View v) {
         setOrderBy(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, popupWindow);
     }
 
-    private void orderByTimeDesc(com.zyyoona7.popup.c popupWindow, View v) {
+    private void orderByTimeDesc(EasyPopup popupWindow, View v) {
         setOrderBy(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, popupWindow);
     }
 
-    private void orderByNameAsc(com.zyyoona7.popup.c popupWindow, View v) {
+    private void orderByNameAsc(EasyPopup popupWindow, View v) {
         setOrderBy(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, popupWindow);
     }
 
-    private void orderByNameDesc(com.zyyoona7.popup.c popupWindow, View v) {
+    private void orderByNameDesc(EasyPopup popupWindow, View v) {
         setOrderBy(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, popupWindow);
     }
 
     /**
      * Closes the popup only if it is showing, then reloads from page 1 with the new order.
      */
-    private void setOrderBy(DeviceOrderBy value, com.zyyoona7.popup.c popupWindow) {
+    private void setOrderBy(DeviceOrderBy value, EasyPopup popupWindow) {
         orderBy = value;
-        if (null != popupWindow && popupWindow.p()) {
-            popupWindow.r();
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
         pageIndex = 1;
         loadDevices(1, true);

@@ -41,7 +41,7 @@ import com.ld.yunphone.utils.DeviceOrderByUtils;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RLinearLayout;
 import com.ruffian.library.widget.RTextView;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.List;
 
@@ -357,55 +357,55 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
         }
         // This builds a popup from the item_device_list_popup layout and anchors it to the view
         // that was tapped.
-        final c orderPopup = (c) ((c) c.s().a(baseActivity, R.layout.item_device_list_popup)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
+        final EasyPopup orderPopup = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.item_device_list_popup)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f))
                 .b();
-        orderPopup.c(view, 2, 4);
+        orderPopup.showAtAnchorView(view, 2, 4);
 
         // The default order is highlighted as name ascending.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            RTextView tvOrder = (RTextView) orderPopup.l(R.id.tv_order_by_device_name_asc);
+            RTextView tvOrder = (RTextView) orderPopup.findViewById(R.id.tv_order_by_device_name_asc);
             tvOrder.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            RTextView tvOrder = (RTextView) orderPopup.l(R.id.tv_order_by_device_name_desc);
+            RTextView tvOrder = (RTextView) orderPopup.findViewById(R.id.tv_order_by_device_name_desc);
             tvOrder.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            RTextView tvOrder = (RTextView) orderPopup.l(R.id.tv_order_by_device_time_asc);
+            RTextView tvOrder = (RTextView) orderPopup.findViewById(R.id.tv_order_by_device_time_asc);
             tvOrder.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            RTextView tvOrder = (RTextView) orderPopup.l(R.id.tv_order_by_device_time_desc);
+            RTextView tvOrder = (RTextView) orderPopup.findViewById(R.id.tv_order_by_device_time_desc);
             tvOrder.setTextColor(Color.parseColor("#FFB83D"));
         }
 
-        View tvOrder = orderPopup.l(R.id.tv_order_by_device_time_asc);
+        View tvOrder = orderPopup.findViewById(R.id.tv_order_by_device_time_asc);
         tvOrder.setOnClickListener(v -> sortByTimeAsc(orderPopup, v));
 
-        tvOrder = orderPopup.l(R.id.tv_order_by_device_time_desc);
+        tvOrder = orderPopup.findViewById(R.id.tv_order_by_device_time_desc);
         tvOrder.setOnClickListener(v -> sortByTimeDesc(orderPopup, v));
 
-        tvOrder = orderPopup.l(R.id.tv_order_by_device_name_asc);
+        tvOrder = orderPopup.findViewById(R.id.tv_order_by_device_name_asc);
         tvOrder.setOnClickListener(v -> sortByNameAsc(orderPopup, v));
 
-        tvOrder = orderPopup.l(R.id.tv_order_by_device_name_desc);
+        tvOrder = orderPopup.findViewById(R.id.tv_order_by_device_name_desc);
         tvOrder.setOnClickListener(v -> sortByNameDesc(orderPopup, v));
     }
 
-    private void sortByTimeAsc(c orderPopup, View v) {
+    private void sortByTimeAsc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, orderPopup);
     }
 
-    private void sortByTimeDesc(c orderPopup, View v) {
+    private void sortByTimeDesc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, orderPopup);
     }
 
-    private void sortByNameAsc(c orderPopup, View v) {
+    private void sortByNameAsc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, orderPopup);
     }
 
-    private void sortByNameDesc(c orderPopup, View v) {
+    private void sortByNameDesc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, orderPopup);
     }
 
@@ -413,22 +413,22 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
      * A new order closes the popup if it is still open, then reloads from page 1 with the loading
      * indicator.
      */
-    private void applyOrder(DeviceOrderBy orderBy, c orderPopup) {
+    private void applyOrder(DeviceOrderBy orderBy, EasyPopup orderPopup) {
         this.orderBy = orderBy;
-        if (orderPopup != null && orderPopup.p()) {
-            orderPopup.r();
+        if (orderPopup != null && orderPopup.isShowing()) {
+            orderPopup.dismiss();
         }
         loadDevices(groupId, true, true);
     }
 
     private void showStatePopup(View view) {
-        final c statePopup = (c) ((c) c.s().a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
+        final EasyPopup statePopup = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f))
                 .b();
-        statePopup.c(view, 2, 4);
+        statePopup.showAtAnchorView(view, 2, 4);
     }
 
     private void saveSelection(List<PhoneRsp.RecordsBean> beans) {
@@ -486,16 +486,16 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
     }
 
     private void showGroupPopup(View view) {
-        c popup = c.s();
-        ((c) popup.b(createGroupView(popup))
-                .c(true)
-                .d(true)
-                .a(0.3f))
+        EasyPopup popup = EasyPopup.create();
+        ((EasyPopup) popup.create(createGroupView(popup))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f))
                 .b();
-        popup.c(view, 2, 4);
+        popup.showAtAnchorView(view, 2, 4);
     }
 
-    private View createGroupView(c popup) {
+    private View createGroupView(EasyPopup popup) {
         // A new adapter is built every time the popup opens, but the group beans and their check
         // flags are shared and kept between openings.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.item_popup_group, null);
@@ -508,8 +508,8 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
         return inflate;
     }
 
-    private void onGroupItemClick(c popup, BaseRecyclerAdapter adapter, View view, int position) {
-        popup.r();
+    private void onGroupItemClick(EasyPopup popup, BaseRecyclerAdapter adapter, View view, int position) {
+        popup.dismiss();
         selectGroup(position);
         loadDevices(groupId, true, true);
     }

@@ -230,17 +230,17 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
                 .setDimValue(0.3f)
                 .b();
         // The selection is highlighted after the popup is shown.
-        popup.c(view, 2, 4);
+        popup.showAtAnchorView(view, 2, 4);
         if (listType == AuthorizeRecordListType.AUTHORIZE_RECORD) {
             updateTabColors(popup, R.id.authorize_record);
         } else if (listType == AuthorizeRecordListType.AUTHORIZED_RECORD) {
             updateTabColors(popup, R.id.authorized_record);
         }
         //指定水平向左偏移
-        popup.b(view, (int) -DisplayUtils2.dp2px(113f), 0);
+        popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113f), 0);
 
-        popup.l(R.id.authorize_record).setOnClickListener(v -> switchToAuthorizeRecord(popup, v));
-        popup.l(R.id.authorized_record).setOnClickListener(v -> switchToAuthorizedRecord(popup, v));
+        popup.findViewById(R.id.authorize_record).setOnClickListener(v -> switchToAuthorizeRecord(popup, v));
+        popup.findViewById(R.id.authorized_record).setOnClickListener(v -> switchToAuthorizedRecord(popup, v));
     }
 
     private void switchToAuthorizeRecord(EasyPopup popup, View v) {
@@ -250,7 +250,7 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
         // The event is posted to both list pages so that each one switches its endpoint; the order
         // here sets the title, the highlight and listType before posting.
         EventBus.getInstance().post(73, AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD);
-        popup.r();
+        popup.dismiss();
     }
 
     private void switchToAuthorizedRecord(EasyPopup popup, View v) {
@@ -258,7 +258,7 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
         updateTabColors(popup, R.id.authorized_record);
         listType = AuthorizeRecordListType.AUTHORIZED_RECORD;
         EventBus.getInstance().post(74, AuthorizePhoneListFragment.ListType.AUTHORIZED_RECORD);
-        popup.r();
+        popup.dismiss();
     }
 
     /**
@@ -267,7 +267,7 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
      */
     private void updateTabColors(EasyPopup popup, int selectedId) {
         if (popup == null) return;
-        ViewGroup vg = popup.h().findViewById(R.id.list);
+        ViewGroup vg = popup.getContentView().findViewById(R.id.list);
         if (vg == null) return;
 
         for (int i = 0; i < vg.getChildCount(); i++) {

@@ -128,11 +128,11 @@ public class BatchOperationAppFragment extends BaseFragment implements AppInstal
      */
     private void updateButtonState() {
         if (adapter.hasCheckedItems()) {
-            btnOperation.getHelper().b(getResources().getColor(R.color.color_FFB83D));
-            btnOperation.getHelper().z(getResources().getColor(R.color.color_white));
+            btnOperation.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
+            btnOperation.getHelper().setTextColorNormal(getResources().getColor(R.color.color_white));
         } else {
-            btnOperation.getHelper().b(getResources().getColor(R.color.color_E6E6E6));
-            btnOperation.getHelper().z(getResources().getColor(R.color.color_999999));
+            btnOperation.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E6E6E6));
+            btnOperation.getHelper().setTextColorNormal(getResources().getColor(R.color.color_999999));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ld.yunphone.fragment;
 
+import com.zyyoona7.popup.EasyPopup;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -264,29 +265,29 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
 
     @Override
     public void showGroupMenu(View view) {
-        com.zyyoona7.popup.c popupWindow = com.zyyoona7.popup.c.b(baseActivity)
-                .d(true)
-                .a(baseActivity, R.layout.pop_group_manage, -1, -2)
-                .b();
-        popupWindow.h(R.style.SelectStyle);
-        popupWindow.b(view, Gravity.BOTTOM, 0, 0);
-        TextView change = (TextView) popupWindow.l(R.id.change);
-        TextView delete = (TextView) popupWindow.l(R.id.delete);
-        TextView cancel = (TextView) popupWindow.l(R.id.cancel);
+        EasyPopup popupWindow = EasyPopup.create(baseActivity)
+                .setBackgroundDimEnable(true)
+                .setContentView(baseActivity, R.layout.pop_group_manage, -1, -2)
+                .apply();
+        popupWindow.setAnimationStyle(R.style.SelectStyle);
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        TextView change = (TextView) popupWindow.findViewById(R.id.change);
+        TextView delete = (TextView) popupWindow.findViewById(R.id.delete);
+        TextView cancel = (TextView) popupWindow.findViewById(R.id.cancel);
 
         change.setOnClickListener(v -> renameGroup(popupWindow, v));
         delete.setOnClickListener(v -> showDeleteConfirm(popupWindow, v));
         cancel.setOnClickListener(v -> dismissPopup(popupWindow, v));
     }
 
-    private void renameGroup(com.zyyoona7.popup.c popupWindow, View view) {
+    private void renameGroup(EasyPopup popupWindow, View view) {
         // The popup is dismissed before opening the rename dialog.
-        popupWindow.r();
+        popupWindow.dismiss();
         showGroupNameDialog("分组改名", groupId);
     }
 
-    private void showDeleteConfirm(com.zyyoona7.popup.c popupWindow, View view) {
-        popupWindow.r();
+    private void showDeleteConfirm(EasyPopup popupWindow, View view) {
+        popupWindow.dismiss();
         // Avoids showing a dialog over an activity that is already finishing.
         if (baseActivity.isFinishing()) {
             return;
@@ -304,8 +305,8 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
         groupManagePresenter.loadGroupChange(groupId);
     }
 
-    private static void dismissPopup(com.zyyoona7.popup.c popupWindow, View v) {
-        popupWindow.r();
+    private static void dismissPopup(EasyPopup popupWindow, View v) {
+        popupWindow.dismiss();
     }
 
     /**
@@ -414,12 +415,12 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      * views.
      */
     private void showStateMenu(View view) {
-        com.zyyoona7.popup.c popupWindow = (com.zyyoona7.popup.c) ((com.zyyoona7.popup.c) com.zyyoona7.popup.c.s().a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
+        EasyPopup popupWindow = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f))
                 .b();
-        popupWindow.c(view, 2, 4);
+        popupWindow.showAtAnchorView(view, 2, 4);
     }
 }

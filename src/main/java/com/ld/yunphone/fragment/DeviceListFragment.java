@@ -1,5 +1,6 @@
 package com.ld.yunphone.fragment;
 
+import com.zyyoona7.popup.EasyPopup;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -567,74 +568,74 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     private void showStatePopup(View view) {
-        com.zyyoona7.popup.c popupWindow = com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.item_device_list_popup)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f).b();
+        EasyPopup popupWindow = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_device_list_popup)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f).apply();
 
-        popupWindow.c(view, 2, 4);
+        popupWindow.showAtAnchorView(view, 2, 4);
 
         // ORDER_BY_DEFAULT is highlighted as name ascending, so the popup always shows one option
         // as active.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            ((RTextView) popupWindow.l(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popupWindow.findViewById(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            ((RTextView) popupWindow.l(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popupWindow.findViewById(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            ((RTextView) popupWindow.l(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popupWindow.findViewById(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            ((RTextView) popupWindow.l(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popupWindow.findViewById(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
         }
 
-        popupWindow.l(R.id.tv_order_by_device_time_asc).setOnClickListener(new View.OnClickListener() {
+        popupWindow.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sortByTimeAsc(popupWindow, v);
             }
 
-            private void sortByTimeAsc(com.zyyoona7.popup.c popupWindow, View v) {
+            private void sortByTimeAsc(EasyPopup popupWindow, View v) {
                 applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, popupWindow);
             }
         });
-        popupWindow.l(R.id.tv_order_by_device_time_desc).setOnClickListener(new View.OnClickListener() {
+        popupWindow.findViewById(R.id.tv_order_by_device_time_desc).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sortByTimeDesc(popupWindow, v);
             }
 
-            private void sortByTimeDesc(com.zyyoona7.popup.c popupWindow, View v) {
+            private void sortByTimeDesc(EasyPopup popupWindow, View v) {
                 applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, popupWindow);
             }
         });
-        popupWindow.l(R.id.tv_order_by_device_name_asc).setOnClickListener(new View.OnClickListener() {
+        popupWindow.findViewById(R.id.tv_order_by_device_name_asc).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sortByNameAsc(popupWindow, v);
             }
 
-            private void sortByNameAsc(com.zyyoona7.popup.c popupWindow, View v) {
+            private void sortByNameAsc(EasyPopup popupWindow, View v) {
                 applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, popupWindow);
             }
         });
-        popupWindow.l(R.id.tv_order_by_device_name_desc).setOnClickListener(new View.OnClickListener() {
+        popupWindow.findViewById(R.id.tv_order_by_device_name_desc).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 sortByNameDesc(popupWindow, v);
             }
 
-            private void sortByNameDesc(com.zyyoona7.popup.c popupWindow, View v) {
+            private void sortByNameDesc(EasyPopup popupWindow, View v) {
                 applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, popupWindow);
             }
         });
     }
 
-    private void applyOrder(DeviceOrderBy deviceOrderBy, final com.zyyoona7.popup.c popupWindow) {
+    private void applyOrder(DeviceOrderBy deviceOrderBy, final EasyPopup popupWindow) {
         // A new sort order unchecks select-all, because the list is reloaded. The reload then goes
         // to whichever list type is active.
         if (allCheckBox != null) {
             allCheckBox.setChecked(false);
         }
         orderBy = deviceOrderBy;
-        if (popupWindow != null && popupWindow.p()) {
-            popupWindow.r();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
         if (listType == DeviceListType.AUTHORIZED_DEVICE) {
             loadAuthorizedDevices();
@@ -850,13 +851,13 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     private void showStateListPopup(View view) {
-        com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f).b()
-                .c(view, 2, 4);
+        EasyPopup.create()
+                .setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f).apply()
+                .showAtAnchorView(view, 2, 4);
     }
 
     /**
@@ -1016,15 +1017,15 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         // listener.
         setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_black_dropup);
 
-        com.zyyoona7.popup.c popupWindow = com.zyyoona7.popup.c.s();
-        popupWindow.b(createGroupPopupView(popupWindow))
-                .c(true)
-                .d(true)
-                .a(0.3f).b();
+        EasyPopup popupWindow = EasyPopup.create();
+        popupWindow.create(createGroupPopupView(popupWindow))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f).apply();
 
-        popupWindow.c(anchorView, 2, 0);
+        popupWindow.showAtAnchorView(anchorView, 2, 0);
 
-        popupWindow.a(new PopupWindow.OnDismissListener() {
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_black_dropdown);
@@ -1034,7 +1035,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     @NonNull
-    private View createGroupPopupView(com.zyyoona7.popup.c popupWindow) {
+    private View createGroupPopupView(EasyPopup popupWindow) {
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.item_popup_group, null);
         popupView.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_center_menu_pop_window, null));
         RecyclerView fatherLv = (RecyclerView) popupView.findViewById(R.id.father_lv);
@@ -1048,8 +1049,8 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         return popupView;
     }
 
-    private void onGroupItemClick(com.zyyoona7.popup.c popupWindow, BaseRecyclerAdapter adapter, View view, int position) {
-        popupWindow.r();
+    private void onGroupItemClick(EasyPopup popupWindow, BaseRecyclerAdapter adapter, View view, int position) {
+        popupWindow.dismiss();
         // The popup is dismissed before the bounds check, so an out-of-range position still closes
         // it.
         if (groupAdapter == null || groupAdapter.getData().size() <= position) {

@@ -41,7 +41,7 @@ import com.ld.yunphone.view.SystemRadioGroup;
 import com.ld.yunphone.view.VipRadioGroup;
 import com.ruffian.library.widget.RCheckBox;
 import com.ruffian.library.widget.RTextView;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -552,42 +552,42 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
     }
 
     protected void showOrderPopup(View anchor) {
-        final c popup = c.s()
-                .a(baseActivity, R.layout.item_device_list_popup)
-                .h(R.style.TopPopAnim)
-                .c(true).d(true).a(0.3f).b();
-        popup.c(anchor, 2, 4);
+        final EasyPopup popup = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_device_list_popup)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.3f).apply();
+        popup.showAtAnchorView(anchor, 2, 4);
 
         // Highlight the entry of the current order
         if (orderBy == ORDER_BY_DEFAULT || orderBy == ORDER_BY_DEVICE_NAME_ASC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == ORDER_BY_DEVICE_NAME_DESC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == ORDER_BY_DEVICE_TIME_ASC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == ORDER_BY_DEVICE_TIME_DESC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
         }
 
-        popup.l(R.id.tv_order_by_device_time_asc).setOnClickListener(v -> onTimeAscSelected(popup, v));
-        popup.l(R.id.tv_order_by_device_time_desc).setOnClickListener(v -> onTimeDescSelected(popup, v));
-        popup.l(R.id.tv_order_by_device_name_asc).setOnClickListener(v -> onNameAscSelected(popup, v));
-        popup.l(R.id.tv_order_by_device_name_desc).setOnClickListener(v -> onNameDescSelected(popup, v));
+        popup.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener(v -> onTimeAscSelected(popup, v));
+        popup.findViewById(R.id.tv_order_by_device_time_desc).setOnClickListener(v -> onTimeDescSelected(popup, v));
+        popup.findViewById(R.id.tv_order_by_device_name_asc).setOnClickListener(v -> onNameAscSelected(popup, v));
+        popup.findViewById(R.id.tv_order_by_device_name_desc).setOnClickListener(v -> onNameDescSelected(popup, v));
     }
 
-    private void onTimeAscSelected(c popup, View view) {
+    private void onTimeAscSelected(EasyPopup popup, View view) {
         dismissAndApplyOrder(ORDER_BY_DEVICE_TIME_ASC, popup);
     }
 
-    private void onTimeDescSelected(c popup, View view) {
+    private void onTimeDescSelected(EasyPopup popup, View view) {
         dismissAndApplyOrder(ORDER_BY_DEVICE_TIME_DESC, popup);
     }
 
-    private void onNameAscSelected(c popup, View view) {
+    private void onNameAscSelected(EasyPopup popup, View view) {
         dismissAndApplyOrder(ORDER_BY_DEVICE_NAME_ASC, popup);
     }
 
-    private void onNameDescSelected(c popup, View view) {
+    private void onNameDescSelected(EasyPopup popup, View view) {
         dismissAndApplyOrder(ORDER_BY_DEVICE_NAME_DESC, popup);
     }
 
@@ -717,19 +717,19 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
     /**
      * The popup is closed before the new order is applied and reloaded.
      */
-    private void dismissAndApplyOrder(DeviceOrderBy deviceOrderBy, c popup) {
-        if (popup != null && popup.p()) {
-            popup.r();
+    private void dismissAndApplyOrder(DeviceOrderBy deviceOrderBy, EasyPopup popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
         applyOrderBy(deviceOrderBy);
     }
 
     private void onRetryClick(View view) {
-        c popup = c.s()
-                .a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true).d(true).a(0.3f).b();
-        popup.c(view, 2, 4);
+        EasyPopup popup = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.3f).apply();
+        popup.showAtAnchorView(view, 2, 4);
     }
 
     private void updateTabs() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.ld.pay.ChargeLauncher;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
@@ -95,7 +95,7 @@ public class MealFragment extends BaseFragment implements PageStateListener, Pay
         StatusBarUtil.e(getBaseActivity());
         StatusBarUtil.a(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = f.a();
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         }
         setProgressLayout(mProgressFrameLayout, this);
         // All arguments are optional, and the fields keep their defaults when no bundle is given.

@@ -25,11 +25,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.bk;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 import com.ld.cloud.sdk.drive.utils.UploadPrompt;
 import com.ld.cloud.sdk.drive.worker.UploadFilesWorker;
 import com.ld.cloud.sdk.drive.worker.XApkManagerWorker;
@@ -134,7 +133,7 @@ import kotlin.jvm.functions.Function1;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageStateListener,
+public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStatusChangedListener, PageStateListener,
         HomeContract.View2, DeviceDetailContract.View2, DeviceOperationContract.View2, DeviceContract.DeviceView,
         YunphoneActionDelegate.ActionListener, DialogGuidBuy.Listener, DeviceChangeCallbacks.ChangeDeviceCallback {
 
@@ -142,7 +141,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     private final String TAG = NewYunPhoneFragment.class.getSimpleName();
     private static final String TAB_PAGE_URL = "https://service.example/ddyun/tab.html";
 
-    private com.zyyoona7.popup.c popupWindow;
+    private com.zyyoona7.popup.EasyPopup popupWindow;
     private Disposable paymentDisposable;
     private Disposable refreshTimer;
 
@@ -247,7 +246,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
             mProgressFrameLayout.setNeedControlContentVisible(false);
         }
         setProgressLayout(mProgressFrameLayout, this);
-        int statusBarHeight = f.a();
+        int statusBarHeight = BarUtils.getStatusBarHeight();
         if (homeViewStatusBarHeight.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) homeViewStatusBarHeight.getLayoutParams();
             layoutParams.height = statusBarHeight;
@@ -374,7 +373,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
             rcyPhone.scrollToPosition(0);
             needScrollTop = false;
         }
-        d.a(this);
+        AppUtils.registerAppStatusChangedListener(this);
     }
 
     private void onPickerItemChanged(RecyclerView.ViewHolder holder, int position1) {
@@ -688,7 +687,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     @Override
     public void onResume() {
         super.onResume();
-        com.jaeger.library.b_2.e(getBaseActivity());
+        com.jaeger.library.StatusBarUtil.setLightMode(getBaseActivity());
 
         if (isShowPreviewRefresh && isPreviewRefresh) {
             startPolling(2);
@@ -714,14 +713,14 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     public void onPause() {
         super.onPause();
         stopPolling();
-        if (popupWindow != null && popupWindow.p()) {
-            popupWindow.r();
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
         }
     }
 
     @Override
     public void onDestroyView() {
-        d.b(this);
+        AppUtils.unregisterAppStatusChangedListener(this);
         releaseAdapters();
         super.onDestroyView();
     }
@@ -744,7 +743,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         if (lastSelectedRecord != null) {
             lastSelectedRecord = null;
         }
-        d.b(this);
+        AppUtils.unregisterAppStatusChangedListener(this);
         LogUploader.cancelUpload();
         for (Disposable t : timers) {
             TimerHelper.dispose(t);
@@ -814,7 +813,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     private void handleCallBack(LdCallBackBean bean) {
-        ThreadUtils.a(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             if (bean == null || bean.ReqName == null || !bean.ReqName.equals(AdbRequestName.ADB_REBOOT.name())) {
                 return;
             }
@@ -1778,23 +1777,23 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     private void showGroupPopup(View view) {
-        final com.zyyoona7.popup.c mPopGroup = com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.item_home_popup_group)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
-        mPopGroup.c(view, 2, 3);
-        tvGroupName.getHelper().m(getResources().getDrawable(R.drawable.ic_arrow_black_dropup));
-        mPopGroup.a(new PopupWindow.OnDismissListener() {
+        final com.zyyoona7.popup.EasyPopup mPopGroup = com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_home_popup_group)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply();
+        mPopGroup.showAtAnchorView(view, 2, 3);
+        tvGroupName.getHelper().setIconNormalRight(getResources().getDrawable(R.drawable.ic_arrow_black_dropup));
+        mPopGroup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                tvGroupName.getHelper().m(getResources().getDrawable(R.drawable.ic_arrow_black_dropdown));
+                tvGroupName.getHelper().setIconNormalRight(getResources().getDrawable(R.drawable.ic_arrow_black_dropdown));
             }
         });
 
-        RecyclerView fatherLv = (RecyclerView) mPopGroup.l(R.id.father_lv);
+        RecyclerView fatherLv = (RecyclerView) mPopGroup.findViewById(R.id.father_lv);
         fatherLv.setLayoutManager(new LinearLayoutManager(baseActivity));
         groupListAdapter = new HomeGroupListAdapter();
         fatherLv.setAdapter(groupListAdapter);
@@ -1811,8 +1810,8 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
             groupListAdapter.updateDeviceNum(borrowCount);
     }
 
-    private void onGroupPopupItemClick(com.zyyoona7.popup.c mPopGroup, BaseRecyclerAdapter adapter, View view1, int position) {
-        mPopGroup.r();
+    private void onGroupPopupItemClick(com.zyyoona7.popup.EasyPopup mPopGroup, BaseRecyclerAdapter adapter, View view1, int position) {
+        mPopGroup.dismiss();
 
         if (((GroupRsps.DataBean) groupListAdapter.getData().get(position)).getId() == -1000) {
             onGroupManageClick();
@@ -1937,7 +1936,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
 
     private int calcCardWidth(int columnCount, int w) {
         int scale = columnCount == 1 ? 3 : columnCount;
-        int width = ay.a();
+        int width = ScreenUtils.getScreenWidth();
         if (rcyPhone.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rcyPhone.getLayoutParams();
             int totalWidth = width - AutoSizeUtils.dp2px(BaseApplication.getsInstance(), w) * (scale - 1) - layoutParams.getMarginStart() - layoutParams.getMarginEnd();
@@ -1957,80 +1956,80 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     private void showMorePopup(View view) {
-        final com.zyyoona7.popup.c popup = com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.item_popup)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .c(view)
-                .b();
-        popup.c(view, 2, 4);
+        final com.zyyoona7.popup.EasyPopup popup = com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_popup)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .setAnchorView(view)
+                .apply();
+        popup.showAtAnchorView(view, 2, 4);
 
-        RTextView popBuy = (RTextView) popup.l(R.id.tv_buy);
-        RTextView popSudoku = (RTextView) popup.l(R.id.tv_sudo_ku);
+        RTextView popBuy = (RTextView) popup.findViewById(R.id.tv_buy);
+        RTextView popSudoku = (RTextView) popup.findViewById(R.id.tv_sudo_ku);
         popBuy.setOnClickListener(v -> onPopupBuyClick(popup, v));
         popSudoku.setOnClickListener(v -> onPopupSudokuClick(popup, v));
-        RTextView popUpload = (RTextView) popup.l(R.id.tv_upload);
+        RTextView popUpload = (RTextView) popup.findViewById(R.id.tv_upload);
         popUpload.setOnClickListener(v -> onPopupUploadClick(popup, v));
 
-        RTextView popGroup = (RTextView) popup.l(R.id.tv_group);
+        RTextView popGroup = (RTextView) popup.findViewById(R.id.tv_group);
         popGroup.setOnClickListener(v -> onPopupGroupClick(popup, v));
 
-        RTextView popBatch = (RTextView) popup.l(R.id.tv_batch);
+        RTextView popBatch = (RTextView) popup.findViewById(R.id.tv_batch);
         popBatch.setOnClickListener(v -> onPopupBatchClick(popup, v));
 
-        RTextView popRenew = (RTextView) popup.l(R.id.tv_renew);
+        RTextView popRenew = (RTextView) popup.findViewById(R.id.tv_renew);
         popRenew.setOnClickListener(v -> onPopupRenewClick(popup, v));
 
-        RTextView popHelp = (RTextView) popup.l(R.id.tv_help);
+        RTextView popHelp = (RTextView) popup.findViewById(R.id.tv_help);
         popHelp.setOnClickListener(v -> onPopupHelpClick(popup, v));
 
-        RTextView popTrans = (RTextView) popup.l(R.id.tv_transfer);
+        RTextView popTrans = (RTextView) popup.findViewById(R.id.tv_transfer);
         popTrans.setOnClickListener(v -> onPopupTransferClick(popup, v));
 
-        RTextView popCancel = (RTextView) popup.l(R.id.tv_list);
+        RTextView popCancel = (RTextView) popup.findViewById(R.id.tv_list);
         popCancel.setOnClickListener(v -> onPopupCancelClick(popup, v));
-        RTextView deviceList = (RTextView) popup.l(R.id.device_list);
+        RTextView deviceList = (RTextView) popup.findViewById(R.id.device_list);
         deviceList.setOnClickListener(v -> onPopupDeviceListClick(popup, v));
 
-        RTextView tvAuthorize = (RTextView) popup.l(R.id.tv_authorize);
+        RTextView tvAuthorize = (RTextView) popup.findViewById(R.id.tv_authorize);
         tvAuthorize.setOnClickListener(v -> onPopupAuthorizeClick(popup, v));
-        RTextView tvAuthorizeRecord = (RTextView) popup.l(R.id.tv_authorize_record);
+        RTextView tvAuthorizeRecord = (RTextView) popup.findViewById(R.id.tv_authorize_record);
         tvAuthorizeRecord.setOnClickListener(v -> onPopupAuthorizeRecordClick(popup, v));
 
-        SwitchCompat showDeviceTime = (SwitchCompat) popup.l(R.id.switch_show_device_time);
+        SwitchCompat showDeviceTime = (SwitchCompat) popup.findViewById(R.id.switch_show_device_time);
         showDeviceTime.setChecked(SpUtil.getBoolean4(BaseApplication.getsInstance(), "is_show_dedvice_time", true));
         showDeviceTime.setOnCheckedChangeListener((buttonView, isChecked) -> onShowDeviceTimeChanged(popup, buttonView, isChecked));
 
-        SwitchCompat showActionDevice = (SwitchCompat) popup.l(R.id.switch_show_action_device);
+        SwitchCompat showActionDevice = (SwitchCompat) popup.findViewById(R.id.switch_show_action_device);
         showActionDevice.setChecked(SpUtil.getBoolean4(BaseApplication.getsInstance(), "is_show_action_device", true));
         showActionDevice.setOnCheckedChangeListener((buttonView, isChecked) -> onShowActionDeviceChanged(popup, buttonView, isChecked));
     }
 
-    private void onPopupBuyClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupBuyClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         openPurchase(null);
     }
 
-    private void onPopupSudokuClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupSudokuClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         showListStyleDialog();
     }
 
-    private void onPopupUploadClick(com.zyyoona7.popup.c popup, View v) {
+    private void onPopupUploadClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         if (BaseApplication.totalDeviceNumber == 0 && BaseApplication.borrowDeviceNumber == 0) {
             ToastHelper.showToast(getString(R.string.no_device_upload_file_toast));
             openPurchase(null);
-            popup.r();
+            popup.dismiss();
             return;
         }
         CloudDiskHelper.openCloudDisk(getBaseActivity(), null);
-        popup.r();
+        popup.dismiss();
     }
 
-    private void onPopupGroupClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupGroupClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         if (totalDevices > 0) {
             Bundle bundle = new Bundle();
             bundle.putInt("groupId",selectedGroupId);
@@ -2040,8 +2039,8 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         }
     }
 
-    private void onPopupBatchClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupBatchClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         if (totalDevices > 0) {
             jumpWithTitle(R.color.color_f5f5f5, "设备管理", RouteNavigator.deviceManage().getClass(), null);
 
@@ -2050,20 +2049,20 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         }
     }
 
-    private void onPopupRenewClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupRenewClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         onRenewCheck();
     }
 
-    private void onPopupHelpClick(com.zyyoona7.popup.c popup, View v) {
+    private void onPopupHelpClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         Bundle bundle = new Bundle();
         bundle.putString("url", TAB_PAGE_URL);
         jumpWithBundle("使用帮助", RouteNavigator.webPage().getClass(), bundle);
-        popup.r();
+        popup.dismiss();
     }
 
-    private void onPopupTransferClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupTransferClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         if (totalDevices > 0) {
             jumpWithLogin("设备转移", DeviceTransferFragment.class);
         } else {
@@ -2071,12 +2070,12 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         }
     }
 
-    private static void onPopupCancelClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private static void onPopupCancelClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
     }
 
-    private void onPopupDeviceListClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupDeviceListClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         if (totalDevices > 0) {
             jumpWithLogin("设备列表", DeviceListFragment.class);
         } else {
@@ -2084,28 +2083,28 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
         }
     }
 
-    private void onPopupAuthorizeClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupAuthorizeClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         jumpToCommon("",YunPhoneAuthorizeFragment.class);
     }
 
-    private void onPopupAuthorizeRecordClick(com.zyyoona7.popup.c popup, View v) {
-        popup.r();
+    private void onPopupAuthorizeRecordClick(com.zyyoona7.popup.EasyPopup popup, View v) {
+        popup.dismiss();
         jumpToCommon("授权记录", AuthorizeRecordFragment.class);
     }
 
-    private void onShowDeviceTimeChanged(com.zyyoona7.popup.c popup, CompoundButton buttonView, boolean isChecked) {
+    private void onShowDeviceTimeChanged(com.zyyoona7.popup.EasyPopup popup, CompoundButton buttonView, boolean isChecked) {
         AppConstants.showDeviceTime = isChecked;
         refreshCardItems();
         SpUtil.putBoolean(BaseApplication.getsInstance(), "is_show_dedvice_time", isChecked);
-        popup.r();
+        popup.dismiss();
     }
 
-    private void onShowActionDeviceChanged(com.zyyoona7.popup.c popup, CompoundButton buttonView, boolean isChecked) {
+    private void onShowActionDeviceChanged(com.zyyoona7.popup.EasyPopup popup, CompoundButton buttonView, boolean isChecked) {
         AppConstants.showActionDevice = isChecked;
         refreshAllItems();
         SpUtil.putBoolean(BaseApplication.getsInstance(), "is_show_action_device", isChecked);
-        popup.r();
+        popup.dismiss();
     }
 
     private void onRenewCheck() {
@@ -2179,7 +2178,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     @Override
-    public void a(Activity activity) {
+    public void onForeground(Activity activity) {
         needsReload = true;
     }
 
@@ -2218,18 +2217,18 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
             return;
         }
 
-        if (popupWindow != null && popupWindow.p()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             return;
         }
 
         lastPopupTime = System.currentTimeMillis();
 
-        popupWindow = com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.dialog_alert)
-                .c(true);
-        popupWindow.c(buy, 2, 4);
+        popupWindow = com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(baseActivity, R.layout.dialog_alert)
+                .setFocusAndOutsideEnable(true);
+        popupWindow.showAtAnchorView(buy, 2, 4);
 
-        TextView content = (TextView) popupWindow.l(R.id.content);
+        TextView content = (TextView) popupWindow.findViewById(R.id.content);
         content.setText("你有云手机即将到期，为了避免\n数据丢失，请及时续费");
 
         final CountDownTimer countDown = new CountDownTimer(5000, 5000) {
@@ -2239,8 +2238,8 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
 
             @Override
             public void onFinish() {
-                if (popupWindow != null && popupWindow.p()) {
-                    popupWindow.r();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                 }
             }
         };
@@ -2250,8 +2249,8 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
             @Override
             public void onClick(View v) {
 
-                if (popupWindow != null && popupWindow.p()) {
-                    popupWindow.r();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    popupWindow.dismiss();
                     if (countDown != null) {
                         countDown.cancel();
                     }
@@ -2261,7 +2260,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     }
 
     @Override
-    public void b(Activity card) {
+    public void onBackground(Activity card) {
 
     }
 
@@ -2342,7 +2341,7 @@ public class NewYunPhoneFragment extends BaseFragment implements bk.d, PageState
     @Override
     public void showGlobalActivity(GlobalData.Activity a) {
         if (a != null && !TextUtils.isEmpty(a.endTime)) {
-            if (btnActivity != null && bg.b(a.endTime.trim()) > System.currentTimeMillis()) {
+            if (btnActivity != null && com.blankj.utilcode.util.TimeUtils.string2Millis(a.endTime.trim()) > System.currentTimeMillis()) {
                 btnActivity.setOnClickListener(new DragFloatActionButton.OnClickListener() {
                     @Override
                     public void onClick() {

@@ -1,5 +1,6 @@
 package com.ld.yunphone.fragment;
 
+import com.zyyoona7.popup.EasyPopup;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,14 +187,14 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     }
 
     private void showGroupPopup(View view) {
-        final com.zyyoona7.popup.c orderStatePopup = com.zyyoona7.popup.c.s();
+        final EasyPopup orderStatePopup = EasyPopup.create();
         View orderStatePopupView = createGroupPopupView(orderStatePopup);
-        ((com.zyyoona7.popup.c) orderStatePopup.b(orderStatePopupView)
-                .c(true)
-                .d(true)
-                .a(0.3f))
+        ((EasyPopup) orderStatePopup.create(orderStatePopupView)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f))
                 .b();
-        orderStatePopup.c(view, 2, 4);
+        orderStatePopup.showAtAnchorView(view, 2, 4);
     }
 
     /**
@@ -214,7 +215,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
         }
     }
 
-    private View createGroupPopupView(final com.zyyoona7.popup.c orderStatePopup) {
+    private View createGroupPopupView(final EasyPopup orderStatePopup) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_popup_group, null);
         RecyclerView fatherLv = contentView.findViewById(R.id.father_lv);
         fatherLv.setLayoutManager(new LinearLayoutManager(baseActivity));
@@ -229,8 +230,8 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
         return contentView;
     }
 
-    private void onGroupItemClick(com.zyyoona7.popup.c orderStatePopup, BaseRecyclerAdapter adapter, View view, int position) {
+    private void onGroupItemClick(EasyPopup orderStatePopup, BaseRecyclerAdapter adapter, View view, int position) {
         isCardTypeAllowed(position);
-        orderStatePopup.r();
+        orderStatePopup.dismiss();
     }
 }

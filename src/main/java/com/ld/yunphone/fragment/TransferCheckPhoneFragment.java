@@ -52,7 +52,7 @@ import com.ld.yunphone.view.DataBackupDialog;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RLinearLayout;
 import com.ruffian.library.widget.RTextView;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -446,8 +446,8 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         if (deviceAdapter == null) {
             return;
         }
-        c orderPopup = c.s()
-                .a(baseActivity, R.layout.item_device_list_popup)
+        EasyPopup orderPopup = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_device_list_popup)
                 //弹出动画
                 .h(R.style.TopPopAnim)
                 .c(true)
@@ -456,61 +456,61 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
                 .b();
         // ORDER_BY_DEFAULT is shown as name ascending in the popup.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            RTextView tvName = orderPopup.l(R.id.tv_order_by_device_name_asc);
+            RTextView tvName = orderPopup.findViewById(R.id.tv_order_by_device_name_asc);
             tvName.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            RTextView tvName = orderPopup.l(R.id.tv_order_by_device_name_desc);
+            RTextView tvName = orderPopup.findViewById(R.id.tv_order_by_device_name_desc);
             tvName.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            RTextView tvName = orderPopup.l(R.id.tv_order_by_device_time_asc);
+            RTextView tvName = orderPopup.findViewById(R.id.tv_order_by_device_time_asc);
             tvName.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            RTextView tvName = orderPopup.l(R.id.tv_order_by_device_time_desc);
+            RTextView tvName = orderPopup.findViewById(R.id.tv_order_by_device_time_desc);
             tvName.setTextColor(Color.parseColor("#FFB83D"));
         }
 
         //显示弹窗
-        orderPopup.c(center, 2, 4);
-        View joinShopCart = orderPopup.l(R.id.tv_order_by_device_time_asc);
+        orderPopup.showAtAnchorView(center, 2, 4);
+        View joinShopCart = orderPopup.findViewById(R.id.tv_order_by_device_time_asc);
         joinShopCart.setOnClickListener(v -> {
             sortByTimeAsc(orderPopup, v);
         });
-        View payNow = orderPopup.l(R.id.tv_order_by_device_time_desc);
+        View payNow = orderPopup.findViewById(R.id.tv_order_by_device_time_desc);
         payNow.setOnClickListener(v -> {
             sortByTimeDesc(orderPopup, v);
         });
-        View asc = orderPopup.l(R.id.tv_order_by_device_name_asc);
+        View asc = orderPopup.findViewById(R.id.tv_order_by_device_name_asc);
         asc.setOnClickListener(v -> {
             sortByNameAsc(orderPopup, v);
         });
-        View desc = orderPopup.l(R.id.tv_order_by_device_name_desc);
+        View desc = orderPopup.findViewById(R.id.tv_order_by_device_name_desc);
         desc.setOnClickListener(v -> {
             sortByNameDesc(orderPopup, v);
         });
     }
 
-    private void sortByTimeAsc(c orderPopup, View v) {
+    private void sortByTimeAsc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, orderPopup);
     }
 
-    private void sortByTimeDesc(c orderPopup, View v) {
+    private void sortByTimeDesc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, orderPopup);
     }
 
-    private void sortByNameAsc(c orderPopup, View v) {
+    private void sortByNameAsc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, orderPopup);
     }
 
-    private void sortByNameDesc(c orderPopup, View v) {
+    private void sortByNameDesc(EasyPopup orderPopup, View v) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, orderPopup);
     }
 
-    private void applyOrder(DeviceOrderBy orderRule, c popup) {
+    private void applyOrder(DeviceOrderBy orderRule, EasyPopup popup) {
         orderBy = orderRule;
         // The popup is dismissed only if p() reports it still showing, then the list reloads from
         // page 1 with the new order.
-        if (popup != null && popup.p()) {
-            popup.r();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
         loadDevices(true, true);
     }
@@ -519,8 +519,8 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
      * 展示状态弹窗
      */
     private void showStatePopup(View center) {
-        c statePopup = c.s()
-                .a(baseActivity, R.layout.list_device_state)
+        EasyPopup statePopup = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.list_device_state)
                 //弹出动画
                 .h(R.style.TopPopAnim)
                 .c(true)
@@ -529,7 +529,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
                 .b();
 
         //显示弹窗
-        statePopup.c(center, 2, 4);
+        statePopup.showAtAnchorView(center, 2, 4);
     }
 
     @Override
@@ -550,7 +550,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         groups.add(0, dataBean);
     }
 
-    private View createGroupView(c orderPopup) {
+    private View createGroupView(EasyPopup orderPopup) {
         View recyclerView = View.inflate(getContext(), R.layout.item_popup_group, null);
         RecyclerView mExpandableList = recyclerView.findViewById(R.id.father_lv);
         mExpandableList.setLayoutManager(new LinearLayoutManager(baseActivity));
@@ -563,8 +563,8 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         return recyclerView;
     }
 
-    private void onGroupSelected(c orderPopup, BaseRecyclerAdapter adapter1, View view1, int position) {
-        orderPopup.r();
+    private void onGroupSelected(EasyPopup orderPopup, BaseRecyclerAdapter adapter1, View view1, int position) {
+        orderPopup.dismiss();
         selectGroup(position);
         loadDevices(true, true);
     }
@@ -592,7 +592,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     private void showGroupPopup(View center) {
         // The popup instance is created first so createGroupView can capture it for dismissal on
         // selection.
-        c orderPopup = c.s();
+        EasyPopup orderPopup = EasyPopup.create();
         orderPopup
                 .b(createGroupView(orderPopup))
                 .c(true)
@@ -600,7 +600,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
                 .a(0.3f)
                 .b();
         //显示弹窗
-        orderPopup.c(center, 2, 4);
+        orderPopup.showAtAnchorView(center, 2, 4);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
 import com.ld.pay.ChargeLauncher;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
 import com.ld.projectcore.event.EventBus;
@@ -147,11 +147,11 @@ public class YunNewbieFragment extends BaseFragment implements CommonActivity.Ba
 
     @Override
     public void configViews() {
-        com.jaeger.library.b_2.e(getBaseActivity());
-        com.jaeger.library.b_2.a(getBaseActivity(), 0, 0);
+        com.jaeger.library.StatusBarUtil.setLightMode(getBaseActivity());
+        com.jaeger.library.StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         // Only RelativeLayout params are resized. Other layout param types keep their height.
         if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            ((RelativeLayout.LayoutParams) view.getLayoutParams()).height = f.a();
+            ((RelativeLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         }
 
         setProgressLayout(mProgressFrameLayout,this);

@@ -20,9 +20,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.f;
-import com.jaeger.library.b_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -130,12 +130,12 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
         if (SpUtil.getBoolean(BaseApplication.getsInstance(), "is_force_record", true)) {
             getBaseActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        b_2.e(getBaseActivity());
-        b_2.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         // The placeholder takes the status bar height only when its parent is a LinearLayout;
         // otherwise its layout height is left unchanged.
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = f.a();
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         }
         tvAuthorizeHint.setText(getString(R.string.yun_authorize_hint));
 
@@ -160,7 +160,7 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
                     ToastHelper.showToast("请选择要授权的云手机");
             }
         });
-        ah.a(getBaseActivity(), this::onKeyboardHeightChanged);
+        KeyboardUtils.registerSoftInputChangedListener(getBaseActivity(), this::onKeyboardHeightChanged);
         // A phone passed in the arguments becomes the fixed selection: hasPreselectedPhone then
         // disables the picker click in onViewClicked.
         if (getArguments() != null) {
@@ -524,7 +524,7 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
         // Undoes the keyboard listener registered in configViews, only while the activity and its
         // window still exist.
         if (getBaseActivity() != null && getBaseActivity().getWindow() != null) {
-            ah.b(getBaseActivity().getWindow());
+            KeyboardUtils.unregisterSoftInputChangedListener(getBaseActivity().getWindow());
         }
     }
 }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ay;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.BarUtils;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseFragmentWithRefresh;
@@ -148,9 +148,9 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     public void configViews() {
         super.configViews();
 
-        // The placeholder height comes from f.a(). It is applied only when the parent is a
+        // The placeholder height comes from the status bar height. It is applied only when the parent is a
         // ConstraintLayout; other parents keep the XML height.
-        int screenHeight = f.a();
+        int screenHeight = BarUtils.getStatusBarHeight();
         if (placeHolder.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) placeHolder.getLayoutParams();
             layoutParams.height = screenHeight;
@@ -190,7 +190,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     private int calculateItemWidth(int spanCount, int gapX) {
         if (spanCount == 1)
             spanCount = 3;
-        int totalWidth = ay.a();
+        int totalWidth = ScreenUtils.getScreenWidth();
         if (getRecyclerView().getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) getRecyclerView().getLayoutParams();
             return Math.round(

@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.cloudsdk.Device;
 import com.ld.cloudsdk.callback.GetPackagesCallback;
 import com.ld.cloudsdk.callback.RequestCallback;
@@ -57,7 +57,7 @@ import com.ld.yunphone.R;
 import com.ld.yunphone.bean.RecordCacheBean;
 import com.ld.yunphone.popup.AuthorizeTransferPopup;
 import com.ld.yunphone.service.HWFactory;
-import com.ld.yunphone.utils.DeviceLaunchHelper;
+import com.ld.yunphone.utils.DeviceSwitchChecker;
 import com.ld.yunphone.utils.DeviceStatusUtils;
 import com.ld.yunphone.view.CustomEditTextDialog;
 import com.ld.yunphone.view.DeviceActionDialog;
@@ -437,7 +437,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             ToastHelper.showToast(EMPTY_STRING);
             return;
         }
-        if (listener != null) listener.onRename(name, phoneBean.deviceId);
+        if (listener != null) listener.onRenameRequested(name, phoneBean.deviceId);
         dialog.cancel();
     }
 
@@ -541,7 +541,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                                 ((BaseActivity) context).showLoadingDialog(EMPTY_STRING, true);
                             }
                             isSavingPicture = true;
-                            listener.onSavePicture(phoneBean);
+                            listener.onSavePictureRequested(phoneBean);
                         }
                     }
 
@@ -623,7 +623,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
     }
 
     private void verifyBeforeOpen(PhoneRsp.RecordsBean phoneBean) {
-        DeviceLaunchHelper.verify(context, phoneBean, this::openYunPhone);
+        DeviceSwitchChecker.checkSwitch((android.app.Activity) context, phoneBean, this::openYunPhone);
     }
 
     private void openYunPhone(PhoneRsp.RecordsBean phoneBean) {
@@ -641,7 +641,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             map.put("borrower", EMPTY_STRING);
             map.put("hours", hour);
             map.put("deviceInfo", phoneBean);
-            if (listener != null) listener.onOpenRequest(map);
+            if (listener != null) listener.onOpenRequested(map);
         }
     }
 
@@ -716,11 +716,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                 ToastHelper.showToast(DeviceHelper.getDeviceDisplayName(phoneBean) + context.getString(R.string.baidu_restart_hint));
             } else {
                 if (listener != null)
-                    listener.onRestart(String.valueOf(phoneBean.deviceId), phoneBean.cardType);
+                    listener.onRestartRequested(String.valueOf(phoneBean.deviceId), phoneBean.cardType);
             }
         } else {
             if (listener != null)
-                listener.onReset(String.valueOf(phoneBean.deviceId), phoneBean.cardType);
+                listener.onResetRequested(String.valueOf(phoneBean.deviceId), phoneBean.cardType);
         }
     }
 
@@ -999,11 +999,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             ToastHelper.showToast("该设备已失效");
         } else if (phoneBean.isRunning()) {
             if (phoneBean.isLDYun()) {
-                if (NetworkUtils.i()
-                        && bg.b() > mobileNetworkHintTime) {
+                if (NetworkUtils.isMobileData()
+                        && TimeUtils.getNowMills() > mobileNetworkHintTime) {
                     new MobileNetworkPopup(context, phoneBean, this).i();
                 } else {
-                    if (listener != null) listener.onEnterDevice(phoneBean);
+                    if (listener != null) listener.onConnectRequested(phoneBean);
                 }
             }
         } else if (phoneBean.isResetting()) {
@@ -1040,7 +1040,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
 
     private void onDeviceErrorConfirmed(SelectDialog dialog, PhoneRsp.RecordsBean phoneBean, View view) {
         dialog.dismissDialog();
-        if (listener != null) listener.onReplaceDevice(phoneBean);
+        if (listener != null) listener.onErrorReplaceRequested(phoneBean);
     }
 
     private static void onRecoveryConfirmed(SelectDialog dialog, View view) {
@@ -1076,7 +1076,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
 
     @Override
     public void onConfirm(PhoneRsp.RecordsBean phoneBean) {
-        if (listener != null) listener.onEnterDevice(phoneBean);
+        if (listener != null) listener.onConnectRequested(phoneBean);
     }
 
     public void setMobileNetworkHintTime(long time) {
@@ -1088,12 +1088,13 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
     }
 
     public interface ActionListener {
-        default void onEnterDevice(PhoneRsp.RecordsBean phoneBean) {}
-        default void onReplaceDevice(PhoneRsp.RecordsBean phoneBean) {}
-        default void onRename(String name, int deviceId) {}
-        default void onOpenRequest(Map<String, Object> map) {}
-        default void onRestart(String deviceId, int cardType) {}
-        default void onReset(String deviceId, int cardType) {}
-        default void onSavePicture(PhoneRsp.RecordsBean phoneBean) {}
+        default void onConnectRequested(PhoneRsp.RecordsBean phoneBean) {}
+        default void onErrorReplaceRequested(PhoneRsp.RecordsBean phoneBean) {}
+        default void onRenameRequested(String name, int deviceId) {}
+        default void onOpenRequested(Map<String, Object> map) {}
+        default void onRestartRequested(String deviceId, int cardType) {}
+        default void onResetRequested(String deviceId, int cardType) {}
+        default void onSavePictureRequested(PhoneRsp.RecordsBean phoneBean) {}
+        default void onDeviceItemAction(PhoneRsp.RecordsBean phoneBean) {}
     }
 }

@@ -215,7 +215,7 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
         lyNoteContent.setVisibility(View.VISIBLE);
         tvNote.setText("活动页面");
         // RTextView's helper call sets the icon that goes with the new label.
-        tvNote.getHelper().l(ContextCompat.getDrawable(getContext(), R.drawable.ic_activity_switch));
+        tvNote.getHelper().setIconNormal(ContextCompat.getDrawable(getContext(), R.drawable.ic_activity_switch));
 
         mode = noteMode;
     }
@@ -225,7 +225,7 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
         lyNoteContent.setVisibility(View.GONE);
         mode = listMode;
         tvNote.setText("活动说明");
-        tvNote.getHelper().l(ContextCompat.getDrawable(getContext(), R.drawable.ic_question_orange));
+        tvNote.getHelper().setIconNormal(ContextCompat.getDrawable(getContext(), R.drawable.ic_question_orange));
     }
 
     @Override

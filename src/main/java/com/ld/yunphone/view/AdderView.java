@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 import com.ruffian.library.widget.REditText;
@@ -287,17 +287,17 @@ public class AdderView extends LinearLayout implements View.OnClickListener, Vie
     private void changeBtnBg(int value) {
         if (btn_reduce != null && ic_minus != null) {
             if (value > minValue) {
-                btn_reduce.getHelper().b(getResources().getColor(R.color.color_F5F5F7));
+                btn_reduce.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_F5F5F7));
                 ic_minus.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_27201C), PorterDuff.Mode.SRC_IN);
             } else {
-                btn_reduce.getHelper().b(getResources().getColor(R.color.color_F5F5F7));
+                btn_reduce.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_F5F5F7));
                 ic_minus.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_C2C2C2), PorterDuff.Mode.SRC_IN);
             }
             if (value < maxValue) {
-                btn_add.getHelper().b(getResources().getColor(R.color.color_F5F5F7));
+                btn_add.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_F5F5F7));
                 ic_add.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_27201C), PorterDuff.Mode.SRC_IN);
             } else {
-                btn_add.getHelper().b(getResources().getColor(R.color.color_F5F5F7));
+                btn_add.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_F5F5F7));
                 ic_add.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_C2C2C2), PorterDuff.Mode.SRC_IN);
             }
         }
@@ -400,7 +400,7 @@ public class AdderView extends LinearLayout implements View.OnClickListener, Vie
     @Override
     public void clearFocus() {
         if (tvCount != null) {
-            ah.b(tvCount);
+            KeyboardUtils.hideSoftInput(tvCount);
             tvCount.clearFocus();
             //文本为空或者小于最小值时候，设置为最小值
             if (tvCount.getText() == null || tvCount.getText().toString().isEmpty() || value < minValue) {

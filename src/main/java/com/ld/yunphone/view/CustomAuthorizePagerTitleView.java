@@ -2,7 +2,7 @@ package com.ld.yunphone.view;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
@@ -50,7 +50,7 @@ public class CustomAuthorizePagerTitleView extends SimplePagerTitleView {
         // fixed share of the screen regardless of its text length.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // half of the screen width
-        setMeasuredDimension(ay.a() / 2, getMeasuredHeight());
+        setMeasuredDimension(ScreenUtils.getScreenWidth() / 2, getMeasuredHeight());
     }
 
 }

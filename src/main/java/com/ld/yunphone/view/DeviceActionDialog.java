@@ -19,7 +19,7 @@ import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.projectcore.view.BottomDialogBase;
 import com.ld.yunphone.R;
 import com.ld.yunphone.fragment.YunphoneActionDelegate;
-import com.ld.yunphone.utils.DeviceTimeUtils;
+import com.ld.yunphone.utils.RemainTimeUtils;
 import com.ruffian.library.widget.RTextView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class DeviceActionDialog extends BottomDialogBase {
             if (!TextUtils.isEmpty(note)) {
                 tvNote.setText(note);
             }
-            DeviceTimeUtils.showRemainTime(tv_time, bean.remainTime);
+            RemainTimeUtils.setRemainTime(tv_time, bean.remainTime);
             tvId.setText(String.valueOf(bean.deviceId));
 
         }

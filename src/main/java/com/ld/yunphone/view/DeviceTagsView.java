@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.utils.DeviceInfoUtils;
 import com.ld.yunphone.R;
@@ -29,7 +29,7 @@ public class DeviceTagsView extends LinearLayout {
      */
     private int drawablePadding = 1;
     private int tagsMargin = 1;
-    private int maxWidth = u.a(100);
+    private int maxWidth = ConvertUtils.dp2px(100);
 
     public DeviceTagsView(Context context) {
         this(context, null);

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.base.view.PrivacyWebViewActivity;
@@ -721,9 +721,9 @@ public class PayDialog extends BottomDialogBase {
         // The button colour reflects the agreement checkbox and getMinNum. pay() checks the same
         // conditions before it proceeds.
         if (!protocolCheck.isChecked() || count < cphPrice.getMinNum()) {
-            btnPay.getHelper().b(context.getResources().getColor(R.color.color_e9e9e9));
+            btnPay.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_e9e9e9));
         } else {
-            btnPay.getHelper().b(context.getResources().getColor(R.color.color_FFB83D));
+            btnPay.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FFB83D));
         }
     }
 
@@ -789,7 +789,7 @@ public class PayDialog extends BottomDialogBase {
         }
         tvAutoPayNote.setVisibility(View.VISIBLE);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String openDate = sdf.format(bg.d());
+        String openDate = sdf.format(TimeUtils.getNowDate());
         String openContent = "• " + openDate + "开通自动续费套餐";
         String text1 = "【" + cphPrice.getName() + "】";
 

@@ -246,8 +246,8 @@ public class SystemRadioGroup extends LinearLayout {
                 continue;
             }
 
-            sysView.getHelper().m(isSelected ? itemSelectedBorderColor : itemNormalBorderColor);
-            sysView.getHelper().b(isSelected ? itemSelectedColor : itemNormalColor);
+            sysView.getHelper().setBorderColorNormal(isSelected ? itemSelectedBorderColor : itemNormalBorderColor);
+            sysView.getHelper().setBackgroundColorNormal(isSelected ? itemSelectedColor : itemNormalColor);
         }
 
         // Updated only after painting, because wasSelected above needs the previous value.

@@ -162,7 +162,7 @@ public class VipRadioGroup extends RadioGroup {
     private void applyTextStyle(RRadioButton radioButton) {
         radioButton.getHelper().D(mSelectedTextColor);
         radioButton.getHelper().A(mSelectedTextColor);
-        radioButton.getHelper().z(mNormalTextColor);
+        radioButton.getHelper().setTextColorNormal(mNormalTextColor);
         radioButton.setTypeface(radioButton.getTypeface(), Typeface.BOLD);
         radioButton.setGravity(Gravity.CENTER);
         radioButton.setButtonDrawable(R.color.transparent);

@@ -73,4 +73,80 @@ public class CommonActivity extends BaseActivity {
             onBackPressed();
         }
     }
+
+    /** What a hosted page may tell the title bar: its title, a right icon, text or menu, and their clicks. */
+    public interface ActivityCallback {
+        default String getTitle() {
+            return null;
+        }
+
+        default int getRightIconRes() {
+            return 0;
+        }
+
+        default int getMenuResId() {
+            return 0;
+        }
+
+        default String getRightText() {
+            return null;
+        }
+
+        default void reloadData() {
+        }
+
+        default void onAddGroupClick(View view) {
+        }
+
+        default void onFilterClick(View view) {
+        }
+
+        default void onActionClick(View view) {
+        }
+    }
+
+    /** A hosted page's own handling of the back button; the title bar may show a skip button for it. */
+    public interface BackHandler {
+        default boolean handleBack() {
+            return false;
+        }
+
+        default String getSkipButtonText() {
+            return null;
+        }
+
+        default void onSkipClicked(View view) {
+        }
+    }
+
+    /** A hosted page's title bar with a "more" icon. */
+    public interface TitleBarListener {
+        default int getIconResId() {
+            return 0;
+        }
+
+        default void onMoreClick(View view) {
+        }
+    }
+
+    /** A hosted page whose title bar has a sort button. */
+    public interface TitleClickListener {
+        default void onOrderClick(View view) {
+        }
+    }
+
+    /** A hosted page that refreshes when the title bar asks. */
+    public interface FragmentCallback {
+        default void onRefresh() {
+        }
+    }
+
+    /** The pages of a paged host: select all and refresh. */
+    public interface ActionListener {
+        default void updateAllCheck(boolean isAllCheck) {
+        }
+
+        default void refreshList() {
+        }
+    }
 }

@@ -60,9 +60,9 @@ public class YunPhoneMealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewH
         }
         RFrameLayout frameLayout = (RFrameLayout) holder.getView(R.id.card);
         if (item.isCheck()) {
-            frameLayout.getHelper().a(context.getDrawable(R.drawable.bg_item_package_selected));
+            frameLayout.getHelper().setBackgroundDrawableNormal(context.getDrawable(R.drawable.bg_item_package_selected));
         } else {
-            frameLayout.getHelper().b(context.getResources().getColor(R.color.white));
+            frameLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.white));
         }
     }
 
