@@ -37,10 +37,4 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
         mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, icons[1], icons[2], icons[3]);
         return this;
     }
-
-    public RTextViewHelper setIconNormalRight(Drawable icon) {
-        Drawable[] icons = mView.getCompoundDrawablesRelative();
-        mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icons[0], icons[1], icon, icons[3]);
-        return this;
-    }
 }
