@@ -33,7 +33,8 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
     }
 
     public RTextViewHelper setIconNormal(Drawable icon) {
-        mView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+        Drawable[] icons = mView.getCompoundDrawablesRelative();
+        mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, icons[1], icons[2], icons[3]);
         return this;
     }
 }
