@@ -43,8 +43,8 @@ public class DownLoadTaskFragment extends BaseFragment {
     public void configViews() {
         rcyDownloadTask.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new DownLoadTaskAdapter();
-        adapter.setOnItemLongClickListener(this::onItemLongClick);
-        adapter.setOnItemClickListener(DownLoadTaskFragment::onItemClick);
+        adapter.setOnItemLongClickListener((a, v, p) -> onItemLongClick((BaseRecyclerAdapter) a, v, p));
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) DownLoadTaskFragment::onItemClick);
         rcyDownloadTask.setAdapter(adapter);
 
     }
@@ -57,14 +57,14 @@ public class DownLoadTaskFragment extends BaseFragment {
      */
     private boolean onItemLongClick(BaseRecyclerAdapter adapter, View view, int position) {
         SelectDialog dialog = new SelectDialog(getBaseActivity())
-                .setTitle("提示")
-                .setMessage("是否删除该任务以及安装包文件?")
+                .setTitleText("提示")
+                .setContentText("是否删除该任务以及安装包文件?")
                 .setConfirmText(getString(R.string.sure))
                 .setCancelText(getString(R.string.cancel));
         dialog.show();
         // The position is captured when the dialog opens, so it must still match the same row when
         // confirm is pressed.
-        dialog.setOnConfirmListener(v -> onDeleteConfirmed(position, v));
+        dialog.setRightClickListener(v -> onDeleteConfirmed(position, v));
         return true;
     }
 
@@ -82,7 +82,7 @@ public class DownLoadTaskFragment extends BaseFragment {
             }
         }
         adapter.setNewData(taskList);
-        adapter.setEmptyView(R.layout.item_empty_common, rcyDownloadTask);
+        adapter.setEmptyView(R.layout.item_empty_common);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DownLoadTaskFragment extends BaseFragment {
         // Event 93 carries a package name; matching rows are removed after the database entry is
         // deleted and the download cancelled.
         addDisposable(EventBus.newBuilder(93)
-                .onNext(o -> {
+                .setOnNext(o -> {
                     if (o instanceof String) {
                         //先将任务从数据库移除,再取消下载,最后adapter删除任务
                         TaskDataBase.getInstance().removeTaskByPackageName(((String) o));

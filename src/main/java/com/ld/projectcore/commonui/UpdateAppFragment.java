@@ -55,7 +55,7 @@ public class UpdateAppFragment extends BaseFragment implements UpdateContract.Vi
 	public void initData() {
 		// Sends one detail request for each saved APK. The results arrive one at a time in
 		// onDetailLoaded.
-		localApks = (List<ApkInfo>) SpUtil.getList(BaseApplication.getsInstance(), "apkInfos");
+		localApks = SpUtil.getList(BaseApplication.getsInstance(), "apkInfos");
 		if (localApks != null) {
 			for (ApkInfo localApk : localApks) {
 				if (!TaskDataBase.getInstance().isExists(localApk.packageName)) {
@@ -83,7 +83,7 @@ public class UpdateAppFragment extends BaseFragment implements UpdateContract.Vi
 		}
 		// Set on every callback, including when detail is null, so the list shows an empty state
 		// if no rows were added.
-		adapter.setEmptyView(R.layout.item_empty_common, rcyUpdate);
+		adapter.setEmptyView(R.layout.item_empty_common);
 	}
 
 	@Override

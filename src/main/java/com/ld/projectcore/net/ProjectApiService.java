@@ -1072,4 +1072,8 @@ public interface ProjectApiService {
                                                    @Query("deviceIds") String deviceIds, @Query("serviceStatus") String serviceStatus,
                                                    @Query("serialNumber") String serialNumber);
 
+
+    // sdkpages: UpdatePresenter (the download manager's update list) looks a game up by its package name
+    @POST("app_menu_manager?action=app_game_info_by_packagename")
+    Flowable<BaseBean<List<GameDetailRsp>>> packgenameforGame(@Query("packagename") String packagename);
 }

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.aj;
+import com.blankj.utilcode.util.LogUtils;
 import com.ld.cloud.sdk.analytics.Analytics;
-import com.ld.projectcore.event.EventDispatcher;
+import com.ld.projectcore.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,19 +24,19 @@ public class ApkInstalledReceiver extends BroadcastReceiver {
 
         // 判断app是添加、替换还是删除
         if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
-            aj.e(new Object[]{"监听到系统广播,包被添加: " + packageName});
+            LogUtils.e("监听到系统广播,包被添加: " + packageName);
 
             Map<String, Object> eventMap = new HashMap<>();
             eventMap.put("package_name", packageName);
             eventMap.put("operation_event", "welfare_app_install_click");
             Analytics.getInstance().reportEvent("user_operation", eventMap);
 
-            EventDispatcher.getInstance().post(93, packageName);
+            EventBus.getInstance().post(93, packageName);
         } else if ("android.intent.action.PACKAGE_REPLACED".equals(intent.getAction())) {
-            aj.e(new Object[]{"监听到系统广播,包版本替换: " + packageName});
-            EventDispatcher.getInstance().post(93, packageName);
+            LogUtils.e("监听到系统广播,包版本替换: " + packageName);
+            EventBus.getInstance().post(93, packageName);
         } else if ("android.intent.action.PACKAGE_REMOVED".equals(intent.getAction())) {
-            aj.e(new Object[]{"监听到系统广播,包被删除: " + packageName});
+            LogUtils.e("监听到系统广播,包被删除: " + packageName);
         }
     }
 }

@@ -21,8 +21,8 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import com.ld.projectcore.R;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.MessageBean;
-import com.ld.projectcore.utils.ApkManager;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.ApkManager2;
+import com.ld.projectcore.utils.LogUtils;
 
 import java.util.Random;
 
@@ -78,7 +78,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     // does not handle.
                     String[] arr = bean.url.split(",");
                     // For type 7 the notification is shown only when isUpdate returns true.
-                    boolean isUpdate = ApkManager.getInstance().isUpdate(arr[2],Integer.parseInt(arr[3]));
+                    boolean isUpdate = ApkManager2.getInstance().needsUpdate(arr[2],Integer.parseInt(arr[3]));
                     bean.url=arr[0];
                     if(isUpdate){
                         showNotifictionIcon(context, bean);
@@ -88,7 +88,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     // For type 8 at least three comma-separated fields are needed; otherwise
                     // indexing arr[2] throws outside the JSONException catch.
                     String[] arr = bean.url.split(",");
-                    boolean isInstall = ApkManager.getInstance().isInstall(arr[2]);
+                    boolean isInstall = ApkManager2.getInstance().isInstalled(arr[2]);
                     bean.url=arr[0];
                     if(isInstall){
                         showNotifictionIcon(context, bean);
@@ -132,7 +132,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.e(TAG, "[onMultiActionClicked] 用户点击了通知栏按钮");
-        LogUtil.d(message.notificationTitle);
+        LogUtils.d(message.notificationTitle);
     }
 
     public static void showNotifictionIcon(Context context,MessageBean bean){
