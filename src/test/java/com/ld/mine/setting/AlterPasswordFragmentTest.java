@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Test;
@@ -43,6 +45,10 @@ public class AlterPasswordFragmentTest {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
+        // the download library the app starts binds its service; Robolectric needs to be handed it
+        ComponentName service = new ComponentName(context, FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
         new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
         init(context);
         assertNotNull(signIn("demo", "demo1234"));
