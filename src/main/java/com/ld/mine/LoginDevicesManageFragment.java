@@ -16,6 +16,7 @@ import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.utils.DeviceIdUtils;
 import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.utils.ToastHelper;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.sdk.account.AccountApiImpl;
@@ -53,8 +54,8 @@ public class LoginDevicesManageFragment extends BaseFragment {
         // current device in the list.
         adapter = new LoginDevicesManageAdapter(getDeviceId(), DeviceIdUtils.getManufacturer(), DeviceIdUtils.getModel(), null);
         rvDeviceManage.setAdapter(adapter);
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
-        adapter.setEmptyLayout(com.ld.projectcore.R.layout.item_empty_common, rvDeviceManage);
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setEmptyView(com.ld.projectcore.R.layout.item_empty_common);
     }
 
     private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
@@ -120,10 +121,10 @@ public class LoginDevicesManageFragment extends BaseFragment {
         // Only code 1000 counts as success; the list is then reloaded from the server rather than
         // edited locally.
         if (code == 1000) {
-            showSuccessToast("删除成功");
+            ToastHelper.showToast("删除成功");
             loadTrustDevices();
         } else {
-            showErrorToast("删除失败:" + msg);
+            ToastHelper.showToast("删除失败:" + msg);
         }
     }
 

@@ -212,6 +212,15 @@ public class YunPhoneSettingFragment extends BaseFragment implements EmptyContra
         }, 5000);
     }
 
+    private void onTcpSwitchFinished() {
+        hideProgressDialogView();
+    }
+
+    /** Asks for the camera and microphone; the switches then show what was granted. */
+    private void requestMediaPermissions() {
+        requestPermissions(permission -> refreshPermissionSwitches(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
     private void saveCompatibilityMode(CompoundButton b, boolean isChecked) {
         SpUtil.putBoolean(BaseApplication.getsInstance(), "is_open_compatibility_mode", isChecked);
         LogUtils.log(tag, "compatibilityMode:" + isChecked);

@@ -21,6 +21,13 @@ public class AppConstants {
     public static final String isShowAiKey = "is_show_ai";
     public static final String isShowIosYunphoneKey = "is_show_ios_yunphone";
     public static final String isShowPreviewRefreshKey = "is_show_preview_refresh";
+    public static final String isPreviewRefreshKey = "is_preview_refresh";
+    public static final String isShowMaintainTagKey = "is_show_maintain_tag";
+    /** The preview quality the cloud-phone settings store under "preview_quantity". */
+    public static final String normalQualityText = "标清";
+    public static final String highQualityText = "高清";
+    /** Whether new cloud-phone connections use TCP (the cloud-phone settings switch it for this run). */
+    public static boolean useTcpTransport = false;
     public static final String supportSyncReplaceKey = "support_sync_replace";
     public static final String unicornGroupIdKey = "unicorn_group_id";
     public static final String unicornTempIdKey = "unicorn_temp_id";
@@ -31,6 +38,8 @@ public class AppConstants {
 
     // the float ball's default alpha, in percent (fully opaque)
     public static final int hundredE = 100;
+    /** The floating button's alpha until the user picks one: opaque. */
+    public static final int DEFAULT_FLOAT_ACTION_ALPHA = hundredE;
 
     public static final long fifteenSecondsMillis = 15 * 1000L;
     public static final long thirtySecondsMillis = 30 * 1000L;

@@ -93,19 +93,19 @@ public class VirtualKeyOrderAdapter extends BaseRecyclerAdapter<VirtualKeyType, 
     private String getLabel(VirtualKeyType item) {
         switch (item) {
             case PRE:
-                return context.getString(R.string.phone_pre);
+                return getContext().getString(R.string.phone_pre);
             case NEXT:
-                return context.getString(R.string.phone_next);
+                return getContext().getString(R.string.phone_next);
             case SWITCH:
-                return context.getString(R.string.phone_switch);
+                return getContext().getString(R.string.phone_switch);
             case BACK:
-                return context.getString(R.string.phone_back);
+                return getContext().getString(R.string.phone_back);
             case HOME:
-                return context.getString(R.string.phone_home);
+                return getContext().getString(R.string.phone_home);
             case MENU:
-                return context.getString(R.string.phone_task);
+                return getContext().getString(R.string.phone_task);
             case EXIT:
-                return context.getString(R.string.phone_exit);
+                return getContext().getString(R.string.phone_exit);
         }
         // Reached only for an unmatched or future enum value; the card then has no label.
         return "";
@@ -133,7 +133,7 @@ public class VirtualKeyOrderAdapter extends BaseRecyclerAdapter<VirtualKeyType, 
     }
 
     private Drawable getIcon(VirtualKeyType item) {
-        Drawable drawable = ContextCompat.getDrawable(context, getIconRes(item));
+        Drawable drawable = ContextCompat.getDrawable(getContext(), getIconRes(item));
         if (drawable == null) {
             return null;
         }

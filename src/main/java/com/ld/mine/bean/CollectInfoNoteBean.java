@@ -21,4 +21,9 @@ public class CollectInfoNoteBean {
         this.collect = collect;
         this.content = content;
     }
+
+    /** The row as the note screen shows it. */
+    public String toText() {
+        return name + "\n用途：" + purpose + "\n使用场景：" + scene + "\n是否必须收集：" + collect + "\n收集内容：" + content;
+    }
 }

@@ -10,4 +10,8 @@ public class UnicornUtil {
     /** Called once from App.onCreate; there is no customer-service SDK to configure. */
     public static void config(Application application) {
     }
+
+    /** Ends the customer-service session of the signed-out user; there is none to end here. */
+    public static void logout() {
+    }
 }

@@ -43,7 +43,7 @@ public class SettingPresenterImpl extends RxPresenter<PushSettingContract.PushSe
     }
 
     private void handleGlobalData(GlobalData data) {
-        view.showError(data.weixinMessage);
+        view.showPushType(data.weixinMessage);
     }
 
     /**
@@ -70,7 +70,7 @@ public class SettingPresenterImpl extends RxPresenter<PushSettingContract.PushSe
         options.otherStateListener = this::onBadgeError;
         options.errorCallback = ToastHelper::showToast;
         executeRequestAndCheck(api("default_service")
-                .switchPushType(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), type), options);
+                .setWeixinMessageSwitch(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), type), options);
     }
 
     private void onBadgeLoaded(BaseBean bean) {
@@ -94,7 +94,7 @@ public class SettingPresenterImpl extends RxPresenter<PushSettingContract.PushSe
         // Fixed filter arguments with a page size of 1000 ask for the whole list in one page; the
         // result is buffered into a Flowable for executeRequestAndCheck.
         executeRequestAndCheck(api("default_service")
-                .getPhoneList(userId, token, "", "", 0, "-1", 0, 1000, 1)
+                .listMyDevices(userId, token, "", "", 0, "-1", 0, 1000, 1)
                 .toFlowable(BackpressureStrategy.BUFFER), options);
     }
 
@@ -111,7 +111,7 @@ public class SettingPresenterImpl extends RxPresenter<PushSettingContract.PushSe
         options.dataCallback = (RxPresenter.DataCallback<List>) view::showPushSettings;
         options.otherStateListener = this::onServiceListError;
         options.errorCallback = view::showError;
-        executeRequestAndCheck(api("default_service").getPushSettings(), options);
+        executeRequestAndCheck(api("default_service").listPushSettings(), options);
     }
 
     private void onServiceListError(String code, String message) {
@@ -130,7 +130,7 @@ public class SettingPresenterImpl extends RxPresenter<PushSettingContract.PushSe
         options.errorCallback = message -> onPushSettingFailed(pushType, enable, message);
 
         PushSettingUpdateRequest req = new PushSettingUpdateRequest(pushType, enable);
-        executeRequestAndCheck(api("default_service").updatePushSetting(req), options);
+        executeRequestAndCheck(api("default_service").updatePushSettings(req), options);
     }
 
     private void onPushSettingUpdated(int pushType, boolean enable, Void result) {

@@ -94,18 +94,18 @@ public class AboutUsFragment extends BaseFragment {
         if (view.getId() == R.id.tv_user_agreement) {
             Bundle bundle = new Bundle();
             bundle.putString("url", PrivacyText.getUserAgreementUrl());
-            jumpWithBundle("示例用户协议", RouteNavigator.getWebFragment().getClass(), bundle);
+            jumpWithBundle("示例用户协议", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         } else if (view.getId() == R.id.tv_phone_privacy) {
             Bundle bundle = new Bundle();
             bundle.putString("url", PrivacyText.getPrivacyPolicyUrl());
-            jumpWithBundle("隐私政策", RouteNavigator.getWebFragment().getClass(), bundle);
+            jumpWithBundle("隐私政策", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         } else if (view.getId() == R.id.tv_current_version) {
             // Adding the disposable ties the update check to the fragment's lifetime.
             addDisposable(UpdateChecker.checkUpdate(getBaseActivity(), true));
         } else if (view.getId() == R.id.tv_disclaimer) {
             Bundle bundle = new Bundle();
             bundle.putString("url", PrivacyText.getDisclaimerUrl());
-            jumpWithBundle(getString(R.string.frag_about_disclaimer), RouteNavigator.getWebFragment().getClass(), bundle);
+            jumpWithBundle(getString(R.string.frag_about_disclaimer), RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         }
     }
 }

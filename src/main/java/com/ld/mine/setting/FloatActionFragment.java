@@ -43,7 +43,7 @@ public class FloatActionFragment extends BaseFragment {
         FloatActionAlphaAdapter floatActionAlphaAdapter = new FloatActionAlphaAdapter(createAlphaList());
         rvFloatActionAlpha.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFloatActionAlpha.setAdapter(floatActionAlphaAdapter);
-        floatActionAlphaAdapter.setOnItemClickListener((adapter, view, position) -> {
+        floatActionAlphaAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
             selectAlpha(floatActionAlphaAdapter, adapter, view, position);
         });
     }

@@ -112,7 +112,7 @@ public class MessageManagerFrament extends BaseFragment implements PushSettingCo
     @Override
     public void initData() {
         // Event 51 marks WeChat as bound without re-reading the session.
-        addDisposeEvent(EventBus.newBuilder(51).observe(created -> isWxBound = true).create());
+        addDisposable(EventBus.newBuilder(51).observe(created -> isWxBound = true).create());
     }
 
     @Override

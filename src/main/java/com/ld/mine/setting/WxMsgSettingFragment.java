@@ -51,8 +51,8 @@ public class WxMsgSettingFragment extends BaseFragment {
     @Override
     public void configViews() {
         // StatusBarUtil calls run once the views are configured, using the hosting activity.
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
     }
 
     @Override

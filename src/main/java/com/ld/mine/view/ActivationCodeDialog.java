@@ -34,7 +34,7 @@ public class ActivationCodeDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void initView() {
+    protected void onInit() {
 
     }
 

@@ -84,6 +84,10 @@ public class EventBus {
             return setOnNext(onNext);
         }
 
+        public EventBus.EventSubscriptionBuilder observe(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
         /** Other names the callers use for subscribe. */
         public Disposable build() {
             return subscribe();

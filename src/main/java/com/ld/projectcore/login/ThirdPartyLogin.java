@@ -40,6 +40,11 @@ public class ThirdPartyLogin {
         ToastUtils.show("qq".equals(type) ? "QQ登录不可用" : "微信登录不可用");
     }
 
+    /** Binds WeChat to the signed-in account: like its sign-in, WeChat's service is not part of this build. */
+    public static void bindWeChat(Activity activity) {
+        ToastUtils.show("微信绑定不可用");
+    }
+
     /** Signs in again with the stored session and keeps the renewed sign. */
     public static void autoLogin2() {
         UserSession user = UserSession.getInstance();

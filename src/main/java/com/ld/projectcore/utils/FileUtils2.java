@@ -18,4 +18,33 @@ public class FileUtils2 {
         root.mkdirs();
         return root.getAbsolutePath() + File.separator;
     }
+
+    /** Deletes a file or a folder with everything in it; true when nothing is left. */
+    public static boolean deleteDir(String path) {
+        return path != null && deleteFile(new File(path));
+    }
+
+    /** Empties the app's cache folders (internal and external); true when all could be deleted. */
+    public static boolean clearCache(Context context) {
+        boolean ok = true;
+        for (File dir : new File[]{context.getCacheDir(), context.getExternalCacheDir()}) {
+            File[] children = dir == null ? null : dir.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    ok &= deleteFile(child);
+                }
+            }
+        }
+        return ok;
+    }
+
+    private static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return !file.exists() || file.delete();
+    }
 }

@@ -101,6 +101,35 @@ public class SelectDialog extends Dialog {
         return this;
     }
 
+    /** Other names the callers use for the setters above. */
+    public SelectDialog setDialogTitle(CharSequence title) {
+        return setTitleText(title);
+    }
+
+    public SelectDialog setTitleRes(int resId) {
+        return setTitleText(getContext().getString(resId));
+    }
+
+    public SelectDialog setContent(CharSequence content) {
+        return setContentText(content);
+    }
+
+    public SelectDialog setLeftTextRes(int resId) {
+        return setLeftText(getContext().getString(resId));
+    }
+
+    public SelectDialog setRightTextRes(int resId) {
+        return setRightText(getContext().getString(resId));
+    }
+
+    public SelectDialog setOnConfirmClickListener(View.OnClickListener listener) {
+        return setRightClickListener(listener);
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
     public void dismissIfActive() {
         if (isShowing()) dismiss();
     }
