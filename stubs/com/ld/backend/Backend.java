@@ -151,6 +151,8 @@ public final class Backend extends Dispatcher {
                 return bindPhone(p);
             case "/account/user-info":
                 return userInfo(p);
+            case "/account/modify-password":
+                return modifyPassword(p);
             // cloud phones and groups (ProjectApiService, DevicePresenter)
             case "/api/rest/cph/device/my-device":
             case "/api/rest/cph/device/all-device":
@@ -370,6 +372,14 @@ public final class Backend extends Dispatcher {
         if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
         a.phone = p.get("phone");
         return sdk(200, "绑定成功", null);
+    }
+
+    private MockResponse modifyPassword(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return sdk(1, "登录已过期", null);
+        if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
+        a.auth = p.get("newpwd");
+        return sdk(200, "修改成功", null);
     }
 
     private MockResponse userInfo(Map<String, String> p) {
