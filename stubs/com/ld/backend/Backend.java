@@ -186,6 +186,10 @@ public final class Backend extends Dispatcher {
                 return driveDelete(p);
             case "/api/rest/cph/user/file/absent":
                 return driveAbsent(p);
+            // home
+            case "/api/cph/client/layout/visibility":
+                // the stand-in restricts no home layout: an empty config, which shows every tab
+                return base("0", null, new JsonObject());
             case "/api/rest/getSystemTimestampMillis":
                 return base("0", null, new com.google.gson.JsonPrimitive(String.valueOf(System.currentTimeMillis())));
             // game store (GameGameNewService, GameApiService)

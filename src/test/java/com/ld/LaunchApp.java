@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * (or the one named by -Dactivity=fully.qualified.Name), follows the activities it starts
  * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens;
  * where a screen starts nothing and shows a dialog, it taps the dialog's consent button (-Dtap).
- * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...]
+ * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...] [-Dlogin=demo:demo1234]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +53,9 @@ public class LaunchApp {
         android.content.Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         setupProviders(app);
+        if (!System.getProperty("login", "").isEmpty()) {
+            signIn((android.app.Application) app, System.getProperty("login"));
+        }
         String named = System.getProperty("activity", "");
         Intent intent;
         if (named.isEmpty()) {
@@ -108,6 +111,26 @@ public class LaunchApp {
             }
         }
         return null;
+    }
+
+    /**
+     * -Dlogin=user:password signs in first through the login code, against the backend stand-in (the account
+     * SDK started as App starts it), so that the launch goes on as a signed-in user's does.
+     */
+    static void signIn(android.app.Application app, String login) throws Exception {
+        com.ld.projectcore.utils.AppInitializer.initSdks(app);
+        waitFor(() -> com.ld.sdk.account.AccountApiImpl.getInstance().isInit());
+        String[] user = login.split(":", 2);
+        com.ld.projectcore.login.UserSession.getInstance().loginByAccount(app, user[0], user[1], ok -> { }, v -> { });
+        waitFor(() -> com.ld.projectcore.login.UserSession.getInstance().isLoggedIn());
+        System.out.println("signed in: " + user[0] + " " + com.ld.projectcore.login.UserSession.getInstance().isLoggedIn());
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Creates the manifest's content providers, as a device does when the app's process starts. */
