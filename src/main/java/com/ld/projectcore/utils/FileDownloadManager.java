@@ -20,6 +20,9 @@ public class FileDownloadManager {
 
     private static final FileDownloadManager instance = new FileDownloadManager();
 
+    /** Where downloaded installers are saved (the folder the app's downloads and updates use). */
+    public static final String apkDirPath = BaseApplication.getsInstance().getExternalCacheDir() + File.separator + "leidian_save/apk";
+
     public static FileDownloadManager getInstance() {
         return instance;
     }
