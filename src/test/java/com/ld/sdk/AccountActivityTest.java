@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,6 +52,15 @@ public class AccountActivityTest {
         activity.findViewById(R.id.account_layout).performClick();
         activity.findViewById(R.id.update_password_layout).performClick();
         assertEquals("修改密码", activity.titleView.getText().toString());
+        // a wrong old password is refused by the server: the page stays and shows why
+        ((EditText) activity.findViewById(R.id.old_password_et)).setText("wrong-old");
+        ((EditText) activity.findViewById(R.id.new_password_et)).setText("demo5678");
+        ((EditText) activity.findViewById(R.id.confirm_new_password_et)).setText("demo5678");
+        activity.findViewById(R.id.submit_verify_btn).performClick();
+        waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改密码", activity.titleView.getText().toString());
+
         ((EditText) activity.findViewById(R.id.old_password_et)).setText("demo1234");
         ((EditText) activity.findViewById(R.id.new_password_et)).setText("demo5678");
         ((EditText) activity.findViewById(R.id.confirm_new_password_et)).setText("demo5678");
