@@ -1,0 +1,207 @@
+package com.ld.mine.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.Utils;
+import com.ld.backend.Backend;
+import com.ld.main.HomeActivity;
+import com.ld.mine.R;
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.ClickFilter;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/** The login screen signs in against the backend stand-in by password and by SMS code, then opens home. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private Backend backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        app = RuntimeEnvironment.getApplication();
+        // the download service the manifest declares, bound in-process as Robolectric runs no other process
+        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
+        // ARouter finds its own route tables (the interceptor service) by scanning the APK's dex files,
+        // which Robolectric has not: list them in the cache it reads instead of scanning
+        app.getSharedPreferences("SP_AROUTER_CACHE", 0).edit()
+                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
+                        "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi")))
+                .putString("LAST_VERSION_NAME", "4.4.2").putInt("LAST_VERSION_CODE", 149).commit();
+        // what the utilcode provider and the manifest's Tinker shell do at app start
+        Utils.init(app);
+        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        // ARouter is started once per process and keeps the first test's application: hand it this one
+        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        routerContext.setAccessible(true);
+        routerContext.set(null, app);
+        // the account SDK's start, as the app's start makes it
+        InitInfo initInfo = new InitInfo();
+        initInfo.gameId = "6666";
+        initInfo.channel = "14600";
+        initInfo.sunChannel = "14601";
+        initInfo.appSecret = "secret";
+        initInfo.isAutoInit = true;
+        AccountMgr.getInstance().setContext(app);
+        AtomicInteger initCode = new AtomicInteger();
+        AccountApiImpl.getInstance().init(app, initInfo, (code, data) -> initCode.set(code));
+        waitFor(() -> initCode.get() != 0);
+        // SpUtil keeps one preferences object for the whole process: sign out and forget the last way in
+        UserSession.getInstance().clearSession(app);
+        SpUtil.putString(app, "last_login_type", "");
+    }
+
+    @Test
+    public void passwordLoginSignsInAndOpensHome() throws Exception {
+        LoginActivity activity = openPasswordMode();
+        type(activity, R.id.phone, "demo");
+        type(activity, R.id.password, "demo1234");
+        clickLogin(activity);
+
+        Intent next = waitForNextActivity(activity);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("demo", UserSession.getInstance().getUserName());
+        assertEquals(UserSession.getInstance().getUserId(), AccountApiImpl.getInstance().getCurSession(app).sessionId);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
+        LoginActivity activity = openPasswordMode();
+        type(activity, R.id.phone, "demo");
+        type(activity, R.id.password, "wrong-password");
+        clickLogin(activity);
+
+        waitFor(() -> latestToast() != null);
+        assertEquals("账号或密码错误", latestToast());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void smsCodeLoginSignsInAndOpensHome() throws Exception {
+        LoginActivity activity = open();
+        String phone = "13800000000";
+        type(activity, R.id.phone, phone);
+        activity.findViewById(R.id.get_code).performClick();
+        waitFor(() -> backend.lastSmsCode(phone) != null);
+        type(activity, R.id.code, backend.lastSmsCode(phone));
+        clickLogin(activity);
+
+        Intent next = waitForNextActivity(activity);
+        assertNotNull(next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(phone, AccountApiImpl.getInstance().getCurSession(app).mobile);
+        assertEquals("demo", UserSession.getInstance().getUserName());
+    }
+
+    private static LoginActivity open() throws Exception {
+        // ClickFilter, a process-wide singleton, keeps the time of the last accepted tap, and the
+        // clock starts anew in each test: forget that tap
+        Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static LoginActivity openPasswordMode() throws Exception {
+        LoginActivity activity = open();
+        idle(600);
+        activity.findViewById(R.id.login_type).performClick();
+        idle(600);
+        return activity;
+    }
+
+    private static void type(LoginActivity activity, int id, String text) {
+        // the fragment shown last holds the field that is on screen
+        EditText field = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null && f.getView().findViewById(id) != null) {
+                field = f.getView().findViewById(id);
+            }
+        }
+        field.setText(text);
+        idle(0);
+    }
+
+    private static void clickLogin(LoginActivity activity) {
+        activity.findViewById(R.id.cb_check).performClick();
+        idle(600);
+        activity.findViewById(R.id.login).performClick();
+    }
+
+    private static Intent waitForNextActivity(LoginActivity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The text of the last toast (the app's toasts show it in their own view). */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().isEmpty()) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View view = toast.getView();
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        return view == null ? null : ((TextView) view.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
