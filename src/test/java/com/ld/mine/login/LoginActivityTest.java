@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
@@ -39,9 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -59,20 +60,20 @@ public class LoginActivityTest {
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
-        // ARouter finds its own route tables (the interceptor service) by scanning the APK's dex files,
-        // which Robolectric has not: list them in the cache it reads instead of scanning
-        app.getSharedPreferences("SP_AROUTER_CACHE", 0).edit()
-                .putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(
-                        "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
-                        "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi")))
-                .putString("LAST_VERSION_NAME", "4.4.2").putInt("LAST_VERSION_CODE", 149).commit();
         // what the utilcode provider and the manifest's Tinker shell do at app start
         Utils.init(app);
         new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        // ARouter is started once per process and keeps the first test's application: hand it this one
-        Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        // ARouter is started once per process: it keeps the first test's application (hand it this
+        // one), and it finds its own routes (the interceptor service) by scanning the APK's dex files,
+        // which Robolectric has not: add them and let it look the service up again
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field routerContext = router.getDeclaredField("mContext");
         routerContext.setAccessible(true);
         routerContext.set(null, app);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
         // the account SDK's start, as the app's start makes it
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";
