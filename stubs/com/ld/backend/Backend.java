@@ -151,7 +151,6 @@ public final class Backend extends Dispatcher {
                 return bindPhone(p);
             case "/account/user-info":
                 return userInfo(p);
-            // mine
             case "/account/modify-password":
                 return modifyPassword(p);
             // cloud phones and groups (ProjectApiService, DevicePresenter)
@@ -375,7 +374,6 @@ public final class Backend extends Dispatcher {
         return sdk(200, "绑定成功", null);
     }
 
-    // mine
     private MockResponse modifyPassword(Map<String, String> p) {
         Account a = signedIn(p);
         if (a == null) return sdk(1, "登录已过期", null);
