@@ -1,4 +1,4 @@
-// Stand-in for the QQ open SDK (a sign-in service, not rebuilt): no QQ client or QQ server exists here, so every sign-in answers an error.
+// Stand-in for the QQ open SDK (a sign-in service, not rebuilt): no QQ client or QQ server exists here, so every sign-in and share answers an error.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -21,6 +21,10 @@ public class Tencent {
     public int login(Activity activity, String scope, IUiListener listener, boolean qrcode) {
         listener.onError(new UiError(-1, "QQ登录服务不可用", "no QQ sign-in service"));
         return -1;
+    }
+
+    public void shareToQQ(Activity activity, android.os.Bundle params, IUiListener listener) {
+        listener.onError(new UiError(-1, "QQ分享服务不可用", "no QQ share service"));
     }
 
     public void logout(Context context) {

@@ -42,4 +42,8 @@ public class AppConstants {
     public static PublicIpBean publicIpInfo;
     public static final List<String> unicornGroupIds = new ArrayList<>();
     public static final List<String> unicornTempIds = new ArrayList<>();
+
+    // phone: the apps ShareUtils shares to
+    public static final String qqPackage = "com.tencent.mobileqq";
+    public static final String timPackage = "com.tencent.tim";
 }

@@ -131,4 +131,38 @@ public class UserSession {
         SpUtil.putString(context, "sign_expire_time", "");
         LDCloudSDK.getInstance().clearUidToken();
     }
+
+    /**
+     * Starts paying an order of the signed-in user through the pay library: the product, amount
+     * (in cents) and server order id, the pay method chosen on the page, and the auto-renew
+     * choice. The result reaches callback; the returned launcher is finished when the page goes.
+     */
+    public com.ld.pay.ChargeLauncher payWithOptions(android.app.Activity activity, String productName, String amount,
+                                                     String orderId, android.os.Bundle bundle, String productId, int payMethod,
+                                                     boolean jumpPayActivity, int autopay, int autoDuration,
+                                                     com.ld.pay.callback.ResultCallback callback) {
+        com.ld.sdk.account.api.AccountMgr accountMgr = com.ld.sdk.account.api.AccountMgr.getInstance();
+        com.ld.pay.entry.ChargeInfo chargeInfo = new com.ld.pay.entry.ChargeInfo();
+        chargeInfo.uid = getUserId();
+        chargeInfo.username = getUserName();
+        chargeInfo.gameId = accountMgr.getGameId();
+        chargeInfo.channel = accountMgr.getChannelId();
+        chargeInfo.sunChannel = accountMgr.getSunChannelId();
+        chargeInfo.appSecret = accountMgr.getAppKey();
+        chargeInfo.productName = productName;
+        chargeInfo.productDesc = productName;
+        chargeInfo.productId = productId;
+        chargeInfo.amount = amount;
+        chargeInfo.orderId = orderId;
+        chargeInfo.payMethod = payMethod;
+        chargeInfo.isJumpLDPayActivity = jumpPayActivity;
+        chargeInfo.autopay = autopay;
+        chargeInfo.alipayDays = autoDuration;
+        if (bundle != null) {
+            chargeInfo.couponsId = bundle.getString("coupon_id");
+        }
+        com.ld.pay.ChargeLauncher launcher = new com.ld.pay.ChargeLauncher();
+        launcher.startPay(activity, chargeInfo, bundle, callback);
+        return launcher;
+    }
 }

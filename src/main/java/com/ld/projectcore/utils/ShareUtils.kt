@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
 
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.u
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.ld.projectcore.AppConstants
 import com.ld.projectcore.R
 import com.ld.projectcore.base.application.BaseApplication
@@ -38,7 +38,7 @@ object ShareUtils {
         listener: IUiListener
     ) {
         // Either QQ or TIM installed is enough to continue.
-        if (!d.c(AppConstants.qqPackage) && !d.c(AppConstants.timPackage)) {
+        if (!AppUtils.isAppInstalled(AppConstants.qqPackage) && !AppUtils.isAppInstalled(AppConstants.timPackage)) {
             ToastHelper.showToast("未安装QQ")
             return
         }
@@ -74,7 +74,7 @@ object ShareUtils {
         val webpage = WXWebpageObject()
         webpage.webpageUrl = webpageUrl
         val msg = WXMediaMessage(webpage)
-        msg.thumbData = u.a(
+        msg.thumbData = ConvertUtils.bitmap2Bytes(
             BitmapFactory.decodeResource(
                 BaseApplication.getsInstance().resources,
                 R.drawable.share_logo
@@ -149,7 +149,7 @@ object ShareUtils {
         // The same query string serves as both the fallback web page URL and the mini program
         // path.
         miniProgram.path = miniProgram.webpageUrl
-        miniProgram.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE
+        miniProgram.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
         val msg = WXMediaMessage(miniProgram)
         // May be null if the resource fails to decode or cannot be compressed small enough.
         msg.thumbData = getThumbnailBytes(context)

@@ -8,7 +8,7 @@ import android.view.View;
 import com.ld.projectcore.R;
 import com.ruffian.library.widget.RTextView;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.ld.projectcore.view.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 

@@ -52,7 +52,7 @@ import java.util.List;
  * or back to the calling activity as a result.
  */
 public class AddDeviceFragment extends BaseFragment implements CommonActivity.ActivityCallback, PageStateListener,
-        GroupChangeContract.View, DeviceContract.DeviceView {
+        GroupChangeContract.View2, DeviceContract.DeviceView {
     @BindView(R2.id.rcy_add)
     RecyclerView rcyAdd;
     @BindView(R2.id.add)

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Moves one device into another group. On success it posts refresh events and closes.
  */
-public class ChangeGroupFragment extends BaseFragment implements PageStateListener, GroupManageContract.GroupView {
+public class ChangeGroupFragment extends BaseFragment implements PageStateListener, GroupManageContract.View2 {
     @BindView(R.id.progress_layout)
     ProgressFrameLayout mProgressFrameLayout;
 

@@ -47,7 +47,7 @@ import com.ld.projectcore.utils.DisplayUtils2;
 import com.ld.projectcore.utils.ToastHelper;
 import com.ld.projectcore.view.BaseRefreshHeader;
 import com.ld.projectcore.view.SelectDialog;
-import com.ld.projectcore.view.SystemSelectPagerTitleView;
+import com.ld.yunphone.view.SystemSelectPagerTitleView;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.DevicesManagerPagerAdapter;

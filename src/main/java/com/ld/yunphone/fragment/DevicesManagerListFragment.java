@@ -17,7 +17,7 @@ import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.adapter.DeviceListAdapter;
 import com.ld.yunphone.input.ToggleListener;
-import com.ld.yunphone.utils.RxTimerUtils;
+import com.ld.yunphone.utils.TimerHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -170,7 +170,7 @@ public class DevicesManagerListFragment extends BaseFragment {
   private void refreshPeriodically(Object o) throws Exception {
     if (adapter != null)
       adapter.notifyDataSetChanged();
-    Disposable subscription = RxTimerUtils.schedule(60L, () -> refreshAdapter());
+    Disposable subscription = TimerHelper.interval(60L, 60L, () -> refreshAdapter());
     subscriptions.add(subscription);
   }
 
@@ -208,7 +208,7 @@ public class DevicesManagerListFragment extends BaseFragment {
     super.onDestroy();
     // Cancelling here stops scheduled refreshes from firing after the fragment is gone.
     for (Disposable subscription: subscriptions)
-      RxTimerUtils.cancel(subscription);
+      TimerHelper.dispose(subscription);
     subscriptions.clear();
     if (adapter != null)
       adapter.setSelectionListener(null);

@@ -21,7 +21,7 @@ import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.projectcore.utils.ClipboardUtils;
 import com.ld.projectcore.utils.RiskUtils;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
-import com.ld.rvadapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
@@ -75,7 +75,7 @@ public class OrderHistoryFragment extends BaseFragmentWithRefresh<OrderItemThis>
     }
 
     @Override
-    public BaseRecyclerAdapter<OrderItemThis, BaseViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<OrderItemThis, BaseViewHolder2> createAdapter() {
         RechargeListAdapter adapter = new RechargeListAdapter(null);
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override

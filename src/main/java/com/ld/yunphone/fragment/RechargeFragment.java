@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.utils.DisplayUtils2;
-import com.ld.projectcore.view.SystemSelectPagerTitleView;
+import com.ld.yunphone.view.SystemSelectPagerTitleView;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 import com.ld.yunphone.adapter.OrderHistoryPagerAdapter;

@@ -20,7 +20,7 @@ import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.adapter.MyListAdapter;
 import com.ld.yunphone.adapter.RenewAdapter;
-import com.ld.yunphone.utils.RxTimerUtil;
+import com.ld.yunphone.utils.TimerHelper;
 
 import io.reactivex.disposables.Disposable;
 
@@ -173,7 +173,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
      */
     private void startPolling(Object o) throws Exception {
         notifyAdapterChanged();
-        Disposable subscription = RxTimerUtil.interval(60L, this::notifyAdapterChanged);
+        Disposable subscription = TimerHelper.interval(60L, 60L, this::notifyAdapterChanged);
         subscriptions.add(subscription);
     }
 
@@ -181,7 +181,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     public void onDestroy() {
         super.onDestroy();
         for (Disposable subscription: subscriptions) {
-            RxTimerUtil.cancel(subscription);
+            TimerHelper.dispose(subscription);
         }
         subscriptions.clear();
     }

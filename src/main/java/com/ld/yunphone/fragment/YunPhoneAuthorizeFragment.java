@@ -28,7 +28,7 @@ import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.event.EventDispatcher;
+import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.login.StatReporter;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
@@ -57,7 +57,7 @@ import java.util.Map;
  * Screen for lending the user's cloud phones to another account for a chosen number of hours,
  * gated by a security password and agreement consent.
  */
-public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingContract.AuthorizeView {
+public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingContract.View2 {
 
     @BindView(5893)
     View view;
@@ -203,9 +203,9 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
         super.initViews();
         // Event 47 carries the picker result, 11 asks screens to close, and 72 signals a security
         // password reset.
-        addDisposable(EventDispatcher.newBuilder(47).consumer(o -> onSelectResult(o)).build());
-        addDisposable(EventDispatcher.newBuilder(11).consumer(o -> onCloseEvent(o)).build());
-        addDisposable(EventDispatcher.newBuilder(72).consumer(o -> onSecurityPwdReset(o)).build());
+        addDisposable(EventBus.newBuilder(47).setConsumer(o -> onSelectResult(o)).build());
+        addDisposable(EventBus.newBuilder(11).setConsumer(o -> onCloseEvent(o)).build());
+        addDisposable(EventBus.newBuilder(72).setConsumer(o -> onSecurityPwdReset(o)).build());
     }
 
     private void onSelectResult(Object o) throws Exception {
@@ -431,8 +431,8 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
         // handler does not finish the activity twice.
         ToastHelper.showToast("授权成功");
         authorized = true;
-        EventDispatcher.getInstance().post(11, 5);
-        EventDispatcher.getInstance().post(48, "");
+        EventBus.getInstance().post(11, 5);
+        EventBus.getInstance().post(48, "");
         // Reports the outcome as success (1) with the entered account and the joined device ids.
         StatReporter.getInstance().reportCustomEventAlt(msg, phone.getText().toString(), joinDeviceIds(selectedRecords), 1, "");
         finishActivity();

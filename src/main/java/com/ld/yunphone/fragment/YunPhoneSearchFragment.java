@@ -15,11 +15,11 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.event.EventHub;
+import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.SpUtil;
-import com.ld.projectcore.view.HistoryTagAdapter;
+import com.ld.projectcore.view.FlowTagAdapter;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 import com.ld.yunphone.view.SearchDeviceDialog;
@@ -47,7 +47,7 @@ public class YunPhoneSearchFragment extends BaseFragment {
     @BindView(R2.id.search_history)
     TagFlowLayout searchHistory;
 
-    private HistoryTagAdapter historyAdapter;
+    private FlowTagAdapter historyAdapter;
 
     public enum SelectType {
         MY_DEVICE,
@@ -131,7 +131,7 @@ public class YunPhoneSearchFragment extends BaseFragment {
             lySearchHistory.setVisibility(View.GONE);
         } else {
             lySearchHistory.setVisibility(View.VISIBLE);
-            historyAdapter = new HistoryTagAdapter(getContext(), Arrays.asList(historyKeywords));
+            historyAdapter = new FlowTagAdapter(getContext(), Arrays.asList(historyKeywords));
             searchHistory.setAdapter(historyAdapter);
             searchHistory.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
                 @Override
@@ -165,7 +165,7 @@ public class YunPhoneSearchFragment extends BaseFragment {
             historyKeywords = null;
             loadSearchHistory();
         } else if (id == R.id.to_home) {
-            EventHub.getInstance().post(92, "");
+            EventBus.getInstance().post(92, "");
             RouteNavigator.openHome();
         }
     }

@@ -916,7 +916,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             if (!skipAuth && isShow) {
                 AuthorizeTransferPopup popup = new AuthorizeTransferPopup(
                         (BaseActivity) context, true, () -> launchAfterAuthorize(phoneBean));
-                popup.i();
+                popup.showPopupWindow();
                 return;
             }
         }
@@ -927,7 +927,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             if (!skipTransfer && isShow) {
                 AuthorizeTransferPopup popup = new AuthorizeTransferPopup(
                         (BaseActivity) context, false, () -> launchAfterTransfer(phoneBean));
-                popup.i();
+                popup.showPopupWindow();
                 return;
             }
         }
@@ -1001,7 +1001,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             if (phoneBean.isLDYun()) {
                 if (NetworkUtils.isMobileData()
                         && TimeUtils.getNowMills() > mobileNetworkHintTime) {
-                    new MobileNetworkPopup(context, phoneBean, this).i();
+                    new MobileNetworkPopup(context, phoneBean, this).showPopupWindow();
                 } else {
                     if (listener != null) listener.onConnectRequested(phoneBean);
                 }

@@ -42,7 +42,7 @@ class AuthorizeTransferPopup(
      * The layout must be set before any findViewById call in the bind steps.
      */
     init {
-        a(R.layout.popup_authorize_transfer)
+        setContentView(R.layout.popup_authorize_transfer)
         bindTexts()
         bindAgreement()
         bindButtons()
@@ -52,8 +52,8 @@ class AuthorizeTransferPopup(
      * The countdown restarts on each show, so the confirm button is locked again every time the
      * popup opens.
      */
-    override fun b() {
-        super.b()
+    override fun onShowing() {
+        super.onShowing()
         startCountdown()
     }
 
@@ -128,14 +128,14 @@ class AuthorizeTransferPopup(
         val checkBox = findViewById<CheckBox>(R.id.cb_button)
         findViewById<LinearLayout>(R.id.line_check).setOnClickListener { checkBox.toggle() }
 
-        findViewById<TextView>(R.id.btn_left).setOnClickListener { a() }
+        findViewById<TextView>(R.id.btn_left).setOnClickListener { dismiss() }
         confirmButton = findViewById(R.id.btn_right)
         confirmButton.setOnClickListener {
             // The preference is written as false only when the box is ticked; an unticked confirm
             // leaves it unchanged.
             if (checkBox.isChecked) saveDialogShownPref()
-            // The listener is notified after a() has been called.
-            a()
+            // The listener is notified after dismiss() has been called.
+            dismiss()
             callback.readEnterDevice()
         }
     }

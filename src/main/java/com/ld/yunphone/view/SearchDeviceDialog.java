@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.BarUtils;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.SpUtil;
-import com.ld.projectcore.view.HistoryTagAdapter;
+import com.ld.projectcore.view.FlowTagAdapter;
 import com.ld.projectcore.view.TopDialogBase;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
@@ -50,7 +50,7 @@ public class SearchDeviceDialog extends TopDialogBase {
     ConstraintLayout lySearchHistory;
     @BindView(R2.id.search_history)
     TagFlowLayout searchHistory;
-    private HistoryTagAdapter historyAdapter;
+    private FlowTagAdapter historyAdapter;
     private String[] searchHistoryItems;
     private SearchListener searchListener;
     private SelectType selectType = SelectType.MY_DEVICE;
@@ -130,7 +130,7 @@ public class SearchDeviceDialog extends TopDialogBase {
             return;
         }
         lySearchHistory.setVisibility(View.VISIBLE);
-        historyAdapter = new HistoryTagAdapter(getContext(), Arrays.asList(searchHistoryItems));
+        historyAdapter = new FlowTagAdapter(getContext(), Arrays.asList(searchHistoryItems));
         searchHistory.setAdapter(historyAdapter);
         searchHistory.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

@@ -149,4 +149,26 @@ public class CommonActivity extends BaseActivity {
         default void refreshList() {
         }
     }
+
+    /** A hosted page with a menu button at the right of its title bar. */
+    public interface OnRightMenuClickListener {
+        default void onRightMenuClick(View view) {
+        }
+    }
+
+    /** A hosted page with an icon at the right of its title bar. */
+    public interface RightIconProvider {
+        default int getRightIconRes() {
+            return 0;
+        }
+
+        default void onRightIconClick(View view) {
+        }
+    }
+
+    /** A hosted page whose title opens a menu of types. */
+    public interface TitleMenuListener {
+        default void showTypeMenu(View anchorView) {
+        }
+    }
 }
