@@ -20,6 +20,7 @@ import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.PasswordUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
@@ -62,13 +63,24 @@ public class AlterPasswordFragmentTest {
         ((EditText) activity.findViewById(R.id.new_password)).setText("demo5678");
         ((EditText) activity.findViewById(R.id.confirm_new_password)).setText("demo5678");
         activity.findViewById(R.id.confirm).performClick();
-        waitFor(activity::isFinishing);
+        try {
+            waitFor(activity::isFinishing);
 
-        assertTrue(activity.isFinishing());
-        assertTrue(PasswordUtils.isPasswordSet());
-        Session session = signIn("demo", "demo5678");
-        assertNotNull(session);
-        assertEquals("demo", session.userName);
+            assertTrue(activity.isFinishing());
+            assertTrue(PasswordUtils.isPasswordSet());
+            Session session = signIn("demo", "demo5678");
+            assertNotNull(session);
+            assertEquals("demo", session.userName);
+        } finally {
+            // the backend outlives this test: the other tests sign in with the demo password
+            AccountInfo back = new AccountInfo();
+            back.oldPassword = "demo5678";
+            back.password = "demo1234";
+            back.confirmNewPwd = "demo1234";
+            AtomicInteger restored = new AtomicInteger();
+            AccountApiImpl.getInstance().modifyPwdByOldPwd(back, (code, msg) -> restored.set(code));
+            waitFor(() -> restored.get() != 0);
+        }
     }
 
     private static void init(Context context) throws InterruptedException {
