@@ -101,8 +101,8 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
             getBaseActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), ContextCompat.getColor(getBaseActivity(), R.color.color_f5f5f5), 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), ContextCompat.getColor(getBaseActivity(), R.color.color_f5f5f5), 0);
         // Only a LinearLayout parent is resized; any other parent type keeps its layout height for
         // the status bar placeholder.
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
@@ -126,8 +126,8 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
         view.setOnClickListener(v -> openLogin(v));
         adapter.addFooterView(view);
         adapter.setNewData(buildAccountList(list));
-        adapter.setOnItemClickListener((adapter, v, position) -> onAccountItemClick(adapter, v, position));
-        adapter.setOnItemChildClickListener((adapter, v, position) -> onItemChildClick(adapter, v, position));
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, v, position) -> onAccountItemClick(adapter, v, position));
+        adapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, v, position) -> onItemChildClick(adapter, v, position));
 
     }
 
@@ -324,7 +324,7 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
      */
     private static void copyPassword(AccountManageBean bean, Boolean aBoolean) {
         if (aBoolean) {
-            PasswordUtils.save(PasswordUtils.encode(bean.password));
+            PasswordUtils.save(PasswordUtils.process(bean.password));
         }
     }
 

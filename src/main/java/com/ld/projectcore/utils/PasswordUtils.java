@@ -8,11 +8,27 @@ import com.ld.projectcore.base.application.BaseApplication;
 public class PasswordUtils {
 
     private static final String KEY = "is_password_changed";
+    private static final String SAVED_KEY = "saved_password";
 
     /** The password as it is kept on the device: Base64 of its UTF-8 bytes. */
     public static String process(String password) {
         return password == null ? null : android.util.Base64.encodeToString(
                 password.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+    }
+
+    /** Keeps the signed-in account's password as process() gave it, for isPasswordStrong. */
+    public static void save(String processed) {
+        SpUtil.putString(BaseApplication.getsInstance(), SAVED_KEY, processed);
+    }
+
+    /** Whether the saved password is complex enough; true when none is saved. */
+    public static boolean isPasswordStrong() {
+        String saved = SpUtil.getString4(BaseApplication.getsInstance(), SAVED_KEY, "");
+        if (saved.isEmpty()) {
+            return true;
+        }
+        return isPasswordComplex(new String(android.util.Base64.decode(saved, android.util.Base64.NO_WRAP),
+                java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static boolean isPasswordSet() {
