@@ -74,7 +74,7 @@ public class LoginActivityTest {
         Method afterInit = router.getDeclaredMethod("afterInit");
         afterInit.setAccessible(true);
         afterInit.invoke(null);
-        // the account SDK's start, as the app's start makes it
+        // the account SDK started with the cloud-phone app's ids (no code of the app starts it yet)
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";
         initInfo.channel = "14600";
