@@ -846,11 +846,11 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
 
     private String getDeviceUrl() {
-        String s = "https://cloud.example/api/rest/cph/device/all-device";
+        String s = System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/all-device";
         // The borrowed group (-999) uses its own endpoint. Every other group id, including -1 for
         // all devices, uses the general one.
         if (groupId == -999) {
-            s = "https://cloud.example/api/rest/cph/device/borrow-device";
+            s = System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device";
         }
         return s;
     }

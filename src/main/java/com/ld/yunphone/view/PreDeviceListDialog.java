@@ -625,9 +625,9 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         // The borrowed group uses its own endpoint, and every other group id, including -1, uses
         // the all-device endpoint.
         if (groupId == -999) {
-            return "https://cloud.example/api/rest/cph/device/borrow-device";
+            return System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device";
         }
-        return "https://cloud.example/api/rest/cph/device/all-device";
+        return System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/all-device";
     }
 
     private void loadDefaultList() {
