@@ -151,6 +151,9 @@ public final class Backend extends Dispatcher {
                 return bindPhone(p);
             case "/account/user-info":
                 return userInfo(p);
+            // mine
+            case "/api/rest/user/add-trade-pwd":
+                return addTradePassword(p);
             // cloud phones and groups (ProjectApiService, DevicePresenter)
             case "/api/rest/cph/device/my-device":
             case "/api/rest/cph/device/all-device":
@@ -371,6 +374,17 @@ public final class Backend extends Dispatcher {
         if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
         a.phone = p.get("phone");
         return sdk(200, "绑定成功", null);
+    }
+
+    // mine: the security (trade) password, set with an SMS code sent to the account's phone
+    private final Map<String, String> tradePasswords = new HashMap<>();
+
+    private MockResponse addTradePassword(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return base("-1", "登录已过期，请重新登录", null);
+        if (!checkCode(p.get("mobile"), p.get("code"), true)) return base("1", "验证码错误", null);
+        tradePasswords.put(a.uid, p.get("tradePwd"));
+        return base("0", "ok", new com.google.gson.JsonPrimitive(true));
     }
 
     private MockResponse userInfo(Map<String, String> p) {
