@@ -151,6 +151,8 @@ public final class Backend extends Dispatcher {
                 return bindPhone(p);
             case "/account/user-info":
                 return userInfo(p);
+            case "/account/modify-password":
+                return modifyPassword(p);
             // mine
             case "/api/rest/user/add-trade-pwd":
                 return addTradePassword(p);
@@ -256,7 +258,6 @@ public final class Backend extends Dispatcher {
             case "/account/my-package":
             case "/account/my-coupon":
             case "/account/orders":
-            case "/account/modify-password":
                 return accountPages(path, p);
             default:
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
@@ -374,6 +375,14 @@ public final class Backend extends Dispatcher {
         if (!checkCode(p.get("phone"), p.get("auth"), true)) return sdk(1, "验证码错误", null);
         a.phone = p.get("phone");
         return sdk(200, "绑定成功", null);
+    }
+
+    private MockResponse modifyPassword(Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return sdk(1, "登录已过期", null);
+        if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
+        a.auth = p.get("newpwd");
+        return sdk(200, "修改成功", null);
     }
 
     // mine: the security (trade) password, set with an SMS code sent to the account's phone
@@ -823,11 +832,6 @@ public final class Backend extends Dispatcher {
     private MockResponse accountPages(String path, Map<String, String> p) {
         Account a = signedIn(p);
         if (a == null) return sdk(1, "登录已过期", null);
-        if (path.endsWith("modify-password")) {
-            if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
-            a.auth = p.get("newpwd");
-            return sdk(200, "密码修改成功", null);
-        }
         JsonObject mine = data.getAsJsonObject("sdkpages").getAsJsonObject(a.username);
         JsonArray list = mine == null ? new JsonArray() : mine.getAsJsonArray(path.substring("/account/".length())).deepCopy();
         JsonObject d = new JsonObject();

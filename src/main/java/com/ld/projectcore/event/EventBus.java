@@ -48,6 +48,11 @@ public class EventBus {
         this.dispatch(new BusEvent(code, payload));
     }
 
+    /** The name the RxBus callers use for post. */
+    public void send(int code, Object payload) {
+        post(code, payload);
+    }
+
     public static EventBus.EventSubscriptionBuilder newBuilder() {
         return new EventBus.EventSubscriptionBuilder();
     }
@@ -73,6 +78,10 @@ public class EventBus {
 
         /** Other names the callers use for setOnNext. */
         public EventBus.EventSubscriptionBuilder onEvent(Consumer<Object> onNext) {
+            return setOnNext(onNext);
+        }
+
+        public EventBus.EventSubscriptionBuilder onNext(Consumer<Object> onNext) {
             return setOnNext(onNext);
         }
 
@@ -104,6 +113,11 @@ public class EventBus {
         public EventBus.EventSubscriptionBuilder setOnError(Consumer<Throwable> onError) {
             this.onError = onError;
             return this;
+        }
+
+        /** The name the RxBus callers use for setOnError. */
+        public EventBus.EventSubscriptionBuilder onError(Consumer<Throwable> onError) {
+            return setOnError(onError);
         }
 
         /**
