@@ -1,9 +1,12 @@
 package com.ld.rvadapter.base;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -20,6 +23,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
+    }
+
+    /** The list's context, under the two names the app's adapters read it by. */
+    protected Context context;
+    protected Context mContext;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        context = mContext = recyclerView.getContext();
     }
 
     /** A row's tap, reported with this adapter (BRVAH 2's form of the listener). */

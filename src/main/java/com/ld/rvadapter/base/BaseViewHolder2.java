@@ -20,4 +20,27 @@ public class BaseViewHolder2 extends BaseViewHolder {
         getView(viewId).setOnClickListener(v -> ((BaseRecyclerAdapter<?, ?>) getBindingAdapter()).onChildClick(v, getBindingAdapterPosition()));
         return this;
     }
+
+    /** The same for several views of the row. */
+    public BaseViewHolder2 addOnClickListener(int... viewIds) {
+        for (int viewId : viewIds) {
+            addOnClickListener(viewId);
+        }
+        return this;
+    }
+
+    public BaseViewHolder2 setChecked(int viewId, boolean checked) {
+        ((android.widget.Checkable) getView(viewId)).setChecked(checked);
+        return this;
+    }
+
+    public BaseViewHolder2 setBackgroundRes(int viewId, int backgroundRes) {
+        setBackgroundResource(viewId, backgroundRes);
+        return this;
+    }
+
+    public BaseViewHolder2 setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
 }
