@@ -95,7 +95,7 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
         }
         adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         // 设置加载监听
-        adapter.setOnLoadMoreListener(this::loadNextPage, rvRecommend);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         rvRecommend.setAdapter(adapter);
         initRefresh();
     }
@@ -119,7 +119,7 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
         // totalPages stays 0 until the first page arrives; until then, or once the last page is
         // reached, load-more is ended instead of requesting another page.
         if (currentPage >= totalPages) {
-            adapter.setLoadMoreEnd(isDataExhausted());
+            adapter.getLoadMoreModule().loadMoreEnd(isDataExhausted());
             return;
         }
         currentPage++;
@@ -173,9 +173,9 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
                 } else {
                     adapter.setNewData(rsp.records);
                     if (currentPage < totalPages) {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     } else {
-                        adapter.setLoadMoreEnd(isDataExhausted());
+                        adapter.getLoadMoreModule().loadMoreEnd(isDataExhausted());
                     }
                     loadingProgressLinearLayout.showContent();
                 }
@@ -184,9 +184,9 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
                     adapter.addData(rsp.records);
                 }
                 if (currentPage < totalPages) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
-                    adapter.setLoadMoreEnd(isDataExhausted());
+                    adapter.getLoadMoreModule().loadMoreEnd(isDataExhausted());
                 }
                 loadingProgressLinearLayout.showContent();
             }

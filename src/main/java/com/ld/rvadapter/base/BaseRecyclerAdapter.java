@@ -1,11 +1,13 @@
 package com.ld.rvadapter.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
@@ -20,6 +22,31 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId) {
         super(layoutResId);
+    }
+
+    /** Rows of several types: each row's layout comes from the MultiTypeDelegate set later. */
+    public BaseRecyclerAdapter(@Nullable List<T> data) {
+        super(0, data);
+    }
+
+    private MultiTypeDelegate<T> multiTypeDelegate;
+
+    public void setMultiTypeDelegate(MultiTypeDelegate<T> multiTypeDelegate) {
+        this.multiTypeDelegate = multiTypeDelegate;
+    }
+
+    public MultiTypeDelegate<T> getMultiTypeDelegate() {
+        return multiTypeDelegate;
+    }
+
+    @Override
+    protected int getDefItemViewType(int position) {
+        return multiTypeDelegate != null ? multiTypeDelegate.getItemViewType(getData(), position) : super.getDefItemViewType(position);
+    }
+
+    @Override
+    protected VH onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return multiTypeDelegate != null ? createBaseViewHolder(parent, multiTypeDelegate.getLayoutId(viewType)) : super.onCreateDefViewHolder(parent, viewType);
     }
 
     /** A row's tap, reported with this adapter (BRVAH 2's form of the listener). */

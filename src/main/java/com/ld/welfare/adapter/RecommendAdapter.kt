@@ -3,12 +3,13 @@ package com.ld.welfare.adapter
 import android.widget.ImageView
 import com.ld.projectcore.bean.ArcitleRsp
 import com.ld.projectcore.img.ImageUtils
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.ld.rvadapter.base.BaseRecyclerAdapter
 import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.rvadapter.base.util.MultiTypeDelegate
 import com.ld.welfare.R
 
-class RecommendAdapter : BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2>(null){
+class RecommendAdapter : BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2>(null), LoadMoreModule {
 
     /**
      * Every item's itemType must be registered here, and only type 0 has a layout.
@@ -19,7 +20,7 @@ class RecommendAdapter : BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHol
                 return typelistRsp.itemType
             }
         })
-        getMultiTypeDelegate().registerItemType(0, R.layout.item_recommend_content)
+        getMultiTypeDelegate().addLayoutId(0, R.layout.item_recommend_content)
     }
     override fun convert(helper: BaseViewHolder2, item: ArcitleRsp.RecordsBean) {
         helper.setText(R.id.tv_title,item.title)

@@ -25,7 +25,7 @@ public class ArticleSearchPresenter extends RxPresenter<ArticleSearchContract.Vi
         map.put("size", String.valueOf(size));
         map.put("current", String.valueOf(current));
 
-        request(api("default_service").searchArticles(map), this::showSearchArticles, false, showProgress);
+        request(api("default_service").listArticlesByParams(map), this::showSearchArticles, false, showProgress);
     }
 
     private void showSearchArticles(ArcitleRsp rsp) {

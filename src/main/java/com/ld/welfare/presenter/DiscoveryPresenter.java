@@ -17,7 +17,7 @@ public class DiscoveryPresenter extends RxPresenter<DiscoveryContract.View2> imp
     @Override
     public void loadDiscoveryArticles(int size, int current, String informationType, String discoveryTab) {
         // The third argument is always empty for this screen.
-        request(api("default_service").getDiscoveryArticles(size, current, "", informationType, discoveryTab), this::showDiscoveryArticles, false);
+        request(api("default_service").listArticles(size, current, "", informationType, discoveryTab), this::showDiscoveryArticles, false);
     }
 
     private void showDiscoveryArticles(ArcitleRsp rsp) {
@@ -30,7 +30,7 @@ public class DiscoveryPresenter extends RxPresenter<DiscoveryContract.View2> imp
         String area = String.valueOf(ChannelHelper.getChannelId());
         String sunArea = String.valueOf(ChannelHelper.getSunChannelId());
         // The argument order is reversed here: categoryId is sent before category.
-        request(api("default_service").getCardList(categoryId, category, area, sunArea), this::showCards, false);
+        request(api("default_service").listCardList(categoryId, category, area, sunArea), this::showCards, false);
     }
 
     private void showCards(List<CardListRsp> rsp) {
@@ -39,7 +39,7 @@ public class DiscoveryPresenter extends RxPresenter<DiscoveryContract.View2> imp
 
     @Override
     public void loadCommonControl() {
-        request(api("default_service").getRecommendCategories(), this::showDiscoveryHeaderCards, false);
+        request(api("default_service").listCategories(), this::showDiscoveryHeaderCards, false);
     }
 
     private void showDiscoveryHeaderCards(List<RecommendCategoryRsp> rsp) {
