@@ -256,6 +256,9 @@ public final class Backend extends Dispatcher {
             case "/account/my-coupon":
             case "/account/orders":
                 return accountPages(path, p);
+            // discover: the article feed (ProjectApiService.listArticles / listArticlesByParams)
+            case "/api/rest/content/article/list":
+                return articles(p);
             default:
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
         }
@@ -567,6 +570,20 @@ public final class Backend extends Dispatcher {
         body.addProperty("msg", "success");
         body.add("data", page);
         return json(body);
+    }
+
+    // discover: articles of the categories in "category" (comma-separated ids), whose title holds "title" when sent
+    private MockResponse articles(Map<String, String> p) {
+        List<String> categories = java.util.Arrays.asList(String.valueOf(p.get("category")).split(","));
+        String title = p.get("title");
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonObject("discover").getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (p.get("category") != null && !p.get("category").isEmpty() && !categories.contains(a.get("category").getAsString())) continue;
+            if (title != null && !a.get("title").getAsString().contains(title)) continue;
+            list.add(a);
+        }
+        return base("0", null, page(list, p));
     }
 
     // ---- pay ----
