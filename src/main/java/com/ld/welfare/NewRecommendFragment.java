@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jaeger.library.StatusBarUtil;
 import com.ld.pay.util.PayStringUtils;
@@ -130,7 +130,7 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.e(getBaseActivity());
+        StatusBarUtil.setLightMode(getBaseActivity());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
     private void adjustBannerHeight() {
         if (banner.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
-            int screenWidth = ay.a();
+            int screenWidth = ScreenUtils.getScreenWidth();
             if (screenWidth > 0) {
                 params.height = (int) (screenWidth * 0.517f);
                 banner.setLayoutParams(params);
@@ -184,10 +184,10 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
         // At full collapse the icon switches to the variant for the solid background; below that
         // the variant for the banner is used.
         if (fraction >= 1.0f) {
-            searchView.getHelper().g(ContextCompat.getDrawable(getBaseActivity(), R.mipmap.recommend_search));
+            searchView.getHelper().setIconNormalLeft(ContextCompat.getDrawable(getBaseActivity(), R.mipmap.recommend_search));
             fraction = 1.0f;
         } else {
-            searchView.getHelper().g(ContextCompat.getDrawable(getBaseActivity(), R.mipmap.ic_recommend_search));
+            searchView.getHelper().setIconNormalLeft(ContextCompat.getDrawable(getBaseActivity(), R.mipmap.ic_recommend_search));
         }
         // 搜索栏背景色设置
         int newSearchBarBgColor = ColorUtils.blendARGB(
@@ -203,13 +203,13 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
                 colorLightGray,
                 fraction
         );
-        searchView.getHelper().b(newSearchViewBgColor);
+        searchView.getHelper().setBackgroundColorNormal(newSearchViewBgColor);
         int newSearchTextColor = ColorUtils.blendARGB(
                 colorWhite,
                 colorGrayText,
                 fraction
         );
-        searchView.getHelper().z(newSearchTextColor);
+        searchView.getHelper().setTextColorNormal(newSearchTextColor);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
                         jumpWithBundle("消息中心", RouteNavigator.getMessageFragment().getClass(),null);
                         break;
                     }else{
-                        BrowserUtils.openInBrowser(getBaseActivity(),bean.url);
+                        BrowserUtils.openUrl(getBaseActivity(),bean.url);
                     }
                     break;
                 case "5":

@@ -93,7 +93,7 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
         if (adapter == null) {
             adapter = new RecommendAdapter();
         }
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
         // 设置加载监听
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
         rvRecommend.setAdapter(adapter);
@@ -202,7 +202,7 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         requestData(true);
     }
 
