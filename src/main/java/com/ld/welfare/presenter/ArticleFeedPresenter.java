@@ -12,7 +12,7 @@ public class ArticleFeedPresenter extends RxPresenter<ArticleFeedContract.View2>
         String uid = UserSession.getInstance().getUserId();
         // The empty string and false flags are passed through to the base request; only
         // showProgress comes from the caller.
-        request(api("default_service").getArticleFeed(uid, page, size), this::showArticleFeed, new ErrorListener() {
+        request(api("default_service").listFavoriteArticles(uid, page, size), this::showArticleFeed, new ErrorListener() {
             @Override
             public void onError(String error) {
                 view.showFeedError(error);
