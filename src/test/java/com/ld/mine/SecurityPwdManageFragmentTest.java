@@ -58,6 +58,7 @@ public class SecurityPwdManageFragmentTest {
         ((EditText) activity.findViewById(R.id.code)).setText(backend.lastSmsCode(session.mobile));
         ((EditText) activity.findViewById(R.id.security_password)).setText("246810");
         ((EditText) activity.findViewById(R.id.verify_security_password)).setText("246810");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes a second tap only after the main looper ran
         activity.findViewById(R.id.confirm).performClick();
         waitFor(activity::isFinishing);
 
