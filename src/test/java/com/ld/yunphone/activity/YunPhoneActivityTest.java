@@ -3,6 +3,7 @@ package com.ld.yunphone.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,8 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
@@ -20,6 +25,7 @@ import com.ld.lib_sdk.manager.DeviceManager;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.ClickFilter;
 import com.ld.projectcore.utils.AppInitializer;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -52,28 +59,9 @@ public class YunPhoneActivityTest {
 
     @Test
     public void opensThePhoneAndShowsItsPicture() throws Exception {
-        Backend.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Utils.init(app);
-        // what the manifest's Tinker shell and TinkerHelper do at start
-        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        AppInitializer.initLDCloudSdk(app);
-        signIn(app, "demo", "demo1234");
-
-        // the account's phones, as the screen's own presenter lists them (-999: all of them)
         AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
-        CachedPhonePresenter presenter = new CachedPhonePresenter();
-        presenter.attachView(new PhonesView(phones));
-        presenter.loadCommonControl();
-        waitFor(() -> phones.get() != null);
+        YunPhoneActivity screen = openFirstPhone(-999, phones);
         PhoneRsp.RecordsBean b = phones.get().get(0);
-
-        // started the way the phone list starts it
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        YunPhoneActivity.launch(list, b.phoneId, b.deviceId, b.publicIp, b.accessPort, b.deviceStatus,
-                b.ipVipType, b.cardType, b.note, b.alias, b.groupId, -999, b.useStatus, false, b.endTime, b.getOsSdkVersion());
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        YunPhoneActivity screen = Robolectric.buildActivity(YunPhoneActivity.class, intent).setup().visible().get();
         View loading = screen.findViewById(R.id.loadingStatus);
         assertEquals("正在获取设备" + b.deviceId + "画面", ((TextView) screen.findViewById(R.id.tip)).getText().toString());
         assertEquals(View.VISIBLE, loading.getVisibility());
@@ -85,6 +73,63 @@ public class YunPhoneActivityTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertNotNull(DeviceManager.INSTANCE.getDevice(String.valueOf(b.deviceId)));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void managePanelListsTheAccountsPhonesAndSwitchesToAnother() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = openFirstPhone(-1, phones); // -1: the panel lists all devices
+        // ClickFilter keeps an earlier test's last tap while the clock starts anew: forget it
+        Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        // a tap on the floating manage button (it takes raw touches, not clicks)
+        View manage = screen.findViewById(R.id.manage_bottom).isShown()
+                ? screen.findViewById(R.id.manage_bottom) : screen.findViewById(R.id.manage_right);
+        manage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        manage.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment panel = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog");
+        RecyclerView rows = panel.getDialog().findViewById(R.id.phone_rv);
+        waitFor(() -> rows.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            PhoneRsp.RecordsBean p = phones.get().get(i);
+            View row = rows.getChildAt(i);
+            assertEquals("ID" + p.deviceId, ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+            assertEquals(p.alias, ((TextView) row.findViewById(R.id.tv_note)).getText().toString());
+        }
+
+        PhoneRsp.RecordsBean second = phones.get().get(1);
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在获取设备" + second.deviceId + "画面", ((TextView) screen.findViewById(R.id.tip)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.loadingStatus).getVisibility());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog"));
+    }
+
+    /** Signs in, lists the phones through the screen's own presenter and opens the first one. */
+    private static YunPhoneActivity openFirstPhone(int enterGroupId, AtomicReference<List<PhoneRsp.RecordsBean>> phones) throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // what the manifest's Tinker shell and TinkerHelper do at start
+        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        AppInitializer.initLDCloudSdk(app);
+        signIn(app, "demo", "demo1234");
+
+        // the account's phones, as the screen's own presenter lists them
+        CachedPhonePresenter presenter = new CachedPhonePresenter();
+        presenter.attachView(new PhonesView(phones));
+        presenter.loadCommonControl();
+        waitFor(() -> phones.get() != null);
+        PhoneRsp.RecordsBean b = phones.get().get(0);
+
+        // started the way the phone list starts it
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        YunPhoneActivity.launch(list, b.phoneId, b.deviceId, b.publicIp, b.accessPort, b.deviceStatus,
+                b.ipVipType, b.cardType, b.note, b.alias, b.groupId, enterGroupId, b.useStatus, false, b.endTime, b.getOsSdkVersion());
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(YunPhoneActivity.class, intent).setup().visible().get();
     }
 
     /** Signs in through the account SDK and keeps the session the way the login screen does. */
