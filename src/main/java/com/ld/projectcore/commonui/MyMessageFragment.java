@@ -22,8 +22,8 @@ import com.ld.projectcore.R2;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.StatisticsUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
@@ -69,7 +69,7 @@ public class MyMessageFragment extends BaseFragment {
             // web screen to read.
             if (!TextUtils.isEmpty(accountMsgInfo.msg_link)) {
                 Bundle bundle1 = new Bundle();
-                LogUtil.e("类型link_type：" + accountMsgInfo.link_type + ";accountMsgInfo.msg_link=" + accountMsgInfo.msg_link);
+                LogUtils.e("类型link_type：" + accountMsgInfo.link_type + ";accountMsgInfo.msg_link=" + accountMsgInfo.msg_link);
                 bundle1.putString("type", accountMsgInfo.link_type);
                 bundle1.putString("url", accountMsgInfo.msg_link);
                 jumpCommonActivity("详情", RouterHelper.toWeb().getClass(), bundle1);
@@ -97,7 +97,7 @@ public class MyMessageFragment extends BaseFragment {
             // AccountMsgInfo.
             Map<String, Integer> stringIntegerMap = new HashMap<>();
             stringIntegerMap.put(accountApi.getCurSession().sessionId, list.size());
-            SpUtil2.putMap(getBaseActivity(), "msgNum", stringIntegerMap);
+            SpUtil.putMap(getBaseActivity(), "msgNum", stringIntegerMap);
             // Hands the adapter the same list instance this fragment keeps adding to.
             myMessageAdapter.setNewData(accountMsgInfos);
         });
