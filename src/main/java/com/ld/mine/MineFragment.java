@@ -131,8 +131,8 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
     public void configViews() {
         // The status bar is made transparent here and again in onResume. The placeholder view and
         // the header then take up the status bar height themselves.
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         // The height is only set when the placeholder sits in a LinearLayout. Under any other
         // parent its layout height is left as it is.
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
@@ -616,7 +616,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.e(getBaseActivity());
+        StatusBarUtil.setLightMode(getBaseActivity());
         refreshUserInfo();
         // Set when the user went to system settings from the "never ask again" dialog. On return,
         // the scan is retried once and the flag is cleared.

@@ -57,12 +57,12 @@ public class MyScanCodeActivity extends CaptureActivity {
         });
     }
     protected void initStatusBar() {
-        StatusBarUtil.a(this, 0, null);
-        StatusBarUtil.e(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         // A white status bar only gets its colour set where dark status-bar icons are supported,
         // so the icons stay readable.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || RomUtils.supportsLightStatusBar()) {
-            StatusBarUtil.a(this, this.getResources().getColor(com.ld.projectcore.R.color.white), 0);
+            StatusBarUtil.setColor(this, this.getResources().getColor(com.ld.projectcore.R.color.white), 0);
         }
     }
 
