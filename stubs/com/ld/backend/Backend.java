@@ -156,6 +156,10 @@ public final class Backend extends Dispatcher {
             // mine
             case "/api/rest/user/add-trade-pwd":
                 return addTradePassword(p);
+            case "/account/qrcode-scan":
+            case "/account/qrcode-verify":
+            case "/account/qrcode-refuse":
+                return qrLogin(path.substring("/account/qrcode-".length()), p);
             // cloud phones and groups (ProjectApiService, DevicePresenter)
             case "/api/rest/cph/device/my-device":
             case "/api/rest/cph/device/all-device":
@@ -398,6 +402,22 @@ public final class Backend extends Dispatcher {
         if (!checkCode(p.get("mobile"), p.get("code"), true)) return base("1", "验证码错误", null);
         tradePasswords.put(a.uid, p.get("tradePwd"));
         return base("0", "ok", new com.google.gson.JsonPrimitive(true));
+    }
+
+    // mine: PC QR login; a code is scanned by a signed-in phone, then confirmed (verify) or refused
+    public final Map<String, String> qrLogins = new HashMap<>();
+
+    private MockResponse qrLogin(String step, Map<String, String> p) {
+        Account a = signedIn(p);
+        if (a == null) return sdk(1, "登录已过期", null);
+        String code = p.get("qrcode");
+        if (step.equals("scan")) {
+            qrLogins.put(code, "scanned:" + a.uid);
+            return sdk(200, "ok", null);
+        }
+        if (!("scanned:" + a.uid).equals(qrLogins.get(code))) return sdk(1, "二维码已失效", null);
+        qrLogins.put(code, (step.equals("verify") ? "confirmed:" : "refused:") + a.uid);
+        return sdk(step.equals("verify") ? 21 : 200, "ok", null); // AccountMgr takes 21 as a confirmed login
     }
 
     private MockResponse userInfo(Map<String, String> p) {
