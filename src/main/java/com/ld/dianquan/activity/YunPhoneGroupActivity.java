@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.dianquan.R;
 import com.ld.dianquan.adapter.GroupListAdapter;
-import com.ld.dianquan.data.GroupRsps;
+import com.ld.projectcore.bean.GroupRsps;
 import com.ld.dianquan.function.login.LoginActivity;
 import com.ld.dianquan.mvp.base.BasePresenter;
 import com.ld.dianquan.event.EventBusHelper;

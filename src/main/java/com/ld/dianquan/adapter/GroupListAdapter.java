@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ld.dianquan.R;
 import com.ld.dianquan.activity.BatchPhoneActivity;
 import com.ld.dianquan.activity.YunPhoneGroupActivity;
-import com.ld.dianquan.data.GroupRsps;
+import com.ld.projectcore.bean.GroupRsps;
 
 import java.util.List;
 

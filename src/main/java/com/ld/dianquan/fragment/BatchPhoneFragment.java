@@ -23,7 +23,7 @@ import com.ld.dianquan.R;
 import com.ld.dianquan.activity.YunPhonePayActivity;
 import com.ld.dianquan.adapter.PhoneBatchAdapter;
 import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.GroupRsps;
+import com.ld.projectcore.bean.GroupRsps;
 import com.ld.dianquan.data.PhoneRsp;
 import com.ld.dianquan.data.YunPhonePriceBean;
 import com.ld.dianquan.function.login.LoginActivity;

@@ -8,9 +8,6 @@ import java.util.ArrayList;
 /**
  * 分组模型类
  */
-/**
- * The server's list of device groups (the same answer as the earlier version's com.ld.dianquan.data.GroupRsps).
- */
 public class GroupRsps {
 
     private int code;
