@@ -42,18 +42,25 @@ public final class Backend extends Dispatcher {
 
     private static Backend running;
 
-    private final MockWebServer server = new MockWebServer();
-    private final Random random = new Random();
-    private final JsonObject data;
+    final MockWebServer server = new MockWebServer();
+    final Random random = new Random();
+    final JsonObject data;
     /** Every line the stand-in writes, SMS codes included. */
     public final List<String> log = new ArrayList<>();
 
-    private final Map<String, Account> accounts = new LinkedHashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
     private int nextUid = 10001;
     private int nextDeviceId = 501;
     private int nextGroupId = 1;
+
+    /** The endpoints of one part of the app, in a file of their own: null for a path that isn't theirs. */
+    interface Part {
+        MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request);
+    }
+
+    private final List<Part> parts = new ArrayList<>();
 
     static final class Account {
         String uid, username, phone, auth, token, nickname;
@@ -86,6 +93,7 @@ public final class Backend extends Dispatcher {
                         o.get("osVersion").getAsInt(), o.get("hours").getAsInt(), group);
             }
         }
+        // each part's endpoints (a Part in a file of its own), one line a part
         server.setDispatcher(this);
     }
 
@@ -271,6 +279,10 @@ public final class Backend extends Dispatcher {
             case "/api/rest/content/article/list":
                 return articles(p);
             default:
+                for (Part part : parts) {
+                    MockResponse answer = part.dispatch(this, path, p, request);
+                    if (answer != null) return answer;
+                }
                 return new MockResponse().setResponseCode(404).setBody("not served by the stand-in: " + path);
         }
     }
@@ -303,7 +315,7 @@ public final class Backend extends Dispatcher {
         return null;
     }
 
-    private Account signedIn(Map<String, String> p) {
+    Account signedIn(Map<String, String> p) {
         Account a = accounts.get(p.get("uid"));
         return a != null && a.token != null && a.token.equals(p.get("token")) ? a : null;
     }
@@ -366,7 +378,7 @@ public final class Backend extends Dispatcher {
         log("SMS to " + phone + ": " + code);
     }
 
-    private boolean checkCode(String phone, String code, boolean consume) {
+    boolean checkCode(String phone, String code, boolean consume) {
         boolean ok = code != null && code.equals(smsCodes.get(phone));
         if (ok && consume) smsCodes.remove(phone);
         return ok;
@@ -796,7 +808,7 @@ public final class Backend extends Dispatcher {
 
     // ---- helpers ----
 
-    private static JsonObject page(List<JsonElement> all, Map<String, String> p) {
+    static JsonObject page(List<JsonElement> all, Map<String, String> p) {
         int size = intParam(p, "size", 20);
         int current = intParam(p, "current", 1);
         int from = Math.max(0, Math.min((current - 1) * size, all.size()));
@@ -811,7 +823,7 @@ public final class Backend extends Dispatcher {
         return page;
     }
 
-    private static int intParam(Map<String, String> p, String key, int fallback) {
+    static int intParam(Map<String, String> p, String key, int fallback) {
         try {
             return Integer.parseInt(p.get(key));
         } catch (RuntimeException e) {
@@ -860,11 +872,11 @@ public final class Backend extends Dispatcher {
         }
     }
 
-    private static String now(int plusHours) {
+    static String now(int plusHours) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + plusHours * 3600_000L));
     }
 
-    private void log(String line) {
+    void log(String line) {
         log.add(line);
         System.out.println("[backend] " + line);
     }
@@ -900,7 +912,7 @@ public final class Backend extends Dispatcher {
         return sdk(200, "ok", list);
     }
 
-    private static MockResponse base(String code, String msg, JsonElement data) {
+    static MockResponse base(String code, String msg, JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("msg", msg);
@@ -908,7 +920,7 @@ public final class Backend extends Dispatcher {
         return json(body);
     }
 
-    private static MockResponse sdk(int code, String message, JsonElement data) {
+    static MockResponse sdk(int code, String message, JsonElement data) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);
         body.addProperty("message", message);
@@ -916,11 +928,11 @@ public final class Backend extends Dispatcher {
         return json(body);
     }
 
-    private static MockResponse json(JsonObject body) {
+    static MockResponse json(JsonObject body) {
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(new Gson().toJson(body));
     }
 
-    private static MockResponse xml(String body) {
+    static MockResponse xml(String body) {
         return new MockResponse().setHeader("Content-Type", "text/xml; charset=utf-8")
                 .setBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + body);
     }

@@ -45,9 +45,24 @@ public class BaseApplication extends DefaultApplicationLike {
         // the account SDK's context, which its sign headers (asked by the game library's requests from here on) need
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
-        // The routes the start navigates by (the tree has no generated route tables).
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/main/home", com.alibaba.android.arouter.facade.model.RouteMeta.build(
-                com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, com.ld.main.HomeActivity.class, "/main/home", "main", -1, Integer.MIN_VALUE)));
+        // The routes the app navigates by (the tree has no generated route tables), a block a part.
+        ARouter.getInstance().addRouteGroup(atlas -> {
+            route(atlas, "/main/home", com.ld.main.HomeActivity.class);
+            // game library: data
+            // game library: screens
+            // core
+            // cloud phone: the tab, devices, groups
+            // cloud phone: purchase, renewal, orders
+            // cloud phone: lending, transfers, data, uploads
+            // mine
+            // discover, welfare, old game centre
+        });
+    }
+
+    private static void route(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas, String path, Class<?> screen) {
+        com.alibaba.android.arouter.facade.enums.RouteType type = android.app.Activity.class.isAssignableFrom(screen)
+                ? com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY : com.alibaba.android.arouter.facade.enums.RouteType.FRAGMENT;
+        atlas.put(path, com.alibaba.android.arouter.facade.model.RouteMeta.build(type, screen, path, path.split("/")[1], -1, Integer.MIN_VALUE));
     }
 
     public static Application getsInstance() {
