@@ -31,6 +31,16 @@ public class StatusBarUtil {
         decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /** Light status-bar icons on a dark background. */
+    public static void setDarkMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static void setColor(Activity activity, int color) {
+        setColor(activity, color, 0);
+    }
+
     /** Colours the status bar, darkened by statusBarAlpha (0 = the colour itself). */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         float a = 1 - statusBarAlpha / 255f;

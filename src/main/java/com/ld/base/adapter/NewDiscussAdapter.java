@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
-import com.ld.base.network.entry.NewDiscussBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.utils.ImageLoader;
 import com.ld.base.utils.StringUtils;
 import com.ld.base.view.activity.LookPhotoActivity;

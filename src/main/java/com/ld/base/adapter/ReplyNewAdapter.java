@@ -5,7 +5,7 @@ import android.text.Html;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
-import com.ld.base.network.entry.NewDiscussBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.utils.DensityUtils;
 
 import org.jetbrains.annotations.NotNull;

@@ -180,7 +180,7 @@ interface IGameModelInterface : IGameLibInterface {
     /**
      * Null means there is no price source, so callers must handle null as well as an empty result.
      */
-    fun getLdqNetApi(map: Map<String, Any>): Flow<NetResponse<List<PcGamePriceBean>>>? {
+    fun getLdqNetApi(map: Map<String, Any?>): Flow<NetResponse<List<PcGamePriceBean>>>? {
         return null
     }
 

@@ -12,9 +12,9 @@ interface ITitleSectionInfo {
 
     fun getTitleSection(): String
 
-    fun getAboutid(): String
+    val aboutid: String?
 
-    fun getListdesc(): String
+    val listdesc: String?
 
     /**
      * The "more" entry shows unless an implementation overrides this.

@@ -106,7 +106,7 @@ class CusSignInterceptor : Interceptor {
                 hexString.append(shaHex)
             }
             // Upper-cased to match the format described on the sign header.
-            return hexString.toString().toUpperCase(Locale.getDefault())
+            return hexString.toString().uppercase(Locale.getDefault())
         } catch (e: NoSuchAlgorithmException) {
         }
         // Without MD5 support the unhashed input is returned.

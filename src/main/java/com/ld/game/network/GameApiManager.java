@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer;
 import com.ld.game.entry.AppAdBean;
 import com.ld.game.entry.ArticleNewDataBean;
 import com.ld.game.entry.BigEventBean;
+import com.ld.game.entry.CardBean;
 import com.ld.game.entry.CategoryGameBean;
 import com.ld.game.entry.CouponBean;
 import com.ld.game.entry.ForumBean;
@@ -14,6 +15,7 @@ import com.ld.game.entry.GameBenefitBean;
 import com.ld.game.entry.GameInfoBean;
 import com.ld.game.entry.GameListBean;
 import com.ld.game.entry.HotDataBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.game.entry.RecentUpdateBean;
 import com.ld.game.entry.RecommendDataBean;
 import com.ld.game.entry.SearchInfo;
@@ -109,6 +111,23 @@ public class GameApiManager {
     boolean resultApiResponse = false;
     onRequest(owner, mNetNewApi.getNewArticleList("zs",infoId,type,page,module , keyword), callback, resultApiResponse);
   }
+  public void getSearchDefaultTitle(LifecycleOwner owner, final ResultDataCallback<List<GameInfoBean>> callback) {
+    onRequest(owner, mNetNewApi.getSearchDefaultTitle("search_title"), callback, false);
+  }
+
+  public void byPackageGetStoreData(LifecycleOwner owner, String packageName, final ResultDataCallback<List<GameInfoBean>> callback) {
+    onRequest(owner, mNetNewApi.byPackageGetStoreData("package_info", packageName), callback, false);
+  }
+
+  public void getCardData(LifecycleOwner owner, String page, String type, final ResultDataCallback<List<CardBean>> callback) {
+    onRequest(owner, mNetNewApi.getCardData("android", page, type), callback, false);
+  }
+
+  public void getDiscussData(LifecycleOwner owner, String type, String relateId, int current, int size, String userId,
+      final ResultDataCallback<NewDiscussBean.DataDTO> callback) {
+    onRequest(owner, mNetNewApi.getNewDiscussData(type, relateId, current, size, userId), callback, false);
+  }
+
   public void getShareUrl(LifecycleOwner owner,String id,String type,  final ResultDataCallback<String> callback) {
     boolean resultApiResponse = false;
     onRequest(owner, mNetNewApi.getShareUrl(id,type), callback, resultApiResponse);

@@ -4,7 +4,7 @@ import com.ld.commonlib.utils.LogUtils;
 import com.ld.game.network.interceptor.GameAuthInterceptor;
 import com.ld.phonestore.network.converter.GsonConverterFactory;
 import com.ld.phonestore.network.intercept.GameNetCurTimeInterceptor;
-import com.ld.phonestore.network.retrofit.FlowCallAdapterFactory;
+import com.brinonex.ld.net.factory.FlowCallAdapterFactory;
 import com.ld.phonestore.network.retrofit.GameHostAdapter;
 import com.ld.phonestore.network.retrofit.LiveDataCallAdapterFactory;
 

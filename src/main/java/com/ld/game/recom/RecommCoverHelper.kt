@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
-import com.jaeger.library.b_2
+import com.jaeger.library.StatusBarUtil
 import com.ld.commonlib.manager.AppActivityManager
 import com.ld.commonlib.utils.checkContextSafe
 import com.ld.gamemodel.R
@@ -73,9 +73,9 @@ class RecommCoverHelper {
             if ((activity as Context?).checkContextSafe() && activity!!.window != null) {
                 // Switch the status bar mode once the cover is scrolled halfway
                 if (percent >= 0.5) {
-                    b_2.e(activity)
+                    StatusBarUtil.setLightMode(activity)
                 } else {
-                    b_2.f(activity)
+                    StatusBarUtil.setDarkMode(activity)
                 }
             }
 

@@ -18,7 +18,7 @@ class SearchRepo {
     /**
      * Throws NullPointerException if the game model interface returns no flow for this request.
      */
-    fun getPcGamesPrice(map: Map<String, Any?>): Flow<NetResponse<List<PcGamePriceBean>>> = ApplicationUtils.gameModelInterface.getLdqNetApi(map)!!
+    fun getPcGamesPrice(map: Map<String, Any?>): Flow<NetResponse<List<PcGamePriceBean>>> = ApplicationUtils.getGameModelInterface().getLdqNetApi(map)!!
     fun getGameRankList(): Flow<NetResponse<List<SearchGameRank>>> = GameApiManager2.ldqServiceApi.getSearchGameRank()
 
 }

@@ -18,7 +18,7 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 // Failures are dropped here: nothing is sent, so observers waiting on this intent
                 // get no reply and keep their previous state.
                 if (result.isSuccess) {
-                    sendResult(intent.copy(gameDetailBean = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
@@ -26,14 +26,14 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 val result =
                     gameRequester.getInfoData(intent.relateId, intent.current, intent.size)
                 if (result.isSuccess) {
-                    sendResult(intent.copy(infoBean = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
             is GameIntent.GetPlateInfoIntent -> {
                 val result = gameRequester.getGetPlateInfoData(intent.forumId)
                 if (result.isSuccess) {
-                    sendResult(intent.copy(plateBean = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
@@ -46,7 +46,7 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
             is GameIntent.GetGameListIntent -> {
                 val result = gameRequester.getGameNewList(intent.menuId)
                 if (result.isSuccess) {
-                    sendResult(intent.copy(gameListBeans = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
@@ -54,7 +54,7 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 val result =
                     gameRequester.getBenefitData(intent.forumId, intent.relateIds)
                 if (result.isSuccess) {
-                    sendResult(intent.copy(byGameIds = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
@@ -70,9 +70,9 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                     intent.searchName
                 )
                 // Unlike most branches, the result is sent even on failure, so observers get a
-                // SearchGameNew with null byGameIds and must treat null as "no results" rather
+                // SearchGameNew with null data and must treat null as "no results" rather
                 // than "no response".
-                sendResult(intent.copy(byGameIds = result.getOrNull()))
+                sendResult(intent.copy(data = result.getOrNull()))
             }
 
             is GameIntent.SetEmptyFragmentCanJump -> {
@@ -88,14 +88,14 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                     intent.userId ?: ""
                 )
                 if (result.isSuccess) {
-                    sendResult(intent.copy(dataBean = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
             is GameIntent.GetNewCouponIntent -> {
                 val result = gameRequester.getNewCouponData(intent.appId)
                 if (result.isSuccess) {
-                    sendResult(intent.copy(couponListData = result.getOrNull()))
+                    sendResult(intent.copy(data = result.getOrNull()))
                 }
             }
 
@@ -103,7 +103,7 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 val result = gameRequester.getShareUrl(intent.id, intent.shareFrom)
                 if (result.isSuccess) {
                     sendResult(
-                        intent.copy(shareUrlBean = result.getOrNull())
+                        intent.copy(data = result.getOrNull())
                     )
                 }
             }
@@ -112,8 +112,8 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 val result =
                     gameRequester.geGetStoreData(intent.packageName)
                 // The store lookup is sent whether or not it succeeded; a failed lookup reaches
-                // observers as a null storeBean.
-                sendResult(intent.copy(storeBean = result.getOrNull()))
+                // observers as a null data.
+                sendResult(intent.copy(data = result.getOrNull()))
             }
             is GameIntent.ShowHot -> {
                 // ShowHot carries no fetched data, so the intent is echoed unchanged to observers.
@@ -129,6 +129,7 @@ class GameModuleRequester : MviDispatcher<GameIntent>() {
                 val result = gameRequester.bespeakBigEvent(intent.map)
                 sendResult(intent.copy(data = result.getOrNull()))
             }
+            is GameIntent.GetCommentIntent2, is GameIntent.GetGameCommendSubData -> {}
         }
     }
 }

@@ -31,7 +31,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
                 // title work the same way.
                 homeRepository.getCategoryGameData(intent.menuid, intent.from, intent.to).also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(categoryBean = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -39,7 +39,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetCardIntent -> {
                 homeRepository.getCardData(intent.page, intent.type).also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(cardResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -47,7 +47,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetCommendNumIntent -> {
                 homeRepository.getCommendNumPoint(intent.uid, intent.delete).also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(commendNum = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -55,7 +55,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetGlobalIntent -> {
                 homeRepository.getGlobalData(intent.uid).also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(globalResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -68,7 +68,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
                     if (it.isFailure) {
                         sendResult(intent)
                     } else {
-                        sendResult(intent.copy(legendResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -81,10 +81,10 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
                     intent.to
                 ).also {
                     // No success check here: on failure getOrNull() yields null and a result is
-                    // still sent, so allGameResp can be null.
+                    // still sent, so data can be null.
                     sendResult(
                         intent.copy(
-                            allGameResp = it.getOrNull()
+                            data = it.getOrNull()
                         )
                     )
                 }
@@ -93,7 +93,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetStoreIntent -> {
                 homeRepository.geGetStoreData(intent.packageName).also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(storeListResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -103,7 +103,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
                     if (it.isFailure) {
                         sendResult(intent)
                     } else {
-                        sendResult(intent.copy(gameListResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -113,7 +113,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
                     if (it.isFailure) {
                         sendResult(intent)
                     } else {
-                        sendResult(intent.copy(recommendGameResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -121,7 +121,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetRecentUpdateIntent -> {
                 homeRepository.getRecentUpdateData().also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(recentUpdateResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }
@@ -129,7 +129,7 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
             is GetSearchTitleIntent -> {
                 homeRepository.getSearchTitleData().also {
                     if (it.isSuccess) {
-                        sendResult(intent.copy(titleResp = it.getOrNull()))
+                        sendResult(intent.copy(data = it.getOrNull()))
                     }
                 }
             }

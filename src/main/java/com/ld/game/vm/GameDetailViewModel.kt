@@ -52,7 +52,7 @@ class GameDetailViewModel : LdViewModel() {
      */
     suspend fun getGameDetailInfo(
         params: Map<String, Any>
-    ): GameInfoBeanV2 {
+    ): GameInfoBeanV2? {
         return mRepo.gameDetailInfo(params)
     }
 
@@ -69,7 +69,7 @@ class GameDetailViewModel : LdViewModel() {
     /**
      * 获得游戏评论
      */
-    fun getGameComment(body: Map<String, Any>): Flow<GameCommentBean> {
+    fun getGameComment(body: Map<String, Any>): Flow<GameCommentBean?> {
         return mRepo.getGameComment(body)
     }
 
@@ -80,15 +80,15 @@ class GameDetailViewModel : LdViewModel() {
         menuid: String,
         page: Int,
         pageSize: Int
-    ): Flow<GameListBean> {
+    ): Flow<GameListBean?> {
         return mRepo.byMenuIdGetGameList(menuid, page, pageSize)
     }
 
-    suspend fun getGameTool(params: Map<String, Any>): Data {
+    suspend fun getGameTool(params: Map<String, Any>): Data? {
         return mRepo.byGetGameUtils(params)
     }
 
-    suspend fun getGameActivity(params: Map<String, Any>): List<GameActivityBean> {
+    suspend fun getGameActivity(params: Map<String, Any>): List<GameActivityBean>? {
         return mRepo.byGetGameActivity(params)
     }
 
@@ -155,7 +155,7 @@ class GameDetailViewModel : LdViewModel() {
             }.catch {
                 commentLiveData.postValue(
                     GameCommentBean(
-                        error = true
+                        loadFail = true
                     )
                 )
             },
@@ -204,11 +204,11 @@ class GameDetailViewModel : LdViewModel() {
     }
 
 
-    fun getStrategyDataV2(relateId: String, fid: String, page: Int, pageSize: Int): Flow<List<ArticlesDTO>> {
+    fun getStrategyDataV2(relateId: String, fid: String, page: Int, pageSize: Int): Flow<List<ArticlesDTO>?> {
         return mRepo.strategyDataV2(relateId, fid, page, pageSize)
     }
 
-    fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean> {
+    fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean?> {
         return mRepo.getGameSubComment(body)
     }
 

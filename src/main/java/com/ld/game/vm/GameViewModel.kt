@@ -20,23 +20,23 @@ class GameViewModel : LdViewModel() {
     /**
      * 获取游戏评论
      */
-    fun getComment(body: Map<String, Any>): Flow<GameCommentBean> = mRepo.getGameComment(body)
+    fun getComment(body: Map<String, Any>): Flow<GameCommentBean?> = mRepo.getGameComment(body)
 
     /**
      * 评论点赞
      */
-    fun gameCommendThumb(body: Map<String, Any>): Flow<Any> = mRepo.gameCommendThumb(body)
+    fun gameCommendThumb(body: Map<String, Any>): Flow<Any?> = mRepo.gameCommendThumb(body)
 
     // 获得回复列表
-    fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean> = mRepo.getGameSubComment(body)
+    fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean?> = mRepo.getGameSubComment(body)
 
     // 添加评论
-    fun addGameComment(body: Map<String, Any>): Flow<Comment> = mRepo.addGameComment(body)
+    fun addGameComment(body: Map<String, Any>): Flow<Comment?> = mRepo.addGameComment(body)
 
     /**
      * Returns the config bean itself, while userTrial returns the wrapped NetResponse.
      */
-    fun getGameConfig(body: Map<String, Any>): Flow<GameConfigBean> = mRepo.getGameConfig(body)
+    fun getGameConfig(body: Map<String, Any>): Flow<GameConfigBean?> = mRepo.getGameConfig(body)
 
     fun userTrial(body: Map<String, Any>): Flow<NetResponse<GameConfigBean>> = mRepo.userTrial(body)
 }

@@ -93,6 +93,9 @@ fun <T> Flow<out T>.request(scope: CoroutineScope?): Job? {
         .launchIn(scope ?: return null)
 }
 
+@JvmName("requestIn")
+fun <T> request(flow: Flow<T>, scope: CoroutineScope?): Job? = flow.request(scope)
+
 
 suspend fun <T : Any> Flow<NetResponse<T>>.submit(): T {
     // singleOrNull returns null both for an empty flow and for one that emits more than one

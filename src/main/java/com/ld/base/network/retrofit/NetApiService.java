@@ -23,7 +23,7 @@ import com.ld.base.network.entry.LikeBean;
 import com.ld.base.network.entry.MenuDataBean;
 import com.ld.base.network.entry.MyCommentBean;
 import com.ld.base.network.entry.NewArticleDataBean;
-import com.ld.base.network.entry.NewDiscussBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.network.entry.NewMyCommentBean;
 import com.ld.base.network.entry.NewUserBean;
 import com.ld.base.network.entry.PicUploadBody;

@@ -57,7 +57,7 @@ import com.ld.base.network.entry.ArticleNewDataBean;
 import com.ld.base.network.entry.CommentRsp;
 import com.ld.base.network.entry.CouponBean;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.network.entry.NewDiscussBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.network.entry.PublishCMBean;
 import com.ld.base.utils.AppInstallUtils;
 import com.ld.base.utils.AppLaunchUtils;

@@ -34,7 +34,7 @@ import com.ld.base.network.ApiManager;
 import com.ld.base.network.entry.ApiResponse;
 import com.ld.base.network.entry.ArticleNewBean;
 import com.ld.base.network.entry.CommentRsp;
-import com.ld.base.network.entry.NewDiscussBean;
+import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.network.entry.PublishCMBean;
 import com.ld.base.network.entry.PushLikeBean;
 import com.ld.base.utils.ToastUtils;

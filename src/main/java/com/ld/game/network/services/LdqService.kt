@@ -28,7 +28,7 @@ interface LdqService {
      */
     @JvmSuppressWildcards
     @POST("search/game/search-game")
-    fun getSearchGame(@Body body: Map<String, Any>?): Flow<NetResponse<SearchInfo3>>
+    fun getSearchGame(@Body body: Map<String, Any?>?): Flow<NetResponse<SearchInfo3>>
 
     /**
      * 获取游戏内活动。

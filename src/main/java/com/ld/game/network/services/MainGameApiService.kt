@@ -3,6 +3,7 @@ package com.ld.game.network.services
 import androidx.lifecycle.LiveData
 import com.brinonex.ld.net.bean.NetResponse
 import com.ld.game.entry.AppAdBean
+import com.ld.game.entry.CardBean
 import com.ld.game.entry.ArticleNewDataBean
 import com.ld.game.entry.ArticlesDTO
 import com.ld.game.entry.CategoryGameBean
@@ -15,6 +16,7 @@ import com.ld.game.entry.GameInfoBean
 import com.ld.game.entry.GameInfoBeanV2
 import com.ld.game.entry.GameListBean
 import com.ld.game.entry.HotDataBean
+import com.ld.game.entry.NewDiscussBean
 import com.ld.game.entry.RecentUpdateBean
 import com.ld.game.entry.RecommendDataBean
 import com.ld.game.entry.SearchInfo
@@ -51,7 +53,7 @@ interface MainGameApiService {
      */
     @JvmSuppressWildcards
     @POST("ldstore/game-detail")
-    fun gameDetailInfo(@Body body: Map<String, Any?>?): Flow<NetResponse<GameInfoBeanV2?>>
+    fun gameDetailInfo(@Body body: Map<String, Any?>?): Flow<NetResponse<GameInfoBeanV2>>
 
     /**
      * 根据搜索内容 获取游戏数据 新
@@ -77,6 +79,28 @@ interface MainGameApiService {
      * The from parameter is named size and to is named current; the query keys, not the Kotlin
      * names, decide what the server gets.
      */
+    @POST("menu_manager")
+    fun byPackageGetStoreData(
+        @Query("action") action: String,
+        @Query("packagename") packageName: String
+    ): LiveData<ApiResponse<List<GameInfoBean>>>
+
+    @POST("api/rest/content/card/list")
+    fun getCardData(
+        @Query("system") system: String,
+        @Query("page") page: String,
+        @Query("type") type: String
+    ): LiveData<ApiResponse<List<CardBean>>>
+
+    @GET("forum/comment")
+    fun getNewDiscussData(
+        @Header("type") type: String,
+        @Query("relateId") relateId: String,
+        @Query("current") current: Int,
+        @Query("size") size: Int,
+        @Query("userId") userId: String
+    ): LiveData<ApiResponse<NewDiscussBean.DataDTO>>
+
     @GET("ldzs/list")
     fun byMenuIdGetGameNewList(
         @Query("menuid") typeid: String,

@@ -22,7 +22,7 @@ data class AllSubjects(
     /**
      * No child nodes; subjects are drawn inside this one item.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

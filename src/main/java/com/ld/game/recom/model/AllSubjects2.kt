@@ -19,7 +19,7 @@ data class AllSubjects2(
     /**
      * No child nodes, so the list never expands this item.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

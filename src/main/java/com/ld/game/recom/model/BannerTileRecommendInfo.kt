@@ -28,7 +28,7 @@ class BannerTileRecommendInfo(
     /**
      * Banner cards are not exposed as children.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

@@ -19,7 +19,7 @@ class CardInfo(
     /**
      * Cards in list are drawn by the item itself, not as child nodes.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

@@ -26,14 +26,13 @@ class GameSectionRecommendInfo(
      * Uses the ITitleSectionInfo default margin, resolving the clash between the two parent
      * interfaces.
      */
-    override val marginTop: Int
-        get() = super<ITitleSectionInfo>.marginTop
+    override fun getMarginTop(): Int = super<ITitleSectionInfo>.getMarginTop()
 
     override fun getRecommItemType(): Int {
         return 6
     }
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         // With maxThreeItem only the first three games are shown
         return if (!maxThreeItem) games as MutableList<BaseNode>? else games?.filterIndexed { i, recommGameInfoBean ->
             i < 3

@@ -18,7 +18,7 @@ data class KingKongInfo(
     /**
      * Cards in list are not child nodes.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

@@ -19,7 +19,7 @@ data class LegendGamePkgInfo(
     /**
      * Games are shown inside the item, not as children.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 }

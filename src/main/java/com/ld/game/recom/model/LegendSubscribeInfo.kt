@@ -28,7 +28,7 @@ class LegendSubscribeInfo(
     val style:Int =5
 ) : BaseNode(), IRecommendInfo, ITitleSectionInfo {
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         val mutableList = mutableListOf<BaseNode>()
         mutableList.add(
             LegendGamePkgInfo(
@@ -49,7 +49,7 @@ class LegendSubscribeInfo(
         // Same arguments as the subscribe section, but routed through jumpLegendMoreGame with
         // request code 4000.
         ApplicationUtils.getGameModelInterface().jumpLegendMoreGame(
-            context, 4000, mutableListOf(
+            context, 4000, *mutableListOf<Pair<String, Any?>>(
                 "id" to id,
                 "attr" to "games",
                 "title" to listdesc,

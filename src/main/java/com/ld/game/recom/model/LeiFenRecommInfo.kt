@@ -24,7 +24,7 @@ class LeiFenRecommInfo(
     val showMore: Boolean = true,
 ) : BaseNode(), IRecommendInfo, ITitleSectionInfo {
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         val mutableList = mutableListOf<BaseNode>()
         mutableList.add(
             AllSubjects2(

@@ -16,7 +16,7 @@ data class RecommGameInfoBean(
     /**
      * Leaf node: null children means nothing is expanded below it.
      */
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return null
     }
 

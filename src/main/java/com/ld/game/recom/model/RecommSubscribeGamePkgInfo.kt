@@ -12,7 +12,7 @@ data class RecommSubscribeGamePkgInfo(
     val game: List<GameInfoBean>?,
     val style:Int
 ) : BaseNode(), IRecommendInfo {
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         // No child nodes; the games are drawn inside this one item.
         return null
     }

@@ -27,7 +27,7 @@ class RecommSubscribeInfo(
     val style:Int =2
 ) : BaseNode(), IRecommendInfo, ITitleSectionInfo {
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         val mutableList = mutableListOf<BaseNode>()
         mutableList.add(
             RecommSubscribeGamePkgInfo(
@@ -47,7 +47,7 @@ class RecommSubscribeInfo(
     override fun onClickTitleMore(context: Context, view: View) {
         // Request code 4002 and "type" set to style, so the more page matches this layout.
         ApplicationUtils.getGameModelInterface().jumpMoreGame(
-            context, 4002, mutableListOf(
+            context, 4002, *mutableListOf<Pair<String, Any?>>(
                 "id" to id,
                 "attr" to "games",
                 "title" to listdesc,

@@ -25,7 +25,7 @@ class RecommendGameHSInfo(
     private val showMore: Boolean = true
 ) : BaseNode(), IRecommendInfo, ITitleSectionInfo {
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         val mutableList = mutableListOf<BaseNode>()
         mutableList.add(
             RecommendGameVerticalInfoBean(
@@ -43,7 +43,7 @@ class RecommendGameHSInfo(
     override fun onClickTitleMore(context: Context, view: View) {
         // "type" is fixed at 1 here, not taken from a style field.
         ApplicationUtils.getGameModelInterface().jumpMoreGame(
-            context, 4002, mutableListOf(
+            context, 4002, *mutableListOf<Pair<String, Any?>>(
                 "id" to id,
                 "attr" to "games",
                 "title" to listdesc,
@@ -80,7 +80,7 @@ class RecommendGameHSInfo(
         val fid: Int,
         val game: List<GameInfoBean>?
     ) : BaseNode(), IRecommendInfo {
-        override fun getChildNode(): MutableList<BaseNode>? {
+        override val childNode: MutableList<BaseNode>? get() {
             return null
         }
 

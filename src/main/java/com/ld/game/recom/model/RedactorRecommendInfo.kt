@@ -28,7 +28,7 @@ class RedactorRecommendInfo(
     val styles: Int = 0,
 ) : BaseNode(), IRecommendInfo, ITitleSectionInfo {
 
-    override fun getChildNode(): MutableList<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         val list = ArrayList<BaseNode>()
         list.add(AllSubjects(aboutid, subjects, styles))
         return list
@@ -42,7 +42,7 @@ class RedactorRecommendInfo(
      * Opens page 2900 with this section's id, aboutid as card type and listdesc as title.
      */
     override fun onClickTitleMore(context: Context, view: View) {
-        ApplicationUtils.gameModelInterface.fragmentContainerActivityJumpPage(
+        ApplicationUtils.getGameModelInterface().fragmentContainerActivityJumpPage(
             context, 2900,
             "common_id" to id,
             "common_url" to "subjects",

@@ -1,5 +1,6 @@
 package com.ld.phonestore.network.retrofit;
 
+import com.brinonex.ld.net.factory.FlowCallAdapterFactory;
 import com.ld.commonlib.utils.LogUtils;
 import com.ld.phonestore.network.converter.GsonConverterFactory;
 import com.ld.phonestore.network.intercept.GameAuthInterceptor;
@@ -86,7 +87,7 @@ public class GameNetApi {
         // and both work.
         object = new Retrofit.Builder()
                 .client(getOkHttpClient())
-                .baseUrl(new GameHostAdapter().getBaseUrl(clazz))
+                .baseUrl(GameHostAdapter.INSTANCE.getBaseUrl(clazz))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .addCallAdapterFactory(FlowCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.Companion.create())

@@ -1,4 +1,4 @@
-package com.ld.base.network.entry;
+package com.ld.game.entry;
 
 import java.util.List;
 
