@@ -1,0 +1,173 @@
+// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments): data from gamestore.json, comments kept in memory.
+package com.ld.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+final class GameStoreBackend implements Backend.Part {
+    private final JsonObject store = JsonParser.parseReader(new InputStreamReader(
+            GameStoreBackend.class.getResourceAsStream("gamestore.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
+    /** Every comment, the posted ones included, oldest first. */
+    private final List<JsonObject> comments = new ArrayList<>();
+    private int nextCommentId = 1;
+
+    GameStoreBackend() {
+        for (JsonElement e : store.getAsJsonArray("games")) games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
+        for (JsonElement e : store.getAsJsonArray("comments")) {
+            JsonObject c = e.getAsJsonObject().deepCopy();
+            c.addProperty("commentId", String.valueOf(nextCommentId++));
+            comments.add(c);
+        }
+    }
+
+    @Override
+    public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
+        switch (path) {
+            case "/ldstore/page":
+                return ok(sections(p.get("page")));
+            case "/ldstore/zsMore":
+                return more(p);
+            case "/search_manager":
+                JsonArray hot = new JsonArray();
+                for (JsonElement id : store.getAsJsonArray("hotWords")) hot.add(games.get(id.getAsInt()));
+                return ok(hot);
+            case "/menu_manager":
+                JsonArray byPackage = new JsonArray();
+                for (JsonObject g : games.values()) {
+                    if (g.get("app_package_name").getAsString().equals(p.get("packagename"))) byPackage.add(g);
+                }
+                return ok(byPackage);
+            case "/ldstore/game-detail":
+                return detail(Backend.intParam(p, "gameId", 0));
+            case "/game-comment/get-game-comment":
+                return comments(p);
+            case "/game-comment/add-game-comment":
+                return addComment(backend, p, request);
+            default:
+                return null;
+        }
+    }
+
+    private JsonArray sections(String page) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            if (page != null && !page.equals(s.get("page").getAsString())) continue;
+            list.add(section(s, 0, Integer.MAX_VALUE));
+        }
+        return list;
+    }
+
+    /** A section with its games from index from, at most size of them. */
+    private JsonObject section(JsonObject s, int from, int size) {
+        JsonObject out = s.deepCopy();
+        JsonArray ids = s.getAsJsonArray("games");
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(from, 0); i < ids.size() && list.size() < size; i++) list.add(games.get(ids.get(i).getAsInt()));
+        out.add("games", list);
+        out.addProperty("size", ids.size());
+        return out;
+    }
+
+    // "more" of one section: menuId names it, from is the offset and to the page size
+    private MockResponse more(Map<String, String> p) {
+        int id = Backend.intParam(p, "menuId", 0);
+        for (JsonElement e : store.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsInt() == id) return ok(section(s, Backend.intParam(p, "from", 0), Backend.intParam(p, "to", 20)));
+        }
+        return error(404, "专区不存在");
+    }
+
+    private MockResponse detail(int gameId) {
+        JsonObject g = games.get(gameId);
+        if (g == null) return error(404, "游戏不存在");
+        JsonObject info = new JsonObject();
+        info.addProperty("id", gameId);
+        info.addProperty("gameName", g.get("gamename").getAsString());
+        info.addProperty("appPackageName", g.get("app_package_name").getAsString());
+        info.addProperty("appComment", g.get("app_comment").getAsString());
+        info.addProperty("appContentDesc", g.get("app_context").getAsString());
+        info.addProperty("appVersion", g.get("app_version").getAsString());
+        info.addProperty("versionCode", g.get("version_code").getAsInt());
+        info.addProperty("gameSize", g.get("game_size").getAsLong());
+        info.addProperty("gameDownloadNum", g.get("game_download_num").getAsInt());
+        info.addProperty("status", g.get("status").getAsInt());
+        info.addProperty("subscribeNum", g.has("reser_num") ? g.get("reser_num").getAsInt() : 0);
+        info.addProperty("icon", g.get("game_slt_url").getAsString());
+        info.addProperty("commentSwitch", 1);
+        JsonArray types = new JsonArray();
+        types.add(g.get("app_type_list").getAsString());
+        info.add("appTypeList", types);
+        info.addProperty("appTypeListStr", g.get("app_type_list").getAsString());
+        JsonObject d = new JsonObject();
+        d.add("gameInfo", info);
+        return ok(d);
+    }
+
+    // one page of a game's comments, newest first
+    private MockResponse comments(Map<String, String> p) {
+        int gameId = Backend.intParam(p, "gameId", 0);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject c : comments) if (c.get("gameId").getAsInt() == gameId) mine.add(0, c);
+        int size = Backend.intParam(p, "pageSize", 30);
+        int current = Backend.intParam(p, "current", 1);
+        JsonArray page = new JsonArray();
+        for (int i = (current - 1) * size; i >= 0 && i < mine.size() && page.size() < size; i++) page.add(mine.get(i));
+        JsonObject d = new JsonObject();
+        d.add("comments", page);
+        d.addProperty("total", mine.size());
+        d.addProperty("pages", (mine.size() + size - 1) / size);
+        return ok(d);
+    }
+
+    // a signed-in user's comment on a game (uid and token in the body or the sign headers)
+    private MockResponse addComment(Backend backend, Map<String, String> p, RecordedRequest request) {
+        Map<String, String> who = new LinkedHashMap<>(p);
+        if (who.get("uid") == null) who.put("uid", request.getHeader("uid"));
+        if (who.get("token") == null) who.put("token", request.getHeader("token"));
+        Backend.Account a = backend.signedIn(who);
+        if (a == null) return error(401, "请先登录");
+        String content = p.get("content");
+        if (content == null || content.trim().isEmpty()) return error(400, "评论内容不能为空");
+        if (!games.containsKey(Backend.intParam(p, "gameId", 0))) return error(404, "游戏不存在");
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", String.valueOf(nextCommentId++));
+        c.addProperty("gameId", Backend.intParam(p, "gameId", 0));
+        c.addProperty("uid", a.uid);
+        c.addProperty("userName", a.nickname == null ? a.username : a.nickname);
+        c.addProperty("content", content);
+        c.addProperty("createTime", Backend.now(0));
+        comments.add(c);
+        backend.log("comment " + c.get("commentId").getAsString() + " on game " + c.get("gameId").getAsInt() + " by " + a.uid);
+        return ok(c);
+    }
+
+    private static MockResponse ok(JsonElement data) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("msg", "success");
+        body.add("data", data);
+        return Backend.json(body);
+    }
+
+    private static MockResponse error(int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", code);
+        body.addProperty("msg", msg);
+        return Backend.json(body);
+    }
+}
