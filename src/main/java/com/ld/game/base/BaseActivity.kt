@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import androidx.databinding.ViewDataBinding
-import com.jaeger.library.b_2
-import com.ld.architecture.ui.page.c
+import com.jaeger.library.StatusBarUtil
+import com.ld.architecture.ui.page.BaseViewModel
 import com.ld.game.utils.ApplicationUtils
 import com.ld.gamemodel.R
 
-abstract class BaseActivity<SH : c, VB : ViewDataBinding> : com.ld.architecture.ui.page.BaseActivity<SH, VB>() {
+abstract class BaseActivity<SH : BaseViewModel, VB : ViewDataBinding> : com.ld.architecture.ui.page.BaseActivity<SH, VB>() {
     var isLightMode = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,19 +29,19 @@ abstract class BaseActivity<SH : c, VB : ViewDataBinding> : com.ld.architecture.
 
     private fun setStatusBar(isAway: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b_2.a(this, resources.getColor(R.color.white), 0)
+            StatusBarUtil.setColor(this, resources.getColor(R.color.white), 0)
             if (isAway) {
-                b_2.b(this, 0, null)
+                StatusBarUtil.setTranslucentForImageView(this, 0, null)
             }
         } else {
-            b_2.a(this, resources.getColor(R.color.white))
+            StatusBarUtil.setColor(this, resources.getColor(R.color.white))
         }
         // isLightMode is read once here, so a subclass must set it before super.onCreate to take
         // effect.
         if (isLightMode) {
-            b_2.e(this)
+            StatusBarUtil.setLightMode(this)
         } else {
-            b_2.f(this)
+            StatusBarUtil.setDarkMode(this)
         }
     }
 
@@ -54,7 +54,7 @@ abstract class BaseActivity<SH : c, VB : ViewDataBinding> : com.ld.architecture.
         ApplicationUtils.getGameModelInterface().apply {
             // The observer is bound to this activity's lifecycle; only the exact value "login"
             // triggers the report.
-            loginLiveData?.observe(this@BaseActivity) {
+            getLoginLiveData()?.observe(this@BaseActivity) {
                 if (it == "login") {
                     reportLoginForWechatMiniGame()
                 }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
-import com.ld.architecture.ui.page.c
+import com.ld.architecture.ui.page.BaseViewModel
 import com.ld.commonlib.utils.ScreenUtils
 
-abstract class BaseFragment<SH : c, VB : ViewDataBinding> : com.ld.architecture.ui.page.BaseFragment<SH, VB>() {
+abstract class BaseFragment<SH : BaseViewModel, VB : ViewDataBinding> : com.ld.architecture.ui.page.BaseFragment<SH, VB>() {
     var commonList: List<*>? = null
     var commonTitle = ""
     var commonType = ""
@@ -22,7 +22,7 @@ abstract class BaseFragment<SH : c, VB : ViewDataBinding> : com.ld.architecture.
             commonTitle = getStringExtra("common_title") ?: ""
             commonType = getStringExtra("common_type") ?: ""
             // Stays null when the extra is absent.
-            commonList = getParcelableArrayListExtra("common_list")
+            commonList = getParcelableArrayListExtra<android.os.Parcelable>("common_list")
         }
     }
 

@@ -4,17 +4,17 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import com.jaeger.library.b_2
+import com.jaeger.library.StatusBarUtil
 import com.ld.architecture.data.response.manager.NetworkStateManager
 import com.ld.architecture.ui.page.BaseStateActivity
-import com.ld.architecture.ui.page.a_2
-import com.ld.architecture.ui.page.c
+import com.ld.architecture.ui.page.FragmentLifecycleHolder
+import com.ld.architecture.ui.page.BaseViewModel
 import com.ld.commonlib.utils.DeviceUtils
 import com.ld.game.utils.ApplicationUtils
 import com.ld.gamemodel.R
 
-abstract class GameModelBaseActivity<SH : c> : BaseStateActivity<SH>() {
-    private val activityFragmentLifeCycle = a_2()
+abstract class GameModelBaseActivity<SH : BaseViewModel> : BaseStateActivity<SH>() {
+    private val activityFragmentLifeCycle = FragmentLifecycleHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Requested before super.onCreate and setContentView, as window features must precede
@@ -39,7 +39,7 @@ abstract class GameModelBaseActivity<SH : c> : BaseStateActivity<SH>() {
         lifecycle.addObserver(NetworkStateManager)
         // true also delivers callbacks for nested child fragments.
         supportFragmentManager.registerFragmentLifecycleCallbacks(
-            activityFragmentLifeCycle.a(),
+            activityFragmentLifeCycle.callbacks,
             true
         )
         initLoginLivedata()
@@ -48,7 +48,7 @@ abstract class GameModelBaseActivity<SH : c> : BaseStateActivity<SH>() {
     private fun initLoginLivedata() {
         // The safe call skips login observation when no interface is available.
         ApplicationUtils.getGameModelInterface()?.apply {
-            loginLiveData?.observe(this@GameModelBaseActivity) {
+            getLoginLiveData()?.observe(this@GameModelBaseActivity) {
                 if (it == "login") {
                     reportLoginForWechatMiniGame()
                 }
@@ -72,20 +72,20 @@ abstract class GameModelBaseActivity<SH : c> : BaseStateActivity<SH>() {
         super.onDestroy()
         // Unregisters with the same a() result passed at registration.
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(
-            activityFragmentLifeCycle.a()
+            activityFragmentLifeCycle.callbacks
         )
     }
 
     private fun setStatusBar(isAway: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            b_2.a(this, resources.getColor(R.color.white), 0)
+            StatusBarUtil.setColor(this, resources.getColor(R.color.white), 0)
             if (isAway) {
-                b_2.b(this, 0, null)
-                b_2.e(this)
+                StatusBarUtil.setTranslucentForImageView(this, 0, null)
+                StatusBarUtil.setLightMode(this)
             }
         } else {
-            b_2.a(this, resources.getColor(R.color.white))
-            b_2.e(this)
+            StatusBarUtil.setColor(this, resources.getColor(R.color.white))
+            StatusBarUtil.setLightMode(this)
         }
     }
 
@@ -97,7 +97,7 @@ abstract class GameModelBaseActivity<SH : c> : BaseStateActivity<SH>() {
                 // Heights under 30 px fall back to 25 dp; e.g. 24 px gives dip2px(25), while 60 px
                 // stays 60, padding 60 + 20 = 80.
                 val statusHeightTemp =
-                    if (statusHeight < 30) DeviceUtils.dip2px(this, 25) else statusHeight
+                    if (statusHeight < 30) DeviceUtils.dip2px(this, 25f) else statusHeight
                 // Adds a third of the height as extra top spacing.
                 root_layout.setPadding(0, statusHeightTemp + statusHeightTemp / 3, 0, 0)
             } else {

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ld.architecture.ui.page.BaseStateFragment
-import com.ld.architecture.ui.page.c
+import com.ld.architecture.ui.page.BaseViewModel
 import com.ld.commonlib.utils.ScreenUtils
 
-abstract class GameModelBaseFragment<SH : c> : BaseStateFragment<SH>() {
+abstract class GameModelBaseFragment<SH : BaseViewModel> : BaseStateFragment<SH>() {
 
         /**
          * Hooks run after the view exists, in order views, data, outputs, inputs.

@@ -22,7 +22,7 @@ data class OldImageInfo(
     /**
      * Leaf node with no children.
      */
-    override fun getChildNode(): List<BaseNode>? = null
+    override val childNode: MutableList<BaseNode>? get() = null
 
     override fun getRecommItemType() =
         13

@@ -24,7 +24,7 @@ class RecentUpdatesInfo(
      * Builds a fresh one-child list on each call, wrapping every banner image in a single
      * BannerInfo. A null aboutid gives fid 0.
      */
-    override fun getChildNode(): List<BaseNode>? {
+    override val childNode: MutableList<BaseNode>? get() {
         return mutableListOf<BaseNode>().apply {
             add(BannerInfo(bannerlist, sort, aboutid?.toInt()?:0))
         }
@@ -60,7 +60,7 @@ class RecentUpdatesInfo(
         val fid: Int,
     ) : BaseNode(), IRecommendInfo {
 
-        override fun getChildNode(): List<BaseNode>? {
+        override val childNode: MutableList<BaseNode>? get() {
             return null
         }
 

@@ -14,12 +14,12 @@ abstract class BaseExposeClickItemProvider<T : Any> : BaseItemProvider<T>() {
         viewHolder.itemView.getTag(R.id.tag_item_data)
 
     open fun getOnItemExposeClickListener(): OnItemExposeClickListener? =
-        adapter as? OnItemExposeClickListener
+        getAdapter() as? OnItemExposeClickListener
 
     /**
      * Without an OnItemExposeClickListener adapter the page counts as not visible.
      */
-    open fun isPageVisible(): Boolean = (adapter as? OnItemExposeClickListener)?.isPageVisible() ?: false
+    open fun isPageVisible(): Boolean = (getAdapter() as? OnItemExposeClickListener)?.isPageVisible() ?: false
 
     //判断当前是否是全屏item 此属性只对瀑布流有效果
     open fun isFullSpan(): Boolean = false
@@ -34,7 +34,7 @@ abstract class BaseExposeClickItemProvider<T : Any> : BaseItemProvider<T>() {
             (viewHolder.itemView as? IExposeLayout)?.let {
                 if (it.exposeLayoutChangeListener == null) {
                     // Only the transition to visible is forwarded; hiding does nothing here.
-                    it.exposeLayoutChangeListener = { isVisible ->
+                    it.exposeLayoutChangeListener = ExposeLayoutChangeListener { isVisible ->
                         if (isVisible) {
                             onItemVisible(viewHolder)
                         }

@@ -48,7 +48,6 @@ object RecommendDataConverter {
             gameIngoBeans.size,
             "",
             gameIngoBeans,
-            isMultipleGameType = true,
             style = LEGEND_STYLE
         )
     }
@@ -78,12 +77,12 @@ object RecommendDataConverter {
                 "ad_card" ->
                     nodes.add(
                         CardInfo(
-                            id = item.id,
-                            imgs = item.imgs
+                            fid = item.id,
+                            list = item.imgs
                         )
                     )
 
-                "media" -> if (gameModelInterface.isLdApp) {
+                "media" -> if (gameModelInterface.isLdApp()) {
                     // Added only when isLdApp is true; otherwise this section is dropped.
                     nodes.add(
                         BannerTileRecommendInfo(
@@ -96,23 +95,23 @@ object RecommendDataConverter {
                             aboutid = item.id.toString(),
                             size = item.size,
                             platform = item.platform,
-                            imgs = item.imgs
+                            bannerlist = item.imgs
                         )
                     )
                 }
 
-                "functionDistrict" -> if (ApplicationUtils.getGameModelInterface().isLdApp) {
+                "functionDistrict" -> if (ApplicationUtils.getGameModelInterface().isLdApp()) {
                     // aboutid must hold an integer string; a null aboutid gives id 0, while a
                     // non-numeric one makes toInt throw.
                     nodes.add(
                         KingKongInfo(
                             id = item.aboutid?.toInt() ?: 0,
-                            imgs = item.imgs
+                            list = item.imgs
                         )
                     )
                 }
 
-                "old_img" -> if (gameModelInterface.isLdApp) {
+                "old_img" -> if (gameModelInterface.isLdApp()) {
                     // Added only when isLdApp is true, like the other image sections.
                     nodes.add(
                         OldImageInfo(
@@ -141,7 +140,7 @@ object RecommendDataConverter {
                         aboutid = item.id.toString(),
                         size = item.size,
                         platform = item.platform,
-                        oldimgs = item.oldimgs
+                        bannerlist = item.oldimgs
                     )
                 )
 
@@ -151,8 +150,7 @@ object RecommendDataConverter {
                     val gameList = item.games?.map { gameBean ->
                         RecommGameInfoBean(
                             item.aboutid?.toInt() ?: 0, // useAboutId
-                            gameId = gameBean,
-                            showLine = false
+                            game = gameBean
                         )
                     }?.toMutableList()
                     // Added even when gameList is null, so the section node always appears.
@@ -167,13 +165,12 @@ object RecommendDataConverter {
                             aboutid = item.aboutid,
                             size = item.size,
                             platform = item.platform,
-                            games = gameList,
-                            showTop = false
+                            games = gameList
                         )
                     )
                 }
 
-                "game&subscribe" -> if (gameModelInterface.isLdApp) {
+                "game&subscribe" -> if (gameModelInterface.isLdApp()) {
                     // Only this subscribe style is limited to isLdApp; the popular and test
                     // variants below are always added.
                     nodes.add(
@@ -188,7 +185,6 @@ object RecommendDataConverter {
                             size = item.size,
                             platform = item.platform,
                             games = item.games,
-                            isMultipleGameType = true,
                             style = EXPECT_NEW_GAME_STYLE
                         )
                     )
@@ -209,7 +205,6 @@ object RecommendDataConverter {
                             size = item.size,
                             platform = item.platform,
                             games = item.games,
-                            isMultipleGameType = true,
                             style = HOT_GAME_STYLE
                         )
                     )
@@ -228,15 +223,13 @@ object RecommendDataConverter {
                             size = item.size,
                             platform = item.platform,
                             games = item.games,
-                            isMultipleGameType = true,
                             style = FIRST_TEST_STYLE
                         )
                     )
                 }
 
                 "game&recommended" -> {
-                    // Unlike the plain game section, this passes the raw games list and sets
-                    // showTop.
+                    // Unlike the plain game section, this passes the raw games list.
                     nodes.add(
                         RecommendGameHSInfo(
                             id = item.id,
@@ -248,8 +241,7 @@ object RecommendDataConverter {
                             aboutid = item.aboutid,
                             size = item.size,
                             platform = item.platform,
-                            games = item.games,
-                            showTop = true
+                            games = item.games
                         )
                     )
                 }
