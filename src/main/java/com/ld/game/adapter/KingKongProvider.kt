@@ -15,12 +15,12 @@ import com.ld.gamemodel.R
 import com.ruffian.library.widget.RFrameLayout
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.a_2
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.c_2
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.d_2
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.DummyPagerTitleView
-import net.lucode.hackware.gamemodel.magicindicator.e
+import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 import kotlin.math.ceil
 
 class KingKongProvider : BaseNodeProvider() {
@@ -52,7 +52,7 @@ class KingKongProvider : BaseNodeProvider() {
                 // Removal goes through the iterator so the list can shrink while it is walked;
                 // removing by index inside a for loop would skip the element after each removed
                 // one.
-                val it: MutableIterator<*> = list.iterator()
+                val it: MutableIterator<*> = (list as MutableList<CardBean>).iterator()
                 while (it.hasNext()) {
                     if ((it.next() as CardBean).title == "自动点击") {
                         it.remove()
@@ -67,21 +67,21 @@ class KingKongProvider : BaseNodeProvider() {
             val currentPage = ceil(list.size * 1f / 5).toInt()
             if (currentPage > 1) {
                 llPointContainer.helper.apply {
-                    f(UIUtil.dip2pxForFloat(this@KingKongProvider.context, 6))
-                    b(ContextCompat.getColor(this@KingKongProvider.context, R.color.C_DBDDE0))
+                    setCornerRadius(UIUtil.dip2pxForFloat(this@KingKongProvider.context, 6))
+                    setBackgroundColorNormal(ContextCompat.getColor(this@KingKongProvider.context, R.color.C_DBDDE0))
                 }
                 llPointContainer.visibility = View.VISIBLE
                 val indicator = helper.getView<MagicIndicator>(R.id.magic_indicator)
                 val commonNavigator = CommonNavigator(context)
                 commonNavigator.setAdjustMode(true)
-                commonNavigator.adapter = object : a_2() {
+                commonNavigator.adapter = object : CommonNavigatorAdapter() {
                     override fun getCount() = currentPage
 
-                    override fun getTitleView(context: Context, index: Int): d_2 {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         return  DummyPagerTitleView(context)
                     }
 
-                    override fun getIndicator(context: Context): c_2 {
+                    override fun getIndicator(context: Context): IPagerIndicator {
                         return LinePagerIndicator(context).apply {
                             lineHeight = UIUtil.dip2pxForFloat(context, 3)
                             setColors(ContextCompat.getColor(context, R.color.C_80292A2E))
@@ -93,7 +93,7 @@ class KingKongProvider : BaseNodeProvider() {
                 indicator.navigator = commonNavigator
                 // Links the indicator to the pager so the line follows page swipes; it runs on
                 // every bind with a freshly built navigator.
-                e.a(indicator, viewPager2)
+                ViewPagerHelper.bind(indicator, viewPager2)
             } else {
                 // A single page hides the whole indicator container.
                 llPointContainer.visibility = View.GONE

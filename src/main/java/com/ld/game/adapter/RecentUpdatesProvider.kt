@@ -24,11 +24,11 @@ class RecentUpdatesProvider : BaseNodeProvider() {
      */
     private var sort: Int = -1
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.card_item_container
     }
 

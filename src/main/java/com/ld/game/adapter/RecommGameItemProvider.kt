@@ -23,11 +23,11 @@ import com.ld.phonestore.game.activity.GameHelper
 
 class RecommGameItemProvider : BaseNodeProvider() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.all_paly_item
     }
 

@@ -134,9 +134,9 @@ class RecommSubscribeProvider : BaseNodeProvider() {
     /**
      * View type 7 must stay unique among the node providers of the parent adapter.
      */
-    override fun getItemViewType(): Int = 7
+    override val itemViewType: Int get() = 7
 
-    override fun getLayoutId(): Int = R.layout.look_forward_new_game2
+    override val layoutId: Int get() = R.layout.look_forward_new_game2
 
     override fun onViewHolderCreated(holder: BaseViewHolder, viewType: Int) {
         super.onViewHolderCreated(holder, viewType)

@@ -17,11 +17,11 @@ class RecommendGameHSProvider : BaseNodeProvider(){
     /**
      * View type 8 must not collide with the other node providers in the same adapter.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 8
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.recommend_game_item
     }
 

@@ -20,10 +20,10 @@ class TitleRootProvider : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val recommMoreInfo = item as ITitleSectionInfo
-        helper.setText(R.id.item_name, recommMoreInfo.titleSection)
+        helper.setText(R.id.item_name, recommMoreInfo.getTitleSection())
         // The "more" button is shown or hidden per item, and its click is handed back to the item
         // itself.
-        helper.setVisible(R.id.show_more, recommMoreInfo.isShowMore)
+        helper.setVisible(R.id.show_more, recommMoreInfo.isShowMore())
         val moreView = helper.getView<View>(R.id.show_more)
         moreView.setOnClickListener {
             recommMoreInfo.onClickTitleMore(moreView.context, moreView)

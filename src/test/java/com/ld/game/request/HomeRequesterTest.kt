@@ -23,6 +23,9 @@ class HomeRequesterTest {
         @BeforeClass
         fun startBackend() {
             Backend.start()
+            // the app's store client is made once, at the app's first start: an earlier test's start
+            // may have made it before the stand-in ran, so this test's requests get a client of their own
+            com.ld.game.network.GameApiManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 

@@ -9,13 +9,13 @@ import com.ld.gamemodel.R
  * Binds no data: the item_fault layout is shown as it is, whatever entity it receives.
  */
 class FaultProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         // -1 must not clash with the view types of the other providers registered on the same
         // adapter.
         return -1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_fault
     }
 

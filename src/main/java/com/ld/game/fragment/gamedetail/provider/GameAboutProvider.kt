@@ -10,11 +10,11 @@ import com.ld.gamemodel.R
  * @Description: 游戏相关
  */
 class GameAboutProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1003
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.games_related
     }
 

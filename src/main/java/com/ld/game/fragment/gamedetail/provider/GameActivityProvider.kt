@@ -33,10 +33,10 @@ import common.ext.applyTextStyle
  * @Description: 游戏公告
  */
 class GameActivityProvider: BaseExposeClickItemProvider<MultiItemEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1013
     }
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_activity
     }
 

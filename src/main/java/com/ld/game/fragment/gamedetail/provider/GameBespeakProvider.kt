@@ -29,11 +29,11 @@ import common.ext.setTextAlpha
 
 class GameBespeakProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_bespeak
     }
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1015
     }
 

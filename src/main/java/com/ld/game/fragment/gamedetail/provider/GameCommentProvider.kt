@@ -35,9 +35,9 @@ class GameCommentProvider(
     val gameId: Int
 ) : BaseExposeClickItemProvider<MultiItemEntity>() {
     private val gameModelInterface = ApplicationUtils.getGameModelInterface()
-    override fun getItemViewType() = 1000
+    override val itemViewType: Int get() = 1000
 
-    override fun getLayoutId() = R.layout.game_item_comment
+    override val layoutId: Int get() = R.layout.game_item_comment
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if (item !is ModelBean) {

@@ -32,9 +32,9 @@ class GameDynamicProvider(
     private val viewModelStoreOwner: ViewModelStoreOwner
 ) : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getItemViewType() = 1005
+    override val itemViewType: Int get() = 1005
 
-    override fun getLayoutId() = R.layout.game_dynamic
+    override val layoutId: Int get() = R.layout.game_dynamic
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if (item !is ModelBean) {

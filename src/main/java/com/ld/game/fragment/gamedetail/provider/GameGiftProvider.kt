@@ -23,9 +23,9 @@ class GameGiftProvider(var fragment: Fragment) : BaseExposeClickItemProvider<Mul
      * Shows two gift entry rows, packages and coupons, each with its count; tapping a row opens
      * the full list in a popup.
      */
-    override fun getItemViewType() = 1011
+    override val itemViewType: Int get() = 1011
 
-    override fun getLayoutId(): Int = R.layout.game_gift
+    override val layoutId: Int get() = R.layout.game_gift
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if(item !is ModelBean){

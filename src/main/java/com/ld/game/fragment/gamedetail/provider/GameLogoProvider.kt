@@ -27,11 +27,11 @@ import com.zhy.view.ld_flowlayout.FlowTagLayout
 
 class GameLogoProvider(val lifecycleOwner: LifecycleOwner) : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1008
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_logo
     }
 

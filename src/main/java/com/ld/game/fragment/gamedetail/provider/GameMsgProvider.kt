@@ -21,11 +21,11 @@ import org.jsoup.Jsoup
  */
 class GameMsgProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1002
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_content_item
     }
 

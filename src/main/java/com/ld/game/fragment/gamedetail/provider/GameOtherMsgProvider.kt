@@ -23,11 +23,11 @@ import common.ext.setLineSpacing
  */
 class GameOtherMsgProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1009
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_other_msg
     }
 

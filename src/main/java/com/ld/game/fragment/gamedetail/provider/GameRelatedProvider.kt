@@ -29,9 +29,9 @@ class GameRelatedProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
      * Each view type number must be unique among the providers and must match the item's type for
      * this provider to be picked.
      */
-    override fun getLayoutId(): Int = R.layout.game_related
+    override val layoutId: Int get() = R.layout.game_related
 
-    override fun getItemViewType(): Int = 1010
+    override val itemViewType: Int get() = 1010
 
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         super.onViewHolderCreated(viewHolder, viewType)

@@ -61,11 +61,11 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
     internal var isFirstEnterGalleryTab = true
     private var lastGalleryPosition = -1
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1014
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.game_top
     }
 

@@ -12,7 +12,7 @@ import com.ld.gamemodel.R
  */
 class OpenNoticeProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
 
-    override fun getLayoutId(): Int = R.layout.game_open_notice_item
+    override val layoutId: Int get() = R.layout.game_open_notice_item
 
     /**
      * Items that are not ModelBean are left unbound.
@@ -26,6 +26,6 @@ class OpenNoticeProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
         tv.text = "${item.gameInfoV2?.noticeTime} ${item.gameInfoV2?.noticeContent}"
     }
 
-    override fun getItemViewType(): Int = 1007
+    override val itemViewType: Int get() = 1007
 
 }

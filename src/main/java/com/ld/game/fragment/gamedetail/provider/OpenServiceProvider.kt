@@ -15,9 +15,9 @@ import com.lxj.xpopup.XPopup
  * 开服开测时间
  */
 class OpenServiceProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
-    override fun getLayoutId(): Int = R.layout.game_open_server_item
+    override val layoutId: Int get() = R.layout.game_open_server_item
 
-    override fun getItemViewType(): Int = 1006
+    override val itemViewType: Int get() = 1006
 
     override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
         if (item !is ModelBean) {
