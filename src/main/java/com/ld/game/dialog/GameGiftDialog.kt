@@ -26,10 +26,10 @@ import java.io.Serializable
 
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.a_2
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.d_2
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import net.lucode.hackware.gamemodel.magicindicator.e
+import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 
 import org.greenrobot.eventbus.c_2
 import org.greenrobot.eventbus.l
@@ -112,14 +112,14 @@ class GameGiftDialog(
         /*设置导航栏*/
         val commonNavigator = CommonNavigator(context)
         /*导航栏适配器*/
-        commonNavigator.setAdapter(object : a_2() {
+        commonNavigator.setAdapter(object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return titles.size
             }
 
             // The tab list and the page list both use titles, so tab index and page position
             // always match.
-            override fun getTitleView(context: Context?, index: Int): d_2 {
+            override fun getTitleView(context: Context?, index: Int): IPagerTitleView {
                 val commonPagerTitleView = CommonPagerTitleView(context)
                 commonPagerTitleView.setContentView(R.layout.item_game_title)
                 val tab = commonPagerTitleView.findViewById<TextView>(R.id.tv_title)
@@ -185,12 +185,12 @@ class GameGiftDialog(
 
             // Returning null means no underline indicator is drawn; the tab background shows the
             // selection instead.
-            override fun getIndicator(context: Context?): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.c_2? {
+            override fun getIndicator(context: Context?): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
                 return null
             }
         })
         tabLayout?.setNavigator(commonNavigator)
         // Links the indicator to the pager so that swipes update the selected tab.
-        e.a(tabLayout, viewPager)
+        ViewPagerHelper.bind(tabLayout, viewPager)
     }
 }

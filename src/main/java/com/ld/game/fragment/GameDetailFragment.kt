@@ -137,7 +137,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     private var gameConfigBean: GameConfigBean? = null
     private val gameRequester: GameModuleRequester by activityViewModels()
     private val mViewModel: GameViewModel by viewModels()
-    private val gameModelInterface = ApplicationUtils.getGameModelInterface()
+    val gameModelInterface = ApplicationUtils.getGameModelInterface()
 
     override fun getLayoutId(): Int {
         return R.layout.game_detail
@@ -1634,7 +1634,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         updateDownloadBtn("")
     }
 
-    class GameDetailState : com.ld.architecture.ui.page.c_2() {
+    class GameDetailState : com.ld.architecture.ui.page.PageState() {
         val gameInfo: State<GameInfoBean?> = State(null)
 
         val updateTime: String

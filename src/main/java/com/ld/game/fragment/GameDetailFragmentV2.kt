@@ -68,7 +68,7 @@ import kotlin.math.min
 @SuppressLint("NotifyDataSetChanged")
 class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
 
-    private val mViewModel by activityViewModels<GameDetailViewModel>()
+    val mViewModel by activityViewModels<GameDetailViewModel>()
 
     //第一个item是否在屏幕外
     private var isFirstItemOutOfScreen = false

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ld.architecture.ui.page.c_2
+import com.ld.architecture.ui.page.PageState
 import com.ld.commonlib.utils.UIUtil
 import com.ld.game.adapter.InformationAdapter
 import com.ld.game.base.GameModelBaseFragment
@@ -40,7 +40,7 @@ class GameInformationFragment : GameModelBaseFragment<GameInformationFragment.In
     private val gameModelInterface: IGameModelInterface = ApplicationUtils.getGameModelInterface()
     private val informationAdapter = InformationAdapter()
 
-    class InformationState : c_2()
+    class InformationState : PageState()
 
     companion object {
         private const val size = 20

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
-import com.ld.architecture.ui.page.c_2
+import com.ld.architecture.ui.page.PageState
 import com.ld.architecture.ui.state.State
 import com.ld.commonlib.utils.ColorUtils
 import com.ld.commonlib.utils.DeviceUtils
@@ -57,7 +57,7 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
     private val iGameModelInterface: IGameModelInterface =
         ApplicationUtils.getGameModelInterface()
 
-    class SearchState : c_2() {
+    class SearchState : PageState() {
         val defaultText: State<String> = State("")
     }
 

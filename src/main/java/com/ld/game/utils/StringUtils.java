@@ -17,6 +17,21 @@ public class StringUtils {
         return text == null || text.toString().trim().isEmpty();
     }
 
+    /** A count as shown beside a game: up to 9999 as it is, then in 万 with one decimal (12500 gives 1.3万). */
+    public static String getDataSize(long count) {
+        if (count < 10000) return String.valueOf(count);
+        return new java.text.DecimalFormat("0.#").format(count / 10000.0) + "万";
+    }
+
+    /** A size in bytes in the largest unit that keeps it at 1 or more (536870912 gives 512.0MB). */
+    public static String sizeConvert(long size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
+        if (size >= 1024L * 1024 * 1024) return format.format(size / 1073741824.0) + "GB";
+        if (size >= 1024L * 1024) return format.format(size / 1048576.0) + "MB";
+        if (size >= 1024L) return format.format(size / 1024.0) + "KB";
+        return size + "B";
+    }
+
     /** True when the text holds a CJK character. */
     public static boolean isChinese(String text) {
         if (text == null) return false;

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField
  * 状态
  * 支持监测自身值的变化，实现自刷新
  */
-internal class State<T> @JvmOverloads constructor(
+class State<T> @JvmOverloads constructor(
     value: T,
     private val isDebouncing: Boolean = false
 ) :

@@ -33,7 +33,7 @@ import com.ld.gamemodel.databinding.ActivityGameDetailBinding
 import common.base.d_2
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.TextSizePagerTitleView
-import net.lucode.hackware.gamemodel.magicindicator.e
+import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 import org.greenrobot.eventbus.c_2
 import org.greenrobot.eventbus.l
 
@@ -106,12 +106,12 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                 }
             }
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.adapter = object : net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.adapter = object : net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mDataList.size
             }
 
-            override fun getTitleView(context: Context, index: Int): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.d_2 {
+            override fun getTitleView(context: Context, index: Int): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerTitleView {
                 val simplePagerTitleView = TextSizePagerTitleView(context)
                 simplePagerTitleView.selectedTextSize = 18
                 simplePagerTitleView.normalTextSize = 16
@@ -174,7 +174,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                 return simplePagerTitleView
             }
 
-            override fun getIndicator(context: Context?): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.c_2? {
+            override fun getIndicator(context: Context?): net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator? {
                 // No indicator line is drawn under the titles; selection is shown by size, weight
                 // and colour only.
                 return null
@@ -182,7 +182,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
         }
 
         mViewBind.magicIndicator.navigator = commonNavigator
-        e.a(mViewBind.magicIndicator, mViewBind.viewPager)
+        ViewPagerHelper.bind(mViewBind.magicIndicator, mViewBind.viewPager)
 
         mViewBind.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             private var previousPosition = -1

@@ -51,9 +51,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator
 import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.CommonNavigatorAdapter
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.IPagerIndicator
-import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.a.IPagerTitleView
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 
