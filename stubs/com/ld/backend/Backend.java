@@ -94,6 +94,7 @@ public final class Backend extends Dispatcher {
             }
         }
         // each part's endpoints (a Part in a file of its own), one line a part
+        parts.add(new GameDlBackend());
         server.setDispatcher(this);
     }
 
@@ -606,6 +607,11 @@ public final class Backend extends Dispatcher {
             JsonObject g = e.getAsJsonObject();
             for (JsonElement m : g.getAsJsonArray("menuIds")) {
                 if (m.getAsString().equals(menu)) {
+                    // a game's package is served by this server (GameDlBackend): the data file's path becomes its URL here
+                    if (g.has("appDownloadUrl")) {
+                        g = g.deepCopy();
+                        g.addProperty("appDownloadUrl", server.url(g.get("appDownloadUrl").getAsString()).toString());
+                    }
                     list.add(g);
                     break;
                 }

@@ -1,6 +1,7 @@
 package common.ext
 
 import android.graphics.Typeface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 
@@ -90,3 +91,16 @@ private const val LETTER_SPACING = 0.05f
 private const val LINE_SPACING_MULTIPLIER = 1.2f
 private const val TEXT_SCALE_X = 0.95f
 private const val TEXT_ALPHA = 204
+
+/**
+ * 按下时半透明，松开还原
+ */
+fun TextView.setPressedAlpha(pressedAlpha: Float) {
+    setOnTouchListener { v, event ->
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> v.alpha = pressedAlpha
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> v.alpha = 1f
+        }
+        false
+    }
+}

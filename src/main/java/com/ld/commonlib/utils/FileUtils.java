@@ -10,7 +10,7 @@ import java.io.File;
  */
 public class FileUtils {
 
-    /** The app's download folder, created if missing; "" when no storage is available. */
+    /** The app's download folder with a trailing separator (DownloadMgr appends the file name), created if missing; "" when no storage is available. */
     public static String getAppDownloadPath() {
         Context context = LibApplicationUtils.getApplication();
         File dir = context == null ? null : context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
@@ -20,6 +20,6 @@ public class FileUtils {
         if (dir == null || !dir.exists() && !dir.mkdirs()) {
             return "";
         }
-        return dir.getAbsolutePath();
+        return dir.getAbsolutePath() + File.separator;
     }
 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ld.commonlib.manager.AppActivityManager;
 
@@ -34,5 +35,16 @@ public class PermissionUtils {
             return;
         }
         ActivityCompat.requestPermissions(activity, new String[]{GET_INSTALLED_APPS}, 0);
+    }
+
+    /** Asks for the permissions; with showTip, one the user turned down before is explained by the tip first. */
+    public static void requestPermissions(FragmentActivity activity, String[] permissions, boolean showTip, String tip) {
+        for (String permission : permissions) {
+            if (showTip && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                ToastUtils.showToastShortGravity(tip);
+                break;
+            }
+        }
+        ActivityCompat.requestPermissions(activity, permissions, 0);
     }
 }

@@ -19,7 +19,7 @@ import com.ld.game.fragment.download.GameUpdateFragment
 import com.ld.game.intent.GameIntent
 import com.ld.game.request.GameModuleRequester
 import com.ld.gamemodel.R
-import com.ld.phonestore.base.download.SqliteDBMgr
+import com.ld.game.download.SqliteDBMgr
 import common.ext.updateTitleStyle
 import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator

@@ -2,13 +2,18 @@ package com.ld.game.utils;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import com.ld.game.download.receiver.NotificationBroadcastReceiver;
+
 /**
- * Notifications of finished downloads: one a download task, removed once the task changes.
+ * Notifications of finished downloads: one a download task, removed once the task changes; a tap goes to
+ * NotificationBroadcastReceiver, which installs the file.
  */
 public class NotificationUtils {
     private static final String CHANNEL_ID = "game_download";
@@ -28,12 +33,20 @@ public class NotificationUtils {
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(name)
                 .setContentText("下载完成，点击安装")
-                .setAutoCancel(true);
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(ApplicationUtils.getApplication(), id,
+                        new Intent(ApplicationUtils.getApplication(), NotificationBroadcastReceiver.class).putExtra("gameid", id),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager().notify(id, builder.build());
     }
 
     /** Removes the task's notification. */
     public static void updateNotification(int id) {
+        manager().cancel(id);
+    }
+
+    /** Removes the notification once it is tapped. */
+    public static void clearNotification(int id) {
         manager().cancel(id);
     }
 }

@@ -38,11 +38,11 @@ import com.ld.game.utils.ApplicationUtils;
 import com.ld.game.utils.PackageUtils;
 import com.ld.game.utils.StringUtils;
 import com.ld.gamemodel.R;
-import com.ld.phonestore.base.download.DownloadMgr;
-import com.ld.phonestore.base.download.SqliteDBMgr;
-import com.ld.phonestore.base.download.bean.DownloadTaskInfo;
-import com.ld.phonestore.base.download.bean.TasksManagerModel;
-import com.ld.phonestore.base.download.install.ApkManager;
+import com.ld.game.download.DownloadMgr;
+import com.ld.game.download.SqliteDBMgr;
+import com.ld.game.download.bean.DownloadTaskInfo;
+import com.ld.game.download.bean.TasksManagerModel;
+import com.ld.game.download.install.ApkManager;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 

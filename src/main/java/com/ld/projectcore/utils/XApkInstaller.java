@@ -138,7 +138,7 @@ public class XApkInstaller {
                                 return;
                             }
 
-                            installPaths.add(outFile + entry.file);
+                            installPaths.add(outFile + "/" + entry.file);
                         }
 
                         if (installPaths.size() == 1) {
@@ -155,7 +155,7 @@ public class XApkInstaller {
                             return;
                         }
 
-                        callback.callback(InstallCallback.SUCCESS, outFile + path, "解压apk文件成功。");
+                        callback.callback(InstallCallback.SUCCESS, outFile + "/" + path, "解压apk文件成功。");
                     } else {
                         callback.callback(InstallCallback.FAILURE, null, "解压xapk manifest.json文件异常。");
                     }

@@ -23,8 +23,8 @@ import com.ld.game.utils.ApplicationUtils;
 import com.ld.game.widget.BlueDownloadButton;
 import com.ld.game.widget.FixedPopupWindow;
 import com.ld.gamemodel.R;
-import com.ld.phonestore.base.download.DownloadMgr;
-import com.ld.phonestore.base.download.bean.TasksManagerModel;
+import com.ld.game.download.DownloadMgr;
+import com.ld.game.download.bean.TasksManagerModel;
 import com.ld.phonestore.game.activity.GameHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 

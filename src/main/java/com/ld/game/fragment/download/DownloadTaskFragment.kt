@@ -11,8 +11,8 @@ import com.ld.game.adapter.download.DownloadTaskAdapter
 import com.ld.game.base.GameModelBaseFragment
 import com.ld.game.utils.ApkPackageUtils
 import com.ld.gamemodel.R
-import com.ld.phonestore.base.download.SqliteDBMgr
-import com.ld.phonestore.base.download.bean.TasksManagerModel
+import com.ld.game.download.SqliteDBMgr
+import com.ld.game.download.bean.TasksManagerModel
 import com.ld.phonestore.game.activity.GameHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import com.ld.game.intent.GameIntent
 import com.ld.game.request.GameModuleRequester
 import com.ld.game.utils.ApkPackageUtils
 import com.ld.gamemodel.R
-import com.ld.phonestore.base.download.SqliteDBMgr
+import com.ld.game.download.SqliteDBMgr
 
 class GameUpdateFragment : GameModelBaseFragment<GameUpdateFragment.GameUpdateState>() {
     private var updateGameAdapter: UpdateGameAdapter? = null

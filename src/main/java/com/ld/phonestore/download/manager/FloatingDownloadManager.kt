@@ -1,8 +1,8 @@
 package com.ld.phonestore.download.manager
 
 import android.util.Log
-import com.ld.phonestore.base.download.bean.DownloadTaskInfo
-import com.ld.phonestore.base.download.bean.TasksManagerModel
+import com.ld.game.download.bean.DownloadTaskInfo
+import com.ld.game.download.bean.TasksManagerModel
 import java.util.concurrent.ConcurrentHashMap
 
 /**

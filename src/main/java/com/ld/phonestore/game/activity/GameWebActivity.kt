@@ -17,7 +17,7 @@ import com.ld.game.utils.ApplicationUtils
 import com.ld.game.utils.PackageUtils
 import com.ld.game.utils.StringUtils
 import com.ld.gamemodel.R
-import com.ld.phonestore.base.download.SqliteDBMgr
+import com.ld.game.download.SqliteDBMgr
 import com.ld.phonestore.dialog.WebGameCloseDialog
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager

@@ -17,12 +17,12 @@ import com.ld.game.entry.DownloadReportBody;
 import com.ld.game.interfacewrap.IGameModelInterface;
 import com.ld.game.utils.ApkPackageUtils;
 import com.ld.game.utils.ApplicationUtils;
-import com.ld.phonestore.base.download.ApkState;
-import com.ld.phonestore.base.download.DownloadMgr;
-import com.ld.phonestore.base.download.FileExplorer;
-import com.ld.phonestore.base.download.SqliteDBMgr;
-import com.ld.phonestore.base.download.bean.TasksManagerModel;
-import com.ld.phonestore.base.download.install.ApkManager;
+import com.ld.game.download.ApkState;
+import com.ld.game.download.DownloadMgr;
+import com.ld.game.download.FileExplorer;
+import com.ld.game.download.SqliteDBMgr;
+import com.ld.game.download.bean.TasksManagerModel;
+import com.ld.game.download.install.ApkManager;
 import com.ld.phonestore.download.manager.FloatingDownloadManager;
 
 /**

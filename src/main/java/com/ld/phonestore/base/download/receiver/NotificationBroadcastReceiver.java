@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ld.game.utils.NotificationUtils;
-import com.ld.phonestore.base.download.SqliteDBMgr;
-import com.ld.phonestore.base.download.bean.TasksManagerModel;
-import com.ld.phonestore.base.download.install.ApkManager;
+import com.ld.game.download.SqliteDBMgr;
+import com.ld.game.download.bean.TasksManagerModel;
+import com.ld.game.download.install.ApkManager;
 
 /**
  * 通知栏广播接收器

@@ -51,7 +51,7 @@ public class XapkInstallDialog extends Dialog {
         mProgressBar.post(new Runnable() {
             @Override
             public void run() {
-
+                PackageUtils.installXapk(context, packName, onXApkInstallListener);
             }
         });
 
