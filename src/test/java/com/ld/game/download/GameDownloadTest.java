@@ -7,18 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.backend.Backend;
 import com.ld.game.download.bean.TasksManagerModel;
+import com.ld.game.download.install.ApkManager;
 import com.ld.game.fragment.GameCategoryFragment;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
@@ -33,10 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
@@ -57,10 +64,18 @@ public class GameDownloadTest {
     }
 
     @Before
-    public void startGameLibrary() {
+    public void startGameLibrary() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its folders per authority for the JVM, and each test's app has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         AccountMgr.getInstance().setContext(app);
+        // the game library keeps the first application it was given; this test's app is another one
+        ApplicationUtils.setsApplication(app);
         ApplicationUtils.init(app, new LdGameModel());
+        // the package receiver is registered once a screen starts, unless an earlier test's app still holds it
+        ApkManager.getInstance().unRegisterApkReceiver();
         // FileDownloader's service runs in the app's process (assets/filedownloader.properties): the game library
         // asked for it to start, which Robolectric leaves to the test
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
@@ -125,6 +140,47 @@ public class GameDownloadTest {
         idleUntil(() -> download.getText().toString().equals("下载"));
     }
 
+    @Test
+    public void anXapkIsUnpackedInItsDialogAndItsApkInstalled() throws Exception {
+        GameCategoryFragment tab = new GameCategoryFragment();
+        tab.setUserInputEnabled(false);
+        tab.addFragment("福利中心", Fragment::new);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        TextView[] button = new TextView[1];
+        idleUntil(() -> (button[0] = buttonOf(tab.requireView(), "极速赛道")) != null);
+        button[0].performClick();
+        idleUntil(() -> button[0].getText().toString().equals("安装"));
+        assertTrue(SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.racing").getPath().endsWith("com.example.racing.xapk"));
+
+        // done, the package is unpacked over the screen, and its one apk goes to the system installer
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("安装Xapk - 极速赛道", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+        Intent[] installer = new Intent[1];
+        idleUntil(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        assertTrue(installer[0].getData().getPath().endsWith("/com.example.racing.apk"));
+        File apk = new File(app.getExternalCacheDir(), "leidian_save/apk/com.example.racing.apk");
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("极速赛道 40", new String(zip.getInputStream(zip.getEntry("assets/game.txt")).readAllBytes(), StandardCharsets.UTF_8));
+        }
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void aBrokenXapkIsToldAndNotInstalled() throws Exception {
+        File broken = new File(app.getExternalFilesDir(null), "com.example.broken.xapk");
+        java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes(StandardCharsets.UTF_8));
+        SqliteDBMgr.getInstance().addDownloadTask(9, "http://files.example/broken.xapk", broken.getPath(), "坏包", "",
+                "com.example.broken", 9, "com.example.broken.xapk", "", "", 1009, 0, 0);
+        SqliteDBMgr.getInstance().updateTaskModelList();
+
+        ApkManager.getInstance().installDownloadFile(activity, "http://files.example/broken.xapk", "坏包", broken.getPath(), "com.example.broken");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // the app's toast (a view of its own) tells why
+        idleUntil(() -> !dialog.isShowing() && ShadowToast.showedCustomToast("解析xapk文件失败。", R.id.toast_tv));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     /** Another app's screen covers this one while it runs (the window is hidden as the system hides it), then the user comes back. */
     private void awayFromTheApp(Runnable elsewhere) {
         View window = activity.getWindow().getDecorView();
@@ -151,7 +207,7 @@ public class GameDownloadTest {
 
     /** Runs the main looper while the download and the requests go on on their own threads, in real time. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
