@@ -1,6 +1,6 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.TaskListRsp;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * claim, so the view can mark that mission.
  */
 public interface ITaskView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getTaskList(List<TaskListRsp> taskListRsp);
         void reward( int groupPosition,int type,int postion);
         void getGameTaskList(List<TaskListRsp> taskListRsp);

@@ -1,6 +1,6 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.IsSigninRsp;
 import com.ld.projectcore.bean.TaskListRsp;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for the welfare screen, combining the task list, claiming rewards and daily sign-in.
  */
 public interface IWelfareView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getTaskList(List<TaskListRsp> taskListRsp);
         void isSignin(IsSigninRsp isSigninRsp);
         void reward( int groupPosition,int type,int postion);

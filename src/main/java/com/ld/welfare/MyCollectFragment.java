@@ -20,14 +20,12 @@ import com.ld.welfare.adapter.RecommendAdapter;
 import com.ld.welfare.presenter.ArticleFeedPresenter;
 import com.ld.welfare.web.WebFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d;
 
 /**
  * Paged list of collected articles with pull-to-refresh and load-more, backed by
  * ArticleFeedPresenter.
  */
-public class MyCollectFragment extends BaseFragment implements PageStateListener, CollectContract.CollectView {
+public class MyCollectFragment extends BaseFragment implements PageStateListener, ArticleFeedContract.View2 {
 
     @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
@@ -53,26 +51,21 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
         setProgressLayout(loadingProgressLinearLayout, this);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecommendAdapter();
-        adapter.setEmptyView(R.layout.bg_empty_collect_list, list);
-        adapter.setOnLoadMoreListener(() -> {
+        adapter.setEmptyView(R.layout.bg_empty_collect_list);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // totalPages starts at 0, so load-more ends immediately until the first response sets
             // it.
             if (currentPage < totalPages) {
                 requestPage(false, false);
             } else {
-                adapter.loadMoreEnd();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
-        }, list);
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+        });
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> {
             onItemClicked(baseAdapter, view, position);
         });
         refresh.setRefreshHeader(new BaseRefreshHeader(baseActivity));
-        refresh.setOnRefreshListener(new d() {
-            @Override
-            public void onRefresh(j refreshLayout) {
-                requestPage(true, false);
-            }
-        });
+        refresh.setOnRefreshListener(refreshLayout -> requestPage(true, false));
 
         list.setAdapter(adapter);
 
@@ -135,7 +128,7 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
                 // loadMoreComplete() is only called on the append branch, since a refresh does not
                 // start load-more.
                 adapter.addData(data.records);
-                adapter.loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.setNewData(data.records);
             }
@@ -148,7 +141,7 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
         // started the request.
         ToastHelper.showToast(errorMsg);
         refresh.finishRefresh();
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
 
@@ -156,12 +149,12 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
     public void showErrorViewPlaceHolder(String errorMessage) {
         super.showErrorViewPlaceHolder(errorMessage);
         refresh.finishRefresh();
-        adapter.loadMoreComplete();
+        adapter.getLoadMoreModule().loadMoreComplete();
     }
 
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         requestPage(true, true);
     }
 

@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.view.SearchTagAdapter;
+import com.ld.projectcore.view.FlowTagAdapter;
 import com.ld.welfare.presenter.HotSearchPresenter;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RLinearLayout;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.ld.projectcore.view.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
@@ -171,7 +171,7 @@ public class RecommendSearchActivity extends BaseActivity implements HotSearchCo
      * result pane.
      */
     private void showSearchTags(List<String> list) {
-        tagAdapter = new SearchTagAdapter(this, list);
+        tagAdapter = new FlowTagAdapter(this, list);
         idFlowlayout.setAdapter(tagAdapter);
         hot.setVisibility(View.VISIBLE);
         flContent.setVisibility(View.GONE);

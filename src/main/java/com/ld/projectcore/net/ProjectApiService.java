@@ -1006,6 +1006,9 @@ public interface ProjectApiService {
     @POST("/api/rest/user/mission/list")
     Flowable<BaseBean<List<TaskListRsp>>> listMissionTasks(@Query("uid") String uid);
 
+    @POST("/api/rest/user/mission/reward")
+    Flowable<BaseBean> receiveMissionReward(@Query("uid") String uid, @Query("cid") int cid);
+
     /**
      * The Call is single-use and must be executed or enqueued to send the request.
      */

@@ -10,7 +10,7 @@ public class HotSearchPresenter extends RxPresenter<HotSearchContract.View2> imp
     @Override
     public void loadHotSearch(boolean showProgress) {
         // Both results go to showHotSearch, which replaces the whole tag list.
-        request(api("default_service").getHotSearch(), this::showHotSearch, false, showProgress);
+        request(api("default_service").listArticleHotSearch(), this::showHotSearch, false, showProgress);
     }
 
     private void showHotSearch(List<String> list) {

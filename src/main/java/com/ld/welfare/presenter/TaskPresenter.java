@@ -11,15 +11,15 @@ public class TaskPresenter extends RxPresenter<ITaskView.view>
 
     @Override
     public void getTsak(String id) {
-        execute(getApiService("default_service").getTaskList(id), result -> {
-            mView.getTaskList(result);
+        request(api("default_service").listMissionTasks(id), result -> {
+            view.getTaskList(result);
         }, false);
     }
 
     @Override
     public void getGameTsak(String id) {
-        execute(getApiService("default_service").getGameTaskList(id), result -> {
-            mView.getGameTaskList(result);
+        request(api("default_service").listMissionGames(id), result -> {
+            view.getGameTaskList(result);
         }, false);
     }
 
@@ -27,8 +27,8 @@ public class TaskPresenter extends RxPresenter<ITaskView.view>
     public void reward(String code,int id,int coins,int exp,int points) {
         // The coins, exp and points shown come from the caller, not from the server, and are
         // echoed once the reward call succeeds.
-        executeNoResult(getApiService("default_service").reward(code, id),() -> {
-            mView.reward(coins,exp,points);
+        request(api("default_service").receiveMissionReward(code, id),() -> {
+            view.reward(coins,exp,points);
         }, false);
     }
 

@@ -1,6 +1,6 @@
 package com.ld.welfare.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.bean.SinginRsp;
 import com.ld.welfare.IWelfareView;
@@ -10,26 +10,26 @@ public class WelfarePresenter extends RxPresenter<IWelfareView.view>
 
     @Override
     public void signin(String code,String id) {
-        PresenterBean<SinginRsp> bean = new PresenterBean<>();
-        bean.showTips = false;
+        RequestOptions<SinginRsp> bean = new RequestOptions<>();
+        bean.showMessage = false;
         // Unlike the find-page sign-in, this one shows progress. The reward is reported only for a
         // non-null response.
-        bean.showProgress = true;
-        bean.callBack = response -> {
+        bean.showProgressDialog = true;
+        bean.dataCallback = response -> {
             if (null != response)
-                mView.signin(response.points);
+                view.signin(response.points);
         };
-        bean.otherState = (state, message) -> {
+        bean.otherStateListener = (state, message) -> {
             if (state.equals("-1"))
-                mView.signinError();
+                view.signinError();
         };
-        dataDealWith(getApiService("default_service").signin(code, id), bean);
+        executeRequestAndCheck(api("default_service").signIn(code, id), bean);
     }
 
     @Override
     public void isSignin(String userId) {
-        execute(getApiService("default_service").isSignin(userId), response -> {
-            mView.isSignin(response);
+        request(api("default_service").getSignInStatus(userId), response -> {
+            view.isSignin(response);
         }, false);
     }
 
@@ -37,8 +37,8 @@ public class WelfarePresenter extends RxPresenter<IWelfareView.view>
     public void getTsak(String id) {
         // Only this task load passes true to execute, while TaskPresenter's version of the same
         // request passes false.
-        execute(getApiService("default_service").getTaskList(id), result -> {
-            mView.getTaskList(result);
+        request(api("default_service").listMissionTasks(id), result -> {
+            view.getTaskList(result);
         },true);
     }
 
@@ -46,8 +46,8 @@ public class WelfarePresenter extends RxPresenter<IWelfareView.view>
     public void reward(String code,int id,int coins,int exp,int points) {
         // The values passed to reward() are shown as granted after success and are never checked
         // against the server.
-        executeNoResult(getApiService("default_service").reward(code, id),() -> {
-            mView.reward(coins,exp,points);
+        request(api("default_service").receiveMissionReward(code, id),() -> {
+            view.reward(coins,exp,points);
         }, false);
     }
 

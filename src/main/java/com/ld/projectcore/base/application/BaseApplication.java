@@ -46,7 +46,7 @@ public class BaseApplication extends DefaultApplicationLike {
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the app navigates by (the tree has no generated route tables), a block a part.
-        ARouter.getInstance().addRouteGroup(atlas -> {
+        com.alibaba.android.arouter.facade.template.IRouteGroup routes = atlas -> {
             route(atlas, "/main/home", com.ld.main.HomeActivity.class);
             // game library: data
             // game library: screens
@@ -56,7 +56,18 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: lending, transfers, data, uploads
             // mine
             // discover, welfare, old game centre
-        });
+            route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
+        };
+        // ARouter takes a group only when all its paths share their first segment: one group each
+        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
+        routes.loadInto(all);
+        java.util.Set<String> groups = new java.util.LinkedHashSet<>();
+        for (com.alibaba.android.arouter.facade.model.RouteMeta meta : all.values()) groups.add(meta.getGroup());
+        for (String group : groups) {
+            ARouter.getInstance().addRouteGroup(atlas -> all.forEach((path, meta) -> {
+                if (meta.getGroup().equals(group)) atlas.put(path, meta);
+            }));
+        }
     }
 
     private static void route(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas, String path, Class<?> screen) {

@@ -1,0 +1,81 @@
+package com.ld.welfare;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.blankj.utilcode.util.Utils;
+import com.ld.backend.Backend;
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.login.UserSession;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountMgr;
+import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.LoginInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/** Starts the app's core against the backend stand-in and signs in through the account SDK, as the login screen does. */
+public final class WelfareTestSupport {
+
+    public static Session start(String user, String password) throws InterruptedException {
+        Backend.start();
+        Context context = RuntimeEnvironment.getApplication();
+        Utils.init(RuntimeEnvironment.getApplication());
+        new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        // ARouter starts once per process, keeping the first test's application, and finds its own routes by
+        // scanning dex files, which Robolectric has not (as LoginActivityTest does)
+        try {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field routerContext = router.getDeclaredField("mContext");
+            routerContext.setAccessible(true);
+            routerContext.set(null, context);
+            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+            Method afterInit = router.getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AccountMgr.getInstance().setContext(context);
+        InitInfo initInfo = new InitInfo();
+        initInfo.gameId = "6666";
+        initInfo.channel = "14600";
+        initInfo.sunChannel = "14601";
+        initInfo.appSecret = "secret";
+        initInfo.isAutoInit = true;
+        AtomicInteger initCode = new AtomicInteger();
+        AccountApiImpl.getInstance().init(context, initInfo, (code, data) -> initCode.set(code));
+        waitFor(() -> initCode.get() != 0);
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.loginmode = "username";
+        loginInfo.username = user;
+        loginInfo.password = password;
+        AtomicReference<Session> session = new AtomicReference<>();
+        AccountApiImpl.getInstance().login(loginInfo, (code, msg, s) -> session.set(s));
+        waitFor(() -> session.get() != null);
+        Session s = session.get();
+        UserSession.getInstance().saveLoginState(context, s.userName, s.sessionId, s.sign, s.signExpireTime);
+        return s;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
