@@ -78,9 +78,171 @@ public final class WelfareBackend implements Backend.Part {
                 d.add("ldbitbilllist", list);
                 return Backend.sdk(200, "ok", d);
             }
+            // discover: an article, its likes, favourites and comments
+            case "/api/rest/content/article":
+                return article(backend, p);
+            case "/api/rest/content/article/hot-search": {
+                return Backend.base("0", null, data.getAsJsonArray("hotSearch"));
+            }
+            case "/api/rest/content/article/action/thumbup":
+            case "/api/rest/content/article/action/cancel-thumbup":
+            case "/api/rest/content/article/action/favorite":
+            case "/api/rest/content/article/action/cancel-favorite":
+                return articleAction(backend, path.substring(path.lastIndexOf('/') + 1), p);
+            case "/api/rest/content/article/my-favorite":
+                return favorites(backend, p);
+            case "/api/rest/content/comment/list":
+                return comments(backend, p);
+            case "/api/rest/content/comment/save":
+                return saveComment(backend, p);
+            case "/api/rest/content/comment/del":
+                return deleteComment(backend, p);
+            case "/api/rest/content/comment/action/thumbup":
+            case "/api/rest/content/comment/action/cancel-thumbup": {
+                Backend.Account a = backend.signedIn(p);
+                JsonObject c = comment(Backend.intParam(p, "cid", -1));
+                if (a == null) return Backend.base("401", "请先登录", null);
+                if (c == null) return Backend.base("-1", "评论不存在", null);
+                Set<String> likes = commentLikes.computeIfAbsent(c.get("id").getAsInt(), k -> new HashSet<>());
+                if (path.endsWith("cancel-thumbup") ? likes.remove(a.uid) : likes.add(a.uid)) {
+                    c.addProperty("thumbup", c.get("thumbup").getAsInt() + (path.endsWith("cancel-thumbup") ? -1 : 1));
+                }
+                return Backend.base("0", null, null);
+            }
             default:
                 return null;
         }
+    }
+
+    // ---- discover: articles (listed by Backend from backend.json) ----
+
+    private final Map<Integer, Set<String>> articleLikes = new HashMap<>();
+    private final Map<Integer, Set<String>> articleFavorites = new HashMap<>();
+    private final Map<Integer, Set<String>> commentLikes = new HashMap<>();
+    /** Top-level comments in the order they were written, each with its replies in "replyList". */
+    private final List<JsonObject> comments = new ArrayList<>();
+    private int nextCommentId = 9001;
+
+    private static JsonObject findArticle(Backend backend, int id) {
+        for (JsonElement e : backend.data.getAsJsonObject("discover").getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private MockResponse article(Backend backend, Map<String, String> p) {
+        JsonObject a = findArticle(backend, Backend.intParam(p, "id", -1));
+        if (a == null) return Backend.base("-1", "文章不存在", null);
+        JsonObject d = a.deepCopy();
+        String uid = p.get("uid");
+        d.addProperty("type", "ARTICLE");
+        d.addProperty("portrait", "");
+        d.addProperty("rna", 0);
+        d.addProperty("ctime", a.get("showTime").getAsString());
+        d.addProperty("content", data.getAsJsonObject("articleBodies").has(a.get("id").getAsString())
+                ? data.getAsJsonObject("articleBodies").get(a.get("id").getAsString()).getAsString() : "");
+        d.addProperty("isThumbup", articleLikes.getOrDefault(a.get("id").getAsInt(), new HashSet<>()).contains(uid) ? 1 : 0);
+        d.addProperty("isFavorite", articleFavorites.getOrDefault(a.get("id").getAsInt(), new HashSet<>()).contains(uid) ? 1 : 0);
+        d.addProperty("favorite", articleFavorites.getOrDefault(a.get("id").getAsInt(), new HashSet<>()).size());
+        return Backend.base("0", null, d);
+    }
+
+    /** A like or favourite counts once per account; cancelling takes back only one that was given. */
+    private MockResponse articleAction(Backend backend, String action, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("401", "请先登录", null);
+        JsonObject article = findArticle(backend, Backend.intParam(p, "aid", -1));
+        if (article == null) return Backend.base("-1", "文章不存在", null);
+        int id = article.get("id").getAsInt();
+        boolean like = action.endsWith("thumbup");
+        Set<String> set = (like ? articleLikes : articleFavorites).computeIfAbsent(id, k -> new HashSet<>());
+        boolean changed = action.startsWith("cancel") ? set.remove(a.uid) : set.add(a.uid);
+        if (changed && like) article.addProperty("thumbup", article.get("thumbup").getAsInt() + (action.startsWith("cancel") ? -1 : 1));
+        return Backend.base("0", null, null);
+    }
+
+    private MockResponse favorites(Backend backend, Map<String, String> p) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : backend.data.getAsJsonObject("discover").getAsJsonArray("articles")) {
+            if (articleFavorites.getOrDefault(e.getAsJsonObject().get("id").getAsInt(), new HashSet<>()).contains(p.get("uid"))) list.add(e);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    private JsonObject comment(int id) {
+        for (JsonObject c : comments) {
+            if (c.get("id").getAsInt() == id) return c;
+            for (JsonElement r : c.getAsJsonArray("replyList")) {
+                if (r.getAsJsonObject().get("id").getAsInt() == id) return r.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private MockResponse comments(Backend backend, Map<String, String> p) {
+        int aid = Backend.intParam(p, "aid", -1);
+        List<JsonElement> list = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JsonObject c = comments.get(i);
+            if (c.get("aid").getAsInt() != aid) continue;
+            JsonObject shown = c.deepCopy();
+            shown.addProperty("isThumbup", commentLikes.getOrDefault(c.get("id").getAsInt(), new HashSet<>()).contains(p.get("uid")) ? 1 : 0);
+            list.add(shown);
+        }
+        p.put("size", "1000");
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    /** cid 0 writes a comment on the article, another cid a reply to that comment (reply: whom it answers). */
+    private MockResponse saveComment(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.accounts.get(p.get("author"));
+        if (a == null || a.token == null || !a.token.equals(p.get("token"))) return Backend.base("401", "请先登录", null);
+        String content = p.get("content");
+        if (content == null || content.trim().isEmpty()) return Backend.base("-1", "评论内容不能为空", null);
+        JsonObject article = findArticle(backend, Backend.intParam(p, "aid", -1));
+        if (article == null) return Backend.base("-1", "文章不存在", null);
+        int cid = Backend.intParam(p, "cid", 0);
+        JsonObject parent = cid == 0 ? null : comment(cid);
+        if (cid != 0 && (parent == null || !parent.has("replyList"))) return Backend.base("-1", "评论不存在", null);
+        JsonObject c = new JsonObject();
+        c.addProperty("id", nextCommentId++);
+        c.addProperty("aid", article.get("id").getAsInt());
+        c.addProperty("cid", cid);
+        c.addProperty("author", a.uid);
+        c.addProperty("authorUid", a.uid);
+        c.addProperty("authorUname", a.nickname);
+        c.addProperty("content", content);
+        c.addProperty("thumbup", 0);
+        c.addProperty("ctime", Backend.now(0));
+        c.addProperty("ctimeStr", "刚刚");
+        if (parent == null) {
+            c.add("replyList", new JsonArray());
+            comments.add(c);
+            article.addProperty("comments", article.get("comments").getAsInt() + 1);
+        } else {
+            Backend.Account to = backend.accounts.get(p.get("reply"));
+            c.addProperty("replyUid", p.get("reply"));
+            c.addProperty("replyUname", to == null ? "" : to.nickname);
+            parent.getAsJsonArray("replyList").add(c);
+        }
+        backend.log("comment " + c.get("id") + " by " + a.uid + " on article " + article.get("id") + (parent == null ? "" : " (reply to " + cid + ")"));
+        return Backend.base("0", null, c);
+    }
+
+    /** Only its author deletes a comment; a comment takes its replies with it. */
+    private MockResponse deleteComment(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("401", "请先登录", null);
+        JsonObject c = comment(Backend.intParam(p, "cid", -1));
+        if (c == null) return Backend.base("-1", "评论不存在", null);
+        if (!a.uid.equals(c.get("authorUid").getAsString())) return Backend.base("-1", "只能删除自己的评论", null);
+        if (comments.remove(c)) {
+            JsonObject article = findArticle(backend, c.get("aid").getAsInt());
+            article.addProperty("comments", article.get("comments").getAsInt() - 1);
+        } else {
+            for (JsonObject top : comments) top.getAsJsonArray("replyList").remove(c);
+        }
+        return Backend.base("0", null, null);
     }
 
     private Wallet wallet(Backend.Account a) {

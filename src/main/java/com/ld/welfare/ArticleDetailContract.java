@@ -11,51 +11,52 @@ public interface ArticleDetailContract {
 
     interface Presenter {
 
-        void loadArticleDetail(int articleDetailType, String articleId);
-
-        void loadComments(int referType, String commentId, int page, int size, String sort);
+        void getArticleDetail(int articleId, String uid);
 
         /**
-         * Implementations may rename the parameters; ArticleDetailPresenter reads the last
-         * argument as a reply time, not a nickname.
+         * size and current are accepted but not sent, so every call fetches the whole list.
          */
-        void sendReply(int articleId, String ObjType, String content, int replyId, String sort, String subObjType, int position, CommentRsp.RecordsBean.ReplyListBean replyListBean, String nickName);
+        void getCommentList(int articleId, String uid, int size, int current, String type);
 
-        void sendComment(int articleId, String ObjType, String content, int replyId, String sort, String subObjType, int position, String replyNotice, String nickName);
+        void replyToComment(int articleId, String uid, String content, int commentId, String replyUid, String token, int position, String replyName, String gameName);
+
+        void replyToReply(int articleId, String uid, String content, int commentId, String replyUid, String token, int commentPosition, CommentRsp.RecordsBean.ReplyListBean reply, String gameName);
 
         /**
-         * likeType 1 asks the view to flip like state; 2 asks it to show likeNum. Any other value
-         * leaves the view unchanged.
+         * parentPosition -1 deletes the top-level comment at position; otherwise position is a reply
+         * of the comment at parentPosition.
          */
-        void likeComment(String ObjId, String subObjId, String replyId, int position, int likeType, int likeNum);
+        void deleteComment(String commentId, String uid, String token, int position, int type, int parentPosition);
 
-        void likeArticle(int ObjId, String userId, String subObjId);
+        void thumbUpComment(int commentId, String uid, String token);
 
-        void unlikeArticle(int ObjId, String userId, String subObjId);
+        void cancelThumbUpComment(int commentId, String uid, String token);
 
-        void collectArticle(int ObjId, String userId, String subObjId);
+        void thumbUpArticle(int articleId, String uid, String token);
 
-        void uncollectArticle(int ObjId, String userId, String subObjId);
+        void cancelThumbUpArticle(int articleId, String uid, String token);
 
-        void followAuthor(int ObjId, String userId, String subObjId);
+        void favoriteArticle(int articleId, String uid, String token);
 
-        void unfollowAuthor(int ObjId, String userId, String subObjId);
+        void cancelFavoriteArticle(int articleId, String uid, String token);
     }
 
     interface View2 extends BaseView2 {
+        /**
+         * Removes the top-level comment at position (the screen names it so).
+         */
         void showLikeState(int position);
-
-        void updateLikeNum(int position, int likeNum);
 
         void showArticleDetail(ArticleDetailRsp rsp);
 
         void showComments(CommentRsp rsp);
 
         /**
-         * position is passed straight through from the caller, so the view chooses where the
-         * comment goes.
+         * item is the saved reply; it goes into the reply list of the comment at parentPosition.
          */
-        void addComment(CommentRsp.RecordsBean responseBody, int position);
+        void addReply(CommentRsp.RecordsBean item, int parentPosition);
+
+        void removeReply(int position, int parentPosition);
     }
 
 

@@ -577,27 +577,27 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
         zan.setText(String.valueOf(rsp.thumbup));
         if (rsp.isThumbup == 0) {
             isZanned = false;
-            rlZan.getHelper().m(getResources().getColor(R.color.color_BBBBBB));
-            rlZan.getHelper().b(getResources().getColor(R.color.white));
+            rlZan.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_BBBBBB));
+            rlZan.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.white));
             zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_zan_in, 0, 0, 0);
             zan.setTextColor(getResources().getColor(R.color.color_BBBBBB));
         } else if (rsp.isThumbup == 1) {
             isZanned = true;
-            rlZan.getHelper().b(getResources().getColor(R.color.color_FFB83D));
-            rlZan.getHelper().m(getResources().getColor(R.color.color_FFB83D));
+            rlZan.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
+            rlZan.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
             zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_zan_on, 0, 0, 0);
             zan.setTextColor(getResources().getColor(R.color.white));
         }
         if (rsp.isFavorite == 0) {
             isCollected = false;
-            rlCollect.getHelper().b(getResources().getColor(R.color.white));
-            rlCollect.getHelper().m(getResources().getColor(R.color.color_BBBBBB));
+            rlCollect.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.white));
+            rlCollect.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_BBBBBB));
             collect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collect, 0, 0, 0);
             collect.setTextColor(getResources().getColor(R.color.color_BBBBBB));
         } else if (rsp.isFavorite == 1) {
             isCollected = true;
-            rlCollect.getHelper().b(getResources().getColor(R.color.color_FFB83D));
-            rlCollect.getHelper().m(getResources().getColor(R.color.color_FFB83D));
+            rlCollect.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
+            rlCollect.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
             collect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collect_on, 0, 0, 0);
             collect.setTextColor(getResources().getColor(R.color.white));
         }
@@ -755,8 +755,8 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 // 11 when unliking and 13 when liking.
                 thumbsUpCount--;
                 zan.setText(String.valueOf(thumbsUpCount));
-                rlZan.getHelper().b(getResources().getColor(R.color.color_white));
-                rlZan.getHelper().m(getResources().getColor(R.color.color_BBBBBB));
+                rlZan.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_white));
+                rlZan.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_BBBBBB));
                 zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_zan_in, 0, 0, 0);
                 zan.setTextColor(getResources().getColor(R.color.color_BBBBBB));
                 presenter.cancelThumbUpArticle(detailId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
@@ -768,8 +768,8 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 goodView.a(1000);
                 goodView.c(200);
                 goodView.a(view);
-                rlZan.getHelper().b(getResources().getColor(R.color.color_FFB83D));
-                rlZan.getHelper().m(getResources().getColor(R.color.color_FFB83D));
+                rlZan.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
+                rlZan.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
                 zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_zan_on, 0, 0, 0);
                 zan.setTextColor(getResources().getColor(R.color.white));
                 presenter.thumbUpArticle(detailId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
@@ -781,15 +781,15 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 goodView.a(1000);
                 goodView.c(200);
                 goodView.a(view);
-                rlCollect.getHelper().b(getResources().getColor(R.color.color_FFB83D));
-                rlCollect.getHelper().m(getResources().getColor(R.color.color_FFB83D));
+                rlCollect.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
+                rlCollect.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
                 collect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collect_on, 0, 0, 0);
                 collect.setTextColor(getResources().getColor(R.color.white));
                 presenter.favoriteArticle(detailId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());
             } else {
                 isCollected = false;
-                rlCollect.getHelper().b(getResources().getColor(R.color.color_white));
-                rlCollect.getHelper().m(getResources().getColor(R.color.color_BBBBBB));
+                rlCollect.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_white));
+                rlCollect.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_BBBBBB));
                 collect.setTextColor(getResources().getColor(R.color.color_BBBBBB));
                 collect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collect, 0, 0, 0);
                 presenter.cancelFavoriteArticle(detailId, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken());

@@ -13,14 +13,14 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContract.Vi
 
     /**
      * The account singleton is captured at construction; the nickname is read from its current
-     * session each time a reply or comment succeeds.
+     * session each time a reply succeeds.
      */
     private AccountApiImpl accountApi = AccountApiImpl.getInstance();
 
     @Override
-    public void loadArticleDetail(int type, String id) {
+    public void getArticleDetail(int id, String uid) {
         // Every request here passes false for the shared flag, and no error path updates the view.
-        request(api("default_service").getArticleDetail(type, id), this::showArticleDetail, false);
+        request(api("default_service").getArticleDetail(id, uid), this::showArticleDetail, false);
     }
 
     private void showArticleDetail(ArticleDetailRsp rsp) {
@@ -28,9 +28,9 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContract.Vi
     }
 
     @Override
-    public void loadComments(int referType, String commentId, int page, int size, String sort) {
-        // page and size are accepted but not sent, so every call fetches the same sorted list.
-        request(api("default_service").getComments(referType, commentId, sort), this::showComments, false);
+    public void getCommentList(int articleId, String uid, int size, int current, String type) {
+        // size and current are accepted but not sent, so every call fetches the same list.
+        request(api("default_service").listComments(articleId, uid, type), this::showComments, false);
     }
 
     private void showComments(CommentRsp rsp) {
@@ -38,35 +38,43 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContract.Vi
     }
 
     @Override
-    public void sendReply(int referId, String referType, String content, int commentId, String enterpriseId, String appId, int position, CommentRsp.RecordsBean.ReplyListBean replyListBean, String replyTme) {
+    public void replyToComment(int articleId, String uid, String content, int commentId, String replyUid, String token, int position, String replyName, String gameName) {
+        CommentRsp.RecordsBean.ReplyListBean replyTo = new CommentRsp.RecordsBean.ReplyListBean();
+        replyTo.authorUid = replyUid;
+        replyTo.authorUname = replyName;
+        sendReply(articleId, uid, content, commentId, replyUid, token, position, replyTo, gameName);
+    }
+
+    @Override
+    public void replyToReply(int articleId, String uid, String content, int commentId, String replyUid, String token, int commentPosition, CommentRsp.RecordsBean.ReplyListBean reply, String gameName) {
+        sendReply(articleId, uid, content, commentId, replyUid, token, commentPosition, reply, gameName);
+    }
+
+    private void sendReply(int articleId, String uid, String content, int commentId, String replyUid, String token, int position, CommentRsp.RecordsBean.ReplyListBean replyListBean, String gameName) {
         RequestOptions<CommentRsp.RecordsBean> options = new RequestOptions<>();
         // showMessage is off, so success stays silent. Errors and other states toast their own
         // text.
         options.showMessage = false;
-        options.dataCallback = responseBody -> onReplySent(referType, content, replyListBean,
-                position, responseBody);
+        options.dataCallback = responseBody -> onReplySent(uid, content, replyListBean, position, responseBody);
         options.otherStateListener = ArticleDetailPresenter::handleReplyState;
         options.errorCallback = ToastHelper::showToast;
-        // The empty string and "ARTICLE" are fixed here and in sendComment; both go through the
-        // same postComment endpoint.
-        executeRequestAndCheck(api("default_service").postComment(referId, referType, content, "", commentId, enterpriseId, appId, "ARTICLE", replyTme), options);
+        executeRequestAndCheck(api("default_service").saveComment(articleId, uid, content, "", commentId, replyUid, token, "ARTICLE", gameName), options);
     }
 
     /**
      * Fills in the server response locally so the view can insert it without reloading.
      * replyListBean must be non-null or this throws.
      */
-    private void onReplySent(String referType, String content, CommentRsp.RecordsBean.ReplyListBean replyListBean, int position, CommentRsp.RecordsBean responseBody) {
+    private void onReplySent(String uid, String content, CommentRsp.RecordsBean.ReplyListBean replyListBean, int position, CommentRsp.RecordsBean responseBody) {
         responseBody.authorUname = accountApi.getCurSession().nickName;
-        // author and authorUid are both set to referType, the contract's ObjType argument.
-        responseBody.author = referType;
-        responseBody.authorUid = referType;
+        responseBody.author = uid;
+        responseBody.authorUid = uid;
         responseBody.content = content;
         responseBody.reply = replyListBean.author;
         responseBody.replyUid = replyListBean.authorUid;
         responseBody.replyUname = replyListBean.authorUname;
 
-        view.addComment(responseBody, position);
+        view.addReply(responseBody, position);
     }
 
     /**
@@ -75,98 +83,53 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContract.Vi
      */
     private static void handleReplyState(String s1, String s2) {
         ToastHelper.showToast(s2);
-        UserSession.getInstance().handleExpiredLogin(s1, s2);
+        UserSession.getInstance().handleAuthError(s1, s2);
     }
 
     @Override
-    public void sendComment(int referId, String referType, String content, int commentId, String enterpriseId, String appId, int position, String commentNickName, String replyTme) {
-        RequestOptions<CommentRsp.RecordsBean> options = new RequestOptions<>();
-        options.showMessage = false;
-        options.dataCallback = responseBody -> onCommentSent(referType, content, position, responseBody);
-        options.otherStateListener = ArticleDetailPresenter::handleCommentState;
-        options.errorCallback = ToastHelper::showToast;
-        executeRequestAndCheck(api("default_service").postComment(referId, referType, content, "", commentId, enterpriseId, appId, "ARTICLE", replyTme), options);
+    public void deleteComment(String commentId, String uid, String token, int position, int type, int parentPosition) {
+        request(api("default_service").deleteComment(commentId, uid, token), () -> onCommentDeleted(position, parentPosition), false);
     }
 
-    private void onCommentSent(String referType, String content, int position, CommentRsp.RecordsBean responseBody) {
-        responseBody.authorUname = accountApi.getCurSession().nickName;
-        responseBody.authorUid = referType;
-        responseBody.author = referType;
-        responseBody.content = content;
-        // An empty replyUname marks this as a top-level comment rather than a reply.
-        responseBody.replyUname = "";
-        view.addComment(responseBody, position);
-    }
-
-    private static void handleCommentState(String s1, String s2) {
-        ToastHelper.showToast(s2);
-        UserSession.getInstance().handleExpiredLogin(s1, s2);
-    }
-
-    @Override
-    public void likeComment(String commentId, String flag, String articleId, int position, int type, int likeNum) {
-        // The server is told nothing about type or likeNum; they only choose the view update after
-        // success.
-        request(api("default_service").likeComment(commentId, flag, articleId), () -> onCommentLiked(type, position, likeNum), false);
-    }
-
-    private void onCommentLiked(int type, int position, int likeNum) {
-        if (type == 1) {
+    private void onCommentDeleted(int position, int parentPosition) {
+        if (parentPosition == -1) {
             view.showLikeState(position);
-        } else if (type == 2) {
-            view.updateLikeNum(position, likeNum);
+        } else {
+            view.removeReply(position, parentPosition);
         }
     }
 
-
+    // The screen shows a like or favourite at once; nothing further to do once these requests succeed
     @Override
-    public void likeArticle(int type, String id, String uid) {
-        request(api("default_service").likeArticle(type, id, uid), () -> onArticleLiked(), false);
-    }
-
-    @Override
-    public void unlikeArticle(int type, String id, String uid) {
-        request(api("default_service").unlikeArticle(type, id, uid), () -> onArticleUnliked(), false);
+    public void thumbUpComment(int commentId, String uid, String token) {
+        request(api("default_service").thumbUpComment(commentId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
     @Override
-    public void collectArticle(int type, String id, String uid) {
-        request(api("default_service").collectArticle(type, id, uid), () -> onArticleCollected(), false);
+    public void cancelThumbUpComment(int commentId, String uid, String token) {
+        request(api("default_service").cancelThumbUpComment(commentId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
     @Override
-    public void uncollectArticle(int type, String id, String uid) {
-        request(api("default_service").uncollectArticle(type, id, uid), () -> onArticleUncollected(), false);
+    public void thumbUpArticle(int articleId, String uid, String token) {
+        request(api("default_service").thumbUpArticle(articleId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
     @Override
-    public void followAuthor(int type, String id, String uid) {
-        request(api("default_service").followAuthor(type, id, uid), () -> onAuthorFollowed(), false);
+    public void cancelThumbUpArticle(int articleId, String uid, String token) {
+        request(api("default_service").cancelThumbUpArticle(articleId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
     @Override
-    public void unfollowAuthor(int type, String id, String uid) {
-        request(api("default_service").unfollowAuthor(type, id, uid), () -> onAuthorUnfollowed(), false);
+    public void favoriteArticle(int articleId, String uid, String token) {
+        request(api("default_service").favoriteArticle(articleId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
-    // Nothing further to do once these requests succeed
-    private static void onAuthorUnfollowed() {
+    @Override
+    public void cancelFavoriteArticle(int articleId, String uid, String token) {
+        request(api("default_service").cancelFavoriteArticle(articleId, uid, token), ArticleDetailPresenter::onDone, false);
     }
 
-    private static void onAuthorFollowed() {
+    private static void onDone() {
     }
-
-    private static void onArticleUncollected() {
-    }
-
-    private static void onArticleCollected() {
-    }
-
-    private static void onArticleUnliked() {
-    }
-
-    private static void onArticleLiked() {
-    }
-
-
 }
