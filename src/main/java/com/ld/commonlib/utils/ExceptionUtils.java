@@ -2,13 +2,10 @@ package com.ld.commonlib.utils;
 
 import android.util.Log;
 
-/**
- * Text of an exception for reports.
- */
 public class ExceptionUtils {
 
     /** The exception's message, frames and causes, as printStackTrace writes them. */
-    public static String getStackTrace(Throwable throwable) {
-        return Log.getStackTraceString(throwable);
+    public static String getStackTrace(Exception e) {
+        return Log.getStackTraceString(e);
     }
 }
