@@ -39,7 +39,8 @@ import butterknife.OnClick;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
@@ -47,7 +48,7 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.ArticleDetailRsp;
 import com.ld.projectcore.bean.CommentRsp;
 import com.ld.projectcore.bean.ShareBean;
-import com.ld.projectcore.commonui.CommentAdapter;
+import com.ld.projectcore.commonui.CommentAdapter1;
 import com.ld.projectcore.commonui.CommentItemAdapter;
 import com.ld.projectcore.commonui.EditCommentFragment;
 import com.ld.projectcore.event.EventBus;
@@ -55,8 +56,6 @@ import com.ld.projectcore.img.ImageUtils;
 import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
-import com.ld.projectcore.utils.DisplayUtils;
-import com.ld.projectcore.utils.NetworkUtils2;
 import com.ld.projectcore.utils.ShareUtils;
 import com.ld.projectcore.utils.ToastHelper;
 import com.ld.projectcore.view.AboutCommentDialog;
@@ -88,7 +87,7 @@ import kotlin.Unit;
  * the like and favourite buttons, and a comment list with replies. It also acts as the QQ share
  * callback (IUiListener), so share results arrive in onComplete, onCancel and onError.
  */
-public class DetailFragment extends BaseFragment implements CommonActivity.TitleBarCallback, CommonActivity.ActivityCallback,
+public class DetailFragment extends BaseFragment implements CommonActivity.BackHandler, CommonActivity.ActivityCallback,
         ArticleDetailContract.View2, IUiListener {
     public static final int REQUEST_EDIT_COMMENT = 1001;
     public static final String ARTICLE_TYPE = "ARTICLE";
@@ -109,7 +108,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
     private WindowManager windowManager;
     private View customView;
 
-    private CommentAdapter commentAdapter;
+    private CommentAdapter1 commentAdapter;
     private int pageNum = 1;
     private final int initialPage = 1;
 
@@ -166,11 +165,11 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
         }
         accountApi = AccountApiImpl.getInstance();
 
-        commentAdapter = new CommentAdapter();
+        commentAdapter = new CommentAdapter1();
         rcyDetail.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyDetail.setAdapter(commentAdapter);
 
-        commentAdapter.setOnReplyClickListener((adapter, view, replyPosition, commentPosition) -> {
+        commentAdapter.setClickListener((adapter, view, replyPosition, commentPosition) -> {
             // Reply clicks are handled only when they come from the nested reply adapter.
             // commentPosition locates the parent comment, and replyPosition locates the reply
             // inside it.
@@ -311,7 +310,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
         settings.setGeolocationEnabled(true);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int i = dm.densityDpi;
-        int type = DisplayUtils.getScreenType();
+        int type = getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
         // Text is enlarged to 140% only when the screen type is not 3 and the content has no
         // "video" text.
         if (type != 3) {
@@ -383,7 +382,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION);
                 windowManager.addView(view, layoutParams);
                 onRetryClick(view);
-                f.a(getBaseActivity(), ContextCompat.getColor(BaseApplication.getsInstance(), R.color.black));
+                BarUtils.setStatusBarColor(getBaseActivity(), ContextCompat.getColor(BaseApplication.getsInstance(), R.color.black));
                 customView = view;
             }
 
@@ -391,7 +390,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
             public void onHideCustomView() {
                 // Reverses onShowCustomView: back to portrait, and the fullscreen view is removed
                 // immediately.
-                f.a(getBaseActivity(), ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white));
+                BarUtils.setStatusBarColor(getBaseActivity(), ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white));
                 getBaseActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 windowManager.removeViewImmediate(customView);
                 customView = null;
@@ -540,7 +539,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
     @Override
     public void showArticleDetail(ArticleDetailRsp rsp) {
         authorId = rsp.author;
-        ImageUtils.loadAvatar(icon, rsp.portrait);
+        ImageUtils.loadRemote(icon, rsp.portrait);
         detailId = rsp.id;
         realNameAuth = rsp.rna;
         articleTitle = rsp.title;
@@ -556,7 +555,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
             videoplayer.setUp(rsp.content, rsp.title);
             // On any network other than Wi-Fi, the video starts only after the user confirms the
             // mobile-data prompt.
-            if (!NetworkUtils2.getNetworkType().equals("NETWORK_WIFI")) {
+            if (NetworkUtils.getNetworkType() != NetworkUtils.NetworkType.NETWORK_WIFI) {
                 new SelectDialog(getBaseActivity())
                         .setTitleText("提示")
                         .setContentText("你当前为移动网络,观看视频会消耗移动流量,是否继续播放?")
@@ -663,7 +662,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
     }
 
     @Override
-    public void onRightClick(View v) {
+    public void onActionClick(View v) {
         final ShareBean shareBean = new ShareBean();
         shareBean.title = articleTitle;
         shareBean.url = "https://share.cloudphone.example/share?id=" + articleId;
@@ -672,11 +671,10 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 .setShareListener(shareItem -> {
                     shareToPlatform(shareBean, shareItem);
                 })
-                .init()
+                .self()
                 .show();
     }
 
-    @Override
     public void initRightView(TextView tabView) {
 
     }
@@ -686,7 +684,6 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
         return "分享";
     }
 
-    @Override
     public int getRightIcon() {
         return 0;
     }
@@ -764,10 +761,10 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
                 isZanned = true;
                 thumbsUpCount++;
                 zan.setText(String.valueOf(thumbsUpCount));
-                goodView.a(getResources().getDrawable(R.drawable.ic_ggg));
-                goodView.a(1000);
-                goodView.c(200);
-                goodView.a(view);
+                goodView.setImage(getResources().getDrawable(R.drawable.ic_ggg));
+                goodView.setDuration(1000);
+                goodView.setDistance(200);
+                goodView.show(view);
                 rlZan.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
                 rlZan.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
                 zan.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_zan_on, 0, 0, 0);
@@ -777,10 +774,10 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
         } else if (id == R.id.rl_collect) {
             if (!isCollected) {
                 isCollected = true;
-                goodView.b(R.drawable.ic_collect_on);
-                goodView.a(1000);
-                goodView.c(200);
-                goodView.a(view);
+                goodView.setImage(R.drawable.ic_collect_on);
+                goodView.setDuration(1000);
+                goodView.setDistance(200);
+                goodView.show(view);
                 rlCollect.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_FFB83D));
                 rlCollect.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_FFB83D));
                 collect.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_collect_on, 0, 0, 0);
@@ -799,7 +796,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.Title
 
     // 表情面板打开时先将其收起
     @Override
-    public boolean handleBackPressed() {
+    public boolean handleBack() {
         // Back first closes an open emoji panel and consumes the press. Otherwise it is not
         // handled here.
         if (emojiPanel.isOpen()) {
