@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.TaskListRsp;
@@ -50,7 +50,7 @@ public class GameTaskFragment extends BaseFragment implements ITaskView.view {
         rcyGame.setAdapter(adapter);
         adapter.setOnRecyclerItemClick(new GameTaskOneAdapter.OnItemClick() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position, int groupPosition) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position, int groupPosition) {
                 // The adapter callback is shadowed by the outer adapter field. groupPosition picks
                 // the game row and position picks the mission inside it.
                 TaskListRsp taskListRsp = (TaskListRsp) GameTaskFragment.this.adapter.getData().get(groupPosition);
@@ -72,9 +72,9 @@ public class GameTaskFragment extends BaseFragment implements ITaskView.view {
             }
 
         });
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 if (view.getId() == R.id.game_icon) {
                     RouterHelper.toGameDetail(((TaskListRsp) GameTaskFragment.this.adapter.getData().get(position)).gameInfo.id);
                 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.bean.TaskListRsp;
 import com.ld.projectcore.img.PicUrlUtils;
@@ -19,13 +19,13 @@ import com.ld.welfare.adapter.GameTaskAdapter;
  * Each row is a game header with a nested list of its missions. Mission clicks are passed up
  * through OnItemClick.
  */
-public class GameTaskOneAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
+public class GameTaskOneAdapter extends BaseRecyclerAdapter<TaskListRsp, BaseViewHolder2> {
     public GameTaskOneAdapter() {
         super(R.layout.item_task_one);
     }
 
     public interface OnItemClick {
-        void onItemClick(BaseQuickAdapter adapter, View view, int position, int groupPosition);
+        void onItemClick(BaseRecyclerAdapter adapter, View view, int position, int groupPosition);
     }
 
     /**
@@ -38,7 +38,7 @@ public class GameTaskOneAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskListRsp item) {
+    protected void convert(BaseViewHolder2 helper, TaskListRsp item) {
         if (item == null) {
             return;
         }
@@ -64,7 +64,7 @@ public class GameTaskOneAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHo
         rcy_game_task.setAdapter(adapter);
         adapter.setNewData(item.missions);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter1, view, position) -> {
             // The layout position is read at click time, not bind time, so it matches the row's
             // index in the outer data even after the row moves.
             onRecyclerItemClick.onItemClick(adapter1, view, position, helper.getLayoutPosition());

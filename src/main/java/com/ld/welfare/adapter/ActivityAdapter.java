@@ -2,8 +2,8 @@ package com.ld.welfare.adapter;
 
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.ArcitleRsp;
 import com.ld.projectcore.img.PicUrlUtils;
 import com.ld.welfare.R;
@@ -11,14 +11,14 @@ import com.ld.welfare.R;
 /**
  * Grid of activity covers; only each record's cover image is bound.
  */
-public class ActivityAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+public class ActivityAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
 
     public ActivityAdapter() {
         super(R.layout.item_activity);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ArcitleRsp.RecordsBean item) {
+    protected void convert(BaseViewHolder2 helper, ArcitleRsp.RecordsBean item) {
       PicUrlUtils.loadPic((ImageView) helper.getView(R.id.store), item.cover);
     }
 

@@ -2,8 +2,8 @@ package com.ld.welfare.adapter;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.TaskListRsp;
 import com.ld.welfare.R;
 import com.ruffian.library.widget.RTextView;
@@ -11,13 +11,13 @@ import com.ruffian.library.widget.RTextView;
 /**
  * Daily task rows; type 3 and 4 sections of TaskAdapter use this adapter.
  */
-public class EveryDayTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBean, BaseViewHolder> {
+public class EveryDayTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsBean, BaseViewHolder2> {
     public EveryDayTaskAdapter() {
         super(R.layout.item_welfare_task);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, TaskListRsp.MissionsBean item) {
+    protected void convert(@NonNull BaseViewHolder2 helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name,item.name);
         // Order matters: each later setText overwrites the earlier one, so with both rewards
         // non-zero the combined text wins.

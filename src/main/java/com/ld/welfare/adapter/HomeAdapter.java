@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.R;
 import com.ld.projectcore.bean.ArcitleRsp;
 import com.ld.projectcore.img.PicUrlUtils;
@@ -14,13 +14,13 @@ import com.ld.projectcore.img.PicUrlUtils;
 /**
  * Article feed row with author, title, counts and cover image.
  */
-public class HomeAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+public class HomeAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
 
     public HomeAdapter() {
         super(R.layout.item_home);
     }
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, ArcitleRsp.RecordsBean item) {
+    protected void convert(@NonNull BaseViewHolder2 helper, ArcitleRsp.RecordsBean item) {
         PicUrlUtils.loadPic((ImageView) helper.getView(R.id.icon),item.portrait);
         helper.setText(R.id.author,item.author);
         helper.setText(R.id.title,item.title);

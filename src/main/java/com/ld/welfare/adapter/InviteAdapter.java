@@ -3,8 +3,8 @@ package com.ld.welfare.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.InviteListRsp;
 import com.ld.projectcore.img.PicUrlUtils;
 import com.ld.welfare.R;
@@ -12,13 +12,13 @@ import com.ld.welfare.R;
 /**
  * Invited-user rows with a fallback avatar and name.
  */
-public class InviteAdapter extends BaseQuickAdapter<InviteListRsp.InviteListBean, BaseViewHolder> {
+public class InviteAdapter extends BaseRecyclerAdapter<InviteListRsp.InviteListBean, BaseViewHolder2> {
     public InviteAdapter() {
         super(R.layout.item_invite);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, InviteListRsp.InviteListBean item) {
+    protected void convert(BaseViewHolder2 helper, InviteListRsp.InviteListBean item) {
         // An empty or null portrait uses the bundled logo rather than loading an image.
         if (TextUtils.isEmpty(item.portrait)){
             ((ImageView)helper.getView(R.id.portrait)).setImageDrawable(mContext.getResources().getDrawable(R.drawable.logo));

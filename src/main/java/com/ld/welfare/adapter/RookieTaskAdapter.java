@@ -3,8 +3,8 @@ package com.ld.welfare.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.TaskListRsp;
 import com.ld.welfare.R;
 import com.ruffian.library.widget.RTextView;
@@ -12,13 +12,13 @@ import com.ruffian.library.widget.RTextView;
 /**
  * Newbie task rows; each of the first three positions gets a fixed icon.
  */
-public class RookieTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBean, BaseViewHolder> {
+public class RookieTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsBean, BaseViewHolder2> {
     public RookieTaskAdapter() {
         super(R.layout.item_welfare_task);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskListRsp.MissionsBean item) {
+    protected void convert(BaseViewHolder2 helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name, item.name);
         // Each later assignment overwrites the reward text, so both non-zero shows the combined
         // form.

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.bean.TaskListRsp;
 import com.ld.projectcore.img.PicUrlUtils;
@@ -20,7 +20,7 @@ import com.ld.welfare.R;
 /**
  * Task page made of sections, each hosting a nested list of missions.
  */
-public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
+public class TaskAdapter extends BaseRecyclerAdapter<TaskListRsp, BaseViewHolder2> {
     /**
      * Must be set through setOnRecyclerItemClick before a nested row is tapped; the click lambdas
      * call it without a null check.
@@ -37,10 +37,10 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
         });
         // Section types 1 to 4 map to newbie, game, daily and VIP layouts.
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_task_newbie)
-                .registerItemType(2, R.layout.item_task_game)
-                .registerItemType(3, R.layout.item_task_everyday)
-                .registerItemType(4, R.layout.item_task_vip);
+                .addLayoutId(1, R.layout.item_task_newbie)
+                .addLayoutId(2, R.layout.item_task_game)
+                .addLayoutId(3, R.layout.item_task_everyday)
+                .addLayoutId(4, R.layout.item_task_vip);
     }
 
     public void setOnRecyclerItemClick(OnCustomClick mListener) {
@@ -51,11 +51,11 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
      * type carries the outer section's layout position, not the section type.
      */
     public interface OnCustomClick {
-        void onClick(BaseQuickAdapter adapter, View view, int position, int type);
+        void onClick(BaseRecyclerAdapter adapter, View view, int position, int type);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, TaskListRsp item) {
+    protected void convert(@NonNull BaseViewHolder2 helper, TaskListRsp item) {
         switch (helper.getItemViewType()) {
             case 1:
                 RecyclerView everyday_rcy = helper.getView(R.id.rcy_rookie_task);
@@ -66,7 +66,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
                 rookieTaskAdapter.setNewData(item.missions);
                 // helper.getLayoutPosition() is read when the click happens, so it reflects the
                 // section's current position.
-                rookieTaskAdapter.setOnItemClickListener((adapter, view, position) -> {
+                rookieTaskAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
                     customClick.onClick(adapter, view, position, helper.getLayoutPosition());
                 });
                 break;
@@ -98,7 +98,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
                                         item.gameInfo.gameSize, item.gameInfo.gameSltUrl, item.gameInfo.id, item.gameInfo.version_code));
                     }
                     gameTaskAdapter.setNewData(item.missions);
-                    gameTaskAdapter.setOnItemClickListener((adapter, view, position) -> {
+                    gameTaskAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
                         customClick.onClick(adapter, view, position, helper.getLayoutPosition());
                     });
                 }
@@ -111,7 +111,7 @@ public class TaskAdapter extends BaseQuickAdapter<TaskListRsp, BaseViewHolder> {
                 vip_rcy.setLayoutManager(new LinearLayoutManager(mContext));
                 vip_rcy.setAdapter(everyDayTaskAdapter);
                 everyDayTaskAdapter.setNewData(item.missions);
-                everyDayTaskAdapter.setOnItemClickListener((adapter, view, position) -> {
+                everyDayTaskAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
                     customClick.onClick(adapter, view, position, helper.getLayoutPosition());
                 });
                 break;
