@@ -11,8 +11,9 @@ import butterknife.BindView;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.ArcitleRsp;
-import com.ld.projectcore.bean.HomeLableRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
 import com.ld.projectcore.event.RxBus;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.welfare.adapter.HomeAdapter;
 import com.ld.welfare.web.WebFragment;
 
@@ -45,6 +46,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
 
     @Override
     public void configViews() {
+        initRxBus();
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The id from the arguments is overwritten by the first label once getHomeLable
@@ -57,7 +59,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
 
         rcyHome.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcyHome.setAdapter(homeAdapter);
-        homeAdapter.setOnItemClickListener((adapter, view, position) -> {
+        homeAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
             // Link type 1 opens the content as a URL in a web page. Any other type opens the
             // article detail by id.
             ArcitleRsp.RecordsBean recordsBean=homeAdapter.getData().get(position);
@@ -65,7 +67,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
                 Bundle bl = new Bundle();
                 bl.putString("url", recordsBean.content);
                 bl.putString("type", "5");
-                jumpCommonActivity("详情", WebFragment.class, bl);
+                jumpWithBundle("详情", WebFragment.class, bl);
             }else{
 
                 // This map is filled but never passed anywhere.
@@ -74,15 +76,15 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
                 Bundle bl = new Bundle();
                 bl.putInt( "id", recordsBean.id);
                 bl.putInt( "type", 1);
-                jumpCommonActivity("详情", DetailFragment.class, bl);
+                jumpWithBundle("详情", DetailFragment.class, bl);
             }
         });
-        homeAdapter.setOnLoadMoreListener(() -> {
+        homeAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page counter advances before the request and is not rolled back if the request
             // fails.
             page += 1;
             homePresenter.getArcitleList(10, page, "RTEXT", id);
-        }, rcyHome);
+        });
         refresh.setOnRefreshListener(() -> {
             page = 1;
             homePresenter.getArcitleList(10, 1, "RTEXT", id);
@@ -117,22 +119,22 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
         refresh.setRefreshing(false);
         // isLoading() tells a load-more response from a refresh or first load. A load-more
         // appends, while a refresh replaces the data.
-        if (homeAdapter.isLoading()) {
+        if (homeAdapter.getLoadMoreModule().isLoading()) {
             if (arcitleList != null) {
                 homeAdapter.addData(arcitleList.records);
             }
             // A page shorter than 10 items, the request size, is treated as the last one.
             if (arcitleList == null || arcitleList.records == null || arcitleList.records.size() < 10) {
-                homeAdapter.loadMoreEnd();
+                homeAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                homeAdapter.loadMoreComplete();
+                homeAdapter.getLoadMoreModule().loadMoreComplete();
 
             }
 
 
         } else {
             if (arcitleList == null || arcitleList.records == null || arcitleList.records.size() == 0) {
-                homeAdapter.loadMoreEnd();
+                homeAdapter.getLoadMoreModule().loadMoreEnd();
 
                 // An empty or null first page leaves the old data in place and only ends
                 // load-more.
@@ -140,7 +142,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
             }
 
             if (arcitleList.records.size() < 10) {
-                homeAdapter.loadMoreEnd();
+                homeAdapter.getLoadMoreModule().loadMoreEnd();
 
             }
             homeAdapter.setNewData(arcitleList.records);
@@ -151,7 +153,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
     }
 
     @Override
-    public void getHomeLable(List<HomeLableRsp> homeLableRsp) {
+    public void getHomeLable(List<RecommendCategoryRsp> homeLableRsp) {
         if (homeLableRsp != null && homeLableRsp.size() != 0) {
             // Only the first label is used. An empty or null label list loads no articles.
             id = homeLableRsp.get(0).id;
@@ -162,10 +164,8 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
 
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // Event 4 on the bus scrolls the list back to the top.
-        addDisposable(RxBus.with(4).onNext(rxEvent -> rcyHome.smoothScrollToPosition(0)).start());
+        addDisposable(RxBus.builder(4).onNext(rxEvent -> rcyHome.smoothScrollToPosition(0)).create());
     }
 }

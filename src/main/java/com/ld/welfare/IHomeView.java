@@ -1,8 +1,8 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArcitleRsp;
-import com.ld.projectcore.bean.HomeLableRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ import java.util.List;
  * Contract for the home article list: labels first, then articles for a label id.
  */
 public interface IHomeView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getArcitleList(ArcitleRsp arcitleList);
-        void getHomeLable(List<HomeLableRsp> homeLableRsp);
+        void getHomeLable(List<RecommendCategoryRsp> homeLableRsp);
     }
 
     interface presenter {

@@ -1,13 +1,13 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.InviteListRsp;
 
 /**
  * Contract for the invite screen: list invitations and bind a mobile number with an SMS code.
  */
 public interface IInviteView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getInviteList(InviteListRsp rsp);
         /**
          * Called with no data, only to signal that binding succeeded.

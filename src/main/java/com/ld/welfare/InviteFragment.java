@@ -26,9 +26,11 @@ import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.InviteListRsp;
 import com.ld.projectcore.bean.ShareBean;
+import com.ld.projectcore.utils.ShareUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.projectcore.view.share.ShareDialog;
+import com.ld.projectcore.view.share.ShareItem;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.welfare.adapter.InviteAdapter;
 import com.ld.welfare.presenter.InvitePresenter;
@@ -142,7 +144,7 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
         } else if (id == R.id.record) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("bean", inviteListRsp);
-            jumpCommonActivity("邀请记录", InviteListFrag.class, bundle);
+            jumpWithBundle("邀请记录", InviteListFrag.class, bundle);
         } else if (id == R.id.bind) {
             if (inviteListRsp != null && inviteListRsp.isInvited == 1) {
                 ToastUtils.showSingleToast("用户已绑定好友");
@@ -150,9 +152,9 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
             }
             String bindCode = edBind.getText().toString();
             if (!TextUtils.isEmpty(bindCode)) {
-                if (mBaseActivity.checkLogin()) {
+                if (baseActivity.checkLogin()) {
                     SelectDialog dialog = new SelectDialog(getBaseActivity());
-                    dialog.setTitleText("提示").setSubtitleText("绑定后将无法修改!").setLeftText("取消").setRightText("绑定");
+                    dialog.setTitleText("提示").setContentText("绑定后将无法修改!").setLeftText("取消").setRightText("绑定");
                     dialog.setRightClickListener(v -> {
                         invitePresenter.bind(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, bindCode);
                     });
@@ -162,12 +164,25 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
                 ToastUtils.showSingleToast("邀请码不能为空");
             }
         } else if (id == R.id.btn_invite) {
-            if (mBaseActivity.checkLogin()) {
-                ShareBean shareBean = new ShareBean("http://invite.example/user/regist/index.html?inviter=" + accountApi.getCurSession().sessionId,
-                        "点击立即领取100雷币，邀请好友领取更多", "雷电云手机，24小时云端挂机神器。", "", mBaseActivity);
-                new ShareDialog(mBaseActivity).shareBean(shareBean).show();
+            if (baseActivity.checkLogin()) {
+                ShareBean shareBean = new ShareBean();
+                shareBean.url = "http://invite.example/user/regist/index.html?inviter=" + accountApi.getCurSession().sessionId;
+                shareBean.title = "点击立即领取100雷币，邀请好友领取更多";
+                shareBean.desc = "雷电云手机，24小时云端挂机神器。";
+                new ShareDialog(baseActivity).setShareListener(item -> share(shareBean, item)).show();
             }
 
+        }
+    }
+
+    /** The share dialog's targets: WeChat (chat or moments) gets the invite page, the link target copies it. */
+    private void share(ShareBean bean, ShareItem item) {
+        if (item.iconRes == R.drawable.ic_weixin_small || item.iconRes == R.drawable.ic_weixin_zone) {
+            ShareUtils.shareToWeChatWebpage(item.iconRes == R.drawable.ic_weixin_zone ? 1 : 0, bean.title, bean.url, bean.desc);
+        } else {
+            ClipboardManager cmb = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            cmb.setText(bean.url);
+            ToastUtils.showSingleToast("复制链接成功");
         }
     }
 }

@@ -22,7 +22,7 @@ import com.ld.projectcore.bean.TaskListRsp;
 import com.ld.projectcore.commonui.MyMessageFragment;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.StatisticsUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.BadgeHelper;
@@ -114,6 +114,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
 
     @Override
     public void configViews() {
+        initRxBus();
         accountApi = new AccountApiImpl();
         badgeHelper = new BadgeHelper(getContext());
         badgeHelper.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
@@ -149,7 +150,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
             TaskListRsp taskListRsp = taskAdapter.getData().get(position);
             int id = view.getId();
             if (id == R.id.more) {
-                jumpCommonActivity("游戏任务", GameTaskFragment.class);
+                jumpToCommon("游戏任务", GameTaskFragment.class);
             } else if (id == R.id.game_icon) {
                 RouterHelper.toGameDetail(taskListRsp.gameInfo.id);
             }
@@ -168,13 +169,13 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                         if (accountApi.isLogin()) {
                             switch (info.type) {
                                 case 1:
-                                    jumpCommonActivityForResult("绑定手机", RouterHelper.toBindPhone().getClass(), null, requestCode);
+                                    startCommonActivityForResultNoBackground("绑定手机", RouterHelper.toBindPhone().getClass(), null, requestCode);
                                     break;
                                 case 3:
-                                    jumpCommonActivityForResult("修改昵称", RouterHelper.toAmendNickName().getClass(), null, requestCode);
+                                    startCommonActivityForResultNoBackground("修改昵称", RouterHelper.toAmendNickName().getClass(), null, requestCode);
                                     break;
                                 case 2:
-                                    jumpCommonActivityForResult(getString(R.string.authentication), RouterHelper.toCertification().getClass(), null, requestCode);
+                                    startCommonActivityForResultNoBackground(getString(R.string.authentication), RouterHelper.toCertification().getClass(), null, requestCode);
                                     break;
                             }
                         } else {
@@ -201,10 +202,10 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                                     RouterHelper.toHomeForResult(getActivity(), requestCode);
                                     break;
                                 case 7:
-                                    jumpCommonActivity("预约", RouterHelper.toNewGame().getClass());
+                                    jumpToCommon("预约", RouterHelper.toNewGame().getClass());
                                     break;
                                 case 6:
-                                    jumpCommonActivityForResult(getString(R.string.my_wallet), RouterHelper.toWallet().getClass(), null, requestCode);
+                                    startCommonActivityForResultNoBackground(getString(R.string.my_wallet), RouterHelper.toWallet().getClass(), null, requestCode);
                                     break;
                             }
                         } else {
@@ -238,7 +239,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                         // The session id and sign go into the page URL. This branch does not check
                         // login first and reads getCurSession() directly.
                         bundle.putString("url", "https://www.emulator.example/vip-m.html#/?u=" + accountApi.getCurSession().sessionId + "&p=" + accountApi.getCurSession().sign + "&login=1&from=ldq");
-                        jumpCommonActivity("详情", WebFragment.class, bundle);
+                        jumpWithBundle("详情", WebFragment.class, bundle);
                         break;
                     case 1:
                         mePresenter.reward(accountApi.getCurSession().sessionId, info.cid, item, position, 4);
@@ -291,7 +292,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
         int id = view.getId();
         if (id == R.id.message) {
             //消息
-            needLoginJumpCommonActivity(getString(R.string.my_message), MyMessageFragment.class);
+            jumpWithLogin(getString(R.string.my_message), MyMessageFragment.class);
             // Opening messages hides the unread badge. The next poll can show it again if the
             // counts still differ.
             if (badgeHelper != null) {
@@ -299,10 +300,10 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
             }
         } else if (id == R.id.points) {
             //积分
-            needLoginJumpCommonActivity("积分明细", IntegralDetailFragment.class);
+            jumpWithLogin("积分明细", IntegralDetailFragment.class);
         } else if (id == R.id.lb_num || id == R.id.lb || id == R.id.recharge) {
             //乐币
-            jumpCommonActivity(getString(R.string.my_wallet), RouterHelper.toWallet().getClass());
+            jumpToCommon(getString(R.string.my_wallet), RouterHelper.toWallet().getClass());
         } else if (id == R.id.lotto) {
             //幸运抽奖
             bundle.putString("type", "5");
@@ -310,30 +311,30 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
             // the store uses id 3.
             bundle.putString("url", "http://activity.emulator.example/lottery/");
             bundle.putInt("id", 1);
-            jumpCommonActivity("详情", WebFragment.class, bundle);
+            jumpWithBundle("详情", WebFragment.class, bundle);
         } else if (id == R.id.answer) {
             //活动中心
-            jumpCommonActivity("活动中心", HomeFragment.class);
+            jumpToCommon("活动中心", HomeFragment.class);
         } else if (id == R.id.subscribe) {
             //VIP
             bundle.putString("url", "https://www.emulator.example/vip-m.html#/?u=" + accountApi.getCurSession().sessionId + "&p=" + accountApi.getCurSession().sign + "&login=1&from=ldq");
-            jumpCommonActivity(getString(R.string.my_vip), WebFragment.class, bundle);
+            jumpWithBundle(getString(R.string.my_vip), WebFragment.class, bundle);
         } else if (id == R.id.share) {
             //邀请
-            jumpCommonActivity("邀请", InviteFragment.class);
+            jumpToCommon("邀请", InviteFragment.class);
         } else if (id == R.id.store || id == R.id.more) {
             //乐玩商城
             bundle.putInt("id", 3);
             bundle.putString("url", "https://activity.emulator.example/mall/");
             bundle.putString("type", "5");
-            jumpCommonActivity("详情", WebFragment.class, bundle);
+            jumpWithBundle("详情", WebFragment.class, bundle);
         } else if (id == R.id.sign) {
             //签到
-            if (mBaseActivity.checkLogin()) {
+            if (baseActivity.checkLogin()) {
                 // The dialog is created only once, with whatever isSigninRsp held at that time, so
                 // later sign-in states do not reach it.
                 if (mSignDialog == null) {
-                    mSignDialog = new SignDialog(mBaseActivity, isSigninRsp);
+                    mSignDialog = new SignDialog(baseActivity, isSigninRsp);
                 }
                 mSignDialog.show();
             }
@@ -365,12 +366,12 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
         points.setText(String.valueOf(isSigninRsp.points));
         if (isShowSign) {
             if (mSignDialog == null) {
-                mSignDialog = new SignDialog(mBaseActivity, isSigninRsp);
+                mSignDialog = new SignDialog(baseActivity, isSigninRsp);
             }
             mSignDialog.show();
             // Clicks are wired only after show(), and only on the path that follows a sign-in.
             // Dialogs opened from the sign button get no handler here.
-            showSign(mBaseActivity, isSigninRsp);
+            showSign(baseActivity, isSigninRsp);
             isShowSign = false;
         }
     }
@@ -387,7 +388,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                 @Override
                 public void sign() {
                     if (isSigninRsp.isSignin == 1) {
-                        jumpCommonActivity("游戏任务", GameTaskFragment.class);
+                        jumpToCommon("游戏任务", GameTaskFragment.class);
                     } else {
                         mePresenter.signin(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign);
                     }
@@ -443,17 +444,15 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
         }
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // Event 9 clears the unread badge, for example after messages are read elsewhere.
-        addDisposable(RxBus.with(9)
+        addDisposable(RxBus.builder(9)
                 .onNext(event -> {
                     if (badgeHelper != null) {
                         badgeHelper.setBadgeEnable(false);
                     }
                 })
-                .start());
+                .create());
     }
 
     @Override
@@ -493,7 +492,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                                 // shows when the fetched list size differs from that count, for
                                 // example 5 fetched against 3 stored. Sessions with no entry are
                                 // left alone.
-                                Map<String, Integer> map = SpUtil2.getMap(getBaseActivity(), "msgNum");
+                                Map<String, Integer> map = SpUtil.getMap(getBaseActivity(), "msgNum");
                                 if (map != null) {
                                     if (map.containsKey(accountApi.getCurSession().sessionId)) {
                                         Integer msgNum = map.get(accountApi.getCurSession().sessionId);

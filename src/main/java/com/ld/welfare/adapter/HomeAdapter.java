@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.R;
@@ -14,7 +15,7 @@ import com.ld.projectcore.img.PicUrlUtils;
 /**
  * Article feed row with author, title, counts and cover image.
  */
-public class HomeAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
+public class HomeAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> implements LoadMoreModule {
 
     public HomeAdapter() {
         super(R.layout.item_home);

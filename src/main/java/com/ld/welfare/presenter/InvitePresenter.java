@@ -12,8 +12,8 @@ public class InvitePresenter extends RxPresenter<IInviteView.view>
 
     @Override
     public void getInviteList(String userId, String page) {
-        execute(getApiService("default_service").getInviteList(userId,page),result -> {
-            mView.getInviteList(result);
+        request(api("default_service").listInvites(userId,page),result -> {
+            view.getInviteList(result);
         }, false);
     }
 
@@ -21,6 +21,6 @@ public class InvitePresenter extends RxPresenter<IInviteView.view>
     public void bind(String applyUid, String inviteCode, String invitedUid) {
         // A null callback means nothing reaches the view on success. Only the tip shown by
         // executeShowTipBase reports the result.
-        executeShowTipBase(getApiService("default_service").bindInviteCode(applyUid, inviteCode, invitedUid), null, false);
+        requestSilentlyWithCallback(api("default_service").applyInviteCode(applyUid, inviteCode, invitedUid), null, null, false);
     }
 }
