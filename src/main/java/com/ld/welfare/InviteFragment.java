@@ -31,6 +31,8 @@ import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.projectcore.view.share.ShareDialog;
 import com.ld.projectcore.view.share.ShareItem;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.welfare.adapter.InviteAdapter;
 import com.ld.welfare.presenter.InvitePresenter;
@@ -152,7 +154,7 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
             }
             String bindCode = edBind.getText().toString();
             if (!TextUtils.isEmpty(bindCode)) {
-                if (baseActivity.checkLogin()) {
+                if (checkLogin()) {
                     SelectDialog dialog = new SelectDialog(getBaseActivity());
                     dialog.setTitleText("提示").setContentText("绑定后将无法修改!").setLeftText("取消").setRightText("绑定");
                     dialog.setRightClickListener(v -> {
@@ -164,7 +166,7 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
                 ToastUtils.showSingleToast("邀请码不能为空");
             }
         } else if (id == R.id.btn_invite) {
-            if (baseActivity.checkLogin()) {
+            if (checkLogin()) {
                 ShareBean shareBean = new ShareBean();
                 shareBean.url = "http://invite.example/user/regist/index.html?inviter=" + accountApi.getCurSession().sessionId;
                 shareBean.title = "点击立即领取100雷币，邀请好友领取更多";
@@ -184,5 +186,12 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
             cmb.setText(bean.url);
             ToastUtils.showSingleToast("复制链接成功");
         }
+    }
+
+    /** True when someone is signed in; else opens the login screen. */
+    private boolean checkLogin() {
+        if (UserSession.getInstance().isLoggedIn()) return true;
+        RouteNavigator.openLogin();
+        return false;
     }
 }

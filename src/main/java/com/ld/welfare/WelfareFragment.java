@@ -26,6 +26,8 @@ import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.StatisticsUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.BadgeHelper;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.welfare.adapter.TaskAdapter;
@@ -330,7 +332,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
             jumpWithBundle("详情", WebFragment.class, bundle);
         } else if (id == R.id.sign) {
             //签到
-            if (baseActivity.checkLogin()) {
+            if (checkLogin()) {
                 // The dialog is created only once, with whatever isSigninRsp held at that time, so
                 // later sign-in states do not reach it.
                 if (mSignDialog == null) {
@@ -524,5 +526,12 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                 }
             });
         }
+    }
+
+    /** True when someone is signed in; else opens the login screen. */
+    private boolean checkLogin() {
+        if (UserSession.getInstance().isLoggedIn()) return true;
+        RouteNavigator.openLogin();
+        return false;
     }
 }

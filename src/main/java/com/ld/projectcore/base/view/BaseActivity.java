@@ -107,13 +107,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
         startActivityForResult(intent, reqCode);
     }
 
-    /** True when someone is signed in; else opens the login screen. */
-    public boolean checkLogin() {
-        if (UserSession.getInstance().isLoggedIn()) return true;
-        RouteNavigator.openLogin();
-        return false;
-    }
-
     /** Opens the page when someone is signed in, else the login screen. */
     public void needLoginJumpCommonActivity(String title, Class<? extends Fragment> cls) {
         if (UserSession.getInstance().isLoggedIn()) {
