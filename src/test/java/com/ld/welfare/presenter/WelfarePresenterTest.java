@@ -1,6 +1,10 @@
 package com.ld.welfare.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.ld.backend.WelfareBackend;
 import com.ld.projectcore.base.view.BaseActivity;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The welfare centre's sign-in (WelfarePresenter, as WelfareFragment calls it): once a day, a streak of days, points added up. */
@@ -23,6 +28,7 @@ public class WelfarePresenterTest {
 
     private final List<String> events = new ArrayList<>();
     private IsSigninRsp status;
+    private List<TaskListRsp> tasks;
 
     @Test
     public void signInCountsOnceADayAndKeepsItsStreakUntilADayIsMissed() throws Exception {
@@ -53,6 +59,39 @@ public class WelfarePresenterTest {
         assertEquals(before + 25, status.points);
     }
 
+    @Test
+    public void aMissionPaysItsRewardOnceAndOnlyWhenDone() throws Exception {
+        Session s = WelfareTestSupport.start("demo", "demo1234");
+        WelfarePresenter presenter = new WelfarePresenter();
+        presenter.attachView(view());
+        int before = status(presenter, s).points;
+        // the newbie missions: the phone is bound (done), the nickname is still the user name (not done)
+        assertEquals(Arrays.asList(1, 0), newbieStatuses(presenter, s));
+
+        presenter.reward(s.sessionId, 101, 0, 1, 0);
+        WelfareTestSupport.waitFor(() -> !events.isEmpty());
+        assertEquals("reward 0/1/0", events.get(0));
+        assertEquals(before + 20, status(presenter, s).points);
+        assertEquals(Arrays.asList(2, 0), newbieStatuses(presenter, s));
+
+        events.clear();
+        presenter.reward(s.sessionId, 101, 0, 1, 0);   // paid already
+        presenter.reward(s.sessionId, 102, 1, 1, 0);   // not done
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.stream().noneMatch(e -> e.startsWith("reward")));
+        assertEquals(before + 20, status(presenter, s).points);
+    }
+
+    private List<Integer> newbieStatuses(WelfarePresenter presenter, Session s) throws InterruptedException {
+        tasks = null;
+        presenter.getTsak(s.sessionId);
+        WelfareTestSupport.waitFor(() -> tasks != null);
+        List<Integer> statuses = new ArrayList<>();
+        for (TaskListRsp.MissionsBean m : tasks.get(0).missions) statuses.add(m.status);
+        return statuses;
+    }
+
     private String signIn(WelfarePresenter presenter, Session s) throws InterruptedException {
         events.clear();
         presenter.signin(s.sessionId, s.sign);
@@ -69,9 +108,9 @@ public class WelfarePresenterTest {
 
     private IWelfareView.view view() {
         return new IWelfareView.view() {
-            @Override public void getTaskList(List<TaskListRsp> taskListRsp) { }
+            @Override public void getTaskList(List<TaskListRsp> taskListRsp) { tasks = taskListRsp; }
             @Override public void isSignin(IsSigninRsp rsp) { status = rsp; }
-            @Override public void reward(int groupPosition, int type, int position) { }
+            @Override public void reward(int groupPosition, int type, int position) { events.add("reward " + groupPosition + "/" + type + "/" + position); }
             @Override public void signin(int points) { events.add("signin " + points); }
             @Override public void signinError() { events.add("error"); }
             @Override public void showLoadingViewPlaceHolder() { }
