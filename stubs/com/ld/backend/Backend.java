@@ -94,6 +94,7 @@ public final class Backend extends Dispatcher {
             }
         }
         // each part's endpoints (a Part in a file of its own), one line a part
+        parts.add(new PhoneTabBackend());
         server.setDispatcher(this);
     }
 

@@ -55,4 +55,14 @@ public class AppConstants {
     // phone: the apps ShareUtils shares to
     public static final String qqPackage = "com.tencent.mobileqq";
     public static final String timPackage = "com.tencent.tim";
+
+    // phonetab: the cloud-phone tab's settings (its 更多 menu) and state
+    public static boolean showDeviceTime = true;
+    public static boolean showActionDevice = true;
+    public static boolean isFlagC;
+    public static boolean isFlagEM;
+    public static boolean newbieTaskAvailable;
+    /** After this long the tab's polling reloads the device list instead of refreshing the rows it has. */
+    public static final long deviceListExpireMillis = 5 * 60 * 1000L;
+    public static final String activityDialogShowTimeKey = "activity_dialog_show_time";
 }

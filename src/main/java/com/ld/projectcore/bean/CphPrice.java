@@ -8,10 +8,59 @@ import android.os.Parcelable;
  */
 public class CphPrice implements Parcelable {
 
+    private int id;
+    private int cardType;
+    private String name;
+    private int price;
+    private int category;
+    private String description;
+    private String deviceInfo;
+    private int extraNum;
+
     public CphPrice() {
     }
 
     protected CphPrice(Parcel in) {
+        id = in.readInt();
+        cardType = in.readInt();
+        name = in.readString();
+        price = in.readInt();
+        category = in.readInt();
+        description = in.readString();
+        deviceInfo = in.readString();
+        extraNum = in.readInt();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getCardType() {
+        return cardType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getCategory() {
+        return category;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDeviceInfo() {
+        return deviceInfo;
+    }
+
+    public int getExtraNum() {
+        return extraNum;
     }
 
     public static final Creator<CphPrice> CREATOR = new Creator<CphPrice>() {
@@ -33,5 +82,13 @@ public class CphPrice implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(cardType);
+        dest.writeString(name);
+        dest.writeInt(price);
+        dest.writeInt(category);
+        dest.writeString(description);
+        dest.writeString(deviceInfo);
+        dest.writeInt(extraNum);
     }
 }

@@ -46,6 +46,9 @@ public class GroupRsps {
         private String mtime;
         private String uid;
         public boolean check;
+        // the group lists' divider lines above and below the row
+        public boolean isShowTopLine;
+        public boolean isShowBottomLine;
         @Override
         public int getItemType() {
             return 0;
@@ -61,6 +64,11 @@ public class GroupRsps {
 
         public String getGroupName() {
             return groupName;
+        }
+
+        /** The name as the tab's group title shows it: a long name is cut short with an ellipsis. */
+        public String getOmiGroupName() {
+            return groupName != null && groupName.length() > 10 ? groupName.substring(0, 10) + "…" : groupName;
         }
 
         public void setGroupName(String groupName) {

@@ -9,17 +9,41 @@ import android.os.Parcelable;
  */
 public class Price implements Parcelable {
 
+    private int id;
     private int cardType;
+    private int priceType;
+    private int duration;
+    private int minNum;
 
     public Price() {
     }
 
     protected Price(Parcel in) {
+        id = in.readInt();
         cardType = in.readInt();
+        priceType = in.readInt();
+        duration = in.readInt();
+        minNum = in.readInt();
+    }
+
+    public int getId() {
+        return id;
     }
 
     public int getCardType() {
         return cardType;
+    }
+
+    public int getPriceType() {
+        return priceType;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public int getMinNum() {
+        return minNum;
     }
 
     public static final Creator<Price> CREATOR = new Creator<Price>() {
@@ -41,6 +65,10 @@ public class Price implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeInt(cardType);
+        dest.writeInt(priceType);
+        dest.writeInt(duration);
+        dest.writeInt(minNum);
     }
 }

@@ -761,6 +761,10 @@ public interface ProjectApiService {
                                 @Query("groupName") String groupName);
 
 
+    /** How the device list groups its phones (GroupPresenter.loadGroups). */
+    @POST("api/rest/cph/device/group/mode")
+    Flowable<BaseBean> setGroupMode(@Query("uid") String uid, @Query("token") String token, @Query("mode") int mode);
+
     @POST("api/rest/cph/device/group/del")
     Flowable<BaseBean> deleteDeviceGroup(@Query("uid") String uid, @Query("token") String token,
                                   @Query("groupId") int groupId);

@@ -233,6 +233,11 @@ public class RouteNavigator {
         startCommonFragment(context, "", getMigratingDevicesChangeFragment().getClass(), arguments);
     }
 
+    /** A faulty phone's dialog, declined: its data is migrated to another phone instead (fault migration). */
+    public static void navigateOnDeviceErrorCancel() {
+        startMigratingDevicesChangeActivity(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), null);
+    }
+
     public static void startChangeChangeActivity(Context context, Bundle arguments) {
         startCommonFragment(context, "", getChangeChangeFragment().getClass(), arguments);
     }

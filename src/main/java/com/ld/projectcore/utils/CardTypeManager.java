@@ -35,6 +35,17 @@ public class CardTypeManager {
         return info == null ? "" : info.getCardName();
     }
 
+    public static String getCardCategory(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getCardCategory();
+    }
+
+    /** The Android system of the card type, e.g. "安卓10". */
+    public static String getOs(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getOs();
+    }
+
     public static String getCardImage(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);
         return info == null ? "" : info.getCardImage();

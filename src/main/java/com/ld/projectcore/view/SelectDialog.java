@@ -126,6 +126,42 @@ public class SelectDialog extends Dialog {
         return setRightClickListener(listener);
     }
 
+    public SelectDialog setOnConfirmListener(View.OnClickListener listener) {
+        return setRightClickListener(listener);
+    }
+
+    public SelectDialog setOnCancelClickListener(View.OnClickListener listener) {
+        return setLeftClickListener(listener);
+    }
+
+    public SelectDialog setMessage(CharSequence content) {
+        return setContentText(content);
+    }
+
+    public SelectDialog setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
+    public SelectDialog setOutsideCancelable(boolean cancel) {
+        return setCancelOutside(cancel);
+    }
+
+    /** startCountDown under the names the device dialogs use. */
+    public void setConfirmCountdown(boolean onRight, long millis) {
+        startCountDown(onRight, millis);
+    }
+
+    public void setConfirmDelay(boolean onRight, long millis) {
+        startCountDown(onRight, millis);
+    }
+
+    /** Marks the confirm button as the one to take (its selected state). */
+    public SelectDialog setButtonHighlight(boolean highlight) {
+        rightButton.setSelected(highlight);
+        return this;
+    }
+
     public void dismissDialog() {
         dismiss();
     }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.rvadapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper.
  */
-public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> {
+public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> implements LoadMoreModule {
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
@@ -84,5 +85,53 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     void onChildClick(View view, int adapterPosition) {
         setOnItemChildClick(view, adapterPosition - getHeaderLayoutCount());
+    }
+
+    // BRVAH 2's load-more and empty-view calls, on BRVAH 3's load-more module (shown only once a listener is set)
+
+    /** Asked for the next page when the list is scrolled to its end. */
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener, RecyclerView recyclerView) {
+        getLoadMoreModule().setOnLoadMoreListener(listener == null ? null : listener::onLoadMoreRequested);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        getLoadMoreModule().loadMoreEnd(gone);
+    }
+
+    public void loadMoreComplete() {
+        getLoadMoreModule().loadMoreComplete();
+    }
+
+    /** The last page is in (true) or more may follow (false). */
+    public void setLoadMoreEnd(boolean end) {
+        if (end) {
+            getLoadMoreModule().loadMoreEnd(false);
+        } else {
+            getLoadMoreModule().loadMoreComplete();
+        }
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        getLoadMoreModule().setEnableLoadMore(enable);
+    }
+
+    public boolean isLoading() {
+        return getLoadMoreModule().isLoading();
+    }
+
+    public void setEmptyView(int layoutResId, RecyclerView recyclerView) {
+        setEmptyView(android.view.LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
+    }
+
+    public View getEmptyView() {
+        return getEmptyLayout();
+    }
+
+    public List<T> getDatas() {
+        return getData();
     }
 }

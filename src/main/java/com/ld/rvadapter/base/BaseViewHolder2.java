@@ -43,4 +43,20 @@ public class BaseViewHolder2 extends BaseViewHolder {
         getView(viewId).setOnClickListener(listener);
         return this;
     }
+
+    /** BRVAH 3's name for addOnClickListener. */
+    public BaseViewHolder2 addChildClickViewIds(int... viewIds) {
+        return addOnClickListener(viewIds);
+    }
+
+    public BaseViewHolder2 addChildClickViews(int... viewIds) {
+        return addOnClickListener(viewIds);
+    }
+
+    /** setText as BRVAH 2 had it, returning this holder so that chained calls reach its own setters. */
+    @Override
+    public BaseViewHolder2 setText(int viewId, CharSequence value) {
+        super.setText(viewId, value);
+        return this;
+    }
 }

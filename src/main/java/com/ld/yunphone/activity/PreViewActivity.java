@@ -1003,7 +1003,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     private void startYunPhone(PhoneRsp.RecordsBean recordsBean) {
         // Pad-code devices are addressed by padCode, others by phoneId. The preview closes after
         // launching.
-        YunPhoneActivity.start(this,
+        YunPhoneActivity.launch(this,
                 DeviceTypeUtils.isPadCode(recordsBean) ? recordsBean.padCode
                         : recordsBean.phoneId, recordsBean.deviceId,
                 recordsBean.publicIp, recordsBean.accessPort,

@@ -20,7 +20,7 @@ import com.ld.projectcore.utils.ToastHelper;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
-import com.ld.yunphone.fragment.MealFragment;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.yunphone.input.ToggleListener;
 import com.ld.yunphone.view.DeviceTagsView;
 import com.ruffian.library.widget.RLinearLayout;
@@ -34,7 +34,7 @@ import java.util.List;
  * unselectableCount are cached tallies that every data-changing override resyncs via recount(), so
  * isAllSelected() need not scan the list.
  */
-public class DeviceInfoAdapter extends BaseRecyclerAdapter {
+public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, BaseViewHolder2> {
     private int selectedCount = 0;
     private int unselectableCount = 0;
 
@@ -49,7 +49,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, Object item) {
+    protected void convert(BaseViewHolder2 helper, PhoneRsp.RecordsBean item) {
         PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
         bindDevice(helper, bean);
     }
@@ -111,7 +111,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
                 Intent in = new Intent(mContext, CommonActivity.class);
                 // CommonActivity hosts the fragment named here and passes the bundle under this
                 // key, so both keys must match what CommonActivity reads.
-                in.putExtra("fragmentClassName", MealFragment.class.getName());
+                in.putExtra("fragmentClassName", RouteNavigator.getMealFragment().getClass().getName());
                 in.putExtra("commonFragmetnArguments", b);
                 mContext.startActivity(in);
             }
@@ -119,13 +119,13 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void addData(int position, Object item) {
+    public void addData(int position, PhoneRsp.RecordsBean item) {
         PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
         addDeviceAt(position, bean);
     }
 
     @Override
-    public void addData(Object item) {
+    public void addData(PhoneRsp.RecordsBean item) {
         PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
         addDevice(bean);
     }
@@ -306,7 +306,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
      */
     public interface OnItemSelectClickListener extends BaseRecyclerAdapter.OnItemClickListener {
         @Override
-        default public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        default public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
             if (adapter instanceof DeviceInfoAdapter) {
                 DeviceInfoAdapter adapter1 = (DeviceInfoAdapter) adapter;
                 // Guards against stale positions and null items from clicks arriving after the

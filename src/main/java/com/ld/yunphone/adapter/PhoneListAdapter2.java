@@ -247,7 +247,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     if (hasUrl) {
                         // The cached preview is shown first, and a fresh preview is requested
                         // whether the cached load succeeds or fails.
-                        loadCachedPreview(item.bg, item, image, true, new LoadCallback() {
+                        renderPreviewWithTransform(item.bg, item, image, true, new LoadCallback() {
                             @Override
                             public void onLoadFailed() {
                                 loadImage(item, image, true, selectedId, viewHeight, imageWidth, imageHeight);

@@ -94,8 +94,8 @@ public class PhoneViewAdapter2 extends BaseDisposable {
         // 屏幕可用的高度
         boolean networkStable = NetworkStateUtils.isNetworkStable();
         if (networkStable) {
-            int screenUsefulHeight = ay.b() - com.blankj.utilcode.util.f.a() -
-                    com.blankj.utilcode.util.f.c() - AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 220);
+            int screenUsefulHeight = com.blankj.utilcode.util.ScreenUtils.getScreenHeight() - com.blankj.utilcode.util.BarUtils.getStatusBarHeight() -
+                    com.blankj.utilcode.util.BarUtils.getNavBarHeight() - AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 220);
 
             //通过可用的高度计算出来卡片的宽度，这里卡片宽高比保持不变
             if (screenUsefulHeight > 0) {
@@ -267,7 +267,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
                     }
                     if (hadImage) {
                         // 先显示缓存的预览图，加载结束后再请求最新预览
-                        loadCachedPreview(item.bg, item, img, true, new LoadCallback() {
+                        renderPreviewWithTransform(item.bg, item, img, true, new LoadCallback() {
                             @Override
                             public void onLoadSucceeded() {
                                 loadDeviceImage(item, img, true, cardWidth, cardHeight, horizontalMargin, verticalMargin);

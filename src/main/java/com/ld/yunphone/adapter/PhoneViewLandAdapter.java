@@ -160,7 +160,7 @@ public class PhoneViewLandAdapter extends BaseDisposable {
                 }
                 // This overrides the setVisible(true) above, so the global flag has the final say
                 // on the action button.
-                if (AppConstants.isActionEnabled) {
+                if (AppConstants.showActionDevice) {
                     holder.setVisible(R.id.action, true);
                 } else {
                     holder.setVisible(R.id.action, false);

@@ -15,7 +15,8 @@ public interface DeviceOperationContract {
       /**
        * 展示某个设备信息
        */
-      void showRecord(PhoneRsp.RecordsBean recordsBean);
+      default void showRecord(PhoneRsp.RecordsBean recordsBean) {
+      }
 
       /**
        * 展示tip

@@ -106,7 +106,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
         adapter.setOnLoadMoreListener(() -> {
             lazyLoadData();
         }, rcyAdd);
-        adapter.setOnItemClickListener((adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> {
             toggleSelection(adapter, view, position);
         });
         searchView.addTextChangedListener(new TextWatcher() {
@@ -168,7 +168,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         pageIndex = 1;
         loadDevices(pageIndex, true);
     }
@@ -344,7 +344,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     private void loadDevices(int page, boolean showProgress) {
         // Always queries with -1 and 0 for the two fixed arguments; only page, order, keyword and
         // the progress flag vary.
-        devicePresenter.loadDeviceList("https://api.cloudphone.example/api/rest/cph/device/all-device",
+        devicePresenter.loadDevicePageSearched("https://api.cloudphone.example/api/rest/cph/device/all-device",
                 page,
                 -1,
                 0,

@@ -123,7 +123,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      */
     private void refreshFirstPage(j refreshLayout) {
         this.currentPage = 1;
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderString(DeviceOrderBy.ORDER_BY_DEFAULT), false);
+        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }
 
     private void loadMore() {
@@ -135,7 +135,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
         }
         // The page number moves ahead before the request; a failed request does not move it back.
         this.currentPage = this.currentPage + 1;
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderString(DeviceOrderBy.ORDER_BY_DEFAULT), false);
+        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }
 
     /**
@@ -153,12 +153,12 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     public void initData() {
         // initData and reloadData use the stored currentPage and pass true, while refresh and
         // load-more pass false.
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderString(DeviceOrderBy.ORDER_BY_DEFAULT), true);
+        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
     }
 
     @Override
-    public void reloadData() {
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderString(DeviceOrderBy.ORDER_BY_DEFAULT), true);
+    public void refresh() {
+        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
     }
 
     private GroupManagePresenter groupManagePresenter;
@@ -264,7 +264,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     @Override
-    public void showGroupMenu(View view) {
+    public void onActionClick(View view) {
         EasyPopup popupWindow = EasyPopup.create(baseActivity)
                 .setBackgroundDimEnable(true)
                 .setContentView(baseActivity, R.layout.pop_group_manage, -1, -2)
@@ -420,7 +420,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f))
-                .b();
+                .apply();
         popupWindow.showAtAnchorView(view, 2, 4);
     }
 }

@@ -176,7 +176,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
                 // may not match the new results. The size check requires both pages to exist.
                 if (viewPager != null && fragments != null && fragments.size() > 1) {
 
-                    fragments.get(viewPager.getCurrentItem()).setAllChecked(false);
+                    fragments.get(viewPager.getCurrentItem()).setSelectable(false);
 
                     allCheckBox.setChecked(false);
 
@@ -252,9 +252,9 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
 
         fragments = new ArrayList<>();
         DevicesManagerListFragment devicesManagerListFragment = new DevicesManagerListFragment();
-        devicesManagerListFragment.setToggleListener(this);
+        devicesManagerListFragment.setAdapterListener(this);
         DevicesManagerListFragment renewalDevicesFragment = new DevicesManagerListFragment(DevicesManagerListFragment.TYPE.SHOW_RENEWAL);
-        renewalDevicesFragment.setToggleListener(this);
+        renewalDevicesFragment.setAdapterListener(this);
         fragments.add(devicesManagerListFragment);
         //增加临期设备
         fragments.add(renewalDevicesFragment);
@@ -274,7 +274,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
             public void onPageSelected(int i) {
                 if (fragments != null && fragments.size() > i) {
                     DevicesManagerListFragment fragment = fragments.get(i);
-                    boolean isChecked = fragment.isAllChecked();
+                    boolean isChecked = fragment.isSelectable();
                     allCheckBox.setChecked(isChecked);
                 }
                 // Only page 0 has the dropdown badge. It is grey on other pages to show that the
@@ -302,12 +302,12 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         commonNavigator.setAdjustMode(true);
         navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public IPagerTitleView a(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 BadgePagerTitleView badgePagerTitleView = new BadgePagerTitleView(context);
                 SystemSelectPagerTitleView titleView = new SystemSelectPagerTitleView(context);
                 titleView.setText(tabTitles.get(index));
@@ -407,7 +407,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         initData();
     }
 
@@ -426,7 +426,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     private void loadDevices() {
-        deviceRequestPresenter.loadDevicePageSorted("https://cloud.example/api/rest/cph/device/all-device", 1, Integer.valueOf(selectedGroupId), Integer.valueOf(0), DeviceOrderByUtils.toOrderParam(orderBy), searchKeyword, true);
+        deviceRequestPresenter.loadDevicePageSearched("https://cloud.example/api/rest/cph/device/all-device", 1, Integer.valueOf(selectedGroupId), Integer.valueOf(0), DeviceOrderByUtils.toOrderParam(orderBy), searchKeyword, true);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
             return;
         }
         if (fragments != null && fragments.size() > 1) {
-            fragments.get(0).setDevices(instance.records, !TextUtils.isEmpty(searchKeyword));
+            fragments.get(0).showRecords(instance.records, !TextUtils.isEmpty(searchKeyword));
             //筛选即将到期设备
             filterRenewalDevices(instance.records);
         }
@@ -513,7 +513,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
                 }
             }
         })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -545,7 +545,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         } else {
             fragment.setType(DevicesManagerListFragment.TYPE.SHOW_RENEWAL);
         }
-        fragment.setDevices(renewalDevices, !TextUtils.isEmpty(searchKeyword));
+        fragment.showRecords(renewalDevices, !TextUtils.isEmpty(searchKeyword));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     @Override
-    public void onRetryClick(View view) {
+    public void onFilterClick(View view) {
         showStatePopup(view);
     }
 
@@ -651,7 +651,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (view.getId() == R.id.all_check) {
             if (viewPager != null && fragments != null && !fragments.isEmpty()) {
                 DevicesManagerListFragment fragment = fragments.get(viewPager.getCurrentItem());
-                fragment.setAllChecked(allCheckBox.isChecked());
+                fragment.setSelectable(allCheckBox.isChecked());
             }
             return;
         }
@@ -667,7 +667,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
             if (checkSelection()) {
                 return;
             }
-            List<PhoneRsp.RecordsBean> devices = currentFragment().getSelectedDevices();
+            List<PhoneRsp.RecordsBean> devices = currentFragment().getRecords();
             if (view.getId() == R.id.copy_device_id) {
                 if (devices == null || devices.isEmpty()) {
                     ToastHelper.showToast("请选择设备");
@@ -758,14 +758,14 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
                 ClipboardUtils.copyDeviceNames(BaseApplication.getsInstance(), devices);
             } else if (view.getId() == R.id.load) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(BatchOperationAppFragment.KEY_OPERATION, BatchOperationAppFragment.Operation.LAUNCH);
-                bundle.putParcelableArrayList(BatchOperationAppFragment.KEY_DEVICES, (ArrayList<? extends Parcelable>) devices);
+                bundle.putParcelable(BatchOperationAppFragment.PARAM_OPERATION, BatchOperationAppFragment.Operation.LAUNCH);
+                bundle.putParcelableArrayList(BatchOperationAppFragment.PARAM_DEVICES, (ArrayList<? extends Parcelable>) devices);
 
                 jumpWithBundle("批量启动", BatchOperationAppFragment.class, bundle);
             } else if (view.getId() == R.id.uninstall) {
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(BatchOperationAppFragment.KEY_OPERATION, BatchOperationAppFragment.Operation.UNINSTALL);
-                bundle.putParcelableArrayList(BatchOperationAppFragment.KEY_DEVICES, (ArrayList<? extends Parcelable>) devices);
+                bundle.putParcelable(BatchOperationAppFragment.PARAM_OPERATION, BatchOperationAppFragment.Operation.UNINSTALL);
+                bundle.putParcelableArrayList(BatchOperationAppFragment.PARAM_DEVICES, (ArrayList<? extends Parcelable>) devices);
 
                 jumpWithBundle("批量卸载", BatchOperationAppFragment.class, bundle);
             } else if (view.getId() == R.id.modify_devices) {
@@ -788,7 +788,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         baseActivity.hideSoftInputFromWindow();
         dialog.dismiss();
 
-        currentFragment().setAllChecked(false);
+        currentFragment().setSelectable(false);
     }
 
     private boolean checkSelection() {
@@ -796,7 +796,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (fragment == null) {
             return true;
         }
-        List<PhoneRsp.RecordsBean> selectedDevices = fragment.getSelectedDevices();
+        List<PhoneRsp.RecordsBean> selectedDevices = fragment.getRecords();
         if (selectedDevices != null && !selectedDevices.isEmpty()) {
             return false;
         }
@@ -838,7 +838,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (instance == null || instance.records == null || fragments == null || fragments.isEmpty()) {
             return;
         }
-        fragments.get(0).setDevices(instance.records, !TextUtils.isEmpty(searchKeyword));
+        fragments.get(0).showRecords(instance.records, !TextUtils.isEmpty(searchKeyword));
         // 搜索关键字为空的时候，更新被授权设备数量
         if (TextUtils.isEmpty(searchKeyword)) {
             // The borrowed-device count is refreshed only from an unfiltered load. A keyword
@@ -1018,7 +1018,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_black_dropup);
 
         EasyPopup popupWindow = EasyPopup.create();
-        popupWindow.create(createGroupPopupView(popupWindow))
+        popupWindow.setContentView(createGroupPopupView(popupWindow))
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f).apply();
@@ -1043,7 +1043,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         groupAdapter = new MyListAdapter();
         // A new adapter is built each time the popup opens. It reads the current groups list,
         // which is null until showGroups has run.
-        groupAdapter.updateAllDeviceNum(groups);
+        groupAdapter.setList(groups);
         fatherLv.setAdapter(groupAdapter);
         groupAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> onGroupItemClick(popupWindow, adapter, view, position));
         return popupView;
@@ -1095,7 +1095,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         //更新tab title
         updateAllTabTitle(clickGroup);
         if (navigatorAdapter != null) {
-            navigatorAdapter.b();
+            navigatorAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -131,7 +131,7 @@ public class DevicesManagerListFragment extends BaseFragment {
     });
     rcyDevice.setAdapter(adapter);
     updateEmptyView(false);
-    adapter.setOnItemSelectClickListener(new DeviceInfoAdapter.OnItemSelectClickListener() {
+    adapter.setOnItemClickListener(new DeviceInfoAdapter.OnItemSelectClickListener() {
       @Override
       public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
         //云机更换中不支持切换到其他页面
@@ -163,7 +163,7 @@ public class DevicesManagerListFragment extends BaseFragment {
     // disposable that is kept until onDestroy.
     addDisposable(EventBus
         .newBuilder(80)
-        .subscribe((o) -> refreshPeriodically(o))
+        .onEvent((o) -> refreshPeriodically(o))
         .build());
   }
 

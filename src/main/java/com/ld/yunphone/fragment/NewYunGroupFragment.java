@@ -111,7 +111,7 @@ public class NewYunGroupFragment extends BaseFragment implements CommonActivity.
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         presenter.setGroupEnabled("", true);
     }
 
@@ -162,7 +162,7 @@ public class NewYunGroupFragment extends BaseFragment implements CommonActivity.
         // A null list leaves the refresh header spinning and the adapter unchanged.
         if (groups != null) {
             refresh.finishRefresh();
-            adapter.setData(groups);
+            adapter.setList(groups);
 
             // The loop only finds a match and does nothing with it.
             for (GroupRsps.DataBean item : groups) {

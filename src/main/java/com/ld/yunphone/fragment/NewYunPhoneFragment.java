@@ -314,9 +314,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                         } else {
                             startPolling(1);
                         }
-                        if(!ContextUtils.isDestroyed(getBaseActivity())){
+                        if(!ContextUtils.isInvalid(getBaseActivity())){
                             //当前页面
-                            GlideFacade.with(getBaseActivity()).i();
+                            GlideFacade.with(getBaseActivity()).resumeRequests();
                         }
                     }
                     isScrolling = false;
@@ -324,9 +324,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     // 滚动时的操作
                     isScrolling = true;
                     stopPolling();
-                    if(!ContextUtils.isDestroyed(getBaseActivity())){
+                    if(!ContextUtils.isInvalid(getBaseActivity())){
                         //当前页面
-                        GlideFacade.with(getBaseActivity()).e();
+                        GlideFacade.with(getBaseActivity()).pauseRequests();
                     }
                 }
             }
@@ -403,7 +403,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             return;
         }
         if (item.isGuide) {
-            openPurchase(null);
+            jumpWithParams(null);
             return;
         }
         if (!TextUtils.isEmpty(item.freeReplace) && !SpUtil.getBoolean4(baseActivity, "is_show_migrating_devices_dialog", false)){
@@ -463,14 +463,14 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", 101978);
                 bundle.putInt("type", 1);
-                jumpWithBundle("详情", RouteNavigator.activityDetail().getClass(),bundle);
+                jumpWithBundle("详情", RouteNavigator.getWelfareDetailFragment().getClass(),bundle);
             } else if (view.getId() == R.id.guide_experience) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("fromHome", true);
-                startCommonPage("", YunNewbieFragment.class, bundle);
+                startCommonPage("", RouteNavigator.getYunNewbieFragment().getClass(), bundle);
             } else {
                 if (item.isGuide) {
-                    openPurchase(null);
+                    jumpWithParams(null);
                 } else if (view.getId() == R.id.exit) {
                     SpUtil.putBoolean(BaseApplication.getsInstance(), "isShowAd", false);
                     List<PhoneRsp.RecordsBean> list = cardAdapter.getData();
@@ -489,9 +489,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                             if (item.cardPosition == 0) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("fromHome", true);
-                                startCommonPage("", YunNewbieFragment.class, bundle);
+                                startCommonPage("", RouteNavigator.getYunNewbieFragment().getClass(), bundle);
                             } else {
-                                openPurchase(null);
+                                jumpWithParams(null);
                             }
                         } else {
                             if (TextUtils.isEmpty(item.freeReplace) || SpUtil.getBoolean4(baseActivity, "is_show_migrating_devices_dialog", false)) {
@@ -517,7 +517,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 return;
             }
             if (item.isGuide) {
-                openPurchase(null);
+                jumpWithParams(null);
             } else if (item != null && !item.isGuide) {
                 if (DeviceInfoUtils.isWithinLastMinute(getBaseActivity(), String.valueOf(item.deviceId)) || item.isSysChanging()) {
                     ToastHelper.showToastShort("云手机更换中，请等待更换完成");
@@ -561,7 +561,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                                 bundle.putInt("key_migrating_dev_change_type", Integer.valueOf(s[0]));
                             }
                         }
-                        jumpWithBundle("", RouteNavigator.migrateDevice().getClass(), bundle);
+                        jumpWithBundle("", RouteNavigator.getMigratingDevicesChangeFragment().getClass(), bundle);
                     }
                 }).show();
     }
@@ -577,8 +577,8 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             BaseApplication.scale = 90;
             BaseApplication.quantity = 90;
         }
-        listAdapter.setPreviewQuality(BaseApplication.scale, BaseApplication.quantity);
-        cardAdapter.setPreviewQuality(BaseApplication.scale, BaseApplication.quantity);
+        listAdapter.setImageSize(BaseApplication.scale, BaseApplication.quantity);
+        cardAdapter.setImageMargins(BaseApplication.scale, BaseApplication.quantity);
     }
 
     private void setMaintainTagShown(boolean isShow) {
@@ -636,7 +636,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     private void onBindPhoneConfirmed(SelectDialog dialog, View v) {
         dialog.dismissIfActive();
-        jumpToCommon("绑定手机",RouteNavigator.bindPhone().getClass());
+        jumpToCommon("绑定手机",RouteNavigator.getBindPhoneFragment().getClass());
     }
 
     @Override
@@ -726,9 +726,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     private void releaseAdapters() {
-        if (listAdapter != null) listAdapter.release();
-        if (cardAdapter != null) cardAdapter.release();
-        if (landAdapter != null) landAdapter.release();
+        if (listAdapter != null) listAdapter.disposeAll();
+        if (cardAdapter != null) cardAdapter.disposeAll();
+        if (landAdapter != null) landAdapter.disposeAll();
     }
 
     @Override
@@ -769,7 +769,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     if (listAdapter != null) {
                         if (listAdapter.isAllRunningOrGuide()) {
                             DeviceStatusUtils.refreshStatus(listAdapter.getData());
-                            listAdapter.setPageSize(60);
+                            listAdapter.disposeAtLeast(60);
                             listAdapter.setNewData(listAdapter.getData());
 
                             if (pageNum >= totalPages) {
@@ -786,7 +786,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     if (useLandLayout && landAdapter != null) {
                         if (landAdapter.isAllReady()) {
                             DeviceStatusUtils.refreshStatus(landAdapter.getData());
-                            landAdapter.setPageSize(60);
+                            landAdapter.disposeAtLeast(60);
                             landAdapter.setNewData(landAdapter.getData());
                         } else {
                             loadDevices(false);
@@ -796,7 +796,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     if (cardAdapter != null) {
                         if (cardAdapter.isAllReady()) {
                             DeviceStatusUtils.refreshStatus(cardAdapter.getData());
-                            cardAdapter.setPageSize(60);
+                            cardAdapter.disposeAtLeast(60);
                             cardAdapter.setNewData(cardAdapter.getData());
                         } else {
                             loadDevices(false);
@@ -1026,7 +1026,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     private static void clearUploadQueue(Object o) throws Exception {
-        UploadFilesWorker.queue.clearAll(BaseApplication.getsInstance());
+        UploadFilesWorker.Companion.cancelAll(BaseApplication.getsInstance());
     }
 
     private void setPreviewRefresh(Object o) throws Exception {
@@ -1114,7 +1114,6 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
         }
         LogUtils.i(TAG, "preview direct start, deviceId=" + bean.deviceId);
         addDisposable(HWFactory.getInstance().screenCap(bean.deviceId, 50, 50, true, new ResultCallback() {
-            @Override
             public void done(Object o, Object o1) {
                 onPreviewResult((byte[]) o, (Throwable) o1);
             }
@@ -1167,7 +1166,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     LogUtils.e(TAG, "preview direct render skipped, device not in adapter, deviceId=" + bean.deviceId);
                     return;
                 }
-                ImageView view = (ImageView) adapter.getViewByPosition(recyclerView, position, R.id.img);
+                ImageView view = (ImageView) adapter.getViewByPosition(position, R.id.img);
                 if (view == null || getBaseActivity() == null) {
                     LogUtils.e(TAG, "preview direct render skipped, view unavailable, deviceId=" + bean.deviceId);
                     return;
@@ -1177,15 +1176,15 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 list.get(position).bg = bytes;
                 if (!isGridMode() && useLandLayout) {
                     if (BaseDisposable.isLandscape(bytes)) {
-                        ImageLoader.loadRoundImage(getBaseActivity(), bytes, view, 10);
+                        ImageLoader.loadBytesRounded(getBaseActivity(), bytes, view, 10);
                     } else {
-                        ImageLoader.loadRoundImageScaled(getBaseActivity(), bytes, view, 10, false);
+                        ImageLoader.loadBytesRotated(getBaseActivity(), bytes, view, 10);
                     }
                 } else {
                     if (BaseDisposable.isLandscape(bytes)) {
-                        ImageLoader.loadRoundImageScaled(getBaseActivity(), bytes, view, 10, true);
+                        ImageLoader.loadBytesRotated(getBaseActivity(), bytes, view, 10);
                     } else {
-                        ImageLoader.loadRoundImage(getBaseActivity(), bytes, view, 10);
+                        ImageLoader.loadBytesRounded(getBaseActivity(), bytes, view, 10);
                     }
                 }
                 addDisposable(HWFactory.getInstance().cachePreviewImage(bytes, String.valueOf(list.get(position).deviceId)));
@@ -1256,7 +1255,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         refresh.finishRefresh();
         loadDevices(true);
     }
@@ -1442,8 +1441,8 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             pickerPhone.setVisibility(View.GONE);
             rcyPhone.setVisibility(View.VISIBLE);
             response.records.add(response.records.size(), guideBean);
-            listAdapter.setPageSize(60);
-            listAdapter.setGroupId(selectedGroupId);
+            listAdapter.disposeAtLeast(60);
+            listAdapter.setSelectedId(selectedGroupId);
             listAdapter.setNewData(actionDelegate.applyCachedState(response.records, cacheMode));
             currentList = listAdapter.getData();
 
@@ -1453,8 +1452,8 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 pickerPhone.setVisibility(View.GONE);
                 rcyPhone.setVisibility(View.VISIBLE);
                 response.records.add(response.records.size(), guideBean);
-                landAdapter.setPageSize(60);
-                landAdapter.setSelectedIndex(selectedGroupId);
+                landAdapter.disposeAtLeast(60);
+                landAdapter.setSelectedPosition(selectedGroupId);
                 landAdapter.setNewData(actionDelegate.applyCachedState(response.records, cacheMode));
                 currentList = landAdapter.getData();
             } else {
@@ -1462,7 +1461,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 pickerPhone.setVisibility(View.VISIBLE);
                 rcyPhone.setVisibility(View.GONE);
                 response.records.add(response.records.size(), guideBean);
-                cardAdapter.setPageSize(60);
+                cardAdapter.disposeAtLeast(60);
                 cardAdapter.setSelectedIndex(selectedGroupId);
                 cardAdapter.setNewData(actionDelegate.applyCachedState(response.records, cacheMode));
                 currentList = landAdapter.getData();
@@ -1482,7 +1481,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showDeviceListError(String error, String statusCode, String errorMsg) {
+    public void showBorrowError(String error, String statusCode, String errorMsg) {
         refresh.finishRefresh(false);
         finishPendingRefresh();
     }
@@ -1617,7 +1616,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     noticeDialog.setData(card);
                     noticeDialog.setOnActionListener(o -> onNoticeConfirmed(noticeDialog, o));
                     String notice = SpUtil.getString5(BaseApplication.getsInstance(), "notice");
-                    String date = TimeUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
+                    String date = TimeUtils.formatDateTimeWithPattern(System.currentTimeMillis(), "yyyy-MM-dd");
                     if (TextUtils.isEmpty(notice)) {
                         SpUtil.putString(BaseApplication.getsInstance(), "notice", date);
                         noticeDialog.show();
@@ -1630,7 +1629,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                 }
             } else if (type.equals("ACTIVITY")) {
                 String icon_activity = SpUtil.getString5(BaseApplication.getsInstance(), "icon_activity");
-                String date = TimeUtils.format(System.currentTimeMillis(), "yyyy-MM-dd");
+                String date = TimeUtils.formatDateTimeWithPattern(System.currentTimeMillis(), "yyyy-MM-dd");
                 if (TextUtils.isEmpty(icon_activity)) {
                     showActivityIcon(card);
                 } else {
@@ -1669,7 +1668,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void onCardsError(String postStatus, String messageId) {
+    public void showCardError(String postStatus, String messageId) {
         deviceRequestPresenter.loadMessages();
     }
 
@@ -1681,15 +1680,15 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void onMessageError(String error, String errorMsg) {
+    public void showMessageError(String error, String errorMsg) {
         clearMessageBadge();
         checkUpdate();
     }
 
     private void showSysMessageDialog(MessageInfo info) {
         SysMsgDialog sysMsgDialog = new SysMsgDialog(getBaseActivity());
-        sysMsgDialog.setData(info);
-        sysMsgDialog.setOnLinkClickListener(o -> onMessageLink(o));
+        sysMsgDialog.setMessage(info);
+        sysMsgDialog.setDetailListener(o -> onMessageLink(o));
         sysMsgDialog.show();
     }
 
@@ -1714,7 +1713,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             case 1:
                 if (TextUtils.isEmpty(url)) {
                     // 跳转消息中心
-                    startCommonPage("消息中心", RouteNavigator.messageCenter().getClass(), null);
+                    startCommonPage("消息中心", RouteNavigator.getMessageFragment().getClass(), null);
                 } else {
                     bundle.putString("url", url);
                     if (id == 0) {
@@ -1731,13 +1730,13 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     }
                     // 跳转web界面
                     bundle.putString("url", url);
-                    jumpWithBundle("详情", RouteNavigator.webPage().getClass(), bundle);
+                    jumpWithBundle("详情", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
                 }
                 break;
             case 2:
                 if (TextUtils.isEmpty(url)) {
                     // 跳转消息中心
-                    startCommonPage("消息中心", RouteNavigator.messageCenter().getClass(), null);
+                    startCommonPage("消息中心", RouteNavigator.getMessageFragment().getClass(), null);
                 } else {
                     // 跳转外部浏览器
                     BrowserUtils.openUrl(getBaseActivity(),url);
@@ -1746,7 +1745,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             case 3:
                 try {
                     int group = Integer.parseInt(url);
-                    RouteNavigator.openPage(group);
+                    RouteNavigator.openGameDetail(group);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1756,17 +1755,17 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     int activityId = Integer.parseInt(url);
                     bundle.putInt("id", activityId);
                     bundle.putInt("type", 1);
-                    jumpWithBundle("详情", RouteNavigator.activityDetail().getClass(),bundle);
+                    jumpWithBundle("详情", RouteNavigator.getWelfareDetailFragment().getClass(),bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 5:
-                openPurchase(null);
+                jumpWithParams(null);
                 break;
 
             case 20:
-                startCommonPage("消息中心", RouteNavigator.messageCenter().getClass(), null);
+                startCommonPage("消息中心", RouteNavigator.getMessageFragment().getClass(), null);
                 break;
 
         }
@@ -1863,23 +1862,23 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     private void clearAdapters(int from, boolean isGridVisible) {
         if (from != 1) {
-            cardAdapter.release();
+            cardAdapter.disposeAll();
             cardAdapter.setNewData(null);
-            landAdapter.release();
+            landAdapter.disposeAll();
             landAdapter.setNewData(null);
         } else if (from == 1) {
             if (listAdapter != null) {
-                listAdapter.release();
+                listAdapter.disposeAll();
                 listAdapter.setNewData(null);
             }
             if (isGridVisible) {
                 if (cardAdapter != null) {
-                    cardAdapter.release();
+                    cardAdapter.disposeAll();
                     cardAdapter.setNewData(null);
                 }
             } else {
                 if (landAdapter != null) {
-                    landAdapter.release();
+                    landAdapter.disposeAll();
                     landAdapter.setNewData(null);
                 }
             }
@@ -2009,7 +2008,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     private void onPopupBuyClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
-        openPurchase(null);
+        jumpWithParams(null);
     }
 
     private void onPopupSudokuClick(com.zyyoona7.popup.EasyPopup popup, View v) {
@@ -2020,7 +2019,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onPopupUploadClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         if (BaseApplication.totalDeviceNumber == 0 && BaseApplication.borrowDeviceNumber == 0) {
             ToastHelper.showToast(getString(R.string.no_device_upload_file_toast));
-            openPurchase(null);
+            jumpWithParams(null);
             popup.dismiss();
             return;
         }
@@ -2042,7 +2041,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onPopupBatchClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
         if (totalDevices > 0) {
-            jumpWithTitle(R.color.color_f5f5f5, "设备管理", RouteNavigator.deviceManage().getClass(), null);
+            jumpWithTitle(R.color.color_f5f5f5, "设备管理", RouteNavigator.getDeviceListFragment().getClass(), null);
 
         } else {
             showNoDeviceDialog();
@@ -2057,14 +2056,14 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onPopupHelpClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         Bundle bundle = new Bundle();
         bundle.putString("url", TAB_PAGE_URL);
-        jumpWithBundle("使用帮助", RouteNavigator.webPage().getClass(), bundle);
+        jumpWithBundle("使用帮助", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         popup.dismiss();
     }
 
     private void onPopupTransferClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
         if (totalDevices > 0) {
-            jumpWithLogin("设备转移", DeviceTransferFragment.class);
+            jumpWithLogin("设备转移", RouteNavigator.getTransferFragment().getClass());
         } else {
             showNoDeviceDialog();
         }
@@ -2085,12 +2084,12 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     private void onPopupAuthorizeClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
-        jumpToCommon("",YunPhoneAuthorizeFragment.class);
+        jumpToCommon("",RouteNavigator.getAuthorizeFragment().getClass());
     }
 
     private void onPopupAuthorizeRecordClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
-        jumpToCommon("授权记录", AuthorizeRecordFragment.class);
+        jumpToCommon("授权记录", RouteNavigator.getAuthorizeRecordFragment().getClass());
     }
 
     private void onShowDeviceTimeChanged(com.zyyoona7.popup.EasyPopup popup, CompoundButton buttonView, boolean isChecked) {
@@ -2137,7 +2136,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     private void openRenew() {
-        jumpWithBundle("选择续费设备",RenewFragment.class,null);
+        jumpWithBundle("选择续费设备",RouteNavigator.getRenewFragment().getClass(),null);
     }
 
     public void showNoDeviceDialog() {
@@ -2154,7 +2153,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     private void onNoDeviceBuyClick(View v) {
-        openPurchase(null);
+        jumpWithParams(null);
     }
 
     private int findPositionByDeviceId(String deviceId, List<PhoneRsp.RecordsBean> deviceList) {
@@ -2170,7 +2169,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     private void launchYunPhone(PhoneRsp.RecordsBean b) {
         String phoneId = DeviceHelper.isDeviceIdSupported(b) ? b.padCode : b.phoneId;
-        YunPhoneActivity.start(baseActivity, phoneId, b.deviceId,
+        YunPhoneActivity.launch(baseActivity, phoneId, b.deviceId,
                 b.publicIp, b.accessPort,
                 b.deviceStatus, b.ipVipType, b.cardType,
                 b.note, b.alias, b.groupId, selectedGroupId,
@@ -2276,7 +2275,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showUnpaidOrderCount(int total) {
+    public void showUnpaidOrder(int total) {
         long lastNotPayId = SpUtil.getLong3(getActivity(), "last_not_pay_id", 0);
         if (total > 0) {
             RxBus.getInstance().post(84, true);
@@ -2309,7 +2308,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showNewbieSections(List<YunNewbieSection> data) {
+    public void showNewbieList(List<YunNewbieSection> data) {
         AppConstants.newbieTaskAvailable = false;
         for (YunNewbieSection section : data) {
             YunNewbieBean.YunNewbieData t = section.t;
@@ -2339,7 +2338,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showGlobalActivity(GlobalData.Activity a) {
+    public void showActivity(GlobalData.Activity a) {
         if (a != null && !TextUtils.isEmpty(a.endTime)) {
             if (btnActivity != null && com.blankj.utilcode.util.TimeUtils.string2Millis(a.endTime.trim()) > System.currentTimeMillis()) {
                 btnActivity.setOnClickListener(new DragFloatActionButton.OnClickListener() {
@@ -2351,7 +2350,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                         showActivityDialog(a);
                     }
                 });
-                ImageLoader.loadImage(getBaseActivity(), a.floatPicture, btnActivity);
+                ImageLoader.loadIntoBackground(getBaseActivity(), a.floatPicture, btnActivity);
                 btnActivity.setVisibility(View.VISIBLE);
                 //每天展示一次活动弹窗
                 if (isNewUser()) {
@@ -2381,19 +2380,19 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                         if (a != null) {
                             int priceType = price.getPriceType();
                             if (priceType == 0) {
-                                openPurchase(PurchaseArguments.fromPrice(price));
+                                jumpWithParams(PurchaseArguments.fromPrice(price));
                             } else if (priceType == 1) {
                                 Bundle bundle1 = new Bundle();
                                 bundle1.putInt("check_id", price.getCardType());
                                 bundle1.putParcelable("activity_package",price);
-                                jumpWithBundle("选择续费设备", RouteNavigator.renewDevice().getClass(), bundle1);
+                                jumpWithBundle("选择续费设备", RouteNavigator.getRenewFragment().getClass(), bundle1);
                             }
                         }
                     }
 
                     @Override
                     public void onHistoryClick() {
-                        jumpWithLogin("活动领取记录", RouteNavigator.activityRecord().getClass());
+                        jumpWithLogin("活动领取记录", RouteNavigator.getActivityHistoryFragment().getClass());
                     }
                 })
                 .show(getActivity());
@@ -2411,7 +2410,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
 
     @Override
     public void onBuyRequested() {
-        openPurchase(null);
+        jumpWithParams(null);
     }
 
     @Override
@@ -2452,8 +2451,8 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void onSwitchResultDispatch(String padCode, int resultCode) {
-        devicePresenter.setDeviceState(resultCode, null, padCode);
+    public void onRenameRequested(String name, int deviceId) {
+        devicePresenter.renameDevice(deviceId, name, null);
     }
 
     @Override

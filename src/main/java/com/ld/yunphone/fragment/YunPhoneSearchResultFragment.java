@@ -215,7 +215,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
                 setMaxPage(rsp.pages);
                 // When the current page equals lazyLoadData(), the list is replaced. Otherwise the
                 // records are appended.
-                if (getCurrentPage() == lazyLoadData()) {
+                if (getCurrentPage() == getStartPage()) {
                     getAdapter().setNewData(rsp.records);
                 } else {
                     if (resultPresenter != null) {
@@ -235,13 +235,13 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
             } else {
                 // An empty or null response clears the list only on the first page, and it always
                 // ends load-more.
-                if (getCurrentPage() == lazyLoadData()) {
+                if (getCurrentPage() == getStartPage()) {
                     getAdapter().setNewData(null);
                 }
                 getAdapter().loadMoreEnd(true);
             }
         } else {
-            if (getCurrentPage() == lazyLoadData()) {
+            if (getCurrentPage() == getStartPage()) {
                 getAdapter().setNewData(null);
             }
             getAdapter().loadMoreEnd(true);
@@ -263,7 +263,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     }
 
     @Override
-    public void refreshData() {
+    public void onFinish() {
         loadPage(1);
     }
 
@@ -291,7 +291,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     }
 
     @Override
-    public void onLoadMore(int page, int pageSize) {
+    public void onProgress(int page, int pageSize) {
         loadPage(page);
     }
 
@@ -301,7 +301,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     }
 
     @Override
-    protected void registerEventListeners() {
+    protected void initViews() {
         // showTip and showErrorTip post on 28 and 29, so their messages reach onSelectEvent and
         // onDeselectEvent. They must parse as integers, or parseInt throws inside the handler.
         addDisposable(EventBus.newBuilder(28).onNext(o -> onSelectEvent(o)).create());
@@ -464,7 +464,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
         EventBus.getInstance().post(11, 8);
         if (rsp != null) {
             ShareUtils.shareToWeChatMiniProgram(getContext(), rsp, System.currentTimeMillis());
-            com.ld.yunphone.utils.ShareDeviceUtils.markShared(rsp.deviceId);
+            com.ld.yunphone.utils.DeviceRecordHelper.record(rsp.deviceId);
         }
     }
 
@@ -498,7 +498,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
         super.onDestroy();
         if (getAdapter() != null) {
             if (getAdapter() instanceof YunphoneSearchAdapter) {
-                ((YunphoneSearchAdapter) getAdapter()).release();
+                ((YunphoneSearchAdapter) getAdapter()).disposeAll();
             }
         }
         // These presenters are created in createPresenter, so this assumes it ran before destroy.

@@ -523,7 +523,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
      * 保存屏幕截图
      */
     public void saveDevicePicture(PhoneRsp.RecordsBean phoneBean) {
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             ToastHelper.showToast(EMPTY_STRING);
             return;
         }
@@ -531,14 +531,14 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
     }
 
     private void requestStoragePermission(PhoneRsp.RecordsBean phoneBean) {
-        PermissionUtils.c("STORAGE")
-                .a(new PermissionUtils.a_2() {
+        PermissionUtils.permission("STORAGE")
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(List<String> granted) {
+                    public void onGranted(List<String> granted) {
                         if (listener != null) {
                             savingDeviceId = String.valueOf(phoneBean.deviceId);
                             if (context instanceof BaseActivity) {
-                                ((BaseActivity) context).showLoadingDialog(EMPTY_STRING, true);
+                                ((BaseActivity) context).showProgressDialogView(EMPTY_STRING);
                             }
                             isSavingPicture = true;
                             listener.onSavePictureRequested(phoneBean);
@@ -546,11 +546,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                     }
 
                     @Override
-                    public void a(List<String> denied, List<String> deniedForever) {
+                    public void onDenied(List<String> deniedForever, List<String> denied) {
                         ToastHelper.showToast(context.getString(R.string.yun_phone_save_picture_no_permission));
                     }
                 })
-                .e();
+                .request();
     }
 
     private String savingDeviceId;
@@ -563,8 +563,8 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
 
     public void onPictureSaved(byte[] pic, Throwable t) {
         if ((context instanceof BaseActivity) && isSavingPicture) {
-            ((BaseActivity) context).getDialogUtils().dismissLoading();
-            ((BaseActivity) context).hideDialog();
+            ((BaseActivity) context).hideProgressDialogView();
+            ((BaseActivity) context).hideProgressDialogView();
         }
         if (t == null) {
             if (isSavingPicture) {
@@ -947,11 +947,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
         if (!hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             showPermissionDialog(1, new PermissionDialog.PermissionListener() {
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     requestPhonePermission(phoneBean);
                 }
             });
@@ -961,15 +961,15 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
     }
 
     private void requestPhonePermission(PhoneRsp.RecordsBean phoneBean) {
-        PermissionUtils.c("PHONE")
-                .a(new PermissionUtils.a_2() {
+        PermissionUtils.permission("PHONE")
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void a(List<String> granted) {
+                    public void onGranted(List<String> granted) {
                         handleDeviceState(phoneBean);
                     }
 
                     @Override
-                    public void a(List<String> denied, List<String> deniedForever) {
+                    public void onDenied(List<String> deniedForever, List<String> denied) {
                         SelectDialog dialog = new SelectDialog(context);
                         dialog.setTitleText("开启权限失败");
                         dialog.setContentText("你未开启权限，清前往设置界面进行设置");
@@ -979,7 +979,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                         dialog.show();
                     }
                 })
-                .e();
+                .request();
     }
 
     private void openAppSettings() {
@@ -1067,11 +1067,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                                       PermissionDialog.PermissionListener permissionListener2) {
         new PermissionDialog.PermissionDialogBuilder()
                 .setTitle("需要开启以下权限")
-                .setCancelText("")
-                .setConfirmText("")
-                .setPermissionType(permType)
+                .setLeftText("")
+                .setRightText("")
+                .setPermissionFlags(permType)
                 .setListener(permissionListener2)
-                .show(context);
+                .build(context);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class AppListPresenter extends RxPresenter<AppInstallContract.View2> impl
         // Each device emits the same shared map, so every emission carries the packages of all
         // devices fetched so far. The view is refreshed once per device, with a growing list.
         Observable.fromIterable(devices).flatMap(phoneBean -> fetchPackages(packageMap, phoneBean))
-                .observeOn(Schedulers.a())
+                .observeOn(Schedulers.computation())
                 .map(packageResults -> buildAppInfos(packageResults))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(appInfos -> showAppList(appInfos),throwable -> logError(throwable));
@@ -96,7 +96,7 @@ public class AppListPresenter extends RxPresenter<AppInstallContract.View2> impl
      */
     private ObservableSource<Map<String, String>> fetchPackages(Map<String, String> packageMap, PhoneRsp.RecordsBean phoneBean) throws Exception {
         return Observable.<Map<String, String>>create(s -> loadPackages(phoneBean,packageMap, s))
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -159,8 +159,8 @@ public class AppListPresenter extends RxPresenter<AppInstallContract.View2> impl
         // The per-device calls run off the main thread, and the view is updated on the main
         // thread.
         Completable.fromRunnable(() -> startAppsOnDevices(apps, devices))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> onStartSuccess(), throwable -> onStartError(throwable));
     }
 
@@ -187,8 +187,8 @@ public class AppListPresenter extends RxPresenter<AppInstallContract.View2> impl
     @Override
     public void uninstallAppsFromDevices(List<AppInfoBean> apps, List<PhoneRsp.RecordsBean> devices) {
         Completable.fromRunnable(() -> stopAppsOnDevices(apps, devices))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> loadCommonControl(), throwable -> onStopError(throwable));
     }
 
@@ -198,7 +198,7 @@ public class AppListPresenter extends RxPresenter<AppInstallContract.View2> impl
     private static void stopAppsOnDevices(List<AppInfoBean> apps, List<PhoneRsp.RecordsBean> devices) {
         for (AppInfoBean appInfo : apps) {
             for (PhoneRsp.RecordsBean device : devices) {
-                AdbUtils.stopApp(device.deviceId, device.publicIp, device.accessPort, appInfo.getPkgName());
+                AdbUtils.uninstallApp(device.deviceId, device.publicIp, device.accessPort, appInfo.getPkgName());
             }
         }
     }

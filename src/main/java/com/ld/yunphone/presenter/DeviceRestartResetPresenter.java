@@ -11,7 +11,7 @@ public class DeviceRestartResetPresenter extends RxPresenter<ConfirmContract.Vie
     public void onConfirm(String deviceIds) {
         // deviceIds is passed through unchanged as a single string. The last argument is the
         // progress text shown while the request runs.
-        request(api("default_service").restartDevices(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds),
+        request(api("default_service").rebootDevices(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds),
                 () -> onRestartSuccess(),
                 result -> onRestartBatchFailed(result),
                 (code,msg) -> onRestartItemResult(code,msg),

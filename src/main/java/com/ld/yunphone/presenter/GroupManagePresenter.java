@@ -17,7 +17,7 @@ public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2>
 
     @Override
     public void applyGroupChange(String deviceId, int groupId) {
-        request(api("default_service").applyGroupChange(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId, groupId),
+        request(api("default_service").saveDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId, groupId),
                 () -> onChangeSuccess(),
                 false);
     }
@@ -31,7 +31,7 @@ public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2>
     @Override
     public void loadGroupChange(int deviceId) {
         // Despite its name, this method deletes a group and does not load anything.
-        request(api("default_service").deleteGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId),
+        request(api("default_service").deleteDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId),
                 () -> onDeleteSuccess(deviceId),
                 false);
     }
@@ -42,7 +42,7 @@ public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2>
 
     @Override
     public void revertGroupChange(String deviceId, int groupId) {
-        request(api("default_service").revertGroupChange(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId,
+        request(api("default_service").addDevicesToGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId,
                 groupId),
                 () -> loadCommonControl(),
                 false);

@@ -30,7 +30,7 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
         // Network failures reach the view with an empty code so they can be told apart from server
         // error codes.
         options.errorCallback = this::showNetworkError;
-        executeRequestAndCheck(api("default_service").getGroupList(
+        executeRequestAndCheck(api("default_service").listDeviceGroups(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds, 1), options);
     }
 
@@ -50,7 +50,7 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
 
     @Override
     public void createGroup(final String name) {
-        request(api("default_service").createGroup(
+        request(api("default_service").renameDeviceGroup(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), name),
                 this::loadCommonControl,
                 false);
@@ -71,7 +71,7 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
     public void moveGroup(String deviceIds, int model) {
         // moveGroup, updateGroupSort and loadGroups go through requestQueued while createGroup
         // uses request, so the move/update/mode calls take the queued path.
-        requestQueued(api("default_service").moveToGroup(
+        requestQueued(api("default_service").addDevicesToGroup(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds, model),
                 this::onEmptyResult, false);
     }
@@ -82,7 +82,7 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
 
     @Override
     public void updateGroupSort(final String name, int edit) {
-        requestQueued(api("default_service").updateGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), name, edit), this::onUpdateSuccess, false);
+        requestQueued(api("default_service").saveDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), name, edit), this::onUpdateSuccess, false);
     }
 
     private void onBindSuccess(Object objectBeanBaseEntity) {

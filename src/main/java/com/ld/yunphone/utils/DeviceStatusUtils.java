@@ -21,9 +21,18 @@ public class DeviceStatusUtils {
         return groupId == -999;
     }
 
-    /** useStatus 2: a device of this account that can be authorized to someone. */
+    /** useStatus 2: a device of this account that is authorized to someone (授权中). */
     public static boolean canAuthorize(int useStatus) {
         return useStatus == 2;
+    }
+
+    public static boolean isAuthorizing(int useStatus) {
+        return canAuthorize(useStatus);
+    }
+
+    /** Lent out by this account: its authorization record is the lending history. */
+    public static boolean isLendingStatus(int useStatus) {
+        return canAuthorize(useStatus);
     }
 
     /** A lendId above 0 marks a device lent out under an authorization. */
@@ -31,9 +40,46 @@ public class DeviceStatusUtils {
         return lendId > 0;
     }
 
+    public static boolean isBorrowed(int lendId) {
+        return isLent(lendId);
+    }
+
+    public static boolean isBorrowedDevice(int lendId) {
+        return isLent(lendId);
+    }
+
+    public static boolean isLentOut(int lendId) {
+        return isLent(lendId);
+    }
+
+    /** An authorized device is not this account's to rename or renew: says so (when there is a message) and answers true. */
+    public static boolean isLentOut(int lendId, String message) {
+        return refused(isLent(lendId), message);
+    }
+
+    /** useStatus 3: the device is shared, so it can't be authorized or replaced. */
+    public static boolean isUseStatusRestricted(int useStatus, String message) {
+        return refused(useStatus == 3, message);
+    }
+
+    private static boolean refused(boolean refused, String message) {
+        if (refused && !android.text.TextUtils.isEmpty(message)) {
+            com.ld.projectcore.utils.ToastHelper.showToast(message);
+        }
+        return refused;
+    }
+
     /** The authorize label shows for a device that can be authorized, or when lent (or filtered) by value. */
     public static boolean isShowAuthorize(int useStatus, int lendIdOrFilter) {
         return canAuthorize(useStatus) || lendIdOrFilter > 0;
+    }
+
+    public static boolean authorizeVisible(int useStatus, int lendId) {
+        return isShowAuthorize(useStatus, lendId);
+    }
+
+    public static boolean shouldShowAuthorize(int useStatus, int lendId) {
+        return isShowAuthorize(useStatus, lendId);
     }
 
     public static void updateDeviceStatus(PhoneRsp info) {

@@ -103,7 +103,7 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
         adapter = new ActivityListItemAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        adapter.setOnItemSelectClickListener(new DeviceInfoAdapter.OnItemSelectClickListener() {
+        adapter.setOnItemClickListener(new DeviceInfoAdapter.OnItemSelectClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                 if (builder != null) {
@@ -228,6 +228,31 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
         tvNote.getHelper().setIconNormal(ContextCompat.getDrawable(getContext(), R.drawable.ic_question_orange));
     }
 
+    // the presenter's loading states: the dialog shows its list as it comes
+    @Override
+    public void showLoadingViewPlaceHolder() {
+    }
+
+    @Override
+    public void showErrorViewPlaceHolder(String errorMessage) {
+    }
+
+    @Override
+    public void showEmptyViewPlaceHolder(String emptyMsg) {
+    }
+
+    @Override
+    public void showContentView() {
+    }
+
+    @Override
+    public void showProgressDialogView(String message) {
+    }
+
+    @Override
+    public void hideProgressDialogView() {
+    }
+
     @Override
     public BaseActivity getBaseActivity() {
         // Returns null, so callers of the View2 contract must not rely on an activity from this
@@ -245,7 +270,7 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
                 showNoteContent();
                 tvNote.setVisibility(View.INVISIBLE);
             } else{
-                adapter.setData(activityDataList);
+                adapter.setList(activityDataList);
             }
         }
     }

@@ -64,7 +64,7 @@ public class DeviceActionDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void setupViews() {
+    protected void onInit() {
         if (bean != null) {
             // An empty device name leaves the layout's default text in place.
             if (!TextUtils.isEmpty(bean.getDeviceName())) {
@@ -115,7 +115,7 @@ public class DeviceActionDialog extends BottomDialogBase {
             dismiss();
         } else if (id == R.id.device_renew) {
             if (listener != null) {
-                listener.showRenewDialog(bean);
+                listener.renewDevice(bean);
             }
             dismiss();
         } else if (id == R.id.auhorize_manage) {

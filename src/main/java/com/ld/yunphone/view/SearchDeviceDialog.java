@@ -56,6 +56,10 @@ public class SearchDeviceDialog extends TopDialogBase {
     private SelectType selectType = SelectType.MY_DEVICE;
     private DismissListener dismissListener;
 
+    public SearchDeviceDialog(android.content.Context context) {
+        super(context);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.dialog_search_device;
@@ -99,7 +103,7 @@ public class SearchDeviceDialog extends TopDialogBase {
                 return false;
             }
         });
-        Dialog dialog = getDialog();
+        Dialog dialog = this;
         if (dialog != null) {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -46,17 +46,32 @@ public class BaseApplication extends DefaultApplicationLike {
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the app navigates by (the tree has no generated route tables), a block a part.
-        ARouter.getInstance().addRouteGroup(atlas -> {
+        addRoutes(atlas -> {
             route(atlas, "/main/home", com.ld.main.HomeActivity.class);
             // game library: data
             // game library: screens
             // core
             // cloud phone: the tab, devices, groups
+            route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
+            route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             // cloud phone: purchase, renewal, orders
             // cloud phone: lending, transfers, data, uploads
             // mine
             // discover, welfare, old game centre
         });
+    }
+
+    /** ARouter takes a route group only when all its paths share one group (their first segment): one group each. */
+    private static void addRoutes(com.alibaba.android.arouter.facade.template.IRouteGroup routes) {
+        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas = new java.util.LinkedHashMap<>();
+        routes.loadInto(atlas);
+        java.util.Map<String, java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>> groups = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, com.alibaba.android.arouter.facade.model.RouteMeta> e : atlas.entrySet()) {
+            groups.computeIfAbsent(e.getValue().getGroup(), g -> new java.util.LinkedHashMap<>()).put(e.getKey(), e.getValue());
+        }
+        for (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> group : groups.values()) {
+            ARouter.getInstance().addRouteGroup(a -> a.putAll(group));
+        }
     }
 
     private static void route(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas, String path, Class<?> screen) {
