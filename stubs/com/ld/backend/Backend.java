@@ -97,6 +97,7 @@ public final class Backend extends Dispatcher {
         parts.add(new WelfareBackend());
         parts.add(new GameStoreBackend());
         parts.add(new GameDlBackend());
+        parts.add(new PhoneTabBackend());
         server.setDispatcher(this);
     }
 

@@ -52,6 +52,8 @@ public class BaseApplication extends DefaultApplicationLike {
             // game library: screens
             // core
             // cloud phone: the tab, devices, groups
+            route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
+            route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             // cloud phone: purchase, renewal, orders
             // cloud phone: lending, transfers, data, uploads
             // mine
