@@ -58,6 +58,10 @@ public final class Backend extends Dispatcher {
     /** The endpoints of one part of the app, in a file of their own: null for a path that isn't theirs. */
     interface Part {
         MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request);
+
+        /** A test's payment of a pay order reached the stand-in (markPaid). */
+        default void paid(Backend backend, Order order) {
+        }
     }
 
     private final List<Part> parts = new ArrayList<>();
@@ -94,6 +98,7 @@ public final class Backend extends Dispatcher {
             }
         }
         // each part's endpoints (a Part in a file of its own), one line a part
+        parts.add(new PhoneBuyBackend());
         server.setDispatcher(this);
     }
 
@@ -115,7 +120,9 @@ public final class Backend extends Dispatcher {
 
     /** The only way an order becomes paid: a test's own call. */
     public synchronized void markPaid(String billNo) {
-        orders.get(billNo).paid = true;
+        Order order = orders.get(billNo);
+        order.paid = true;
+        for (Part part : parts) part.paid(this, order);
     }
 
     /** The last SMS code the stand-in sent to this phone, as its log shows it. */
@@ -190,8 +197,6 @@ public final class Backend extends Dispatcher {
             case "/api/rest/sys/msg/list":
                 // the stand-in keeps no banners or notices
                 return base("0", null, new JsonArray());
-            case "/api/rest/cph/price/list":
-                return prices(p);
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
                 return driveStorage(p);
@@ -220,8 +225,6 @@ public final class Backend extends Dispatcher {
                 return unifiedOrder(p);
             case "/charge":
                 return chargeQuery(p.get("billno"));
-            case "/api/rest/cph/order/my":
-                return myOrders(p);
             // in-game pay SDK (com.ld.sdk.charge.http.PayNetApiService, envelope {code:200,msg,data}) and its cashier page
             case "/sdkpay/place-order":
             case "/sdkpay/create-order":
@@ -457,7 +460,7 @@ public final class Backend extends Dispatcher {
         a.groups.add(g);
     }
 
-    private void addDevice(Account a, String alias, int cardType, int osVersion, int hours, int groupId) {
+    JsonObject addDevice(Account a, String alias, int cardType, int osVersion, int hours, int groupId) {
         JsonObject d = new JsonObject();
         d.addProperty("deviceId", nextDeviceId++);
         d.addProperty("alias", alias);
@@ -475,6 +478,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("startTime", now(0));
         d.addProperty("endTime", now(hours));
         a.devices.add(d);
+        return d;
     }
 
     private MockResponse devices(Map<String, String> p, boolean borrowed) {
@@ -588,15 +592,6 @@ public final class Backend extends Dispatcher {
         return null;
     }
 
-    private MockResponse prices(Map<String, String> p) {
-        JsonArray list = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("prices")) {
-            if (intParam(p, "cardType", 0) > 0 && !p.get("cardType").equals(e.getAsJsonObject().get("cardType").getAsString())) continue;
-            list.add(e);
-        }
-        return base("0", null, list);
-    }
-
     // ---- game store ----
 
     private MockResponse games(Map<String, String> p) {
@@ -664,24 +659,6 @@ public final class Backend extends Dispatcher {
         Order o = orders.get(billNo);
         if (o == null) return xml("<ldmnq><state>2</state></ldmnq>");
         return xml("<ldmnq><state>" + (o.paid ? 0 : 1) + "</state><transactionID>" + o.billNo + "</transactionID></ldmnq>");
-    }
-
-    private MockResponse myOrders(Map<String, String> p) {
-        Account a = signedIn(p);
-        if (a == null) return base("-1", "登录已过期，请重新登录", null);
-        List<JsonElement> list = new ArrayList<>();
-        for (Order o : orders.values()) {
-            if (!o.uid.equals(a.uid)) continue;
-            JsonObject r = new JsonObject();
-            r.addProperty("id", o.billNo);
-            r.addProperty("priceName", o.productName);
-            r.addProperty("payAmount", o.amount);
-            r.addProperty("ctime", o.time);
-            r.addProperty("status", o.paid ? 1 : 0);
-            r.addProperty("num", 1);
-            list.add(0, r);
-        }
-        return base("0", null, page(list, p));
     }
 
     // ---- cloud drive ----

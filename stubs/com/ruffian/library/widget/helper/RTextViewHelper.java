@@ -1,4 +1,4 @@
-// Stand-in for RWidgetHelper's RTextViewHelper: adds the normal text colour and the left/right icons.
+// Stand-in for RWidgetHelper's RTextViewHelper: adds the normal, checked and selected text colours and the left/right icons.
 package com.ruffian.library.widget.helper;
 
 import android.graphics.drawable.Drawable;
@@ -15,8 +15,30 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
         return this;
     }
 
+    private Integer textColorNormal, textColorChecked, textColorSelected;
+
     public RTextViewHelper setTextColorNormal(int color) {
-        mView.setTextColor(color);
+        textColorNormal = color;
+        return applyTextColors();
+    }
+
+    public RTextViewHelper setTextColorChecked(int color) {
+        textColorChecked = color;
+        return applyTextColors();
+    }
+
+    public RTextViewHelper setTextColorSelected(int color) {
+        textColorSelected = color;
+        return applyTextColors();
+    }
+
+    /** The normal colour, with the checked and selected ones where they are set. */
+    private RTextViewHelper applyTextColors() {
+        int normal = textColorNormal != null ? textColorNormal : mView.getTextColors().getDefaultColor();
+        int checked = textColorChecked != null ? textColorChecked : normal;
+        int selected = textColorSelected != null ? textColorSelected : normal;
+        mView.setTextColor(new android.content.res.ColorStateList(new int[][]{{android.R.attr.state_checked},
+                {android.R.attr.state_selected}, {}}, new int[]{checked, selected, normal}));
         return this;
     }
 

@@ -1,7 +1,19 @@
 package com.ld.projectcore.bean;
 
+import java.util.List;
+
 /**
- * A server answer of ProjectApiService; its fields come with the screens that read them.
+ * One page of the devices an order replaced or upgraded (getReplaceDetails).
  */
 public class DeviceReplaceUpgradeDetailBean {
+    private int pages;
+    private List<DeviceReplaceUpgradeRecord> records;
+
+    public int getPages() {
+        return pages;
+    }
+
+    public List<DeviceReplaceUpgradeRecord> getRecords() {
+        return records;
+    }
 }

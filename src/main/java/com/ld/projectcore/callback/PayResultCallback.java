@@ -10,7 +10,7 @@ import com.ld.projectcore.utils.ToastHelper;
  * A screen's answer to a cloud-phone payment: success refreshes the phone list (event 11),
  * anything else says why it did not go through. Pages override done(code, error).
  */
-public class PayResultCallback implements ResultCallback {
+public class PayResultCallback implements ResultCallback, com.ld.projectcore.callback.ResultCallback<Integer> {
 
     protected final BaseActivity activity;
     private final boolean finishOnSuccess;
@@ -30,6 +30,7 @@ public class PayResultCallback implements ResultCallback {
     }
 
     /** A paid order comes without an error; code is the pay page's action. */
+    @Override
     public void done(Integer code, Throwable throwable) {
         if (throwable == null) {
             ToastHelper.showToast("支付成功");

@@ -29,6 +29,10 @@ public class StatReporter {
         LogUtils.i(TAG, "clipboard clue");
     }
 
+    public void reportUserOperation(String event, String operation, java.util.Map<String, Object> params) {
+        LogUtils.i(TAG, "user operation " + event + " " + operation + " " + params);
+    }
+
     public void reportDailyActive() {
         LogUtils.i(TAG, "daily active");
     }

@@ -165,4 +165,14 @@ public class UserSession {
         launcher.startPay(activity, chargeInfo, bundle, callback);
         return launcher;
     }
+
+    /** Pays a server order on the pay page, where the user picks the pay method; the result reaches callback. */
+    public com.ld.pay.ChargeLauncher pay(android.app.Activity activity, String productName, String amount, String orderId,
+                                         android.os.Bundle bundle, String productId,
+                                         com.ld.projectcore.callback.ResultCallback<Integer> callback) {
+        com.ld.pay.callback.ResultCallback result = callback instanceof com.ld.pay.callback.ResultCallback
+                ? (com.ld.pay.callback.ResultCallback) callback
+                : (status, chargeType, billNo, e) -> callback.done(status, e);
+        return payWithOptions(activity, productName, amount, orderId, bundle, productId, 0, true, 0, 0, result);
+    }
 }

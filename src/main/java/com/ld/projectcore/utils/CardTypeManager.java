@@ -3,6 +3,7 @@ package com.ld.projectcore.utils;
 import com.ld.cloudsdk.entity.RealPlayParam;
 import com.ld.projectcore.bean.CardTypeConfigInfo;
 import com.ld.projectcore.bean.VideoQuality;
+import com.ld.pay.bean.PayCardTypeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,26 @@ public class CardTypeManager {
     public static String getCardImage(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);
         return info == null ? "" : info.getCardImage();
+    }
+
+    /** The category (VIP, GVIP, KVIP, XVIP ...) the card type belongs to. */
+    public static String getCardCategory(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getCardCategory();
+    }
+
+    /** The Android system the card type runs. */
+    public static String getOs(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null ? "" : info.getOs();
+    }
+
+    /** The card type as the pay screen shows it (name, image, cores, system, memory). */
+    public static PayCardTypeInfo toPayCardTypeInfo(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        if (info == null) return new PayCardTypeInfo(cardType, "", "", "", "", "", "", "");
+        return new PayCardTypeInfo(cardType, info.getCardCategory(), info.getCardName(), info.getCardImage(),
+                info.getCore(), info.getOs(), info.getRamM(), info.getRom());
     }
 
     public static int getSdkVersion(int cardType) {

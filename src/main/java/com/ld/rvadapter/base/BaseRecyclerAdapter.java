@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.rvadapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper.
  */
-public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> {
+public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> implements LoadMoreModule {
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
@@ -84,5 +85,39 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     void onChildClick(View view, int adapterPosition) {
         setOnItemChildClick(view, adapterPosition - getHeaderLayoutCount());
+    }
+
+    // BRVAH 2's empty view and load-more calls, on BRVAH 3's load-more module
+
+    /** The empty view, inflated from a layout into the list. */
+    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup parent) {
+        setEmptyView(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    /** Asks for the next page when the list is scrolled to its end. */
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener, RecyclerView recyclerView) {
+        getLoadMoreModule().setOnLoadMoreListener(listener::onLoadMoreRequested);
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        getLoadMoreModule().setEnableLoadMore(enable);
+    }
+
+    public boolean isLoading() {
+        return getLoadMoreModule().isLoading();
+    }
+
+    /** The page that was asked for has come. */
+    public void loadMoreComplete() {
+        getLoadMoreModule().loadMoreComplete();
+    }
+
+    /** There are no more pages; gone hides the end view. */
+    public void loadMoreEnd(boolean gone) {
+        getLoadMoreModule().loadMoreEnd(gone);
     }
 }

@@ -23,7 +23,7 @@ public class AutoRenewManagerAdapter extends BaseRecyclerAdapter<AutoRenewRecord
         ImageView imageView = (ImageView) helper.getView(R.id.device_icon);
         // cardType is parsed as an integer here, so a value that is not numeric throws
         // NumberFormatException.
-        ImageLoader.loadResource(context, CardTypeManager.getCardImage(Integer.valueOf(item.cardType)), imageView);
+        ImageLoader.loadImage(context, CardTypeManager.getCardImage(Integer.valueOf(item.cardType)), imageView);
         // Empty fields leave the previous text on a recycled view instead of clearing it.
         if (!TextUtils.isEmpty(item.alias)) {
             helper.setText(R.id.device_name, item.alias);

@@ -38,10 +38,10 @@ public class CustomAppListAdapter extends BaseRecyclerAdapter<PackageTabData.Cus
 
         RConstraintLayout localeLayout = helper.getView(R.id.item_view);
         if (selectedPosition == helper.getAbsoluteAdapterPosition()) {
-            localeLayout.getHelper().m(mContext.getResources().getColor(R.color.color_FFB83D));
+            localeLayout.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.color_FFB83D));
             helper.setVisible(R.id.ic_selected, true);
         } else {
-            localeLayout.getHelper().m(mContext.getResources().getColor(R.color.transparent));
+            localeLayout.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.transparent));
             helper.setVisible(R.id.ic_selected, false);
         }
 

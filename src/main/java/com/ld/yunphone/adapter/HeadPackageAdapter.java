@@ -63,15 +63,15 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
         RLinearLayout ly = helper.getView(R.id.ly);
         RConstraintLayout rlLayout = helper.getView(R.id.ly_content);
         if (item.isCheck()) {
-            ly.getHelper().l((int) DisplayUtils2.dp2px(2));
-            ly.getHelper().b(context.getResources().getColor(R.color.color_FFECCC));
-            rlLayout.getHelper().a(context.getResources().getDrawable(R.drawable.bg_item_head_package_selected));
+            ly.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(2));
+            ly.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FFECCC));
+            rlLayout.getHelper().setBackgroundDrawableNormal(context.getResources().getDrawable(R.drawable.bg_item_head_package_selected));
             helper.setTextColor(R.id.des, context.getResources().getColor(R.color.color_A57015));
         } else {
-            ly.getHelper().l(0);
-            ly.getHelper().b(context.getResources().getColor(R.color.color_E2E2E5));
+            ly.getHelper().setBorderWidthNormal(0);
+            ly.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_E2E2E5));
 
-            rlLayout.getHelper().b(context.getResources().getColor(R.color.color_white));
+            rlLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_white));
             helper.setTextColor(R.id.des, context.getResources().getColor(R.color.color_717171));
         }
     }

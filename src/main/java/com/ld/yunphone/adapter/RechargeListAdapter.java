@@ -28,8 +28,8 @@ public class RechargeListAdapter extends BaseMultiItemQuickAdapter<OrderItemThis
 
     @Override
     protected void convert(BaseViewHolder2 helper, OrderItemThis item) {
-        helper.addChildClickViews(R.id.replace_count);
-        helper.addChildClickViews(R.id.tv_orderId);
+        helper.addOnClickListener(R.id.replace_count);
+        helper.addOnClickListener(R.id.tv_orderId);
         helper.setText(R.id.tv_time, item.ctime)
                 .setText(R.id.tv_orderId, "订单ID：" + item.id);
         // payAmount is in cents, e.g. 1990 becomes 19.9.
@@ -66,8 +66,8 @@ public class RechargeListAdapter extends BaseMultiItemQuickAdapter<OrderItemThis
         if (item.getStatus() == 0) {
             helper.setVisible(R.id.btn_cancel_order, true);
             helper.setVisible(R.id.ly_buy_order, true);
-            helper.addChildClickViews(R.id.btn_cancel_order);
-            helper.addChildClickViews(R.id.btn_buy_order);
+            helper.addOnClickListener(R.id.btn_cancel_order);
+            helper.addOnClickListener(R.id.btn_buy_order);
             //倒计时
             long endTime = TimeUtils.string2Millis(item.ctime) + 6 * 60 * 1000; // 6分钟
             long currentTime = System.currentTimeMillis(); // 获取当前时间

@@ -24,7 +24,7 @@ public class ReplaceDetailRecordAdapter extends BaseRecyclerAdapter<DeviceReplac
         if (!TextUtils.isEmpty(item.getEndTime()) && !TextUtils.isEmpty(item.getCtime())) {
             long start = TimeUtils.parseDateTimeMillis(item.getCtime());
             long end = TimeUtils.parseDateTimeMillis(item.getEndTime());
-            helper.setText(R.id.relace_time, TimeUtils.formatDuration(end - start));
+            helper.setText(R.id.relace_time, TimeUtils.formatRemainingDuration((end - start) / 60000));
         }
         // Status -1 marks a failed replacement.
         if (item.getStatus() == -1) {

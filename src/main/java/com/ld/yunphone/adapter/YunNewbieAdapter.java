@@ -21,7 +21,7 @@ import java.util.List;
  * Section list in which headers and items are both YunNewbieSection; the casts in convertHead and
  * convert depend on that.
  */
-public class YunNewbieAdapter extends BaseSectionQuickAdapter {
+public class YunNewbieAdapter extends BaseSectionQuickAdapter<YunNewbieSection, BaseViewHolder2> {
 
     /**
      * Kept separately from the base adapter's context and used for the card colors in convertItem.
@@ -29,13 +29,13 @@ public class YunNewbieAdapter extends BaseSectionQuickAdapter {
     private Context ownerContext;
 
     @Override
-    protected void convertHead(BaseViewHolder2 helper, SectionEntity item) {
-        bindHead(helper, (YunNewbieSection) item);
+    protected void convertHead(BaseViewHolder2 helper, YunNewbieSection item) {
+        bindHead(helper, item);
     }
 
     @Override
-    protected void convert(BaseViewHolder2 helper, Object item) {
-        convertItem(helper, (YunNewbieSection) item);
+    protected void convert(BaseViewHolder2 helper, YunNewbieSection item) {
+        convertItem(helper, item);
     }
 
     public YunNewbieAdapter(Context context, List<YunNewbieSection> data) {

@@ -76,7 +76,7 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         loadRecords(true);
     }
 
@@ -115,7 +115,7 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
             // A short page, for example 7 records with a page size of 10, means the server has
             // nothing more, so load-more is switched off.
             if (data.records.size() < getPageSize()) {
-                getAdapter().setLoadMoreEnd(true);
+                getAdapter().loadMoreEnd(true);
             } else {
                 getAdapter().loadMoreComplete();
             }
@@ -125,7 +125,7 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
             if (getCurrentPage() == getMaxPage()) {
                 getAdapter().setNewData(null);
             }
-            getAdapter().setLoadMoreEnd(true);
+            getAdapter().loadMoreEnd(true);
         }
     }
 
@@ -147,7 +147,7 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
             public void onClick(View v) {
                 // The device id is captured when the dialog is built, so the request targets the
                 // row that was tapped even if the list changes while the dialog is open.
-                recordPresenter.cancelRenewByCode(deviceId);
+                recordPresenter.queryRenew(deviceId);
             }
         });
         selectDialog.show();

@@ -210,7 +210,7 @@ public class DeviceReplaceUpgradeDetailRecordFragment extends BaseFragmentWithRe
      * A retry sends the request for the current pageNo again with the refresh flag set.
      */
     @Override
-    public void onRetry() {
+    public void refresh() {
         requestDetail(true);
     }
 }

@@ -124,7 +124,7 @@ public class OrderHistoryFragment extends BaseFragmentWithRefresh<OrderItemThis>
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         loadOrders(true);
     }
 
@@ -150,8 +150,8 @@ public class OrderHistoryFragment extends BaseFragmentWithRefresh<OrderItemThis>
         if (rechargeRsp != null && rechargeRsp.records != null && rechargeRsp.records.size() > 0) {
             this.setMaxPage(rechargeRsp.pages);
             // The first page replaces the list; later pages append.
-            if (this.getCurrentPage() == getFirstPage()) {
-                this.getAdapter().setData(rechargeRsp.records);
+            if (this.getCurrentPage() == getStartPageIndex()) {
+                this.getAdapter().setList(rechargeRsp.records);
             } else {
                 this.getAdapter().addData(rechargeRsp.records);
             }
@@ -159,16 +159,16 @@ public class OrderHistoryFragment extends BaseFragmentWithRefresh<OrderItemThis>
             // A page shorter than the page size is taken as the last one; with size 15, 15 records
             // allow another load and 14 stop paging.
             if (rechargeRsp.records.size() < this.getPageSize()) {
-                this.getAdapter().setLoadEnd(true);
+                this.getAdapter().loadMoreEnd(true);
             } else {
                 this.getAdapter().loadMoreComplete();
             }
         } else {
-            if (this.getCurrentPage() == getFirstPage()) {
-                this.getAdapter().setData((List<OrderItemThis>) null);
+            if (this.getCurrentPage() == getStartPageIndex()) {
+                this.getAdapter().setList((List<OrderItemThis>) null);
             }
 
-            this.getAdapter().setLoadEnd(true);
+            this.getAdapter().loadMoreEnd(true);
         }
         int length = this.getAdapter().getData().size();
         // Event 84 with false is posted whenever the list ends up empty, including after an empty
@@ -184,13 +184,13 @@ public class OrderHistoryFragment extends BaseFragmentWithRefresh<OrderItemThis>
     }
 
     @Override
-    public void onRetry() {
+    public void onFinish() {
         // Retry and paging pass false so existing data is not reset.
         loadOrders(false);
     }
 
     @Override
-    public void onPageChanged(int page, int pageSize) {
+    public void onProgress(int page, int pageSize) {
         loadOrders(false);
     }
 

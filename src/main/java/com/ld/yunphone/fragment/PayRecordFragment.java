@@ -17,7 +17,7 @@ import com.ld.yunphone.presenter.PayRecordPresenter;
  * Shows a single page of pay records; initData always requests page 1 with size 100, so records
  * beyond the first 100 are never loaded.
  */
-public class PayRecordFragment extends BaseFragment implements PayRecordContract.View {
+public class PayRecordFragment extends BaseFragment implements PayRecordContract.View2 {
 
     @BindView(R.id.rcy_pay)
     RecyclerView rcyPay;
@@ -55,7 +55,7 @@ public class PayRecordFragment extends BaseFragment implements PayRecordContract
     public void showPayRecords(PayRecordResp resp) {
         // A null response leaves the adapter's current records unchanged instead of clearing them.
         if (resp != null) {
-            adapter.setRecords(resp.records);
+            adapter.setList(resp.records);
         }
     }
 

@@ -65,8 +65,8 @@ public class PurchaseFragment extends BaseFragment {
     public void configViews() {
         // The status bar is styled before the tabs are built, using the 0x282828 colour with alpha
         // 0.
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), Color.parseColor("#282828"), 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), Color.parseColor("#282828"), 0);
         // The tab order here sets the page order: Android is page 0 and Apple is page 1. titles
         // and fragments must stay index-aligned.
         addAppTab();
@@ -90,24 +90,24 @@ public class PurchaseFragment extends BaseFragment {
                 commonPagerTitleView.setOnClickListener(view -> onTitleClick(index, view));
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void a(int i, int i1) {
+                    public void onSelected(int i, int i1) {
                         // 选中
                         title.setSelected(true);
                     }
 
                     @Override
-                    public void b(int i, int i1) {
+                    public void onDeselected(int i, int i1) {
                         // 默认
                         title.setSelected(false);
                     }
 
                     @Override
-                    public void a(int i, int i1, float v, boolean b) {
+                    public void onLeave(int i, int i1, float v, boolean b) {
 
                     }
 
                     @Override
-                    public void b(int i, int i1, float v, boolean b) {
+                    public void onEnter(int i, int i1, float v, boolean b) {
 
                     }
                 });

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.t;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.pay.ChargeLauncher;
 import com.ld.projectcore.base.presenter.RxPresenter;
@@ -129,7 +129,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
     private void onPayClicked() {
         if (ClickFilter.getInstance().isFastClick()) return;
         if (selectedPrice == null) {
-            ToastHelper.showShort("请选择套餐");
+            ToastHelper.showToastShort("请选择套餐");
             return;
         }
         startPurchase();
@@ -153,8 +153,8 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
             slideRecommendIn();
             return;
         }
-        Bundle arg = PurchaseArguments.buildRecommendArgs();
-        openPageWithBackground(R.color.transparent, "推荐云手机", RouteNavigator.getHomeVirtualActivity().getClass(), arg);
+        Bundle arg = PurchaseArguments.createDefaultArguments();
+        jumpWithTitle(R.color.transparent, "推荐云手机", RouteNavigator.getRecommendYunphoneFragment().getClass(), arg);
         reportRecommendClick();
     }
 
@@ -246,7 +246,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         textView.setText("更多游戏");
         textView.setTextColor(getContext().getResources().getColor(R.color.color_999999));
         customAppAdapter.addFooterView(moreListFootView);
-        customAppAdapter.setOnItemClickListener(this::onCustomAppItemClick);
+        customAppAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this::onCustomAppItemClick);
         gameAppList = headerView.findViewById(R.id.game_app_list);
         gameAppList.setAdapter(customAppAdapter);
         gameAppList.setLayoutManager(new GridLayoutManager(getContext(), 5));
@@ -280,7 +280,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         List<PackageTabData.CustomAppData> appData = tabData.getCurrentCustomAppList();
         args.putParcelableArrayList("params_app_list",
                 appData == null ? new ArrayList<>() : new ArrayList<>(appData));
-        openPage("游戏搜索", CustomAppSearchFragment.class, args);
+        jumpWithBundle("游戏搜索", CustomAppSearchFragment.class, args);
     }
 
     private static final String tabVip = "VIP";
@@ -296,7 +296,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         if (TextUtils.isEmpty(url)) return;
         Bundle args = new Bundle();
         args.putString("url", url);
-        openPage("参数说明", RouteNavigator.getWebActivity().getClass(), args);
+        jumpWithBundle("参数说明", RouteNavigator.getWelfareWebFragment().getClass(), args);
     }
 
     private String buildParamUrl() {
@@ -304,7 +304,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // With no card type, or one that maps to no vip name, an empty URL is returned and the
         // parameter page is not opened.
         if (cardType == noCardType) return "";
-        String vipTypeName = CardTypeManager.cardTypeToVipType(cardType);
+        String vipTypeName = CardTypeManager.getCardCategory(cardType);
         if (TextUtils.isEmpty(vipTypeName)) return "";
         return "https://www.cloudphone.example/cloud/app_devices_setting_new.html?vipType=" + vipTypeName
                 + "&cardType=" + cardType + "&ver=4.4.2";
@@ -343,10 +343,10 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
     private void lazyLoadData() {
         Bundle args = getArguments();
         if (args == null) return;
-        selectedIds = PurchaseArguments.getSelectedIds(args);
-        excludedIds = PurchaseArguments.getExcludedIds(args);
-        isWelfare = PurchaseArguments.isWelfare(args);
-        isRecommendPay = PurchaseArguments.isRecommendPay(args);
+        selectedIds = PurchaseArguments.getRecommendDevices(args);
+        excludedIds = PurchaseArguments.getAllowedCardTypes(args);
+        isWelfare = PurchaseArguments.isWelfareSource(args);
+        isRecommendPay = PurchaseArguments.isSingleSource(args);
         activityPackage = args.getParcelable(activityPackageKey);
     }
 
@@ -372,8 +372,8 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
     }
 
     private void bindItemClicks() {
-        mealAdapter.setOnItemClickListener(this::onMealItemClick);
-        headPackageAdapter.setOnItemClickListener(this::onHeadPackageClick);
+        mealAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this::onMealItemClick);
+        headPackageAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this::onHeadPackageClick);
     }
 
     private void onHeadPackageClick(BaseRecyclerAdapter baseRecyclerAdapter, View view, int position) {
@@ -639,7 +639,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         int textColor = getResources().getColor(textColorRes);
         // The params note uses the tab colour at 0.6 alpha, while the description uses it at full
         // strength. Unknown tab names keep the default green theme.
-        if (paramsNote != null) paramsNote.setTextColor(t.a(textColor, 0.6f));
+        if (paramsNote != null) paramsNote.setTextColor(ColorUtils.setAlphaComponent(textColor, 0.6f));
         if (descriptionText != null) descriptionText.setTextColor(textColor);
     }
 
@@ -818,7 +818,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // 2 and mealCount 3 the total is 2*3+3 = 9. The order is created with that total, so it
         // has to be set before createOrder.
         this.deviceTotal = price.getExtraNum() * mealCount + mealCount;
-        presenter.createOrder(this.selectedPrice.getId(), mealCount, deviceTotal);
+        presenter.loadSection(this.selectedPrice.getId(), mealCount, deviceTotal);
         if (payDialog != null && payDialog.isShowing()) {
             payDialog.dismiss();
         }
@@ -840,7 +840,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
             startPayment(String.valueOf(payInfo.getPayAmount() + payInfo.getIpPayAmount()), String.valueOf(payOrderId), payInfo.getAutopay(), payInfo.getAutoDuration());
             return;
         }
-        finishPage();
+        finishActivity();
     }
 
     @Override
@@ -851,7 +851,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // Code "2102" means the package is sold out and opens a reserve dialog instead of a toast.
         // Both paths clear isSubmitting so the user can pick another package.
         if (!TextUtils.equals(code, "2102")) {
-            ToastHelper.show(TextUtils.isEmpty(msg) ? "订单提交失败，请稍后重试" : msg);
+            ToastHelper.showToast(TextUtils.isEmpty(msg) ? "订单提交失败，请稍后重试" : msg);
             isSubmitting = false;
             return;
         }
@@ -861,7 +861,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
                 .setLeftText("看看其他套餐")
                 .setRightText("到货提醒我")
                 .setRightClickListener(v -> {
-                    presenter.reserve(selectedPrice.getId());
+                    presenter.loadTab(selectedPrice.getId());
                 })
                 .show();
         isSubmitting = false;
@@ -876,7 +876,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
                 .setTitleText("订阅成功")
                 .setContentText("目前已有" + info.getTotal() + "订阅,有货将第一时推送提醒你")
                 .setRightText("确定")
-                .setRightClickListener(this::onRetryClick)
+                .setRightClickListener(YunPhonePayFragment::onRetryClick)
                 .show();
     }
 
@@ -894,7 +894,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
     private void reportWelfareSuccess(String amount, String orderId) {
         if (!isWelfare) return;
         Bundle args = getArguments();
-        String welfareTarget = PurchaseArguments.getWelfareTarget(args);
+        String welfareTarget = PurchaseArguments.getWelfareGameName(args);
         String welfarePkg = PurchaseArguments.getWelfarePackageName(args);
         Map<String, Object> map = new HashMap<>();
         map.put("te_target", welfareTarget);
@@ -913,7 +913,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // the result as usual.
         if (t != null || !isWelfare || !Integer.valueOf(0).equals(code)) return false;
         reportWelfareSuccess(amount, orderId);
-        finishPage();
+        finishActivity();
         return true;
     }
 
@@ -923,7 +923,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // only when there is no tab data, and noCardType is used when neither exists.
         int cardType = currentCardType() != noCardType ? currentCardType() :
                 selectedPrice != null ? selectedPrice.getCardType() : noCardType;
-        extra.putParcelable("meal_type", CardTypeManager.toMealType(cardType));
+        extra.putParcelable("meal_type", CardTypeManager.toPayCardTypeInfo(cardType));
         extra.putInt("meal_price", selectedPrice.getPrice());
         extra.putString("meal_name", selectedPrice.getName());
         extra.putInt("meal_num", mealCount);
@@ -954,7 +954,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
             @Override
             public void onResult(boolean needFaceVerify) {
                 if (needFaceVerify) {
-                    jumpToCommon("人脸验证", RouteNavigator.getFaceAuthActivity().getClass());
+                    jumpToCommon("人脸验证", RouteNavigator.getFaceVerifyFragment().getClass());
                 } else {
                     payment = UserSession.getInstance().payWithOptions(
                             getBaseActivity(),
@@ -984,10 +984,10 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
             payCallback = null;
         }
         if (payment != null) {
-            payment.release();
+            payment.finishPay();
         }
         if (getBaseActivity() != null && getBaseActivity().getWindow() != null) {
-            ah.b(getBaseActivity().getWindow());
+            KeyboardUtils.unregisterSoftInputChangedListener(getBaseActivity().getWindow());
         }
         if (slideOutAnimator != null) {
             slideOutAnimator.cancel();

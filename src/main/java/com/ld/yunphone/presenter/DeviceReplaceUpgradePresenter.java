@@ -14,7 +14,7 @@ public class DeviceReplaceUpgradePresenter extends RxPresenter<DeviceReplaceCont
         String accessToken = UserSession.getInstance().getToken();
         // isReplace is forwarded as the last request flag. The lookup call is the same for replace
         // and upgrade.
-        request(api("default_service").getReplaceUpgradeDetail(userId, accessToken, deviceId, target),
+        request(api("default_service").getReplaceDetails(userId, accessToken, deviceId, target),
                 bean -> onReplaceUpgradeDetailLoaded(bean),
                 false, isReplace);
     }

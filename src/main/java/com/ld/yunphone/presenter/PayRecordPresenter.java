@@ -14,7 +14,7 @@ public class PayRecordPresenter extends RxPresenter<PayRecordContract.View2> imp
     public void loadPayRecords(int currentTab, int pageSize) {
         // The current tab and page size go straight to the request.
         request(api("default_service")
-                .getPayRecords(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), currentTab, pageSize),
+                .listPayRecords(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), currentTab, pageSize),
                 this::showPayRecords, false);
     }
 

@@ -20,8 +20,8 @@ public class RecordPresenter extends RxPresenter<RenewContract.View2> implements
     public void renewWithDuration(int currentTab, int durationDay, int packageType, int uid, boolean showDialog) {
         // The argument order differs from the method's: packageType and uid come before currentTab
         // and durationDay.
-        requestWithDialog(api("default_service")
-                .getRechargeRecords(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), packageType,
+        request(api("default_service")
+                .listRechargeOrders(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), packageType,
                         uid, currentTab, durationDay),
                 this::showRechargeRecords, false, showDialog);
     }
@@ -41,7 +41,7 @@ public class RecordPresenter extends RxPresenter<RenewContract.View2> implements
         options.dataCallback = this::showOrderDetail;
         options.otherStateListener = RecordPresenter::showOrderError;
         options.errorCallback = ToastHelper::showToast;
-        requestWithOptions(api("default_service").payPreOrder(UserSession.getInstance().getUserId(),
+        request(api("default_service").cancelOrder(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), preOrderId), options);
 
     }
@@ -61,7 +61,7 @@ public class RecordPresenter extends RxPresenter<RenewContract.View2> implements
     public void renewWithType(int tab, int uid, boolean showDialog) {
         FreeReplaceRecordRequestBean freeReplaceRecordRequestBean = new FreeReplaceRecordRequestBean(tab, uid);
 
-        requestWithDialog(api("default_service").getFreeReplaceRecords(freeReplaceRecordRequestBean),
+        request(api("default_service").listFreeReplaceRecords(freeReplaceRecordRequestBean),
                 this::showFreeReplaceRecords, false, showDialog);
     }
 
@@ -74,7 +74,7 @@ public class RecordPresenter extends RxPresenter<RenewContract.View2> implements
         // currentPager and pageNum are passed as the page values of the auto-renew record request.
         AutoRenewRercordRequst renewRercordRequst = new AutoRenewRercordRequst(currentPager, pageNum);
 
-        requestWithDialog(api("default_service").getAutoRenewRecords(renewRercordRequst),
+        request(api("default_service").listAutoRenewDevices(renewRercordRequst),
                 this::showAutoRenewRecords, false, showDialog);
     }
 
@@ -100,7 +100,7 @@ public class RecordPresenter extends RxPresenter<RenewContract.View2> implements
         options.otherStateListener = RecordPresenter::showOrderStatusError;
         options.errorCallback = ToastHelper::showToast;
         // Unlike the other calls, this request carries no uid or token.
-        requestWithOptions(api("default_service").queryRenewOrder(preOrderId), options);
+        request(api("default_service").cancelAutoPay(preOrderId), options);
     }
 
     private void showOrderStatus(Object data) {

@@ -47,7 +47,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
         // Errors with a plain message open a dialog with an empty code, while other states pass
         // their code to the same dialog.
         executeRequestAndCheck(api("default_service")
-                .getYunPhonePay(UserSession.getInstance().getUserId(),
+                .buyDevice(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(),
                         pid,
                         type,
@@ -85,7 +85,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
             showFailure(code, message);
         };
         executeRequestAndCheck(api("default_service")
-                .getReserveInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), type),
+                .reserveDevice(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), type),
                 option);
     }
 
@@ -103,7 +103,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     public void loadActivity(int t, int page, int pageSize, int type, int orderType) {
         // Only t, page and pageSize reach the request; type and orderType are not sent.
         request(api("default_service")
-                .getIpList(t, page, pageSize), this::showDeviceList, false);
+                .listIpPrices(t, page, pageSize), this::showDeviceList, false);
     }
 
     private void showDeviceList(List data) {
@@ -113,7 +113,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     @Override
     public void refreshHome() {
         // The category list is always requested with the fixed argument "1".
-        request(api("default_service").getCategoryList("1"), this::showCategoryList, false);
+        request(api("default_service").listPriceOrders("1"), this::showCategoryList, false);
     }
 
     private void showCategoryList(List data) {
@@ -123,7 +123,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     @Override
     public void switchTab(int uidType) {
         request(api("default_service")
-                .getMyCardTypes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 1, uidType),
+                .listMyCardTypes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 1, uidType),
                 this::showMyCards, true);
     }
 
@@ -135,7 +135,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     @Override
     public void loadNewbie() {
         request(api("default_service")
-                .getAuthorizedCardTypes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 2),
+                .listAuthorizedCardTypes(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 2),
                 this::showBorrowedCards, true);
     }
 
@@ -149,7 +149,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
         int subChannel = ChannelHelper.getSunChannelId();//子渠道
         // The package query uses fixed values: 0, "0", 10 and 1 after the channel pair.
         PacakgeInfoRequest requestBean = new PacakgeInfoRequest(channel, subChannel, 0, "0", 10, 1);
-        request(api("default_service").getPackageInfo(requestBean), this::showPackages, true);
+        request(api("default_service").listPackagePriceGroups(requestBean), this::showPackages, true);
     }
 
     private void showPackages(List data) {
@@ -173,7 +173,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     public void setAgreement(String minimumRetailPrice, boolean showDialog) {
         // Categories "1,2,3" match the three groups built in groupNewbiePrices; prices in any
         // other category are dropped there.
-        requestWithDialog(api("default_service").getCphPrices(
+        request(api("default_service").listCphPrices(
                 UserSession.getInstance().getUserId(),
                 20,
                 minimumRetailPrice,
@@ -200,7 +200,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
                 }
             }
         }
-        view.showNewbieSections(list);
+        view.showNewbieList(list);
     }
 
     /**
@@ -260,8 +260,8 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
         String channelId = String.valueOf(ChannelHelper.getChannelId());
         String subChannelId = String.valueOf(ChannelHelper.getSunChannelId());
         request(api("default_service")
-                .getActivityList(uid, token, channelId, subChannelId)
-                .v(new Function<BaseBean<List<ActivityData>>, BaseBean<List<ActivityData>>>() {
+                .listActivities(uid, token, channelId, subChannelId)
+                .map(new Function<BaseBean<List<ActivityData>>, BaseBean<List<ActivityData>>>() {
                     // keeps only activities that have at least one price
                     @Override
                     public BaseBean<List<ActivityData>> apply(BaseBean<List<ActivityData>> listBaseBean) throws Exception {
@@ -284,7 +284,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
     }
 
     private void showActivityList(List activityList) {
-        view.showActivities(activityList);
+        view.showActivityList(activityList);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ShopPresenter extends RxPresenter<HomeContract.View2> implements Ho
         String token = UserSession.getInstance().getToken();
         int priceId = model.getId();
         executeRequestAndCheck(api("default_service")
-                .purchasePrice(updateId, token, priceId), options);
+                .giveDevice(updateId, token, priceId), options);
     }
 
     private void onPurchaseSuccess() {

@@ -248,7 +248,7 @@ public class PayDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void initView() {
+    protected void onInit() {
         priceList.setLayoutManager(new LinearLayoutManager(context));
 
         if (cphPrice != null) {
@@ -439,7 +439,7 @@ public class PayDialog extends BottomDialogBase {
         adderView.setMaxValue(maxCount);
         adderView.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override
-            public void onValueChange(int value) {
+            public void onValueChanged(int value) {
                 count = value;
                 if (batchPriceAdapter != null) {
                     batchPriceAdapter.setAmount(value);
@@ -448,7 +448,7 @@ public class PayDialog extends BottomDialogBase {
             }
 
             @Override
-            public void onValueOverLimit(int maxValue, int minValue) {
+            public void onMaxReached(int maxValue, int minValue) {
                 // 1000 is the open-ended cap set above, so reaching it sends the user to customer
                 // service instead of showing a plain limit.
                 if (maxValue == 1000) {

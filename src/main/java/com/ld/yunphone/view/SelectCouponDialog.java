@@ -64,10 +64,10 @@ public class SelectCouponDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void initView() {
+    protected void onInit() {
         couponList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         couponList.setAdapter(adapter);
-        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) this::onItemClick);
         imgClose.setOnClickListener(this::onCloseClicked);
         tvConfirm.setOnClickListener(this::onConfirmClicked);
     }

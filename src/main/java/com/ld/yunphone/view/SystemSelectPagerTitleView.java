@@ -28,8 +28,8 @@ public class SystemSelectPagerTitleView extends SimplePagerTitleView {
      * overridden.
      */
     @Override
-    public void a(int index, int totalCount) {
-        super.a(index, totalCount);
+    public void onSelected(int index, int totalCount) {
+        super.onSelected(index, totalCount);
         setTextSize(15);
         getPaint().setFakeBoldText(true);
     }
@@ -39,8 +39,8 @@ public class SystemSelectPagerTitleView extends SimplePagerTitleView {
      * selectTextSize is never read here.
      */
     @Override
-    public void b(int index, int totalCount) {
-        super.b(index, totalCount);
+    public void onDeselected(int index, int totalCount) {
+        super.onDeselected(index, totalCount);
         getPaint().setFakeBoldText(true);
         setTextSize(15);
     }

@@ -160,8 +160,8 @@ public class VipRadioGroup extends RadioGroup {
     }
 
     private void applyTextStyle(RRadioButton radioButton) {
-        radioButton.getHelper().D(mSelectedTextColor);
-        radioButton.getHelper().A(mSelectedTextColor);
+        radioButton.getHelper().setTextColorChecked(mSelectedTextColor);
+        radioButton.getHelper().setTextColorSelected(mSelectedTextColor);
         radioButton.getHelper().setTextColorNormal(mNormalTextColor);
         radioButton.setTypeface(radioButton.getTypeface(), Typeface.BOLD);
         radioButton.setGravity(Gravity.CENTER);

@@ -46,17 +46,36 @@ public class BaseApplication extends DefaultApplicationLike {
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the app navigates by (the tree has no generated route tables), a block a part.
-        ARouter.getInstance().addRouteGroup(atlas -> {
+        addRouteGroups(atlas -> {
             route(atlas, "/main/home", com.ld.main.HomeActivity.class);
             // game library: data
             // game library: screens
             // core
             // cloud phone: the tab, devices, groups
             // cloud phone: purchase, renewal, orders
+            route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
+            route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
+            route(atlas, "/yunphone/yun_newbie", com.ld.yunphone.fragment.YunNewbieFragment.class);
+            route(atlas, "/yunphone/recharge_record", com.ld.yunphone.fragment.RechargeFragment.class);
+            route(atlas, "/yunphone/pay_record", com.ld.yunphone.fragment.PayRecordFragment.class);
+            route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
             // cloud phone: lending, transfers, data, uploads
             // mine
             // discover, welfare, old game centre
         });
+    }
+
+    /** ARouter takes a set of routes only when they share one group (the path's first part): the routes go to it group by group. */
+    private static void addRouteGroups(com.alibaba.android.arouter.facade.template.IRouteGroup routes) {
+        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
+        routes.loadInto(all);
+        java.util.Map<String, java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>> groups = new java.util.LinkedHashMap<>();
+        for (java.util.Map.Entry<String, com.alibaba.android.arouter.facade.model.RouteMeta> e : all.entrySet()) {
+            groups.computeIfAbsent(e.getValue().getGroup(), g -> new java.util.LinkedHashMap<>()).put(e.getKey(), e.getValue());
+        }
+        for (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> group : groups.values()) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
+        }
     }
 
     private static void route(java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas, String path, Class<?> screen) {

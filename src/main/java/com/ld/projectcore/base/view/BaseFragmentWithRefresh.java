@@ -95,6 +95,10 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
         this.maxPage = oldMaxPage;
     }
 
+    public int getMaxPage() {
+        return maxPage;
+    }
+
     @Override
     public void configViews() {
         backgroundColorRes = getBackgroundColorRes();

@@ -64,9 +64,9 @@ public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
         }
         RFrameLayout frameLayout = (RFrameLayout) holder.getView(R.id.card);
         if (item.isCheck()) {
-            frameLayout.getHelper().a(context.getDrawable(R.drawable.bg_item_package_selected));
+            frameLayout.getHelper().setBackgroundDrawableNormal(context.getDrawable(R.drawable.bg_item_package_selected));
         } else {
-            frameLayout.getHelper().b(ContextCompat.getColor(context, backgroundColor));
+            frameLayout.getHelper().setBackgroundColorNormal(ContextCompat.getColor(context, backgroundColor));
         }
     }
 

@@ -40,6 +40,8 @@ public class a_2 {
                     .baseUrl(ApiConfig.getInstance().getHostUrl(hostKey))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers reach the callers on the main thread, as Retrofit's Android platform hands them on
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
                     .create(b_2.class);
             services.put(hostKey, service);

@@ -1,0 +1,90 @@
+package com.ld.yunphone.fragment;
+
+import static com.ld.yunphone.fragment.PhoneBuyScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.net.ApiClientManager;
+import com.ld.yunphone.R;
+import com.ld.yunphone.view.PayDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Buying a cloud phone: the purchase page lists the packages, the pay dialog orders one, and the phone comes only once the order is paid. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PurchaseFragmentTest {
+
+    @Test
+    public void anOrderedPhoneComesOnlyOnceItsOrderIsPaid() throws Exception {
+        Backend backend = PhoneBuyScreens.signIn("buyer" + System.nanoTime());
+        int phonesBefore = myPhones().size();
+        CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        YunPhonePayFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
+        }
+        View pageView = page.requireView();
+        // the VIP tab's head package (shown first and chosen) and its other package
+        RecyclerView head = pageView.findViewById(R.id.head_package);
+        waitFor(() -> head.getAdapter().getItemCount() == 1);
+        assertEquals("VIP 月卡", ((com.ld.yunphone.adapter.HeadPackageAdapter) head.getAdapter()).getItem(0).getName());
+
+        pageView.findViewById(R.id.pay).performClick();
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        assertEquals("VIP 月卡", ((TextView) dialog.findViewById(R.id.package_des)).getText().toString());
+        ((CheckBox) dialog.findViewById(R.id.protocol_check)).setChecked(true);
+        ShadowLooper.idleMainLooper(); // ButterKnife lets one tap through a frame
+        int logged = backend.log.size();
+        dialog.findViewById(R.id.btn_pay).performClick();
+
+        // the server's order, and the pay order the pay screen made for it: both unpaid
+        waitFor(() -> last(backend, "order LD", logged) != null);
+        String cphOrder = last(backend, "cph order ", logged).split(" ")[2];
+        assertTrue(last(backend, "cph order ", logged).endsWith("VIP 月卡 x1 2990 (unpaid)"));
+        assertEquals(phonesBefore, myPhones().size());
+
+        backend.markPaid(last(backend, "order LD", logged).split(" ")[1]);
+        assertEquals("cph order " + cphOrder + " paid: 1 device(s) added", last(backend, "cph order " + cphOrder + " paid", logged));
+        List<PhoneRsp.RecordsBean> phones = myPhones();
+        assertEquals(phonesBefore + 1, phones.size());
+        assertEquals("VIP 月卡", phones.get(phones.size() - 1).alias);
+        assertEquals(720 * 60, phones.get(phones.size() - 1).remainTime);
+    }
+
+    /** The account's phones, as the server lists them to the app. */
+    static List<PhoneRsp.RecordsBean> myPhones() {
+        return new ArrayList<>(ApiClientManager.getInstance().createService("default_service")
+                .listMyDevices(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), null, null, 0, null, 0, 100, 1)
+                .blockingFirst().data.records);
+    }
+
+    /** The last line the stand-in logged from the index on that starts so. */
+    static String last(Backend backend, String start, int from) {
+        String found = null;
+        List<String> lines = new ArrayList<>(backend.log);
+        for (String line : lines.subList(from, lines.size())) {
+            if (line.startsWith(start)) found = line;
+        }
+        return found;
+    }
+}

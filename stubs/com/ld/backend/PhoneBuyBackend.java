@@ -1,0 +1,315 @@
+// Stand-in for the servers' cloud-phone sales: prices and packages (phonebuy.json), orders, renewals, auto-renew and replacements.
+package com.ld.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Orders are created unpaid; the pay page pays them through the pay stand-in, where only a test's
+ * {@link Backend#markPaid} pays; then a purchase adds its devices to the account and a renewal adds its hours to
+ * the renewed devices, once.
+ */
+final class PhoneBuyBackend implements Backend.Part {
+
+    static final class CphOrder {
+        int id, priceId, cardType, num, payAmount, orderType, priceType, duration, extraNum;
+        String uid, priceName, ctime, deviceIds;
+        /** 0 unpaid, 1 paid, 2 cancelled. */
+        int status;
+    }
+
+    private final JsonObject data = JsonParser.parseReader(new InputStreamReader(
+            PhoneBuyBackend.class.getResourceAsStream("phonebuy.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    final Map<Integer, CphOrder> orders = new LinkedHashMap<>();
+    private final Map<Integer, Integer> reservations = new LinkedHashMap<>();
+    private int nextOrderId = 900001;
+    /** Devices whose time renews by itself: device id to the price it renews with. */
+    private Map<String, Integer> autoRenew;
+
+    @Override
+    public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
+        switch (path) {
+            case "/api/cph/price/groupList":
+                return Backend.base("0", null, packages());
+            case "/api/rest/cph/price/list":
+                return Backend.base("0", null, prices(p));
+            case "/account/check-risk": {
+                // the stand-in flags no account for a face check before paying
+                if (b.signedIn(p) == null) return Backend.sdk(1, "登录已过期", null);
+                JsonObject d = new JsonObject();
+                d.add("riskTypes", new JsonArray());
+                return Backend.sdk(200, "ok", d);
+            }
+        }
+        Backend.Account a = account(b, p, request);
+        switch (path) {
+            case "/api/cph/device/ldq/auto-pay/list-device":
+            case "/api/cph/device/ldq/auto-pay/cancel":
+            case "/api/rest/cph/device/buy":
+            case "/api/rest/cph/device/renew":
+            case "/api/rest/cph/device/reserve":
+            case "/api/rest/cph/order/my":
+            case "/api/rest/cph/order/cancel":
+            case "/api/rest/cph/order/page":
+                if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+                break;
+            default:
+                return null;
+        }
+        switch (path) {
+            case "/api/rest/cph/device/buy":
+                return order(b, a, p, null);
+            case "/api/rest/cph/device/renew":
+                return order(b, a, p, p.get("deviceIds"));
+            case "/api/rest/cph/device/reserve": {
+                int priceId = Backend.intParam(p, "priceId", 0);
+                reservations.merge(priceId, 1, Integer::sum);
+                JsonObject d = new JsonObject();
+                d.addProperty("total", reservations.get(priceId));
+                return Backend.base("0", null, d);
+            }
+            case "/api/rest/cph/order/my":
+                return myOrders(a, p);
+            case "/api/cph/device/ldq/auto-pay/list-device":
+                return autoRenewList(b, a, p);
+            case "/api/cph/device/ldq/auto-pay/cancel": {
+                List<String> ids = Arrays.asList(String.valueOf(p.get("deviceIds")).split(","));
+                int closed = 0;
+                for (JsonObject d : a.devices) {
+                    String id = d.get("deviceId").getAsString();
+                    if (ids.contains(id) && autoRenew(b).remove(id) != null) closed++;
+                }
+                return closed > 0 ? Backend.base("0", "关闭成功", null) : Backend.base("1", "设备未开通自动续费", null);
+            }
+            case "/api/rest/cph/order/cancel": {
+                CphOrder o = orders.get(Backend.intParam(p, "id", 0));
+                if (o == null || !o.uid.equals(a.uid)) return Backend.base("1", "订单不存在", null);
+                if (o.status != 0) return Backend.base("1", "订单已支付或已取消", null);
+                o.status = 2;
+                return Backend.base("0", "订单已取消", null);
+            }
+            default:
+                return payRecords(a, p);
+        }
+    }
+
+    /** The pay page's order (its game order id) is one of ours: it is paid now, and its devices or hours come once. */
+    @Override
+    public void paid(Backend b, Backend.Order payOrder) {
+        CphOrder o;
+        try {
+            o = orders.get(Integer.parseInt(String.valueOf(payOrder.gameOrderId)));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (o == null || o.status != 0) return;
+        o.status = 1;
+        Backend.Account a = b.accounts.get(o.uid);
+        boolean autopay = price(o.priceId).get("autopay").getAsInt() == 1;
+        if (o.deviceIds == null) {
+            for (int i = 0; i < o.num * (o.extraNum + 1); i++) {
+                JsonObject d = b.addDevice(a, o.priceName, o.cardType, o.cardType == 2 ? 12 : 10, o.duration, 0);
+                if (autopay) autoRenew(b).put(d.get("deviceId").getAsString(), o.priceId);
+            }
+        } else {
+            List<String> ids = Arrays.asList(o.deviceIds.split(","));
+            for (JsonObject d : a.devices) {
+                if (!ids.contains(d.get("deviceId").getAsString())) continue;
+                if (autopay) autoRenew(b).put(d.get("deviceId").getAsString(), o.priceId);
+                d.addProperty("remainTime", d.get("remainTime").getAsLong() + o.duration * 60L);
+                d.addProperty("endTime", Backend.now((int) (d.get("remainTime").getAsLong() / 60)));
+            }
+        }
+        b.log("cph order " + o.id + " paid: " + (o.deviceIds == null ? o.num + " device(s) added" : o.duration + "h added to " + o.deviceIds));
+    }
+
+    /** The signed-in account: uid and token as parameters, or as the app's headers. */
+    private static Backend.Account account(Backend b, Map<String, String> p, RecordedRequest request) {
+        Backend.Account a = b.signedIn(p);
+        if (a != null || request.getHeader("X-Uid") == null) return a;
+        Map<String, String> h = new java.util.HashMap<>();
+        h.put("uid", request.getHeader("X-Uid"));
+        h.put("token", request.getHeader("X-Token"));
+        return b.signedIn(h);
+    }
+
+    /** Seeded from phonebuy.json's "autoRenew" (account and phone name) on first use. */
+    private Map<String, Integer> autoRenew(Backend b) {
+        if (autoRenew != null) return autoRenew;
+        autoRenew = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("autoRenew")) {
+            JsonObject seed = e.getAsJsonObject();
+            for (Backend.Account a : b.accounts.values()) {
+                if (!a.username.equals(seed.get("username").getAsString())) continue;
+                for (JsonObject d : a.devices) {
+                    if (d.get("alias").getAsString().equals(seed.get("alias").getAsString())) {
+                        autoRenew.put(d.get("deviceId").getAsString(), seed.get("priceId").getAsInt());
+                    }
+                }
+            }
+        }
+        return autoRenew;
+    }
+
+    private MockResponse autoRenewList(Backend b, Backend.Account a, Map<String, String> p) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject d : a.devices) {
+            Integer priceId = autoRenew(b).get(d.get("deviceId").getAsString());
+            if (priceId == null) continue;
+            JsonObject price = price(priceId);
+            JsonObject r = new JsonObject();
+            r.addProperty("deviceId", d.get("deviceId").getAsString());
+            r.addProperty("alias", d.get("alias").getAsString());
+            r.addProperty("cardType", d.get("cardType").getAsString());
+            r.addProperty("nextRenewDate", d.get("endTime").getAsString());
+            r.addProperty("payAmount", price.get("price").getAsInt());
+            r.addProperty("priceName", price.get("name").getAsString());
+            r.addProperty("priceType", price.get("priceType").getAsString());
+            r.addProperty("ctime", d.get("startTime").getAsString());
+            list.add(r);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    private JsonObject price(int id) {
+        for (JsonElement e : data.getAsJsonArray("prices")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonArray packages() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("packages")) {
+            JsonObject group = e.getAsJsonObject().deepCopy();
+            for (JsonElement t : group.getAsJsonArray("types")) {
+                JsonObject type = t.getAsJsonObject();
+                JsonArray prices = new JsonArray();
+                for (JsonElement id : type.remove("prices").getAsJsonArray()) prices.add(price(id.getAsInt()));
+                type.add("cphPriceList", prices);
+            }
+            list.add(group);
+        }
+        return list;
+    }
+
+    /** Prices of a price type (0 purchase, 1 renewal, 20 newbie), of a card type and of categories when asked for. */
+    private JsonArray prices(Map<String, String> p) {
+        List<String> categories = p.get("category") == null || p.get("category").isEmpty() ? null
+                : Arrays.asList(p.get("category").split(","));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("prices")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("priceType").getAsInt() != Backend.intParam(p, "priceType", 0)) continue;
+            if (p.get("cardType") != null && !p.get("cardType").isEmpty() && !p.get("cardType").equals(o.get("cardType").getAsString())) continue;
+            if (categories != null && !categories.contains(o.get("category").getAsString())) continue;
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** The unit price for a count: the tier the count falls in, else the first-period price, else the price. */
+    static int unitPrice(JsonObject price, int num) {
+        if (price.has("tierPrices")) {
+            for (JsonElement e : price.getAsJsonArray("tierPrices")) {
+                JsonObject t = e.getAsJsonObject();
+                int lt = t.get("lt").getAsInt();
+                if (num >= t.get("ge").getAsInt() && (lt == 0 || num < lt)) return t.get("price").getAsInt();
+            }
+        }
+        int first = price.get("firstPrice").getAsInt();
+        return first != 0 ? first : price.get("price").getAsInt();
+    }
+
+    private MockResponse order(Backend b, Backend.Account a, Map<String, String> p, String deviceIds) {
+        JsonObject price = price(Backend.intParam(p, "priceId", 0));
+        if (price == null || (price.get("priceType").getAsInt() == 1) != (deviceIds != null)) return Backend.base("1", "套餐不存在", null);
+        int num;
+        if (deviceIds == null) {
+            num = Backend.intParam(p, "num", 1);
+            if (num < price.get("minNum").getAsInt() || num > price.get("userLimit").getAsInt()) return Backend.base("1", "购买数量超出限制", null);
+        } else {
+            List<String> mine = new ArrayList<>();
+            for (JsonObject d : a.devices) mine.add(d.get("deviceId").getAsString());
+            List<String> ids = Arrays.asList(deviceIds.split(","));
+            if (deviceIds.isEmpty() || !mine.containsAll(ids)) return Backend.base("1", "设备不存在", null);
+            num = ids.size();
+        }
+        CphOrder o = new CphOrder();
+        o.id = nextOrderId++;
+        o.uid = a.uid;
+        o.priceId = price.get("id").getAsInt();
+        o.priceName = price.get("name").getAsString();
+        o.cardType = price.get("cardType").getAsInt();
+        o.duration = price.get("duration").getAsInt();
+        o.extraNum = price.get("extraNum").getAsInt();
+        o.priceType = price.get("priceType").getAsInt();
+        o.num = num;
+        o.payAmount = unitPrice(price, num) * num;
+        o.deviceIds = deviceIds;
+        o.ctime = Backend.now(0);
+        orders.put(o.id, o);
+        b.log("cph order " + o.id + " for " + a.uid + ": " + o.priceName + " x" + num + " " + o.payAmount + " (unpaid)");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", o.id);
+        d.addProperty("uid", a.uid);
+        d.addProperty("payAmount", o.payAmount);
+        d.addProperty("ipPayAmount", 0);
+        d.addProperty("autopay", price.get("autopay").getAsInt());
+        d.addProperty("unitQuantity", o.duration);
+        return Backend.base("0", null, d);
+    }
+
+    /** The account's orders of one kind (orderType, priceType), newest first. */
+    private MockResponse myOrders(Backend.Account a, Map<String, String> p) {
+        List<JsonElement> list = new ArrayList<>();
+        for (CphOrder o : orders.values()) {
+            if (!o.uid.equals(a.uid) || o.orderType != Backend.intParam(p, "orderType", 0)
+                    || o.priceType != Backend.intParam(p, "priceType", 0)) continue;
+            JsonObject r = new JsonObject();
+            r.addProperty("id", String.valueOf(o.id));
+            r.addProperty("priceName", o.priceName);
+            r.addProperty("cardType", o.cardType);
+            r.addProperty("num", o.num);
+            r.addProperty("payAmount", o.payAmount);
+            r.addProperty("orderType", o.orderType);
+            r.addProperty("priceType", o.priceType);
+            r.addProperty("ctime", o.ctime);
+            r.addProperty("deviceId", o.deviceIds);
+            r.addProperty("status", o.status);
+            list.add(0, r);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    /** The account's paid orders. */
+    private MockResponse payRecords(Backend.Account a, Map<String, String> p) {
+        List<JsonElement> list = new ArrayList<>();
+        for (CphOrder o : orders.values()) {
+            if (!o.uid.equals(a.uid) || o.status != 1) continue;
+            JsonObject price = price(o.priceId).deepCopy();
+            price.addProperty("price", o.payAmount);
+            JsonObject r = new JsonObject();
+            r.addProperty("id", o.id);
+            r.add("price", price);
+            r.addProperty("num", o.num);
+            r.addProperty("ctime", o.ctime);
+            r.addProperty("mtime", o.ctime);
+            list.add(0, r);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+}
