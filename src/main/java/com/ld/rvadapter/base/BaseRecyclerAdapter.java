@@ -89,6 +89,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     // BRVAH 2's load-more and empty-view calls, on BRVAH 3's load-more module (shown only once a listener is set)
 
+    /** The empty view, inflated from a layout into the list. */
+    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup parent) {
+        setEmptyView(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
     /** Asked for the next page when the list is scrolled to its end. */
     public interface OnLoadMoreListener {
         void onLoadMoreRequested();
@@ -121,10 +126,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     public boolean isLoading() {
         return getLoadMoreModule().isLoading();
-    }
-
-    public void setEmptyView(int layoutResId, RecyclerView recyclerView) {
-        setEmptyView(android.view.LayoutInflater.from(recyclerView.getContext()).inflate(layoutResId, recyclerView, false));
     }
 
     public View getEmptyView() {
