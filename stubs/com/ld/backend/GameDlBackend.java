@@ -19,7 +19,8 @@ import okio.Buffer;
 /**
  * GET /game-file/&lt;package&gt;.apk|.xapk: the package of a game of the data file, honouring a Range request
  * (bytes=N-) so that a paused download resumes; sent at {@link #BYTES_PER_STEP} bytes a 100 ms, so that a
- * download can be watched and paused. GET /h5game/&lt;gameId&gt;: the game's H5 page.
+ * download can be watched and paused. GET /h5game/&lt;gameId&gt;: the game's H5 page. POST /third-game-download/init:
+ * the package prefixes downloaded through the third-party transmit address.
  */
 final class GameDlBackend implements Backend.Part {
     static final int FILE_SIZE = 512 * 1024;
@@ -35,6 +36,16 @@ final class GameDlBackend implements Backend.Part {
             if (game == null || !(xapk || file.endsWith(".apk"))) return new MockResponse().setResponseCode(404);
             byte[] bytes = xapk ? xapk(game) : apk(game);
             return ranged(bytes, request.getHeader("Range"));
+        }
+        if (path.equals("/third-game-download/init")) {
+            // which packages are fetched through the third-party transmit address (TencentGameManager.container)
+            JsonObject info = new JsonObject();
+            info.add("tencentGamePackageNamePrefix", backend.data.getAsJsonArray("transmitPackagePrefixes"));
+            JsonObject body = new JsonObject();
+            body.addProperty("code", 200);
+            body.addProperty("msg", "success");
+            body.add("data", info);
+            return Backend.json(body);
         }
         if (path.startsWith("/h5game/")) {
             JsonObject game = game(backend, "gameId", path.substring("/h5game/".length()));

@@ -46,8 +46,19 @@ final class GameStoreBackend implements Backend.Part {
                 return ok(hot);
             case "/menu_manager":
                 JsonArray byPackage = new JsonArray();
+                // packagename: the installed packages, comma-separated (ApkPackageUtils.getPackageNameList)
+                List<String> installed = java.util.Arrays.asList(String.valueOf(p.get("packagename")).split(","));
                 for (JsonObject g : games.values()) {
-                    if (g.get("app_package_name").getAsString().equals(p.get("packagename"))) byPackage.add(g);
+                    if (!installed.contains(g.get("app_package_name").getAsString())) continue;
+                    JsonObject listed = g.deepCopy();
+                    // its package, where this server has one (GameDlBackend, backend.json's appDownloadUrl)
+                    for (JsonElement file : backend.data.getAsJsonArray("games")) {
+                        JsonObject f = file.getAsJsonObject();
+                        if (f.has("appDownloadUrl") && f.get("appPackageName").equals(g.get("app_package_name"))) {
+                            listed.addProperty("app_download_url", backend.server.url(f.get("appDownloadUrl").getAsString()).toString());
+                        }
+                    }
+                    byPackage.add(listed);
                 }
                 return ok(byPackage);
             case "/ldstore/game-detail":

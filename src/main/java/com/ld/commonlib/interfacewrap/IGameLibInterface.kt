@@ -24,7 +24,7 @@ interface IGameLibInterface {
     /**
      * Same default as the single-argument overload: nothing is reported unless overridden.
      */
-    fun gIOTrace(eventName:String,contentJson: JSONObject) {
+    fun gIOTrace(eventName:String,contentJson: JSONObject?) {
 
     }
 

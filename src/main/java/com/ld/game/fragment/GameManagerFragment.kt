@@ -151,6 +151,7 @@ class GameManagerFragment : GameModelBaseFragment<GameManagerFragment.GameManage
                     // checks the stored flag first.
                     showHot(true)
                 }
+                else -> {}
             }
         }
     }

@@ -50,4 +50,13 @@ public class StringUtils {
     public static int getCallbackProgressTimes(long totalBytes) {
         return (int) Math.max(100, Math.min(Integer.MAX_VALUE, totalBytes / (1024 * 1024)));
     }
+
+    /** A size in bytes as text with one decimal: 1.2GB, 512.0MB, 20.5KB, 300B. */
+    public static String getDataSizeOne(long size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
+        if (size >= 1024L * 1024 * 1024) return format.format(size / 1073741824.0) + "GB";
+        if (size >= 1024L * 1024) return format.format(size / 1048576.0) + "MB";
+        if (size >= 1024L) return format.format(size / 1024.0) + "KB";
+        return size + "B";
+    }
 }

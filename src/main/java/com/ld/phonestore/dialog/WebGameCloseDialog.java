@@ -37,9 +37,9 @@ public class WebGameCloseDialog extends Dialog {
         RFrameLayout root = rootView.findViewById(R.id.rootLayout);
         // The root corner size depends on orientation: 12dp in portrait, 6dp otherwise.
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            root.getHelper().f(UIUtil.dip2px(getContext(), 12));
+            root.getHelper().setCornerRadius(UIUtil.dip2px(getContext(), 12));
         } else {
-            root.getHelper().f(UIUtil.dip2px(getContext(), 6));
+            root.getHelper().setCornerRadius(UIUtil.dip2px(getContext(), 6));
         }
         setCancelable(true);
         setContentView(rootView);
@@ -69,9 +69,9 @@ public class WebGameCloseDialog extends Dialog {
         // This looks up the same rootLayout view again and applies the same value as above.
         RFrameLayout root2 = rootView.findViewById(R.id.rootLayout);
         if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            root2.getHelper().f(UIUtil.dip2px(getContext(), 12));
+            root2.getHelper().setCornerRadius(UIUtil.dip2px(getContext(), 12));
         } else {
-            root2.getHelper().f(UIUtil.dip2px(getContext(), 6));
+            root2.getHelper().setCornerRadius(UIUtil.dip2px(getContext(), 6));
         }
 
 

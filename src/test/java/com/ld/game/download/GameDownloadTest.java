@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -119,6 +122,12 @@ public class GameDownloadTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        // the download's notification: a tap on it asks the installer again
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(task.getId());
+        assertEquals("下载完成，点击安装", shadowOf(done).getContentText().toString());
+        done.contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(installer.getData(), shadowOf(app).getNextStartedActivity().getData());
 
         // the installer's screen covers the app and installs it: the task is done with, and back in the app
         // the button opens the game

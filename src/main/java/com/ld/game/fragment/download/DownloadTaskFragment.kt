@@ -75,7 +75,7 @@ class DownloadTaskFragment : GameModelBaseFragment<DownloadTaskFragment.Download
             } else {
                 bkEmptyView.visibility = View.VISIBLE
             }
-            adapter.setNewInstance(data)
+            adapter.setNewInstance(data?.toMutableList())
         }
     }
 }
