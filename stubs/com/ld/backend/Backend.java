@@ -97,6 +97,7 @@ public final class Backend extends Dispatcher {
         parts.add(new WelfareBackend());
         parts.add(new GameStoreBackend());
         parts.add(new GameDlBackend());
+        parts.add(new MineBackend());
         server.setDispatcher(this);
     }
 
@@ -190,8 +191,7 @@ public final class Backend extends Dispatcher {
             case "/api/rest/sys/global-data":
                 return globalData(p);
             case "/api/rest/content/card/list":
-            case "/api/rest/sys/msg/list":
-                // the stand-in keeps no banners or notices
+                // the stand-in keeps no banners (messages: MineBackend)
                 return base("0", null, new JsonArray());
             case "/api/rest/cph/price/list":
                 return prices(p);

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
-import com.ld.projectcore.event.EventManager;
+import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
@@ -28,12 +28,12 @@ public class AmendNickNameFragment extends BaseFragment implements CommonActivit
     public AccountApiImpl accountApi;//帐号相关接口
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_ament_nick_name;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         accountApi = AccountApiImpl.getInstance();
 
     }
@@ -48,8 +48,8 @@ public class AmendNickNameFragment extends BaseFragment implements CommonActivit
                 // 1000 is the only code treated as success. Only then is event 2 posted and the
                 // page closed; the server message is shown in every case.
                 if (code == 1000) {
-                    EventManager.getInstance().post(2, 0);
-                    closePage();
+                    EventBus.getInstance().post(2, 0);
+                    finishActivity();
                 }
                 ToastUtils.show(message);
             }

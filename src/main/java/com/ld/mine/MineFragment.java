@@ -56,7 +56,7 @@ import com.ld.projectcore.view.PermissionDialog;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.core.util.DensityUtils;
 import com.ld.projectcore.commonui.MyMessageFragment;
-import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ruffian.library.widget.RImageView;
@@ -238,7 +238,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
     //====================================================================================
     // 第一个列表点击事件
     //====================================================================================
-    private void onFunctionClick(BaseRecyclerAdapter adapter, View view, int position) {
+    private void onFunctionClick(BaseQuickAdapter adapter, View view, int position) {
         // Only this grid is debounced; the second grid's clicks are not filtered.
         if (ClickFilter.getInstance().isFastClick()) return;
 
@@ -312,7 +312,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
     //====================================================================================
     // 第二个列表点击事件
     //====================================================================================
-    private void onOtherFunctionClick(BaseRecyclerAdapter adapter, View view, int position) {
+    private void onOtherFunctionClick(BaseQuickAdapter adapter, View view, int position) {
         // No fast-click filter here, unlike onFunctionClick.
         MineFunctionBean item = (MineFunctionBean) otherFunctionAdapter.getData().get(position);
 
@@ -729,12 +729,12 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
         if (!hasPermission(Manifest.permission.CAMERA)) {
             permissionDialog = showPermissionDialog(4, new PermissionDialog.PermissionListener() {
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                     recheckPermission = false;
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     requestCameraPermission();
                 }
             });

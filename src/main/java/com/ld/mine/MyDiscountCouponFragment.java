@@ -68,9 +68,9 @@ public class MyDiscountCouponFragment extends BaseFragment {
     public void initData() {
         // Only CouponItem entries whose isExpire is false are kept; other objects in the list are
         // skipped.
-        accountApi.queryAccountData(true, (code, msg, data) -> {
-            if (data != null && data.couponsItemList != null) {
-                for (Object couponItem : data.couponsItemList) {
+        accountApi.getMyCoupon(data -> {
+            if (data != null && data.availablelist != null) {
+                for (Object couponItem : data.availablelist) {
                     if (couponItem instanceof CouponItem && !((CouponItem) couponItem).isExpire) {
                         list.add((CouponItem) couponItem);
                     }

@@ -18,7 +18,7 @@ import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.TimeUtils;
-import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class MyMessageDetailFragment extends BaseFragment {
     /**
      * 跳转到详情页面
      */
-    private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
         List<MessageInfo> list = adapter.getData();
         if (!list.isEmpty()) {
             MessageInfo info = list.get(position);
@@ -127,7 +127,7 @@ public class MyMessageDetailFragment extends BaseFragment {
     public void setMessages(List<MessageInfo> messages) {
         // adapter is used here before the null check below, so this must only be called after
         // configViews has created it.
-        if (adapter.getEmptyView() == null) {
+        if (!adapter.hasEmptyView()) {
             View emptyView = getLayoutInflater().inflate(com.ld.projectcore.R.layout.item_empty_common, null);
             ImageView ivEmpty = emptyView.findViewById(R.id.ic_empty);
             ivEmpty.setImageResource(R.drawable.ic_msg_empty);

@@ -209,7 +209,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
         // An unset password takes priority over the weak-password hint.
         if (getCurrentSession() != null && getCurrentSession().unsetPassword) {
             showPasswordHint("设置登录密码，可以账号密码登录");
-        } else if (!PasswordUtils.isPasswordSafe()) {
+        } else if (!PasswordUtils.isPasswordStrong()) {
             showPasswordHint("密码过于简单，请及时修改你的密码");
         } else {
             tvModifyPwd.setText("修改密码");
@@ -241,14 +241,14 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
     @Override
     protected void initViews() {
         // Each subscription is added as a disposable so it ends with the fragment's lifecycle.
-        addDisposable(EventBus.newBuilder(2).setHandler(this::onSessionRefreshed).subscribe());
-        addDisposable(EventBus.newBuilder(60).setHandler(this::onLoginInfoChanged).subscribe());
-        addDisposable(EventBus.newBuilder(71).setHandler(this::onAccountUpdated).subscribe());
-        addDisposable(EventBus.newBuilder(51).setHandler(this::onBindSuccess).subscribe());
-        addDisposable(EventBus.newBuilder(15).setHandler(this::onSessionUpdated).subscribe());
-        addDisposable(EventBus.newBuilder(52).setHandler(this::onBindError).subscribe());
-        addDisposable(EventBus.newBuilder(72).setHandler(UserInfoFragment::onShowMessage).subscribe());
-        addDisposable(EventBus.newBuilder(61).setHandler(this::updatePasswordStatus).subscribe());
+        addDisposable(EventBus.newBuilder(2).setConsumer(this::onSessionRefreshed).subscribe());
+        addDisposable(EventBus.newBuilder(60).setConsumer(this::onLoginInfoChanged).subscribe());
+        addDisposable(EventBus.newBuilder(71).setConsumer(this::onAccountUpdated).subscribe());
+        addDisposable(EventBus.newBuilder(51).setConsumer(this::onBindSuccess).subscribe());
+        addDisposable(EventBus.newBuilder(15).setConsumer(this::onSessionUpdated).subscribe());
+        addDisposable(EventBus.newBuilder(52).setConsumer(this::onBindError).subscribe());
+        addDisposable(EventBus.newBuilder(72).setConsumer(UserInfoFragment::onShowMessage).subscribe());
+        addDisposable(EventBus.newBuilder(61).setConsumer(this::updatePasswordStatus).subscribe());
     }
 
     private void onSessionRefreshed(Object value) throws Exception {
@@ -302,7 +302,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
     }
 
     private void updatePasswordStatus(Object value) throws Exception {
-        if (!PasswordUtils.isPasswordSafe()) {
+        if (!PasswordUtils.isPasswordStrong()) {
             if (badgeHelper != null) {
                 badgeHelper.setBadgeEnable(true);
             }
@@ -478,7 +478,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
             }
             // Taps on an already bound platform do nothing; unbinding is not reached from this
             // click.
-            boolean bindWeChat = RiskUtils.isWeChatBound(getCurrentSession());
+            boolean bindWeChat = RiskUtils.isWxBound(getCurrentSession());
             if (!bindWeChat) {
                 bindThirdParty("wx");
             }
@@ -571,8 +571,8 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
                     && (selectDialog == null || !selectDialog.isShowing())) {
                 selectDialog = new SelectDialog(getBaseActivity());
                 selectDialog.setTitleText("开启权限失败");
-                selectDialog.setMessageText("你未开启权限，清前往设置界面进行设置");
-                selectDialog.setConfirmListener(v -> {
+                selectDialog.setContentText("你未开启权限，清前往设置界面进行设置");
+                selectDialog.setRightClickListener(v -> {
                     waitingForSettings = true;
                     baseActivity.startSetting();
                 });
@@ -586,13 +586,13 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
      *
      */
     private void showNicknameDialog() {
-        com.zyyoona7.popup.c mPopup = com.zyyoona7.popup.c.s()
-                .a(getBaseActivity(), R.layout.modify_nickname, -1, -2)
-                .c(false)
-                .d(true)
-                .a(0.3f).b();
+        com.zyyoona7.popup.EasyPopup mPopup = com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(getBaseActivity(), R.layout.modify_nickname, -1, -2)
+                .setFocusAndOutsideEnable(false)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f).apply();
 
-        REditText editText = mPopup.l(R.id.edit);
+        REditText editText = mPopup.findViewById(R.id.edit);
         editText.requestFocus();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -617,12 +617,12 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
 
             }
         });
-        ImageView mClose = mPopup.l(R.id.close);
+        ImageView mClose = mPopup.findViewById(R.id.close);
         mClose.setOnClickListener(v -> {
             getBaseActivity().hideSoftInputFromWindow(editText);
-            mPopup.r();
+            mPopup.dismiss();
         });
-        TextView mModify = mPopup.l(R.id.modify);
+        TextView mModify = mPopup.findViewById(R.id.modify);
         mModify.setOnClickListener(v -> {
             AccountInfo accountInfo = new AccountInfo();
             String str = editText.getText().toString();
@@ -658,7 +658,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
             }
         }
         getBaseActivity().showSoftInputFromWindow();
-        mPopup.c(getView(), 4, 0);
+        mPopup.showAtAnchorView(getView(), 4, 0);
     }
 
     /**
@@ -669,7 +669,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
         Session session = getCurrentSession();
         if (session != null) {
             if (bingMessage.equals("wx")) {
-                boolean bindWeChat = RiskUtils.isWeChatBound(session);
+                boolean bindWeChat = RiskUtils.isWxBound(session);
                 if (!bindWeChat) {
                     // A true result means the app is not installed and the user has been
                     // redirected, so no bind is attempted.
@@ -711,12 +711,12 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
                     message = "是否解除微信绑定?";
                 }
                 final SelectDialog dialog = new SelectDialog(getBaseActivity());
-                dialog.setCancelableOutside(false);
+                dialog.setCanceledOnTouchOutside(false);
                 dialog.setTitleText("解除绑定");
-                dialog.setMessageText(message);
+                dialog.setContentText(message);
                 dialog.setConfirmText(getString(R.string.sure));
                 dialog.setCancelText(getString(R.string.cancel));
-                dialog.setConfirmListener(view -> {
+                dialog.setRightClickListener(view -> {
                     dialog.dismissDialog();
                     showProgressDialogCancelable("正在解绑...", true);
                     // The server expects the platform in upper case, "QQ" or "WX", the same
@@ -728,7 +728,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
                                 // After removing QQ, the combined flag keeps only WeChat if it is
                                 // still bound, else 0. The RiskUtils check runs before the flag is
                                 // changed.
-                                if (RiskUtils.isWeChatBound(session)) {
+                                if (RiskUtils.isWxBound(session)) {
                                     session.isbindwxqq = 1;//只绑定微信
                                 } else {
                                     //unBind qq success
@@ -774,7 +774,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
 
     private void showLogoutPopup() {
         LogoutPopup popup = new LogoutPopup(getBaseActivity(), this);
-        popup.showPopup();
+        popup.showPopupWindow();
     }
 
     /**
@@ -838,7 +838,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
 
         // Bound state comes from RiskUtils, not from the list. If the list has no matching entry,
         // the status text and portrait stay as they were and only the arrow is hidden.
-        if (RiskUtils.isWeChatBound(curSession)) {
+        if (RiskUtils.isWxBound(curSession)) {
             //绑定微信
             if (wxThirdAccount != null) {
                 if (!TextUtils.isEmpty(wxThirdAccount.thirdAccountPortrait)) {
@@ -875,7 +875,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
             tvBindQQStatus.setText(getString(R.string.frag_user_info_unbound));
             arrowBindQQ.setVisibility(View.VISIBLE);
         }
-        if (RiskUtils.isPhoneBound(curSession)) {
+        if (RiskUtils.hasMobile(curSession)) {
             tvBindPhoneStatus.setText(getString(R.string.frag_user_info_bound));
         } else {
             tvBindPhoneStatus.setText(getString(R.string.frag_user_info_unbound));
@@ -918,7 +918,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
                             // copy path, and on older versions from the plain path. Either way it
                             // is resolved back to a file path. An empty result leaves path null
                             // and the method returns without uploading.
-                            if (SdkVersionUtils.checkedAndroid_Q()) {
+                            if (SdkVersionUtils.isQ()) {
                                 androidQToPath = localMedia.getAndroidQToPath();
                                 if (androidQToPath != null && !TextUtils.isEmpty(androidQToPath)) {
                                     Uri uri = Uri.fromFile(new File(androidQToPath));

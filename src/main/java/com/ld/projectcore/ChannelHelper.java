@@ -24,6 +24,8 @@ public class ChannelHelper {
     public static boolean is12112Channel;
     public static boolean is12138Channel;
     public static boolean isStatChannel;
+    /** An official channel's build: none of the channels read here sets it. */
+    public static boolean isOfficialChannel;
 
     /**
      * Must run before any flag below is read; until then every flag is false.

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bg;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ZipUtils;
 import com.ld.cloud.sdk.drive.internal.ObsTokenCache;
 import com.ld.cloud.sdk.drive.task.ObsSettings;
 import com.ld.mine.R;
@@ -186,12 +187,12 @@ public class CheckMalfunctionFragment extends BaseFragment {
                     if (bean.isLDYun()) {
                         hasYunDevice = true;
                         try {
-                            String logSourceDir = FileUtils2.getDirPath(BaseApplication.getsInstance().getApplicationContext(), null)
+                            String logSourceDir = FileUtils2.getRootDir(BaseApplication.getsInstance().getApplicationContext(), null)
                                     + "log";
-                            String logZipPath = FileUtils2.getDirPath(BaseApplication.getsInstance().getApplicationContext(), null)
+                            String logZipPath = FileUtils2.getRootDir(BaseApplication.getsInstance().getApplicationContext(), null)
                                     + UserSession.getInstance().getUserId() +
                                     ".zip";
-                            FileUtils2.zipFolder(logSourceDir, logZipPath);
+                            ZipUtils.zipFile(logSourceDir, logZipPath);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -239,8 +240,8 @@ public class CheckMalfunctionFragment extends BaseFragment {
                 if (hasYunDevice) {
                     // Log name is userId_timestamp.zip; the local zip path must match the one
                     // built in initData.
-                    String s = bg.a(bg.a("yyyyMMddHHmm"));
-                    String logZipPath = FileUtils2.getDirPath(BaseApplication.getsInstance().getApplicationContext(), null)
+                    String s = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMddHHmm"));
+                    String logZipPath = FileUtils2.getRootDir(BaseApplication.getsInstance().getApplicationContext(), null)
                             + UserSession.getInstance().getUserId() +
                             ".zip";
                     String filename = UserSession.getInstance().getUserId() + "_" + s + ".zip";
@@ -277,7 +278,7 @@ public class CheckMalfunctionFragment extends BaseFragment {
             String imagePath;
             // On Android Q and later the picker's copied path is used instead of the original
             // path.
-            if (SdkVersionUtils.checkedAndroid_Q()) {
+            if (SdkVersionUtils.isQ()) {
                 imagePath = media.getAndroidQToPath();
             } else {
                 imagePath = media.getPath();

@@ -75,7 +75,7 @@ public class PasswordFrag extends BaseFragment implements UserInfoContract.UserI
     protected void initViews() {
         // Only an AlterPasswordBean with a non-empty phone and password triggers a login; other
         // payloads on event 61 are ignored.
-        addDisposeEvent(EventBus.newBuilder(61).observe(data -> {
+        addDisposable(EventBus.newBuilder(61).observe(data -> {
                     if (data instanceof AlterPasswordBean) {
                         AlterPasswordBean bean = (AlterPasswordBean) data;
                         String userPhone = bean.phone;

@@ -87,7 +87,7 @@ public class UnBindPhoneFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(newPhone) && !TextUtils.isEmpty(verifyCode)) {
                     sure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));
                 } else {
-                    sure.getHelper().b(ContextCompat.getColor(getBaseActivity(), R.color.color_E6E6E6));
+                    sure.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(), R.color.color_E6E6E6));
                 }
             }
 
@@ -107,7 +107,7 @@ public class UnBindPhoneFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(newPhone) && !TextUtils.isEmpty(verifyCode)) {
                     sure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));
                 } else {
-                    sure.getHelper().b(ContextCompat.getColor(getBaseActivity(), R.color.color_E6E6E6));
+                    sure.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(), R.color.color_E6E6E6));
                 }
             }
 

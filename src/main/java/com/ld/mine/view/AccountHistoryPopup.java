@@ -125,7 +125,7 @@ public class AccountHistoryPopup extends PopupWindow {
     public void setAccounts(List<AccountHistoryBean> accounts) {
         this.accounts = accounts;
         if (accountAdapter != null) {
-            accountAdapter.setData(accounts);
+            accountAdapter.setNewData(accounts);
         }
     }
 

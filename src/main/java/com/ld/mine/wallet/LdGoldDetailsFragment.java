@@ -49,7 +49,7 @@ public class LdGoldDetailsFragment extends BaseFragment {
         adapter = new LdGoldAdapter();
         rcyGold.setAdapter(adapter);
         // The empty view shows until data arrives, and also stays when nothing is returned.
-        adapter.setEmptyView(R.layout.item_empty_common,rcyGold);
+        adapter.setEmptyView(R.layout.item_empty_common);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.utils.ToastHelper;
-import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ruffian.library.widget.RTextView;
@@ -83,7 +83,7 @@ public class WalletFragment extends BaseFragment implements CommonActivity.Activ
      * The position must match the order of labels built in initData. Reordering one list without
      * the other would charge a different amount than the label shows.
      */
-    private void chooseGold(BaseRecyclerAdapter adapter, View view, int position) {
+    private void chooseGold(BaseQuickAdapter adapter, View view, int position) {
         switch (position) {
             case 0:
                 recharge("1000");

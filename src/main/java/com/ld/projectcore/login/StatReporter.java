@@ -29,6 +29,10 @@ public class StatReporter {
         LogUtils.i(TAG, "clipboard clue");
     }
 
+    public void reportEventWithCode(String phone, String encryptedNewPhone, int success, String message) {
+        LogUtils.i(TAG, "phone change " + phone + " " + encryptedNewPhone + " " + success + " " + message);
+    }
+
     public void reportDailyActive() {
         LogUtils.i(TAG, "daily active");
     }

@@ -45,6 +45,11 @@ public class ThirdPartyLogin {
         ToastUtils.show("微信绑定不可用");
     }
 
+    /** Binds QQ to the signed-in account: like its sign-in, QQ's service is not part of this build. */
+    public static void bindQq(Activity activity) {
+        ToastUtils.show("QQ绑定不可用");
+    }
+
     /** Signs in again with the stored session and keeps the renewed sign. */
     public static void autoLogin2() {
         UserSession user = UserSession.getInstance();

@@ -19,6 +19,12 @@ public class FileUtils2 {
         return root.getAbsolutePath() + File.separator;
     }
 
+    /** The file path a picked picture's uri stands for (file: and content: uris), or null. */
+    public static String getPathFromUri(Context context, android.net.Uri uri) {
+        File file = com.blankj.utilcode.util.UriUtils.uri2File(uri);
+        return file == null ? null : file.getAbsolutePath();
+    }
+
     /** Deletes a file or a folder with everything in it; true when nothing is left. */
     public static boolean deleteDir(String path) {
         return path != null && deleteFile(new File(path));

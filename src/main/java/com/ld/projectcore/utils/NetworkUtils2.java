@@ -28,4 +28,9 @@ public class NetworkUtils2 {
     public static boolean isNetworkAvailable() {
         return isNetworkConnected(BaseApplication.getsInstance());
     }
+
+    /** The kind of the current connection (WIFI, 4G, ... NONE), as a fault report names it. */
+    public static String getNetworkType() {
+        return com.blankj.utilcode.util.NetworkUtils.getNetworkType().name();
+    }
 }

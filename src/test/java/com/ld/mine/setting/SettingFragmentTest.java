@@ -31,6 +31,7 @@ public class SettingFragmentTest {
         Context context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication()); // logging out opens the login screen by its route
         UserSession user = UserSession.getInstance();
         user.saveLoginState(context, "demo", "10001", "sign-1", System.currentTimeMillis() + 3600_000L);
         assertTrue(user.isLoggedIn());

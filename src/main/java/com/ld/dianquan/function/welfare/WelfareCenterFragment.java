@@ -35,7 +35,7 @@ import com.ld.dianquan.function.main.WebFragment;
 import com.ld.dianquan.function.me.AmendNickNameFragment;
 import com.ld.dianquan.function.me.message.MyMessageFragment;
 import com.ld.dianquan.function.me.setting.BindPhoneFragment;
-import com.ld.dianquan.function.me.setting.CertificationFragment;
+import com.ld.mine.setting.CertificationFragment;
 import com.ld.dianquan.function.me.wallet.WalletFragment;
 import com.ld.dianquan.function.recommend.NewGameFragment;
 import com.ld.dianquan.mvp.base.BasePresenter;

@@ -55,6 +55,15 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: purchase, renewal, orders
             // cloud phone: lending, transfers, data, uploads
             // mine
+            route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
+            route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
+            route(atlas, "/mine/certification", com.ld.mine.setting.CertificationFragment.class);
+            route(atlas, "/mine/AmendNickName", com.ld.mine.AmendNickNameFragment.class);
+            route(atlas, "/mine/wallet", com.ld.mine.wallet.WalletFragment.class);
+            route(atlas, "/mine/my_discountCoupon", com.ld.mine.MyDiscountCouponFragment.class);
+            route(atlas, "/mine/safe_verify", com.ld.mine.SafetyVerifyFragment.class);
+            route(atlas, "/mine/security_pwd_manage", com.ld.mine.SecurityPwdManageFragment.class);
+            route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
         };

@@ -56,6 +56,18 @@ public class CommonActivity extends BaseActivity {
                     .instantiate(getClassLoader(), getIntent().getStringExtra("fragmentClassName"));
             fragment.setArguments(getIntent().getBundleExtra("commonFragmetnArguments"));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            showTitleRight(fragment);
+        }
+    }
+
+    /** The page's text button at the right of the title bar, if it has one. */
+    private void showTitleRight(Fragment fragment) {
+        String text = fragment instanceof TitleRightListener ? ((TitleRightListener) fragment).getTitleRightText()
+                : fragment instanceof ActivityCallback ? ((ActivityCallback) fragment).getTitle() : null;
+        if (text != null) {
+            mTvRight.setText(text);
+            mTvRight.setVisibility(View.VISIBLE);
+            if (fragment instanceof TitleRightListener) ((TitleRightListener) fragment).initTitleRightView(mTvRight);
         }
     }
 
@@ -71,6 +83,10 @@ public class CommonActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
+        } else if (view.getId() == R.id.tv_right) {
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (page instanceof TitleRightListener) ((TitleRightListener) page).onTitleRightClick(view);
+            else if (page instanceof ActivityCallback) ((ActivityCallback) page).openDetails(view);
         }
     }
 
@@ -103,6 +119,18 @@ public class CommonActivity extends BaseActivity {
 
         default void onActionClick(View view) {
         }
+
+        default void openDetails(View view) {
+        }
+    }
+
+    /** A hosted page with a text button at the right of its title bar. */
+    public interface TitleRightListener {
+        String getTitleRightText();
+
+        void initTitleRightView(TextView titleRightTv);
+
+        void onTitleRightClick(View view);
     }
 
     /** A hosted page's own handling of the back button; the title bar may show a skip button for it. */

@@ -1,5 +1,7 @@
 package com.ld.dianquan.function.me.setting;
 
+import com.ld.mine.setting.AlterPswdForPhoneFragment;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

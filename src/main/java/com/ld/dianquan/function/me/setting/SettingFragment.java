@@ -1,5 +1,8 @@
 package com.ld.dianquan.function.me.setting;
 
+import com.ld.mine.setting.AlterPswdForPhoneFragment;
+import com.ld.mine.setting.CertificationFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

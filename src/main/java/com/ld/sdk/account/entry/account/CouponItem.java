@@ -12,4 +12,5 @@ public class CouponItem {
     public int isDate;
     public long minDate;
     public long remainingAmount;
+    public boolean isExpire;
 }

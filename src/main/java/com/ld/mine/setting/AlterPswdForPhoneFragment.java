@@ -1,82 +1,68 @@
-package com.ld.dianquan.function.me.setting;
+package com.ld.mine.setting;
 
-import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
-import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.ToastUtils;
-import com.ld.dianquan.view.CodeCountDownTimer;
+import com.ld.mine.R;
+import com.ld.mine.R2;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
-
-import sdk.account.api.core.AccountApi;
-import sdk.account.api.core.model.SmsType;
-import sdk.account.api.core.model.user.AuthRequest;
-import sdk.account.api.core.model.user.UserInfo;
 
 /**
  * 修改登录密码通过手机号验证
  */
 
 public class AlterPswdForPhoneFragment extends BaseFragment {
-    @BindView(R.id.phone)
+    @BindView(R2.id.phone)
     RTextView phone;
-    @BindView(R.id.code)
+    @BindView(R2.id.code)
     EditText code;
-    @BindView(R.id.get_code)
+    @BindView(R2.id.get_code)
     TextView getCode;
-    @BindView(R.id.new_password)
+    @BindView(R2.id.new_password)
     REditText newPassword;
-    @BindView(R.id.confirm)
+    @BindView(R2.id.confirm)
     RTextView confirm;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The unbinder is stored so onDestroyView can release these bindings; it must be set
-        // before onDestroyView runs.
-        unbinder = ButterKnife.bind(this, rootView);
-        return rootView;
-    }
-
-    @Override
-    public void initView() {
+    public void configViews() {
 
     }
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_alterpswd_forphone;
     }
 
-    private CodeCountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private String phoneNumber;
-    private AccountApi passwordModel;
+    private AccountApiImpl passwordModel;
     @Override
     public void initData() {
-        passwordModel = new AccountApi();
-        UserInfo userInfo = passwordModel.getUserInfo();
+        passwordModel = AccountApiImpl.getInstance();
+        Session userInfo = passwordModel.getCurSession();
         // The phone text is set only when a non-empty number exists; otherwise phoneNumber stays
         // null and confirm does nothing.
-        if (userInfo!=null && userInfo.phone!=null && !TextUtils.isEmpty(userInfo.phone)){
-            phoneNumber = userInfo.phone;
+        if (userInfo!=null && userInfo.mobile!=null && !TextUtils.isEmpty(userInfo.mobile)){
+            phoneNumber = userInfo.mobile;
             phone.setText(phoneNumber);
         }
         // Counts 60 seconds in 1-second ticks, so the label runs from about "60秒" down before
         // onFinish re-enables the button.
-        countDownTimer = new CodeCountDownTimer(60000L, 1000L) {
+        countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The view may already be unbound when a tick arrives, so a null getCode skips the
@@ -93,21 +79,20 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
         };
     }
 
-    @OnClick({R.id.get_code,R.id.confirm})
+    @OnClick({R2.id.get_code,R2.id.confirm})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.get_code:
+        int id = view.getId();
+        if (id == R.id.get_code) {
                 // The code is requested for the stored account number, not user input; the button
                 // is locked and the countdown started only on result 1000.
-                passwordModel.sendSmsCode(phoneNumber,SmsType.TYPE_FIND_PASSWORD_CODE, (resultCode, resultMsg) -> {
+                passwordModel.waitCode(phoneNumber, VerifyCodeType.TYPE_FIND_PASSWORD_CODE, (int resultCode, String resultMsg) -> {
                     if (resultCode == 1000) {
                         getCode.setEnabled(false);
                         countDownTimer.start();
                     }
                     ToastUtils.showToast(resultMsg);
                 });
-                break;
-            case R.id.confirm:
+        } else if (id == R.id.confirm) {
                 // With no bound number there is nothing to reset against, so confirm is ignored
                 // silently.
                 if (TextUtils.isEmpty(phoneNumber))return;
@@ -122,17 +107,16 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
                     ToastUtils.showToast("请输入新密码");
                     return;
                 }
-                AuthRequest authRequest = new AuthRequest();
+                AccountInfo authRequest = new AccountInfo();
                 authRequest.phone = phoneNumber;
-                authRequest.newPassword = mPassword;
-                authRequest.code = sms;
-                passwordModel.resetPasswordByPhone(authRequest, (resultCode, resultMsg) -> {
+                authRequest.password = mPassword;
+                authRequest.verifyCode = sms;
+                passwordModel.findPassword(authRequest, (resultCode, resultMsg) -> {
                     ToastUtils.showToast(resultMsg);
                     if (resultCode == 1000) {
-                        activity.onBackPressed();
+                        getBaseActivity().onBackPressed();
                     }
                 });
-                break;
         }
     }
 
@@ -142,13 +126,5 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
         // Stopping the timer on pause keeps ticks from landing after the view is gone; onFinish is
         // not called, so the button can stay disabled.
         countDownTimer.cancel();
-    }
-
-    Unbinder unbinder;
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // This pairs with the bind in onCreateView; calling unbind twice throws.
-        unbinder.unbind();
     }
 }

@@ -1,14 +1,14 @@
-package com.ld.dianquan.function.me.setting;
+package com.ld.mine.setting;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.ld.dianquan.R;
+import com.ld.mine.R;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
 

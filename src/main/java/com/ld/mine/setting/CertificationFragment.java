@@ -1,58 +1,60 @@
-package com.ld.dianquan.function.me.setting;
+package com.ld.mine.setting;
 
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.ToastUtils;
+import com.ld.mine.R;
+import com.ld.mine.R2;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.Session;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
-
-import sdk.account.api.core.AccountApi;
-import sdk.account.api.core.model.user.AuthRequest;
-import sdk.account.api.core.model.user.UserInfo;
 
 /**
  * 实名认证
  */
 
 public class CertificationFragment extends BaseFragment {
-    @BindView(R.id.real_name)
+    @BindView(R2.id.real_name)
     REditText realName;
-    @BindView(R.id.card_id)
+    @BindView(R2.id.card_id)
     REditText cardId;
-    @BindView(R.id.submit)
+    @BindView(R2.id.submit)
     RTextView submit;
 
     @Override
-    public void initView() {
-        // Runs before initData sets passwordModel, so this only works if the base class calls
-        // initData first.
-        UserInfo userInfo = passwordModel.getUserInfo();
+    public void configViews() {
+        passwordModel = AccountApiImpl.getInstance();
+        initView();
+    }
+
+    private void initView() {
+        Session userInfo = passwordModel.getCurSession();
         if (userInfo!=null && userInfo.realName!=null && !userInfo.realName.equals("")){
             // For a name of length n, every character after the first is masked, e.g. "ABC"
             // becomes "A**".
             maskText(realName, userInfo.realName, 1, userInfo.realName.length());
             // The card keeps its first 3 and last 4 characters; a null idCard or one under 7
             // characters fails here or inside maskText.
-            maskText(cardId, userInfo.idCard, 3, userInfo.idCard.length()-4);
+            maskText(cardId, userInfo.cardId, 3, userInfo.cardId.length()-4);
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_certification;
     }
 
-    private AccountApi passwordModel;
+    private AccountApiImpl passwordModel;
 
     @Override
     public void initData() {
-        passwordModel = new AccountApi();
     }
 
     private void maskText(REditText editText, String result, int start, int end) {
@@ -72,23 +74,22 @@ public class CertificationFragment extends BaseFragment {
             editText.setFocusable(false);
             editText.setFocusableInTouchMode(false);
             submit.setText("已认证");
-            submit.getHelper().c(ContextCompat.getColor(c(),R.color.chuck_status_requested));
+            submit.getHelper().setBackgroundColorNormal(ContextCompat.getColor(getBaseActivity(),R.color.color_CCCCCC));
         } catch (Exception e) {
             editText.setText(result);
         }
     }
 
-    @OnClick({R.id.submit})
+    @OnClick({R2.id.submit})
     public void onViewClicked(View view) {
-        switch (view.getId()) {
-            case R.id.submit:
+        if (view.getId() == R.id.submit) {
                 // Once a real name exists the account is certified and submit does nothing.
-                if (passwordModel.getUserInfo()!=null && passwordModel.getUserInfo().realName!=null && !passwordModel.getUserInfo().realName.equals(""))
+                if (passwordModel.getCurSession()!=null && passwordModel.getCurSession().realName!=null && !passwordModel.getCurSession().realName.equals(""))
                     return;
-                AuthRequest authRequest = new AuthRequest();
+                AccountInfo authRequest = new AccountInfo();
                 authRequest.realName = realName.getText().toString();
-                authRequest.idCard = cardId.getText().toString();
-                passwordModel.certify(authRequest, (resultCode, resultMsg) -> {
+                authRequest.card = cardId.getText().toString();
+                passwordModel.verifyIdCard(authRequest, (resultCode, resultMsg) -> {
                     if (resultCode == 1000) {
                         // Re-running initView after success re-reads the user info so the saved
                         // data shows masked.
@@ -96,7 +97,6 @@ public class CertificationFragment extends BaseFragment {
                     }
                     ToastUtils.showToast(resultMsg);
                 });
-                break;
         }
     }
 }

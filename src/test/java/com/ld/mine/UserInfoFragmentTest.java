@@ -1,0 +1,95 @@
+package com.ld.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ld.backend.Backend;
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.login.UserSession;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The profile page: the account and its bindings, its security pages, and cancelling the account. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoFragmentTest {
+
+    @After
+    public void closePages() {
+        MineScreens.closeAll();
+    }
+
+    @Test
+    public void showsTheAccountAndOpensItsSecurityPages() {
+        MineScreens.signIn();
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        assertEquals("DEMO", ((TextView) page.findViewById(R.id.copy)).getText().toString());
+        assertEquals("已绑定", ((TextView) page.findViewById(R.id.tv_bind_phone_status)).getText().toString());
+        assertEquals("未绑定", ((TextView) page.findViewById(R.id.tv_bind_wei_xin_status)).getText().toString());
+
+        page.findViewById(R.id.rl_login_devices_manage).performClick();
+        assertEquals(LoginDevicesManageFragment.class.getName(),
+                shadowOf(page).getNextStartedActivity().getStringExtra("fragmentClassName"));
+        ShadowLooper.idleMainLooper();
+        page.findViewById(R.id.Rl_modification_password).performClick();
+        assertEquals(com.ld.mine.setting.PasswordFrag.class.getName(),
+                shadowOf(page).getNextStartedActivity().getStringExtra("fragmentClassName"));
+        ShadowLooper.idleMainLooper(); // ButterKnife takes taps again (for the next test) once its runnable ran
+    }
+
+    @Test
+    public void cancellingTheAccountVoidsItOnTheServerAndSignsOut() {
+        Backend backend = MineScreens.signIn();
+        MineScreens.signInByPhone(backend, "13700000009");
+        BaseApplication.totalDeviceNumber = 0; // the new account rents no cloud phones
+        BaseApplication.borrowDeviceNumber = 0;
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        page.findViewById(R.id.rl_cancel).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the popup shows once its window is laid out
+
+        String code = ((TextView) popupView(com.ld.projectcore.R.id.tv_verification)).getText().toString();
+        ((EditText) popupView(com.ld.projectcore.R.id.et_verification)).setText(code);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the popup's countdown
+        assertTrue(popupView(com.ld.projectcore.R.id.btn_right).isEnabled());
+        popupView(com.ld.projectcore.R.id.btn_right).performClick();
+
+        // voided on the server and signed out here (checked together, before anything else runs on the main looper)
+        BooleanSupplier cancelled = () -> !UserSession.getInstance().isLoggedIn()
+                && MineScreens.logged(backend, "account cancelled: u") > 0;
+        MineScreens.idleUntil(cancelled);
+        assertTrue(cancelled.getAsBoolean());
+    }
+
+    /** A view of the cancel popup's window (razerdp's popup decor hides its content from findViewById). */
+    private static View popupView(int id) {
+        for (String name : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            View found = find(WindowManagerGlobal.getInstance().getRootView(name), id);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no cancel popup shown");
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,70 @@
+package com.ld.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.widget.EditText;
+
+import com.ld.backend.Backend;
+import com.ld.mine.MineScreens;
+import com.ld.mine.R;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.sdk.account.AccountApiImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Changing the bound phone: a code sent to the new number moves the account to it; a wrong code is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class UnBindPhoneFragmentTest {
+
+    @After
+    public void closePages() {
+        MineScreens.closeAll();
+    }
+
+    @Test
+    public void codeSentToTheNewNumberMovesTheAccountThereAndAWrongOneIsRefused() {
+        Backend backend = MineScreens.signIn();
+        String old = AccountApiImpl.getInstance().getCurSession().mobile;
+
+        CommonActivity page = changePhone(backend, "13900000001", true);
+        assertFalse(page.isFinishing());
+        assertEquals("验证码错误", dialogMessage());
+        assertEquals(old, AccountApiImpl.getInstance().getCurSession().mobile);
+
+        page = changePhone(backend, "13900000001", false);
+        assertTrue(page.isFinishing());
+        assertEquals("13900000001", AccountApiImpl.getInstance().getCurSession().mobile);
+
+        // and back, as the other tests know the account by its first number
+        assertTrue(changePhone(backend, old, false).isFinishing());
+    }
+
+    private static CommonActivity changePhone(Backend backend, String phone, boolean wrongCode) {
+        CommonActivity page = MineScreens.open(UnBindPhoneFragment.class, null);
+        ((EditText) page.findViewById(R.id.phone)).setText(phone);
+        long sent = MineScreens.logged(backend, "SMS to " + phone);
+        page.findViewById(R.id.get_code).performClick();
+        MineScreens.idleUntil(() -> MineScreens.logged(backend, "SMS to " + phone) > sent);
+        String code = backend.lastSmsCode(phone);
+        ((EditText) page.findViewById(R.id.code)).setText(wrongCode ? (code.equals("000000") ? "111111" : "000000") : code);
+        ShadowLooper.idleMainLooper(); // ButterKnife takes a second tap only after the main looper ran
+        page.findViewById(R.id.sure).performClick();
+        MineScreens.idleUntil(() -> page.isFinishing() || "验证码错误".equals(dialogMessage()));
+        return page;
+    }
+
+    private static String dialogMessage() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof ProgressDialog && dialog.isShowing() ? String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()) : null;
+    }
+}
