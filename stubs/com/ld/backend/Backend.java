@@ -103,6 +103,7 @@ public final class Backend extends Dispatcher {
         parts.add(new GameDlBackend());
         parts.add(new PhoneTabBackend());
         parts.add(new PhoneBuyBackend());
+        parts.add(new MineBackend());
         server.setDispatcher(this);
     }
 
@@ -198,8 +199,7 @@ public final class Backend extends Dispatcher {
             case "/api/rest/sys/global-data":
                 return globalData(p);
             case "/api/rest/content/card/list":
-            case "/api/rest/sys/msg/list":
-                // the stand-in keeps no banners or notices
+                // the stand-in keeps no banners (messages: MineBackend)
                 return base("0", null, new JsonArray());
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
