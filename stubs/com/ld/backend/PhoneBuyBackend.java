@@ -38,6 +38,8 @@ final class PhoneBuyBackend implements Backend.Part {
     private int nextOrderId = 900001;
     /** Devices whose time renews by itself: device id to the price it renews with. */
     private Map<String, Integer> autoRenew;
+    /** Hours each account may still put on its phones without paying (by uid); from "usableHours". */
+    private final Map<String, Integer> usableHours = new java.util.HashMap<>();
 
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
@@ -58,6 +60,7 @@ final class PhoneBuyBackend implements Backend.Part {
         switch (path) {
             case "/api/cph/device/ldq/auto-pay/list-device":
             case "/api/cph/device/ldq/auto-pay/cancel":
+            case "/api/rest/cph/user-info":
             case "/api/rest/cph/device/buy":
             case "/api/rest/cph/device/renew":
             case "/api/rest/cph/device/reserve":
@@ -85,6 +88,14 @@ final class PhoneBuyBackend implements Backend.Part {
                 return myOrders(a, p);
             case "/api/cph/device/ldq/auto-pay/list-device":
                 return autoRenewList(b, a, p);
+            case "/api/rest/cph/user-info": {
+                JsonObject d = new JsonObject();
+                d.addProperty("uid", a.uid);
+                d.addProperty("nickname", a.nickname);
+                d.addProperty("usableHour", usableHours(a));
+                d.addProperty("cphBuyFlag", 1);
+                return Backend.base("0", null, d);
+            }
             case "/api/cph/device/ldq/auto-pay/cancel": {
                 List<String> ids = Arrays.asList(String.valueOf(p.get("deviceIds")).split(","));
                 int closed = 0;
@@ -184,6 +195,16 @@ final class PhoneBuyBackend implements Backend.Part {
         return Backend.base("0", null, Backend.page(list, p));
     }
 
+    private int usableHours(Backend.Account a) {
+        Integer hours = usableHours.get(a.uid);
+        if (hours == null) {
+            JsonObject seed = data.getAsJsonObject("usableHours");
+            hours = seed.has(a.username) ? seed.get(a.username).getAsInt() : 0;
+            usableHours.put(a.uid, hours);
+        }
+        return hours;
+    }
+
     private JsonObject price(int id) {
         for (JsonElement e : data.getAsJsonArray("prices")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
@@ -216,6 +237,8 @@ final class PhoneBuyBackend implements Backend.Part {
             if (o.get("priceType").getAsInt() != Backend.intParam(p, "priceType", 0)) continue;
             if (p.get("cardType") != null && !p.get("cardType").isEmpty() && !p.get("cardType").equals(o.get("cardType").getAsString())) continue;
             if (categories != null && !categories.contains(o.get("category").getAsString())) continue;
+            // payType 1 renews for money, 2 with the account's usable hours; 0 asks for all
+            if (Backend.intParam(p, "payType", 0) > 0 && o.has("payType") && o.get("payType").getAsInt() != Backend.intParam(p, "payType", 0)) continue;
             list.add(o);
         }
         return list;
@@ -248,6 +271,8 @@ final class PhoneBuyBackend implements Backend.Part {
             if (deviceIds.isEmpty() || !mine.containsAll(ids)) return Backend.base("1", "设备不存在", null);
             num = ids.size();
         }
+        boolean exchange = price.has("payType") && price.get("payType").getAsInt() == 2;
+        if (exchange && usableHours(a) < price.get("duration").getAsInt() * num) return Backend.base("1", "可充值时长不足", null);
         CphOrder o = new CphOrder();
         o.id = nextOrderId++;
         o.uid = a.uid;
@@ -262,7 +287,13 @@ final class PhoneBuyBackend implements Backend.Part {
         o.deviceIds = deviceIds;
         o.ctime = Backend.now(0);
         orders.put(o.id, o);
-        b.log("cph order " + o.id + " for " + a.uid + ": " + o.priceName + " x" + num + " " + o.payAmount + " (unpaid)");
+        b.log("cph order " + o.id + " for " + a.uid + ": " + o.priceName + " x" + num + " " + o.payAmount + (exchange ? " (usable hours)" : " (unpaid)"));
+        if (exchange) {
+            usableHours.put(a.uid, usableHours(a) - o.duration * num);
+            Backend.Order paidWithHours = new Backend.Order();
+            paidWithHours.gameOrderId = String.valueOf(o.id);
+            paid(b, paidWithHours);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("id", o.id);
         d.addProperty("uid", a.uid);

@@ -38,8 +38,8 @@ public class CphPrice implements Parcelable {
     /** The full form the purchase pages build a package in, in the server's field order. */
     public CphPrice(int id, int cardType, int payType, int priceType, String name, int price, int firstPrice,
                     int originalPrice, int duration, String description, String deviceInfo, String cornerMarker,
-                    int minNum, int extraNum, int batch, int renew, int status, int userLimit, int channelLimit,
-                    int headerShow, String iconUrl, int category, String payTypeName, int productId, int autopay,
+                    int minNum, int extraNum, int batch, int renew, int status, int userLimit, int maxNum,
+                    int headerShow, String channelLimit, int category, String payTypeName, int productId, int autopay,
                     int show, String remark, String tag, String tip, List<TierPrice> tierPrices, String payTypeDesc,
                     String cardTypeDesc, String priceTypeDesc, String label, int sort, boolean check, String extra) {
         this.id = id;
@@ -57,7 +57,6 @@ public class CphPrice implements Parcelable {
         this.renew = renew;
         this.userLimit = userLimit;
         this.headerShow = headerShow;
-        this.iconUrl = iconUrl;
         this.category = category;
         this.autopay = autopay;
         this.tierPrices = tierPrices;

@@ -19,8 +19,8 @@ public class Price implements Parcelable {
     private int minNum;
     private int extraNum;
     private int userLimit;
-    private int channelLimit;
-    private int productId;
+    private String channelLimit;
+    private String productId;
     private String name;
     private String description;
     private String cornerMarker;
@@ -42,8 +42,8 @@ public class Price implements Parcelable {
         minNum = in.readInt();
         extraNum = in.readInt();
         userLimit = in.readInt();
-        channelLimit = in.readInt();
-        productId = in.readInt();
+        channelLimit = in.readString();
+        productId = in.readString();
         name = in.readString();
         description = in.readString();
         cornerMarker = in.readString();
@@ -92,11 +92,11 @@ public class Price implements Parcelable {
         return userLimit;
     }
 
-    public int getChannelLimit() {
+    public String getChannelLimit() {
         return channelLimit;
     }
 
-    public int getProductId() {
+    public String getProductId() {
         return productId;
     }
 
@@ -153,8 +153,8 @@ public class Price implements Parcelable {
         dest.writeInt(minNum);
         dest.writeInt(extraNum);
         dest.writeInt(userLimit);
-        dest.writeInt(channelLimit);
-        dest.writeInt(productId);
+        dest.writeString(channelLimit);
+        dest.writeString(productId);
         dest.writeString(name);
         dest.writeString(description);
         dest.writeString(cornerMarker);

@@ -34,7 +34,7 @@ import com.ld.yunphone.utils.DeviceOrderByUtils;
 import com.ld.yunphone.view.DurationDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
     rcyChange.setAdapter(adapter);
     // Pull-to-refresh reloads page 1 without showing the progress view.
     refresh.setOnRefreshListener(j -> reloadData(j));
-    adapter.setOnItemChildClickListener((baseAdapter, view, position) -> onItemChildClick(baseAdapter, view, position));
+    adapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (baseAdapter, view, position) -> onItemChildClick(baseAdapter, view, position));
     adapter.setOnLoadMoreListener(() -> lazyLoadData(), rcyChange);
   }
 
@@ -141,7 +141,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
       if (pageNum < phoneRsp.pages) {
         adapter.loadMoreComplete();
       } else {
-        adapter.setLoadMoreEnd(hasNoMoreData());
+        adapter.loadMoreEnd(hasNoMoreData());
       }
     } else {
       // An empty first page clears the rows and shows the empty view. An empty later page only
@@ -150,7 +150,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
         adapter.setNewData(null);
         adapter.setEmptyView(R.layout.item_empty_common, rcyChange);
       } else {
-        adapter.setLoadMoreEnd(hasNoMoreData());
+        adapter.loadMoreEnd(hasNoMoreData());
       }
     }
   }
@@ -216,7 +216,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
   }
 
   @Override
-  public void showOrderPopup(View view) {
+  public void onActionClick(View view) {
     onRetryClick(view);
   }
 
@@ -225,46 +225,46 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
     // Nothing is shown before configViews has created the adapter.
     if (adapter == null)
       return;
-    c popup = c.s().a(baseActivity, R.layout.item_device_list_popup)
-        .h(R.style.TopPopAnim)
-        .c(true)
-        .b();
-    popup.b(view, (int) -DisplayUtils2.dp2px(113.0F), 0);
-    popup.l(R.id.tv_order_by_device_time_asc).setOnClickListener((popupView) -> {
+    EasyPopup popup = EasyPopup.create().setContentView(baseActivity, R.layout.item_device_list_popup)
+        .setAnimationStyle(R.style.TopPopAnim)
+        .setFocusAndOutsideEnable(true)
+        .apply();
+    popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113.0F), 0);
+    popup.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener((popupView) -> {
       onOrderByDeviceTimeAsc(popup, popupView);
     });
-    popup.l(R.id.tv_order_by_device_time_desc).setOnClickListener((popupView) -> {
+    popup.findViewById(R.id.tv_order_by_device_time_desc).setOnClickListener((popupView) -> {
       onOrderByDeviceTimeDesc(popup, popupView);
     });
-    popup.l(R.id.tv_order_by_device_name_asc).setOnClickListener((popupView) -> {
+    popup.findViewById(R.id.tv_order_by_device_name_asc).setOnClickListener((popupView) -> {
       onOrderByDeviceNameAsc(popup, popupView);
     });
-    popup.l(R.id.tv_order_by_device_name_desc).setOnClickListener((popupView) -> {
+    popup.findViewById(R.id.tv_order_by_device_name_desc).setOnClickListener((popupView) -> {
       onOrderByDeviceNameDesc(popup, popupView);
     });
   }
 
-  private void onOrderByDeviceTimeAsc(c popup, View view) {
+  private void onOrderByDeviceTimeAsc(EasyPopup popup, View view) {
     applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, popup);
   }
 
-  private void onOrderByDeviceTimeDesc(c popup, View view) {
+  private void onOrderByDeviceTimeDesc(EasyPopup popup, View view) {
     applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, popup);
   }
 
-  private void onOrderByDeviceNameAsc(c popup, View view) {
+  private void onOrderByDeviceNameAsc(EasyPopup popup, View view) {
     applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, popup);
   }
 
-  private void onOrderByDeviceNameDesc(c popup, View view) {
+  private void onOrderByDeviceNameDesc(EasyPopup popup, View view) {
     applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, popup);
   }
 
-  private void applyOrder(DeviceOrderBy order, c popup) {
+  private void applyOrder(DeviceOrderBy order, EasyPopup popup) {
     // The order is stored before requestList, so the reload from page 1 uses it.
     this.orderBy = order;
-    if (popup != null && popup.p())
-      popup.r();
+    if (popup != null && popup.isShowing())
+      popup.dismiss();
     requestList(true);
   }
 

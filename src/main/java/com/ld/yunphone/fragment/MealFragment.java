@@ -92,8 +92,8 @@ public class MealFragment extends BaseFragment implements PageStateListener, Pay
 
     @Override
     public void configViews() {
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         }
@@ -152,7 +152,7 @@ public class MealFragment extends BaseFragment implements PageStateListener, Pay
     }
 
     @Override
-    public void onReload() {
+    public void refresh() {
         presenter.checkPayStatus(1, cardType, true);
     }
 
@@ -328,7 +328,7 @@ public class MealFragment extends BaseFragment implements PageStateListener, Pay
     @Override
     public void onResume() {
         super.onResume();
-        StatusBarUtil.e(getBaseActivity());
+        StatusBarUtil.setLightMode(getBaseActivity());
         // Coupons are fetched again on every resume, so the next dialog uses the latest list.
         fetchCoupon();
     }

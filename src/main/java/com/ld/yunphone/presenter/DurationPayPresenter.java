@@ -24,7 +24,7 @@ public class DurationPayPresenter extends RxPresenter<DurationChangeContract.Vie
     public void changeDuration(int deviceId, int price, int duration) {
         // Price is sent as a string. The 2 here differs from the 1 used by PhoneOrderPresenter for
         // the same price query.
-        request(api("default_service").getPrices(UserSession.getInstance().getUserId(), deviceId, String.valueOf(price), "0", 2,
+        request(api("default_service").listCphPrices(UserSession.getInstance().getUserId(), deviceId, String.valueOf(price), "0", 2,
                 ChannelHelper.getChannelId(), ChannelHelper.getSunChannelId(),10),
                 prices -> showDevices(duration, prices),
                 false);
@@ -39,7 +39,7 @@ public class DurationPayPresenter extends RxPresenter<DurationChangeContract.Vie
         options.showProgressDialog = true;
         options.dataCallback = bean -> onPayOrderCreated(bean);
         options.otherStateListener = (code, message) -> onPayFailed(code, message);
-        executeRequestAndCheck(api("default_service").createOrder(UserSession.getInstance().getUserId(),
+        executeRequestAndCheck(api("default_service").renewDevice(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), deviceId, couponCode, 0),
                 options);
     }
@@ -57,7 +57,7 @@ public class DurationPayPresenter extends RxPresenter<DurationChangeContract.Vie
 
     @Override
     public void loadCommonControl() {
-        request(api("default_service").getDurationChange(UserSession.getInstance().getUserId(),
+        request(api("default_service").getUserInfo(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken()),
                 rsp -> onDurationChangeLoaded(rsp),
                 false);

@@ -21,7 +21,7 @@ public class PhoneOrderPresenter extends RxPresenter<PayContract.View2> implemen
     public void checkPayStatus(int deviceId, int price, boolean isDiy) {
         // isDiy is forwarded as the request's trailing flag. The order-type argument here is 1,
         // unlike the 2 in DurationPayPresenter.
-        request(api("default_service").getPrices(UserSession.getInstance().getUserId(),
+        request(api("default_service").listCphPrices(UserSession.getInstance().getUserId(),
                 deviceId,String.valueOf(price), "0", 1, ChannelHelper.getChannelId(), ChannelHelper.getSunChannelId(),
                         10),
                 prices -> showPhoneList(prices),
@@ -37,7 +37,7 @@ public class PhoneOrderPresenter extends RxPresenter<PayContract.View2> implemen
         options.showStatusView = true;
         options.dataCallback = data -> onOrderCreated(data);
         options.otherStateListener = (code, msg) -> onOrderFailed(code, msg);
-        executeRequestAndCheck(api("default_service").createOrder(UserSession.getInstance().getUserId(),
+        executeRequestAndCheck(api("default_service").renewDevice(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), deviceId, couponValue, orderType), options);
     }
 
@@ -48,14 +48,14 @@ public class PhoneOrderPresenter extends RxPresenter<PayContract.View2> implemen
     }
 
     private void onOrderFailed(String code, String msg) {
-        view.showDurationError(code, msg);
+        view.showPayError(code, msg);
     }
 
 
     @Override
     public void createPayOrder(int minute, int channelId, int price, int vipLevel, int orderType) {
 
-        request(api("default_service").getIpSharePrices(minute, channelId, price),
+        request(api("default_service").listIpPrices(minute, channelId, price),
                 prices -> showFreeDevices(prices),
                 false);
 

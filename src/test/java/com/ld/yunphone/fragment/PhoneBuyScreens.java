@@ -39,8 +39,17 @@ final class PhoneBuyScreens {
         return signIn(null);
     }
 
-    /** Signs in as demo, or as a new account of this name registered first (which has no phones or orders). */
+    /** Signs in as an account of backend.json. */
+    static Backend signIn(String user, String password) throws Exception {
+        return signIn(user, password, false);
+    }
+
     static Backend signIn(String newAccount) throws Exception {
+        return newAccount == null ? signIn("demo", "demo1234", false) : signIn(newAccount, "pass1234", true);
+    }
+
+    /** Signs in, after registering the account first when it is new (which has no phones or orders). */
+    private static Backend signIn(String user, String password, boolean register) throws Exception {
         Backend backend = Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
@@ -55,18 +64,18 @@ final class PhoneBuyScreens {
         AtomicInteger initCode = new AtomicInteger();
         AccountApiImpl.getInstance().init(app, initInfo, (code, data) -> initCode.set(code));
         waitFor(() -> initCode.get() != 0);
-        if (newAccount != null) {
+        if (register) {
             AccountInfo info = new AccountInfo();
-            info.userName = newAccount;
-            info.password = info.confirmNewPwd = "pass1234";
+            info.userName = user;
+            info.password = info.confirmNewPwd = password;
             AtomicInteger registered = new AtomicInteger();
             AccountMgr.getInstance().registerAccount(info, (code, msg) -> registered.set(code));
             waitFor(() -> registered.get() == 1000);
         }
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.loginmode = "username";
-        loginInfo.username = newAccount != null ? newAccount : "demo";
-        loginInfo.password = newAccount != null ? "pass1234" : "demo1234";
+        loginInfo.username = user;
+        loginInfo.password = password;
         AtomicReference<Session> session = new AtomicReference<>();
         AccountApiImpl.getInstance().login(loginInfo, (code, msg, s) -> session.set(s));
         waitFor(() -> session.get() != null);

@@ -59,6 +59,8 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/recharge_record", com.ld.yunphone.fragment.RechargeFragment.class);
             route(atlas, "/yunphone/pay_record", com.ld.yunphone.fragment.PayRecordFragment.class);
             route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
+            route(atlas, "/yunphone/meal", com.ld.yunphone.fragment.MealFragment.class);
+            route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
             // cloud phone: lending, transfers, data, uploads
             // mine
             // discover, welfare, old game centre
