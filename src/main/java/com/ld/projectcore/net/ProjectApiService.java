@@ -761,6 +761,10 @@ public interface ProjectApiService {
                                 @Query("groupName") String groupName);
 
 
+    /** How the device list groups its phones (GroupPresenter.loadGroups). */
+    @POST("api/rest/cph/device/group/mode")
+    Flowable<BaseBean> setGroupMode(@Query("uid") String uid, @Query("token") String token, @Query("mode") int mode);
+
     @POST("api/rest/cph/device/group/del")
     Flowable<BaseBean> deleteDeviceGroup(@Query("uid") String uid, @Query("token") String token,
                                   @Query("groupId") int groupId);
@@ -1005,6 +1009,9 @@ public interface ProjectApiService {
 
     @POST("/api/rest/user/mission/list")
     Flowable<BaseBean<List<TaskListRsp>>> listMissionTasks(@Query("uid") String uid);
+
+    @POST("/api/rest/user/mission/reward")
+    Flowable<BaseBean> receiveMissionReward(@Query("uid") String uid, @Query("cid") int cid);
 
     /**
      * The Call is single-use and must be executed or enqueued to send the request.

@@ -87,20 +87,37 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
         setOnItemChildClick(view, adapterPosition - getHeaderLayoutCount());
     }
 
-    // BRVAH 2's empty view and load-more calls, on BRVAH 3's load-more module
+    // BRVAH 2's load-more and empty-view calls, on BRVAH 3's load-more module (shown only once a listener is set)
 
     /** The empty view, inflated from a layout into the list. */
     public void setEmptyView(@LayoutRes int layoutResId, ViewGroup parent) {
         setEmptyView(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
     }
 
-    /** Asks for the next page when the list is scrolled to its end. */
+    /** Asked for the next page when the list is scrolled to its end. */
     public interface OnLoadMoreListener {
         void onLoadMoreRequested();
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener, RecyclerView recyclerView) {
-        getLoadMoreModule().setOnLoadMoreListener(listener::onLoadMoreRequested);
+        getLoadMoreModule().setOnLoadMoreListener(listener == null ? null : listener::onLoadMoreRequested);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        getLoadMoreModule().loadMoreEnd(gone);
+    }
+
+    public void loadMoreComplete() {
+        getLoadMoreModule().loadMoreComplete();
+    }
+
+    /** The last page is in (true) or more may follow (false). */
+    public void setLoadMoreEnd(boolean end) {
+        if (end) {
+            getLoadMoreModule().loadMoreEnd(false);
+        } else {
+            getLoadMoreModule().loadMoreComplete();
+        }
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -111,13 +128,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
         return getLoadMoreModule().isLoading();
     }
 
-    /** The page that was asked for has come. */
-    public void loadMoreComplete() {
-        getLoadMoreModule().loadMoreComplete();
+    public View getEmptyView() {
+        return getEmptyLayout();
     }
 
-    /** There are no more pages; gone hides the end view. */
-    public void loadMoreEnd(boolean gone) {
-        getLoadMoreModule().loadMoreEnd(gone);
+    public List<T> getDatas() {
+        return getData();
     }
 }

@@ -46,12 +46,14 @@ public class BaseApplication extends DefaultApplicationLike {
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the app navigates by (the tree has no generated route tables), a block a part.
-        addRouteGroups(atlas -> {
+        com.alibaba.android.arouter.facade.template.IRouteGroup routes = atlas -> {
             route(atlas, "/main/home", com.ld.main.HomeActivity.class);
             // game library: data
             // game library: screens
             // core
             // cloud phone: the tab, devices, groups
+            route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
+            route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             // cloud phone: purchase, renewal, orders
             route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
             route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
@@ -64,19 +66,17 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: lending, transfers, data, uploads
             // mine
             // discover, welfare, old game centre
-        });
-    }
-
-    /** ARouter takes a set of routes only when they share one group (the path's first part): the routes go to it group by group. */
-    private static void addRouteGroups(com.alibaba.android.arouter.facade.template.IRouteGroup routes) {
+            route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
+        };
+        // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
         routes.loadInto(all);
-        java.util.Map<String, java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>> groups = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, com.alibaba.android.arouter.facade.model.RouteMeta> e : all.entrySet()) {
-            groups.computeIfAbsent(e.getValue().getGroup(), g -> new java.util.LinkedHashMap<>()).put(e.getKey(), e.getValue());
-        }
-        for (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> group : groups.values()) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
+        java.util.Set<String> groups = new java.util.LinkedHashSet<>();
+        for (com.alibaba.android.arouter.facade.model.RouteMeta meta : all.values()) groups.add(meta.getGroup());
+        for (String group : groups) {
+            ARouter.getInstance().addRouteGroup(atlas -> all.forEach((path, meta) -> {
+                if (meta.getGroup().equals(group)) atlas.put(path, meta);
+            }));
         }
     }
 
