@@ -52,18 +52,6 @@ public class CardTypeManager {
         return info == null ? "" : info.getCardImage();
     }
 
-    /** The category (VIP, GVIP, KVIP, XVIP ...) the card type belongs to. */
-    public static String getCardCategory(int cardType) {
-        CardTypeConfigInfo info = getCardTypeConfig(cardType);
-        return info == null ? "" : info.getCardCategory();
-    }
-
-    /** The Android system the card type runs. */
-    public static String getOs(int cardType) {
-        CardTypeConfigInfo info = getCardTypeConfig(cardType);
-        return info == null ? "" : info.getOs();
-    }
-
     /** The card type as the pay screen shows it (name, image, cores, system, memory). */
     public static PayCardTypeInfo toPayCardTypeInfo(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);
