@@ -33,6 +33,10 @@ public class StatReporter {
         LogUtils.i(TAG, "phone change " + phone + " " + encryptedNewPhone + " " + success + " " + message);
     }
 
+    public void reportUserOperation(String event, String operation, java.util.Map<String, Object> params) {
+        LogUtils.i(TAG, "user operation " + event + " " + operation + " " + params);
+    }
+
     public void reportDailyActive() {
         LogUtils.i(TAG, "daily active");
     }

@@ -52,7 +52,15 @@ public class BaseApplication extends DefaultApplicationLike {
             // game library: screens
             // core
             // cloud phone: the tab, devices, groups
+            route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
+            route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             // cloud phone: purchase, renewal, orders
+            route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
+            route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
+            route(atlas, "/yunphone/yun_newbie", com.ld.yunphone.fragment.YunNewbieFragment.class);
+            route(atlas, "/yunphone/recharge_record", com.ld.yunphone.fragment.RechargeFragment.class);
+            route(atlas, "/yunphone/pay_record", com.ld.yunphone.fragment.PayRecordFragment.class);
+            route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
             // cloud phone: lending, transfers, data, uploads
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
