@@ -21,6 +21,10 @@ public final class XXPermissions {
         this.context = context;
     }
 
+    public static XXPermissions with(androidx.fragment.app.Fragment fragment) {
+        return with(fragment.requireContext());
+    }
+
     public static XXPermissions with(Context context) {
         return new XXPermissions(context);
     }

@@ -95,6 +95,7 @@ public final class Backend extends Dispatcher {
         }
         // each part's endpoints (a Part in a file of its own), one line a part
         parts.add(new WelfareBackend());
+        parts.add(new CoreBackend());
         server.setDispatcher(this);
     }
 

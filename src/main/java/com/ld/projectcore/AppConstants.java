@@ -13,6 +13,10 @@ public class AppConstants {
 
     // keys of SpUtil settings and of intent extras
     // img: the cloud-phone screen's settings and its reboot command
+    /** The album folder that saved pictures go to. */
+    public static final String dianquanDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES) + "/dianquan";
+    /** When the user ticked "not for three days" on the update dialog (0 when not ticked). */
+    public static final String isNotNoteThreeDaysUpdateKey = "is_not_note_three_days_update";
     public static final String isOpenDeviceSwitchKey = "is_open_device_switch";
     public static final String isUseLocalImeiKey = "is_use_local_imei";
     public static final String rebootKey = "reboot";

@@ -109,10 +109,10 @@ public class CommentAdapter1 extends BaseRecyclerAdapter<CommentRsp.RecordsBean,
         // Reply clicks are forwarded with both the reply position and this comment's layout
         // position, so the listener can tell which comment the reply belongs to.
         itemAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            notifyClick(holder, adapter, view1, position);
+            notifyClick(holder, (BaseRecyclerAdapter) adapter, view1, position);
         });
         itemAdapter.setOnItemLongClickListener((adapter, view1, position) -> {
-            return notifyLongClick(holder, adapter, view1, position);
+            return notifyLongClick(holder, (BaseRecyclerAdapter) adapter, view1, position);
         });
 
 

@@ -26,7 +26,7 @@ public class CommentPresenter extends RxPresenter<CommentContract.View2>
 
 
 		// The fixed 0 and "" are sent in the two parameters between contentImg and token.
-		executeRequestAndCheck(api("default_service").submitComment(targetId, userId, content, contentImg,
+		executeRequestAndCheck(api("default_service").saveComment(targetId, userId, content, contentImg,
 				0, "", token, commentType, gamename), options);
 	}
 

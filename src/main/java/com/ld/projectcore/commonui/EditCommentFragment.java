@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.ld.projectcore.R;
 import com.ld.projectcore.R2;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -139,7 +139,7 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
 
         // Compares against the last text that posted successfully, which is saved in
         // onCommentPosted. An exact repeat is blocked.
-        if (commentContent.equals(h.b(NEARLY_CONTENT))) {
+        if (commentContent.equals(CacheDiskStaticUtils.getString(NEARLY_CONTENT))) {
             ToastHelper.showToast("你最近已发布过该评论内容，请不要重复");
             return;
         }
@@ -199,7 +199,7 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
         getBaseActivity().setResult(Activity.RESULT_OK);
         // Saved only after the server accepts the comment. A failed post does not count as a
         // repeat.
-        h.a(NEARLY_CONTENT, commentContent);
+        CacheDiskStaticUtils.put(NEARLY_CONTENT, commentContent);
         finishActivity();
     }
 
@@ -210,7 +210,7 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
     private void uploadSelectedImage(Intent data) {
         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
         String path;
-        if (SdkVersionUtils.checkedAndroid_Q()) {
+        if (SdkVersionUtils.isQ()) {
             path = selectList.get(0).getAndroidQToPath();
         } else {
             path = selectList.get(0).getPath();

@@ -48,10 +48,10 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MessageInfo, BaseViewH
 					holder.setVisible(R.id.option, true);
 					if (textState == CollapsibleTextView.TextState.COLLAPSED) {
 						optionView.setText("展开");
-						optionView.getHelper().C(MyMessageAdapter.this.context.getResources().getDrawable(R.drawable.ic_grey_expand));
+						optionView.getHelper().setIconNormalRight(MyMessageAdapter.this.context.getResources().getDrawable(R.drawable.ic_grey_expand));
 					} else {
 						optionView.setText("收起");
-						optionView.getHelper().C(MyMessageAdapter.this.context.getResources().getDrawable(R.drawable.ic_grey_fold));
+						optionView.getHelper().setIconNormalRight(MyMessageAdapter.this.context.getResources().getDrawable(R.drawable.ic_grey_fold));
 					}
 				}
 			}

@@ -64,7 +64,7 @@ public class MyMessageFragment extends BaseFragment {
         myMessageAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             // Looks up the row by position in the adapter's data, which must still match what is
             // on screen.
-            AccountMsgInfo accountMsgInfo = myMessageAdapter.getData().get(i);
+            AccountMsgInfo accountMsgInfo = (AccountMsgInfo) myMessageAdapter.getData().get(i);
             // Rows without a link do nothing when tapped; link_type goes along as "type" for the
             // web screen to read.
             if (!TextUtils.isEmpty(accountMsgInfo.msg_link)) {
@@ -99,7 +99,7 @@ public class MyMessageFragment extends BaseFragment {
             stringIntegerMap.put(accountApi.getCurSession().sessionId, list.size());
             SpUtil.putMap(getBaseActivity(), "msgNum", stringIntegerMap);
             // Hands the adapter the same list instance this fragment keeps adding to.
-            myMessageAdapter.setNewData(accountMsgInfos);
+            myMessageAdapter.setNewData(new ArrayList<>(accountMsgInfos));
         });
 
     }

@@ -28,7 +28,7 @@ import com.ld.projectcore.view.LdViewPagerFixed;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.j;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class LookPhotoActivity extends BaseActivity {
         // The download runs through the presenter's subscription, and errors are dropped by
         // ignoreError. The result is the saved path, or an empty or null value if nothing was
         // saved.
-        mPresenter.subscribe2(j.a(glideUrl).v((url) -> {
+        mPresenter.subscribe2(Flowable.just(glideUrl).map((url) -> {
             return downloadToCache(glideUrl, url);
         }), (Consumer<Object>) this::onSaveFinished, LookPhotoActivity::ignoreError);
     }
@@ -218,7 +218,7 @@ public class LookPhotoActivity extends BaseActivity {
             return "";
         // Both size arguments are Integer.MIN_VALUE. The call blocks on get() until Glide returns
         // the cached file.
-        return copyToAlbum(GlideFacade.with(mContext).download(glideUrl).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
+        return copyToAlbum(GlideFacade.with(mContext).download(glideUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get());
     }
 
     private void onSaveFinished(Object result) throws Exception {
@@ -242,7 +242,7 @@ public class LookPhotoActivity extends BaseActivity {
      */
     private String copyToAlbum(File image) {
         if (image != null && image.exists() && image.length() > 0) {
-            com.c.a.j.a(System.currentTimeMillis());
+            com.orhanobut.logger.Logger.d(System.currentTimeMillis());
             String imgName = System.currentTimeMillis() + ".jpg";
             String goalFilePath = AppConstants.dianquanDir + "/" + imgName;
             File goalFile = new File(goalFilePath);

@@ -123,6 +123,11 @@ public class UserSession {
         }
     }
 
+    /** The same check, under the name the comment and article presenters call. */
+    public void handleExpiredLogin(String code, String msg) {
+        handleAuthError(code, msg);
+    }
+
     public void clearSession(Context context) {
         userId = null;
         token = null;
@@ -130,6 +135,17 @@ public class UserSession {
         SpUtil.putString(context, "user_token", "");
         SpUtil.putString(context, "sign_expire_time", "");
         LDCloudSDK.getInstance().clearUidToken();
+    }
+
+    /**
+     * Pays an order on the pay page, where the user picks the method; the callback hears the status,
+     * with the error when the payment did not go through.
+     */
+    public com.ld.pay.ChargeLauncher pay(android.app.Activity activity, String productName, String amount, String orderId,
+                                         android.os.Bundle bundle, String productId,
+                                         com.ld.projectcore.callback.ResultCallback<Integer> callback) {
+        return payWithOptions(activity, productName, amount, orderId, bundle, productId, 0, true, 0, 0,
+                (status, chargeType, billNo, exception) -> callback.done(status, exception));
     }
 
     /**

@@ -49,6 +49,17 @@ public class ApiClientManager {
         return instance;
     }
 
+    /** With the backend.url setting, the calls that name a full address of their own (the resource files) go there too. */
+    private static okhttp3.Response toBackend(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.HttpUrl backend = okhttp3.HttpUrl.parse(System.getProperty("backend.url", ""));
+        okhttp3.Request request = chain.request();
+        if (backend != null && !request.url().host().equals(backend.host())) {
+            request = request.newBuilder().url(request.url().newBuilder()
+                    .scheme(backend.scheme()).host(backend.host()).port(backend.port()).build()).build();
+        }
+        return chain.proceed(request);
+    }
+
     private OkHttpClient createOkHttpClient() {
         // Interceptors run in this order: headers are added first, then the expiry check, then the
         // retry on an expired login, which therefore sees the headers.
@@ -57,6 +68,7 @@ public class ApiClientManager {
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new TokenExpireInterceptor()) // 登录过期拦截
                 .addInterceptor(new RetryTokenInterceptor()) // 刷新token重试
+                .addInterceptor(ApiClientManager::toBackend)
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)

@@ -23,23 +23,23 @@ public class MobileNetworkPopup extends BasePopupWindow {
      */
     public MobileNetworkPopup(Context context, PhoneRsp.RecordsBean phoneRsp, ConfirmListener listener) {
         super(context);
-        a(R.layout.mobile_network_popup);
-        MinMaxREditText mEtDays = (MinMaxREditText) h(R.id.ed_days);
+        setContentView(R.layout.mobile_network_popup);
+        MinMaxREditText mEtDays = (MinMaxREditText) findViewById(R.id.ed_days);
         mEtDays.setMinValue(1);
         mEtDays.setMaxValue(99);
         mEtDays.setValue(3);
 
-        a( mEtDays,false);
-        c(80);
-        c(655360);
-        CheckBox checkBox = (CheckBox) h(R.id.cb_button);
+        setAutoShowKeyboard(mEtDays, false);
+        setPopupGravity(80);
+        setKeyboardAdaptionMode(655360);
+        CheckBox checkBox = (CheckBox) findViewById(R.id.cb_button);
 
-        h(R.id.line_left).setOnClickListener(view -> toggleCheckBox(checkBox, view));
-        h(R.id.btn_left).setOnClickListener(this::onCancelClick);
-        h(R.id.btn_right).setOnClickListener(view -> onConfirmClick(listener, checkBox, mEtDays, phoneRsp, view));
+        findViewById(R.id.line_left).setOnClickListener(view -> toggleCheckBox(checkBox, view));
+        findViewById(R.id.btn_left).setOnClickListener(this::onCancelClick);
+        findViewById(R.id.btn_right).setOnClickListener(view -> onConfirmClick(listener, checkBox, mEtDays, phoneRsp, view));
 
-        if (u() != null) {
-            KeyboardUtils.registerSoftInputChangedListener(u().getWindow(), height -> hideFocusWhenKeyboardClosed(mEtDays, height));
+        if (getContext() != null) {
+            KeyboardUtils.registerSoftInputChangedListener(getContext().getWindow(), height -> hideFocusWhenKeyboardClosed(mEtDays, height));
         }
     }
 
@@ -48,7 +48,7 @@ public class MobileNetworkPopup extends BasePopupWindow {
     }
 
     private void onCancelClick(View view) {
-        a();
+        dismiss();
     }
 
     private void onConfirmClick(ConfirmListener listener, CheckBox checkBox, MinMaxREditText mEtDays, PhoneRsp.RecordsBean phoneRsp, View view) {
@@ -60,10 +60,10 @@ public class MobileNetworkPopup extends BasePopupWindow {
                 long mobileNetworkHintExpiredTime = TimeUtils.getMillisByNow(mEtDays.getValue(), 86400000);
                 //不在提醒 记录截至时间
                 AppEventBus.getInstance().post(55, mobileNetworkHintExpiredTime);
-                SpUtil.putLong(u(), "mobile_network_hint", mobileNetworkHintExpiredTime);
+                SpUtil.putLong(getContext(), "mobile_network_hint", mobileNetworkHintExpiredTime);
             }
             listener.onConfirm(phoneRsp);
-            MobileNetworkPopup.this.a();
+            MobileNetworkPopup.this.dismiss();
         }
     }
 
@@ -88,8 +88,8 @@ public class MobileNetworkPopup extends BasePopupWindow {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (u() != null) {
-            KeyboardUtils.b(u().getWindow());
+        if (getContext() != null) {
+            KeyboardUtils.unregisterSoftInputChangedListener(getContext().getWindow());
         }
     }
 }

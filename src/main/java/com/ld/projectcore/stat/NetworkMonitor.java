@@ -2,6 +2,7 @@ package com.ld.projectcore.stat;
 
 import android.content.Context;
 
+import com.ld.projectcore.utils.NetworkUtils;
 import com.ld.projectcore.utils.NetworkUtils2;
 
 import java.io.IOException;
@@ -144,7 +145,7 @@ public class NetworkMonitor {
      */
     private void reportNetwork(Context context, String eventId, String eventLbl) {
         // 网络类型
-        String netType = NetworkUtils2.getNetworkType();
+        String netType = NetworkUtils.getNetWorkTypeName();
         // 额外参数
         Map<String, String> extra = new HashMap<>();
         // error is sent as the event label; the two pings run in turn, so the report waits for

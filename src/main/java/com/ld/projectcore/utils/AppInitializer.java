@@ -35,6 +35,8 @@ public class AppInitializer {
         initAccountSdk(application);
         initLDCloudSdk(application);
         initJPush();
+        // the store downloads' task list (DownLoadUtils, the download buttons and the download manager)
+        com.ld.projectcore.bean.TaskDataBase.getInstance().init(application);
     }
 
     /** The account SDK (sign-in and sessions), which the login screen and the splash's login check use. */

@@ -21,7 +21,7 @@ fun spToPx(sp: Int): Int {
 //dp 转换px
 
 fun dpToPx(dp: Float): Float {
-    return DisplayUtils2.dp2px(dp)
+    return DisplayUtils2.dp2px(dp).toFloat()
 }
 
 /**

@@ -77,7 +77,7 @@ public class DownLoadHelper implements View.OnClickListener {
                     String pkgNmae = (String) task.getTag();
                     DownloadTaskInfo info = TaskDataBase.getInstance().getTaskByPackageName(pkgNmae);
                     if(info != null){
-                        ApkManager.getInstance().runInstall_sync(info.name,info.path,info.packageName);
+                        ApkManager2.getInstance().addDownloadTask(info.name,info.path,info.packageName);
                         info.downloadState = 3;
                     }
                 }
@@ -198,9 +198,9 @@ public class DownLoadHelper implements View.OnClickListener {
         if(info.id == 0){//The address of the task has not been added before
             button.setState(0);
         }
-        String result = ApkManager.getInstance().isInstallState(info.packageName,info.versionCode);
+        String result = ApkManager2.getInstance().getLaunchLabel(info.packageName,info.versionCode);
         //An update version is available: show the update button
-        if(ApkManager.getInstance().isUpdate(info.packageName,info.versionCode)&&statusInfo!= 3){
+        if(ApkManager2.getInstance().needsUpdate(info.packageName,info.versionCode)&&statusInfo!= 3){
             button.setState(0);
             button.setStartText("更新");
             return;
@@ -240,12 +240,12 @@ public class DownLoadHelper implements View.OnClickListener {
                 button.setState(1);
                 downloadTaskInfo = DownLoadUtils.getInstance().addTask(BaseApplication.getsInstance(), TaskDataBase.getInstance().getDownloadTaskInfo(downloadTaskInfo.url,downloadTaskInfo.packageName,downloadTaskInfo.name,downloadTaskInfo.size,downloadTaskInfo.slt,downloadTaskInfo.gameId,downloadTaskInfo.versionCode));
             }else if(button.getState()==3){
-                String iState = ApkManager.getInstance().isInstallState(downloadTaskInfo.packageName,downloadTaskInfo.versionCode);
+                String iState = ApkManager2.getInstance().getLaunchLabel(downloadTaskInfo.packageName,downloadTaskInfo.versionCode);
                 if(iState.equals("打开")){//Open the installed app
-                    ApkManager.getInstance().openApp(BaseApplication.getsInstance(),downloadTaskInfo.packageName);
+                    ApkManager2.getInstance().launchApp(BaseApplication.getsInstance(),downloadTaskInfo.packageName);
                 }else {
                     //install
-                    ApkManager.getInstance().runInstall_sync(downloadTaskInfo.name,downloadTaskInfo.path,downloadTaskInfo.packageName);
+                    ApkManager2.getInstance().addDownloadTask(downloadTaskInfo.name,downloadTaskInfo.path,downloadTaskInfo.packageName);
                 }
             }
         }

@@ -207,7 +207,7 @@ public class DownLoadUtils {
         deleteWifiTask(mDownloadTaskInfo.packageName);
         String url = addHttps(mDownloadTaskInfo.url);
         String packageName = mDownloadTaskInfo.packageName;
-        int callbackprogresstimes = FileUtils.getCallbackProgressTimes(mDownloadTaskInfo.size);
+        int callbackprogresstimes = com.ld.game.utils.StringUtils.getCallbackProgressTimes(mDownloadTaskInfo.size);
 
         BaseDownloadTask baseDownloadTask = FileDownloader.getImpl().create(url).setPath(mSinglePath + packageName + singleFileSaveName).setCallbackProgressTimes(callbackprogresstimes).setMinIntervalUpdateSpeed(1000).setWifiRequired(isWifi).setListener(fileDownloadListener).setAutoRetryTimes(10).addHeader("Cache-Control", "no-cache").setTag(packageName);
 

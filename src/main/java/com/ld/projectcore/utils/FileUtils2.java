@@ -19,6 +19,41 @@ public class FileUtils2 {
         return root.getAbsolutePath() + File.separator;
     }
 
+    /** Copies a file, making the target's folder; false when it could not be copied. */
+    public static boolean copyFile(File from, File to) {
+        File parent = to.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The file path of a file: Uri, or of a content: Uri the media store knows; null when it has none. */
+    public static String getFilePath(Context context, android.net.Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri,
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Deletes a file or a folder with everything in it; true when nothing is left. */
     public static boolean deleteDir(String path) {
         return path != null && deleteFile(new File(path));

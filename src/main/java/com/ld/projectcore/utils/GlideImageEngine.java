@@ -12,9 +12,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.h;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ld.projectcore.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -35,11 +38,11 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView) {
         // The factory built here with the flag set to true is passed to the transition below, so
         // the image fades in rather than replacing the placeholder abruptly.
-        com.bumptech.glide.request.b.c diskCacheStrategy = new com.bumptech.glide.request.b.c.a_2().a(true).a();
-        Glide.c(context)
-                .b(url)
-                .a(com.bumptech.glide.load.resource.b.c.a(diskCacheStrategy))
-                .a(imageView);
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        Glide.with(context)
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
+                .into(imageView);
 
     }
 
@@ -51,16 +54,16 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
         // k() asks for a Bitmap rather than a Drawable, because the long-image check needs the
         // pixel width and height.
-        Glide.c(context)
-                .k()
-                .b(url)
-                .a(new j<Bitmap>(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
 
                     // Runs when loading starts; super is called first so the target still shows
                     // the placeholder before the loading indicator appears.
                     @Override
-                    public void a(@Nullable Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadStarted(@Nullable Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
                             callback.onShowLoading();
                         }
@@ -69,8 +72,8 @@ public class GlideImageEngine implements ImageEngine {
                     // Runs when the load fails; the loading indicator is hidden here as well,
                     // otherwise it would stay on screen after an error.
                     @Override
-                    public void b(@Nullable Drawable placeholder) {
-                        super.b(placeholder);
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         if (callback != null) {
                             callback.onHideLoading();
                         }
@@ -79,7 +82,7 @@ public class GlideImageEngine implements ImageEngine {
                     // The loading indicator is hidden before the null check, so it is dismissed
                     // even when no bitmap arrives.
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         if (callback != null) {
                             callback.onHideLoading();
                         }
@@ -114,15 +117,14 @@ public class GlideImageEngine implements ImageEngine {
     /**
      * 加载图片
      */
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         // This is the same long-image split as the overload above, without loading callbacks.
-        Glide.c(context)
-                .k()
-                .b(url)
-                .a(new j<Bitmap>(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         if (resource != null) {
                             boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImageView.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
@@ -150,20 +152,20 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
 
-        com.bumptech.glide.request.b.c diskCacheStrategy = new com.bumptech.glide.request.b.c.a_2().a(true).a();
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // The folder cover is decoded at 180x180, then scaled by 0.5, and a rounded drawable is
         // built by hand.
-        Glide.c(context)
-                .k()
-                .b(url)
-                .e(180, 180)
-                .k()
-                .b(0.5f)
-                .a(new h().a(R.drawable.picture_image_placeholder))
-                .a(com.bumptech.glide.load.resource.bitmap.i.a(diskCacheStrategy))
-                .a(new c(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .transition(BitmapTransitionOptions.withCrossFade(diskCacheStrategy))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         // The radius is 8 pixels and not dp, so the corner looks smaller on dense
                         // screens.
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -177,13 +179,12 @@ public class GlideImageEngine implements ImageEngine {
     /**
      * 加载gif图片
      */
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
         // l() requests a GIF so the animation plays; a plain load would show a still frame.
-        Glide.c(context)
-                .l()
-                .b(url)
-                .a(imageView);
+        Glide.with(context)
+                .asGif()
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -191,15 +192,15 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.request.b.c diskCacheStrategy = new com.bumptech.glide.request.b.c.a_2().a(true).a();
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // Grid thumbnails are capped at 200x200 to keep memory low while scrolling.
-        Glide.c(context)
-                .b(url)
-                .e(200, 200)
-                .k()
-                .a(new h().a(R.drawable.picture_image_placeholder))
-                .a(com.bumptech.glide.load.resource.b.c.a(diskCacheStrategy))
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .transition(DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
+                .into(imageView);
     }
 
     private GlideImageEngine() {

@@ -21,10 +21,10 @@ public class ImageFileUtils {
     public static File downloadFile(Context context, String url){
         try {
             // get() blocks until the download ends, so this must not run on the main thread.
-            File file = Glide.c(context)
-                    .n()
-                    .b(url)
-                    .b()
+            File file = Glide.with(context)
+                    .asFile()
+                    .load(url)
+                    .submit()
                     .get();
             return file;
         }catch (Exception e){
@@ -40,9 +40,9 @@ public class ImageFileUtils {
      */
     public static File downloadOriginalFile(Context context, String url){
         try {
-            File file = Glide.c(context)
-                    .b(url)
-                    .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File file = Glide.with(context)
+                    .download(url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             return file;
         }catch (Exception e){

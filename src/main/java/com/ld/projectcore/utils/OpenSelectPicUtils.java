@@ -27,7 +27,7 @@ public class OpenSelectPicUtils {
         // Boolean, so a null argument fails when unboxed.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
-                .loadImageEngine(GlideEngine.createGlideEngine())
+                .loadImageEngine(GlideImageEngine.getInstance())
                 .maxSelectNum(1)
                 .enableCrop(enableCrop)
                 .showCropFrame(false)
@@ -54,7 +54,7 @@ public class OpenSelectPicUtils {
                 .scaleEnabled(true)
                 .compress(true)
                 .circleDimmedLayer(true)
-                .loadImageEngine(GlideEngine.createGlideEngine())
+                .loadImageEngine(GlideImageEngine.getInstance())
                 .forResult(188);
     }
 
@@ -71,7 +71,7 @@ public class OpenSelectPicUtils {
         // compress setting that the Activity variant enables.
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
-                .loadImageEngine(GlideEngine.createGlideEngine())
+                .loadImageEngine(GlideImageEngine.getInstance())
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .maxSelectNum(1)
                 .enableCrop(enableCrop)
@@ -99,7 +99,7 @@ public class OpenSelectPicUtils {
                 .scaleEnabled(true)
                 .compress(true)
                 .circleDimmedLayer(true)
-                .loadImageEngine(GlideEngine.createGlideEngine())
+                .loadImageEngine(GlideImageEngine.getInstance())
                 .forResult(188);
     }
 }

@@ -23,7 +23,7 @@ public class StatisticsUtils {
     public static void init(Context context) {
         // Enables automatic tracing before any event is sent; debug logging follows the build
         // flag.
-        StatService.autoTrace(context,true,true);
+        StatService.start(context);
         StatService.setDebugOn(BuildConfig.IS_DEBUG);
     }
 

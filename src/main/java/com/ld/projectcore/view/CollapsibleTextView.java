@@ -127,7 +127,7 @@ public class CollapsibleTextView extends AppCompatTextView {
             calculationDisposable.dispose();
         }
         calculationDisposable = Observable.fromCallable(() -> calculateContentLines(originalText))
-                .subscribeOn(Schedulers.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     // The count is run again here on the main thread and the background result is

@@ -183,7 +183,7 @@ public class DownLoadButton extends ProgressBar {
         // The callback is raised from onDraw, so it runs on the UI thread and only once the view
         // is actually drawn.
         if(mStateChangeListener!=null && !isFinish){
-            mStateChangeListener.onFinishTask();
+            mStateChangeListener.onFinish();
             isFinish = true;
         }
     }

@@ -29,11 +29,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ay;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.ld.projectcore.R;
 import com.ld.projectcore.R2;
-import com.ld.projectcore.utils.DpUtils;
-import com.ld.projectcore.utils.FastClickGuard;
+import com.ld.projectcore.utils.DisplayUtils2;
+import com.ld.projectcore.utils.ClickFilter;
 import com.ruffian.library.widget.RLinearLayout;
 
 /**
@@ -107,10 +107,10 @@ public class SelectWithCodeDialog extends Dialog {
         ButterKnife.bind(this);
         // In this branch the content panel is narrowed to a fixed 320dp centred card instead of
         // full width.
-        if (ay.i()) {
+        if (ScreenUtils.isLandscape()) {
             if (rlContent.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlContent.getLayoutParams();
-                params.width = (int) DpUtils.dp2px(320.0F);
+                params.width = (int) DisplayUtils2.dp2px(320.0F);
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 rlContent.setLayoutParams(params);
@@ -258,7 +258,7 @@ public class SelectWithCodeDialog extends Dialog {
     @OnClick({R2.id.btn_left, R2.id.btn_right})
     public void onViewClicked(View view) {
         // Ignore rapid repeated taps to avoid double dismiss or duplicate callbacks.
-        if (FastClickGuard.getInstance().isFastClick()) return;
+        if (ClickFilter.getInstance().isFastClick()) return;
         int id = view.getId();
         if (id == R.id.btn_left) {
             // Left always dismisses, even without a listener.

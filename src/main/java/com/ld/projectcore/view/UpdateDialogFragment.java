@@ -33,7 +33,7 @@ import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.R;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.bean.UpdateRsp;
-import com.ld.projectcore.utils.ApkManager;
+import com.ld.projectcore.utils.ApkManager2;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastHelper;
 import com.ld.projectcore.utils.VersionUtils;
@@ -99,7 +99,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         protected void completed(BaseDownloadTask task) {
             progressBar.setVisibility(View.GONE);
             confirmButton.setText("安装");
-            ApkManager.getInstance().installApk(BaseApplication.getsInstance(), "com.ld.dianquan", apkPath);
+            ApkManager2.getInstance().addDownloadTask(updateInfo.versionName, apkPath, "com.ld.dianquan");
         }
 
         @Override
@@ -300,7 +300,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             rxPermissions = new RxPermissions(getActivity());
             rxPermissions.setLogging(false);
         }
-        permissionDisposable = rxPermissions.e(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
+        permissionDisposable = rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
                 subscribe(permission -> handlePermissionResult(permission));
     }
 

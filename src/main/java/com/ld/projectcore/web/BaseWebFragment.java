@@ -27,9 +27,9 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.ae;
-import com.blankj.utilcode.util.ah;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.ld.projectcore.R;
@@ -81,7 +81,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     private AccountApiImpl accountApi;
     private boolean tokenInjected = false;
-    private float statusBarHeight = DisplayUtils2.px2dp((float) f.a());
+    private float statusBarHeight = DisplayUtils2.px2dp((float) BarUtils.getStatusBarHeight());
     private Tencent tencent;
 
     @Override
@@ -114,7 +114,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                 requestAppListPermission();
             }
         }
-        ah.e(getBaseActivity());
+        KeyboardUtils.fixAndroidBug5497(getBaseActivity());
     }
 
     private void requestAppListPermission() {
@@ -492,7 +492,7 @@ public abstract class BaseWebFragment extends BaseFragment {
         @JavascriptInterface
         public void launchOutWebView(String url) {
             if (!TextUtils.isEmpty(url)) {
-                BrowserUtils.launchUrl(getBaseActivity(), url);
+                BrowserUtils.openUrl(getBaseActivity(), url);
             }
         }
 
@@ -516,13 +516,13 @@ public abstract class BaseWebFragment extends BaseFragment {
                     data.put("uid", UserSession.getInstance().getUserId());
                     data.put("token", UserSession.getInstance().getToken());
                     data.put("user_name", UserSession.getInstance().getUserName());
-                    result = ae.a(data);
+                    result = GsonUtils.toJson(data);
                 } else if ("get_app_info".equals(event)) {
                     Map<String, String> data = new HashMap<>();
                     data.put("game_id", "8888");
                     data.put("status_bar_height", String.valueOf(statusBarHeight));
                     data.put("version", "4.4.2");
-                    result = ae.a(data);
+                    result = GsonUtils.toJson(data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

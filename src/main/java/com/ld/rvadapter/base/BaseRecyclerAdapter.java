@@ -15,9 +15,11 @@ import com.ld.rvadapter.base.util.MultiTypeDelegate;
 import java.util.List;
 
 /**
- * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper.
+ * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper,
+ * with its load-more module (a list that sets no load-more listener shows no load-more row).
  */
-public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> {
+public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH>
+        implements com.chad.library.adapter.base.module.LoadMoreModule {
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);

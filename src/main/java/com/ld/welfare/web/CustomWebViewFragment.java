@@ -41,12 +41,12 @@ public class CustomWebViewFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_custom_web_view;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         loadWebPage();
     }
 

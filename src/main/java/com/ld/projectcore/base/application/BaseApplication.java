@@ -34,6 +34,16 @@ public class BaseApplication extends DefaultApplicationLike {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
+    /** Sets up Tinker, which the hot-fix patches TinkerHelper downloads are handed to. */
+    @Override
+    public void onBaseContextAttached(android.content.Context base) {
+        super.onBaseContextAttached(base);
+        // once a process (a test host creates the application again in the same process)
+        if (!com.tencent.tinker.lib.tinker.Tinker.isTinkerInstalled()) {
+            com.tencent.tinker.lib.tinker.TinkerInstaller.install(this);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -51,6 +61,8 @@ public class BaseApplication extends DefaultApplicationLike {
             // game library: data
             // game library: screens
             // core
+            route(atlas, "/face/face_verify", com.ld.projectcore.view.FaceVerifyFragment.class);
+            route(atlas, "/welfare/web", com.ld.welfare.web.WebFragment.class);
             // cloud phone: the tab, devices, groups
             // cloud phone: purchase, renewal, orders
             // cloud phone: lending, transfers, data, uploads

@@ -258,6 +258,15 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
         baseActivity.jumpCommonActivity(commonTitle, fragmentClass, bundle);
     }
 
+    /** Opens the page in CommonActivity under the title, as the activity's method of the same name does. */
+    public void jumpCommonActivity(String commonTitle, Class<? extends Fragment> fragmentClass) {
+        baseActivity.jumpCommonActivity(commonTitle, fragmentClass);
+    }
+
+    public void jumpCommonActivity(String commonTitle, Class<? extends Fragment> fragmentClass, Bundle bundle) {
+        baseActivity.jumpCommonActivity(commonTitle, fragmentClass, bundle);
+    }
+
     /**
      * 启动通用Activity
      *

@@ -106,12 +106,12 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
         recyclerView = findView(R.id.recycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         this.adapter = createAdapter();
-        // The item layout id is also passed as the adapter's empty view.
-        adapter.setEmptyView(getItemLayoutId(), recyclerView);
         recyclerView.setAdapter(adapter);
+        // The item layout id is also passed as the adapter's empty view.
+        adapter.setEmptyView(getItemLayoutId());
 
         refreshLayout.setOnRefreshListener(layout -> onRefresh(layout));
-        adapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
     }
 
     private void onRefresh(RefreshLayout layout) {
@@ -121,10 +121,10 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
         }
         // Load-more is turned off during a refresh so the two cannot run together. Re-enabling it
         // is left to whoever handles onFinish.
-        adapter.setEnableLoadMore(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         // If a load-more is already in flight, the page counters are not reset and onFinish is not
         // called, so this refresh loads nothing.
-        if (!adapter.isLoading()) {
+        if (!adapter.getLoadMoreModule().isLoading()) {
             currentPage = startPage = getStartPageIndex();
             onFinish();
         }
@@ -137,14 +137,14 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
                 currentPage++;
                 onProgress(currentPage, pageSize);
             } else {
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else if (maxPage > 0) {
             if (maxPage > currentPage) {
                 currentPage++;
                 onProgress(currentPage, pageSize);
             } else {
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
             // Without a total or a maximum, another page exists only if every page so far was
@@ -155,7 +155,7 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
                 onProgress(currentPage, pageSize);
             } else {
                 // The argument true follows the adapter library's loadMoreEnd flag.
-                adapter.loadMoreEnd(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

@@ -56,6 +56,14 @@ public class CommonActivity extends BaseActivity {
                     .instantiate(getClassLoader(), getIntent().getStringExtra("fragmentClassName"));
             fragment.setArguments(getIntent().getBundleExtra("commonFragmetnArguments"));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            if (fragment instanceof ActivityCallback) {
+                ActivityCallback callback = (ActivityCallback) fragment;
+                String right = callback.getTitleText() != null ? callback.getTitleText() : callback.getRightText();
+                if (right != null) {
+                    mTvRight.setText(right);
+                    mTvRight.setVisibility(View.VISIBLE);
+                }
+            }
         }
     }
 
@@ -71,6 +79,11 @@ public class CommonActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
+        } else if (view.getId() == R.id.tv_right
+                && getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof ActivityCallback) {
+            ActivityCallback callback = (ActivityCallback) getSupportFragmentManager().findFragmentById(R.id.fragment);
+            callback.submitComment(view);
+            callback.onActionClick(view);
         }
     }
 
@@ -86,6 +99,15 @@ public class CommonActivity extends BaseActivity {
 
         default int getMenuResId() {
             return 0;
+        }
+
+        /** The text of the title bar's right button, e.g. 发表 on the comment page. */
+        default String getTitleText() {
+            return null;
+        }
+
+        /** A tap on the title bar's right button that sends the page's text. */
+        default void submitComment(View view) {
         }
 
         default String getRightText() {

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.projectcore.R;
-import com.ld.projectcore.utils.DimensionUtils;
+import com.ld.projectcore.utils.DisplayUtils2;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
 		TextView convertView = new TextView(parent.getContext());
 		convertView.setGravity(Gravity.CENTER);
 		convertView.setTextSize(12);
-		convertView.setCompoundDrawablePadding((int) DimensionUtils.dp2px(10));
+		convertView.setCompoundDrawablePadding((int) DisplayUtils2.dp2px(10));
 		convertView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.color_text));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each cell fills its column width and is as
 		// tall as icon plus text.
