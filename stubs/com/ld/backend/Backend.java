@@ -104,6 +104,7 @@ public final class Backend extends Dispatcher {
         parts.add(new PhoneTabBackend());
         parts.add(new PhoneBuyBackend());
         parts.add(new MineBackend());
+        parts.add(new CoreBackend());
         server.setDispatcher(this);
     }
 

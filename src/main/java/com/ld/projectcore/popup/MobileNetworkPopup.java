@@ -29,7 +29,7 @@ public class MobileNetworkPopup extends BasePopupWindow {
         mEtDays.setMaxValue(99);
         mEtDays.setValue(3);
 
-        setAutoShowKeyboard(mEtDays,false);
+        setAutoShowKeyboard(mEtDays, false);
         setPopupGravity(80);
         setKeyboardAdaptionMode(655360);
         CheckBox checkBox = (CheckBox) findViewById(R.id.cb_button);

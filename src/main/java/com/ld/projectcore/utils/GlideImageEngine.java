@@ -12,9 +12,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ld.projectcore.R;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
@@ -35,10 +38,10 @@ public class GlideImageEngine implements ImageEngine {
     public void loadImage(Context context, String url, ImageView imageView) {
         // The factory built here with the flag set to true is passed to the transition below, so
         // the image fades in rather than replacing the placeholder abruptly.
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory diskCacheStrategy = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         Glide.with(context)
                 .load(url)
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
+                .transition(DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
                 .into(imageView);
 
     }
@@ -49,7 +52,7 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, final OnImageCompleteCallback callback) {
-        // asBitmap() asks for a Bitmap rather than a Drawable, because the long-image check needs the
+        // k() asks for a Bitmap rather than a Drawable, because the long-image check needs the
         // pixel width and height.
         Glide.with(context)
                 .asBitmap()
@@ -149,7 +152,7 @@ public class GlideImageEngine implements ImageEngine {
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
 
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory diskCacheStrategy = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // The folder cover is decoded at 180x180, then scaled by 0.5, and a rounded drawable is
         // built by hand.
         Glide.with(context)
@@ -159,7 +162,7 @@ public class GlideImageEngine implements ImageEngine {
                 .centerCrop()
                 .sizeMultiplier(0.5f)
                 .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
-                .transition(com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade(diskCacheStrategy))
+                .transition(BitmapTransitionOptions.withCrossFade(diskCacheStrategy))
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -177,7 +180,7 @@ public class GlideImageEngine implements ImageEngine {
      * 加载gif图片
      */
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        // asGif() requests a GIF so the animation plays; a plain load would show a still frame.
+        // l() requests a GIF so the animation plays; a plain load would show a still frame.
         Glide.with(context)
                 .asGif()
                 .load(url)
@@ -189,14 +192,14 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory diskCacheStrategy = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
+        DrawableCrossFadeFactory diskCacheStrategy = new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         // Grid thumbnails are capped at 200x200 to keep memory low while scrolling.
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
                 .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
-                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
+                .transition(DrawableTransitionOptions.withCrossFade(diskCacheStrategy))
                 .into(imageView);
     }
 

@@ -12,13 +12,11 @@ import com.ld.projectcore.R;
 import com.ld.projectcore.utils.OpenSelectPicUtils;
 
 /**
- * 选择照片dialog: take a photo or pick one from the gallery; the picture comes back to the
- * activity's onActivityResult under PictureConfig.CHOOSE_REQUEST.
+ * Bottom sheet that picks a picture: from the camera or the album, through the picture selector;
+ * the result comes back to the activity's onActivityResult under PictureConfig.CHOOSE_REQUEST.
  */
 public class SelectPicDialog extends Dialog {
-
     private final Activity activity;
-    /** 判断是否需要裁剪图片 */
     private final boolean isCrop;
 
     public SelectPicDialog(Context context, Activity activity, boolean isCrop) {
@@ -30,6 +28,7 @@ public class SelectPicDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_select_pic);
         Window window = getWindow();
         if (window != null) {
@@ -41,7 +40,6 @@ public class SelectPicDialog extends Dialog {
             window.setAttributes(lp);
         }
         setCanceledOnTouchOutside(true);
-        findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.camera).setOnClickListener(v -> {
             OpenSelectPicUtils.openCamera(activity);
             dismiss();
@@ -50,5 +48,6 @@ public class SelectPicDialog extends Dialog {
             OpenSelectPicUtils.selectPic(activity, false, isCrop);
             dismiss();
         });
+        findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
     }
 }

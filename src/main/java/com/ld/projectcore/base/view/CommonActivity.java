@@ -62,8 +62,14 @@ public class CommonActivity extends BaseActivity {
 
     /** The page's text button at the right of the title bar, if it has one. */
     private void showTitleRight(Fragment fragment) {
-        String text = fragment instanceof TitleRightListener ? ((TitleRightListener) fragment).getTitleRightText()
-                : fragment instanceof ActivityCallback ? ((ActivityCallback) fragment).getTitle() : null;
+        String text = null;
+        if (fragment instanceof TitleRightListener) {
+            text = ((TitleRightListener) fragment).getTitleRightText();
+        } else if (fragment instanceof ActivityCallback) {
+            ActivityCallback callback = (ActivityCallback) fragment;
+            text = callback.getTitleText() != null ? callback.getTitleText()
+                    : callback.getRightText() != null ? callback.getRightText() : callback.getTitle();
+        }
         if (text != null) {
             mTvRight.setText(text);
             mTvRight.setVisibility(View.VISIBLE);
@@ -85,8 +91,14 @@ public class CommonActivity extends BaseActivity {
             onBackPressed();
         } else if (view.getId() == R.id.tv_right) {
             Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
-            if (page instanceof TitleRightListener) ((TitleRightListener) page).onTitleRightClick(view);
-            else if (page instanceof ActivityCallback) ((ActivityCallback) page).openDetails(view);
+            if (page instanceof TitleRightListener) {
+                ((TitleRightListener) page).onTitleRightClick(view);
+            } else if (page instanceof ActivityCallback) {
+                ActivityCallback callback = (ActivityCallback) page;
+                callback.submitComment(view);
+                callback.onActionClick(view);
+                callback.openDetails(view);
+            }
         }
     }
 
@@ -102,6 +114,15 @@ public class CommonActivity extends BaseActivity {
 
         default int getMenuResId() {
             return 0;
+        }
+
+        /** The text of the title bar's right button, e.g. 发表 on the comment page. */
+        default String getTitleText() {
+            return null;
+        }
+
+        /** A tap on the title bar's right button that sends the page's text. */
+        default void submitComment(View view) {
         }
 
         default String getRightText() {
