@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The points history (/welfare/points) lists what the account earned, a sign-in among it. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralDetailFragmentTest {
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
 
     @Test
     public void historyShowsTheSignInReward() throws Exception {

@@ -71,6 +71,11 @@ public final class WelfareTestSupport {
         return s;
     }
 
+    /** Ends the sign-in, so that a later test's own sign-in is not mistaken for this one (the session caches it). */
+    public static void signOut() {
+        UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+    }
+
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

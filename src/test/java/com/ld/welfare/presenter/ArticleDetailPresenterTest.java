@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.List;
 /** The article detail's presenter (DetailFragment's calls): a like counts once, a favourite shows in the collection, a reply joins its comment. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailPresenterTest {
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
 
     private static final int ARTICLE = 303;
     private ArticleDetailRsp detail;

@@ -14,6 +14,7 @@ import com.ld.sdk.account.entry.info.Session;
 import com.ld.welfare.IWelfareView;
 import com.ld.welfare.WelfareTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import java.util.List;
 /** The welfare centre's sign-in (WelfarePresenter, as WelfareFragment calls it): once a day, a streak of days, points added up. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfarePresenterTest {
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
 
     private final List<String> events = new ArrayList<>();
     private IsSigninRsp status;

@@ -19,6 +19,7 @@ import com.ld.welfare.R;
 import com.ld.welfare.WelfareTestSupport;
 import com.ld.welfare.presenter.WelfarePresenter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import java.util.List;
 /** The sign-in dialog shows the week's rewards and ticks the days of the streak; its button signs in, as the welfare centre wires it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignDialogTest {
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
 
     private IsSigninRsp status;
 
