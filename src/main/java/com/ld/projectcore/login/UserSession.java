@@ -138,17 +138,6 @@ public class UserSession {
     }
 
     /**
-     * Pays an order on the pay page, where the user picks the method; the callback hears the status,
-     * with the error when the payment did not go through.
-     */
-    public com.ld.pay.ChargeLauncher pay(android.app.Activity activity, String productName, String amount, String orderId,
-                                         android.os.Bundle bundle, String productId,
-                                         com.ld.projectcore.callback.ResultCallback<Integer> callback) {
-        return payWithOptions(activity, productName, amount, orderId, bundle, productId, 0, true, 0, 0,
-                (status, chargeType, billNo, exception) -> callback.done(status, exception));
-    }
-
-    /**
      * Starts paying an order of the signed-in user through the pay library: the product, amount
      * (in cents) and server order id, the pay method chosen on the page, and the auto-renew
      * choice. The result reaches callback; the returned launcher is finished when the page goes.

@@ -10,16 +10,15 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.rvadapter.base.util.MultiTypeDelegate;
 
 import java.util.List;
 
 /**
- * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper,
- * with its load-more module (a list that sets no load-more listener shows no load-more row).
+ * The app's list adapter: one layout per row, filled by convert; built on BaseRecyclerViewAdapterHelper.
  */
-public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH>
-        implements com.chad.library.adapter.base.module.LoadMoreModule {
+public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends BaseQuickAdapter<T, VH> implements LoadMoreModule {
 
     public BaseRecyclerAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
@@ -86,5 +85,54 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     void onChildClick(View view, int adapterPosition) {
         setOnItemChildClick(view, adapterPosition - getHeaderLayoutCount());
+    }
+
+    // BRVAH 2's load-more and empty-view calls, on BRVAH 3's load-more module (shown only once a listener is set)
+
+    /** The empty view, inflated from a layout into the list. */
+    public void setEmptyView(@LayoutRes int layoutResId, ViewGroup parent) {
+        setEmptyView(android.view.LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false));
+    }
+
+    /** Asked for the next page when the list is scrolled to its end. */
+    public interface OnLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener, RecyclerView recyclerView) {
+        getLoadMoreModule().setOnLoadMoreListener(listener == null ? null : listener::onLoadMoreRequested);
+    }
+
+    public void loadMoreEnd(boolean gone) {
+        getLoadMoreModule().loadMoreEnd(gone);
+    }
+
+    public void loadMoreComplete() {
+        getLoadMoreModule().loadMoreComplete();
+    }
+
+    /** The last page is in (true) or more may follow (false). */
+    public void setLoadMoreEnd(boolean end) {
+        if (end) {
+            getLoadMoreModule().loadMoreEnd(false);
+        } else {
+            getLoadMoreModule().loadMoreComplete();
+        }
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        getLoadMoreModule().setEnableLoadMore(enable);
+    }
+
+    public boolean isLoading() {
+        return getLoadMoreModule().isLoading();
+    }
+
+    public View getEmptyView() {
+        return getEmptyLayout();
+    }
+
+    public List<T> getDatas() {
+        return getData();
     }
 }
