@@ -124,7 +124,7 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
 
         // The select-all box follows the adapter's own toggling, and the count label is updated
         // with it.
-        deviceAdapter.setToggleListener(new ToggleListener() {
+        deviceAdapter.setSelectionListener(new ToggleListener() {
             @Override
             public void onToggled(boolean b) {
                 ckDefaultIp.setChecked(b);
@@ -348,7 +348,7 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
         }
         // The tabs are built only when the package order comes back in showPackageOrder, which
         // relies on the grouping made above.
-        listPresenter.queryPackageShowOrder();
+        listPresenter.refreshHome();
     }
 
     @Override
@@ -405,10 +405,10 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
             return;
         }
         if (isQueryAll()) {
-            listPresenter.queryAllCardTypes();
+            listPresenter.loadNewbie();
             return;
         }
-        listPresenter.queryCardTypes(getCardType());
+        listPresenter.switchTab(getCardType());
     }
 
     protected boolean isQueryAll() {
@@ -452,10 +452,10 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
         // A null or empty keyword runs the plain query; any other keyword runs the search with the
         // same page, card type, order and hide-empty flag.
         if (TextUtils.isEmpty(keyword)) {
-            presenter29.queryDevices(page, lazyLoadData(), getSelectedCardType(), orderBy, isHideEmpty());
+            presenter29.loadMyDevicesSorted(page, lazyLoadData(), getSelectedCardType(), orderBy, isHideEmpty());
             return;
         }
-        presenter29.searchDevices(keyword, page, lazyLoadData(), getSelectedCardType(), orderBy, isHideEmpty());
+        presenter29.loadMyDevices(page, lazyLoadData(), getSelectedCardType(), orderBy, keyword, isHideEmpty());
     }
 
     protected String getKeyword() {
@@ -489,13 +489,13 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
         }
         if (deviceFilterBy == FILTER_BY_AUTHORIZED) {
             for (PhoneRsp.RecordsBean recordsBean : records) {
-                if (DeviceStatusUtils.isAuthorized(recordsBean.useStatus)) {
+                if (DeviceStatusUtils.isAuthorizing(recordsBean.useStatus)) {
                     list.add(recordsBean);
                 }
             }
         } else if (deviceFilterBy == FILTER_BY_NOT_AUTHORIZED) {
             for (PhoneRsp.RecordsBean recordsBean2 : records) {
-                if (!DeviceStatusUtils.isAuthorized(recordsBean2.useStatus)) {
+                if (!DeviceStatusUtils.isAuthorizing(recordsBean2.useStatus)) {
                     list.add(recordsBean2);
                 }
             }

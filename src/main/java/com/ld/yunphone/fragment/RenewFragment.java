@@ -55,8 +55,8 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
         super.configViews();
         setProgressLayout(progressFrameLayout, this);
         // Groups load only when the fragment was opened without arguments.
-        if (getArguments() == null && groupPresenter != null) {
-            groupPresenter.loadGroups("");
+        if (getArguments() == null && presenter29 != null) {
+            presenter29.loadGroups("");
         }
     }
 
@@ -64,7 +64,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     protected void initViews() {
         super.initViews();
         // 自动刷新
-        registerEvent(EventBus.newBuilder(80)
+        addDisposable(EventBus.newBuilder(80)
                 .onEvent(this::startPolling).build());
     }
 
@@ -130,7 +130,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     }
 
     @Override
-    public void onGroupListLoaded(List<GroupRsps.DataBean> groupArrays) {
+    public void showGroups(List<GroupRsps.DataBean> groupArrays) {
         // The list passed in is mutated in place by the insertion at index 0 below.
         this.groups = groupArrays;
         GroupRsps.DataBean dataBeanAll = new GroupRsps.DataBean();
@@ -148,7 +148,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         resetAndLoad();
     }
 
@@ -163,7 +163,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     }
 
     @Override
-    public void onRetryClick(View v) {
+    public void onFilterClick(View v) {
         showGroupPopup(v);
     }
 
@@ -189,11 +189,11 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     private void showGroupPopup(View view) {
         final EasyPopup orderStatePopup = EasyPopup.create();
         View orderStatePopupView = createGroupPopupView(orderStatePopup);
-        ((EasyPopup) orderStatePopup.create(orderStatePopupView)
+        ((EasyPopup) orderStatePopup.setContentView(orderStatePopupView)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f))
-                .b();
+                .apply();
         orderStatePopup.showAtAnchorView(view, 2, 4);
     }
 
@@ -225,7 +225,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
         this.groupAdapter = portAdapter;
         portAdapter.setNewData(groups);
         // 组切换
-        portAdapter.setOnItemClickListener(((adapter, view, position) -> onGroupItemClick(orderStatePopup, adapter, view, position)));
+        portAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> onGroupItemClick(orderStatePopup, adapter, view, position));
         fatherLv.setAdapter(portAdapter);
         return contentView;
     }
