@@ -1,9 +1,12 @@
 package com.ld.yunphone.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -53,6 +57,75 @@ public class NewYunPhoneFragmentTest {
             texts(layout(tab.requireView()), texts);
             return texts.contains("云手机 1") && texts.contains("云手机 2");
         }, texts);
+    }
+
+    /** The row's action menu renames a phone (kept by the backend, shown after the reload) and restarts one. */
+    @Test
+    public void actionMenuRenamesAndRestartsAPhone() throws Exception {
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        rename(tab, "云手机 2", "  ");
+        rename(tab, "云手机 2", "我的测试机");
+        rename(tab, "我的测试机", "云手机 2");
+        // only the two real names reached the backend: a blank name is refused before any request
+        assertEquals(2, count(Backend.start().log, "/api/rest/cph/device/edit"));
+
+        action(tab, "云手机 1", com.ld.yunphone.R.id.restart);
+        ShadowDialog.getLatestDialog().findViewById(com.ld.projectcore.R.id.btn_right).performClick();
+        idleUntil(() -> Backend.start().log.contains("restart 501"), Backend.start().log);
+    }
+
+    private static void rename(Fragment tab, String from, String to) throws Exception {
+        action(tab, from, com.ld.yunphone.R.id.modify_name);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(com.ld.yunphone.R.id.edittext)).setText(to);
+        edit.findViewById(com.ld.yunphone.R.id.dialog_confirm_sure).performClick();
+        if (to.trim().isEmpty()) return;
+        List<String> texts = new ArrayList<>();
+        idleUntil(() -> {
+            texts.clear();
+            texts(layout(tab.requireView()), texts);
+            return texts.contains(to) && !texts.contains(from);
+        }, texts);
+    }
+
+    /** Opens the action menu of the row showing name and taps one of its items. */
+    private static void action(Fragment tab, String name, int item) throws Exception {
+        View row = row(layout(tab.requireView()), name);
+        assertNotNull(name, row);
+        // the app's click filter is a singleton that outlives each test's clock: a tap of an earlier test is forgotten
+        java.lang.reflect.Field last = com.ld.projectcore.utils.ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(com.ld.projectcore.utils.ClickFilter.getInstance(), 0);
+        row.findViewById(com.ld.yunphone.R.id.action).performClick();
+        // a user's taps, more than the half second apart that the app's click filter asks
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
+    /** The innermost view holding both a text reading name and the row's action button. */
+    private static View row(View view, String name) {
+        if (!(view instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        List<String> texts = new ArrayList<>();
+        texts(view, texts);
+        return texts.contains(name) && view.findViewById(com.ld.yunphone.R.id.action) != null ? view : null;
+    }
+
+    private static int count(List<String> log, String part) {
+        int n = 0;
+        for (String line : new ArrayList<>(log)) if (line.contains(part)) n++;
+        return n;
     }
 
     static HomeActivity signedInHome() throws Exception {
