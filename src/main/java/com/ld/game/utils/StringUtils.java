@@ -17,6 +17,21 @@ public class StringUtils {
         return text == null || text.toString().trim().isEmpty();
     }
 
+    /** A count as shown beside a game: up to 9999 as it is, then in 万 with one decimal (12500 gives 1.3万). */
+    public static String getDataSize(long count) {
+        if (count < 10000) return String.valueOf(count);
+        return new java.text.DecimalFormat("0.#").format(count / 10000.0) + "万";
+    }
+
+    /** A size in bytes in the largest unit that keeps it at 1 or more (536870912 gives 512.0MB). */
+    public static String sizeConvert(long size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
+        if (size >= 1024L * 1024 * 1024) return format.format(size / 1073741824.0) + "GB";
+        if (size >= 1024L * 1024) return format.format(size / 1048576.0) + "MB";
+        if (size >= 1024L) return format.format(size / 1024.0) + "KB";
+        return size + "B";
+    }
+
     /** True when the text holds a CJK character. */
     public static boolean isChinese(String text) {
         if (text == null) return false;
@@ -49,5 +64,14 @@ public class StringUtils {
     /** How many progress callbacks a download of this size gets: one a megabyte, at least 100. */
     public static int getCallbackProgressTimes(long totalBytes) {
         return (int) Math.max(100, Math.min(Integer.MAX_VALUE, totalBytes / (1024 * 1024)));
+    }
+
+    /** A size in bytes as text with one decimal: 1.2GB, 512.0MB, 20.5KB, 300B. */
+    public static String getDataSizeOne(long size) {
+        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
+        if (size >= 1024L * 1024 * 1024) return format.format(size / 1073741824.0) + "GB";
+        if (size >= 1024L * 1024) return format.format(size / 1048576.0) + "MB";
+        if (size >= 1024L) return format.format(size / 1024.0) + "KB";
+        return size + "B";
     }
 }

@@ -29,6 +29,14 @@ public class StatReporter {
         LogUtils.i(TAG, "clipboard clue");
     }
 
+    public void reportUserOperation(String event, String operation, java.util.Map<String, Object> params) {
+        LogUtils.i(TAG, "user operation " + event + " " + operation + " " + params);
+    }
+
+    public void reportEventWithCode(String phone, String encryptedNewPhone, int success, String message) {
+        LogUtils.i(TAG, "phone change " + phone + " " + encryptedNewPhone + " " + success + " " + message);
+    }
+
     public void reportDailyActive() {
         LogUtils.i(TAG, "daily active");
     }

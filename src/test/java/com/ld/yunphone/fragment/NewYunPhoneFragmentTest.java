@@ -137,8 +137,10 @@ public class NewYunPhoneFragmentTest {
         SpUtil.put(app, "isGuide", false);
         AppInitializer.initSdks(app);
         idleUntil(() -> AccountApiImpl.getInstance().isInit(), null);
-        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
-        idleUntil(() -> UserSession.getInstance().isLoggedIn(), null);
+        // this sign-in's own answer, not a session an earlier test left behind
+        java.util.concurrent.atomic.AtomicBoolean signedIn = new java.util.concurrent.atomic.AtomicBoolean();
+        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> signedIn.set(true));
+        idleUntil(signedIn::get, null);
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
     }

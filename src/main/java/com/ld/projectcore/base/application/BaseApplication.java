@@ -34,6 +34,16 @@ public class BaseApplication extends DefaultApplicationLike {
         super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 
+    /** Sets up Tinker, which the hot-fix patches TinkerHelper downloads are handed to. */
+    @Override
+    public void onBaseContextAttached(android.content.Context base) {
+        super.onBaseContextAttached(base);
+        // once a process (a test host creates the application again in the same process)
+        if (!com.tencent.tinker.lib.tinker.Tinker.isTinkerInstalled()) {
+            com.tencent.tinker.lib.tinker.TinkerInstaller.install(this);
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -46,31 +56,48 @@ public class BaseApplication extends DefaultApplicationLike {
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
         ApplicationUtils.init(getApplication(), new LdGameModel());
         // The routes the app navigates by (the tree has no generated route tables), a block a part.
-        addRoutes(atlas -> {
+        com.alibaba.android.arouter.facade.template.IRouteGroup routes = atlas -> {
             route(atlas, "/main/home", com.ld.main.HomeActivity.class);
             // game library: data
             // game library: screens
             // core
+            route(atlas, "/face/face_verify", com.ld.projectcore.view.FaceVerifyFragment.class);
+            route(atlas, "/welfare/web", com.ld.welfare.web.WebFragment.class);
             // cloud phone: the tab, devices, groups
             route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
             route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             // cloud phone: purchase, renewal, orders
+            route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
+            route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
+            route(atlas, "/yunphone/yun_newbie", com.ld.yunphone.fragment.YunNewbieFragment.class);
+            route(atlas, "/yunphone/recharge_record", com.ld.yunphone.fragment.RechargeFragment.class);
+            route(atlas, "/yunphone/pay_record", com.ld.yunphone.fragment.PayRecordFragment.class);
+            route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
+            route(atlas, "/yunphone/meal", com.ld.yunphone.fragment.MealFragment.class);
+            route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
             // cloud phone: lending, transfers, data, uploads
             // mine
+            route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
+            route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
+            route(atlas, "/mine/certification", com.ld.mine.setting.CertificationFragment.class);
+            route(atlas, "/mine/AmendNickName", com.ld.mine.AmendNickNameFragment.class);
+            route(atlas, "/mine/wallet", com.ld.mine.wallet.WalletFragment.class);
+            route(atlas, "/mine/my_discountCoupon", com.ld.mine.MyDiscountCouponFragment.class);
+            route(atlas, "/mine/safe_verify", com.ld.mine.SafetyVerifyFragment.class);
+            route(atlas, "/mine/security_pwd_manage", com.ld.mine.SecurityPwdManageFragment.class);
+            route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
             // discover, welfare, old game centre
-        });
-    }
-
-    /** ARouter takes a route group only when all its paths share one group (their first segment): one group each. */
-    private static void addRoutes(com.alibaba.android.arouter.facade.template.IRouteGroup routes) {
-        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> atlas = new java.util.LinkedHashMap<>();
-        routes.loadInto(atlas);
-        java.util.Map<String, java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta>> groups = new java.util.LinkedHashMap<>();
-        for (java.util.Map.Entry<String, com.alibaba.android.arouter.facade.model.RouteMeta> e : atlas.entrySet()) {
-            groups.computeIfAbsent(e.getValue().getGroup(), g -> new java.util.LinkedHashMap<>()).put(e.getKey(), e.getValue());
-        }
-        for (java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> group : groups.values()) {
-            ARouter.getInstance().addRouteGroup(a -> a.putAll(group));
+            route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
+        };
+        // ARouter takes a group only when all its paths share their first segment: one group each
+        java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
+        routes.loadInto(all);
+        java.util.Set<String> groups = new java.util.LinkedHashSet<>();
+        for (com.alibaba.android.arouter.facade.model.RouteMeta meta : all.values()) groups.add(meta.getGroup());
+        for (String group : groups) {
+            ARouter.getInstance().addRouteGroup(atlas -> all.forEach((path, meta) -> {
+                if (meta.getGroup().equals(group)) atlas.put(path, meta);
+            }));
         }
     }
 

@@ -56,6 +56,24 @@ public class CommonActivity extends BaseActivity {
                     .instantiate(getClassLoader(), getIntent().getStringExtra("fragmentClassName"));
             fragment.setArguments(getIntent().getBundleExtra("commonFragmetnArguments"));
             getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commit();
+            showTitleRight(fragment);
+        }
+    }
+
+    /** The page's text button at the right of the title bar, if it has one. */
+    private void showTitleRight(Fragment fragment) {
+        String text = null;
+        if (fragment instanceof TitleRightListener) {
+            text = ((TitleRightListener) fragment).getTitleRightText();
+        } else if (fragment instanceof ActivityCallback) {
+            ActivityCallback callback = (ActivityCallback) fragment;
+            text = callback.getTitleText() != null ? callback.getTitleText()
+                    : callback.getRightText() != null ? callback.getRightText() : callback.getTitle();
+        }
+        if (text != null) {
+            mTvRight.setText(text);
+            mTvRight.setVisibility(View.VISIBLE);
+            if (fragment instanceof TitleRightListener) ((TitleRightListener) fragment).initTitleRightView(mTvRight);
         }
     }
 
@@ -71,6 +89,16 @@ public class CommonActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
+        } else if (view.getId() == R.id.tv_right) {
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (page instanceof TitleRightListener) {
+                ((TitleRightListener) page).onTitleRightClick(view);
+            } else if (page instanceof ActivityCallback) {
+                ActivityCallback callback = (ActivityCallback) page;
+                callback.submitComment(view);
+                callback.onActionClick(view);
+                callback.openDetails(view);
+            }
         }
     }
 
@@ -88,6 +116,15 @@ public class CommonActivity extends BaseActivity {
             return 0;
         }
 
+        /** The text of the title bar's right button, e.g. 发表 on the comment page. */
+        default String getTitleText() {
+            return null;
+        }
+
+        /** A tap on the title bar's right button that sends the page's text. */
+        default void submitComment(View view) {
+        }
+
         default String getRightText() {
             return null;
         }
@@ -103,6 +140,18 @@ public class CommonActivity extends BaseActivity {
 
         default void onActionClick(View view) {
         }
+
+        default void openDetails(View view) {
+        }
+    }
+
+    /** A hosted page with a text button at the right of its title bar. */
+    public interface TitleRightListener {
+        String getTitleRightText();
+
+        void initTitleRightView(TextView titleRightTv);
+
+        void onTitleRightClick(View view);
     }
 
     /** A hosted page's own handling of the back button; the title bar may show a skip button for it. */
