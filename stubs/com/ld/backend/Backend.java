@@ -94,6 +94,7 @@ public final class Backend extends Dispatcher {
             }
         }
         // each part's endpoints (a Part in a file of its own), one line a part
+        parts.add(new PhoneShareBackend());
         server.setDispatcher(this);
     }
 
@@ -171,7 +172,6 @@ public final class Backend extends Dispatcher {
             // cloud phones and groups (ProjectApiService, DevicePresenter)
             case "/api/rest/cph/device/my-device":
             case "/api/rest/cph/device/all-device":
-            case "/api/rest/cph/device/borrow-device":
                 return devices(p, path.endsWith("borrow-device"));
             case "/api/rest/cph/device/group/list":
                 return groups(p);
@@ -409,7 +409,7 @@ public final class Backend extends Dispatcher {
     }
 
     // mine: the security (trade) password, set with an SMS code sent to the account's phone
-    private final Map<String, String> tradePasswords = new HashMap<>();
+    final Map<String, String> tradePasswords = new HashMap<>();
 
     private MockResponse addTradePassword(Map<String, String> p) {
         Account a = signedIn(p);
@@ -524,6 +524,7 @@ public final class Backend extends Dispatcher {
         }
         JsonObject d = new JsonObject();
         d.addProperty("unpaidOrder", unpaid);
+        d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         return base("0", null, d);
     }
 

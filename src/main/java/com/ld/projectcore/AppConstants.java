@@ -36,6 +36,10 @@ public class AppConstants {
     // name of the page-number query parameter of paged lists
     public static final String currentKey = "current";
 
+    // phoneshare: arguments of the authorize record lists and of the bind-phone page opened from lending
+    public static final String keyIsAuthorizing = "key_is_authorizing";
+    public static final String keyTransferDeviceBindPhone = "key_transfer_device_bind_phone";
+
     // the float ball's default alpha, in percent (fully opaque)
     public static final int hundredE = 100;
     /** The floating button's alpha until the user picks one: opaque. */

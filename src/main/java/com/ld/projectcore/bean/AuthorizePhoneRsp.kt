@@ -13,4 +13,10 @@ const val TYPE_ERROR_STATE = Int.MAX_VALUE
 /**
  * The server's answer listing the phones lent out; its fields come with the screens that read them.
  */
-class AuthorizePhoneRsp
+class AuthorizePhoneRsp(
+    val records: List<Record>?,
+    val total: Int?,
+    val size: Int?,
+    val current: Int?,
+    val pages: Int?
+)

@@ -46,6 +46,9 @@ public class GroupRsps {
         private String mtime;
         private String uid;
         public boolean check;
+        // the group lists' divider lines above and below the row
+        public boolean isShowTopLine;
+        public boolean isShowBottomLine;
         @Override
         public int getItemType() {
             return 0;

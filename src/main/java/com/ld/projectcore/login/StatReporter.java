@@ -25,6 +25,16 @@ public class StatReporter {
         LogUtils.i(TAG, "event " + event + " session " + sessionId + " user " + userName);
     }
 
+    /** phoneshare: the outcome of a transfer (1 done, 0 refused) with its account, devices and message. */
+    public void reportCustomEvent(String transferId, String account, String deviceIds, int result, String message) {
+        LogUtils.i(TAG, "transfer " + transferId + " to " + account + " devices " + deviceIds + " result " + result + " " + message);
+    }
+
+    /** phoneshare: the outcome of a lending (1 done, 0 refused) with its account, devices and message. */
+    public void reportCustomEventAlt(String lendId, String account, String deviceIds, int result, String message) {
+        LogUtils.i(TAG, "lend " + lendId + " to " + account + " devices " + deviceIds + " result " + result + " " + message);
+    }
+
     public void reportClipboardClue() {
         LogUtils.i(TAG, "clipboard clue");
     }

@@ -37,8 +37,8 @@ public class MenuPopupUtils {
         }
         return EasyPopup.create()
                 .setContentView(contentView)
-                .d(true)
-                .c(true)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
                 .setDimValue(0.3f);
     }
 
@@ -49,7 +49,7 @@ public class MenuPopupUtils {
         View contentView = LayoutInflater.from(context)
                 .inflate(resId, null, false);
         return createPopup(context, position, contentView)
-                .b();
+                .apply();
     }
 
     private static void applyAnchor(EasyPopup popupWindow, Position position, View anchorView) {

@@ -40,6 +40,12 @@ public class CardTypeManager {
         return info == null ? "" : info.getCardImage();
     }
 
+    /** phoneshare: the card type's system (clone picks phones of the same one); "" when unknown. */
+    public static String getOs(int cardType) {
+        CardTypeConfigInfo info = getCardTypeConfig(cardType);
+        return info == null || info.getOs() == null ? "" : info.getOs();
+    }
+
     public static int getSdkVersion(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);
         return info == null ? 0 : info.getSdkVersion();

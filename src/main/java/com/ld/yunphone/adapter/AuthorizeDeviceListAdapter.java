@@ -204,9 +204,8 @@ public class AuthorizeDeviceListAdapter extends BaseRecyclerAdapter<AuthorizeDet
     }
 
 
-    @Override
     public void setData(List<AuthorizeDetailsRsp> data) {
-        super.setData(data);
+        super.setNewData(data);
         // Replacing the data drops the whole selection, because positions and flags no longer
         // match.
         selectedFlags = new boolean[data == null ? 0 : data.size()];
@@ -321,7 +320,7 @@ public class AuthorizeDeviceListAdapter extends BaseRecyclerAdapter<AuthorizeDet
         if (allSelectedListener != null) {
             // An empty list is never reported as all selected.
             boolean isAllSelected = !getData().isEmpty() && selectedCount == getData().size();
-            allSelectedListener.onAllSelectedChanged(isAllSelected);
+            allSelectedListener.updateAllCheck(isAllSelected);
         }
         if (selectionChangeListener != null) {
             selectionChangeListener.onSelectionChanged(getSelectedReplaceType(), getSelectedResetType(), selectedCount);
@@ -345,7 +344,7 @@ public class AuthorizeDeviceListAdapter extends BaseRecyclerAdapter<AuthorizeDet
 
 
     public interface AllSelectedListener {
-        void onAllSelectedChanged(boolean isAllSelected);
+        void updateAllCheck(boolean isAllSelected);
     }
 
     public interface SelectionChangeListener {

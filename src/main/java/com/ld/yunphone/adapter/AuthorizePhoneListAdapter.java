@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.bean.Record;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
@@ -12,7 +13,7 @@ import com.ld.yunphone.fragment.AuthorizePhoneListFragment;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class AuthorizePhoneListAdapter extends BaseRecyclerAdapter<Record, BaseViewHolder2> {
+public class AuthorizePhoneListAdapter extends BaseRecyclerAdapter<Record, BaseViewHolder2> implements LoadMoreModule {
     private AuthorizePhoneListFragment.ListType listType;
     private boolean deviceMode;
 

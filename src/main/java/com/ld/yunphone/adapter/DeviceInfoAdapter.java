@@ -20,7 +20,8 @@ import com.ld.projectcore.utils.ToastHelper;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
-import com.ld.yunphone.fragment.MealFragment;
+import com.ld.projectcore.router.RouteNavigator;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.ld.yunphone.input.ToggleListener;
 import com.ld.yunphone.view.DeviceTagsView;
 import com.ruffian.library.widget.RLinearLayout;
@@ -34,7 +35,7 @@ import java.util.List;
  * unselectableCount are cached tallies that every data-changing override resyncs via recount(), so
  * isAllSelected() need not scan the list.
  */
-public class DeviceInfoAdapter extends BaseRecyclerAdapter {
+public class DeviceInfoAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder2> implements LoadMoreModule {
     private int selectedCount = 0;
     private int unselectableCount = 0;
 
@@ -111,7 +112,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
                 Intent in = new Intent(mContext, CommonActivity.class);
                 // CommonActivity hosts the fragment named here and passes the bundle under this
                 // key, so both keys must match what CommonActivity reads.
-                in.putExtra("fragmentClassName", MealFragment.class.getName());
+                in.putExtra("fragmentClassName", RouteNavigator.getMealFragment().getClass().getName());
                 in.putExtra("commonFragmetnArguments", b);
                 mContext.startActivity(in);
             }
@@ -172,7 +173,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
     private void recount() {
         unselectableCount = 0;
         selectedCount = 0;
-        List<? extends PhoneRsp.RecordsBean> beans = (List<? extends PhoneRsp.RecordsBean>) getData();
+        List<? extends PhoneRsp.RecordsBean> beans = (List) getData();
         for (PhoneRsp.RecordsBean bean : beans) {
             if (bean == null) {
                 continue;
@@ -186,7 +187,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
     }
 
     public List<PhoneRsp.RecordsBean> getSelectedDevices() {
-        List<PhoneRsp.RecordsBean> beans = (List<PhoneRsp.RecordsBean>) getData();
+        List<PhoneRsp.RecordsBean> beans = (List) getData();
         List<PhoneRsp.RecordsBean> selectedDevices = new ArrayList<>();
         for (PhoneRsp.RecordsBean bean : beans) {
             if (bean.isSelected) {
@@ -215,7 +216,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
             return;
         }
 
-        List<PhoneRsp.RecordsBean> beans = (List<PhoneRsp.RecordsBean>) getData();
+        List<PhoneRsp.RecordsBean> beans = (List) getData();
         // Counts are adjusted incrementally rather than via recount(), so selectedCount only
         // matches when it was in sync beforehand.
         for (PhoneRsp.RecordsBean bean : beans) {
@@ -284,7 +285,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
     private void initClickListener() {
         setOnItemClickListener(new OnItemSelectClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 OnItemSelectClickListener.super.onItemClick(adapter, view, position);
             }
         });
@@ -306,7 +307,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter {
      */
     public interface OnItemSelectClickListener extends BaseRecyclerAdapter.OnItemClickListener {
         @Override
-        default public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+        default public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
             if (adapter instanceof DeviceInfoAdapter) {
                 DeviceInfoAdapter adapter1 = (DeviceInfoAdapter) adapter;
                 // Guards against stale positions and null items from clicks arriving after the

@@ -9,7 +9,7 @@ import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
 import com.ld.yunphone.fragment.TransferHistoryFragment;
 
-public class TransferHistoryAdapter extends BaseRecyclerAdapter<TransferHistory.RecordsBean, BaseViewHolder2> {
+public class TransferHistoryAdapter extends BaseRecyclerAdapter<TransferHistory.RecordsBean, BaseViewHolder2> implements com.chad.library.adapter.base.module.LoadMoreModule {
     /**
      * Defaults to transfer-out until setRecordType is called; it chooses both the counterpart
      * field and its title.

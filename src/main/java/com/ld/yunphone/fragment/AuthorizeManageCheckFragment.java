@@ -99,9 +99,9 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
         adapter.setAuthorizeMode(isFromShare);
         rcyDevice.setLayoutManager(new LinearLayoutManager(baseActivity));
         rcyDevice.setAdapter(adapter);
-        adapter.setEmptyView(R.layout.item_empty_common, rcyDevice);
+        adapter.setEmptyView(R.layout.item_empty_common);
         // Load-more always asks for pageNum + 1 with the current group, order and keyword.
-        adapter.setOnLoadMoreListener(this::loadMore, rcyDevice);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
 
         if (isFromShare) {
             cb_all.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
 
         // The dialog cannot be dismissed by touching outside it, so the user must pick confirm or
         // cancel.
-        dialog.setCancelOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setTitleText((CharSequence) ("发起" + tip));
         dialog.setContent("你选择的设备中有即将维护的设备，维护过程中对使用将产生一定影响，是否继续发起" + tip + "?");
 
         dialog.setConfirmText(getString(R.string.sure));
         dialog.setCancelText(getString(R.string.cancel));
-        dialog.setConfirmListener(new View.OnClickListener() {
+        dialog.setOnConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This reads the adapter's selection again when confirm is tapped, not the list
@@ -266,7 +266,7 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         loadDevices(groupId, true, true);
     }
 
@@ -317,9 +317,9 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
             }
             // When the last page arrives, for example pageNum 3 of pages 3, load-more stops.
             if (pageNum < dto.pages) {
-                adapter.loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.loadMoreEnd(isSelectionAvailable());
+                adapter.getLoadMoreModule().loadMoreEnd(isSelectionAvailable());
             }
         } else {
             deviceStateNote.setVisibility(View.GONE);
@@ -331,12 +331,12 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
             if (pageNum == 1) {
                 adapter.setNewData((List) null);
                 if (TextUtils.isEmpty(keyword)) {
-                    adapter.setEmptyView(R.layout.common_empty_device_list, rcyDevice);
+                    adapter.setEmptyView(R.layout.common_empty_device_list);
                 } else {
-                    adapter.setEmptyView(R.layout.common_empty_search_list, rcyDevice);
+                    adapter.setEmptyView(R.layout.common_empty_search_list);
                 }
             } else {
-                adapter.loadMoreEnd(isSelectionAvailable());
+                adapter.getLoadMoreModule().loadMoreEnd(isSelectionAvailable());
             }
         }
         // Every response resets select-all to unchecked with its plain label, including appended
@@ -362,7 +362,7 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f))
-                .b();
+                .apply();
         orderPopup.showAtAnchorView(view, 2, 4);
 
         // The default order is highlighted as name ascending.
@@ -427,7 +427,7 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f))
-                .b();
+                .apply();
         statePopup.showAtAnchorView(view, 2, 4);
     }
 
@@ -455,12 +455,10 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
     /**
      * In this screen, the retry callback opens the group picker instead of reloading.
      */
-    @Override
     public void onRetryClick(View view) {
         showGroupPopup(view);
     }
 
-    @Override
     public void onShowOpPlatformError(String code, String message, String requestId) {
 
     }
@@ -487,11 +485,11 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
 
     private void showGroupPopup(View view) {
         EasyPopup popup = EasyPopup.create();
-        ((EasyPopup) popup.create(createGroupView(popup))
+        ((EasyPopup) popup.setContentView(createGroupView(popup))
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
                 .setDimValue(0.3f))
-                .b();
+                .apply();
         popup.showAtAnchorView(view, 2, 4);
     }
 

@@ -136,8 +136,8 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
         rvAuthorizePhoneList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new AuthorizePhoneListAdapter(null, listType, isAuthorizing);
         rvAuthorizePhoneList.setAdapter(adapter);
-        adapter.setOnItemChildClickListener(this::onItemClick);
-        adapter.setOnLoadMoreListener(this::loadNextPage, rvAuthorizePhoneList);
+        adapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) this::onItemClick);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
 
         //切换右侧列表
         addDisposable(EventBus.newBuilder(73).onNext(this::showAuthorizationRecords).create());
@@ -199,7 +199,7 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
 
         // 如果已经是最后一页，直接返回，不再请求
         if (currentPage >= totalPages) {
-            adapter.loadMoreEnd(hasMoreData());
+            adapter.getLoadMoreModule().loadMoreEnd(hasMoreData());
             return;
         }
         currentPage++;
@@ -258,7 +258,7 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
         // isAuthorizing chooses status "1" ("授权中") or "2" ("已归还"), the same codes that onItemClick
         // checks.
         String status = isAuthorizing ? "1" : "2";
-        String moduleSuffix = listType == ListType.AUTHORIZATION_RECORD ? "https://cloud.example/api/rest/cph/device/lend/history" : "https://cloud.example/api/rest/cph/device/borrow/history";
+        String moduleSuffix = listType == ListType.AUTHORIZATION_RECORD ? System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/lend/history" : System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow/history";
         // The boolean is true only for page 1, which marks the first load of this listing.
         presenter20.authorizePhoneWithRemark(moduleSuffix, status, String.valueOf(pageSize), String.valueOf(currentPage), 0, currentPage == 1, searchKeyword);
     }
@@ -276,10 +276,10 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
 
                     // 还有更多数据时允许继续加载
                     if (currentPage < totalPages) {
-                        adapter.loadMoreComplete();
+                        adapter.getLoadMoreModule().loadMoreComplete();
                     } else {
                         // 没有更多数据，禁用自动加载
-                        adapter.loadMoreEnd(hasMoreData());
+                        adapter.getLoadMoreModule().loadMoreEnd(hasMoreData());
                     }
 
                     loadingProgressFrameLayout.showContent();
@@ -297,10 +297,10 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
 
                 // 还有更多数据时允许继续加载
                 if (currentPage < totalPages) {
-                    adapter.loadMoreComplete();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                 } else {
                     // 没有更多数据，禁用自动加载
-                    adapter.loadMoreEnd(hasMoreData());
+                    adapter.getLoadMoreModule().loadMoreEnd(hasMoreData());
                 }
 
                 loadingProgressFrameLayout.showContent();
@@ -350,7 +350,7 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
      * Asks again for the current page, and does not go back to page 1.
      */
     @Override
-    public void refreshList() {
+    public void refresh() {
         requestList();
     }
 }

@@ -78,20 +78,20 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
 
         // 如果是被授权里边
         if (getArguments() != null && getArguments().getString("authorize_record")
-                .equals("https://cloud.example/api/rest/cph/device/borrow/history")) {
+                .equals(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow/history")) {
             listType = AuthorizeRecordListType.AUTHORIZED_RECORD;
             ((CommonActivity) baseActivity).setTitleText("被授权记录");
             //授权中
-            fragments.add(AuthorizePhoneListFragment.newInstance("https://cloud.example/api/rest/cph/device/borrow/history", true, AuthorizePhoneListFragment.ListType.AUTHORIZED_RECORD));
+            fragments.add(AuthorizePhoneListFragment.newInstance(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow/history", true, AuthorizePhoneListFragment.ListType.AUTHORIZED_RECORD));
             //已归还
-            fragments.add(AuthorizePhoneListFragment.newInstance("https://cloud.example/api/rest/cph/device/borrow/history", false, AuthorizePhoneListFragment.ListType.AUTHORIZED_RECORD));
+            fragments.add(AuthorizePhoneListFragment.newInstance(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow/history", false, AuthorizePhoneListFragment.ListType.AUTHORIZED_RECORD));
         } else {
             listType = AuthorizeRecordListType.AUTHORIZE_RECORD;
             ((CommonActivity) baseActivity).setTitleText("授权记录");
             //授权中
-            fragments.add(AuthorizePhoneListFragment.newInstance("https://cloud.example/api/rest/cph/device/lend/history", true, AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD));
+            fragments.add(AuthorizePhoneListFragment.newInstance(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/lend/history", true, AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD));
             //已归还
-            fragments.add(AuthorizePhoneListFragment.newInstance("https://cloud.example/api/rest/cph/device/lend/history", false, AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD));
+            fragments.add(AuthorizePhoneListFragment.newInstance(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/lend/history", false, AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD));
         }
 
         List<String> titles = new ArrayList<>();
@@ -149,12 +149,12 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ((CommonActivity) baseActivity).setSearchVisible(position == 0);
+                editSearch.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             }
         });
 
         //支持搜索
-        ((CommonActivity) baseActivity).setSearchVisible(true);
+        editSearch.setVisibility(View.VISIBLE);
 
         editSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -224,11 +224,11 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
 
         EasyPopup popup = EasyPopup.create()
                 .setContentView(baseActivity, R.layout.item_authorize_record)
-                .h(R.style.TopPopAnim)
-                .d(true)
-                .c(true)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
                 .setDimValue(0.3f)
-                .b();
+                .apply();
         // The selection is highlighted after the popup is shown.
         popup.showAtAnchorView(view, 2, 4);
         if (listType == AuthorizeRecordListType.AUTHORIZE_RECORD) {

@@ -62,7 +62,7 @@ public class AuthorizedDervicesManagerFragment extends BaseFragment implements C
      * Endpoint passed to presenter.saveAuthorizeOptions by requestDeviceList; the query parameters
      * are built there.
      */
-    private final String borrowListUrl = "https://cloudphone.example/api/rest/cph/device/borrow/list";
+    private final String borrowListUrl = System.getProperty("backend.url", "https://cloudphone.example/") + "api/rest/cph/device/borrow/list";
     /**
      * Sort order chosen in the sort dialog; 0 means no orderby parameter is sent. It survives
      * recreation through onSaveInstanceState.
@@ -211,14 +211,13 @@ public class AuthorizedDervicesManagerFragment extends BaseFragment implements C
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         requestDeviceList();
     }
 
-    @Override
     public void showSortDialog(View unused) {
         new AuthorizedDeviceSortDialog(baseActivity, orderBy)
-                .setOnSortSelectedListener(this::setOrderBy)
+                .setOnConfirmListener(this::setOrderBy)
                 .show();
     }
 
@@ -228,7 +227,6 @@ public class AuthorizedDervicesManagerFragment extends BaseFragment implements C
         outState.putInt(authorizedOrderByKey, orderBy);
     }
 
-    @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         // Without saved state the field keeps its default of 0, meaning unsorted.
         if (savedInstanceState != null) {

@@ -65,7 +65,7 @@ public class AuthorizingDervicesManagerFragment extends BaseFragment implements 
     RTextView authorizeAddTimeButton;
 
     private AuthorizeDeviceListAdapter deviceAdapter;
-    private final String lendListUrl = "https://cloudphone.example/api/rest/cph/device/lend/list";
+    private final String lendListUrl = System.getProperty("backend.url", "https://cloudphone.example/") + "api/rest/cph/device/lend/list";
     private boolean allAuthorizing;
     /**
      * Replace and reset permission summaries of the current selection, updated by
@@ -283,7 +283,7 @@ public class AuthorizingDervicesManagerFragment extends BaseFragment implements 
      */
     @Override
     public void onAuthorizeStart() {
-        List<AuthorizeDetailsRsp> selectedDetails = deviceAdapter.getSelectedDetails();
+        Set<AuthorizeDetailsRsp> selectedDetails = deviceAdapter.getSelectedDetails();
         // 断开已取消授权设备上的其他连接
         for (AuthorizeDetailsRsp item : selectedDetails) {
             // Devices without an ip or port cannot be contacted; they are logged and skipped, and
@@ -339,7 +339,7 @@ public class AuthorizingDervicesManagerFragment extends BaseFragment implements 
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         requestDeviceList();
     }
 
@@ -368,10 +368,9 @@ public class AuthorizingDervicesManagerFragment extends BaseFragment implements 
         view.setAlpha(enabled ? 1f : 0.4f);
     }
 
-    @Override
     public void showSortDialog(View unused) {
         new AuthorizedDeviceSortDialog(baseActivity, orderBy)
-                .setOnSortSelectedListener(this::setOrderBy)
+                .setOnConfirmListener(this::setOrderBy)
                 .show();
     }
 
@@ -381,7 +380,6 @@ public class AuthorizingDervicesManagerFragment extends BaseFragment implements 
         outState.putInt(authorizingOrderByKey, orderBy);
     }
 
-    @Override
     public void restoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             orderBy = savedInstanceState.getInt(authorizingOrderByKey, 0);

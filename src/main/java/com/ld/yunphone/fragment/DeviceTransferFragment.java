@@ -48,7 +48,7 @@ public class DeviceTransferFragment extends BaseFragment {
                     selectDialog.setCancelText("取消");
                     // Confirming opens phone binding. The transfer itself is not started
                     // afterwards.
-                    selectDialog.setConfirmListener(this::goBindPhone);
+                    selectDialog.setOnConfirmClickListener(this::goBindPhone);
                     selectDialog.show();
                     return;
                 }

@@ -99,9 +99,9 @@ public class ReturnDevicesDetailFragment extends BaseFragment implements Authori
         params.put("useStatus", "0");
         // The values 1 and 2 match TYPE_LEND and TYPE_BORROW; any other type sends no request.
         if (type == 1) {
-            detailsPresenter.submitAuthorize("https://api.cloudphone.example/api/rest/cph/device/lend/list", params);
+            detailsPresenter.submitAuthorize(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/lend/list", params);
         } else if (type == 2) {
-            detailsPresenter.submitAuthorize("https://api.cloudphone.example/api/rest/cph/device/borrow/list", params);
+            detailsPresenter.submitAuthorize(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/borrow/list", params);
         }
 
     }

@@ -167,20 +167,20 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         if (operationType == OperationType.BACKUP) {
             // Backup works on one device (confirm uses selected.get(0)), so single selection is
             // forced and the select-all box is hidden.
-            deviceAdapter.l(true);
+            deviceAdapter.setSingleSelect(true);
             cb_all.setVisibility(View.GONE);
         }
         rcyDevice.setLayoutManager(new LinearLayoutManager(baseActivity));
         rcyDevice.setAdapter(deviceAdapter);
-        deviceAdapter.a(R.layout.item_empty_common, rcyDevice);
-        deviceAdapter.a(() -> loadNextPage(), rcyDevice);
+        deviceAdapter.setEmptyView(R.layout.item_empty_common);
+        deviceAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         //输入搜索
         search.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (deviceAdapter != null) {
-                    deviceAdapter.a(false);
+                    deviceAdapter.selectAll(false);
                 }
                 // An emptied box stores null rather than "", and showDeviceList treats both as no
                 // search when picking the empty layout.
@@ -204,9 +204,9 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         search.setOnEditorActionListener((v, actionId, event) -> onSearchEditorAction(v, actionId, event));
         // Keeps the select-all label in step with the adapter's selection, e.g. 3 selected shows
         // "全选(3)".
-        deviceAdapter.a((ToggleListener) isChecked -> {
-            if (deviceAdapter != null && deviceAdapter.b() != null && deviceAdapter.b().size() > 0) {
-                List<PhoneRsp.RecordsBean> selectItems = deviceAdapter.b();
+        deviceAdapter.setSelectionListener((ToggleListener) isChecked -> {
+            if (deviceAdapter != null && deviceAdapter.getSelectedDevices() != null && deviceAdapter.getSelectedDevices().size() > 0) {
+                List<PhoneRsp.RecordsBean> selectItems = deviceAdapter.getSelectedDevices();
                 cb_all.setText("全选("+selectItems.size()+")");
             } else {
                 cb_all.setText("全选");
@@ -250,7 +250,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         loadDevices(true, true);
     }
 
@@ -287,11 +287,11 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         if (id == R.id.confirm) {
             // q() is the adapter's full list and b() the selection; an empty list and an empty
             // selection give different messages.
-            if (deviceAdapter.q().size() == 0) {
+            if (deviceAdapter.getData().size() == 0) {
                 ToastHelper.showToast("当前没有可操作的设备");
                 return;
             }
-            List<PhoneRsp.RecordsBean> selected = deviceAdapter.b();
+            List<PhoneRsp.RecordsBean> selected = deviceAdapter.getSelectedDevices();
             if (selected.isEmpty()) {
                 ToastHelper.showToast("请选择设备");
                 return;
@@ -352,7 +352,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         } else if (id == R.id.state) {
             showStatePopup(view);
         } else if (id == R.id.cb_all) {
-            deviceAdapter.a(cb_all.isChecked());
+            deviceAdapter.selectAll(cb_all.isChecked());
         }
     }
 
@@ -361,7 +361,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
             return true;
         // Returns true when fewer than 15 items are loaded; the value is handed to the adapter's
         // end-of-list call.
-        return deviceAdapter.q().size() < 15;
+        return deviceAdapter.getData().size() < 15;
     }
 
     @Override
@@ -370,16 +370,16 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
             // An empty later page only ends paging and keeps the rows already shown; an empty
             // first page clears the list.
             if (pageNo == 1) {
-                deviceAdapter.b((List<PhoneRsp.RecordsBean>) null);
+                deviceAdapter.setNewData(null);
                 if (TextUtils.isEmpty(keyword)) {
                     //空列表
-                    deviceAdapter.a(R.layout.common_empty_device_list, rcyDevice);
+                    deviceAdapter.setEmptyView(R.layout.common_empty_device_list);
                 } else {
                     //空列表
-                    deviceAdapter.a(R.layout.common_empty_search_list, rcyDevice);
+                    deviceAdapter.setEmptyView(R.layout.common_empty_search_list);
                 }
             } else {
-                deviceAdapter.d(canSelectMore());
+                deviceAdapter.getLoadMoreModule().loadMoreEnd(canSelectMore());
             }
             lydeviceState.setVisibility(View.GONE);
         } else {
@@ -398,16 +398,16 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         // list and scrolls to the top.
         if (data.current == 1) {
             rcyDevice.scrollToPosition(0);
-            deviceAdapter.b(data.records);
+            deviceAdapter.setNewData((List) data.records);
         } else {
-            deviceAdapter.a(data.records);
+            deviceAdapter.addData((java.util.Collection) data.records);
         }
         // Paging stays open while the requested page is below data.pages, e.g. pageNo 2 of 3
         // pages.
         if (pageNo < data.pages) {
-            deviceAdapter.n();
+            deviceAdapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            deviceAdapter.d(canSelectMore());
+            deviceAdapter.getLoadMoreModule().loadMoreEnd(canSelectMore());
         }
         // The select-all box is cleared after each page because new rows arrive unselected.
         cb_all.setChecked(false);
@@ -449,11 +449,11 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         EasyPopup orderPopup = EasyPopup.create()
                 .setContentView(baseActivity, R.layout.item_device_list_popup)
                 //弹出动画
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setBackgroundDimEnable(true)
+                .setFocusAndOutsideEnable(true)
+                .setDimValue(0.3f)
+                .apply();
         // ORDER_BY_DEFAULT is shown as name ascending in the popup.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
             RTextView tvName = orderPopup.findViewById(R.id.tv_order_by_device_name_asc);
@@ -522,11 +522,11 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         EasyPopup statePopup = EasyPopup.create()
                 .setContentView(baseActivity, R.layout.list_device_state)
                 //弹出动画
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setBackgroundDimEnable(true)
+                .setFocusAndOutsideEnable(true)
+                .setDimValue(0.3f)
+                .apply();
 
         //显示弹窗
         statePopup.showAtAnchorView(center, 2, 4);
@@ -555,9 +555,9 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         RecyclerView mExpandableList = recyclerView.findViewById(R.id.father_lv);
         mExpandableList.setLayoutManager(new LinearLayoutManager(baseActivity));
         groupAdapter = new MyListAdapter();
-        groupAdapter.b(groups);
+        groupAdapter.setNewData(groups);
         mExpandableList.setAdapter(groupAdapter);
-        groupAdapter.a((adapter1, view1, position) -> {
+        groupAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter1, view1, position) -> {
             onGroupSelected(orderPopup, adapter1, view1, position);
         });
         return recyclerView;
@@ -572,8 +572,8 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     private void selectGroup(int position) {
         // The position is bounds-checked against the adapter list; choosing the group already
         // checked leaves groupId unchanged, though the caller still reloads.
-        if (groupAdapter != null && groupAdapter.q() != null && groupAdapter.q().size() > position) {
-            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.q().get(position);
+        if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
+            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.getData().get(position);
             if (dataBean.check == false) {//没选中的时候，清掉其他，设置此选中
                 for (GroupRsps.DataBean bean : groups) {
                     bean.check = false;//清掉选中的
@@ -584,7 +584,6 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         }
     }
 
-    @Override
     public void onRetryClick(View v) {
         showGroupPopup(v);
     }
@@ -594,11 +593,11 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         // selection.
         EasyPopup orderPopup = EasyPopup.create();
         orderPopup
-                .b(createGroupView(orderPopup))
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
+                .setContentView(createGroupView(orderPopup))
+                .setBackgroundDimEnable(true)
+                .setFocusAndOutsideEnable(true)
+                .setDimValue(0.3f)
+                .apply();
         //显示弹窗
         orderPopup.showAtAnchorView(center, 2, 4);
     }
@@ -632,10 +631,10 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
             return;
         }
         responseProcessor = PublishProcessor.create();
-        disposable = responseProcessor.y()
-                .a(this::buildRecordsFlow)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(consumer, Throwable::printStackTrace);
+        disposable = responseProcessor.onBackpressureBuffer()
+                .concatMap(this::buildRecordsFlow)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> consumer.accept((PhoneRsp) o), e -> ((Throwable) e).printStackTrace());
         addDisposable(disposable);
     }
 
@@ -644,11 +643,11 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         // Rows are filtered off the main thread and written back into the same PhoneRsp, so its
         // paging fields (current, pages) stay as the server sent them.
         return Flowable.fromIterable(rsp.records)
-                .c(Schedulers.a())
-                .c(this::matchesCardType)
-                .P()
-                .i(list -> withRecords(rsp, list))
-                .l();
+                .subscribeOn(Schedulers.computation())
+                .filter(this::matchesCardType)
+                .toList()
+                .map(list -> withRecords(rsp, list))
+                .toFlowable();
     }
 
     private boolean matchesCardType(PhoneRsp.RecordsBean item) throws Exception {

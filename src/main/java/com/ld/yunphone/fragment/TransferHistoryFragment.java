@@ -85,7 +85,7 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
         setEmptyLayout(false);
         // Replaced by the listener set further down; only the last load-more listener registered
         // is kept.
-        adapter.setOnLoadMoreListener(this::loadMore, rcyHistory);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMore);
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
@@ -103,12 +103,7 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
                 }
             }
         });
-        adapter.setOnLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
-            @Override
-            public void onLoadMoreRequested() {
-                loadRecords(false, false);
-            }
-        }, rcyHistory);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadRecords(false, false));
         mRefreshLayout.setRefreshHeader(new BaseRefreshHeader(baseActivity));
         mRefreshLayout.setOnRefreshListener(refreshLayout -> loadRecords(true, false));
 
@@ -152,9 +147,9 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
         }
 
         if (isSearch) {
-            adapter.setEmptyView(R.layout.common_empty_search_list, rcyHistory);
+            adapter.setEmptyView(R.layout.common_empty_search_list);
         } else {
-            adapter.setEmptyView(R.layout.common_empty_record_list, rcyHistory);
+            adapter.setEmptyView(R.layout.common_empty_record_list);
         }
     }
 
@@ -164,7 +159,7 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         loadRecords(true, true);
     }
 
@@ -218,7 +213,7 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
             if (page == 1) {
                 adapter.setNewData(null);
             } else {
-                adapter.loadMoreEnd(isPageIncomplete());
+                adapter.getLoadMoreModule().loadMoreEnd(isPageIncomplete());
             }
             return;
         }
@@ -232,9 +227,9 @@ public class TransferHistoryFragment extends BaseFragment implements CommonActiv
         }
         //分页
         if (page < history.pages) {
-            adapter.loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.loadMoreEnd(isPageIncomplete());
+            adapter.getLoadMoreModule().loadMoreEnd(isPageIncomplete());
         }
     }
 

@@ -18,7 +18,7 @@ import com.ld.yunphone.R2;
  * Final transfer screen. Both back and the home button reset state through events and open the
  * home screen.
  */
-public class TransferResultFragment extends BaseFragment implements CommonActivity.OnBackPressListener {
+public class TransferResultFragment extends BaseFragment implements CommonActivity.BackHandler {
 
     @BindView(R2.id.icon)
     ImageView icon;
@@ -67,7 +67,7 @@ public class TransferResultFragment extends BaseFragment implements CommonActivi
      * 直接返回首页
      */
     @Override
-    public boolean onBackPress() {
+    public boolean handleBack() {
         // Both exits post the same two events before navigating home. Keep them in step with
         // onViewClicked.
         EventBus.getInstance().post(11, 0);

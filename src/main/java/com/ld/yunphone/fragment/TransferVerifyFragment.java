@@ -200,7 +200,7 @@ public class TransferVerifyFragment extends BaseFragment implements TransferVeri
             return;
         }
         checking = true;
-        presenter.queryVerifyStatus(verifyInfo.getVerifyTaskId());
+        presenter.sendVerifyCode(verifyInfo.getVerifyTaskId());
     }
 
     @Override

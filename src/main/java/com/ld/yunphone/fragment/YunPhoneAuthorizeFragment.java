@@ -145,7 +145,11 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
         adderView.setMaxValue(1);
         adderView.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override
-            public void onMinReached(int min) {
+            public void onValueChanged(int value) {
+            }
+
+            @Override
+            public void onMinReached(int min, int value) {
                 if (selectedRecords == null || selectedRecords.isEmpty())
                     ToastHelper.showToast("请选择要授权的云手机");
             }
@@ -509,13 +513,13 @@ public class YunPhoneAuthorizeFragment extends BaseFragment implements SettingCo
                 .setContent(style)
                 .setLeftText("不同意")
                 .setRightText("同意并授权")
-                .setButtonListener(new CommonBottomDialog.ButtonListener() {
+                .setListener(new CommonBottomDialog.ButtonListener() {
                     @Override
                     public void onRightClick() {
                         cb_button.setChecked(true);
                         submitAuthorize();
                     }
-                }).build(getBaseActivity()).show();
+                }).create(getBaseActivity()).show();
     }
 
     @Override

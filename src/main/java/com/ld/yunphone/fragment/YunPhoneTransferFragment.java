@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -107,10 +107,10 @@ public class YunPhoneTransferFragment extends BaseFragment implements TransferVe
             getBaseActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), Color.TRANSPARENT, 0);//设置状态栏透明，直接与APP融为一体
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), Color.TRANSPARENT, 0);//设置状态栏透明，直接与APP融为一体
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = f.a();//设置状态栏的实际高度
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();//设置状态栏的实际高度
         }
         tvTransferHint.setText(getString(R.string.yun_transfer_hint));
     }
@@ -264,8 +264,8 @@ public class YunPhoneTransferFragment extends BaseFragment implements TransferVe
         SelectDialog dialog = new SelectDialog(baseActivity);
         dialog.setShowIcon(true);
         dialog.setTitleText("安全提醒");
-        dialog.setContentText("转移设备:  " + selectedDevices.size() + "台\n接收账号(手机):  " + buyerAccount);
-        dialog.setTipText("请慎重确认对方账号与个人信息的安全性与可靠性，慎防上当受骗");
+        dialog.setContentText("转移设备:  " + selectedDevices.size() + "台\n接收账号(手机):  " + buyerAccount
+                + "\n请慎重确认对方账号与个人信息的安全性与可靠性，慎防上当受骗");
         dialog.setRightText("确认");
         dialog.setLeftText("取消");
         // The countdown holds the confirm button for about 5.1 seconds so the warning gets read.

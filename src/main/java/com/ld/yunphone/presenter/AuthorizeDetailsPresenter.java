@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.View2> implements AuthorizeContract.Presenter {
     private static final String TAG = "AuthorizeDetailsPresenter";
 
-    private final static String BORROW_LIST_URL = "https://api.example/api/rest/cph/device/borrow/list";
+    private final static String BORROW_LIST_URL = System.getProperty("backend.url", "https://api.example/") + "api/rest/cph/device/borrow/list";
 
     @Override
     public void submitAuthorize(String accUrl, Map<String, String> borrowParams) {
@@ -38,12 +38,12 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         // The borrow list URL needs only the authorize list. Other URLs also fetch lend device
         // info and merge the two responses.
         if (accUrl.equals(BORROW_LIST_URL)) {
-            executeRequestAndCheck(api("default_service").getAuthorizeList(accUrl, borrowParams), options);
+            executeRequestAndCheck(api("default_service").queryAuthorizeDetails(accUrl, borrowParams), options);
         } else {
             // Both responses are combined pairwise by mergeLendInfo, so the result depends on both
             // requests succeeding.
-            executeRequestAndCheck(Flowable.b(api("default_service").getLendDeviceInfo(borrowParams),
-                    api("default_service").getAuthorizeList(accUrl, borrowParams),
+            executeRequestAndCheck(Flowable.zip(api("default_service").getLendDeviceInfo(borrowParams),
+                    api("default_service").queryAuthorizeDetails(accUrl, borrowParams),
                     AuthorizeDetailsPresenter::mergeLendInfo), options);
         }
     }
@@ -96,7 +96,7 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         map.put("uid", uid);
         map.put("token", token);
         map.put("deviceIds", deviceID);
-        executeRequestAndCheck(api("default_service").cancelAuthorize(map), options);
+        executeRequestAndCheck(api("default_service").cancelLend(map), options);
     }
 
     private void onCancelSuccess(List list) {
@@ -133,7 +133,7 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         map.put("deviceIds", deviceId);
         // Runs a kick-out for each selected entry. Entries with an empty IP or port are logged and
         // skipped instead of failing the chain.
-        Flowable offlineHead = Flowable.fromIterable(rsps).g(new Consumer<AuthorizeDetailsRsp>() {
+        Flowable offlineHead = Flowable.fromIterable(rsps).doOnNext(new Consumer<AuthorizeDetailsRsp>() {
             // Not read by the consumer.
             boolean isFirst = true;
 
@@ -160,7 +160,7 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         });
         // The kick-out flowable is chained after the cancel request, so sessions are dropped in
         // relation to the cancel call.
-        executeRequestAndCheck(api("default_service").cancelAuthorize(map).l(offlineHead), options);
+        executeRequestAndCheck(api("default_service").cancelLend(map).delaySubscription(offlineHead), options);
     }
 
 
@@ -199,7 +199,7 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         map.put("token", token);
         map.put("deviceIds", deviceId);
         map.put("hours", authorizeHours);
-        executeRequestAndCheck(api("default_service").addAuthorizeHours(map), options);
+        executeRequestAndCheck(api("default_service").extendLendTime(map), options);
     }
 
 
@@ -232,7 +232,7 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
         options.dataCallback = o -> onPermissionsUpdated(isCpyEnable, isCpyApknableExclusive, o);
         options.otherStateListener = this::onPermissionsError;
         options.errorCallback = this::onPermissionsFailure;
-        executeRequestAndCheck(api("default_service").updateAuthorizePermission(
+        executeRequestAndCheck(api("default_service").setLendReplacePolicy(
                 UserSession.getInstance().getUserId(),UserSession.getInstance().getToken(), mUid, isCpyEnable ? 1 : 0, isCpyApknableExclusive ? 1 : 0), options);
     }
 

@@ -35,7 +35,7 @@ public class AuthorizePhonePresenter extends RxPresenter<PhoneAuthorizeContract.
         map.put("type", String.valueOf(type));
         map.put("searchName", searchName);
         map.put("includeSameInfo", true);
-        executeRequestAndCheck(api("default_service").getAuthorizePhones(accUrl, map), options);
+        executeRequestAndCheck(api("default_service").queryAuthorizePhone(accUrl, map), options);
     }
 
     private void onPhonesLoaded(AuthorizePhoneRsp authorizeDetailsRsp) {

@@ -20,7 +20,7 @@ public class AuthorizeUserPresenter extends RxPresenter<AuthorizeListContract.Vi
         options.showProgressDialog = false;
         options.showStatusView = true;
         options.dataCallback = list -> showUsers((List) list);
-        executeRequestAndCheck(api("default_service").getAuthorizeList(accUrl, map), options);
+        executeRequestAndCheck(api("default_service").queryAuthorizeDetails(accUrl, map), options);
 
     }
 
@@ -47,7 +47,7 @@ public class AuthorizeUserPresenter extends RxPresenter<AuthorizeListContract.Vi
         map.put("deviceIds", mDeviceId);
         // Uses the same parameter map as the cancel call in AuthorizeDetailsPresenter: uid, token
         // and deviceIds.
-        executeRequestAndCheck(api("default_service").cancelAuthorize(map), options);
+        executeRequestAndCheck(api("default_service").cancelLend(map), options);
     }
 
     private void onCancelDone(List list) {

@@ -16,7 +16,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
     public void backupDevice(int srcDeviceId, int backupId) {
         // The trailing two booleans are passed through to RxPresenter.request unchanged. Read-only
         // queries pass false first, and mutating calls below pass true.
-        request(api("default_service").getBackupRecords(srcDeviceId, backupId),
+        request(api("default_service").listCloneBackups(srcDeviceId, backupId),
                 bean -> onBackupsLoaded(bean),
                 false, true);
     }
@@ -27,7 +27,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
 
     @Override
     public void queryBackupStatus(int pageNum, int pageSize) {
-        request(api("default_service").getCloneRecords(pageNum,pageSize),
+        request(api("default_service").listCloneRestores(pageNum,pageSize),
                 backups -> onClonesLoaded(backups),
                 false, true);
     }
@@ -40,7 +40,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
     public void restoreBackup(String targetDeviceId, int backupId) {
         // The request body is built from the target device and backup id exactly as given.
         BackupRequest request = new BackupRequest(targetDeviceId, backupId);
-        request(api("default_service").submitBackup(request),
+        request(api("default_service").backupCloneDevice(request),
                 ignore -> onBackupCreated(ignore),
                 true,
                 true);
@@ -58,7 +58,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
         // The target list is handed to the request object as is. The view receives the per-target
         // list returned by the server.
         DeviceCloneRequest request = new DeviceCloneRequest(srcDeviceId, targetDeviceIds);
-        request(api("default_service").cloneDevices(request),
+        request(api("default_service").restoreCloneDevice(request),
                 checks -> onCloned(checks),
                 true, true);
     }
@@ -72,7 +72,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
 
     @Override
     public void deleteBackupRecord(int backupId) {
-        request(api("default_service").deleteBackup(backupId),
+        request(api("default_service").deleteCloneBackup(backupId),
                 ignore -> onBackupDeleted(ignore),
                 true, true);
     }
@@ -84,7 +84,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
     @Override
     public void renameBackup(int backupId, String backupName) {
         RenameBackupRequest request = new RenameBackupRequest(backupId, backupName);
-        request(api("default_service").renameBackup(request),
+        request(api("default_service").renameCloneBackup(request),
                 bean -> onBackupRenamed(bean),
                 true,
                 true);
@@ -96,7 +96,7 @@ public class BackupClonePresenter extends RxPresenter<DeviceCloneContract.View2>
 
     @Override
     public void cancelBackup(int backupId) {
-        request(api("default_service").cancelBackup(backupId),
+        request(api("default_service").deleteCloneRestore(backupId),
                 ignore -> onCloneCancelled(ignore),
                 true, true);
     }

@@ -18,8 +18,8 @@ public class TransferHistoryPresenter extends RxPresenter<TransferHistoryContrac
 
         // The remark and deviceIds are passed as given; showDialog decides whether a progress
         // dialog appears.
-        requestWithDialog(api("default_service")
-                .getTransferHistory(uid, token, deviceIds, nowPage, pageSize, remark),
+        request(api("default_service")
+                .listTransferHistory(uid, token, deviceIds, nowPage, pageSize, remark),
                 this::showTransferHistory, false, showDialog);
     }
 

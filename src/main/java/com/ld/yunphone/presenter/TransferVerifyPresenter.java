@@ -127,7 +127,7 @@ public class TransferVerifyPresenter extends RxPresenter<TransferVerifyContract.
     public void loadCommonControl() {
         int channel = com.ld.projectcore.ChannelHelper.getChannelId();//渠道
         int subChannel = com.ld.projectcore.ChannelHelper.getSunChannelId();//子渠道
-        requestWithDialog(api("default_service")
+        request(api("default_service")
                 .getGlobalData("CPH", UserSession.getInstance().getUserId(), channel, subChannel),
                 this::showTradePwdStatus, false, true);
     }

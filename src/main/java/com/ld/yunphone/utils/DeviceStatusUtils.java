@@ -26,6 +26,11 @@ public class DeviceStatusUtils {
         return useStatus == 2;
     }
 
+    /** useStatus 2: a device of this account that is authorized (lent) to another account now. */
+    public static boolean isAuthorizing(int useStatus) {
+        return useStatus == 2;
+    }
+
     /** A lendId above 0 marks a device lent out under an authorization. */
     public static boolean isLent(int lendId) {
         return lendId > 0;

@@ -48,12 +48,12 @@ public class AuthorizePermissionDialog extends CenterDialogBase {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.dialog_authorize_permission_modification;
     }
 
     @Override
-    protected void b() {
+    protected void initView() {
         message.setText(getContext()
                 .getString(R.string.authorize_permission_modification_message, count));
         replaceGroup.check(allowChange ? R.id.permission_allow_change : R.id.permission_not_allow_change);

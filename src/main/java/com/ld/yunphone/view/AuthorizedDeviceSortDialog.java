@@ -41,12 +41,12 @@ public class AuthorizedDeviceSortDialog extends BottomDialogBase {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.dialog_authorized_device_sort;
     }
 
     @Override
-    protected void b() {
+    protected void onInit() {
         // Any code other than these two falls back to the default button.
         if (sortType == SORT_REMAINING_ASC) {
             sortGroup.check(R.id.authorized_sort_remaining_asc);

@@ -54,6 +54,10 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: the tab, devices, groups
             // cloud phone: purchase, renewal, orders
             // cloud phone: lending, transfers, data, uploads
+            route(atlas, "/yunphone/authorize", com.ld.yunphone.fragment.YunPhoneAuthorizeFragment.class);
+            route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
+            route(atlas, "/yunphone/authorize_manage", com.ld.yunphone.fragment.AuthorizeManageFragment.class);
+            route(atlas, "/yunphone/transfer", com.ld.yunphone.fragment.YunPhoneTransferFragment.class);
             // mine
             // discover, welfare, old game centre
         });

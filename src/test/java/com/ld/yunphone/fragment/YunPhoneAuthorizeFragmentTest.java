@@ -1,0 +1,91 @@
+package com.ld.yunphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.yunphone.R;
+import com.ld.yunphone.contract2.DeviceContract;
+import com.ld.yunphone.presenter2.DevicePresenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Lending: a phone picked on the lend screen shows in the borrower's borrowed list until the lender takes it back. */
+@RunWith(RobolectricTestRunner.class)
+public class YunPhoneAuthorizeFragmentTest {
+
+    @Test
+    public void aLentPhoneIsTheBorrowersUntilTakenBack() throws Exception {
+        Backend backend = ShareKit.start();
+        Session demo = ShareKit.signIn("demo", "demo1234");
+        ShareKit.setTradePassword(backend, demo, "135790");
+
+        CommonActivity lend = ShareKit.open(YunPhoneAuthorizeFragment.class, null);
+        ShareKit.waitFor(() -> lend.findViewById(R.id.security_password).isShown());
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        lend.findViewById(R.id.rr_select_yun_phone).performClick();
+        CommonActivity pick = ShareKit.next(lend);
+        RecyclerView list = pick.findViewById(R.id.rcy_device);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        pick.findViewById(R.id.confirm).performClick();
+        ShareKit.idle();
+        assertEquals("云手机 1", ((TextView) lend.findViewById(R.id.tv_select_yun_phone)).getText().toString());
+
+        ((EditText) lend.findViewById(R.id.phone)).setText("friend");
+        ((EditText) lend.findViewById(R.id.security_password)).setText("135790");
+        lend.findViewById(R.id.rr_authorize_agreement).performClick();
+        ShareKit.idle();
+        lend.findViewById(R.id.tv_authorize).performClick();
+        ShareKit.waitFor(lend::isFinishing);
+        assertTrue(lend.isFinishing());
+        assertEquals("[云手机 1]", borrowed("friend", "friend1234"));
+
+        // the lender takes it back from the list of phones lent out
+        ShareKit.signIn("demo", "demo1234");
+        android.os.Bundle all = new android.os.Bundle();
+        all.putBoolean("key_all_authorizing", true);
+        CommonActivity manage = ShareKit.open(AuthorizingDervicesManagerFragment.class, all);
+        RecyclerView lent = manage.findViewById(R.id.list);
+        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
+        manage.findViewById(R.id.cb_all).performClick();
+        ShareKit.idle();
+        manage.findViewById(R.id.btn_cancel_authorize).performClick();
+        ShareKit.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ld.projectcore.R.id.btn_right).performClick();
+        ShareKit.waitFor(manage::isFinishing);
+        assertEquals("[]", borrowed("friend", "friend1234"));
+    }
+
+    /** The borrowed phones of an account, as the cloud-phone tab loads them. */
+    static String borrowed(String user, String password) throws InterruptedException {
+        ShareKit.signIn(user, password);
+        AtomicReference<PhoneRsp> result = new AtomicReference<>();
+        new DevicePresenter(new DeviceContract.DeviceView() {
+            @Override public void showBorrowResult(PhoneRsp phoneInfo) { result.set(phoneInfo); }
+            @Override public void showLoadingViewPlaceHolder() { }
+            @Override public void showEmptyViewPlaceHolder(String msg) { }
+            @Override public void showErrorViewPlaceHolder(String msg) { }
+            @Override public void showContentView() { }
+            @Override public void showProgressDialogView(String progressText) { }
+            @Override public void hideProgressDialogView() { }
+        }).borrowDevice(1, -999, 0, null);
+        ShareKit.waitFor(() -> result.get() != null);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (PhoneRsp.RecordsBean r : result.get().records) names.add(r.alias);
+        return names.toString();
+    }
+}

@@ -1,0 +1,366 @@
+// Stand-in endpoints of the cloud phone's lending, transfer, backup/clone and push services (part of Backend).
+package com.ld.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Lending (authorization): a lent phone is marked useStatus 2 (1 is in use) with its lend id on the lender's side and shows in
+ * the borrower's borrowed list until the lending is cancelled (by either side) or runs out.
+ */
+final class PhoneShareBackend implements Backend.Part {
+    /** Every lending: id, lenderUid, borrowerUid, borrower, deviceIds, hours, ctime, endTime, status (1 lent, 2 returned). */
+    final List<JsonObject> lends = new ArrayList<>();
+    private int nextLendId = 1;
+
+    @Override
+    public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
+        if (!path.startsWith("/api/rest/cph/")) return null;
+        String op = path.substring("/api/rest/cph/".length());
+        switch (op) {
+            case "device/lend":
+            case "device/lend/cancel":
+            case "device/lend/add-time":
+            case "device/lend/replace-policy":
+            case "device/lend/history":
+            case "device/borrow/history":
+            case "device/lend/list":
+            case "device/borrow/list":
+            case "device/lend-device":
+            case "device/borrow-device":
+            case "device/transfer":
+            case "device/transfer/history":
+                break;
+            default:
+                return null;
+        }
+        Backend.Account a = b.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        expire(b);
+        switch (op) {
+            case "device/lend":
+                return lend(b, a, p);
+            case "device/lend/cancel":
+                return cancel(b, a, p);
+            case "device/lend/add-time":
+                return addTime(b, a, p);
+            case "device/lend/replace-policy":
+                return policy(a, p);
+            case "device/lend/history":
+            case "device/borrow/history":
+                return history(a, p, op.startsWith("device/lend"));
+            case "device/lend/list":
+            case "device/borrow/list":
+                return lentDevices(b, a, p, op.startsWith("device/lend"));
+            case "device/lend-device":
+                return lendDeviceInfo(b, a, p);
+            case "device/transfer":
+                return transfer(b, a, p);
+            case "device/transfer/history":
+                return transferHistory(a, p);
+            default: // device/borrow-device: the phones lent to this account, as its device list
+                List<JsonElement> list = new ArrayList<>();
+                for (JsonObject d : borrowed(b, a)) list.add(d);
+                return Backend.base("0", null, Backend.page(list, p));
+        }
+    }
+
+    private MockResponse lend(Backend b, Backend.Account a, Map<String, String> p) {
+        String pwd = b.tradePasswords.get(a.uid);
+        if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
+        if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
+        Backend.Account borrower = account(b, p.get("borrower"));
+        if (borrower == null) return Backend.base("1", "被授权账号不存在", null);
+        if (borrower == a) return Backend.base("1", "你不能选择自己为授权对象", null);
+        int hours = Backend.intParam(p, "hours", 0);
+        if (hours < 1) return Backend.base("1", "请检查授权时长", null);
+        List<JsonObject> devices = new ArrayList<>();
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject d = device(a, id.trim());
+            if (d == null) return Backend.base("1", "设备" + id + "不存在", null);
+            int use = d.get("useStatus").getAsInt();
+            if (use == 2 || use == 3 || d.has("lendId") && d.get("lendId").getAsInt() > 0) {
+                return Backend.base("1", "设备" + id + "正在授权中", null);
+            }
+            if (d.get("remainTime").getAsLong() < hours * 60L) return Backend.base("1", "设备" + id + "剩余时长不足" + hours + "小时", null);
+            devices.add(d);
+        }
+        JsonObject lend = new JsonObject();
+        lend.addProperty("id", nextLendId++);
+        lend.addProperty("lenderUid", a.uid);
+        lend.addProperty("borrowerUid", borrower.uid);
+        lend.addProperty("borrower", borrower.username);
+        lend.addProperty("deviceId", p.get("deviceIds"));
+        lend.addProperty("hours", hours);
+        lend.addProperty("ctime", Backend.now(0));
+        lend.addProperty("endTime", Backend.now(hours));
+        lend.addProperty("status", 1);
+        lend.addProperty("canReplace", Backend.intParam(p, "canReplace", 0));
+        lend.addProperty("canReset", Backend.intParam(p, "canReset", 0));
+        lend.addProperty("control", Backend.intParam(p, "control", 0));
+        lends.add(lend);
+        for (JsonObject d : devices) {
+            d.addProperty("useStatus", 2);
+            d.addProperty("lendId", lend.get("id").getAsInt());
+        }
+        b.log("lend " + lend.get("id") + ": " + p.get("deviceIds") + " of " + a.username + " to " + borrower.username + " for " + hours + " h");
+        JsonObject result = new JsonObject();
+        result.add("id", lend.get("id"));
+        return Backend.base("0", "授权成功", result);
+    }
+
+    /** Transfers: each one moves phones from one account to another for good. */
+    final List<JsonObject> transfers = new ArrayList<>();
+    private int nextTransferId = 9001;
+
+    /** The security password confirms it; the phones leave this account and join the receiver's. */
+    private MockResponse transfer(Backend b, Backend.Account a, Map<String, String> p) {
+        String pwd = b.tradePasswords.get(a.uid);
+        if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
+        if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
+        Backend.Account buyer = account(b, p.get("buyer"));
+        if (buyer == null) return Backend.base("1", "接收账号不存在", null);
+        if (buyer == a) return Backend.base("1", "不能转移给自己", null);
+        List<JsonObject> devices = new ArrayList<>();
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject d = device(a, id.trim());
+            if (d == null) return Backend.base("1", "设备" + id + "不存在", null);
+            if (d.get("useStatus").getAsInt() == 2 || d.get("useStatus").getAsInt() == 3) return Backend.base("1", "设备" + id + "正在授权或共享中，不能转移", null);
+            devices.add(d);
+        }
+        for (JsonObject d : devices) {
+            a.devices.remove(d);
+            d.addProperty("groupId", 0);
+            d.addProperty("useStatus", 4); // received by transfer
+            buyer.devices.add(d);
+        }
+        JsonObject t = new JsonObject();
+        t.addProperty("id", nextTransferId++);
+        StringBuilder aliases = new StringBuilder();
+        for (JsonObject d : devices) aliases.append(aliases.length() == 0 ? "" : ",").append(d.get("alias").getAsString());
+        t.addProperty("deviceId", p.get("deviceIds"));
+        t.addProperty("deviceAlias", aliases.toString());
+        t.addProperty("sellerUid", a.uid);
+        t.addProperty("sellerPhone", a.phone);
+        t.addProperty("buyerUid", buyer.uid);
+        t.addProperty("buyerPhone", buyer.phone);
+        t.addProperty("ctime", Backend.now(0));
+        t.addProperty("status", 1);
+        transfers.add(t);
+        b.log("transfer " + t.get("id") + ": " + p.get("deviceIds") + " from " + a.username + " to " + buyer.username);
+        return Backend.base("0", "转移成功", t.get("id"));
+    }
+
+    /** Transfers out of (uidType 1) or into (uidType 2) this account, newest first. */
+    private MockResponse transferHistory(Backend.Account a, Map<String, String> p) {
+        boolean in = "2".equals(p.get("uidType"));
+        List<JsonElement> list = new ArrayList<>();
+        for (int i = transfers.size() - 1; i >= 0; i--) {
+            JsonObject t = transfers.get(i);
+            if (a.uid.equals(t.get(in ? "buyerUid" : "sellerUid").getAsString())) list.add(t);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    /** The lender takes phones back, or the borrower gives them back; a lending ends when none of its phones is left. */
+    private MockResponse cancel(Backend b, Backend.Account a, Map<String, String> p) {
+        int done = 0;
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject lend = activeLend(id.trim());
+            if (lend == null || !a.uid.equals(lend.get("lenderUid").getAsString()) && !a.uid.equals(lend.get("borrowerUid").getAsString())) continue;
+            giveBack(b, lend, id.trim());
+            done++;
+        }
+        return done > 0 ? Backend.base("0", "取消成功", new JsonArray()) : Backend.base("1", "设备未在授权中", null);
+    }
+
+    private void giveBack(Backend b, JsonObject lend, String deviceId) {
+        JsonObject d = device(b.accounts.get(lend.get("lenderUid").getAsString()), deviceId);
+        if (d != null) {
+            d.addProperty("useStatus", 1);
+            d.addProperty("lendId", 0);
+        }
+        List<String> left = new ArrayList<>(Arrays.asList(lend.get("deviceId").getAsString().split(",")));
+        left.remove(deviceId);
+        lend.addProperty("returned", (lend.has("returned") ? lend.get("returned").getAsString() + "," : "") + deviceId);
+        if (left.isEmpty() || allReturned(lend)) {
+            lend.addProperty("status", 2);
+            lend.addProperty("endTime", Backend.now(0));
+        }
+        b.log("lend " + lend.get("id") + ": " + deviceId + " given back");
+    }
+
+    private static boolean allReturned(JsonObject lend) {
+        List<String> returned = Arrays.asList(lend.get("returned").getAsString().split(","));
+        for (String id : lend.get("deviceId").getAsString().split(",")) {
+            if (!returned.contains(id)) return false;
+        }
+        return true;
+    }
+
+    /** A lending whose time ran out ends by itself. */
+    private void expire(Backend b) {
+        String now = Backend.now(0);
+        for (JsonObject lend : lends) {
+            if (lend.get("status").getAsInt() == 1 && lend.get("endTime").getAsString().compareTo(now) <= 0) {
+                for (String id : lend.get("deviceId").getAsString().split(",")) {
+                    if (activeLend(id) == lend) giveBack(b, lend, id);
+                }
+            }
+        }
+    }
+
+    private MockResponse addTime(Backend b, Backend.Account a, Map<String, String> p) {
+        int hours = Backend.intParam(p, "hours", 0);
+        if (hours < 1) return Backend.base("1", "请检查授权时长", null);
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject lend = activeLend(id.trim());
+            if (lend == null || !a.uid.equals(lend.get("lenderUid").getAsString())) return Backend.base("1", "设备未在授权中", null);
+            lend.addProperty("hours", lend.get("hours").getAsInt() + hours);
+            lend.addProperty("endTime", shift(lend.get("endTime").getAsString(), hours));
+        }
+        return Backend.base("0", "增加成功", new JsonArray());
+    }
+
+    private MockResponse policy(Backend.Account a, Map<String, String> p) {
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject lend = activeLend(id.trim());
+            if (lend == null || !a.uid.equals(lend.get("lenderUid").getAsString())) return Backend.base("1", "设备未在授权中", null);
+            lend.addProperty("canReplace", Backend.intParam(p, "canReplace", 0));
+            lend.addProperty("canReset", Backend.intParam(p, "canReset", 0));
+        }
+        return Backend.base("0", "修改成功", new JsonObject());
+    }
+
+    /** Lendings of this account as lender (lend/history) or borrower (borrow/history), by status 1 (lent) or 2 (returned). */
+    private MockResponse history(Backend.Account a, Map<String, String> p, boolean asLender) {
+        List<JsonElement> list = new ArrayList<>();
+        String search = p.get("searchName");
+        for (int i = lends.size() - 1; i >= 0; i--) {
+            JsonObject lend = lends.get(i);
+            if (!a.uid.equals(lend.get(asLender ? "lenderUid" : "borrowerUid").getAsString())) continue;
+            if (p.get("status") != null && !p.get("status").equals(lend.get("status").getAsString())) continue;
+            if (search != null && !search.isEmpty() && !lend.get("borrower").getAsString().contains(search)
+                    && !lend.get("deviceId").getAsString().contains(search)) continue;
+            list.add(lend);
+        }
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    /** The phones of a lending (lendId) or of all running lendings, lent out (lend/list) or borrowed (borrow/list). */
+    private MockResponse lentDevices(Backend b, Backend.Account a, Map<String, String> p, boolean asLender) {
+        JsonArray list = new JsonArray();
+        for (JsonObject lend : lends) {
+            if (!a.uid.equals(lend.get(asLender ? "lenderUid" : "borrowerUid").getAsString())) continue;
+            if (p.get("lendId") != null ? !p.get("lendId").equals(lend.get("id").getAsString()) : lend.get("status").getAsInt() != 1) continue;
+            for (String id : lend.get("deviceId").getAsString().split(",")) {
+                JsonObject d = device(b.accounts.get(lend.get("lenderUid").getAsString()), id);
+                if (d == null || activeLend(id) != lend && lend.get("status").getAsInt() == 1) continue;
+                list.add(detail(d, lend));
+            }
+        }
+        return Backend.base("0", null, list);
+    }
+
+    private MockResponse lendDeviceInfo(Backend b, Backend.Account a, Map<String, String> p) {
+        JsonArray records = new JsonArray();
+        for (JsonObject d : a.devices) {
+            if (d.has("lendId") && d.get("lendId").getAsInt() > 0) records.add(d);
+        }
+        records.addAll(toArray(borrowed(b, a)));
+        JsonObject result = new JsonObject();
+        result.add("records", records);
+        return Backend.base("0", null, result);
+    }
+
+    /** Copies of the phones lent to this account, marked with their lending. */
+    List<JsonObject> borrowed(Backend b, Backend.Account a) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject lend : lends) {
+            if (lend.get("status").getAsInt() != 1 || !a.uid.equals(lend.get("borrowerUid").getAsString())) continue;
+            for (String id : lend.get("deviceId").getAsString().split(",")) {
+                JsonObject d = device(b.accounts.get(lend.get("lenderUid").getAsString()), id);
+                if (d == null || activeLend(id) != lend) continue;
+                JsonObject copy = d.deepCopy();
+                copy.addProperty("groupId", -999);
+                copy.addProperty("useStatus", 1);
+                copy.addProperty("lendId", lend.get("id").getAsInt());
+                copy.addProperty("lenderUid", lend.get("lenderUid").getAsString());
+                copy.addProperty("canReplace", lend.get("canReplace").getAsInt());
+                copy.addProperty("canReset", lend.get("canReset").getAsInt());
+                copy.addProperty("control", lend.get("control").getAsInt());
+                copy.addProperty("expireTime", lend.get("endTime").getAsString());
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject detail(JsonObject d, JsonObject lend) {
+        JsonObject r = new JsonObject();
+        for (String key : new String[]{"deviceId", "alias", "note", "publicIp", "accessPort", "cardType", "useStatus"}) r.add(key, d.get(key));
+        r.add("id", lend.get("id"));
+        r.add("lendId", lend.get("id"));
+        r.add("uid", lend.get("borrowerUid"));
+        r.add("lenderUid", lend.get("lenderUid"));
+        r.add("startTime", lend.get("ctime"));
+        r.add("endTime", lend.get("endTime"));
+        r.add("expireTime", lend.get("endTime"));
+        r.add("canReplace", lend.get("canReplace"));
+        r.add("canReset", lend.get("canReset"));
+        r.add("control", lend.get("control"));
+        return r;
+    }
+
+    /** The running lending that holds this phone. */
+    JsonObject activeLend(String deviceId) {
+        for (JsonObject lend : lends) {
+            if (lend.get("status").getAsInt() != 1) continue;
+            List<String> ids = Arrays.asList(lend.get("deviceId").getAsString().split(","));
+            List<String> returned = lend.has("returned") ? Arrays.asList(lend.get("returned").getAsString().split(",")) : new ArrayList<>();
+            if (ids.contains(deviceId) && !returned.contains(deviceId)) return lend;
+        }
+        return null;
+    }
+
+    static JsonObject device(Backend.Account a, String id) {
+        if (a == null) return null;
+        for (JsonObject d : a.devices) {
+            if (d.get("deviceId").getAsString().equals(id)) return d;
+        }
+        return null;
+    }
+
+    /** An account named by its user name, phone or uid. */
+    static Backend.Account account(Backend b, String name) {
+        if (name == null) return null;
+        for (Backend.Account a : b.accounts.values()) {
+            if (a.username.equals(name) || a.phone.equals(name) || a.uid.equals(name)) return a;
+        }
+        return null;
+    }
+
+    private static JsonArray toArray(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : list) array.add(o);
+        return array;
+    }
+
+    private static String shift(String time, int hours) {
+        try {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return format.format(new java.util.Date(format.parse(time).getTime() + hours * 3600_000L));
+        } catch (java.text.ParseException e) {
+            return time;
+        }
+    }
+}
