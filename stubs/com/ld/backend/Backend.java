@@ -105,6 +105,7 @@ public final class Backend extends Dispatcher {
         parts.add(new PhoneBuyBackend());
         parts.add(new MineBackend());
         parts.add(new CoreBackend());
+        parts.add(new PhoneShareBackend());
         server.setDispatcher(this);
     }
 
@@ -184,7 +185,6 @@ public final class Backend extends Dispatcher {
             // cloud phones and groups (ProjectApiService, DevicePresenter)
             case "/api/rest/cph/device/my-device":
             case "/api/rest/cph/device/all-device":
-            case "/api/rest/cph/device/borrow-device":
                 return devices(p, path.endsWith("borrow-device"));
             case "/api/rest/cph/device/group/list":
                 return groups(p);
@@ -417,7 +417,7 @@ public final class Backend extends Dispatcher {
     }
 
     // mine: the security (trade) password, set with an SMS code sent to the account's phone
-    private final Map<String, String> tradePasswords = new HashMap<>();
+    final Map<String, String> tradePasswords = new HashMap<>();
 
     private MockResponse addTradePassword(Map<String, String> p) {
         Account a = signedIn(p);
@@ -533,6 +533,7 @@ public final class Backend extends Dispatcher {
         }
         JsonObject d = new JsonObject();
         d.addProperty("unpaidOrder", unpaid);
+        d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         return base("0", null, d);
     }
 

@@ -172,7 +172,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
     private void recount() {
         unselectableCount = 0;
         selectedCount = 0;
-        List<? extends PhoneRsp.RecordsBean> beans = (List<? extends PhoneRsp.RecordsBean>) getData();
+        List<? extends PhoneRsp.RecordsBean> beans = (List) getData();
         for (PhoneRsp.RecordsBean bean : beans) {
             if (bean == null) {
                 continue;
@@ -186,7 +186,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
     }
 
     public List<PhoneRsp.RecordsBean> getSelectedDevices() {
-        List<PhoneRsp.RecordsBean> beans = (List<PhoneRsp.RecordsBean>) getData();
+        List<PhoneRsp.RecordsBean> beans = (List) getData();
         List<PhoneRsp.RecordsBean> selectedDevices = new ArrayList<>();
         for (PhoneRsp.RecordsBean bean : beans) {
             if (bean.isSelected) {
@@ -215,7 +215,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
             return;
         }
 
-        List<PhoneRsp.RecordsBean> beans = (List<PhoneRsp.RecordsBean>) getData();
+        List<PhoneRsp.RecordsBean> beans = (List) getData();
         // Counts are adjusted incrementally rather than via recount(), so selectedCount only
         // matches when it was in sync beforehand.
         for (PhoneRsp.RecordsBean bean : beans) {
@@ -284,7 +284,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
     private void initClickListener() {
         setOnItemClickListener(new OnItemSelectClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 OnItemSelectClickListener.super.onItemClick(adapter, view, position);
             }
         });

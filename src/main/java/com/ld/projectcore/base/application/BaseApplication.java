@@ -76,6 +76,10 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/meal", com.ld.yunphone.fragment.MealFragment.class);
             route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
             // cloud phone: lending, transfers, data, uploads
+            route(atlas, "/yunphone/authorize", com.ld.yunphone.fragment.YunPhoneAuthorizeFragment.class);
+            route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
+            route(atlas, "/yunphone/authorize_manage", com.ld.yunphone.fragment.AuthorizeManageFragment.class);
+            route(atlas, "/yunphone/transfer", com.ld.yunphone.fragment.YunPhoneTransferFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
