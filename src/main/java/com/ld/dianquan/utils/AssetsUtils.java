@@ -2,6 +2,7 @@ package com.ld.dianquan.utils;
 
 import android.content.res.AssetManager;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ld.dianquan.App;
@@ -29,8 +30,8 @@ public class AssetsUtils {
         String stringInputStream = scanner.useDelimiter("\\A").next();
         scanner.close();
         T ResultList = new Gson().fromJson(stringInputStream, type);
-        FileUtils.close(zipInputStream);
-        FileUtils.close(inputStream);
+        CloseUtils.closeIO(zipInputStream);
+        CloseUtils.closeIO(inputStream);
         return ResultList;
     }
 }

@@ -67,7 +67,7 @@ public class RSAUtil {
             // Plain "RSA" leaves the mode and padding to the provider's default.
             Cipher cipher = Cipher.getInstance("RSA");
             cipher.init(Cipher.ENCRYPT_MODE, getPublicKey(publicKey));
-            return Base64Utils.encode(cipher.doFinal(decryptData.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(decryptData.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
         }
         return null;
@@ -81,7 +81,7 @@ public class RSAUtil {
         try {
             Cipher cipher = Cipher.getInstance("RSA");
             cipher.init(Cipher.DECRYPT_MODE, getPrivateKey(privateKey));
-            byte[] decode = Base64Utils.decode(encryptData);
+            byte[] decode = Base64.getDecoder().decode(encryptData);
             byte[] doFina = cipher.doFinal(decode);
             return new String(doFina, StandardCharsets.UTF_8);
         } catch (Exception e) {

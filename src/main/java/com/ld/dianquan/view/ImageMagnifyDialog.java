@@ -3,12 +3,12 @@ package com.ld.dianquan.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Window;
 import android.widget.ImageView;
 
 import com.ld.dianquan.R;
-import com.ld.dianquan.utils.image.PicUrlUtils;
+import com.ld.projectcore.img.PicUrlUtils;
 
 /**
  * Describe : 图片放大dialog
