@@ -3,7 +3,7 @@ package com.ld.dianquan.base;
 import android.os.Environment;
 
 import com.ld.dianquan.App;
-import com.ld.dianquan.utils.image.FileUtil;
+import com.blankj.utilcode.util.SDCardUtils;
 
 /**
  * 全局常量类
@@ -20,7 +20,7 @@ public class Contans {
      * Resolved once when the class loads: external storage "/dianquan" if writable, otherwise the
      * app's internal files directory.
      */
-    public static final String DIANQUAN_DIR = FileUtil.isExternalStorageWritable() ? Environment
+    public static final String DIANQUAN_DIR = SDCardUtils.isSDCardEnableByEnvironment() ? Environment
             .getExternalStorageDirectory().getAbsolutePath() + "/dianquan" :
             App.getsInstance().getFilesDir().getAbsolutePath();
 }

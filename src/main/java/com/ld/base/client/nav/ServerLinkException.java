@@ -2,8 +2,8 @@ package com.ld.base.client.nav;
 
 import android.net.Uri;
 
-import com.ld.base.utils.LogUtils;
-import com.ld.base.utils.ToastUtils;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
 
 /**
  * Wraps a failure from link handling so it can be logged and turned into a toast.

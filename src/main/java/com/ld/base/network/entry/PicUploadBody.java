@@ -1,6 +1,6 @@
 package com.ld.base.network.entry;
 
-import com.ld.base.utils.FileUrlUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 public class PicUploadBody {
 
@@ -22,7 +22,7 @@ public class PicUploadBody {
         this.relationId = "0";
         this.userId = userId;
         // fileName is taken once here, so a later change to fileUrl leaves fileName unchanged.
-        this.fileName = FileUrlUtils.getFileName(fileUrl);
+        this.fileName = FileUtils.getFileName(fileUrl);
     }
 
 

@@ -1,7 +1,7 @@
 package com.ld.base.network.entry;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.ld.base.utils.StringUtils;
+import com.ld.game.utils.StringUtils;
 
 import java.util.List;
 
