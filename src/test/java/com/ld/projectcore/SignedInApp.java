@@ -48,8 +48,18 @@ public final class SignedInApp {
         // a fresh sign-in: the session singletons outlive the application between tests
         UserSession.getInstance().clearSession(app);
         ReflectionHelpers.setField(ClickFilter.getInstance(), "lastClickTime", 0L);
-        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
+        // signed in through the account SDK and kept as the login screen keeps it, without the login screen's
+        // event, which login screens an earlier test left open would answer by clearing the stack
+        AccountApiImpl.getInstance().accountLogin("demo", "demo1234", (code, msg, session) -> {
+            if (code == 1000 && session != null) {
+                UserSession.getInstance().saveLoginState(app, session.userName, session.sessionId, session.sign, session.signExpireTime);
+            }
+        });
         waitFor(() -> UserSession.getInstance().isLoggedIn());
+        // the installer's file provider keeps the folders of the first application it served: this one's
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        while (shadowOf(app).getNextStartedService() != null) ;
         return backend;
     }
 

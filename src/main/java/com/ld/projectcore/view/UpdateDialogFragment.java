@@ -84,7 +84,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             if (totalBytes != 0) {
                 totalBytes = totalBytes / 100;
             }
-            if (soFarBytes != 0) {
+            if (soFarBytes != 0 && totalBytes != 0) {
                 progressBar.setProgress(soFarBytes / totalBytes);
             }
             progressBar.setMax(100);

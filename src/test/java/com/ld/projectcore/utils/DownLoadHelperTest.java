@@ -1,0 +1,69 @@
+package com.ld.projectcore.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.backend.Backend;
+import com.ld.projectcore.R;
+import com.ld.projectcore.SignedInApp;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.DownloadTaskInfo;
+import com.ld.projectcore.bean.TaskDataBase;
+import com.ld.projectcore.commonui.DownLoadTaskFragment;
+import com.ld.projectcore.view.DownLoadButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+/** A store app's download button: a tap (on mobile data, once confirmed) downloads the file from the backend, hands it to the installer and lists it in the download manager. */
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadHelperTest {
+
+    @Test
+    public void tapDownloadsTheAppHandsItToTheInstallerAndListsIt() throws Exception {
+        SignedInApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the folder is a static the first application of the process sets: this test's application's
+        DownLoadUtils.mSinglePath = app.getExternalCacheDir() + File.separator + "leidian_save/apk" + File.separator;
+        // the page the download button sits on
+        SignedInApp.open("下载管理", DownLoadTaskFragment.class, null);
+        String url = System.getProperty(Backend.URL_PROPERTY) + "files/com.example.puzzle.apk";
+        DownloadTaskInfo info = TaskDataBase.getInstance().getDownloadTaskInfo(url, "com.example.puzzle", "拼图乐园", 40960, "", 7, 12);
+        DownLoadButton button = new DownLoadButton(app, null);
+        DownLoadHelper.getInstance().initState(info, button);
+
+        button.performClick();
+        // on mobile data the app asks first: download now
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the page binds its button again, now to the started task, as a list does when it refreshes
+        DownLoadHelper.getInstance().initState(TaskDataBase.getInstance().getTaskByPackageName("com.example.puzzle"), button);
+        Intent[] install = new Intent[1];
+        SignedInApp.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        assertNotNull(install[0]);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        DownloadTaskInfo task = TaskDataBase.getInstance().getTaskByPackageName("com.example.puzzle");
+        assertEquals(40960, new File(task.path).length());
+
+        CommonActivity manager = SignedInApp.open("下载管理", DownLoadTaskFragment.class, null);
+        RecyclerView rows = manager.findViewById(R.id.rcy_download_task);
+        BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertEquals(1, listed.getData().size());
+        assertEquals("拼图乐园", ((DownloadTaskInfo) listed.getData().get(0)).name);
+    }
+}
