@@ -77,13 +77,13 @@ public class NewYunPhoneFragmentTest {
         assertEquals(2, count(Backend.start().log, "/api/rest/cph/device/edit"));
 
         action(tab, "云手机 1", com.ld.yunphone.R.id.restart);
-        ShadowDialog.getLatestDialog().findViewById(com.ld.projectcore.R.id.btn_right).performClick();
+        shown(com.ld.projectcore.view.SelectDialog.class).findViewById(com.ld.projectcore.R.id.btn_right).performClick();
         idleUntil(() -> Backend.start().log.contains("restart 501"), Backend.start().log);
     }
 
     private static void rename(Fragment tab, String from, String to) throws Exception {
         action(tab, from, com.ld.yunphone.R.id.modify_name);
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = shown(com.ld.yunphone.view.CustomEditTextDialog.class);
         ((TextView) edit.findViewById(com.ld.yunphone.R.id.edittext)).setText(to);
         edit.findViewById(com.ld.yunphone.R.id.dialog_confirm_sure).performClick();
         if (to.trim().isEmpty()) return;
@@ -106,7 +106,7 @@ public class NewYunPhoneFragmentTest {
         row.findViewById(com.ld.yunphone.R.id.action).performClick();
         // a user's taps, more than the half second apart that the app's click filter asks
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+        shown(com.ld.yunphone.view.DeviceActionDialog.class).findViewById(item).performClick();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
@@ -120,6 +120,14 @@ public class NewYunPhoneFragmentTest {
         List<String> texts = new ArrayList<>();
         texts(view, texts);
         return texts.contains(name) && view.findViewById(com.ld.yunphone.R.id.action) != null ? view : null;
+    }
+
+    /** The last dialog of this kind that opened (the home screen may open notices of its own meanwhile). */
+    private static Dialog shown(Class<? extends Dialog> kind) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (kind.isInstance(d)) found = d;
+        assertNotNull(kind.getSimpleName(), found);
+        return found;
     }
 
     private static int count(List<String> log, String part) {
