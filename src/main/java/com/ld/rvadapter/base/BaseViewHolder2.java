@@ -59,4 +59,11 @@ public class BaseViewHolder2 extends BaseViewHolder {
         super.setText(viewId, value);
         return this;
     }
+
+    /** setGone as BRVAH 2 had it, which this app's rows are written for: true shows the view, false hides it. */
+    @Override
+    public BaseViewHolder2 setGone(int viewId, boolean visible) {
+        super.setGone(viewId, !visible);
+        return this;
+    }
 }

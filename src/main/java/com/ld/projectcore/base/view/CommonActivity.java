@@ -98,6 +98,7 @@ public class CommonActivity extends BaseActivity {
                 callback.submitComment(view);
                 callback.onActionClick(view);
                 callback.openDetails(view);
+                callback.onAddGroupClick(view);
             }
         }
     }
