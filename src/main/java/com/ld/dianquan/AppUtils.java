@@ -3,7 +3,7 @@ package com.ld.dianquan;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.SpUtil;
 
 /**
  * Reads channel ids from the manifest and stores them and flags derived from them for later
@@ -30,26 +30,26 @@ public class AppUtils {
         if (sun_channel_id == 12112 || sun_channel_id == 12107 || sun_channel_id == 12108
                 || sun_channel_id == 12110 || sun_channel_id == 12136 || sun_channel_id == 12137
                 || sun_channel_id == 12138 || sun_channel_id == 12111 || sun_channel_id == 12109) {
-            SpUtil2.putBoolean(App.getsInstance(), "isNoMarket", true);
+            SpUtil.putBoolean(App.getsInstance(), "isNoMarket", true);
             return;
         }
-        SpUtil2.putBoolean(App.getsInstance(), "isNoMarket", false);
+        SpUtil.putBoolean(App.getsInstance(), "isNoMarket", false);
     }
 
     private static void isHuawei() {
         if (sun_channel_id == 12107) {
-            SpUtil2.putBoolean(App.getsInstance(), "isHuawei", true);
+            SpUtil.putBoolean(App.getsInstance(), "isHuawei", true);
             return;
         }
-        SpUtil2.putBoolean(App.getsInstance(), "isHuawei", false);
+        SpUtil.putBoolean(App.getsInstance(), "isHuawei", false);
     }
 
     private static void isUCMarket() {
         if (sun_channel_id == 12111) {
-            SpUtil2.putBoolean(App.getsInstance(), "isUCMarket", true);
+            SpUtil.putBoolean(App.getsInstance(), "isUCMarket", true);
             return;
         }
-        SpUtil2.putBoolean(App.getsInstance(), "isUCMarket", false);
+        SpUtil.putBoolean(App.getsInstance(), "isUCMarket", false);
     }
 
     /**
@@ -65,8 +65,8 @@ public class AppUtils {
 
                     channel_id = info.metaData.getInt("CHANNEL_ID");
 
-                    SpUtil2.putInt(App.getsInstance(), "channel_id", channel_id);
-                    SpUtil2.putInt(App.getsInstance(), "sun_channel_id", sun_channel_id);
+                    SpUtil.putInt(App.getsInstance(), "channel_id", channel_id);
+                    SpUtil.putInt(App.getsInstance(), "sun_channel_id", sun_channel_id);
                 }
             }
         } catch (Exception e) {
