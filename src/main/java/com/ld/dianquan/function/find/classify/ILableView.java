@@ -1,7 +1,7 @@
 package com.ld.dianquan.function.find.classify;
 
-import com.ld.dianquan.base.view.IBaseView;
-import com.ld.dianquan.data.IsSigninRsp;
+import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.bean.IsSigninRsp;
 
 /**
  * Contract for label loading and sign-in state.

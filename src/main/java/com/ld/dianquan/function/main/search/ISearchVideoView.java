@@ -1,7 +1,7 @@
 package com.ld.dianquan.function.main.search;
 
-import com.ld.dianquan.base.view.IBaseView;
-import com.ld.dianquan.data.ArcitleRsp;
+import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.bean.ArcitleRsp;
 
 public interface ISearchVideoView {
 
