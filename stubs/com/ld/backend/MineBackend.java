@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's account screens: profile, trusted devices, phone change, messages, cancelling an account.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, cancelling an account, app search and card types.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -37,9 +37,30 @@ final class MineBackend implements Backend.Part {
                 return cancelAccount(backend, p);
             case "/api/rest/sys/msg/list":
                 return messages(backend, p);
+            case "/api/rest/store/app/hot-search":
+                return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
+            case "/api/rest/store/app/device-recommend":
+                return recommendedApps(p);
+            case "/api/rest/cph/cardTypeConfig/list":
+                return Backend.base("0", null, store().getAsJsonArray("cardTypes").deepCopy());
             default:
                 return null;
         }
+    }
+
+    /** The store's side: hot searched apps, the apps with the card types that run them, the card types. */
+    private JsonObject store() {
+        return data.getAsJsonObject("store");
+    }
+
+    /** The apps whose name holds the searched text, each with its card types and articles. */
+    private MockResponse recommendedApps(Map<String, String> p) {
+        String name = p.get("searchName") == null ? "" : p.get("searchName").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : store().getAsJsonArray("apps")) {
+            if (!name.isEmpty() && e.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) found.add(e.deepCopy());
+        }
+        return Backend.base("0", null, found);
     }
 
     private JsonObject mine(Backend.Account a) {

@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
  * providers and opens its launcher activity
  * (or the one named by -Dactivity=fully.qualified.Name), follows the activities it starts
  * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens;
- * where a screen starts nothing and shows a dialog, it taps the dialog's consent button (-Dtap).
+ * where a screen starts nothing and shows a dialog, it taps the dialog's consent button (-Dtap); given -Dtap,
+ * it taps that word on a screen that still starts nothing (e.g. -Dtap=同意并继续,同意,我的: a home tab).
  * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...] [-Dlogin=demo:demo1234]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,14 @@ public class LaunchApp {
             if (intent == null && dialog != null && dialog.isShowing()) {
                 intent = tap(activity, dialog.getWindow().getDecorView());
             }
+            if (intent == null && System.getProperty("tap") != null) {
+                // a word of -Dtap on the screen itself (e.g. -Dtap=我的, a home tab): tapped, and the screen shown again
+                View root = activity.getWindow().getDecorView();
+                if (java.util.Arrays.stream(System.getProperty("tap").split(",")).anyMatch(w -> !w.isEmpty() && find(root, w) != null)) {
+                    intent = tap(activity, root);
+                    if (intent == null) show(activity.getClass().getName() + "$tap", root);
+                }
+            }
         }
     }
 
@@ -94,6 +103,7 @@ public class LaunchApp {
             View button = find(root, word);
             if (!word.isEmpty() && button != null) {
                 System.out.println("tap: " + word);
+                while (!button.isClickable() && button.getParent() instanceof View) button = (View) button.getParent();
                 button.performClick();
                 ShadowLooper.idleMainLooper(Integer.getInteger("wait", 5), TimeUnit.SECONDS);
                 return Shadows.shadowOf(activity).getNextStartedActivity();

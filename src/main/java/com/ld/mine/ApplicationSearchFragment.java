@@ -32,7 +32,7 @@ import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.DisplayUtils2;
 import com.ld.projectcore.utils.SpUtil;
-import com.ld.projectcore.view.TagAdapter;
+import com.ld.projectcore.view.FlowTagAdapter;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -67,7 +67,7 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
      * empty or was just deleted.
      */
     private String[] historyTags;
-    private TagAdapter historyAdapter;
+    private FlowTagAdapter historyAdapter;
     private AppArticalAdapter appAdapter;
     public static final int REQUEST_SELECT_APP = 1001;
 
@@ -183,7 +183,7 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
             clearSearch();
         } else if (id == R.id.delete) {
             historyTags = null;
-            historyAdapter = new TagAdapter(getContext(), null);
+            historyAdapter = new FlowTagAdapter(getContext(), null);
             searchHistory.setAdapter(historyAdapter);
             // History is stored per user under userId + "app_search"; deleting writes an empty
             // string, which loadSearchHistory treats as no history.
@@ -272,7 +272,7 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
             return;
         }
         lySearchHistory.setVisibility(View.VISIBLE);
-        historyAdapter = new TagAdapter(getContext(), Arrays.asList(historyTags));
+        historyAdapter = new FlowTagAdapter(getContext(), Arrays.asList(historyTags));
         searchHistory.setAdapter(historyAdapter);
         searchHistory.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

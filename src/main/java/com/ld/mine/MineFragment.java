@@ -55,7 +55,6 @@ import com.ld.projectcore.view.BadgeHelper;
 import com.ld.projectcore.view.PermissionDialog;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.core.util.DensityUtils;
-import com.ld.projectcore.commonui.MyMessageFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;

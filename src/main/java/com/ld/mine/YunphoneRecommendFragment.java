@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ah;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.mine.adapter.AppArticalAdapter;
 import com.ld.mine.adapter.HotSearchTagAdapter;
@@ -144,7 +144,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
         recommendDeviceAdapter = new RecommendDeviceAdapter(getContext(), null);
         payAdapter = new YunPhonePayAdapter(R.color.C_F7F7F7);
         payAdapter.setOnItemClickListener((adapter, view, position) -> {
-            selectPayItem(adapter, view, position);
+            selectPayItem((BaseRecyclerAdapter) adapter, view, position);
         });
     }
 
@@ -244,11 +244,11 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
         List<HotSearchAppBean> searchHotList = hotSearchApps;
         if (hotListExpanded) {
             showHotList.setText("收起应用");
-            showHotList.getHelper().m(AppCompatResources.getDrawable(getBaseActivity(), R.drawable.ic_grey_up));
+            showHotList.getHelper().setIconNormalRight(AppCompatResources.getDrawable(getBaseActivity(), R.drawable.ic_grey_up));
         } else if (!hotListExpanded && searchHotList.size() > 10) {
             searchHotList = hotSearchApps.subList(0, 10);
             showHotList.setText("更多应用");
-            showHotList.getHelper().m(AppCompatResources.getDrawable(getBaseActivity(), R.drawable.ic_grey_down));
+            showHotList.getHelper().setIconNormalRight(AppCompatResources.getDrawable(getBaseActivity(), R.drawable.ic_grey_down));
         }
         hotSearchAdapter = new HotSearchTagAdapter(getBaseActivity(), searchHotList);
         flowlayout.setAdapter(hotSearchAdapter);
@@ -292,7 +292,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
                                 if (position >= 0 && position < deviceSet.size()) {
                                     String checkState = deviceSet.get(position);
                                     if (!TextUtils.isEmpty(checkState) || PayStringUtils.isNumeric(checkState)) {
-                                        Bundle data = PurchaseArguments.fromCheckState(Integer.parseInt(checkState), supportMode, trackOperationEvents);
+                                        PurchaseArguments data = PurchaseArguments.fromCheckState(Integer.parseInt(checkState), supportMode, trackOperationEvents);
                                         jumpWithParams(data);
                                     }
                                 }
@@ -385,7 +385,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
             openPayment(String.valueOf(yunPhonePayBean.getPayAmount() + yunPhonePayBean.getIpPayAmount()),
                     String.valueOf(orderId));
             if (trackOperationEvents) {
-                Map<String, String> params = new HashMap<>();
+                Map<String, Object> params = new HashMap<>();
                 params.put("order_id", "" + orderId);
                 params.put("operation_event", "pay_by_recommend_cloud_phones");
                 Analytics.getInstance().reportEvent("user_operation", params);
@@ -467,7 +467,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
         }
         Window w;
         if (getBaseActivity() != null && ((w = getBaseActivity().getWindow()) != null)) {
-            ah.b(w);
+            KeyboardUtils.unregisterSoftInputChangedListener(w);
         }
     }
 }

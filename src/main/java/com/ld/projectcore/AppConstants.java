@@ -73,4 +73,14 @@ public class AppConstants {
     /** After this long the tab's polling reloads the device list instead of refreshing the rows it has. */
     public static final long deviceListExpireMillis = 5 * 60 * 1000L;
     public static final String activityDialogShowTimeKey = "activity_dialog_show_time";
+
+    // minetab: a card type's description from the server's card type list, "" for a type it does not list
+    public static String getCardTypeDescription(int cardType) {
+        for (ChangeDeviceCardTypeRsp rsp : cardTypeList) {
+            if (rsp.cardType != null && rsp.cardType == cardType) {
+                return rsp.description == null ? "" : rsp.description;
+            }
+        }
+        return "";
+    }
 }

@@ -77,6 +77,29 @@ public final class MineScreens {
 
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
+    /** The home screen as the splash opens it, on its 我的 tab (tapped as a user taps it): the tab's page. */
+    public static MineFragment mineTab() {
+        com.ld.main.HomeActivity home = open(new Intent(RuntimeEnvironment.getApplication(), com.ld.main.HomeActivity.class)
+                .putExtra("key_is_from_splash_launcher_home", true));
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(R.id.bar)).getChildAt(2);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.view.ViewGroup item = (android.view.ViewGroup) ((android.view.ViewGroup) tabs.getChildAt(i)).getChildAt(0);
+            if ("我的".equals(((TextView) item.getChildAt(1)).getText().toString())) tabs.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f instanceof MineFragment) return (MineFragment) f;
+        }
+        throw new AssertionError("the 我的 tab shows no MineFragment");
+    }
+
+    /** Taps the row of a list whose view id reads text. */
+    public static void tapRow(RecyclerView list, int id, String text) {
+        int row = texts(list, id).indexOf(text);
+        if (row < 0) throw new AssertionError("no row " + text + " in " + texts(list, id));
+        list.getChildAt(row).performClick();
+    }
+
     /** The activity an intent (e.g. one a screen started) names, set up and shown. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) {

@@ -36,7 +36,7 @@ public class RecommendDeviceAdapter extends BaseRecyclerAdapter<String, BaseView
             int cardType = Integer.parseInt(typeId);
             // The config from CardTypeManager is used without a null check, so an unknown type
             // would throw here.
-            CardTypeConfigInfo cardTypeConfigInfo = CardTypeManager.getCardTypeConfigInfo(cardType);
+            CardTypeConfigInfo cardTypeConfigInfo = CardTypeManager.getCardTypeConfig(cardType);
 
             ImageLoader.loadImage(context, cardTypeConfigInfo.getCardImage(), (ImageView) helper.getView(R.id.ic));
 

@@ -29,6 +29,11 @@ public class BaseViewHolder2 extends BaseViewHolder {
         return this;
     }
 
+    /** The row's own view. */
+    public View getConvertView() {
+        return itemView;
+    }
+
     public BaseViewHolder2 setChecked(int viewId, boolean checked) {
         ((android.widget.Checkable) getView(viewId)).setChecked(checked);
         return this;

@@ -90,6 +90,9 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/safe_verify", com.ld.mine.SafetyVerifyFragment.class);
             route(atlas, "/mine/security_pwd_manage", com.ld.mine.SecurityPwdManageFragment.class);
             route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
+            route(atlas, "/mine/mine", com.ld.mine.MineFragment.class);
+            route(atlas, "/mine/recommend_yunphone", com.ld.mine.YunphoneRecommendFragment.class);
+            route(atlas, "/mine/message", com.ld.mine.MyMessageFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
         };

@@ -1,0 +1,63 @@
+package com.ld.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.mine.setting.SettingFragment;
+import com.ld.projectcore.login.UserSession;
+import com.ld.mine.view.ActivationCodeDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The home screen's 我的 tab: the signed-in user, its grids, customer service and activation codes, and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @After
+    public void closePages() {
+        MineScreens.closeAll();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsPages() {
+        MineScreens.signIn();
+        MineFragment mine = MineScreens.mineTab();
+        View page = mine.requireView();
+        assertEquals("UID: demo", ((TextView) page.findViewById(R.id.account)).getText().toString());
+        assertEquals("138****0000", ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
+        RecyclerView grid = page.findViewById(R.id.rv_function);
+        assertEquals("激活码", MineScreens.texts(grid, R.id.btn_function).get(8));
+
+        page.findViewById(R.id.feed_back).performClick();
+        assertEquals("星云客服：在线客服暂不可用", MineScreens.lastToast());
+
+        MineScreens.tapRow(grid, R.id.btn_function, "激活码");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click filter's interval
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_query).performClick();
+        Intent web = shadowOf(mine.requireActivity()).getNextStartedActivity();
+        assertEquals("激活查询", web.getStringExtra("commonTitle"));
+        String url = web.getBundleExtra("commonFragmetnArguments").getString("url");
+        assertTrue(url, url.contains("?uid=" + UserSession.getInstance().getUserId()) && url.endsWith("&page=query"));
+        ShadowLooper.idleMainLooper();
+
+        page.findViewById(R.id.iv_setting).performClick();
+        assertEquals(SettingFragment.class.getName(),
+                shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
+        ShadowLooper.idleMainLooper();
+    }
+}

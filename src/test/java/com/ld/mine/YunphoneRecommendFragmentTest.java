@@ -1,0 +1,99 @@
+package com.ld.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.projectcore.base.view.CommonActivity;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** 推荐云手机 of the 我的 tab: hot apps, the phones and articles for a chosen app, and the app search with its history. */
+@RunWith(RobolectricTestRunner.class)
+public class YunphoneRecommendFragmentTest {
+
+    @After
+    public void closePages() {
+        MineScreens.closeAll();
+    }
+
+    @Test
+    public void aHotAppShowsThePhonesThatRunItAndItsArticles() {
+        MineScreens.signIn();
+        MineFragment mine = MineScreens.mineTab();
+        MineScreens.tapRow(mine.requireView().findViewById(R.id.rv_other_function), R.id.btn_function, "推荐云手机");
+        CommonActivity page = MineScreens.open(shadowOf(mine.requireActivity()).getNextStartedActivity());
+        TagFlowLayout hot = page.findViewById(R.id.flowlayout);
+        MineScreens.idleUntil(() -> hot.getChildCount() > 0);
+        // ten of the twelve hot apps, then all of them
+        assertEquals(10, hot.getChildCount());
+        TextView more = page.findViewById(R.id.show_hot_list);
+        assertEquals("更多应用", more.getText().toString());
+        more.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(12, hot.getChildCount());
+        assertEquals("收起应用", more.getText().toString());
+
+        tag(hot, "极速赛道").performClick();
+        RecyclerView phones = page.findViewById(R.id.list);
+        MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("日常挂机 流畅稳定"), MineScreens.texts(phones, R.id.notes));
+        assertEquals(Arrays.asList("极速赛道多开教程"), MineScreens.texts(page.findViewById(R.id.artical_list), R.id.title));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void searchKeepsTheLeadingRunnableAppsAndTheNewestKeywordsFirst() {
+        MineScreens.signIn();
+        // 星海: two apps (another page picks one); 离线: an app no phone runs, so the empty view with its help
+        assertEquals(Arrays.asList("星海远征", "星海物语"), search("星海"));
+        assertEquals(new ArrayList<>(), search("离线"));
+        // each visit keeps the keyword it searched, the newest first
+        CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
+        TagFlowLayout history = page.findViewById(R.id.flowlayout);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) tags.add(((TextView) history.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("离线", "星海"), tags);
+        page.findViewById(R.id.delete).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.search_history).getVisibility());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The apps one visit of the search page lists for a keyword typed and sent with the keyboard's search key. */
+    private static List<String> search(String keyword) {
+        CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
+        EditText box = page.findViewById(R.id.search_content);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = page.findViewById(R.id.list);
+        BooleanSupplier answered = () -> list.getVisibility() == View.VISIBLE;
+        MineScreens.idleUntil(answered);
+        List<String> apps = MineScreens.texts(list, R.id.name);
+        if (apps.isEmpty()) assertEquals(1, MineScreens.texts(list, R.id.to_customer_service).size());
+        MineScreens.closeAll();
+        return apps;
+    }
+
+    private static View tag(TagFlowLayout tags, String text) {
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView name = tags.getChildAt(i).findViewById(R.id.tv_app_name);
+            if (name != null && text.equals(name.getText().toString())) return tags.getChildAt(i);
+        }
+        throw new AssertionError("no tag " + text);
+    }
+}
