@@ -66,6 +66,12 @@ public final class Backend extends Dispatcher {
 
     private final List<Part> parts = new ArrayList<>();
 
+    /** The part of this class, for a part that answers from another part's state. */
+    <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) if (type.isInstance(part)) return type.cast(part);
+        return null;
+    }
+
     static final class Account {
         String uid, username, phone, auth, token, nickname;
         boolean fresh;

@@ -48,6 +48,10 @@ final class PhoneBuyBackend implements Backend.Part {
                 return Backend.base("0", null, packages());
             case "/api/rest/cph/price/list":
                 return Backend.base("0", null, prices(p));
+            case "/api/rest/cph/cardTypeConfig/list":
+                return Backend.base("0", null, data.getAsJsonArray("cardTypes"));
+            case "/api/rest/cph/price/order":
+                return Backend.base("0", null, packageOrder());
             case "/account/check-risk": {
                 // the stand-in flags no account for a face check before paying
                 if (b.signedIn(p) == null) return Backend.sdk(1, "登录已过期", null);
@@ -67,6 +71,7 @@ final class PhoneBuyBackend implements Backend.Part {
             case "/api/rest/cph/order/my":
             case "/api/rest/cph/order/cancel":
             case "/api/rest/cph/order/page":
+            case "/api/rest/cph/device/all-my-card-type":
                 if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
                 break;
             default:
@@ -86,6 +91,8 @@ final class PhoneBuyBackend implements Backend.Part {
             }
             case "/api/rest/cph/order/my":
                 return myOrders(a, p);
+            case "/api/rest/cph/device/all-my-card-type":
+                return myCardTypes(b, a, p);
             case "/api/cph/device/ldq/auto-pay/list-device":
                 return autoRenewList(b, a, p);
             case "/api/rest/cph/user-info": {
@@ -225,6 +232,42 @@ final class PhoneBuyBackend implements Backend.Part {
             list.add(group);
         }
         return list;
+    }
+
+    /** The package tabs in the order the pages show them: each package's name and its card types with their systems. */
+    private JsonArray packageOrder() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("packages")) {
+            JsonObject group = new JsonObject();
+            group.add("name", e.getAsJsonObject().get("name"));
+            JsonArray types = new JsonArray();
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("types")) {
+                JsonObject type = new JsonObject();
+                for (String key : new String[]{"cardType", "os", "selected"}) type.add(key, t.getAsJsonObject().get(key));
+                type.add("cardName", group.get("name"));
+                types.add(type);
+            }
+            group.add("types", types);
+            list.add(group);
+        }
+        return list;
+    }
+
+    /** The card types of the account's phones (type 1, of one group unless a virtual one) or of the phones lent to it (type 2). */
+    private MockResponse myCardTypes(Backend b, Backend.Account a, Map<String, String> p) {
+        java.util.Set<Integer> types = new java.util.TreeSet<>();
+        boolean borrowed = Backend.intParam(p, "type", 1) == 2;
+        int groupId = Backend.intParam(p, "groupId", -1);
+        List<JsonObject> devices = borrowed ? b.part(PhoneShareBackend.class).borrowed(b, a) : a.devices;
+        for (JsonObject d : devices) {
+            if (!borrowed && groupId > 0 && d.get("groupId").getAsInt() != groupId) continue;
+            types.add(d.get("cardType").getAsInt());
+        }
+        JsonArray list = new JsonArray();
+        for (int type : types) list.add(type);
+        JsonObject d = new JsonObject();
+        d.add(borrowed ? "myBorrowCardTypes" : "myCardTypes", list);
+        return Backend.base("0", null, d);
     }
 
     /** Prices of a price type (0 purchase, 1 renewal, 20 newbie), of a card type and of categories when asked for. */

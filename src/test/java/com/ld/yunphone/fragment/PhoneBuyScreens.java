@@ -12,9 +12,13 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
+import com.ld.main.contract.HomeContract;
+import com.ld.main.presenter.HomePresenter;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.CardTypeConfigInfo;
 import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.projectcore.utils.ClickFilter;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -86,6 +92,22 @@ final class PhoneBuyScreens {
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(ClickFilter.getInstance(), 0);
         return backend;
+    }
+
+    /** Loads the card types the server configures, as HomeActivity does when it starts. */
+    static void loadCardTypes() throws InterruptedException {
+        AtomicInteger loaded = new AtomicInteger();
+        HomePresenter presenter = new HomePresenter();
+        presenter.attachView((HomeContract.HomeView) Proxy.newProxyInstance(HomeContract.HomeView.class.getClassLoader(),
+                new Class<?>[]{HomeContract.HomeView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onCardTypeConfig")) {
+                        CardTypeManager.setCardTypes((List<CardTypeConfigInfo>) args[0]);
+                        loaded.set(args[0] == null ? -1 : 1);
+                    }
+                    return null;
+                }));
+        presenter.loadCardTypeConfig();
+        waitFor(() -> loaded.get() == 1);
     }
 
     /** The page in CommonActivity, as BaseFragment.startCommonActivity starts it. */
