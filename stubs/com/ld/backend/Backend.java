@@ -93,8 +93,12 @@ public final class Backend extends Dispatcher {
             for (JsonElement d : a.getAsJsonArray("devices")) {
                 JsonObject o = d.getAsJsonObject();
                 int group = o.has("group") ? account.groups.get(o.get("group").getAsInt()).get("id").getAsInt() : 0;
-                addDevice(account, o.get("alias").getAsString(), o.get("cardType").getAsInt(),
+                JsonObject added = addDevice(account, o.get("alias").getAsString(), o.get("cardType").getAsInt(),
                         o.get("osVersion").getAsInt(), o.get("hours").getAsInt(), group);
+                if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
+                    added.addProperty("deviceId", o.get("deviceId").getAsInt());
+                    nextDeviceId--;
+                }
             }
         }
         // each part's endpoints (a Part in a file of its own), one line a part

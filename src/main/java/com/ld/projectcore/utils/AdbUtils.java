@@ -22,6 +22,14 @@ public class AdbUtils {
     private static final String TAG = "SendAdbUtils";
 
     /**
+     * Drops the held connection to a device whose system was just switched (it restarts on the new
+     * system), so the next command connects to it anew.
+     */
+    public static void resetConnection(int deviceId, String ip, String port) {
+        DeviceController.destroy(String.valueOf(deviceId));
+    }
+
+    /**
      * Sends a broadcast asking the device to close its input method. An empty ip or port only logs
      * and returns. A non-numeric port throws NumberFormatException out of this method, because
      * there is no parsePort guard here.

@@ -18,7 +18,6 @@ import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.utils.DisplayUtils2;
 import com.ld.projectcore.utils.ToastHelper;
-import com.ld.projectcore.view.SystemSelectPagerTitleView;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.TitledFragmentPagerAdapter;
 import com.ld.yunphone.bean.DeviceOrderBy;
@@ -26,6 +25,7 @@ import com.ld.yunphone.contract.CardTypeDevicesContract;
 import com.ld.yunphone.input.ToggleListener;
 import com.ld.yunphone.presenter.PhoneListByOsPresenter;
 import com.ld.yunphone.utils.DeviceOrderByUtils;
+import com.ld.yunphone.view.SystemSelectPagerTitleView;
 import com.ruffian.library.widget.RCheckBox;
 import com.ruffian.library.widget.RTextView;
 import com.zyyoona7.popup.EasyPopup;
@@ -48,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * SystemSelectDeviceListFragment. The confirmed selection of the current tab is posted on event 86
  * and the activity closes.
  */
-public class DeviceSystemSelectFragment extends BaseFragment implements CommonActivity.ActivityCallback, CardTypeDevicesContract.View2, ToggleListener {
+public class DeviceSystemSelectFragment extends BaseFragment implements CommonActivity.ActivityCallback, CommonActivity.TitleClickListener, CardTypeDevicesContract.View2, ToggleListener {
 
     @BindView(6293)
     ViewPager viewpager;
@@ -82,8 +82,8 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
     @Override
     public void configViews() {
 
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), ContextCompat.getColor(getBaseActivity(), R.color.transparent), 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), ContextCompat.getColor(getBaseActivity(), R.color.transparent), 0);
         // Titles must be filled before initMagicIndicator builds the adapter and navigator, which
         // read titles.size() for their page count.
         lazyLoadData();
@@ -250,29 +250,29 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
         }
         EasyPopup popup = EasyPopup.create()
                 .setContentView(baseActivity, R.layout.item_device_list_popup)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
-        popup.c(view, 2, 4);
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply();
+        popup.showAtAnchorView(view, 2, 4);
 
         // The default order highlights the name-ascending entry, so the two are shown as the same
         // choice.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_name_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_name_desc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_time_asc)).setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            ((RTextView) popup.l(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
+            ((RTextView) popup.findViewById(R.id.tv_order_by_device_time_desc)).setTextColor(Color.parseColor("#FFB83D"));
         }
         // 注册点击事件
-        popup.l(R.id.tv_order_by_device_time_asc).setOnClickListener(clicked -> sortByTimeAsc(popup, clicked));
-        popup.l(R.id.tv_order_by_device_time_desc).setOnClickListener(clicked -> sortByTimeDesc(popup, clicked));
-        popup.l(R.id.tv_order_by_device_name_asc).setOnClickListener(clicked -> sortByNameAsc(popup, clicked));
-        popup.l(R.id.tv_order_by_device_name_desc).setOnClickListener(clicked -> sortByNameDesc(popup, clicked));
+        popup.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener(clicked -> sortByTimeAsc(popup, clicked));
+        popup.findViewById(R.id.tv_order_by_device_time_desc).setOnClickListener(clicked -> sortByTimeDesc(popup, clicked));
+        popup.findViewById(R.id.tv_order_by_device_name_asc).setOnClickListener(clicked -> sortByNameAsc(popup, clicked));
+        popup.findViewById(R.id.tv_order_by_device_name_desc).setOnClickListener(clicked -> sortByNameDesc(popup, clicked));
     }
 
     private void sortByTimeAsc(EasyPopup popup, View view) {
@@ -302,8 +302,8 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
         }
         this.orderBy = orderBy;
         // The popup is dismissed only if it is still showing.
-        if (popup != null && popup.p()) {
-            popup.r();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
         }
         presenter.loadCardTypeDevices(DeviceOrderByUtils.toOrderParam(this.orderBy));
     }

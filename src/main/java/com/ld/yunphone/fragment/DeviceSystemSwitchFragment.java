@@ -112,7 +112,7 @@ public class DeviceSystemSwitchFragment extends BaseFragment implements ItemActi
         if (devices != null && devices.size() > 0) {
             lySwitchOsVersion.setVisibility(View.VISIBLE);
             sureCheck.setVisibility(View.VISIBLE);
-            btSwitch.getHelper().b(getResources().getColor(R.color.color_yellow));
+            btSwitch.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
             PhoneRsp.RecordsBean deviceBean = devices.get(0);
             if (deviceBean != null) {
                 int osVersion = deviceBean.osVersion;
@@ -157,7 +157,7 @@ public class DeviceSystemSwitchFragment extends BaseFragment implements ItemActi
         } else {
             lySwitchOsVersion.setVisibility(View.GONE);
             sureCheck.setVisibility(View.GONE);
-            btSwitch.getHelper().b(getResources().getColor(R.color.color_EBEBEB));
+            btSwitch.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_EBEBEB));
         }
     }
 

@@ -50,7 +50,7 @@ public class SystemSelectDeviceListFragment extends BaseFragment {
         adapter.setEmptyView(R.layout.common_empty_device_list, list);
         // The selection toggle is forwarded to whichever listener is set at the time, which may be
         // set or replaced after the view is built.
-        adapter.setToggleListener(new ToggleListener() {
+        adapter.setSelectionListener(new ToggleListener() {
             @Override
             public void onToggled(boolean toggle) {
                 if (selectListener != null) {
@@ -91,7 +91,7 @@ public class SystemSelectDeviceListFragment extends BaseFragment {
 
     public List<PhoneRsp.RecordsBean> getSelectedDevices() {
         if (adapter != null) {
-            return adapter.getSelectedItems();
+            return adapter.getSelectedDevices();
         }
         // Returns null, not an empty list, before the view is configured.
         return null;
@@ -123,12 +123,12 @@ public class SystemSelectDeviceListFragment extends BaseFragment {
     }
 
     private void showStatePopup(View view) {
-        ((com.zyyoona7.popup.c) ((com.zyyoona7.popup.c) com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
-                .b()).c(view, 2, 4);
+        com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply().showAtAnchorView(view, 2, 4);
     }
 }

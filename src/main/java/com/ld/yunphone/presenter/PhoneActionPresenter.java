@@ -12,7 +12,7 @@ public class PhoneActionPresenter extends RxPresenter<ItemActionContract.View2> 
         final String userId = UserSession.getInstance().getUserId();
         final String token = UserSession.getInstance().getToken();
         // Success refreshes the view. An error string is shown instead of a result.
-        requestQueuedWithCallback(api("default_service").submitItemAction(userId, token, networkIds, type),
+        requestQueuedWithCallback(api("default_service").changeDeviceImage(userId, token, networkIds, type),
                 ignore -> onActionSuccess(ignore),
                 error -> onActionError(error),
                 true);

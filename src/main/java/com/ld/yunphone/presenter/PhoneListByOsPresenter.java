@@ -25,7 +25,7 @@ public class PhoneListByOsPresenter extends RxPresenter<CardTypeDevicesContract.
         final String token = UserSession.getInstance().getToken();
         // Requests up to 1000 devices in one page, so accounts with more devices are cut off at
         // that size.
-        api("default_service").getPhoneList(userId, token, "",vipLevelCode, 0, "-1", 0, 1000, 1).
+        api("default_service").listMyDevices(userId, token, "",vipLevelCode, 0, "-1", 0, 1000, 1).
                 map(new Function<BaseBean<PhoneRsp>, Map<Integer, List<PhoneRsp.RecordsBean>>>() {
                     @Override
                     public Map<Integer, List<PhoneRsp.RecordsBean>> apply(BaseBean<PhoneRsp> rspBaseBean) throws Exception {
@@ -56,7 +56,7 @@ public class PhoneListByOsPresenter extends RxPresenter<CardTypeDevicesContract.
                             return devices;
                         }
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<Map<Integer, List<PhoneRsp.RecordsBean>>>() {
                     @Override
                     public void accept(Map<Integer, List<PhoneRsp.RecordsBean>> data) throws Exception {

@@ -1,0 +1,73 @@
+package com.ld.yunphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.mine.MineScreens;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.yunphone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Switch Android system: an Android 7.1 phone picked on the select page is put on 9.0, and stays there. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSystemSwitchFragmentTest {
+
+    private static CommonActivity picker;
+
+    @Test
+    public void aPickedPhoneIsSwitchedToTheOtherSystem() throws Exception {
+        Backend backend = ShareKit.start();
+        MineScreens.routerReady(RuntimeEnvironment.getApplication());
+        ShareKit.signIn("switcher", "switcher1234");
+        // the mine page's 切换系统 entry opens the route's page
+        CommonActivity page = ShareKit.open(RouteNavigator.getSystemDevicesSwitchFragment().getClass(), null);
+        assertEquals(1, pick(backend, page, 0).getDeviceCount());
+        list(0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        picker.findViewById(R.id.sure).performClick();
+        ShareKit.idle();
+        assertEquals("旧系统云手机: 7.1", ((TextView) page.findViewById(R.id.device_name)).getText().toString());
+
+        page.findViewById(R.id.sys_n).performClick();
+        ((CheckBox) page.findViewById(R.id.sure_check)).setChecked(true);
+        page.findViewById(R.id.bt_switch).performClick();
+        ShareKit.waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertTrue(backend.log.contains("system 1001 9"));
+
+        // picked again: both phones are on Android 9.0 now
+        CommonActivity again = ShareKit.open(DeviceSystemSwitchFragment.class, null);
+        assertEquals(0, pick(backend, again, 0).getDeviceCount());
+        assertEquals(2, page(1).getDeviceCount());
+    }
+
+    /** Opens the select page from the switch page and waits for its device lists; the list of the given tab. */
+    private static SystemSelectDeviceListFragment pick(Backend backend, CommonActivity page, int tab) throws InterruptedException {
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        page.findViewById(R.id.rr_select_yun_phone).performClick();
+        picker = ShareKit.next(page);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        // the answer has landed when the 9.0 page, never empty here, shows its phones
+        ShareKit.waitFor(() -> page(1).getDeviceCount() > 0);
+        return page(tab);
+    }
+
+    private static SystemSelectDeviceListFragment page(int tab) {
+        return ShareKit.<DeviceSystemSelectFragment>page(picker).fragments.get(tab);
+    }
+
+    private static RecyclerView list(int tab) {
+        return page(tab).requireView().findViewById(R.id.list);
+    }
+}
