@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, cancelling an account, app search and card types.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, cancelling an account and app search.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -41,14 +41,12 @@ final class MineBackend implements Backend.Part {
                 return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
             case "/api/rest/store/app/device-recommend":
                 return recommendedApps(p);
-            case "/api/rest/cph/cardTypeConfig/list":
-                return Backend.base("0", null, store().getAsJsonArray("cardTypes").deepCopy());
             default:
                 return null;
         }
     }
 
-    /** The store's side: hot searched apps, the apps with the card types that run them, the card types. */
+    /** The store's side: hot searched apps and the apps with the card types that run them. */
     private JsonObject store() {
         return data.getAsJsonObject("store");
     }

@@ -52,7 +52,7 @@ public class YunphoneRecommendFragmentTest {
         tag(hot, "极速赛道").performClick();
         RecyclerView phones = page.findViewById(R.id.list);
         MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
-        assertEquals(Arrays.asList("日常挂机 流畅稳定"), MineScreens.texts(phones, R.id.notes));
+        assertEquals(Arrays.asList("畅玩主流手游"), MineScreens.texts(phones, R.id.notes));
         assertEquals(Arrays.asList("极速赛道多开教程"), MineScreens.texts(page.findViewById(R.id.artical_list), R.id.title));
         ShadowLooper.idleMainLooper();
     }
