@@ -66,6 +66,7 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: the tab, devices, groups
             route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
             route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
+            route(atlas, "/yunphone/system_devices_swicth", com.ld.yunphone.fragment.DeviceSystemSwitchFragment.class);
             // cloud phone: purchase, renewal, orders
             route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
             route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
@@ -75,6 +76,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
             route(atlas, "/yunphone/meal", com.ld.yunphone.fragment.MealFragment.class);
             route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
+            route(atlas, "/yunphone/renew", com.ld.yunphone.fragment.RenewFragment.class);
             // cloud phone: lending, transfers, data, uploads
             route(atlas, "/yunphone/authorize", com.ld.yunphone.fragment.YunPhoneAuthorizeFragment.class);
             route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
@@ -90,6 +92,9 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/safe_verify", com.ld.mine.SafetyVerifyFragment.class);
             route(atlas, "/mine/security_pwd_manage", com.ld.mine.SecurityPwdManageFragment.class);
             route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
+            route(atlas, "/mine/mine", com.ld.mine.MineFragment.class);
+            route(atlas, "/mine/recommend_yunphone", com.ld.mine.YunphoneRecommendFragment.class);
+            route(atlas, "/mine/message", com.ld.mine.MyMessageFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
         };
