@@ -1,4 +1,4 @@
-// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments): data from gamestore.json, comments kept in memory.
+// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies): data from gamestore.json, comments kept in memory.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -67,6 +67,8 @@ final class GameStoreBackend implements Backend.Part {
                 return comments(p);
             case "/game-comment/add-game-comment":
                 return addComment(backend, p, request);
+            case "/game-comment/get-sub-comment":
+                return replies(p);
             default:
                 return null;
         }
@@ -133,7 +135,17 @@ final class GameStoreBackend implements Backend.Part {
     private MockResponse comments(Map<String, String> p) {
         int gameId = Backend.intParam(p, "gameId", 0);
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject c : comments) if (c.get("gameId").getAsInt() == gameId) mine.add(0, c);
+        for (JsonObject c : comments) {
+            if (c.get("gameId").getAsInt() != gameId || c.has("primaryCommentId")) continue;
+            // with its reply count and its newest replies
+            JsonObject shown = c.deepCopy();
+            List<JsonObject> replies = repliesTo(c.get("commentId").getAsString());
+            shown.addProperty("subCommentNum", replies.size());
+            JsonArray newest = new JsonArray();
+            for (int i = replies.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(replies.get(i));
+            shown.add("subComments", newest);
+            mine.add(0, shown);
+        }
         int size = Backend.intParam(p, "pageSize", 30);
         int current = Backend.intParam(p, "current", 1);
         JsonArray page = new JsonArray();
@@ -162,9 +174,49 @@ final class GameStoreBackend implements Backend.Part {
         c.addProperty("userName", a.nickname == null ? a.username : a.nickname);
         c.addProperty("content", content);
         c.addProperty("createTime", Backend.now(0));
+        String primary = p.get("primaryCommentId");
+        if (primary != null && !primary.isEmpty() && !primary.equals("0")) {
+            // a reply under a comment, answering one of its replies or the comment itself
+            if (repliesTo(primary) == null) return error(404, "评论不存在");
+            c.addProperty("primaryCommentId", primary);
+            for (JsonObject to : comments) {
+                if (to.get("commentId").getAsString().equals(p.get("replyCommentId")) && !primary.equals(p.get("replyCommentId"))) {
+                    c.addProperty("receiverUserUid", to.get("uid").getAsString());
+                    c.addProperty("receiverUserName", to.get("userName").getAsString());
+                }
+            }
+        }
         comments.add(c);
         backend.log("comment " + c.get("commentId").getAsString() + " on game " + c.get("gameId").getAsInt() + " by " + a.uid);
         return ok(c);
+    }
+
+    /** The replies under a comment, oldest first; null when there is no such comment. */
+    private List<JsonObject> repliesTo(String commentId) {
+        boolean found = false;
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("commentId").getAsString().equals(commentId)) found = true;
+            else if (c.has("primaryCommentId") && c.get("primaryCommentId").getAsString().equals(commentId)) replies.add(c);
+        }
+        return found ? replies : null;
+    }
+
+    // one page of a comment's replies: newest first unless isDesc is false
+    private MockResponse replies(Map<String, String> p) {
+        List<JsonObject> replies = repliesTo(String.valueOf(p.get("primaryCommentId")));
+        if (replies == null) return error(404, "评论不存在");
+        List<JsonObject> ordered = new ArrayList<>(replies);
+        if (!"false".equals(p.get("isDesc"))) java.util.Collections.reverse(ordered);
+        int size = Backend.intParam(p, "pageSize", 20);
+        int current = Backend.intParam(p, "current", 1);
+        JsonArray page = new JsonArray();
+        for (int i = (current - 1) * size; i >= 0 && i < ordered.size() && page.size() < size; i++) page.add(ordered.get(i));
+        JsonObject d = new JsonObject();
+        d.add("comments", page);
+        d.addProperty("total", ordered.size());
+        d.addProperty("pages", (ordered.size() + size - 1) / size);
+        return ok(d);
     }
 
     private static MockResponse ok(JsonElement data) {

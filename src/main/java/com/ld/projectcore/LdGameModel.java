@@ -1,15 +1,31 @@
 package com.ld.projectcore;
 
+import android.content.Context;
 import android.graphics.Color;
+
+import androidx.lifecycle.MutableLiveData;
 
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.game.DefaultGameModelImpl;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.utils.DeviceInfoUtils;
+import com.ld.projectcore.view.CommentDialog;
+import com.ld.commonlib.utils.ToastUtils;
+import com.ld.game.entry.Comment;
+import com.ld.game.vm.repo.GameRepo;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.oaid.SAOaidHelper;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 public class LdGameModel extends DefaultGameModelImpl {
     @Override
@@ -62,5 +78,53 @@ public class LdGameModel extends DefaultGameModelImpl {
     @Override
     public boolean openWebGame() {
         return false;
+    }
+
+    private final MutableLiveData<String> loginLiveData = new MutableLiveData<>();
+
+    /** The signed-in user's id (empty when signed out) as a game screen finds it when it asks. */
+    @Override
+    public MutableLiveData<String> getLoginLiveData() {
+        com.ld.sdk.account.entry.info.Session session = AccountApiImpl.getInstance().getCurSession();
+        String uid = isLogin() && session != null && session.sessionId != null ? session.sessionId : "";
+        if (!uid.equals(loginLiveData.getValue())) loginLiveData.setValue(uid);
+        return loginLiveData;
+    }
+
+    @Override
+    public boolean isLogin() {
+        return AccountApiImpl.getInstance().isLogin();
+    }
+
+    /**
+     * The comment dialog of a game's comments: a comment on the game (top true) or a reply to
+     * primaryId, answering replyId by replyUid. The game store keeps what is sent, then done runs.
+     */
+    @Override
+    public void onComment(Context context, String hint, boolean top, int gameId, String gameName,
+                          String primaryId, String replyId, String replyUid, Function0<Unit> done) {
+        CommentDialog dialog = new CommentDialog(context);
+        dialog.showComment(hint, content -> {
+            Map<String, Object> body = new HashMap<>();
+            body.put("gameId", gameId);
+            body.put("content", content);
+            if (!top) {
+                body.put("primaryCommentId", primaryId);
+                body.put("replyCommentId", replyId);
+                body.put("receiverUserUid", replyUid);
+            }
+            Flow<Comment> posted = FlowKt.onEach(new GameRepo().addGameComment(body), (comment, c) -> {
+                dialog.dismiss();
+                done.invoke();
+                return Unit.INSTANCE;
+            });
+            // a refused comment (signed out, empty) shows the server's message
+            CoroutineScope scope = CoroutineScopeKt.plus(CoroutineScopeKt.MainScope(),
+                    CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context1, error) -> {
+                        ToastUtils.showToastShortGravity(error.getMessage());
+                        return Unit.INSTANCE;
+                    }));
+            com.brinonex.ld.net.ext.NetExtKt.requestIn(posted, scope);
+        });
     }
 }

@@ -40,7 +40,7 @@ constructor(
         }
     }
 
-    private fun marqueeStart(){
+    fun marqueeStart(){
         // 为了让其可以通过获取焦点来实现跑马灯效果所做的基本设置
         setFocusable(true);
         setFocusableInTouchMode(true)

@@ -52,7 +52,7 @@ class GameActivityAdapter(var gameName: String, var gameId: Int) :
             when (item.type) {
                 0 -> {
                     ApplicationUtils.getGameModelInterface()
-                        .articleDetailsActivityJump(context,id = item.id.toString(), title = item.title)
+                        .articleDetailsActivityJump(context, item.id.toString(), item.title)
                 }
                 2 -> {
                     JumpWebUtils.jumpWeb(context, "2", item.remark)

@@ -76,12 +76,12 @@ class GameDetailBannerAdapter : BaseQuickAdapter<GameDetailBannerBean, BaseViewH
                                 layoutP.height = ViewGroup.LayoutParams.MATCH_PARENT
                                 layout.layoutParams = layoutP
                                 if (!resource.isRecycled) {
-                                    videoView?.posterImageView.setImageBitmap(resource)
+                                    videoView?.posterImageView?.setImageBitmap(resource)
                                     image?.cornerRadius = UIUtil.dip2px(context, 8).toFloat()
                                 }
                                 // Only the item at position 0 starts playing on its own, by
                                 // simulating a tap on the player's start button.
-                                if (holder.layoutPosition == 0) videoView?.startButton.performClick()
+                                if (holder.layoutPosition == 0) videoView?.startButton?.performClick()
                                 layout.setPadding(UIUtil.dip2px(context, 16), 0, UIUtil.dip2px(context, 16), 0)
                             } else {
                                 videoView?.visibility = View.GONE

@@ -31,8 +31,8 @@ import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
 
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 //领取礼包
 class GameGiftDialog(
@@ -49,7 +49,7 @@ class GameGiftDialog(
         super.onCreate()
         // Registers for events in onCreate so that a CloseGameGifEvent can close the dialog;
         // onDestroy unregisters it.
-        c_2.a().a(this)
+        EventBus.getDefault().register(this)
         viewPager = findViewById(R.id.view_pager)
         tabLayout = findViewById(R.id.tab_layout)
         findViewById<ImageView>(R.id.close).setOnClickListener {
@@ -65,15 +65,15 @@ class GameGiftDialog(
         super.onDestroy()
         // The check stops a second unregister, for example when onDestroy runs again or onCreate
         // never ran.
-        if (c_2.a().b(this)) {
-            c_2.a().c(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
     /**
      * Any CloseGameGifEvent posted while the dialog is registered closes it.
      */
-    @l
+    @Subscribe
     fun onCloseEvent(bean: CloseGameGifEvent) {
         dismiss()
     }
@@ -87,10 +87,9 @@ class GameGiftDialog(
         (viewPager?.getChildAt(0) as RecyclerView).setItemViewCacheSize(titles.size)
         /*配置Viewpager*/
         viewPager?.let {
-            // Fragments belong to the host fragment's child manager; the paging lifecycle is this
-            // popup's.
+            // Fragments belong to the host fragment's child manager and follow its lifecycle.
             it.adapter = object :
-                FragmentStateAdapter(fragmentActivity.childFragmentManager, lifecycle) {
+                FragmentStateAdapter(fragmentActivity.childFragmentManager, fragmentActivity.lifecycle) {
                 override fun getItemCount(): Int {
                     return titles.size
                 }
@@ -145,13 +144,13 @@ class GameGiftDialog(
                 commonPagerTitleView.layoutParams = params
 
                 commonPagerTitleView.setOnPagerTitleChangeListener(object :
-                    CommonPagerTitleView.b_2 {
+                    CommonPagerTitleView.OnPagerTitleChangeListener {
                     // Unselected tabs use translucent text on a white background; selected tabs
                     // use the accent colour with a light tint.
                     override fun onDeselected(index: Int, totalCount: Int) {
                         tab.setTextColor(Color.parseColor("#80292A2E"))
                         context?.let {
-                            root.helper.b(ContextCompat.getColor(context, R.color.white))
+                            root.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.white))
                         }
                     }
 
@@ -175,7 +174,7 @@ class GameGiftDialog(
                     override fun onSelected(index: Int, totalCount: Int) {
                         tab.setTextColor(Color.parseColor("#18C2F0"))
                         context?.let {
-                            root.helper.b(ContextCompat.getColor(context, R.color.C_1A18C2F0))
+                            root.helper.setBackgroundColorNormal(ContextCompat.getColor(context, R.color.C_1A18C2F0))
                         }
                     }
                 })

@@ -11,7 +11,7 @@ import com.ld.gamemodel.R;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.ruffian.library.widget.RView;
-import com.ruffian.library.widget.b.a_2;
+import com.ruffian.library.widget.helper.RBaseHelper;
 
 /**
  * Centered tip with cancel, confirm and a "remind" check toggle whose state is read with
@@ -69,7 +69,7 @@ public class YunReceiveTipsPopup extends CenterPopupView {
             }
         });
         RView rView = (RView) findViewById(R.id.viewCheck);
-        a_2 helper = rView.getHelper();
+        RBaseHelper<RView> helper = rView.getHelper();
         findViewById(R.id.llRemind).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,11 +77,11 @@ public class YunReceiveTipsPopup extends CenterPopupView {
                 // inside this block. Unchecked has a tinted color and no drawable; checked has a
                 // check drawable.
                 if (check) {
-                    helper.m(ContextCompat.getColor(getContext(), R.color.C_292A2E_50per));
-                    helper.a((Drawable) null);
+                    helper.setBorderColorNormal(ContextCompat.getColor(getContext(), R.color.C_292A2E_50per));
+                    helper.setBackgroundDrawableNormal(null);
                 } else {
-                    helper.m(0);
-                    helper.a(ContextCompat.getDrawable(getContext(), R.drawable.select_true));
+                    helper.setBorderColorNormal(0);
+                    helper.setBackgroundDrawableNormal(ContextCompat.getDrawable(getContext(), R.drawable.select_true));
                 }
                 check = !check;
             }

@@ -100,7 +100,7 @@ class GameCommentFragmentV2 : LdBaseFragment<FragemntGameCommentBinding>() {
             if (itemDecorationCount == 0) {
                 addItemDecoration(SpacingDecoration(0, UIUtil.dip2px(context, 12)))
                 val decoration =
-                    DividerItemDecoration(context, VERTICAL)
+                    DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
                 decoration.setDrawable(ContextCompat.getDrawable(context, R.drawable.divider2)!!)
                 addItemDecoration(decoration)
             }

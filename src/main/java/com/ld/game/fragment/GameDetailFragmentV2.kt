@@ -53,6 +53,7 @@ import com.ruffian.library.widget.RLinearLayout
 import common.ext.setWide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -99,10 +100,8 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
     val gameModelInterface = ApplicationUtils.getGameModelInterface()
 
     //多状态页面管理
-    private val mStateManager: MultiStateManager by lazy {
-        MultiStateManager(mViewBind.stateView, R.layout.game_loading, retryListener = {
-            stateRetry(this@GameDetailFragmentV2)
-        })
+    internal val mStateManager: MultiStateManager by lazy {
+        MultiStateManager(mViewBind.stateView, R.layout.game_loading, reload = StateManagerRetry(this@GameDetailFragmentV2))
     }
 
     private val eventInterval = 500
@@ -141,7 +140,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         }
         setupScrollListener()
         //注册ld登录监听
-        ApplicationUtils.getGameModelInterface().loginLiveData?.observe(this) {
+        ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(this) {
             requestData()
         }
     }
@@ -176,7 +175,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         //开启协程请求数据
         lifecycleScope.launch(Dispatchers.Main) {
             supervisorScope {
-                requestDataBlock(this@GameDetailFragmentV2)
+                requestDetailData(this@GameDetailFragmentV2)
             }
         }
     }
@@ -201,10 +200,8 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             val it = s1[0]
             //根据菜单id获取相关游戏列表
             val flow = mViewModel.byMenuIdGetGameList(it, 0, 9)
-            flow.map { gameList ->
-                relatedGamesMap(this@GameDetailFragmentV2, gameList, game)
-            }.catch {
-                relatedGamesCatch()
+            RelatedGamesFlow(flow, this@GameDetailFragmentV2, game).catch {
+                relatedGamesErrorHandler(this, it)
             }.request(lifecycleScope)
         }
     }
@@ -300,7 +297,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
                         bean.comments = bean.comments
                         modelBean.gameCommentBean = bean
                         modelBean.gameId = mViewModel.gameId
-                        modelBean.game = game
+                        modelBean.isGame = game
                         modelBean.model = "mould_game_comment"
                         if (insertPosition > 0) {
                             adapter.addData(insertPosition, modelBean)
@@ -313,14 +310,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         private fun refreshBigEvent() {
             // 在协程中执行数据获取
             lifecycleScope.launch {
-                val deferredResult = async {
-                    val requestBigEventV2 = gameModelInterface.requestGameBigEventV2(mViewModel.gameId, 1)
-                    if (requestBigEventV2 != null) {
-                        val result = requestBigEventV2.list
-                        return@async result
-                    }
-                    null
-                }
+                val deferredResult = async { refreshBigEventDeferred() }
                 val result = deferredResult.await()
                 // 数据不为空时继续执行
                 if (result != null) {
@@ -378,7 +368,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             // 添加数据
             val entity = ModelBean()
             entity.model = "module_game_dynamic"
-            entity.game = game
+            entity.isGame = game
             // 只取前10个元素
             val displayList = uniqueArticles.subList(0, min(10, uniqueArticles.size))
             entity.articles = displayList
@@ -396,7 +386,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
     }
 
     // 添加礼包
-    private fun addGift(gameDetailBean: GameInfoBeanV2, isChannel: Boolean = false) {
+    internal fun addGift(gameDetailBean: GameInfoBeanV2, isChannel: Boolean = false) {
         val originalPackages = gameDetailResult?.packages
         val giftBean = GiftBean()
         // 礼包
@@ -824,7 +814,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
      */
     private fun addUserData(url: String?): String {
         if (url.isNullOrEmpty()) return ""
-        val curSession = gameModelInterface.curSession
+        val curSession = gameModelInterface.getCurSession()
         if (!url.contains("?") && curSession != null) {
             val uid = curSession.sessionId ?: ""
             val username = curSession.nickName ?: ""
@@ -945,10 +935,9 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         map["uid"] = gameModelInterface.getUserId()
         map["gameId"] = mViewModel.gameId
         val flow = mViewModel.userTrial(map)
-        flow.map { response ->
-            receiveYunResult(this@GameDetailFragmentV2, response)
-        }.catch {
-            requestReceiveYunError()
+        @Suppress("UNCHECKED_CAST")
+        RequestReceiveYunMapFlow(flow as Flow<NetResponse<GameConfigBean?>>, this@GameDetailFragmentV2).catch {
+            onRequestReceiveYunError(it)
         }.request(lifecycleScope)
     }
 

@@ -1,7 +1,10 @@
 package com.ld.game.fragment
 
 import com.brinonex.ld.net.bean.NetResponse
+import com.ld.game.entry.ArticlesDTO
+import com.ld.game.entry.BigEventBean
 import com.ld.game.entry.Data
+import com.ld.game.entry.GameActivityBean
 import com.ld.game.entry.GameConfigBean
 import com.ld.game.entry.GameInfoBeanV2
 import kotlinx.coroutines.CoroutineScope
@@ -14,14 +17,15 @@ import kotlinx.coroutines.withContext
  * Starts all seven requests concurrently and waits for every one, so the slowest request sets the
  * latency. A request that throws fails the whole call through awaitAll.
  */
+@Suppress("UNCHECKED_CAST")
 internal suspend fun CoroutineScope.requestDetailData(fragment: GameDetailFragmentV2) {
-    val gameDetail = async { fragment.gameDetailDeferred() }
-    val dynamic0 = async { fragment.dynamicDeferred0() }
-    val dynamic1 = async { fragment.dynamicDeferred1() }
-    val bigEvent = async { fragment.bigEventDeferred() }
-    val gameTool = async { fragment.gameToolDeferred() }
-    val gameActivity = async { fragment.gameActivityDeferred() }
-    val yunConfig = async { fragment.yunConfigDeferred() }
+    val gameDetail = async { fragment.fetchGameDetail() }
+    val dynamic0 = async { fragment.fetchStrategyData86() }
+    val dynamic1 = async { fragment.fetchStrategyData210() }
+    val bigEvent = async { fragment.requestDataBigEventDeferred() }
+    val gameTool = async { fragment.fetchGameTool() }
+    val gameActivity = async { fragment.fetchGameActivity() }
+    val yunConfig = async { fragment.fetchYunConfig() }
 
     // Result indexes follow this argument order, not the order the requests were started. Index 3
     // is gameTool, 4 is gameActivity and 5 is bigEvent.
@@ -35,19 +39,18 @@ internal suspend fun CoroutineScope.requestDetailData(fragment: GameDetailFragme
     val gameCommentList = list[2] as? List<*>
     val gameToolData = list[3] as? Data
     val gameActivityList = list[4] as? List<*>
-    val bigEventList = list[5] as? List<GameInfoBeanV2>
-    val netResult = list[6] as? NetResponse<GameConfigBean?>
+    val bigEventList = list[5] as? List<BigEventBean>
+    val netResult = list[6] as? NetResponse<GameConfigBean>
 
     // The results are applied on the main thread, because the apply step works on the fragment.
     withContext(Dispatchers.Main) {
-        applyRequestDetailResult(
-            fragment = fragment,
-            gameTool = gameToolData,
-            gameActivityList = gameActivityList,
-            bigEvent = bigEventList,
-            gameAudioList = gameAudioList,
-            gameCommentList = gameCommentList,
-            netResult = netResult
+        fragment.requestDataContent(
+            gameToolData,
+            gameActivityList as? List<GameActivityBean>,
+            bigEventList,
+            gameAudioList as? List<ArticlesDTO>,
+            gameCommentList as? List<ArticlesDTO>,
+            netResult
         )
     }
 }

@@ -99,11 +99,11 @@ class GameDynamicFragment : LdBaseFragment<FragemntGameDynamicBinding>() {
         for (index in 0 until tabChildView) {
             val childView = mViewBind.mViewBind.llTabContainer.getChildAt(index) as RTextView
             if (index == it) {
-                childView.helper.b(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_18C2F0_10per))
-                childView.helper.z(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_18C2F0))
+                childView.helper.setBackgroundColorNormal(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_18C2F0_10per))
+                childView.helper.setTextColorNormal(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_18C2F0))
             } else {
-                childView.helper.b(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_F5F5F7))
-                childView.helper.z(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_292A2E_50per))
+                childView.helper.setBackgroundColorNormal(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_F5F5F7))
+                childView.helper.setTextColorNormal(ContextCompat.getColor(mViewBind.requireContext(), R.color.C_292A2E_50per))
             }
         }
         mViewBind.mViewBind.viewPager.setCurrentItem(it)

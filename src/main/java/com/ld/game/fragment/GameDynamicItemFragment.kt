@@ -43,7 +43,7 @@ class GameDynamicItemFragment : LdBaseFragment<FragemntGameDynamicItemBinding>()
 
     override fun onInitView(savedInstanceState: Bundle?) {
         stateManager.showLoading()
-        mViewBind.smartRefreshLayout.b(false)
+        mViewBind.smartRefreshLayout.setEnableRefresh(false)
         mViewBind.rv.layoutManager = LinearLayoutManager(context)
         // The guard keeps a recreated view from stacking a second 16dp spacing decoration on the
         // same list.
@@ -51,7 +51,7 @@ class GameDynamicItemFragment : LdBaseFragment<FragemntGameDynamicItemBinding>()
             mViewBind.rv.addItemDecoration(SpacingDecoration(0, UIUtil.dip2px(context, 16)))
         }
         mViewBind.rv.adapter = DynamicAdapter(mViewModel.gameId, mViewModel.gameName)
-        mViewBind.smartRefreshLayout.a {
+        mViewBind.smartRefreshLayout.setOnLoadMoreListener {
             requestData()
         }
     }
@@ -83,11 +83,11 @@ class GameDynamicItemFragment : LdBaseFragment<FragemntGameDynamicItemBinding>()
                     if (adapter.data.isNotEmpty()) {
                         adapter.addData(it)
                     } else {
-                        adapter.setNewInstance(it)
+                        adapter.setNewInstance(it.toMutableList())
                     }
                     // A page shorter than SIZE marks the end of data; for example 7 items with
                     // SIZE 10 stops further load-more.
-                    mViewBind.smartRefreshLayout.a(
+                    mViewBind.smartRefreshLayout.finishLoadMore(
                         0,
                         true,
                         it.size < SIZE
@@ -100,14 +100,14 @@ class GameDynamicItemFragment : LdBaseFragment<FragemntGameDynamicItemBinding>()
                         stateManager.showEmpty()
                     }
                     // An empty page always marks no more data, even when earlier pages loaded.
-                    mViewBind.smartRefreshLayout.a(
+                    mViewBind.smartRefreshLayout.finishLoadMore(
                         0,
                         true,
                         true
                     )
                 }
             }.catch {
-                mViewBind.smartRefreshLayout.w(false)
+                mViewBind.smartRefreshLayout.finishLoadMore(false)
                 // The error view replaces the list only when nothing has loaded yet; later page
                 // failures leave the rows and only end the load-more.
                 if (adapter.data.isEmpty()) {
@@ -154,7 +154,7 @@ class GameDynamicItemFragment : LdBaseFragment<FragemntGameDynamicItemBinding>()
                     mapData["game_name"] = gameName
                     // Login state is reported as 1 when logged in and 2 otherwise.
                     mapData["login_state"] = if (ApplicationUtils.getGameModelInterface()
-                            .isLogin
+                            .isLogin()
                     ) 1 else 2
                     mapData["article_id"] = item.id
                     // A fid of "86" reports position 1; every other fid reports 2.

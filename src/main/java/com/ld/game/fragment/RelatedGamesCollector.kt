@@ -14,7 +14,7 @@ class RelatedGamesCollector(
         ModelBean().apply {
             model = "module_game_related"
             gameListBean = data
-            setGame(outer.isGame)
+            isGame = outer.isGame
             // The module is added only when the game list is non-empty, but Unit is still emitted
             // either way.
             if (!data?.games.isNullOrEmpty()) {

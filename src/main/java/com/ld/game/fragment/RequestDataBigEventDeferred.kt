@@ -10,7 +10,7 @@ internal suspend fun GameDetailFragmentV2.requestDataBigEventDeferred(): List<Bi
         mViewModel.getBigEventData(
             mutableMapOf(
                 Pair("gameId", mViewModel.gameId),
-                Pair("uid", ApplicationUtils.getGameModelInterface().userId),
+                Pair("uid", ApplicationUtils.getGameModelInterface().getUserId()),
                 Pair("source", 2)
             )
         )

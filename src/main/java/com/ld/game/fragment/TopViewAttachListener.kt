@@ -17,8 +17,8 @@ class TopViewAttachListener: RecyclerView.OnChildAttachStateChangeListener {
     override fun onChildViewDetachedFromWindow(view: View) {
         val videoView: Jzvd? = view.findViewById(R.id.video_view)
         if (videoView != null && Jzvd.CURRENT_JZVD != null && videoView.jzDataSource != null) {
-            if (videoView.jzDataSource.a(
-                    Jzvd.CURRENT_JZVD.jzDataSource.a()
+            if (videoView.jzDataSource.containsTheUrl(
+                    Jzvd.CURRENT_JZVD.jzDataSource.currentUrl
                 ) && Jzvd.CURRENT_JZVD != null
             ) {
                 // Screen 1 is left playing; any other screen value releases all videos.

@@ -10,8 +10,8 @@ suspend fun GameDetailFragmentV2.fetchGameDetail(): GameInfoBeanV2? {
         mViewModel.getGameDetailInfo(
             mutableMapOf(
                 "gameId" to mViewModel.gameId,
-                "token" to gameModelInterface.curSession?.sign,
-                "uid" to gameModelInterface.curSession?.sessionId
+                "token" to gameModelInterface.getCurSession()?.sign,
+                "uid" to gameModelInterface.getCurSession()?.sessionId
             )
         )
     } catch (e: Exception) {

@@ -11,8 +11,8 @@ suspend fun GameDetailFragmentV2.fetchGameTool(): Data? {
     return try {
         mViewModel.getGameTool(
             mutableMapOf(
-                "uid" to (ApplicationUtils.getGameModelInterface().curSession?.sessionId ?: ""),
-                "token" to (ApplicationUtils.getGameModelInterface().curSession?.sign ?: ""),
+                "uid" to (ApplicationUtils.getGameModelInterface().getCurSession()?.sessionId ?: ""),
+                "token" to (ApplicationUtils.getGameModelInterface().getCurSession()?.sign ?: ""),
                 "gameId" to mViewModel.gameId
             ))
     } catch (e: Exception) {

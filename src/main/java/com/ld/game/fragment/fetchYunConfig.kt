@@ -11,9 +11,9 @@ suspend fun GameDetailFragmentV2.fetchYunConfig(): NetResponse<GameConfigBean>? 
             mutableMapOf<String, Any?>().apply {
                 // Token and uid are added only when logged in; otherwise the map carries gameId
                 // alone, and uid comes from userId rather than sessionId.
-                if (gameModelInterface.isLogin) {
-                    put("token", gameModelInterface.curSession?.sign)
-                    put("uid", gameModelInterface.userId)
+                if (gameModelInterface.isLogin()) {
+                    put("token", gameModelInterface.getCurSession()?.sign)
+                    put("uid", gameModelInterface.getUserId())
                 }
                 put("gameId", mViewModel.gameId)
             }

@@ -22,6 +22,13 @@ public class NetworkUtils {
         return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI);
     }
 
+    /** Whether the device has a connected network. */
+    @SuppressWarnings("deprecation")
+    public static boolean isConnected() {
+        android.net.NetworkInfo info = manager().getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     public static void setNetworkListener() {
         manager().registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override

@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import me.jessyan.autosize.utils.ScreenUtils
 
+@Suppress("UNCHECKED_CAST")
 class GameDetailViewModel : LdViewModel() {
     private val mRepo: GameDetailRepo by lazy { GameDetailRepo() }
     var gameId = 0
@@ -51,9 +52,9 @@ class GameDetailViewModel : LdViewModel() {
      * 获得游戏详情
      */
     suspend fun getGameDetailInfo(
-        params: Map<String, Any>
+        params: Map<String, Any?>
     ): GameInfoBeanV2? {
-        return mRepo.gameDetailInfo(params)
+        return mRepo.gameDetailInfo(params as Map<String, Any>)
     }
 
 
@@ -64,13 +65,13 @@ class GameDetailViewModel : LdViewModel() {
         mRepo.strategyData(relateId, fid, page, pageSize)
 
 
-    suspend fun getBigEventData(params: Map<String, Any>) =  mRepo.getBigEventData(params)
+    suspend fun getBigEventData(params: Map<String, Any?>) =  mRepo.getBigEventData(params as Map<String, Any>)
 
     /**
      * 获得游戏评论
      */
-    fun getGameComment(body: Map<String, Any>): Flow<GameCommentBean?> {
-        return mRepo.getGameComment(body)
+    fun getGameComment(body: Map<String, Any?>): Flow<GameCommentBean?> {
+        return mRepo.getGameComment(body as Map<String, Any>)
     }
 
     /**
@@ -84,12 +85,12 @@ class GameDetailViewModel : LdViewModel() {
         return mRepo.byMenuIdGetGameList(menuid, page, pageSize)
     }
 
-    suspend fun getGameTool(params: Map<String, Any>): Data? {
-        return mRepo.byGetGameUtils(params)
+    suspend fun getGameTool(params: Map<String, Any?>): Data? {
+        return mRepo.byGetGameUtils(params as Map<String, Any>)
     }
 
-    suspend fun getGameActivity(params: Map<String, Any>): List<GameActivityBean>? {
-        return mRepo.byGetGameActivity(params)
+    suspend fun getGameActivity(params: Map<String, Any?>): List<GameActivityBean>? {
+        return mRepo.byGetGameActivity(params as Map<String, Any>)
     }
 
 
@@ -97,6 +98,7 @@ class GameDetailViewModel : LdViewModel() {
     val showCommentLiveData = MutableLiveData<Boolean>()
     val allComments: MutableList<Comment> = mutableListOf<Comment>()
     val haveDynamic = MutableLiveData<Int>()  //游戏列表如果有动态 会跳到游戏详情  有动态就显示动态 没有二动态就不显示
+    val pageLiveData = MutableLiveData<Int>()  // the detail tab to switch to (1 dynamics, 2 comments)
 
     /**
      * A refresh resets to page 1 and drops the accumulated comments; otherwise the next page is
@@ -167,22 +169,22 @@ class GameDetailViewModel : LdViewModel() {
     /**
      * 获取游戏配置
      */
-    suspend fun getGameConfig(params: Map<String, Any>): NetResponse<GameConfigBean> {
-        return mRepo.getGameConfig(params)
+    suspend fun getGameConfig(params: Map<String, Any?>): NetResponse<GameConfigBean> {
+        return mRepo.getGameConfig(params as Map<String, Any>)
     }
 
 
-    fun userTrial(body: Map<String, Any>): Flow<NetResponse<GameConfigBean>> {
-        return mRepo.userTrial(body)
+    fun userTrial(body: Map<String, Any?>): Flow<NetResponse<GameConfigBean>> {
+        return mRepo.userTrial(body as Map<String, Any>)
     }
 
 
     /**
      * 游戏评论点赞
      */
-    fun like(body: Map<String, Any>) {
+    fun like(body: Map<String, Any?>) {
         request(
-            mRepo.gameCommendThumb(body)
+            mRepo.gameCommendThumb(body as Map<String, Any>)
                 .onEach {
                     // The empty string is only a signal that a like succeeded; a failure is
                     // printed and nothing is posted.
@@ -208,8 +210,8 @@ class GameDetailViewModel : LdViewModel() {
         return mRepo.strategyDataV2(relateId, fid, page, pageSize)
     }
 
-    fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean?> {
-        return mRepo.getGameSubComment(body)
+    fun getSubComment(body: Map<String, Any?>): Flow<GameCommentBean?> {
+        return mRepo.getGameSubComment(body as Map<String, Any>)
     }
 
 }

@@ -59,7 +59,7 @@ class GamePanel @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 }
             }
             findViewById<BlueDownloadButton>(R.id.blueDownloadButton).apply {
-                setDetails()
+                setGameDetails()
                 setPosition(adPosition)
                 setChannel(it.channel)
                 setNeedToAdUpload(false)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ld.commonlib.base.LdBaseFragment
 import com.ld.game.entry.GiftBean
 import com.ld.game.utils.ApplicationUtils
@@ -16,7 +17,8 @@ class GameGiftFragment : LdBaseFragment<FragmentGameGiftBinding>() {
         // setList as is.
         val serializable = arguments?.getSerializable("bean")
         val giftBean = serializable as? List<GiftBean>?
-        var adapter = ApplicationUtils.getGameModelInterface().gameGiftAdapter
+        @Suppress("UNCHECKED_CAST")
+        var adapter = ApplicationUtils.getGameModelInterface().getGameGiftAdapter() as BaseQuickAdapter<GiftBean, *>
         adapter.setList(giftBean)
         mViewBind.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         mViewBind.recyclerView.adapter = adapter

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.onEach
 class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
 
     private val stateManager by lazy {
-        MultiStateManager(mViewBind.stateView, reloadCallback = {
+        MultiStateManager(mViewBind.stateView, reload = {
             requestData(true, true)
         })
     }
@@ -85,8 +85,8 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
         // The field is stored only after the header counters are drawn from the extra. requestData
         // and refreashLike read the field to get primaryCommentId.
         this.comment = comment
-        mViewBind.smartRefreshLayout.b(false)
-        mViewBind.smartRefreshLayout.a {
+        mViewBind.smartRefreshLayout.setEnableRefresh(false)
+        mViewBind.smartRefreshLayout.setOnLoadMoreListener {
             requestData()
         }
         mViewBind.rv.addItemDecoration(
@@ -98,8 +98,8 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
         mViewBind.rv.adapter = GameCommentAdapter(
             mViewModel.gameId,
             mViewModel.gameName ?: "",
-            spacing = 16,
-            isSubComment = true
+            paddingHorizontal = 16,
+            isSub = true
         ).also {
             it.addHeaderView(getHeaderView(this, comment))
             it.addChildClickViewIds(
@@ -214,7 +214,7 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
         // Every login change triggers a full reload plus a like refresh, so the rows and the
         // header match the new session. This also serves as the first data load if the LiveData
         // delivers a value when observed.
-        this.gameModelInterface.loginLiveData?.observe(this) {
+        this.gameModelInterface.getLoginLiveData()?.observe(this) {
             requestData(true, true)
             refreashLike()
         }
@@ -229,7 +229,7 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
         // page counter.
         if (refresh || changeDesc) {
             current = 1
-            mViewBind.smartRefreshLayout.u(false)
+            mViewBind.smartRefreshLayout.setNoMoreData(false)
         }
         val adapter: GameCommentAdapter =
             mViewBind.rv.adapter as GameCommentAdapter
@@ -248,7 +248,7 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
         }
         request(mViewModel.getSubComment(map)
             .onEach { bean ->
-                mViewBind.smartRefreshLayout.a(true)
+                mViewBind.smartRefreshLayout.setEnableLoadMore(true)
                 bean?.apply {
                     this@CommentDetailActivity.pages = bean.pages
                     this@CommentDetailActivity.lastCommentId = bean.lastCommentId
@@ -268,9 +268,9 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
                     // current reaches 4, and further loading is then stopped. With pages = 0, the
                     // first success already ends paging.
                     if (this@CommentDetailActivity.current > this@CommentDetailActivity.pages) {
-                        mViewBind.smartRefreshLayout.n()
+                        mViewBind.smartRefreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        mViewBind.smartRefreshLayout.l()
+                        mViewBind.smartRefreshLayout.finishLoadMore()
                     }
                     updateComment(bean.total)
                 }
@@ -281,19 +281,19 @@ class CommentDetailActivity : LdBaseActivity<ActivityCommentDetailBinding>() {
                     if (adapter.footerLayoutCount == 0) adapter.addFooterView(
                         getFootView(this)
                     )
-                    mViewBind.smartRefreshLayout.a(false)
+                    mViewBind.smartRefreshLayout.setEnableLoadMore(false)
                 } else {
                     adapter.removeAllFooterView()
                 }
                 stateManager.showContent()
             }.catch {
-                mViewBind.smartRefreshLayout.a(true)
-                mViewBind.smartRefreshLayout.w(false)
+                mViewBind.smartRefreshLayout.setEnableLoadMore(true)
+                mViewBind.smartRefreshLayout.finishLoadMore(false)
                 if (adapter.data.isEmpty()) {
                     if (adapter.footerLayoutCount == 0) adapter.addFooterView(
                         getFootView(this@CommentDetailActivity)
                     )
-                    mViewBind.smartRefreshLayout.a(false)
+                    mViewBind.smartRefreshLayout.setEnableLoadMore(false)
                 } else {
                     adapter.removeAllFooterView()
                 }

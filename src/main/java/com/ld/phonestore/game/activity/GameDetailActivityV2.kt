@@ -30,19 +30,19 @@ import com.ld.game.vm.GameDetailViewModel
 import com.ld.game.widget.CenteredSizeSpan
 import com.ld.gamemodel.R
 import com.ld.gamemodel.databinding.ActivityGameDetailBinding
-import common.base.d_2
+import common.base.LiveDataBus
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.TextSizePagerTitleView
 import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper
-import org.greenrobot.eventbus.c_2
-import org.greenrobot.eventbus.l
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
 
     private val mViewModel: GameDetailViewModel by viewModels()
 
     override fun onInitView(savedInstanceState: Bundle?) {
-        c_2.a().a(this)
+        EventBus.getDefault().register(this)
         // A missing intent closes the screen, since there is no game id to load.
         intent?.let {
             mViewModel.gameId = intent.getIntExtra(KEY_GAME_ID, 0)
@@ -115,8 +115,8 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                 val simplePagerTitleView = TextSizePagerTitleView(context)
                 simplePagerTitleView.selectedTextSize = 18
                 simplePagerTitleView.normalTextSize = 16
-                simplePagerTitleView.selectedBold = true
-                simplePagerTitleView.normalBold = false
+                simplePagerTitleView.isSelectedBold = true
+                simplePagerTitleView.isNormalBold = false
                 simplePagerTitleView.selectedColor =
                     ContextCompat.getColor(this@GameDetailActivityV2, R.color.C_292A2E)
                 simplePagerTitleView.normalColor =
@@ -234,7 +234,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                     // after it changes or the titles and pages go out of step. Failures here are
                     // swallowed so a refresh during layout does not crash the screen.
                     mViewBind.viewPager.adapter!!.notifyDataSetChanged()
-                    mViewBind.magicIndicator.navigator.c()
+                    mViewBind.magicIndicator.navigator.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
             }
@@ -251,7 +251,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                 mDataList.add(1, "动态")
                 try {
                     mViewBind.viewPager.adapter!!.notifyDataSetChanged()
-                    mViewBind.magicIndicator.navigator.c()
+                    mViewBind.magicIndicator.navigator.notifyDataSetChanged()
                 } catch (e: Exception) {
                 }
             }
@@ -260,7 +260,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
             mViewBind.viewPager.currentItem = it
         })
 
-        d_2.a().b("GAME_COMMENT_DETAILS").observe(this) { bean ->
+        LiveDataBus.getInstance().with<Any?>("GAME_COMMENT_DETAILS").observe(this) { bean ->
             if (bean is Comment) {
                 // Finds the first comment with the same id; later duplicates are ignored and a
                 // miss leaves the list unchanged.
@@ -284,7 +284,7 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                         mViewModel.refreashComment()
                         // Clearing the shared value after applying it stops the same update being
                         // re-applied when the observer next becomes active.
-                        d_2.a().b("GAME_COMMENT_DETAILS").postValue(null)
+                        LiveDataBus.getInstance().with<Any?>("GAME_COMMENT_DETAILS").postValue(null)
                     }
                 }
             }
@@ -363,10 +363,10 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
         Jzvd.releaseAllVideos()
         super.onDestroy()
         // Unregisters only if registered, so a second destroy path does not fail.
-        if (c_2.a().b(this)) c_2.a().c(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
-    @l
+    @Subscribe
     fun onEvent(entity: ScrollBean) {
         // An upward scroll hides the top panel; any other scroll event shows it again.
         if (entity.upEvent) {
@@ -392,11 +392,11 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
         val navigator = mViewBind.magicIndicator.navigator as CommonNavigator
         // With three tabs the comment tab follows the dynamic tab
         val idx =
-            if (navigator.navigatorHelper.a() == 3)
+            if (navigator.adapter.count == 3)
                 2
             else 1
         // The safe cast leaves the title untouched if the view at that index is some other type.
-        val pagerTitleView = navigator.c(idx) as? TextSizePagerTitleView
+        val pagerTitleView = navigator.getPagerTitleView(idx) as? TextSizePagerTitleView
         val template = SpannableStringBuilder()
         template.append("评论")
         // Only the count part (" 12 " for 12 comments) gets the smaller centred span; the leading

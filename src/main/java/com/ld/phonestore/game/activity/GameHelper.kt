@@ -74,7 +74,7 @@ class GameHelper {
         }
 
         // 上报 gio 事件，map 为空时不带参数，异常直接忽略
-        fun gioReport(event: String, map: MutableMap<String, Any?>? = null) {
+        fun gioReport(event: String, map: Map<*, *>? = null) {
             try {
                 if (map != null) {
                     ApplicationUtils.getGameModelInterface()

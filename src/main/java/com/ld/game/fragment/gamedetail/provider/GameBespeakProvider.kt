@@ -177,7 +177,7 @@ class GameBespeakProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                         }
                         fl.background = p
                     }
-                    b(ContextCompat.getColor(context,R.color.C_18C2F0_10per))
+                    setBackgroundColorNormal(ContextCompat.getColor(context,R.color.C_18C2F0_10per))
                 }else{
                     imageState.setImageResource(R.drawable.svg_game_not_reach)
                     //未到达预约人数
@@ -194,7 +194,7 @@ class GameBespeakProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                         max = item.threshold
                     }
                     fl.background = p
-                    b(ContextCompat.getColor(context,R.color.C_F5F5F7))
+                    setBackgroundColorNormal(ContextCompat.getColor(context,R.color.C_F5F5F7))
                 }
             }
 

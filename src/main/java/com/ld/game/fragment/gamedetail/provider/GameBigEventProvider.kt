@@ -174,7 +174,8 @@ class GameBigEventProvider(private val fragment: Fragment) : BaseExposeClickItem
                 "appId" to "6666",
                 "source" to 2
             )
-            val result = gameRequester.bespeakBigEvent(params)
+            @Suppress("UNCHECKED_CAST")
+            val result = gameRequester.bespeakBigEvent(params as Map<String, Any>)
             // A failed result becomes null through getOrNull, which refreshBigEvent treats as
             // silent.
             refreshBigEvent(helper, result.getOrNull())

@@ -23,7 +23,7 @@ import com.ld.game.utils.NetworkUtils
 import com.ld.game.vm.GameDetailViewModel
 import com.ld.gamemodel.R
 import common.ext.ShapeExt
-import common.ext.TextViewExtKt
+import common.ext.setBold
 
 /**
  * Renders the comment section of the game detail page: a header with the total count, up to three
@@ -58,7 +58,7 @@ class GameCommentProvider(
 
         val tvTitle = helper.getView<TextView>(R.id.tvTitle)
         val tvCommentNum = helper.getView<TextView>(R.id.tvCommentNum)
-        TextViewExtKt.setBold(tvTitle)
+        tvTitle.setBold()
         val gameType = if (data.isGame) "游戏" else "应用"
         tvTitle.text = "${gameType}评论"
         // When the comment bean is null, this shows the literal text "null" in the count.
@@ -100,7 +100,7 @@ class GameCommentProvider(
         helper.getView<View>(R.id.llCommentMore).setOnClickListener {
             gameDetailViewModel.pageLiveData.postValue(2)
         }
-        TextViewExtKt.setBold(helper.getView(R.id.tvCommentMore))
+        helper.getView<TextView>(R.id.tvCommentMore).setBold()
         adapter.addChildClickViewIds(R.id.imageLike)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
@@ -108,7 +108,7 @@ class GameCommentProvider(
                     if (NetworkUtils.isConnected()) {
                         // Logged-out users are sent to phone login and the like state stays
                         // unchanged.
-                        if (!gameModelInterface.isLogin) {
+                        if (!gameModelInterface.isLogin()) {
                             ApplicationUtils.getGameModelInterface().jumpPhoneLoginPage(context)
 
                         } else {
@@ -127,8 +127,8 @@ class GameCommentProvider(
                             map["commentId"] = comment.commentId
                             map["gameId"] = gameId
                             map["like"] = boolean
-                            map["token"] = gameModelInterface.curSession?.sign
-                            map["uid"] = gameModelInterface.curSession?.sessionId
+                            map["token"] = gameModelInterface.getCurSession()?.sign
+                            map["uid"] = gameModelInterface.getCurSession()?.sessionId
                             gameDetailViewModel.like(map)
                         }
                     } else {

@@ -22,7 +22,7 @@ import com.ld.game.vm.GameDetailViewModel
 import com.ld.gamemodel.R
 import com.ld.phonestore.game.activity.GameHelper
 import common.ext.ShapeExt
-import common.ext.TextViewExtKt
+import common.ext.setBold
 
 /**
  * Renders the article ("dynamic") section as a horizontal card strip. Both "more" controls switch
@@ -41,7 +41,7 @@ class GameDynamicProvider(
             return
         }
         val tvTitle = helper.getView<TextView>(R.id.tvTitle)
-        TextViewExtKt.setBold(tvTitle)
+        tvTitle.setBold()
         tvTitle.text = getType(item.isGame)
         val gameDetailViewModel =
             ViewModelProvider(viewModelStoreOwner).get(GameDetailViewModel::class.java)
@@ -59,7 +59,7 @@ class GameDynamicProvider(
         val rv = helper.getView<RecyclerView>(R.id.rv)
         rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // A null article list gives an empty strip.
-        val adapter = DynamicAdapter(item.articles, gameDetailViewModel)
+        val adapter = DynamicAdapter(item.articles?.toMutableList(), gameDetailViewModel)
         rv.adapter = adapter
     }
 
@@ -121,7 +121,7 @@ class GameDynamicProvider(
                     map["game_id"] = gameDetailViewModel.gameId
                     map["game_name"] = gameDetailViewModel.gameName
                     map["login_state"] =
-                        if (!ApplicationUtils.getGameModelInterface().isLogin) {
+                        if (!ApplicationUtils.getGameModelInterface().isLogin()) {
                             2
                         } else {
                             1

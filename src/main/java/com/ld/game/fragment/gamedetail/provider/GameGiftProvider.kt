@@ -77,7 +77,7 @@ class GameGiftProvider(var fragment: Fragment) : BaseExposeClickItemProvider<Mul
                         }
                         // If packages is null, asCustom gets null. The row is hidden in that case,
                         // so this branch is only reached if the list became null after the bind.
-                        GameGiftDialog(context,giftPackages,fragment = fragment)
+                        GameGiftDialog(context, giftPackages, fragmentActivity = fragment)
                     } else null
                 ).show()
         }

@@ -18,7 +18,7 @@ import com.ld.game.utils.LabelProcessor
 import com.ld.game.utils.LdChangeUtils
 import com.ld.game.utils.StringUtils
 import com.ld.gamemodel.R
-import com.ld.phonestore.base.download.DownloadMgr
+import com.ld.game.download.DownloadMgr
 import com.zhy.view.ld_flowlayout.FlowTagLayout
 
 /**

@@ -65,7 +65,7 @@ class GameMsgProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
             // that opens the full popup.
             setDescribeTextText(
                 tvDescribe,
-                Jsoup.a(gameInfo.appContentDesc).U(),
+                Jsoup.parse(gameInfo.appContentDesc).text(),
                 screenWidth,
                 this,
                 gameInfo
@@ -81,7 +81,7 @@ class GameMsgProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
             tvUpdateDescribe.layoutParams.width = screenWidth.toInt()
             setUpdateDescribeText(
                 tvUpdateDescribe,
-                Jsoup.a(gameInfo.updateContent).U(),
+                Jsoup.parse(gameInfo.updateContent).text(),
                 screenWidth,
                 this,
                 gameInfo

@@ -67,7 +67,7 @@ class GameRelatedProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
     }
 
     class RelatedAdapter(data: List<GameInfoBean>?) : BaseQuickAdapter<GameInfoBean, BaseViewHolder>(
-        R.layout.game_item_item_game, data) {
+        R.layout.game_item_item_game, data?.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: GameInfoBean) {
             GlideUtils.displayIcon(item.game_slt_url, holder.getView<ImageView>(R.id.image))
             holder.getView<TextView>(R.id.tvName).apply {

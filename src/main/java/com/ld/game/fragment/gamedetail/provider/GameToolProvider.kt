@@ -34,13 +34,9 @@ import org.json.JSONObject
 class GameToolProvider(var fragment: Fragment, var appId: Int) :
     BaseExposeClickItemProvider<MultiItemEntity>() {
     private var gameConfigBean: GameConfigBean? = null
-    override fun getLayoutId(): Int {
-        return R.layout.game_tool
-    }
+    override val layoutId: Int get() = R.layout.game_tool
 
-    override fun getItemViewType(): Int {
-        return 1012
-    }
+    override val itemViewType: Int get() = 1012
 
     private var gameId = 0
     private var gameName: String? = null
@@ -152,7 +148,7 @@ class GameToolProvider(var fragment: Fragment, var appId: Int) :
             ViewModelProvider(fragment.requireActivity()).get(
                 GameDetailViewModel::class.java
             )
-        gameConfigBean = gameDetailViewModel.getGameConfigBean()
+        gameConfigBean = gameDetailViewModel.gameConfigBean
 
         val gameConfig = gameConfigBean
         // A missing config, or one for a different app than appId, always goes through the tips
@@ -245,7 +241,8 @@ class GameToolProvider(var fragment: Fragment, var appId: Int) :
         data["token"] = ApplicationUtils.getGameModelInterface().getCurSession()?.sign
         data["uid"] = ApplicationUtils.getGameModelInterface().getCurSession()?.sessionId
         data["gameId"] = appId
-        homeRepo.userTrial(data)
+        @Suppress("UNCHECKED_CAST")
+        homeRepo.userTrial(data as Map<String, Any>)
             .map {
                 // The trial response is handled in map, so every toast, navigation and report
                 // below runs as the flow is collected in the fragment's lifecycleScope; errors are

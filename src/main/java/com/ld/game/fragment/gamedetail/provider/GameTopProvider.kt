@@ -210,7 +210,7 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                     // Playback is released only when the detached item holds the source that is
                     // currently playing and that player's screen is not 1.
                     if (Jzvd.CURRENT_JZVD != null && jzVideo.jzDataSource != null
-                        && jzVideo.jzDataSource.a(Jzvd.CURRENT_JZVD.jzDataSource.a()) && Jzvd.CURRENT_JZVD.screen != 1
+                        && jzVideo.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.currentUrl) && Jzvd.CURRENT_JZVD.screen != 1
                     ) {
                         Jzvd.releaseAllVideos()
                     }
@@ -398,8 +398,8 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                     // listener ignores the scroll events caused by this jump.
                     isTabClicking = true
                     currentTabIndex = index
-                    magicIndicator.a(currentTabIndex)
-                    magicIndicator.a(currentTabIndex, 0f, 0)
+                    magicIndicator.onPageSelected(currentTabIndex)
+                    magicIndicator.onPageScrolled(currentTabIndex, 0f, 0)
 
                     bannerView.scrollToPosition(position)
                     // This runs after the pending layout. scrollToPositionWithOffset(position, 0)
@@ -450,8 +450,8 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
         // 默认选中第一个tab，并且滚动到对应位置
         if (existTabData.isNotEmpty()) {
             currentTabIndex = 0
-            magicIndicator.a(0)
-            magicIndicator.a(currentTabIndex, 0f, 0)
+            magicIndicator.onPageSelected(0)
+            magicIndicator.onPageScrolled(currentTabIndex, 0f, 0)
             // The first tab's position is the first resource of the lowest present type.
             bannerView.scrollToPosition(existTabData[0].third)
             if (existTabData[0].first == 3) {
@@ -478,8 +478,8 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
 
                 if (tabIndex != currentTabIndex) {
                     currentTabIndex = tabIndex
-                    magicIndicator.a(currentTabIndex)
-                    magicIndicator.a(currentTabIndex, 0f, 0)
+                    magicIndicator.onPageSelected(currentTabIndex)
+                    magicIndicator.onPageScrolled(currentTabIndex, 0f, 0)
                     if(existTabTypes.getOrNull(currentTabIndex) == 3) {
                         indicatorTv?.visibility = View.VISIBLE
                         if (isFirstEnterGalleryTab) {
