@@ -1,6 +1,7 @@
 package com.ld.projectcore.login;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.ld.projectcore.base.application.BaseApplication;
@@ -21,18 +22,24 @@ public class ThirdPartyLogin {
         }
     }
 
-    /** True (and the hint shown) when QQ is not installed. */
+    /** True (and the install status screen shown with the hint) when QQ is not installed. */
     public static boolean navigateToInstallStatus(String notInstalledHint) {
         boolean missing = !isInstalled("com.tencent.mobileqq");
-        if (missing) ToastUtils.show(notInstalledHint);
+        if (missing) showInstallStatus(notInstalledHint);
         return missing;
     }
 
-    /** True (and the hint shown) when WeChat is not installed. */
+    /** True (and the install status screen shown with the hint) when WeChat is not installed. */
     public static boolean navigateToInstallStatusAlt(String notInstalledHint) {
         boolean missing = !isInstalled("com.tencent.mm");
-        if (missing) ToastUtils.show(notInstalledHint);
+        if (missing) showInstallStatus(notInstalledHint);
         return missing;
+    }
+
+    private static void showInstallStatus(String notInstalledHint) {
+        android.app.Application app = BaseApplication.getsInstance();
+        app.startActivity(new Intent(app, com.ld.mine.LoginInstallStatusActivity.class)
+                .putExtra("content", notInstalledHint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** WeChat ("wx") or QQ ("qq") sign-in: the sign-in services of those apps are not part of this build. */

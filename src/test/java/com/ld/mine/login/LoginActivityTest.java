@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
+import com.ld.mine.LoginInstallStatusActivity;
 import com.ld.mine.R;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
@@ -134,6 +135,23 @@ public class LoginActivityTest {
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(phone, AccountApiImpl.getInstance().getCurSession(app).mobile);
         assertEquals("demo", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void weChatLoginWithoutWeChatShowsTheInstallStatus() throws Exception {
+        LoginActivity activity = open();
+        activity.findViewById(R.id.cb_check).performClick();
+        idle(600);
+        activity.findViewById(R.id.login_wx).performClick();
+
+        Intent next = waitForNextActivity(activity);
+        assertEquals(LoginInstallStatusActivity.class.getName(), next.getComponent().getClassName());
+        LoginInstallStatusActivity status = Robolectric.buildActivity(LoginInstallStatusActivity.class, next).setup().get();
+        assertEquals(activity.getString(R.string.login_not_install_wei_xin_hint),
+                ((TextView) status.findViewById(R.id.tv_content)).getText().toString());
+        status.findViewById(R.id.tv_close).performClick();
+        assertTrue(status.isFinishing());
+        idle(0); // ButterKnife takes taps again
     }
 
     private static LoginActivity open() throws Exception {
