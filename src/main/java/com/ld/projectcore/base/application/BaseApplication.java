@@ -92,6 +92,9 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
+            route(atlas, "/welfare/new_recommend", com.ld.welfare.NewRecommendFragment.class);
+            route(atlas, "/welfare/detail", com.ld.welfare.DetailFragment.class);
+            route(atlas, "/welfare/welfare", com.ld.welfare.WelfareFragment.class);
         };
         // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
