@@ -5,7 +5,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.gson.JsonParser;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -21,12 +29,21 @@ final class PhoneShareBackend implements Backend.Part {
     /** Every lending: id, lenderUid, borrowerUid, borrower, deviceIds, hours, ctime, endTime, status (1 lent, 2 returned). */
     final List<JsonObject> lends = new ArrayList<>();
     private int nextLendId = 1;
+    /** The card types phones come in (phoneshare.json): the tabs the device pickers group phones by. */
+    private final JsonObject data = JsonParser.parseReader(new InputStreamReader(
+            PhoneShareBackend.class.getResourceAsStream("phoneshare.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
         if (!path.startsWith("/api/rest/cph/")) return null;
         String op = path.substring("/api/rest/cph/".length());
         switch (op) {
+            case "cardTypeConfig/list":
+                return Backend.base("0", null, data.getAsJsonArray("cardTypes"));
+            case "price/order":
+                return packages();
+            case "device/all-my-card-type":
+            case "device/installApp":
             case "device/lend":
             case "device/lend/cancel":
             case "device/lend/add-time":
@@ -44,9 +61,20 @@ final class PhoneShareBackend implements Backend.Part {
                 return null;
         }
         Backend.Account a = b.signedIn(p);
+        if (a == null && request.getHeader("X-Uid") != null) {
+            // JSON-bodied calls carry the session in the app's headers only
+            Map<String, String> h = new java.util.HashMap<>();
+            h.put("uid", request.getHeader("X-Uid"));
+            h.put("token", request.getHeader("X-Token"));
+            a = b.signedIn(h);
+        }
         if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
         expire(b);
         switch (op) {
+            case "device/all-my-card-type":
+                return cardTypes(b, a, p);
+            case "device/installApp":
+                return installApp(b, a, p);
             case "device/lend":
                 return lend(b, a, p);
             case "device/lend/cancel":
@@ -72,6 +100,68 @@ final class PhoneShareBackend implements Backend.Part {
                 for (JsonObject d : borrowed(b, a)) list.add(d);
                 return Backend.base("0", null, Backend.page(list, p));
         }
+    }
+
+    /** The card types as packages to buy or pick from: one package a category, its types in order. */
+    private MockResponse packages() {
+        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
+        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject type = new JsonObject();
+            type.add("cardType", c.get("cardType"));
+            type.add("cardName", c.get("cardName"));
+            type.add("os", c.get("os"));
+            byCategory.computeIfAbsent(c.get("cardCategory").getAsString(), k -> new JsonArray()).add(type);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("name", e.getKey());
+            pack.add("types", e.getValue());
+            list.add(pack);
+        }
+        return Backend.base("0", null, list);
+    }
+
+    /** The card types of the account's own phones (type 1) or of the phones lent to it (type 2). */
+    private MockResponse cardTypes(Backend b, Backend.Account a, Map<String, String> p) {
+        boolean borrowed = "2".equals(p.get("type"));
+        Set<Integer> types = new LinkedHashSet<>();
+        String group = p.get("groupId");
+        for (JsonObject d : borrowed ? borrowed(b, a) : a.devices) {
+            if (!borrowed && group != null && !group.equals("-1") && !group.equals(d.get("groupId").getAsString())) continue;
+            types.add(d.get("cardType").getAsInt());
+        }
+        JsonObject body = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (int t : types) list.add(t);
+        body.add(borrowed ? "myBorrowCardTypes" : "myCardTypes", list);
+        return Backend.base("0", null, body);
+    }
+
+    /** A game of the store installed onto the account's (or borrowed) phones: the phone gets its package. */
+    private MockResponse installApp(Backend b, Backend.Account a, Map<String, String> p) {
+        JsonObject game = null;
+        for (JsonElement e : b.data.getAsJsonArray("games")) {
+            if (e.getAsJsonObject().get("gameId").getAsString().equals(p.get("appId"))) game = e.getAsJsonObject();
+        }
+        if (game == null) return Backend.base("1", "游戏不存在", null);
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("deviceIds"))).getAsJsonArray()) {
+            String deviceId = id.getAsString();
+            boolean mine = device(a, deviceId) != null;
+            for (JsonObject d : borrowed(b, a)) mine |= d.get("deviceId").getAsString().equals(deviceId);
+            if (!mine) return Backend.base("1", "设备不存在", null);
+            ids.add(deviceId);
+        }
+        if (ids.isEmpty()) return Backend.base("1", "请选择设备", null);
+        for (String id : ids) {
+            List<String> installed = LoopbackCloud.device(id).installed;
+            synchronized (installed) {
+                if (!installed.contains(game.get("appPackageName").getAsString())) installed.add(game.get("appPackageName").getAsString());
+            }
+        }
+        return Backend.base("0", null, null);
     }
 
     private MockResponse lend(Backend b, Backend.Account a, Map<String, String> p) {

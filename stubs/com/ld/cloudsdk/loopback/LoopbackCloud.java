@@ -63,6 +63,9 @@ public final class LoopbackCloud {
         public final List<Integer> keys = new ArrayList<>();
         public final List<MoveEvent> touches = new ArrayList<>();
         public final List<String> adbCommands = new ArrayList<>();
+        /** Files pushed onto the phone (name from the download address → bytes) and the packages installed on it. */
+        public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+        public final List<String> installed = new ArrayList<>();
         public final StringBuilder text = new StringBuilder();
         public volatile String clipboard = "";
         public volatile int imeType = -1;
@@ -340,7 +343,57 @@ public final class LoopbackCloud {
         synchronized (s.device.adbCommands) {
             s.device.adbCommands.add(cmd);
         }
+        // a file moved on the phone (mv 'from' 'to') keeps its bytes under the new name
+        java.util.regex.Matcher mv = java.util.regex.Pattern.compile("^mv '([^']*)' '([^']*)'").matcher(cmd);
+        if (mv.find()) {
+            byte[] bytes = s.device.files.remove(mv.group(1).substring(mv.group(1).lastIndexOf('/') + 1));
+            if (bytes != null) s.device.files.put(mv.group(2).substring(mv.group(2).lastIndexOf('/') + 1), bytes);
+        }
         if (callback != null) peer.execute(() -> callback.onResult(0, ""));
+        return 0;
+    }
+
+    /**
+     * The phone fetches the pushed file from its address and keeps it under the address's last
+     * segment; a download that fails is reported with its HTTP status.
+     */
+    static int transferFile(long handle, String url, RequestCallback callback) {
+        Session s = sessions.get(handle);
+        if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
+        peer.execute(() -> {
+            long code;
+            String msg = "";
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                code = c.getResponseCode() == 200 ? 0 : c.getResponseCode();
+                if (code == 0) {
+                    byte[] bytes;
+                    try (java.io.InputStream in = c.getInputStream()) {
+                        bytes = in.readAllBytes();
+                    }
+                    String name = url.substring(url.lastIndexOf('/') + 1);
+                    s.device.files.put(name, bytes);
+                } else {
+                    msg = "download failed";
+                }
+            } catch (Exception e) {
+                code = -1;
+                msg = String.valueOf(e.getMessage());
+            }
+            if (callback != null) callback.onResult(code, msg);
+        });
+        return 0;
+    }
+
+    /** The phone's installed packages, one "version|package|flags" entry each, comma separated. */
+    static int getPackages(long handle, com.ld.cloudsdk.callback.GetPackagesCallback callback) {
+        Session s = sessions.get(handle);
+        if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
+        StringBuilder list = new StringBuilder();
+        synchronized (s.device.installed) {
+            for (String pkg : s.device.installed) list.append(list.length() == 0 ? "" : ",").append("1|").append(pkg).append("|0");
+        }
+        peer.execute(() -> callback.onPackages(0, "", list.toString()));
         return 0;
     }
 

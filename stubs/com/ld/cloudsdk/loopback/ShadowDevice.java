@@ -9,6 +9,7 @@ import com.ld.cloudsdk.entity.MoveEvent;
 import com.ld.cloudsdk.entity.RealPlayParam;
 import com.ld.cloudsdk.entity.RenderHandle;
 import com.ld.cloudsdk.entity.Size;
+import com.ld.cloudsdk.entity.TransferFileParam;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -85,6 +86,16 @@ public class ShadowDevice {
     @Implementation
     protected static int nativeAdbCommand(long handle, String adb, RequestCallback callback) {
         return LoopbackCloud.adbCommand(handle, adb, callback);
+    }
+
+    @Implementation
+    protected static int nativeTransferFile(long handle, TransferFileParam param, RequestCallback callback) {
+        return LoopbackCloud.transferFile(handle, param.url, callback);
+    }
+
+    @Implementation
+    protected static int nativeGetPackages(long handle, int flag, com.ld.cloudsdk.callback.GetPackagesCallback callback) {
+        return LoopbackCloud.getPackages(handle, callback);
     }
 
     @Implementation

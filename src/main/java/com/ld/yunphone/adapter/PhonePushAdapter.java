@@ -49,11 +49,11 @@ public class PhonePushAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
         // value because a recycled view can move between last and non-last positions.
         if (holder.getAbsoluteAdapterPosition() == getData().size() - 1) {
             content.getHelper()
-                    .a(0, 0, DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8));
+                    .setCornerRadius(0, 0, DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8));
             content.setPadding((int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12));
         } else {
             content.getHelper()
-                    .a(0, 0, 0, 0);
+                    .setCornerRadius(0, 0, 0, 0);
             content.setPadding((int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), 0);
         }
         // Stores the layout position on the bean so click handlers can find the row from the data
@@ -94,29 +94,29 @@ public class PhonePushAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
                 case 1:
                     push.setText("安装");
                     tv.setText("");
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                     break;
                 case 2:
                     tv.setText("安装中..");
                     tv.setTextColor(context.getResources().getColor(R.color.color_BEBEBE));
                     push.setText("安装中");
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                     break;
                 case 3:
                     push.setText("打开");
                     tv.setText("安装成功");
                     tv.setTextColor(context.getResources().getColor(R.color.color_gre));
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_E1E1E1));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_E1E1E1));
                     break;
                 case 4:
                     tv.setText("重试");
                     tv.setTextColor(context.getResources().getColor(R.color.text_red));
                     push.setText("重试");
-                    push.getHelper().z(context.getResources().getColor(R.color.white));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_FF6600));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.white));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FF6600));
                     break;
             }
 
@@ -126,29 +126,29 @@ public class PhonePushAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
                 case 1:
                     push.setText("推送");
                     tv.setText("");
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                     break;
                 case 2:
                     push.setText("推送中");
                     tv.setText("推送中..");
                     tv.setTextColor(context.getResources().getColor(R.color.color_BEBEBE));
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                     break;
                 case 3:
                     push.setText("查看");
                     tv.setText("推送成功");
                     tv.setTextColor(context.getResources().getColor(R.color.color_gre));
-                    push.getHelper().z(context.getResources().getColor(R.color.color_222222));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_E1E1E1));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.color_222222));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_E1E1E1));
                     break;
                 case 4:
                     push.setText("重试");
                     tv.setText("重试");
                     tv.setTextColor(context.getResources().getColor(R.color.text_red));
-                    push.getHelper().z(context.getResources().getColor(R.color.white));
-                    push.getHelper().b(context.getResources().getColor(R.color.color_FF6600));
+                    push.getHelper().setTextColorNormal(context.getResources().getColor(R.color.white));
+                    push.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FF6600));
                     break;
             }
         }

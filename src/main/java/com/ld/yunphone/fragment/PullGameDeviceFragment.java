@@ -37,7 +37,7 @@ import java.util.Map;
 /**
  * 拉起游戏 | 选择设备
  */
-public class PullGameDeviceFragment extends DeviceTabSelectFragment implements CommonActivity.TitleActionListener, PullGameContract.View2, YunphoneActionDelegate.ActionListener {
+public class PullGameDeviceFragment extends DeviceTabSelectFragment implements CommonActivity.OnFilterClickListener, PullGameContract.View2, YunphoneActionDelegate.ActionListener {
 
     /** 拉起成功后延迟启动的时间（ms） */
     private static final long POST_LAUNCH_DELAY_MS = 3000L;
@@ -179,7 +179,7 @@ public class PullGameDeviceFragment extends DeviceTabSelectFragment implements C
         showProgressDialogCancelable("正在启动", false);
         launcher.launchGameIfInstalled(bean, pullGameInfo.gameInfo, new YunphoneActionDelegate.ActionCallback() {
             @Override
-            public void onStart() {
+            public void onGameNotInstalled() {
                 dismissProgressDialog();
                 // The presenter pull runs only after the launch has started; an error shows a
                 // toast and skips the pull.
@@ -193,7 +193,7 @@ public class PullGameDeviceFragment extends DeviceTabSelectFragment implements C
             }
 
             @Override
-            public void onDone() {
+            public void onLaunched() {
                 dismissProgressDialog();
             }
         });
@@ -245,7 +245,7 @@ public class PullGameDeviceFragment extends DeviceTabSelectFragment implements C
         // A local copy is used because onDestroyView may set the field to null.
         YunphoneActionDelegate launcher = this.launcher;
         if (launcher != null) {
-            launcher.launchDevice(bean);
+            launcher.showMigrationNotice(bean);
         }
     }
 
@@ -343,12 +343,12 @@ public class PullGameDeviceFragment extends DeviceTabSelectFragment implements C
         FilterDeviceDialog dialog = new FilterDeviceDialog(getContext());
         dialog.setFilterListener(new FilterDeviceDialog.FilterListener() {
             @Override
-            public void onFilterChanged(FilterDeviceDialog.DevicListType type, DeviceFilterBy by, DeviceOrderBy order) {
+            public void onMyDeviceConfirm(FilterDeviceDialog.DevicListType type, DeviceFilterBy by, DeviceOrderBy order) {
                 applyFilter(type, by, order);
             }
 
             @Override
-            public void onFilterConfirmed(FilterDeviceDialog.DevicListType type, DeviceFilterBy by, DeviceOrderBy order) {
+            public void onAuthorizedConfirm(FilterDeviceDialog.DevicListType type, DeviceFilterBy by, DeviceOrderBy order) {
                 applyFilter(type, by, order);
             }
         });

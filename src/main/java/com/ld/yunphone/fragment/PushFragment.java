@@ -33,7 +33,7 @@ import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.view.CustomAuthorizePagerTitleView;
 import com.ruffian.library.widget.REditText;
 import com.ruffian.library.widget.RTextView;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,49 +258,49 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
     }
 
     private void showOrderPopup(View toView) {
-        c popupView = (c) ((c) c.s()
-                .a(baseActivity, R.layout.item_device_list_popup)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
-                .b();
+        EasyPopup popupView = EasyPopup.create()
+                .setContentView(baseActivity, R.layout.item_device_list_popup)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply();
 
         // Highlights the current order; the default order shares the name-ascending highlight.
         if (orderBy == DeviceOrderBy.ORDER_BY_DEFAULT || orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC) {
-            RTextView tvAsc = (RTextView) popupView.l(R.id.tv_order_by_device_name_asc);
+            RTextView tvAsc = (RTextView) popupView.findViewById(R.id.tv_order_by_device_name_asc);
             tvAsc.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC) {
-            RTextView tvDesc = (RTextView) popupView.l(R.id.tv_order_by_device_name_desc);
+            RTextView tvDesc = (RTextView) popupView.findViewById(R.id.tv_order_by_device_name_desc);
             tvDesc.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC) {
-            RTextView tvTimeAsc = (RTextView) popupView.l(R.id.tv_order_by_device_time_asc);
+            RTextView tvTimeAsc = (RTextView) popupView.findViewById(R.id.tv_order_by_device_time_asc);
             tvTimeAsc.setTextColor(Color.parseColor("#FFB83D"));
         } else if (orderBy == DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC) {
-            RTextView tvTimeDesc = (RTextView) popupView.l(R.id.tv_order_by_device_time_desc);
+            RTextView tvTimeDesc = (RTextView) popupView.findViewById(R.id.tv_order_by_device_time_desc);
             tvTimeDesc.setTextColor(Color.parseColor("#FFB83D"));
         }
 
-        popupView.c(toView, 2, 4);
-        popupView.l(R.id.tv_order_by_device_time_asc).setOnClickListener(v -> sortByTimeAsc(popupView, v));
-        popupView.l(R.id.tv_order_by_device_time_desc).setOnClickListener(v -> sortByTimeDesc(popupView,v));
-        popupView.l(R.id.tv_order_by_device_name_asc).setOnClickListener(v -> sortByNameAsc(popupView,v));
-        popupView.l(R.id.tv_order_by_device_name_desc).setOnClickListener(v -> sortByNameDesc(popupView,v));
+        popupView.showAtAnchorView(toView, 2, 4);
+        popupView.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener(v -> sortByTimeAsc(popupView, v));
+        popupView.findViewById(R.id.tv_order_by_device_time_desc).setOnClickListener(v -> sortByTimeDesc(popupView,v));
+        popupView.findViewById(R.id.tv_order_by_device_name_asc).setOnClickListener(v -> sortByNameAsc(popupView,v));
+        popupView.findViewById(R.id.tv_order_by_device_name_desc).setOnClickListener(v -> sortByNameDesc(popupView,v));
     }
 
-    private void sortByTimeAsc(c popupView, View view) {
+    private void sortByTimeAsc(EasyPopup popupView, View view) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_ASC, popupView);
     }
 
-    private void sortByTimeDesc(c popupView, View view) {
+    private void sortByTimeDesc(EasyPopup popupView, View view) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_TIME_DESC, popupView);
     }
     
-    private void sortByNameAsc(c popupView, View view) {
+    private void sortByNameAsc(EasyPopup popupView, View view) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_ASC, popupView);
     }
     
-    private void sortByNameDesc(c popupView, View view) {
+    private void sortByNameDesc(EasyPopup popupView, View view) {
         applyOrder(DeviceOrderBy.ORDER_BY_DEVICE_NAME_DESC, popupView);
     }
 
@@ -308,10 +308,10 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
      * The field is updated first, so the popup highlight stays correct even if the page cannot
      * take the order yet.
      */
-    private void applyOrder(DeviceOrderBy orderBy, c popup) {
+    private void applyOrder(DeviceOrderBy orderBy, EasyPopup popup) {
         this.orderBy = orderBy;
         if (popup != null) {
-            popup.r();
+            popup.dismiss();
         }
 
         int position = viewpager.getCurrentItem();
@@ -334,17 +334,17 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
     }
 
     private void showGroupPopup(View toView) {
-        c popupView = c.s();
-        ((c) popupView
-                .b(createGroupPopupView(popupView))
-                .c(true)
-                .d(true)
-                .a(0.3f))
-                .b();
-        popupView.c(toView, 2, 4);
+        EasyPopup popupView = EasyPopup.create();
+        popupView
+                .setContentView(createGroupPopupView(popupView))
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply();
+        popupView.showAtAnchorView(toView, 2, 4);
     }
 
-    private View createGroupPopupView(c popup) {
+    private View createGroupPopupView(EasyPopup popup) {
         // Inflated without a parent because the popup owns the view's container.
         View popView = LayoutInflater.from(getContext()).inflate(R.layout.item_popup_group, null);
         RecyclerView rvList = popView.findViewById(R.id.father_lv);
@@ -358,8 +358,8 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
         return popView;
     }
 
-    private void onGroupItemSelected(c popup, BaseRecyclerAdapter adapter, View itemView, int position) {
-        popup.r();
+    private void onGroupItemSelected(EasyPopup popup, BaseRecyclerAdapter adapter, View itemView, int position) {
+        popup.dismiss();
         selectGroup(position);
         if(fragments != null && !fragments.isEmpty()){
             // Group filtering only applies to the own-devices page at index 0.

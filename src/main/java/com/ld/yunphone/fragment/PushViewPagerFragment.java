@@ -213,14 +213,14 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
     }
 
     private void showStatePopup(View view) {
-        ((com.zyyoona7.popup.c) ((com.zyyoona7.popup.c) com.zyyoona7.popup.c.s()
-                .a(baseActivity, R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f))
-                .b())
-                .c(view, 2, 4);
+        com.zyyoona7.popup.EasyPopup.create()
+                .setContentView(baseActivity, R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply()
+                .showAtAnchorView(view, 2, 4);
     }
 
 
@@ -349,7 +349,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                 // One count per task. Each result lowers it in updatePushButton, and the button
                 // stays disabled and grey until it reaches zero.
                 pendingTaskCount = Recordlist.size();
-                sure.getHelper().b(getResources().getColor(R.color.color_E5E5E5));
+                sure.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E5E5E5));
                 sure.setClickable(false);
                 if (fileRecord != null) {
                     // Types 1 and 4 install, while types 2, 3 and 5 push.
@@ -556,7 +556,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                 } else
                     sure.setText("推送");
                 sure.setClickable(true);
-                sure.getHelper().b(getResources().getColor(R.color.color_yellow));
+                sure.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
 
             } else {
                 // 还有任务在处理中，更新进度显示
@@ -702,7 +702,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
      * Reloads only when the filter actually changes. Unlike setOrderBy, it is not blocked by
      * pending tasks.
      */
-    public void setStateFilter(int newState) {
+    public void filterByGroup(int newState) {
         if (this.stateFilter != newState) {
             this.stateFilter = newState;
             selectedCount = 0;
@@ -713,7 +713,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
     /**
      * 设置搜索关键词
      */
-    public void setSearchKeyword(String keyword) {
+    public void searchByKeyword(String keyword) {
         if (!this.searchKeyword.equals(keyword)) {
             this.searchKeyword = keyword;
             selectedCount = 0;

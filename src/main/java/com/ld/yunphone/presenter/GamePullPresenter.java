@@ -48,7 +48,7 @@ public class GamePullPresenter extends RxPresenter<PullGameContract.View2> imple
         // launch = 1 asks for the game to be started after the install.
         params.put("launch", 1);
         // Sent through the queued request path, with separate success and error callbacks.
-        requestQueuedWithCallback(api("default_service").installGame(params), this::onPullSuccess, this::showPullError, true);
+        requestQueuedWithCallback(api("default_service").installApp(params), this::onPullSuccess, this::showPullError, true);
     }
 
     private void onPullSuccess(Void result) {

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.GsonUtils;
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.bean.PhoneRsp;
@@ -79,13 +79,13 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
             return;
         }
 
-        showLoading("正在启动", false);
+        showProgressDialogCancelable("正在启动", false);
         cancelPendingPull();
 
         View anchor = rootView;
         PhoneRsp.RecordsBean device = selectedDevice;
         if (anchor == null) {
-            hideLoading();
+            dismissProgressDialog();
             return;
         }
         pendingView = anchor;
@@ -96,7 +96,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
     private void launchDevice(PhoneRsp.RecordsBean device) {
         pendingRunnable = null;
         pendingView = null;
-        hideLoading();
+        dismissProgressDialog();
         if (gamePuller == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
 
     @Override
     public void showPullError(String errMessage) {
-        hideLoading();
+        dismissProgressDialog();
         if (!TextUtils.isEmpty(errMessage)) {
             ToastHelper.showToast(errMessage);
         }
@@ -146,7 +146,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
         @JavascriptInterface
         public void pullGame(String gameInfo) {
             try {
-                PullGameInfo pullGameInfo = ae.a(gameInfo, PullGameInfo.class);
+                PullGameInfo pullGameInfo = GsonUtils.fromJson(gameInfo, PullGameInfo.class);
                 if (pullGameInfo == null || pullGameInfo.gameInfo == null) {
                     return;
                 }
@@ -175,7 +175,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
                 return;
             }
 
-            if (checkGameIsDownloaded(requireContext(), gameInfo.packageName)) {
+            if (launchInstalledApp(requireContext(), gameInfo.packageName)) {
                 return;
             }
 
@@ -209,7 +209,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
             }
 
             if (downloadState != 3) {
-                openFragment("下载中心", DownLoadMannagerFragment.class);
+                jumpToCommon("下载中心", DownLoadMannagerFragment.class);
             }
 
             download.changeButtonState();
@@ -249,7 +249,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
             return;
         }
         try {
-            PullGameInfo pullGameInfo = ae.a(gameInfo, PullGameInfo.class);
+            PullGameInfo pullGameInfo = GsonUtils.fromJson(gameInfo, PullGameInfo.class);
             if (pullGameInfo == null || pullGameInfo.gameInfo == null || TextUtils.isEmpty(pullGameInfo.gameInfo.packageName)) {
                 return;
             }
@@ -268,11 +268,11 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
             return;
         }
         try {
-            PullGameInfo pullGameInfo = ae.a(gameInfo, PullGameInfo.class);
+            PullGameInfo pullGameInfo = GsonUtils.fromJson(gameInfo, PullGameInfo.class);
             if (pullGameInfo == null || pullGameInfo.gameInfo == null) {
                 return;
             }
-            pullGameWithDevice(PurchaseArguments.fromPullGameInfo(pullGameInfo));
+            jumpWithParams(PurchaseArguments.fromPullGameInfo(pullGameInfo));
         } catch (Exception e) {
             LogUtils.error("toPurchasePayAndCardType", e.getMessage());
             ToastHelper.showToastShort("参数错误，稍后重试");
@@ -291,23 +291,23 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
             dispatchToPresenter(devices);
             return;
         }
-        showLoading("正在启动", false);
+        showProgressDialogCancelable("正在启动", false);
         gamePuller.launchGameIfInstalled(selectedDevice, info.gameInfo, new YunphoneActionDelegate.ActionCallback() {
             @Override
-            public void onStart() {
-                hideLoading();
+            public void onGameNotInstalled() {
+                dismissProgressDialog();
                 dispatchToPresenter(devices);
             }
 
             @Override
             public void onError(String message) {
-                hideLoading();
+                dismissProgressDialog();
                 ToastHelper.showToast(message);
             }
 
             @Override
-            public void onDone() {
-                hideLoading();
+            public void onLaunched() {
+                dismissProgressDialog();
             }
         });
     }
@@ -316,7 +316,7 @@ public class PullGameWebFragment extends BaseWebFragment implements PullGameCont
         if (presenter != null) {
             presenter.pullGame(pullGameInfo, devices);
         } else {
-            hideLoading();
+            dismissProgressDialog();
             ToastHelper.showToast("参数异常");
         }
     }

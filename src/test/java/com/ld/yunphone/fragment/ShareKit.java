@@ -43,6 +43,14 @@ final class ShareKit {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
         new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+        // ClickFilter keeps an earlier test's last tap while the clock starts anew: forget it
+        try {
+            java.lang.reflect.Field lastClickTime = com.ld.projectcore.utils.ClickFilter.class.getDeclaredField("lastClickTime");
+            lastClickTime.setAccessible(true);
+            lastClickTime.setLong(com.ld.projectcore.utils.ClickFilter.getInstance(), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return backend;
     }
 

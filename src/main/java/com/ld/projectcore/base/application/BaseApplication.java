@@ -80,6 +80,9 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
             route(atlas, "/yunphone/authorize_manage", com.ld.yunphone.fragment.AuthorizeManageFragment.class);
             route(atlas, "/yunphone/transfer", com.ld.yunphone.fragment.YunPhoneTransferFragment.class);
+            route(atlas, "/yunphone/push_phone", com.ld.yunphone.fragment.PushFragment.class);
+            route(atlas, "/yunphone/pull_game_web", com.ld.yunphone.web.PullGameWebFragment.class);
+            route(atlas, "/yunphone/pull_game_device", com.ld.yunphone.fragment.PullGameDeviceFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);

@@ -70,6 +70,16 @@ public class CommonActivity extends BaseActivity {
             text = callback.getTitleText() != null ? callback.getTitleText()
                     : callback.getRightText() != null ? callback.getRightText() : callback.getTitle();
         }
+        if (fragment instanceof ClickCallback) {
+            mChang.setText("排序");
+            mChang.setVisibility(View.VISIBLE);
+            mGroup.setText("分组");
+            mGroup.setVisibility(View.VISIBLE);
+        }
+        if (fragment instanceof OnFilterClickListener) {
+            mFilter.setText("筛选");
+            showTitleAction(true);
+        }
         if (text != null) {
             mTvRight.setText(text);
             mTvRight.setVisibility(View.VISIBLE);
@@ -85,10 +95,41 @@ public class CommonActivity extends BaseActivity {
         mTvCenter.setText(title);
     }
 
+    /** Turns the title bar's sort button of a {@link ClickCallback} page on or off. */
+    public void setActionEnabled(boolean enabled) {
+        mChang.setEnabled(enabled);
+    }
+
+    /** Shows or hides the title bar's filter button of an {@link OnFilterClickListener} page. */
+    public void showTitleAction(boolean show) {
+        mFilter.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The page, or its shown child page, may keep the back press (e.g. to ask before leaving). */
+    @Override
+    public void onBackPressed() {
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (page instanceof BackPressHandler && ((BackPressHandler) page).onBackPressed()) return;
+        if (page != null && page.isAdded()) {
+            for (Fragment child : page.getChildFragmentManager().getFragments()) {
+                if (child instanceof BackPressHandler && child.isMenuVisible()
+                        && ((BackPressHandler) child).onBackPressed()) return;
+            }
+        }
+        super.onBackPressed();
+    }
+
     @OnClick({R.id.iv_back, R.id.chang, R.id.group, R.id.filter, R.id.tv_right})
     public void onViewClicked(View view) {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (view.getId() == R.id.iv_back) {
             onBackPressed();
+        } else if (current instanceof ClickCallback && view.getId() == R.id.chang) {
+            ((ClickCallback) current).onClick(view);
+        } else if (current instanceof ClickCallback && view.getId() == R.id.group) {
+            ((ClickCallback) current).onRetryClick(view);
+        } else if (current instanceof OnFilterClickListener && view.getId() == R.id.filter) {
+            ((OnFilterClickListener) current).showFilterDialog(view);
         } else if (view.getId() == R.id.tv_right) {
             Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
             if (page instanceof TitleRightListener) {
@@ -144,6 +185,23 @@ public class CommonActivity extends BaseActivity {
 
         default void openDetails(View view) {
         }
+    }
+
+    /** A hosted page with sort and group buttons in its title bar. */
+    public interface ClickCallback {
+        void onClick(View view);
+
+        void onRetryClick(View view);
+    }
+
+    /** A hosted page whose title bar's filter button opens its filter dialog. */
+    public interface OnFilterClickListener {
+        void showFilterDialog(View anchor);
+    }
+
+    /** A hosted page, or a child page of one, that handles the back press itself (true: handled). */
+    public interface BackPressHandler {
+        boolean onBackPressed();
     }
 
     /** A hosted page with a text button at the right of its title bar. */

@@ -1,0 +1,118 @@
+package com.ld.yunphone.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
+import com.ld.main.contract.HomeContract;
+import com.ld.main.presenter.HomePresenter;
+import com.ld.mine.MineScreens;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.CardTypeConfigInfo;
+import com.ld.projectcore.bean.GlobalData;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.AppInitializer;
+import com.ld.projectcore.utils.CardTypeManager;
+import com.ld.yunphone.R;
+import com.ld.yunphone.activity.YunPhoneActivity;
+import com.ld.yunphone.web.PullGameWebFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The game library's 福利中心 page pulls a game onto a phone picked in the device list, then opens that phone. */
+@RunWith(RobolectricTestRunner.class)
+public class PullGameDeviceFragmentTest {
+
+    static final String STARSEA = "{\"gameInfo\":{\"gameId\":1001,\"appName\":\"星海远征\",\"packageName\":\"com.example.starsea\","
+            + "\"installChannel\":\"16600\",\"installSubChannel\":\"16601\",\"supportCardTypes\":\"1,2\"}}";
+
+    @Test
+    public void aGamePulledOntoThePickedPhoneOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = ShareKit.start();
+        ShareKit.signIn("demo", "demo1234");
+        AppInitializer.initLDCloudSdk(app);
+        MineScreens.routerReady(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // on Wi-Fi (mobile data asks first)
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        loadCardTypes();
+
+        // the game library's 福利中心 tab is the page its route names
+        Bundle url = new Bundle();
+        url.putString("url", "https://www.cloudphone.example/welfarecenter");
+        CommonActivity welfare = ShareKit.open(RouteNavigator.getPullGameWebFragment().getClass(), url);
+        PullGameWebFragment page = ShareKit.page(welfare);
+        PullGameWebFragment.PullGameJsInterface control = (PullGameWebFragment.PullGameJsInterface)
+                shadowOf(webView(page.requireView())).getJavascriptInterface("control");
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        control.chooseAndPullGame(STARSEA);
+        ShareKit.idle();
+
+        CommonActivity picker = ShareKit.next(welfare);
+        PullGameDeviceFragment devices = ShareKit.page(picker);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        RecyclerView list = picker.findViewById(R.id.rcy_default);
+        PhoneRsp.RecordsBean phone = devices.getDeviceAdapter().getData().get(0);
+        assertEquals("云手机 1", phone.alias);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        int installs = ShareKit.requests(backend, "/api/rest/cph/device/installApp");
+        picker.findViewById(R.id.sure).performClick();
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/installApp", installs);
+
+        // the phone has the game; after the start delay the phone's screen opens
+        assertEquals(Collections.singletonList("com.example.starsea"), LoopbackCloud.device(String.valueOf(phone.deviceId)).installed);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(YunPhoneActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+    }
+
+    /** What the home screen does at its start: the card types' config from the server, which the device tabs group by. */
+    static void loadCardTypes() throws InterruptedException {
+        HomePresenter presenter = new HomePresenter();
+        presenter.attachView(new HomeContract.HomeView() {
+            @Override public void onCommonControl(GlobalData data) { }
+            @Override public void onCardTypeConfig(List<CardTypeConfigInfo> configs) { CardTypeManager.setCardTypes(configs); }
+            @Override public void showLoadingViewPlaceHolder() { }
+            @Override public void showErrorViewPlaceHolder(String errorMessage) { }
+            @Override public void showEmptyViewPlaceHolder(String emptyMsg) { }
+            @Override public void showContentView() { }
+            @Override public void showProgressDialogView(String message) { }
+            @Override public void hideProgressDialogView() { }
+            @Override public com.ld.projectcore.base.view.BaseActivity getBaseActivity() { return null; }
+        });
+        presenter.loadCardTypeConfig();
+        ShareKit.waitFor(() -> !CardTypeManager.getCardCategory(1).isEmpty());
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
