@@ -118,7 +118,7 @@ public final class MineScreens {
      * ButterKnife takes a tap only after the main looper ran the runnable its last tap posted; a test that
      * ended right after a tap left that runnable behind in the looper Robolectric reset, so taps start enabled.
      */
-    private static void clicksEnabled() {
+    public static void clicksEnabled() {
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -51,6 +51,7 @@ final class ShareKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        com.ld.mine.MineScreens.clicksEnabled();
         return backend;
     }
 
