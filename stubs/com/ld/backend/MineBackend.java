@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, cancelling an account and app search.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account and app search.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,8 @@ final class MineBackend implements Backend.Part {
             MineBackend.class.getResourceAsStream("minetab.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     /** Trusted devices by uid, then by device key. */
     private final Map<String, Map<String, JsonObject>> trusted = new HashMap<>();
+    /** Push settings by uid (each type on until its account switches it off). */
+    private final Map<String, JsonArray> pushSettings = new HashMap<>();
 
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
@@ -37,6 +39,10 @@ final class MineBackend implements Backend.Part {
                 return cancelAccount(backend, p);
             case "/api/rest/sys/msg/list":
                 return messages(backend, p);
+            case "/api/rest/sys/msg/push-settings/list":
+                return pushSettings(backend, request, null);
+            case "/api/rest/sys/msg/push-settings/update":
+                return pushSettings(backend, request, p);
             case "/api/rest/store/app/hot-search":
                 return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
             case "/api/rest/store/app/device-recommend":
@@ -44,6 +50,24 @@ final class MineBackend implements Backend.Part {
             default:
                 return null;
         }
+    }
+
+    /** The signed-in account's push settings (the app names its account in the X-Uid/X-Token headers); p, if given, switches one type. */
+    private MockResponse pushSettings(Backend backend, RecordedRequest request, Map<String, String> p) {
+        Map<String, String> who = new HashMap<>();
+        who.put("uid", request.getHeader("X-Uid"));
+        who.put("token", request.getHeader("X-Token"));
+        Backend.Account a = backend.signedIn(who);
+        if (a == null) return Backend.base("401", "登录已过期", null);
+        JsonArray settings = pushSettings.computeIfAbsent(a.uid, uid -> data.getAsJsonArray("pushSettings").deepCopy());
+        if (p == null) return Backend.base("0", null, settings.deepCopy());
+        for (JsonElement e : settings) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) {
+                e.getAsJsonObject().addProperty("enabled", Boolean.parseBoolean(p.get("enabled")));
+                return Backend.base("0", null, null);
+            }
+        }
+        return Backend.base("1", "没有这种推送", null);
     }
 
     /** The store's side: hot searched apps and the apps with the card types that run them. */
