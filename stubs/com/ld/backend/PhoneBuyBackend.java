@@ -26,6 +26,8 @@ final class PhoneBuyBackend implements Backend.Part {
 
     static final class CphOrder {
         int id, priceId, cardType, num, payAmount, orderType, priceType, duration, extraNum;
+        /** For a replacement (orderType 3): the card type the phones change to once paid. */
+        int replaceCardType;
         String uid, priceName, ctime, deviceIds;
         /** 0 unpaid, 1 paid, 2 cancelled. */
         int status;
@@ -40,6 +42,8 @@ final class PhoneBuyBackend implements Backend.Part {
     private Map<String, Integer> autoRenew;
     /** Hours each account may still put on its phones without paying (by uid); from "usableHours". */
     private final Map<String, Integer> usableHours = new java.util.HashMap<>();
+    /** Each account's free replacements, newest first. */
+    private final Map<String, List<JsonElement>> freeReplaces = new java.util.HashMap<>();
 
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
@@ -52,6 +56,8 @@ final class PhoneBuyBackend implements Backend.Part {
                 return Backend.base("0", null, data.getAsJsonArray("cardTypes"));
             case "/api/rest/cph/price/order":
                 return Backend.base("0", null, packageOrder());
+            case "/api/rest/cph/device/card-type":
+                return Backend.base("0", null, changeCardTypes(p));
             case "/account/check-risk": {
                 // the stand-in flags no account for a face check before paying
                 if (b.signedIn(p) == null) return Backend.sdk(1, "登录已过期", null);
@@ -72,6 +78,8 @@ final class PhoneBuyBackend implements Backend.Part {
             case "/api/rest/cph/order/cancel":
             case "/api/rest/cph/order/page":
             case "/api/rest/cph/device/all-my-card-type":
+            case "/api/rest/cph/device/batch-replace":
+            case "/api/cph/device/freeReplace/page":
                 if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
                 break;
             default:
@@ -93,6 +101,10 @@ final class PhoneBuyBackend implements Backend.Part {
                 return myOrders(a, p);
             case "/api/rest/cph/device/all-my-card-type":
                 return myCardTypes(b, a, p);
+            case "/api/rest/cph/device/batch-replace":
+                return replace(b, a, p);
+            case "/api/cph/device/freeReplace/page":
+                return Backend.base("0", null, Backend.page(new ArrayList<>(freeReplaces.getOrDefault(a.uid, new ArrayList<>())), p));
             case "/api/cph/device/ldq/auto-pay/list-device":
                 return autoRenewList(b, a, p);
             case "/api/rest/cph/user-info": {
@@ -136,6 +148,11 @@ final class PhoneBuyBackend implements Backend.Part {
         if (o == null || o.status != 0) return;
         o.status = 1;
         Backend.Account a = b.accounts.get(o.uid);
+        if (o.orderType == 3) {
+            for (String id : o.deviceIds.split(",")) replaceDevice(b, a, id, o.replaceCardType, false);
+            b.log("cph order " + o.id + " paid: " + o.deviceIds + " replaced by card type " + o.replaceCardType);
+            return;
+        }
         boolean autopay = price(o.priceId).get("autopay").getAsInt() == 1;
         if (o.deviceIds == null) {
             for (int i = 0; i < o.num * (o.extraNum + 1); i++) {
@@ -345,6 +362,97 @@ final class PhoneBuyBackend implements Backend.Part {
         d.addProperty("autopay", price.get("autopay").getAsInt());
         d.addProperty("unitQuantity", o.duration);
         return Backend.base("0", null, d);
+    }
+
+    /** The card types a phone may change to, with their weights (values); keeping its data allows only its own type. */
+    private JsonArray changeCardTypes(Map<String, String> p) {
+        int from = Backend.intParam(p, "cardType", 0);
+        boolean retain = Boolean.parseBoolean(p.get("isRetainData"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (retain && t.get("cardType").getAsInt() != from) continue;
+            JsonObject c = new JsonObject();
+            c.add("name", t.get("cardCategory"));
+            c.add("values", t.get("replaceWeight"));
+            c.add("cardType", t.get("cardType"));
+            c.add("cardName", t.get("cardName"));
+            c.add("title", t.get("cardName"));
+            c.add("description", t.get("slogan"));
+            list.add(c);
+        }
+        return list;
+    }
+
+    private JsonObject cardType(int cardType) {
+        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
+            if (e.getAsJsonObject().get("cardType").getAsInt() == cardType) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Replaces the account's phones by new ones of a card type: each keeps its name, group and remaining time under a
+     * new id. A change to a type of the same or a lower weight is free and done at once; an upgrade makes an unpaid
+     * order for the difference (weight difference x remaining hours, in cents), and the phones change when it is paid.
+     * A phone with less than an hour left can't be changed.
+     */
+    private MockResponse replace(Backend b, Backend.Account a, Map<String, String> p) {
+        JsonObject to = cardType(Backend.intParam(p, "cardType", 0));
+        if (to == null) return Backend.base("1", "套餐类型不存在", null);
+        List<String> ids = Arrays.asList(String.valueOf(p.get("deviceIds")).split(","));
+        int upgrade = 0;
+        for (String id : ids) {
+            JsonObject d = device(a, id);
+            if (d == null) return Backend.base("1", "设备不存在", null);
+            if (d.get("remainTime").getAsLong() < 60) return Backend.base("1", "设备剩余时间需要大于1小时", null);
+            int weight = to.get("replaceWeight").getAsInt() - cardType(d.get("cardType").getAsInt()).get("replaceWeight").getAsInt();
+            if (weight > 0) upgrade += weight * (int) (d.get("remainTime").getAsLong() / 60);
+        }
+        JsonObject result = new JsonObject();
+        if (upgrade > 0) {
+            CphOrder o = new CphOrder();
+            o.id = nextOrderId++;
+            o.uid = a.uid;
+            o.orderType = 3;
+            o.priceName = "设备升级更换";
+            o.cardType = o.replaceCardType = to.get("cardType").getAsInt();
+            o.num = ids.size();
+            o.payAmount = upgrade;
+            o.deviceIds = String.join(",", ids);
+            o.ctime = Backend.now(0);
+            orders.put(o.id, o);
+            b.log("cph order " + o.id + " for " + a.uid + ": replace " + o.deviceIds + " " + o.payAmount + " (unpaid)");
+            result.addProperty("payAmount", o.payAmount);
+            result.addProperty("id", o.id);
+            result.addProperty("num", o.num);
+            return Backend.base("0", "请支付升级差价", result);
+        }
+        for (String id : ids) replaceDevice(b, a, id, to.get("cardType").getAsInt(), !"0".equals(p.get("backup")));
+        result.add("failList", new JsonArray());
+        return Backend.base("0", "更换成功", result);
+    }
+
+    private static JsonObject device(Backend.Account a, String id) {
+        for (JsonObject d : a.devices) if (d.get("deviceId").getAsString().equals(id.trim())) return d;
+        return null;
+    }
+
+    private void replaceDevice(Backend b, Backend.Account a, String id, int cardType, boolean backup) {
+        JsonObject old = device(a, id);
+        if (old == null) return;
+        a.devices.remove(old);
+        JsonObject d = b.addDevice(a, old.get("alias").getAsString(), cardType, cardType == 2 ? 12 : 10, 0, old.get("groupId").getAsInt());
+        for (String key : new String[]{"note", "remainTime", "endTime"}) d.add(key, old.get(key));
+        JsonObject r = new JsonObject();
+        r.addProperty("ctime", Backend.now(0));
+        r.add("oldDeviceId", old.get("deviceId"));
+        r.add("newDeviceId", d.get("deviceId"));
+        r.add("oldCardType", old.get("cardType"));
+        r.addProperty("newCardType", cardType);
+        r.addProperty("backup", backup ? 1 : 0);
+        freeReplaces.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(0, r);
+        b.log("device " + id + " replaced by " + d.get("deviceId") + " (card type " + cardType + ")");
     }
 
     /** The account's orders of one kind (orderType, priceType), newest first. */

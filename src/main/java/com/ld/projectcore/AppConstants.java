@@ -73,4 +73,6 @@ public class AppConstants {
     /** After this long the tab's polling reloads the device list instead of refreshing the rows it has. */
     public static final long deviceListExpireMillis = 5 * 60 * 1000L;
     public static final String activityDialogShowTimeKey = "activity_dialog_show_time";
+    /** Tells the device picker that it picks the phones to replace. */
+    public static final String isFromChangeDeviceKey = "is_from_change_device";
 }

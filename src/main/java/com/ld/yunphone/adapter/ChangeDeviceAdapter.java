@@ -155,19 +155,19 @@ public class ChangeDeviceAdapter extends BaseRecyclerAdapter<ChangeDeviceBean, B
         RTextView notSynchronousData = helper.getView(R.id.not_synchronous_data);
         
         if (dataSynchronous) {
-            synchronousData.getHelper().m(mContext.getResources().getColor(R.color.color_FFB83D));
-            synchronousData.getHelper().b(mContext.getResources().getColor(R.color.color_FFF9ED));
-            notSynchronousData.getHelper().m(mContext.getResources().getColor(R.color.white));
-            notSynchronousData.getHelper().b(mContext.getResources().getColor(R.color.white));
-            synchronousData.getHelper().z(mContext.getResources().getColor(R.color.color_333333));
-            notSynchronousData.getHelper().z(mContext.getResources().getColor(R.color.color_999999));
+            synchronousData.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.color_FFB83D));
+            synchronousData.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.color_FFF9ED));
+            notSynchronousData.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.white));
+            notSynchronousData.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.white));
+            synchronousData.getHelper().setTextColorNormal(mContext.getResources().getColor(R.color.color_333333));
+            notSynchronousData.getHelper().setTextColorNormal(mContext.getResources().getColor(R.color.color_999999));
         } else {
-            notSynchronousData.getHelper().m(mContext.getResources().getColor(R.color.color_FFB83D));
-            notSynchronousData.getHelper().b(mContext.getResources().getColor(R.color.color_FFF9ED));
-            synchronousData.getHelper().m(mContext.getResources().getColor(R.color.white));
-            synchronousData.getHelper().b(mContext.getResources().getColor(R.color.white));
-            synchronousData.getHelper().z(mContext.getResources().getColor(R.color.color_999999));
-            notSynchronousData.getHelper().z(mContext.getResources().getColor(R.color.color_333333));
+            notSynchronousData.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.color_FFB83D));
+            notSynchronousData.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.color_FFF9ED));
+            synchronousData.getHelper().setBorderColorNormal(mContext.getResources().getColor(R.color.white));
+            synchronousData.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.white));
+            synchronousData.getHelper().setTextColorNormal(mContext.getResources().getColor(R.color.color_999999));
+            notSynchronousData.getHelper().setTextColorNormal(mContext.getResources().getColor(R.color.color_333333));
         }
     }
 

@@ -51,7 +51,7 @@ public class ChangeDeviceSelectAdapter extends DeviceInfoAdapter {
         if (item.remainTime < 60) {
             return getStringRes(R.string.yun_phone_remain_time_not_less_than_hours, 1);
         }
-        if (DeviceStatusUtils.isLentDevice(item.lendId) && !item.isCanReplace()) {
+        if (DeviceStatusUtils.isLent(item.lendId) && !item.isCanReplace()) {
             return getStringRes(R.string.yun_phone_device_change_not_authorized);
         }
         if (item.isSharing()) {

@@ -143,17 +143,17 @@ public class YunSelectCardTypeAdapter extends BaseRecyclerAdapter<List<ChangeDev
                 if(currentCard!=null){
                     if (card.cardType.equals(currentCard.cardType)) {
                         tvChangeType.setText("当前类型");
-                        tvChangeType.getHelper().m(Color.parseColor("#FFCECD"));
+                        tvChangeType.getHelper().setBorderColorNormal(Color.parseColor("#FFCECD"));
                     } else {
                         if (currentCard.values == card.values) {
                             tvChangeType.setText("免费更换");
-                            tvChangeType.getHelper().m(Color.parseColor("#A5E1DA"));
+                            tvChangeType.getHelper().setBorderColorNormal(Color.parseColor("#A5E1DA"));
                         } else if (currentCard.values > card.values) {
                             tvChangeType.setText("降级");
-                            tvChangeType.getHelper().m(Color.parseColor("#AFBBEB"));
+                            tvChangeType.getHelper().setBorderColorNormal(Color.parseColor("#AFBBEB"));
                         } else {
                             tvChangeType.setText("升级");
-                            tvChangeType.getHelper().m(Color.parseColor("#98ED9A"));
+                            tvChangeType.getHelper().setBorderColorNormal(Color.parseColor("#98ED9A"));
                         }
                     }
 
@@ -165,12 +165,12 @@ public class YunSelectCardTypeAdapter extends BaseRecyclerAdapter<List<ChangeDev
                     if (card.isCheck) {
 
                         mCheckIv.setVisibility(View.VISIBLE);
-                        cardView.getHelper().m(Color.parseColor("#FF7A19"));
-                        cardView.getHelper().b(Color.parseColor("#FFF9ED"));
+                        cardView.getHelper().setBorderColorNormal(Color.parseColor("#FF7A19"));
+                        cardView.getHelper().setBackgroundColorNormal(Color.parseColor("#FFF9ED"));
                     } else {
                         mCheckIv.setVisibility(View.INVISIBLE);
-                        cardView.getHelper().m(Color.parseColor("#eeeeee"));
-                        cardView.getHelper().b(-1);
+                        cardView.getHelper().setBorderColorNormal(Color.parseColor("#eeeeee"));
+                        cardView.getHelper().setBackgroundColorNormal(-1);
                     }
                 }else {
                     tvChangeType.setVisibility(View.GONE);
@@ -194,10 +194,10 @@ public class YunSelectCardTypeAdapter extends BaseRecyclerAdapter<List<ChangeDev
      * 重写 setData 方法，确保选中状态在数据更新时保持一致
      */
     @Override
-    public void setData(List<List<ChangeDeviceCardTypeRsp>> list) {
+    public void setNewData(List<List<ChangeDeviceCardTypeRsp>> list) {
         // The base list is replaced first so the selection is restored against the new card
         // objects.
-        super.setData(list);
+        super.setNewData(list);
         // 数据更新后重新恢复选中状态
         restoreSelection(list);
     }

@@ -58,7 +58,7 @@ import java.util.List;
 /**
  * 更换设备界面
  */
-public class ChangeDeviceFragment extends BaseFragment implements CommonActivity.ActivityCallback, BaseRecyclerAdapter.OnItemChildClickListener, ChangeReasonDialog.OnReasonSelectListener, DeviceChangeCallbacks.ChangeDeviceCallback {
+public class ChangeDeviceFragment extends BaseFragment implements CommonActivity.ActivityCallback, BaseRecyclerAdapter.OnItemChildClickListener, ChangeReasonDialog.OnReasonSelectedListener, DeviceChangeCallbacks.ChangeDeviceCallback {
     @BindView(R.id.rv_device)
     RecyclerView rvDevice;
     @BindView(R.id.btn_immediately_change)
@@ -103,7 +103,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
                     // The authorized flag decides whether the new device is locked to the old card
                     // type. It is recomputed in updateAuthorizedFlag whenever another old device
                     // is chosen.
-                    isAuthorized = DeviceStatusUtils.isAuthorizedDevice(phoneBean.lendId);
+                    isAuthorized = DeviceStatusUtils.isBorrowedDevice(phoneBean.lendId);
                     List<PhoneRsp.RecordsBean> list = new ArrayList<>();
                     list.add(phoneBean);
                     oldDeviceItem.setDeviceIds(list);
@@ -132,13 +132,13 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
             TextView tvToBuy = footView.findViewById(R.id.to_new_buy);
             // On special channels the buy link is hidden. The click handler checks the channel
             // again, so the link does nothing there even if it becomes visible.
-            if (ChannelHelper.isSpecialChannel()) {
+            if (ChannelHelper.hasSpecialChannel) {
                 tvToBuy.setVisibility(View.GONE);
             }
             tvToBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ChannelHelper.isSpecialChannel()) {
+                    if (ChannelHelper.hasSpecialChannel) {
                         return;
                     }
                     jumpWithLogin("", YunNewbieFragment.class);
@@ -243,7 +243,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
         if (bean.getMDeviceItemBean() == null || bean.getMDeviceItemBean().getDeviceIds().isEmpty()) {
             return;
         }
-        isAuthorized = DeviceStatusUtils.isAuthorizedDevice(bean.getMDeviceItemBean().getDeviceIds().get(0).lendId);
+        isAuthorized = DeviceStatusUtils.isBorrowedDevice(bean.getMDeviceItemBean().getDeviceIds().get(0).lendId);
     }
 
     /**
@@ -356,7 +356,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
     private void lazyLoadData() {
         ChangeReasonDialog dialog = new ChangeReasonDialog(getContext(), this);
         // Passes the current reason in so the dialog opens with it preselected.
-        dialog.setSelectedReason(changeReason);
+        dialog.checkReason(changeReason);
         dialog.show();
     }
 
@@ -374,7 +374,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
                     @Override
                     public void onResult(boolean needFaceVerify) {
                         if (needFaceVerify) {
-                            openFragment("人脸验证", RouteNavigator.getFaceVerifyFragment().getClass());
+                            jumpToCommon("人脸验证", RouteNavigator.getFaceVerifyFragment().getClass());
                             return;
                         }
                         startPayment(price, cardId, deviceNums, resultBean);
@@ -682,7 +682,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
     }
 
     @Override
-    public void onRightViewClick(View view) {
+    public void onActionClick(View view) {
         if (view != null && view.getId() == R.id.tv_right) {
             jumpWithTitle(R.color.color_f5f5f5, "订单记录", ChangeDeviceRecordFragment.class, null);
         }

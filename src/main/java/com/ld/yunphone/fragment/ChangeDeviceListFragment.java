@@ -6,6 +6,7 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.base.view.PageStateListener;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.event.AppEventBus;
+import com.ld.projectcore.event.EventBus;
 import com.ld.yunphone.adapter.ChangeDeviceSelectAdapter;
 import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.bean.ChangeDeviceBean;
@@ -13,7 +14,7 @@ import com.ld.yunphone.bean.DeviceFilterBy;
 import com.ld.yunphone.bean.DeviceItemBean;
 import com.ld.yunphone.bean.DeviceItemType;
 import com.ld.yunphone.bean.DeviceOrderBy;
-import com.ld.yunphone.utils.RxTimerUtils;
+import com.ld.yunphone.utils.TimerHelper;
 import com.ld.yunphone.view.FilterDeviceDialog;
 
 import io.reactivex.disposables.Disposable;
@@ -51,10 +52,10 @@ public class ChangeDeviceListFragment extends DeviceTabSelectFragment implements
   }
 
   @Override
-  protected void startLoad() {
-    super.startLoad();
+  protected void initViews() {
+    super.initViews();
     // Every event of this type refreshes the adapter at once and again when a timer fires.
-    addDisposable(AppEventBus.newBuilder(80).onEvent(t -> scheduleRefresh(t)).build());
+    addDisposable(EventBus.newBuilder(80).onEvent(t -> scheduleRefresh(t)).build());
   }
 
   /**
@@ -64,7 +65,7 @@ public class ChangeDeviceListFragment extends DeviceTabSelectFragment implements
   private void scheduleRefresh(Object t) throws Exception {
     notifyAdapterChanged();
     Disposable disposable =
-        RxTimerUtils.timer(60L, () -> {
+        TimerHelper.timer(60L, () -> {
           notifyAdapterChanged();
         });
     disposables.add(disposable);
@@ -156,7 +157,7 @@ public class ChangeDeviceListFragment extends DeviceTabSelectFragment implements
     super.onDestroy();
     // Every pending refresh timer is cancelled so none fires after destroy.
     for (Disposable disposable : disposables) {
-      RxTimerUtils.cancel(disposable);
+      TimerHelper.dispose(disposable);
     }
     disposables.clear();
   }

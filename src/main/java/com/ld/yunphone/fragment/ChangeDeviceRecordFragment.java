@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.view.SystemSelectPagerTitleView;
+import com.ld.yunphone.view.SystemSelectPagerTitleView;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.FragmentListPagerAdapter;
 

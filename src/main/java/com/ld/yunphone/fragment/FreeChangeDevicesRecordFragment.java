@@ -79,7 +79,7 @@ public class FreeChangeDevicesRecordFragment extends BaseFragmentWithRefresh<Fre
     }
 
     @Override
-    public void onReload() {
+    public void refresh() {
         getRefreshLayout().autoRefresh();
     }
 
@@ -92,12 +92,12 @@ public class FreeChangeDevicesRecordFragment extends BaseFragmentWithRefresh<Fre
     }
 
     @Override
-    public void onRefresh() {
+    public void onFinish() {
         requestPage(1,true);
     }
 
     @Override
-    public void loadPage(int currentPage, int pageSize) {
+    public void onProgress(int currentPage, int pageSize) {
         requestPage(currentPage,false);
     }
 

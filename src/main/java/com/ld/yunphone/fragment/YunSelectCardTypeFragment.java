@@ -39,7 +39,7 @@ import java.util.Map;
  * Lists the card types an old device can change to, grouped by name, and posts the chosen type
  * back on the app event bus.
  */
-public class YunSelectCardTypeFragment extends BaseFragment implements PageStateListener, YunSelectCardTypeAdapter.OnCardSelectListener, CardTypeChangeContract.CardTypeView {
+public class YunSelectCardTypeFragment extends BaseFragment implements PageStateListener, YunSelectCardTypeAdapter.OnCardSelectListener, CardTypeChangeContract.View2 {
 
     public static final String KEY_OLD_DEVICE_CARD_TYPE = "select_old_device_card_type";
     public static final String KEY_NEW_DEVICE_CARD_TYPE = "select_new_device_card_type";
@@ -122,7 +122,7 @@ public class YunSelectCardTypeFragment extends BaseFragment implements PageState
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         presenter.changeCardType(oldDeviceCardType + "", true, isSyncChange);
     }
 
@@ -157,7 +157,7 @@ public class YunSelectCardTypeFragment extends BaseFragment implements PageState
             }
             // Groups come from a HashMap, so their order is not tied to the order the server sent
             // them in.
-            adapter.setData(new ArrayList<>(dataMap.values()));
+            adapter.setNewData(new ArrayList<>(dataMap.values()));
         }
     }
 

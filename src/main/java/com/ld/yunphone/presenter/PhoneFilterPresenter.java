@@ -15,7 +15,7 @@ public class PhoneFilterPresenter extends RxPresenter<CardTypeChangeContract.Vie
     public void changeCardType(String machineKind, boolean needDialog, boolean ganjing) {
         // needDialog is forwarded to the base request helper, and ganjing goes into the query
         // itself.
-        request(api("default_service").getFilteredDevices(machineKind, 1, ganjing), this::showFilteredPhones,
+        request(api("default_service").listChangeCardTypes(machineKind, 1, ganjing), this::showFilteredPhones,
                 false, needDialog);
     }
 

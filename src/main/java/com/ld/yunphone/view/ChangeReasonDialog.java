@@ -43,12 +43,12 @@ public class ChangeReasonDialog extends BottomDialogBase {
     }
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.dialog_change_reason;
     }
 
     @Override
-    protected void b() {
+    protected void onInit() {
         initRecyclerView();
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,27 +62,27 @@ public class ChangeReasonDialog extends BottomDialogBase {
         recyclerView = findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ChangReasonListAdapter adapter = new ChangReasonListAdapter();
-        adapter.b(reasons);
+        adapter.setNewData(reasons);
         recyclerView.setAdapter(adapter);
-        adapter.a(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                 if (baseAdapter instanceof ChangReasonListAdapter) {
                     ChangReasonListAdapter adapter = (ChangReasonListAdapter) baseAdapter;
                     // Positions outside the current list are ignored.
-                    if (position < adapter.q()
+                    if (position < adapter.getData()
                             .size()) {
                         // Single choice: only the tapped entry stays checked, and every other
                         // entry is unchecked.
-                        for (int i = 0; i < adapter.q()
+                        for (int i = 0; i < adapter.getData()
                                 .size(); i++) {
-                            (adapter.q()
+                            (adapter.getData()
                                     .get(i)).setCheck(position == i);
                         }
                         adapter.notifyDataSetChanged();
                         // The listener must run before dismiss, because dismiss clears it.
                         if (listener != null) {
-                            listener.onReasonSelected(adapter.q()
+                            listener.onReasonSelected(adapter.getData()
                                     .get(position));
                         }
                         dismiss();

@@ -82,11 +82,11 @@ public class FilterDeviceDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void setupViews() {
+    protected void onInit() {
         // listType, filterBy and orderBy are read at this point. The setters only change the
         // fields, so calls made afterwards do not reach the adapters.
         stateAdapter = new FilterDeviceStateAdapter(filterBy);
-        stateAdapter.setOnItemClickListener((adapter, view, position)-> onStateItemClick(adapter, view, position));
+        stateAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> onStateItemClick(adapter, view, position));
         listDeviceState.setAdapter(stateAdapter);
         listDeviceState.setLayoutManager(new GridLayoutManager(getContext(), 3));
         if (listType == DevicListType.MY_DEVICE) {
@@ -99,7 +99,7 @@ public class FilterDeviceDialog extends BottomDialogBase {
             stateAdapter.setNewData(options);
         }
         sortAdapter = new FilterDeviceSortAdapter(orderBy);
-        sortAdapter.setOnItemClickListener((adapter, view, position) -> onSortItemClick(adapter, view, position));
+        sortAdapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (adapter, view, position) -> onSortItemClick(adapter, view, position));
         listDeviceSort.setAdapter(sortAdapter);
         listDeviceSort.setLayoutManager(new GridLayoutManager(getContext(), 2));
         imgClose.setOnClickListener(new View.OnClickListener() {
@@ -114,11 +114,11 @@ public class FilterDeviceDialog extends BottomDialogBase {
                 //确定选择按钮
                 if (rgGroup.getCheckedRadioButtonId() == R.id.my_device) {
                     if (filterListener != null) {
-                        filterListener.onMyDeviceConfirm(listType, stateAdapter.getSelected(), sortAdapter.getSelected());
+                        filterListener.onMyDeviceConfirm(listType, stateAdapter.getSelectedFilter(), sortAdapter.getSelected());
                     }
                 } else {
                     if (filterListener != null) {
-                        filterListener.onAuthorizedConfirm(listType, stateAdapter.getSelected(), sortAdapter.getSelected());
+                        filterListener.onAuthorizedConfirm(listType, stateAdapter.getSelectedFilter(), sortAdapter.getSelected());
                     }
                 }
                 dismiss();
@@ -143,9 +143,9 @@ public class FilterDeviceDialog extends BottomDialogBase {
                         stateAdapter.setNewData(options);
                         listType = DevicListType.AUTHORIZED_DEVICE;
                         // A filter that is not offered in the authorized list falls back to ALL.
-                        if (stateAdapter.getSelected() == DeviceFilterBy.FILTER_BY_AUTHORIZED
-                                || stateAdapter.getSelected() == DeviceFilterBy.FILTER_BY_NOT_AUTHORIZED) {
-                            stateAdapter.setSelected(DeviceFilterBy.FILTER_BY_ALL);
+                        if (stateAdapter.getSelectedFilter() == DeviceFilterBy.FILTER_BY_AUTHORIZED
+                                || stateAdapter.getSelectedFilter() == DeviceFilterBy.FILTER_BY_NOT_AUTHORIZED) {
+                            stateAdapter.setSelectedFilter(DeviceFilterBy.FILTER_BY_ALL);
                         }
                     } else {
                         //我的设备
@@ -162,7 +162,7 @@ public class FilterDeviceDialog extends BottomDialogBase {
         // replaced.
         if (baseAdapter.getData().size() > position) {
             DeviceFilterBy item = (DeviceFilterBy) baseAdapter.getData().get(position);
-            stateAdapter.setSelected(item);
+            stateAdapter.setSelectedFilter(item);
         }
     }
 

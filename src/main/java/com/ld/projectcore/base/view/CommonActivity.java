@@ -100,7 +100,20 @@ public class CommonActivity extends BaseActivity {
                 callback.openDetails(view);
                 callback.onAddGroupClick(view);
             }
+        } else if (view.getId() == R.id.filter) {
+            Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
+            if (page instanceof OnFilterClickListener) ((OnFilterClickListener) page).showFilterDialog(view);
         }
+    }
+
+    /** Shows the title bar's filter button, for a page that filters its list. */
+    public void setFilterVisible(boolean visible) {
+        mFilter.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** A hosted page whose list the title bar's filter button filters. */
+    public interface OnFilterClickListener {
+        void showFilterDialog(View view);
     }
 
     /** What a hosted page may tell the title bar: its title, a right icon, text or menu, and their clicks. */
