@@ -83,4 +83,6 @@ public class AppConstants {
         }
         return "";
     }
+    /** Tells the device picker that it picks the phones to replace. */
+    public static final String isFromChangeDeviceKey = "is_from_change_device";
 }
