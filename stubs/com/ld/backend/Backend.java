@@ -157,6 +157,10 @@ public final class Backend extends Dispatcher {
                 return sdk(200, "ok", sid);
             case "/account/login":
                 return login(p);
+            case "/account/logout": // the signed-out token is refused from now on
+                Account out = signedIn(p);
+                if (out != null) out.token = null;
+                return sdk(200, "ok", null);
             case "/account/register":
                 return register(p);
             case "/account/send-code":

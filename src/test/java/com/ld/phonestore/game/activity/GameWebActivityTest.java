@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.ld.backend.Backend;
 import com.ld.gamemodel.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GameWebActivityTest {
 
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
     @Test
     public void opensTheGamesPageAndClosesOnlyOnConfirm() {
-        Backend.start();
         // the H5 game's page, served by the backend stand-in
         String page = System.getProperty(Backend.URL_PROPERTY) + "h5game/1002";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameWebActivity.class)

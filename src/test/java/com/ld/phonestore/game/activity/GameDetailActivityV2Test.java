@@ -1,0 +1,155 @@
+package com.ld.phonestore.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.ld.backend.Backend;
+import com.ld.game.utils.ApplicationUtils;
+import com.ld.gamemodel.R;
+import com.ld.projectcore.LdGameModel;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.AppInitializer;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.AccountMgr;
+
+import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A store row's tap (GameHelper) opens the game's detail page on the stand-in backend's game: its information, then
+ * its comments tab; a signed-in user's comment and reply are kept by the server and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameDetailActivityV2Test {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** Ends the sign-in, so that a later test starts signed out. */
+    @After
+    public void signOut() {
+        AccountApiImpl.getInstance().logoutPage(2);
+        UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+    }
+
+    /** The texts of the views with this id under root, in screen order. */
+    private static List<String> texts(View root, int id) {
+        List<String> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    private static GameDetailActivityV2 openDetail(Application app, int gameId) throws InterruptedException {
+        GameHelper.jumpDetailsActivity(app, gameId);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameDetailActivityV2.class.getName(), started.getComponent().getClassName());
+        GameDetailActivityV2 activity = Robolectric.buildActivity(GameDetailActivityV2.class, started).setup().get();
+        return activity;
+    }
+
+    private static List<String> commentsShown(Activity activity) {
+        layout(activity);
+        View page = activity.findViewById(R.id.flContainer);
+        return page == null ? new ArrayList<>() : texts(page, R.id.tvContent);
+    }
+
+    /** Writes text in the comment dialog the last tap opened and sends it. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.et_commentary)).setText(text);
+        dialog.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void opensTheGamesDetailThenListsCommentsAndShowsAPostedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountMgr.getInstance().setContext(app);
+        AppInitializer.initSdks(app);
+        waitFor(() -> AccountApiImpl.getInstance().isInit());
+        ApplicationUtils.init(app, new LdGameModel());
+        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, ok -> { });
+        waitFor(() -> UserSession.getInstance().isLoggedIn());
+
+        GameDetailActivityV2 activity = openDetail(app, 1003);
+        // the information page: the game's name, its one-line intro and its description
+        List<String> names = new ArrayList<>();
+        waitFor(() -> {
+            layout(activity);
+            names.clear();
+            names.addAll(texts(activity.findViewById(R.id.rv), R.id.title_text_id));
+            return !names.isEmpty();
+        });
+        assertEquals("龙城传说", names.get(0));
+        assertEquals("经典传奇，重燃热血", texts(activity.findViewById(R.id.rv), R.id.content_text_id).get(0));
+
+        // the comments' answer adds the comments tab with their count
+        MagicIndicator indicator = activity.findViewById(R.id.magicIndicator);
+        CommonNavigator navigator = (CommonNavigator) indicator.getNavigator();
+        waitFor(() -> navigator.getAdapter().getCount() == 2);
+        assertEquals("评论 2 ", ((TextView) navigator.getPagerTitleView(1)).getText().toString());
+
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        waitFor(() -> commentsShown(activity).size() == 2);
+        assertEquals(List.of("攻沙太热闹了！", "三职业平衡做得好。"), commentsShown(activity));
+
+        // a comment written in the host app's comment dialog heads the reloaded list
+        activity.findViewById(R.id.imageComment).performClick();
+        send("今晚攻沙，速来集合");
+        waitFor(() -> commentsShown(activity).size() == 3);
+        assertEquals("今晚攻沙，速来集合", commentsShown(activity).get(0));
+    }
+}
