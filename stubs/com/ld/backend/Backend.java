@@ -116,6 +116,7 @@ public final class Backend extends Dispatcher {
         parts.add(new MineBackend());
         parts.add(new CoreBackend());
         parts.add(new PhoneShareBackend());
+        parts.add(new RecommendBackend());
         server.setDispatcher(this);
     }
 
@@ -390,7 +391,7 @@ public final class Backend extends Dispatcher {
         return loginResult(newAccount(username, null, p.get("auth")));
     }
 
-    private void sendCode(String phone) {
+    void sendCode(String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(phone, code);
         log("SMS to " + phone + ": " + code);
@@ -888,6 +889,7 @@ public final class Backend extends Dispatcher {
         JsonArray list = mine == null ? new JsonArray() : mine.getAsJsonArray(path.substring("/account/".length())).deepCopy();
         JsonObject d = new JsonObject();
         if (path.endsWith("my-package")) {
+            part(RecommendBackend.class).addTaken(a, list);
             d.add("receivedlist", list);
             JsonObject body = new JsonObject();
             body.addProperty("code", 200);

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.ld.projectcore.account.AccountSession;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PackageInfo;
 import com.ld.projectcore.bean.PackageInfoRsp;
@@ -32,7 +32,7 @@ import com.ruffian.library.widget.RTextView;
  * Gift package detail page. The package comes either from the "package" argument or from a load by
  * "packageId", and claiming it yields a code shown in rlCode.
  */
-public class GiftDetailFragment extends BaseFragment implements GiftDetailContract.GiftDetailView {
+public class GiftDetailFragment extends BaseFragment implements IGiftDetailView.view {
 
 
     @BindView(R2.id.game_icon)
@@ -79,15 +79,15 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
     private CodeDialog codeDialog;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_gift_detail;
     }
 
     @Override
-    public void initViews() {
+    public void configViews() {
 
         // The claim button stays unclickable until package data exists, either from the arguments
-        // or from showPackageInfo.
+        // or from getPackageInfo.
         get.setClickable(false);
 
         //获取传递的值
@@ -100,14 +100,14 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
             String id = bundle.getString("packageId");
             if (!TextUtils.isEmpty(id)) {
                 // The load runs asynchronously, so packageInfo may still be null here and gets
-                // filled in later by showPackageInfo.
+                // filled in later by getPackageInfo.
                 presenter.getPackageInfo(id);
             }
         }
 
         if (packageInfo != null) {
             get.setClickable(true);
-            ImageLoader.loadIcon(gameIcon, packageInfo.package_slt_url);
+            ImageLoader.loadImage(getContext(), packageInfo.package_slt_url, gameIcon);
             giftName.setText(packageInfo.package_name);
             content.setText(packageInfo.package_content);
             explain.setText(packageInfo.package_function);
@@ -117,7 +117,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
             // disabled at once.
             if (accountApi.isReceivePackage(packageInfo.id)) {
 
-                get.getHelper().b(getResources().getColor(R.color.bg_divider_line));
+                get.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.bg_divider_line));
                 get.setText("已领取");
                 get.setEnabled(false);
 
@@ -131,7 +131,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
 
     private void copyGiftCode(View view) {
 
-        ClipboardManager clipboardManager = (ClipboardManager) getFragmentContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // Reads packageInfo directly, so this depends on a package having been set before the copy
         // view is pressed.
         clipboardManager.setText(packageInfo.package_code);
@@ -141,7 +141,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new GiftDetailPresenter();
         presenter.attachView(this);
         return presenter;
@@ -166,7 +166,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
         switch (packageInfo.phonecheck) {
 
             case "0":
-                codeDialog = new CodeDialog(getFragmentContext());
+                codeDialog = new CodeDialog(getContext());
                 codeDialog.show();
                 codeDialog.setSucceedListener(() -> requestGiftCode());
                 break;
@@ -174,12 +174,12 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
 
                 // A closed dialog is dropped so that a fresh one is built and a new request is
                 // sent.
-                if (messageCodeDialog != null && messageCodeDialog.isClosed()) {
+                if (messageCodeDialog != null && messageCodeDialog.isCountDownFinished()) {
                     messageCodeDialog = null;
                 }
 
                 if (messageCodeDialog == null) {
-                    messageCodeDialog = new MessageCodeDialog(getFragmentContext());
+                    messageCodeDialog = new MessageCodeDialog(getContext());
 
                     // The same timestamp is sent as a request field and is also part of the signed
                     // string, so both must use this single value.
@@ -188,12 +188,12 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
                     // Unlike the other paths, this one signs with SignUtils.digest, not
                     // DeviceUtils.digest.
                     String sign = SignUtils.digest(String.valueOf(packageInfo.id) + String.valueOf(packageInfo.gameid)
-                            + DeviceUtils.getDeviceId(getFragmentContext()) + AccountSession.getInstance().getUid()
+                            + DeviceUtils.getDeviceId(getContext()) + UserSession.getInstance().getUserId()
                             + "ldmnq" + String.valueOf(receiveDate)
                             + "YOUR_SIGN_SECRET");
 
-                    presenter.receivePackage(AccountSession.getInstance().getUid(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
-                            DeviceUtils.getDeviceId(getFragmentContext()), String.valueOf(receiveDate),
+                    presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
+                            DeviceUtils.getDeviceId(getContext()), String.valueOf(receiveDate),
                             "ldmnq", sign);
 
                 } else {
@@ -213,12 +213,12 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
                         long receiveDate = System.currentTimeMillis();
 
                         String sign = String.valueOf(packageInfo.id) + String.valueOf(packageInfo.gameid)
-                                + DeviceUtils.getDeviceId(getFragmentContext()) + AccountSession.getInstance().getUid()
+                                + DeviceUtils.getDeviceId(getContext()) + UserSession.getInstance().getUserId()
                                 + "ldmnq" + String.valueOf(receiveDate)
                                 + "YOUR_SIGN_SECRET";
 
-                        presenter.receivePackage(AccountSession.getInstance().getUid(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
-                                DeviceUtils.getDeviceId(getFragmentContext()), String.valueOf(receiveDate),
+                        presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
+                                DeviceUtils.getDeviceId(getContext()), String.valueOf(receiveDate),
                                 "ldmnq", DeviceUtils.digest(sign));
                     }
 
@@ -230,12 +230,12 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
                         // Here the user-entered code stands in the signed string where the other
                         // paths use "ldmnq", and it is also sent in that same field.
                         String sign = String.valueOf(packageInfo.id) + String.valueOf(packageInfo.gameid)
-                                + DeviceUtils.getDeviceId(getFragmentContext()) + AccountSession.getInstance().getUid()
+                                + DeviceUtils.getDeviceId(getContext()) + UserSession.getInstance().getUserId()
                                 + code + String.valueOf(receiveDate)
                                 + "YOUR_SIGN_SECRET";
 
-                        presenter.receivePackage(AccountSession.getInstance().getUid(), String.valueOf(packageInfo.id),
-                                String.valueOf(packageInfo.gameid), DeviceUtils.getDeviceId(getFragmentContext()),
+                        presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(packageInfo.id),
+                                String.valueOf(packageInfo.gameid), DeviceUtils.getDeviceId(getContext()),
                                 String.valueOf(receiveDate), code, DeviceUtils.digest(sign));
 
                     }
@@ -256,18 +256,18 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
         long receiveDate = System.currentTimeMillis();
 
         String sign = String.valueOf(packageInfo.id) + String.valueOf(packageInfo.gameid)
-                + DeviceUtils.getDeviceId(getFragmentContext()) + AccountSession.getInstance().getUid()
+                + DeviceUtils.getDeviceId(getContext()) + UserSession.getInstance().getUserId()
                 + "ldmnq" + String.valueOf(receiveDate)
                 + "YOUR_SIGN_SECRET";
 
-        presenter.receivePackage(AccountSession.getInstance().getUid(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
-                DeviceUtils.getDeviceId(getFragmentContext()), String.valueOf(receiveDate),
+        presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(packageInfo.id), String.valueOf(packageInfo.gameid),
+                DeviceUtils.getDeviceId(getContext()), String.valueOf(receiveDate),
                 "ldmnq", DeviceUtils.digest(sign));
     }
 
 
     @Override
-    public void showGiftCode(String packagecode) {
+    public void getGiftSuc(String packagecode) {
 
         // An empty code changes nothing, and any open dialog stays up.
         if (!TextUtils.isEmpty(packagecode)) {
@@ -286,7 +286,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
                 messageCodeDialog = null;
             }
 
-            get.getHelper().b(getResources().getColor(R.color.bg_divider_line));
+            get.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.bg_divider_line));
             get.setText("已领取");
             get.setEnabled(false);
 
@@ -301,7 +301,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
     }
 
     @Override
-    public void onSendCodeResult(String ret, String msg) {
+    public void getGiftStatus(String ret, String msg) {
 
         // A ret of "4" keeps the SMS dialog open for entering the code. Any other value drops it
         // and shows msg, if there is one. A null ret would throw here.
@@ -322,23 +322,27 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
     }
 
     @Override
+    public void initData() {
+
+    }
+
     public void onRetry() {
 
     }
 
     @Override
-    public void showPackageInfo(PackageInfo packageInfo) {
+    public void getPackageInfo(PackageInfo packageInfo) {
 
         get.setClickable(true);
 
-        ImageLoader.loadIcon(gameIcon, packageInfo.package_slt_url);
+        ImageLoader.loadImage(getContext(), packageInfo.package_slt_url, gameIcon);
         giftName.setText(packageInfo.package_name);
         content.setText(packageInfo.package_content);
         explain.setText(packageInfo.package_function);
         time.setText(packageInfo.package_desc);
 
         if (accountApi.isReceivePackage(packageInfo.id)) {
-            get.getHelper().b(getResources().getColor(R.color.bg_divider_line));
+            get.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.bg_divider_line));
             get.setText("已领取");
             get.setEnabled(false);
 

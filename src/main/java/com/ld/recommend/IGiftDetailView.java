@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.PackageInfo;
 
 /**
@@ -12,7 +12,7 @@ public interface IGiftDetailView {
      * Contract for the gift detail screen; unlike the welfare contract, its claim methods carry no
      * list position.
      */
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getPackageInfo(PackageInfo packageInfo);
 
         void getGiftSuc(String code);

@@ -1,6 +1,6 @@
 package com.ld.recommend.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.bean.PackageInfo;
 import com.ld.recommend.IGiftDetailView;
@@ -14,26 +14,26 @@ public class GiftDetailPresenter extends RxPresenter<IGiftDetailView.view> imple
     public void getGift(String userId, String packageId, String roleId, String token, String id, String cain, String type) {
         // Same gift flow as the welfare screen but without a position, because this screen shows a
         // single package.
-        PresenterBean presenterBean = new PresenterBean();
-        presenterBean.showTips = false;
-        presenterBean.showProgress = true;
-        presenterBean.callBack = (RxPresenter.OnExecutedSuccess<String>) (data) -> {
-            mView.getGiftSuc(data);
+        RequestOptions<String> options = new RequestOptions<>();
+        options.showMessage = false;
+        options.showProgressDialog = true;
+        options.dataCallback = (data) -> {
+            view.getGiftSuc(data);
         };
-        presenterBean.otherState = (data, code) -> {
-            mView.getGiftStatus(data, code);
+        options.otherStateListener = (data, code) -> {
+            view.getGiftStatus(data, code);
         };
-        dataDealWith(getApiService("game_service").getGift(userId, packageId, roleId, token, id, cain, type), presenterBean);
+        executeRequestAndCheck(api("game_service").receivePackage(userId, packageId, roleId, token, id, cain, type), options);
 
     }
 
     @Override
     public void getPackageInfo(String id) {
-        execute(getApiService("game_service").getPackageInfo(id)
+        request(api("game_service").getPackageInfo(id)
                 , data -> {
                     // Takes the first element without checking, so an empty list throws here.
                     PackageInfo packageInfo = data.get(0);
-                    mView.getPackageInfo(packageInfo);
+                    view.getPackageInfo(packageInfo);
                 }
                 , false);
     }

@@ -81,7 +81,7 @@ public class MessageCodeDialog extends Dialog {
             @Override
             public void onFinish() {
                 if (send != null) {
-                    send.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+                    send.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                     send.setEnabled(true);
                     send.setText("重新发送");
                 }
@@ -106,7 +106,7 @@ public class MessageCodeDialog extends Dialog {
     //发送
     private void onSend(RTextView send, View view) {
         send.setEnabled(false);
-        send.getHelper().b(context.getResources().getColor(R.color.bg_divider_line));
+        send.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.bg_divider_line));
         timer.start();
         callback.onSend();
     }

@@ -103,6 +103,8 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/welfare/new_recommend", com.ld.welfare.NewRecommendFragment.class);
             route(atlas, "/welfare/detail", com.ld.welfare.DetailFragment.class);
             route(atlas, "/welfare/welfare", com.ld.welfare.WelfareFragment.class);
+            // old game centre
+            route(atlas, "/recommend/gift_detail", com.ld.recommend.GiftDetailFragment.class);
         };
         // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
