@@ -539,6 +539,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("unpaidOrder", unpaid);
         d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         d.addProperty("bindPhone", "0"); // the phone-binding rule: "1" forced at start, "2" before the cloud phones, else none
+        d.add("activity", PhoneTabBackend.activity()); // phonetab: the cloud-phone tab's activity button
         return base("0", null, d);
     }
 

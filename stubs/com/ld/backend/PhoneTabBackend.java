@@ -1,17 +1,28 @@
-// Stand-in for the cloud-phone tab's device operations (rename, restart, factory reset, system switch): the account's phones keep the change.
+// Stand-in for the cloud-phone tab's device operations (rename, restart, factory reset, system switch) and its activity rewards: the account's phones keep the change.
 package com.ld.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The device operations of the cloud-phone tab (ProjectApiService editDevice, rebootDevices, resetDevices, changeDeviceImage). */
+/** The device operations of the cloud-phone tab (ProjectApiService editDevice, rebootDevices, resetDevices, changeDeviceImage) and its activities (phonetab.json). */
 final class PhoneTabBackend implements Backend.Part {
+
+    private static final JsonObject DATA = JsonParser.parseReader(new InputStreamReader(
+            PhoneTabBackend.class.getResourceAsStream("phonetab.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    /** Each account's claimed activity rewards, by uid. */
+    private final Map<String, JsonArray> claims = new HashMap<>();
 
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
@@ -24,6 +35,12 @@ final class PhoneTabBackend implements Backend.Part {
                 return operate(backend, p, "reset", "恢复出厂成功");
             case "/api/rest/cph/device/property/change-image":
                 return changeSystem(backend, p);
+            case "/api/rest/sys/activity/list":
+                return activities(backend, p);
+            case "/api/rest/cph/device/give":
+                return claim(backend, p);
+            case "/api/rest/sys/activity/log":
+                return claims(backend, p);
             default:
                 return null;
         }
@@ -78,6 +95,69 @@ final class PhoneTabBackend implements Backend.Part {
             backend.log("system " + d.get("deviceId").getAsString() + " " + version);
         }
         return Backend.base("0", "切换成功", null);
+    }
+
+    /** The running activities; one whose reward the account took already has status -2. */
+    private MockResponse activities(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : DATA.getAsJsonArray("activities")) {
+            JsonObject activity = e.getAsJsonObject().deepCopy();
+            activity.addProperty("status", claimed(a, activity) ? -2 : 0);
+            list.add(activity);
+        }
+        return Backend.base("0", null, list);
+    }
+
+    /** An activity's gift (priceType 3): a new phone for the account, once per account, kept in its claims. */
+    private MockResponse claim(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        for (JsonElement e : DATA.getAsJsonArray("activities")) {
+            JsonObject activity = e.getAsJsonObject();
+            for (JsonElement pe : activity.getAsJsonArray("priceList")) {
+                JsonObject price = pe.getAsJsonObject();
+                if (!price.get("id").getAsString().equals(p.get("priceId")) || price.get("priceType").getAsInt() != 3) continue;
+                if (claimed(a, activity)) return Backend.base("1", "你已领取了本次奖励", null);
+                int cardType = price.get("cardType").getAsInt(), hours = price.get("duration").getAsInt();
+                JsonObject d = backend.addDevice(a, price.get("name").getAsString(), cardType, cardType == 2 ? 12 : 10, hours, 0);
+                JsonObject c = new JsonObject();
+                c.addProperty("activityId", activity.get("id").getAsInt());
+                c.addProperty("activityTitle", activity.get("title").getAsString());
+                c.addProperty("cardType", cardType);
+                c.addProperty("ctime", Backend.now(0));
+                c.addProperty("deviceId", d.get("deviceId").getAsString());
+                c.addProperty("deviceNum", 1);
+                c.addProperty("duration", hours);
+                c.addProperty("priceType", 3);
+                c.addProperty("replaceFlag", 0);
+                c.addProperty("uid", a.uid);
+                claims.computeIfAbsent(a.uid, k -> new JsonArray()).add(c);
+                backend.log("activity " + activity.get("id").getAsInt() + ": " + a.uid + " got " + d.get("deviceId").getAsString());
+                return Backend.base("0", "领取成功", null);
+            }
+        }
+        return Backend.base("1", "活动已结束", null);
+    }
+
+    /** The account's claimed activity rewards, newest last. */
+    private MockResponse claims(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        return Backend.base("0", null, claims.getOrDefault(a.uid, new JsonArray()));
+    }
+
+    private boolean claimed(Backend.Account a, JsonObject activity) {
+        for (JsonElement c : claims.getOrDefault(a.uid, new JsonArray())) {
+            if (c.getAsJsonObject().get("activityId").getAsInt() == activity.get("id").getAsInt()) return true;
+        }
+        return false;
+    }
+
+    /** The tab's activity button (global data's "activity"). */
+    static JsonObject activity() {
+        return DATA.getAsJsonObject("activity");
     }
 
     private static JsonObject device(Backend.Account a, String id) {

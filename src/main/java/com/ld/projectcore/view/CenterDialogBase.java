@@ -9,6 +9,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 
 import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.base.view.BaseActivity;
 
 import butterknife.ButterKnife;
@@ -32,7 +33,11 @@ public abstract class CenterDialogBase extends Dialog {
         if (window != null) {
             window.setGravity(Gravity.CENTER);
         }
-        createPresenter();
+        RxPresenter presenter = createPresenter();
+        if (presenter != null) {
+            // a dialog with a presenter is its view, as BaseDialog's are
+            presenter.attachView((BaseView2) this);
+        }
         initView();
         setupViews();
         initData();

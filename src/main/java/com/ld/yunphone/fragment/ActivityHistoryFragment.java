@@ -20,7 +20,7 @@ import java.util.List;
  * Shows the activity history list; data arrives through showActivityHistory once the presenter has
  * loaded it.
  */
-public class ActivityHistoryFragment extends BaseFragment implements ActivityHistoryContract.View {
+public class ActivityHistoryFragment extends BaseFragment implements ActivityHistoryContract.View2 {
     @BindView(R2.id.list)
     RecyclerView listView;
 

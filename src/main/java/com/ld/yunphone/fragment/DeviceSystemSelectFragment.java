@@ -48,7 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * SystemSelectDeviceListFragment. The confirmed selection of the current tab is posted on event 86
  * and the activity closes.
  */
-public class DeviceSystemSelectFragment extends BaseFragment implements CommonActivity.ActivityCallback, CommonActivity.TitleClickListener, CardTypeDevicesContract.View2, ToggleListener {
+public class DeviceSystemSelectFragment extends BaseFragment implements CommonActivity.ActivityCallback, CardTypeDevicesContract.View2, ToggleListener {
 
     @BindView(6293)
     ViewPager viewpager;

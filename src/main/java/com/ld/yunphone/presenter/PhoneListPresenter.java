@@ -15,7 +15,7 @@ public class PhoneListPresenter extends RxPresenter<ActivityHistoryContract.View
         String token = UserSession.getInstance().getToken();
         // The trailing true is passed through to the base request helper; the list reaches the
         // view unchanged and without element typing.
-        request(api("default_service").getActivityHistory(userId, token), this::showPhoneList, true);
+        request(api("default_service").listActivityLogs(userId, token), this::showPhoneList, true);
     }
 
     private void showPhoneList(List list) {

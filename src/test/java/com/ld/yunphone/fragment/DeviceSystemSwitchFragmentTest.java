@@ -2,6 +2,7 @@ package com.ld.yunphone.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.ld.yunphone.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,9 +58,10 @@ public class DeviceSystemSwitchFragmentTest {
     private static SystemSelectDeviceListFragment pick(Backend backend, CommonActivity page, int tab) throws InterruptedException {
         int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
         page.findViewById(R.id.rr_select_yun_phone).performClick();
-        picker = ShareKit.next(page);
+        picker = Robolectric.buildActivity(CommonActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+        // laid out (the pages made) before the list's answer lands, as a phone's first frame comes before it
+        NewYunPhoneFragmentTest.layout(picker.getWindow().getDecorView());
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
-        // the answer has landed when the 9.0 page, never empty here, shows its phones
         ShareKit.waitFor(() -> page(1).getDeviceCount() > 0);
         return page(tab);
     }

@@ -137,6 +137,10 @@ public class NewYunPhoneFragmentTest {
     }
 
     static HomeActivity signedInHome() throws Exception {
+        return signedInHome("demo", "demo1234");
+    }
+
+    static HomeActivity signedInHome(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
@@ -147,7 +151,7 @@ public class NewYunPhoneFragmentTest {
         idleUntil(() -> AccountApiImpl.getInstance().isInit(), null);
         // this sign-in's own answer, not a session an earlier test left behind
         java.util.concurrent.atomic.AtomicBoolean signedIn = new java.util.concurrent.atomic.AtomicBoolean();
-        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> signedIn.set(true));
+        UserSession.getInstance().loginByAccount(app, user, password, ok -> { }, v -> signedIn.set(true));
         idleUntil(signedIn::get, null);
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();

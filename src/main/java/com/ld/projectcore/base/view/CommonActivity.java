@@ -139,6 +139,9 @@ public class CommonActivity extends BaseActivity {
         default void onFilterClick(View view) {
         }
 
+        default void onOrderClick(View view) {
+        }
+
         default void onActionClick(View view) {
         }
 
