@@ -141,9 +141,6 @@ public class CommonActivity extends BaseActivity {
                 callback.openDetails(view);
                 callback.onAddGroupClick(view);
             }
-        } else if (view.getId() == R.id.filter) {
-            Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
-            if (page instanceof OnFilterClickListener) ((OnFilterClickListener) page).showFilterDialog(view);
         }
     }
 
@@ -208,11 +205,6 @@ public class CommonActivity extends BaseActivity {
         void onClick(View view);
 
         void onRetryClick(View view);
-    }
-
-    /** A hosted page whose title bar's filter button opens its filter dialog. */
-    public interface OnFilterClickListener {
-        void showFilterDialog(View anchor);
     }
 
     /** A hosted page, or a child page of one, that handles the back press itself (true: handled). */
