@@ -18,6 +18,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         typePool[M::class.java] = block as Any.(Int) -> Int
     }
 
+    inline fun <reified M> addType(layout: Int) {
+        addType<M> { layout }
+    }
+
     fun onBind(block: BindingViewHolder.() -> Unit) {
         onBind = block
     }
@@ -29,6 +33,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             if (value != null) items.addAll(value)
             notifyDataSetChanged()
         }
+
+    /** The models themselves, to change in place. */
+    val mutable: ArrayList<Any?>
+        get() = items
 
     fun addModels(models: List<Any?>?) {
         if (models.isNullOrEmpty()) return
@@ -57,6 +65,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context: Context = itemView.context
         internal var item: Any? = null
+        val modelPosition: Int
+            get() = bindingAdapterPosition
         var viewBinding: ViewBinding? = null
 
         @Suppress("UNCHECKED_CAST")

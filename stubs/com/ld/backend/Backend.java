@@ -106,6 +106,7 @@ public final class Backend extends Dispatcher {
         parts.add(new MineBackend());
         parts.add(new CoreBackend());
         parts.add(new PhoneShareBackend());
+        parts.add(new GameHomeBackend());
         server.setDispatcher(this);
     }
 

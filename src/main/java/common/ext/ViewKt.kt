@@ -36,6 +36,15 @@ val View.gone: Unit
         visibility = View.GONE
     }
 
+/** The same as calls. */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.INVISIBLE
+}
+
 
 /**
  * 将数据，添加到 View 中上下文中

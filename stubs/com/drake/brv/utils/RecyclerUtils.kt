@@ -19,3 +19,5 @@ fun RecyclerView.setup(block: BindingAdapter.(RecyclerView) -> Unit): BindingAda
     this.adapter = adapter
     return adapter
 }
+
+fun RecyclerView.addModels(models: List<Any?>?) = bindingAdapter.addModels(models)

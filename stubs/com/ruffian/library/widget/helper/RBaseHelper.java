@@ -11,6 +11,7 @@ public class RBaseHelper<T extends View> {
     private int[] normalColors;
     private int[] pressedColors;
     private int[] selectedColors;
+    private int[] unableColors;
     private Integer borderColor;
     private int borderWidth = 1;
     private float cornerRadius;
@@ -39,6 +40,12 @@ public class RBaseHelper<T extends View> {
 
     public RBaseHelper<T> setBackgroundColorSelectedArray(int[] colors) {
         selectedColors = colors;
+        apply();
+        return this;
+    }
+
+    public RBaseHelper<T> setBackgroundColorUnable(int color) {
+        unableColors = new int[]{color, color};
         apply();
         return this;
     }
@@ -109,6 +116,9 @@ public class RBaseHelper<T extends View> {
 
     private void apply() {
         StateListDrawable states = new StateListDrawable();
+        if (unableColors != null) {
+            states.addState(new int[]{-android.R.attr.state_enabled}, shape(unableColors));
+        }
         if (pressedColors != null) {
             states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColors));
         }

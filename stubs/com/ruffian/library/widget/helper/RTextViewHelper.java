@@ -15,10 +15,15 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
         return this;
     }
 
-    private Integer textColorNormal, textColorChecked, textColorSelected;
+    private Integer textColorNormal, textColorChecked, textColorSelected, textColorUnable;
 
     public RTextViewHelper setTextColorNormal(int color) {
         textColorNormal = color;
+        return applyTextColors();
+    }
+
+    public RTextViewHelper setTextColorUnable(int color) {
+        textColorUnable = color;
         return applyTextColors();
     }
 
@@ -32,13 +37,14 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
         return applyTextColors();
     }
 
-    /** The normal colour, with the checked and selected ones where they are set. */
+    /** The normal colour, with the unable, checked and selected ones where they are set. */
     private RTextViewHelper applyTextColors() {
         int normal = textColorNormal != null ? textColorNormal : mView.getTextColors().getDefaultColor();
         int checked = textColorChecked != null ? textColorChecked : normal;
         int selected = textColorSelected != null ? textColorSelected : normal;
-        mView.setTextColor(new android.content.res.ColorStateList(new int[][]{{android.R.attr.state_checked},
-                {android.R.attr.state_selected}, {}}, new int[]{checked, selected, normal}));
+        int unable = textColorUnable != null ? textColorUnable : normal;
+        mView.setTextColor(new android.content.res.ColorStateList(new int[][]{{-android.R.attr.state_enabled},
+                {android.R.attr.state_checked}, {android.R.attr.state_selected}, {}}, new int[]{unable, checked, selected, normal}));
         return this;
     }
 

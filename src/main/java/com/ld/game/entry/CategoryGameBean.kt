@@ -1,4 +1,6 @@
 package com.ld.game.entry
 
-/** A bean of the game service's answers; the services in the build name only its type. */
-class CategoryGameBean
+/** A bean of the game service's answers: one page of a game category's games (ldzs/list). */
+class CategoryGameBean {
+    val games: List<GameInfoBean>? = null
+}

@@ -373,6 +373,7 @@ public class GameInfoBean extends BaseNode implements IRecommendInfo, Serializab
         public int commentSwitch = 0; // 是否开启评论 //0=关闭 1=开启
         public int targetType = -1; // 打开方式 -1 默认 ，1 系统浏览器 2 营地内部浏览器
         public String descTab;
+        public String displayName;
     }
 
     public static class Coupon implements Serializable {

@@ -105,7 +105,7 @@ data class SearchInfo3(
             var appDownloadUrl: String = "",
             var appPackageName: String = "",
             var articles: List<Article> = emptyList(),
-            var labels: List<String> = ArrayList(),
+            var labels: MutableList<String> = ArrayList(),
             var gameDownloadNum: Int = 0,
             var gameName: String = "",
             var gameSize: Long = 0,

@@ -54,7 +54,7 @@ class SearchGameFragment : LdBaseFragment<FragmentSearchGameBinding>() {
             parcelable = it.getParcelable("bean")
             mSearchText = it.getString(SEARCH_TEXT)
             // Type defaults to 1 when no bean was passed; setNewInstance then receives null.
-            mSearchAdapter?.setMType(parcelable?.type ?: 1)
+            mSearchAdapter?.mType = parcelable?.type ?: 1
             mSearchAdapter?.setNewInstance(parcelable?.records?.toMutableList())
             // With pages of 0 or 1 (or no bean) the first page is the only one, so load-more is
             // closed at once.

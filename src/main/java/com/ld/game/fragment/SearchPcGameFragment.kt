@@ -139,7 +139,7 @@ class SearchPcGameFragment : LdBaseFragment<FragmentSearchPcGameBinding>() {
             addType<Record>(R.layout.item_pc_game_search_item)
         }
         if (ApplicationUtils.getGameModelInterface().isLdApp()) {
-            ApplicationUtils.getGameModelInterface().loginLiveData?.observe(this) {
+            ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(this) {
                 val adapter = mViewBind.rv.bindingAdapter
                 // Rebind the shown items shortly after the login state changes
                 if (!adapter.models.isNullOrEmpty()) {

@@ -46,4 +46,8 @@ object MoneyUtils {
             .toInt()
     }
 
+    /** The same for prices in fen. */
+    fun calculateDiscountPercentage(currentPrice: Int, originalPrice: Int): Int =
+        calculateDiscountPercentage(currentPrice.toDouble(), originalPrice.toDouble())
+
 }

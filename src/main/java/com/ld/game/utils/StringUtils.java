@@ -23,6 +23,17 @@ public class StringUtils {
         return new java.text.DecimalFormat("0.#").format(count / 10000.0) + "万";
     }
 
+    public static String getDataSize(int count) {
+        return getDataSize((long) count);
+    }
+
+    /** A count as getDataSize gives it, split into its number and its unit ("1.3万" gives 1.3 and 万; "512" gives 512 and ""). */
+    public static String[] splitValueAndUnit(String text) {
+        int end = text.length();
+        while (end > 0 && !Character.isDigit(text.charAt(end - 1))) end--;
+        return new String[]{text.substring(0, end), text.substring(end)};
+    }
+
     /** A size in bytes in the largest unit that keeps it at 1 or more (536870912 gives 512.0MB). */
     public static String sizeConvert(long size) {
         java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");

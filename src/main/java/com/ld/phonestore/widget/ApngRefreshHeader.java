@@ -12,17 +12,17 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.github.penfeizhou.animation.loader.AssetStreamLoader;
 import com.ld.gamemodel.R;
-import com.scwang.smart.refresh.layout.a.d;
-import com.scwang.smart.refresh.layout.a.e;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.constant.b_2;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Refresh header that plays an APNG asset while refreshing; implements the refresh library's
- * header interface d.
+ * header interface RefreshHeader.
  */
-public class ApngRefreshHeader extends LinearLayoutCompat implements d {
+public class ApngRefreshHeader extends LinearLayoutCompat implements RefreshHeader {
     private APNGDrawable mApngDrawable;
 
     public ApngRefreshHeader(Context context) {
@@ -54,8 +54,8 @@ public class ApngRefreshHeader extends LinearLayoutCompat implements d {
     }
 
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ApngRefreshHeader extends LinearLayoutCompat implements d {
 
 
     @Override
-    public void onInitialized(e kernel, int height, int maxDragHeight) {}
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {}
 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset,
@@ -73,19 +73,19 @@ public class ApngRefreshHeader extends LinearLayoutCompat implements d {
     }
 
     @Override
-    public void onStartAnimator(f refreshLayout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
         // Restarts the animation that onStateChanged stops when a refresh finishes.
         mApngDrawable.start();
     }
 
     @Override
-    public int onFinish(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Zero means the layout closes the header with no extra delay after finishing.
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull f refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Stops only on RefreshFinish; other states leave the animation running.
         if(newState== RefreshState.RefreshFinish){
             mApngDrawable.stop();
@@ -93,7 +93,7 @@ public class ApngRefreshHeader extends LinearLayoutCompat implements d {
     }
 
     @Override
-    public void onReleased(f refreshLayout, int height, int maxDragHeight) {}
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {}
 
     @Override
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {}

@@ -93,7 +93,7 @@ class SearchPageView @JvmOverloads constructor(
      * duplicates.
      */
     private fun refreshDat(){
-        contentRv?.bindingAdapter?.models?.clear()
+        contentRv?.bindingAdapter?.mutable?.clear()
         contentRv?.addModels(gameInfoList)
     }
 
@@ -101,15 +101,15 @@ class SearchPageView @JvmOverloads constructor(
         // Position 0 and 1 get their own backgrounds; every later position shares one.
         when (currentPos) {
             0 -> {
-                backgroundImg?.helper?.a(ContextCompat.getDrawable(context, R.drawable.search_one_svg))
+                backgroundImg?.helper?.setBackgroundDrawableNormal(ContextCompat.getDrawable(context, R.drawable.search_one_svg))
             }
 
             1 -> {
-                backgroundImg?.helper?.a(ContextCompat.getDrawable(context, R.drawable.search_three_svg))
+                backgroundImg?.helper?.setBackgroundDrawableNormal(ContextCompat.getDrawable(context, R.drawable.search_three_svg))
             }
 
             else -> {
-                backgroundImg?.helper?.a(ContextCompat.getDrawable(context, R.drawable.search_second_svg))
+                backgroundImg?.helper?.setBackgroundDrawableNormal(ContextCompat.getDrawable(context, R.drawable.search_second_svg))
             }
         }
     }

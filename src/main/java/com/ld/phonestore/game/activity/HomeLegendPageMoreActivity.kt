@@ -16,10 +16,9 @@ import com.ld.game.base.GameModelBaseActivity
 import com.ld.game.entry.GameInfoBean
 import com.ld.game.intent.HomeIntent
 import com.ld.game.request.HomeRequester
+import com.ld.commonlib.ktx.singleClick
 import com.ld.gamemodel.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
 import java.io.Serializable
 
 class HomeLegendPageMoreActivity : GameModelBaseActivity<HomeLegendPageMoreActivity.HomePageMoreState>() {
@@ -94,15 +93,15 @@ class HomeLegendPageMoreActivity : GameModelBaseActivity<HomeLegendPageMoreActiv
 
         // A pull-to-refresh resets the offset to 0 before fetching, so the list reloads from the
         // first page.
-        refreshLayout?.a(g { from = 0; getData(false) })
-        refreshLayout?.a(e { getData(true) })
+        refreshLayout?.setOnRefreshListener { from = 0; getData(false) }
+        refreshLayout?.setOnLoadMoreListener { getData(true) }
 
         mAdapter!!.setOnItemClickListener { _, _, position ->
             val bean = mAdapter!!.data[position] as GameInfoBean
             GameHelper.jumpDetailsActivity(this, bean.id)
         }
 
-        refreshLayout?.p()
+        refreshLayout?.autoRefresh()
     }
 
     /**
@@ -117,11 +116,11 @@ class HomeLegendPageMoreActivity : GameModelBaseActivity<HomeLegendPageMoreActiv
         requester.output(this) {
             if (it is HomeIntent.GetCategoryGameData) {
                 val data = it.data
-                refreshLayout?.k()
+                refreshLayout?.finishRefresh()
                 // When there is no games list, this response ends here and the adapter is left
                 // unchanged.
                 if (data?.games == null) {
-                    refreshLayout?.n()
+                    refreshLayout?.finishRefreshWithNoMoreData()
                     return@output
                 }
                 data.games.let { move ->
@@ -138,16 +137,15 @@ class HomeLegendPageMoreActivity : GameModelBaseActivity<HomeLegendPageMoreActiv
                                 move as MutableList<GameInfoBean>?
                             )
                         } else {
-                            refreshLayout?.l()
+                            refreshLayout?.finishLoadMore()
                             mAdapter!!.addData(move)
                         }
                         // A page shorter than the page size of 20 is treated as the last one.
                         if (move.size < to) {
-                            move.removeAt(0)
-                            refreshLayout?.m()
+                            refreshLayout?.finishLoadMoreWithNoMoreData()
                         }
                     } else {
-                        refreshLayout?.n()
+                        refreshLayout?.finishRefreshWithNoMoreData()
                     }
                 }
             }

@@ -20,8 +20,6 @@ import com.ld.game.intent.HomeIntent
 import com.ld.game.request.HomeRequester
 import com.ld.gamemodel.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.b.e
-import com.scwang.smart.refresh.layout.b.g
 import java.io.Serializable
 
 class HomePageMoreActivity: GameModelBaseActivity<HomePageMoreActivity.HomePageMoreState>() {
@@ -121,15 +119,15 @@ class HomePageMoreActivity: GameModelBaseActivity<HomePageMoreActivity.HomePageM
         mAdapter = if (mStates.type.get() == 0) ClassifyNewMoreAdapter(this) else ClassifyNewMoreAdapter(this, mStates.type.get()!!)
 
         refreshLayout?.apply {
-            a(g {
+            setOnRefreshListener {
                 // A pull-to-refresh restarts paging at offset 0 before requesting, so the new
                 // first page replaces the old list instead of appending to it.
                 from = 0
                 getData(true)
-            })
-            a(e {
+            }
+            setOnLoadMoreListener {
                 getData(false)
-            })
+            }
         }
         mAdapter?.setOnItemClickListener { _, _, position ->
             val bean = mAdapter?.data?.get(position) as GameInfoBean
@@ -137,7 +135,7 @@ class HomePageMoreActivity: GameModelBaseActivity<HomePageMoreActivity.HomePageM
         }
 
         refreshLayout?.apply {
-            p()
+            autoRefresh()
         }
 
     }
@@ -147,7 +145,7 @@ class HomePageMoreActivity: GameModelBaseActivity<HomePageMoreActivity.HomePageM
             when(it) {
                 is HomeIntent.GetMoreGameIntent -> {
                     val data = it.data
-                    refreshLayout?.k()
+                    refreshLayout?.finishRefresh()
                     data?.games?.apply {
                         if (this.isNotEmpty()) {
                             // The adapter is attached only once the first non-empty page arrives,
@@ -159,20 +157,20 @@ class HomePageMoreActivity: GameModelBaseActivity<HomePageMoreActivity.HomePageM
                             if (it.isRefresh) {
                                 mAdapter?.setNewInstance(this)
                             } else {
-                                refreshLayout?.l()
+                                refreshLayout?.finishLoadMore()
                                 mAdapter?.addData(this)
                             }
                             // A page shorter than the 20 requested is taken as the last one, so
                             // further loading is stopped.
                             if (this.size < to) {
-                                this.removeAt(0)
-                                refreshLayout?.m()
+                                refreshLayout?.finishLoadMoreWithNoMoreData()
                             }
                         } else {
-                            refreshLayout?.n()
+                            refreshLayout?.finishRefreshWithNoMoreData()
                         }
-                    } ?: refreshLayout?.n()
+                    } ?: refreshLayout?.finishRefreshWithNoMoreData()
                 }
+                else -> {}
             }
         }
     }

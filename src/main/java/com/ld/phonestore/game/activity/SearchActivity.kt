@@ -116,7 +116,7 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
     private lateinit var loading: ImageView
     private lateinit var loadingLayout: LinearLayout
     private var mSearchRecommendAdapter: SearchRecommendAdapter? = null//名称推荐适配器
-    private val mViewModel by viewModels<SearchViewModel>()
+    internal val mViewModel by viewModels<SearchViewModel>()
     private lateinit var magicIndicator: MagicIndicator
     private lateinit var rootLayout: LinearLayout
     private lateinit var searchDefaultLayout: NestedScrollView
@@ -366,7 +366,7 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
         }.toMutableList()
         viewPager.adapter = SearchPagerAdapter(this, this, tagList, gameList)
         commonNavigator.adapter =
-            com.ld.phonestore.game.activity.RankNavigatorAdapter(gameRankList, tagNames, this)
+            SearchRecommendNavigatorAdapter(gameRankList, tagNames, this)
         magicIndicator.navigator = commonNavigator
         // All tab pages are kept alive. One tab gives 0, which ViewPager raises to its minimum of
         // 1.
@@ -412,7 +412,7 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
 
     //请求排行榜
     private fun requestSearchGameRank() {
-        request(mViewModel.gameRankList.onEach {
+        request(mViewModel.getGameRankList().onEach {
             val data = it.data
             // An empty or missing rank list leaves the rank area unset. Errors are only printed.
             if (data.isNullOrEmpty()) {
@@ -505,12 +505,12 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
             hideEmptyView()
             searchViewPager2.adapter = SearchFragmentAdapter(count, isHavePcGame, charSequence, result3, isHaveApplet, supportFragmentManager, lifecycle)
             val commonNavigator = CommonNavigator(this)
-            commonNavigator.adapter = SearchTabAdapter(count, mTitleDataList, isHaveApplet, this)
+            commonNavigator.adapter = SearchTitleNavigatorAdapter(count, mTitleDataList, isHaveApplet, this)
             searchMagicIndicator.navigator = commonNavigator
             searchMagicIndicator.visibility = View.VISIBLE
             // The ViewPager2 is bound to the indicator after the navigator is set, so the tabs
             // follow swipes and tab clicks move the pager.
-            ViewPagerHelper.a(searchMagicIndicator, searchViewPager2)
+            ViewPagerHelper.bind(searchMagicIndicator, searchViewPager2)
             // 这是viewpager2的配置项，指定viewpager2左右滑动缓存数量
             searchViewPager2.offscreenPageLimit = 1
         }
@@ -711,7 +711,7 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
             searchHistory.split(",".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
         val searchHistoryList = searchHistoryStringArray.toList()
-        tagAdapter = HistoryTagAdapter(searchHistoryList, this)
+        tagAdapter = SearchHistoryTagAdapter(searchHistoryList, this)
         // At most two tags can be selected at once.
         tagFlowLayout.setMaxSelectCount(2)
         tagFlowLayout.setOnTagClickListener { _, position, _ ->
@@ -790,6 +790,8 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
                     // ChangePage selects the second result tab.
                     searchViewPager2.setCurrentItem(1)
                 }
+
+                else -> {}
             }
         }
     }

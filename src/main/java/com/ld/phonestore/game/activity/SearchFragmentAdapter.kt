@@ -12,26 +12,20 @@ import com.ld.game.fragment.SearchGameFragment
 import com.ld.game.fragment.SearchMiniGameFragment
 import com.ld.game.fragment.SearchPcGameFragment
 
-import kotlin.jvm.internal.Ref
-
 /**
  * 搜索fragment处理
  */
-class SearchFragmentAdapter(private val tab: Ref.IntRef, private val haveGame: Ref.BooleanRef, private val searchText: String,private val result1: SearchInfo3,private val haveMiniGame: Ref.BooleanRef,fragmentManager: FragmentManager,lifecycle: Lifecycle): FragmentStateAdapter(fragmentManager, lifecycle){
-    /**
-     * Page count is read from the shared ref on every call, so changing tab.element outside only
-     * takes effect once the adapter is notified.
-     */
-    override fun getItemCount(): Int  = tab.element
+class SearchFragmentAdapter(private val tab: Int, private val haveGame: Boolean, private val searchText: String,private val result1: SearchInfo3,private val haveMiniGame: Boolean,fragmentManager: FragmentManager,lifecycle: Lifecycle): FragmentStateAdapter(fragmentManager, lifecycle){
+    override fun getItemCount(): Int  = tab
 
     override fun createFragment(position: Int): Fragment {
         return when(position) {
             0 ->{
                 // Page 0 falls back in order: game results, then mini games, then PC games, so the
                 // first tab is never empty of a fragment.
-                if (haveGame.element)//有游戏显示出来
+                if (haveGame)//有游戏显示出来
                     SearchGameFragment.newInstance(searchText,result1.gameSearchVO)
-                else if(haveMiniGame.element){//有小游戏展示小游戏
+                else if(haveMiniGame){//有小游戏展示小游戏
                     // Mini game results are wrapped in a one-item SearchInfo2 list, because
                     // SearchMiniGameFragment takes a SearchResult rather than the raw list.
                     SearchMiniGameFragment.newInstance(SearchResult().apply { mSearchInfo2s = listOf(SearchInfo2().apply {
@@ -44,7 +38,7 @@ class SearchFragmentAdapter(private val tab: Ref.IntRef, private val haveGame: R
             1 ->{
                 // Page 1 shows mini games only when they exist; otherwise it holds PC games,
                 // matching the title adapter's second tab.
-                if(haveMiniGame.element){//有小游戏展示小游戏
+                if(haveMiniGame){//有小游戏展示小游戏
                     SearchMiniGameFragment.newInstance(SearchResult().apply { mSearchInfo2s = listOf(SearchInfo2().apply {
                         mMiniGameInfos = result1.miniGameVo
                     }) })

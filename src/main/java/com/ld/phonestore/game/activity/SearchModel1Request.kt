@@ -15,6 +15,6 @@ class SearchModel1Request(private val activity: SearchActivity,private val searc
             "mode" to 1
         ))
         // Returns null instead of throwing when the request yields nothing.
-        return submitOrNull(model1)
+        return model1.submitOrNull()
     }
 }

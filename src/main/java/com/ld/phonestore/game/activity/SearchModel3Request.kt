@@ -13,6 +13,6 @@ class SearchModel3Request(private val activity: SearchActivity,private val searc
             "type" to 2,
             "mode" to 3
         ))
-        return submitOrNull(model3)
+        return model3.submitOrNull()
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 
-import com.ld.game.entry.SearchInfo2
-
-import kotlin.jvm.internal.Ref
 
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -16,18 +13,17 @@ import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.tit
 /**
  * 顶部标题栏
  */
-class SearchTitleNavigatorAdapter(private val tab: Ref.IntRef,private val list:List<SearchInfo2> ,private val haveMiniGame: Ref.BooleanRef,private val activity: SearchActivity):CommonNavigatorAdapter(){
+class SearchTitleNavigatorAdapter(private val tab: Int,private val list:List<String> ,private val haveMiniGame: Boolean,private val activity: SearchActivity):CommonNavigatorAdapter(){
     override fun getCount(): Int {
-        return tab.element
+        return tab
     }
 
     override fun getTitleView(context: Context, i: Int): IPagerTitleView {
         val simplePagerTitleView  =SimplePagerTitleView(context)
         simplePagerTitleView.setTextSize(18f)
-        // c and d are set as 700 and 400, the weights in use for the selected and normal title
-        // states.
-        simplePagerTitleView.c = 700
-        simplePagerTitleView.d = 400//字体粗细
+        // 700 and 400 are the weights of the selected and the normal title.
+        simplePagerTitleView.setSelectedWeight(700)
+        simplePagerTitleView.setNormalWeight(400)//字体粗细
         //字体颜色
         simplePagerTitleView.setNormalColor(Color.parseColor("#80292a2e"))
         //选中的颜色
@@ -36,7 +32,7 @@ class SearchTitleNavigatorAdapter(private val tab: Ref.IntRef,private val list:L
             0 ->{
                 // A single result list with no mini games gets the "小游戏" title on tab 0 instead of
                 // "综合"; this must agree with what SearchFragmentAdapter places on page 0.
-                if (list.size == 1 && !haveMiniGame.element)
+                if (list.size == 1 && !haveMiniGame)
                     "小游戏"
                 else
                     "综合"
@@ -44,7 +40,7 @@ class SearchTitleNavigatorAdapter(private val tab: Ref.IntRef,private val list:L
             1 ->{
                 // Same rule as page 1 of SearchFragmentAdapter: mini games if present, else PC
                 // games.
-                if (haveMiniGame.element)
+                if (haveMiniGame)
                     "小游戏"
                 else
                     "PC游戏"

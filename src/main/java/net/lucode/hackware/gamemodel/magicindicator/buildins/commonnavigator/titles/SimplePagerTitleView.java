@@ -17,6 +17,9 @@ import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs
 public class SimplePagerTitleView extends AppCompatTextView implements IMeasurablePagerTitleView {
     protected int mSelectedColor;
     protected int mNormalColor;
+    /** Font weights (100-900) of the selected and the normal title; 0 keeps the typeface. */
+    protected int mSelectedWeight;
+    protected int mNormalWeight;
 
     public SimplePagerTitleView(Context context) {
         super(context, null);
@@ -30,11 +33,27 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(mSelectedColor);
+        applyWeight(mSelectedWeight);
     }
 
     @Override
     public void onDeselected(int index, int totalCount) {
         setTextColor(mNormalColor);
+        applyWeight(mNormalWeight);
+    }
+
+    private void applyWeight(int weight) {
+        if (weight > 0) {
+            setTypeface(android.graphics.Typeface.create(getTypeface(), weight, false));
+        }
+    }
+
+    public void setSelectedWeight(int weight) {
+        mSelectedWeight = weight;
+    }
+
+    public void setNormalWeight(int weight) {
+        mNormalWeight = weight;
     }
 
     @Override
