@@ -66,6 +66,7 @@ public class BaseApplication extends DefaultApplicationLike {
             // cloud phone: the tab, devices, groups
             route(atlas, "/yun_phone/yun_phone", com.ld.yunphone.fragment.NewYunPhoneFragment.class);
             route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
+            route(atlas, "/yunphone/system_devices_swicth", com.ld.yunphone.fragment.DeviceSystemSwitchFragment.class);
             // cloud phone: purchase, renewal, orders
             route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
             route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
@@ -75,11 +76,15 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/data_auto_renew_record", com.ld.yunphone.fragment.AutoRenewManageFragment.class);
             route(atlas, "/yunphone/meal", com.ld.yunphone.fragment.MealFragment.class);
             route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
+            route(atlas, "/yunphone/renew", com.ld.yunphone.fragment.RenewFragment.class);
             // cloud phone: lending, transfers, data, uploads
             route(atlas, "/yunphone/authorize", com.ld.yunphone.fragment.YunPhoneAuthorizeFragment.class);
             route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
             route(atlas, "/yunphone/authorize_manage", com.ld.yunphone.fragment.AuthorizeManageFragment.class);
             route(atlas, "/yunphone/transfer", com.ld.yunphone.fragment.YunPhoneTransferFragment.class);
+            route(atlas, "/yunphone/push_phone", com.ld.yunphone.fragment.PushFragment.class);
+            route(atlas, "/yunphone/pull_game_web", com.ld.yunphone.web.PullGameWebFragment.class);
+            route(atlas, "/yunphone/pull_game_device", com.ld.yunphone.fragment.PullGameDeviceFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
@@ -90,8 +95,14 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/safe_verify", com.ld.mine.SafetyVerifyFragment.class);
             route(atlas, "/mine/security_pwd_manage", com.ld.mine.SecurityPwdManageFragment.class);
             route(atlas, "/mine/check_mf", com.ld.mine.aftersale.CheckMalfunctionFragment.class);
+            route(atlas, "/mine/mine", com.ld.mine.MineFragment.class);
+            route(atlas, "/mine/recommend_yunphone", com.ld.mine.YunphoneRecommendFragment.class);
+            route(atlas, "/mine/message", com.ld.mine.MyMessageFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
+            route(atlas, "/welfare/new_recommend", com.ld.welfare.NewRecommendFragment.class);
+            route(atlas, "/welfare/detail", com.ld.welfare.DetailFragment.class);
+            route(atlas, "/welfare/welfare", com.ld.welfare.WelfareFragment.class);
         };
         // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
