@@ -117,6 +117,7 @@ public final class Backend extends Dispatcher {
         parts.add(new CoreBackend());
         parts.add(new PhoneShareBackend());
         parts.add(new RecommendBackend());
+        parts.add(new GameHomeBackend());
         server.setDispatcher(this);
     }
 
