@@ -8,12 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ld.cloudsdk.loopback.LoopbackCloud;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -29,20 +24,22 @@ final class PhoneShareBackend implements Backend.Part {
     /** Every lending: id, lenderUid, borrowerUid, borrower, deviceIds, hours, ctime, endTime, status (1 lent, 2 returned). */
     final List<JsonObject> lends = new ArrayList<>();
     private int nextLendId = 1;
-    /** The card types phones come in (phoneshare.json): the tabs the device pickers group phones by. */
-    private final JsonObject data = JsonParser.parseReader(new InputStreamReader(
-            PhoneShareBackend.class.getResourceAsStream("phoneshare.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
         if (!path.startsWith("/api/rest/cph/")) return null;
         String op = path.substring("/api/rest/cph/".length());
+        // backups and clones name their record in the path: .../del/{id}
+        String recordId = op.startsWith("device/clone/") && op.contains("/del/") ? op.substring(op.lastIndexOf('/') + 1) : null;
+        if (recordId != null) op = op.substring(0, op.lastIndexOf('/'));
         switch (op) {
-            case "cardTypeConfig/list":
-                return Backend.base("0", null, data.getAsJsonArray("cardTypes"));
-            case "price/order":
-                return packages();
-            case "device/all-my-card-type":
+            case "device/clone/backup":
+            case "device/clone/backup/list":
+            case "device/clone/backup/edit":
+            case "device/clone/backup/del":
+            case "device/clone/restore":
+            case "device/clone/restore/list":
+            case "device/clone/restore/del":
             case "device/installApp":
             case "device/lend":
             case "device/lend/cancel":
@@ -71,8 +68,31 @@ final class PhoneShareBackend implements Backend.Part {
         if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
         expire(b);
         switch (op) {
-            case "device/all-my-card-type":
-                return cardTypes(b, a, p);
+            case "device/clone/backup":
+                return backup(a, p);
+            case "device/clone/backup/list":
+                return Backend.base("0", null, Backend.page(mine(backups, a), p));
+            case "device/clone/backup/edit": {
+                JsonObject backup = record(backups, a, p.get("backupId"));
+                if (backup == null) return Backend.base("1", "备份不存在", null);
+                backup.addProperty("name", p.get("name"));
+                return Backend.base("0", null, null);
+            }
+            case "device/clone/backup/del":
+            case "device/clone/restore/del": {
+                List<JsonObject> records = op.startsWith("device/clone/backup") ? backups : clones;
+                JsonObject record = record(records, a, recordId);
+                if (record == null) return Backend.base("1", "记录不存在", null);
+                synchronized (this) {
+                    records.remove(record);
+                    if (records == backups) backupData.remove(record.get("id").getAsInt());
+                }
+                return Backend.base("0", null, null);
+            }
+            case "device/clone/restore":
+                return cloneBackup(a, p);
+            case "device/clone/restore/list":
+                return Backend.base("0", null, Backend.page(mine(clones, a), p));
             case "device/installApp":
                 return installApp(b, a, p);
             case "device/lend":
@@ -102,41 +122,105 @@ final class PhoneShareBackend implements Backend.Part {
         }
     }
 
-    /** The card types as packages to buy or pick from: one package a category, its types in order. */
-    private MockResponse packages() {
-        Map<String, JsonArray> byCategory = new LinkedHashMap<>();
-        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
-            JsonObject c = e.getAsJsonObject();
-            JsonObject type = new JsonObject();
-            type.add("cardType", c.get("cardType"));
-            type.add("cardName", c.get("cardName"));
-            type.add("os", c.get("os"));
-            byCategory.computeIfAbsent(c.get("cardCategory").getAsString(), k -> new JsonArray()).add(type);
+    /** Every data backup: id, uid, name, ctime, cardType, deviceName, deviceId, sizeBytes (KB), status (2 done), statusDesc. */
+    final List<JsonObject> backups = new ArrayList<>();
+    /** What each backup holds (by its id): the phone's files and installed packages when it was taken. */
+    private final Map<Integer, Snapshot> backupData = new java.util.HashMap<>();
+    /** Every clone of a backup onto a phone: id, uid, backupId, ctime, cardType, deviceName, deviceId, targetDeviceName, targetDeviceId, sizeBytes, status (2 done). */
+    final List<JsonObject> clones = new ArrayList<>();
+    private int nextBackupId = 1;
+
+    /** A phone's files and installed packages at one moment. */
+    private static final class Snapshot {
+        final Map<String, byte[]> files = new java.util.HashMap<>();
+        final List<String> installed = new ArrayList<>();
+    }
+    private int nextCloneId = 1;
+
+    private static synchronized List<JsonElement> mine(List<JsonObject> records, Backend.Account a) {
+        List<JsonElement> list = new ArrayList<>();
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (records.get(i).get("uid").getAsString().equals(a.uid)) list.add(records.get(i));
         }
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byCategory.entrySet()) {
-            JsonObject pack = new JsonObject();
-            pack.addProperty("name", e.getKey());
-            pack.add("types", e.getValue());
-            list.add(pack);
-        }
-        return Backend.base("0", null, list);
+        return list;
     }
 
-    /** The card types of the account's own phones (type 1) or of the phones lent to it (type 2). */
-    private MockResponse cardTypes(Backend b, Backend.Account a, Map<String, String> p) {
-        boolean borrowed = "2".equals(p.get("type"));
-        Set<Integer> types = new LinkedHashSet<>();
-        String group = p.get("groupId");
-        for (JsonObject d : borrowed ? borrowed(b, a) : a.devices) {
-            if (!borrowed && group != null && !group.equals("-1") && !group.equals(d.get("groupId").getAsString())) continue;
-            types.add(d.get("cardType").getAsInt());
+    private static JsonObject record(List<JsonObject> records, Backend.Account a, String id) {
+        for (JsonElement e : mine(records, a)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
-        JsonObject body = new JsonObject();
-        JsonArray list = new JsonArray();
-        for (int t : types) list.add(t);
-        body.add(borrowed ? "myBorrowCardTypes" : "myCardTypes", list);
-        return Backend.base("0", null, body);
+        return null;
+    }
+
+    /** The account keeps one backup: the phone's files and apps as they are now. */
+    private synchronized MockResponse backup(Backend.Account a, Map<String, String> p) {
+        JsonObject d = device(a, p.get("deviceId"));
+        if (d == null) return Backend.base("1", "设备不存在", null);
+        if (!mine(backups, a).isEmpty()) return Backend.base("1", "目前仅支持一条备份数据，如需新创建，请先删除", null);
+        LoopbackCloud.RemoteDevice phone = LoopbackCloud.device(d.get("deviceId").getAsString());
+        Snapshot copy = new Snapshot();
+        long bytes = 0;
+        for (Map.Entry<String, byte[]> f : phone.files.entrySet()) {
+            copy.files.put(f.getKey(), f.getValue().clone());
+            bytes += f.getValue().length;
+        }
+        synchronized (phone.installed) {
+            copy.installed.addAll(phone.installed);
+        }
+        JsonObject backup = new JsonObject();
+        backup.addProperty("id", nextBackupId++);
+        backup.addProperty("uid", a.uid);
+        backup.addProperty("name", p.get("name"));
+        backup.addProperty("ctime", Backend.now(0));
+        backup.add("cardType", d.get("cardType"));
+        backup.add("deviceName", d.get("alias"));
+        backup.add("deviceId", d.get("deviceId"));
+        backup.addProperty("sizeBytes", (bytes + 1023) / 1024);
+        backup.addProperty("status", 2);
+        backup.addProperty("statusDesc", "备份成功");
+        backups.add(backup);
+        backupData.put(backup.get("id").getAsInt(), copy);
+        return Backend.base("0", null, null);
+    }
+
+    /** A backup put onto phones of its card type: each takes the backup's files and apps in place of its own. */
+    private synchronized MockResponse cloneBackup(Backend.Account a, Map<String, String> p) {
+        JsonObject backup = record(backups, a, p.get("backupId"));
+        if (backup == null) return Backend.base("1", "备份不存在", null);
+        List<JsonObject> targets = new ArrayList<>();
+        for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("targetDeviceIds"))).getAsJsonArray()) {
+            JsonObject d = device(a, id.getAsString());
+            if (d == null) return Backend.base("1", "设备不存在", null);
+            if (d.get("cardType").getAsInt() != backup.get("cardType").getAsInt()) return Backend.base("1", "只能克隆到同类型的云手机", null);
+            targets.add(d);
+        }
+        if (targets.isEmpty()) return Backend.base("1", "请选择设备", null);
+        Snapshot saved = backupData.get(backup.get("id").getAsInt());
+        JsonArray items = new JsonArray();
+        for (JsonObject d : targets) {
+            LoopbackCloud.RemoteDevice phone = LoopbackCloud.device(d.get("deviceId").getAsString());
+            phone.files.clear();
+            phone.files.putAll(saved.files);
+            synchronized (phone.installed) {
+                phone.installed.clear();
+                phone.installed.addAll(saved.installed);
+            }
+            JsonObject clone = new JsonObject();
+            clone.addProperty("id", nextCloneId++);
+            clone.addProperty("uid", a.uid);
+            clone.add("backupId", backup.get("id"));
+            clone.addProperty("ctime", Backend.now(0));
+            clone.add("cardType", backup.get("cardType"));
+            clone.add("deviceName", backup.get("deviceName"));
+            clone.add("deviceId", backup.get("deviceId"));
+            clone.add("targetDeviceName", d.get("alias"));
+            clone.add("targetDeviceId", d.get("deviceId"));
+            clone.add("sizeBytes", backup.get("sizeBytes"));
+            clone.addProperty("status", 2);
+            clones.add(clone);
+            items.add(clone);
+        }
+        return Backend.base("0", null, items);
     }
 
     /** A game of the store installed onto the account's (or borrowed) phones: the phone gets its package. */

@@ -63,9 +63,9 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
                 if (id == R.id.copy) {
                     CustomEditTextDialog cloneDialog = new CustomEditTextDialog(getBaseActivity());
                     if (TextUtils.isEmpty(item.getName())) {
-                        cloneDialog.setEditHint("请输入备注");
+                        cloneDialog.setHintText("请输入备注");
                     } else {
-                        cloneDialog.setEditText(item.getName());
+                        cloneDialog.setInputText(item.getName());
                     }
                     cloneDialog.setTitleText("修改备注");
                     cloneDialog.setConfirmListener(name -> updateRemark(item, cloneDialog, name));
@@ -100,7 +100,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.empty_data_migration;
     }
 
@@ -129,18 +129,18 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
         // Event 95 from elsewhere forces a reload from the first page.
         addDisposable(
                 EventBus.newBuilder(95)
-                        .consumer(this::onRefreshEvent)
+                        .onNext(this::onRefreshEvent)
                         .build()
         );
     }
 
     private void onRefreshEvent(Object event) throws Exception {
-        refreshLayout().autoRefresh();
+        getRefreshLayout().autoRefresh();
     }
 
     @Override
     public void initData() {
-        refreshLayout().autoRefresh();
+        getRefreshLayout().autoRefresh();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
     }
 
     private void onLoadMore() {
-        presenter24.loadBackupRecords(getCurrentPage(), getPageSize());
+        presenter24.backupDevice(getCurrentPage(), getPageSize());
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
 
     @Override
     public void showBackupRecord(DataBackupRecordBean backupRecordBean) {
-        refreshLayout().finishRefresh();
+        getRefreshLayout().finishRefresh();
 
         // A null bean, null records or an empty page all count as "no data". Only on the first
         // page is the list cleared; a later empty page keeps what is loaded.
@@ -172,7 +172,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
                 || backupRecordBean.getRecords() == null
                 || backupRecordBean.getRecords().isEmpty()) {
             //空页面
-            if (getCurrentPage() == getFirstPage()) {
+            if (getCurrentPage() == getStartPage()) {
                 //刷新的
                 getAdapter().setNewData((List<DataBackupRecordBean.DataBackupRecord>) null);
             }
@@ -184,7 +184,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
             // A short page ends paging: with page size 10, a page of 7 records stops load-more,
             // while a page of 10 asks for another.
             setMaxPage(backupRecordBean.getPages());
-            if (getCurrentPage() == getFirstPage()) {
+            if (getCurrentPage() == getStartPage()) {
                 getAdapter().setNewData(backupRecordBean.getRecords());
             } else {
                 getAdapter().addData(backupRecordBean.getRecords());
@@ -207,15 +207,15 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onBackupStarted() {
         ToastHelper.showToast("删除成功");
-        refreshLayout().autoRefresh();
+        getRefreshLayout().autoRefresh();
     }
 
     @Override
-    public void onRenameSuccess() {
+    public void onBackupFinished() {
         ToastHelper.showToast("修改成功");
-        refreshLayout().autoRefresh();
+        getRefreshLayout().autoRefresh();
     }
 
 
@@ -224,7 +224,7 @@ public class DataBackupRecordFragment extends BaseFragmentWithRefresh<DataBackup
     }
 
     @Override
-    public void reload() {
-        refreshLayout().autoRefresh();
+    public void refresh() {
+        getRefreshLayout().autoRefresh();
     }
 }

@@ -17,7 +17,7 @@ import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.utils.DisplayUtils2;
 import com.ld.projectcore.utils.ToastHelper;
 import com.ld.projectcore.view.SelectDialog;
-import com.ld.projectcore.view.SystemSelectPagerTitleView;
+import com.ld.yunphone.view.SystemSelectPagerTitleView;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.RecordTabsAdapter;
 import com.ruffian.library.widget.RFrameLayout;
@@ -37,7 +37,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * Hosts the backup and clone tabs and the new-backup button whose permission follows event 94.
  */
-public class DataMigrationRecordFragment extends BaseFragment implements CommonActivity.ActivityCallback {
+public class DataMigrationRecordFragment extends BaseFragment implements CommonActivity.RightIconProvider {
     @BindView(R.id.view_pager)
     ViewPager viewpager;
     @BindView(R.id.tab)
@@ -61,7 +61,7 @@ public class DataMigrationRecordFragment extends BaseFragment implements CommonA
         setupTabs();
         addDisposable(
                 EventBus.newBuilder(94)
-                        .consumer(this::onBackupStateChanged)
+                        .onNext(this::onBackupStateChanged)
                         .build()
         );
     }

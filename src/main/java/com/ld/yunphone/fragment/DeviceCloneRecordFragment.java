@@ -180,7 +180,7 @@ public class DeviceCloneRecordFragment extends BaseFragmentWithRefresh<DeviceClo
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         getRefreshLayout().autoRefresh();
     }
 }

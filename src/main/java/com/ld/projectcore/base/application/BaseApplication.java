@@ -87,6 +87,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/push_phone", com.ld.yunphone.fragment.PushFragment.class);
             route(atlas, "/yunphone/pull_game_web", com.ld.yunphone.web.PullGameWebFragment.class);
             route(atlas, "/yunphone/pull_game_device", com.ld.yunphone.fragment.PullGameDeviceFragment.class);
+            route(atlas, "/yunphone/data_migration_record", com.ld.yunphone.fragment.DataMigrationRecordFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);

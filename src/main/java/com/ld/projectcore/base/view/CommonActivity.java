@@ -210,11 +210,6 @@ public class CommonActivity extends BaseActivity {
         void onRetryClick(View view);
     }
 
-    /** A hosted page whose title bar's filter button opens its filter dialog. */
-    public interface OnFilterClickListener {
-        void showFilterDialog(View anchor);
-    }
-
     /** A hosted page, or a child page of one, that handles the back press itself (true: handled). */
     public interface BackPressHandler {
         boolean onBackPressed();
