@@ -52,6 +52,7 @@ public class SearchActivityTest {
     @After
     public void signOut() {
         // later test classes of this JVM start signed out
+        com.ld.sdk.account.AccountApiImpl.getInstance().logoutPage(2);
         UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
     }
 
