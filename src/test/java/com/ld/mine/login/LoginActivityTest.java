@@ -168,6 +168,8 @@ public class LoginActivityTest {
         idle(600);
         activity.findViewById(R.id.login_type).performClick();
         idle(600);
+        // pages an earlier test's sign-in started are not this one's
+        while (shadowOf(activity).getNextStartedActivity() != null) ;
         return activity;
     }
 
