@@ -79,10 +79,6 @@ public class StringUtils {
 
     /** A size in bytes as text with one decimal: 1.2GB, 512.0MB, 20.5KB, 300B. */
     public static String getDataSizeOne(long size) {
-        java.text.DecimalFormat format = new java.text.DecimalFormat("0.0");
-        if (size >= 1024L * 1024 * 1024) return format.format(size / 1073741824.0) + "GB";
-        if (size >= 1024L * 1024) return format.format(size / 1048576.0) + "MB";
-        if (size >= 1024L) return format.format(size / 1024.0) + "KB";
-        return size + "B";
+        return sizeConvert(size);
     }
 }
