@@ -101,6 +101,9 @@ public final class Backend extends Dispatcher {
                 int group = o.has("group") ? account.groups.get(o.get("group").getAsInt()).get("id").getAsInt() : 0;
                 JsonObject added = addDevice(account, o.get("alias").getAsString(), o.get("cardType").getAsInt(),
                         o.get("osVersion").getAsInt(), o.get("hours").getAsInt(), group);
+                for (String fault : new String[]{"freeReplace", "addHour"}) { // phonebuy: a faulty phone, to migrate
+                    if (o.has(fault)) added.add(fault, o.get(fault));
+                }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
                     nextDeviceId--;

@@ -407,7 +407,7 @@ final class PhoneBuyBackend implements Backend.Part {
             if (d == null) return Backend.base("1", "设备不存在", null);
             if (d.get("remainTime").getAsLong() < 60) return Backend.base("1", "设备剩余时间需要大于1小时", null);
             int weight = to.get("replaceWeight").getAsInt() - cardType(d.get("cardType").getAsInt()).get("replaceWeight").getAsInt();
-            if (weight > 0) upgrade += weight * (int) (d.get("remainTime").getAsLong() / 60);
+            if (weight > 0 && !migratesFree(d, to.get("cardType").getAsInt())) upgrade += weight * (int) (d.get("remainTime").getAsLong() / 60);
         }
         JsonObject result = new JsonObject();
         if (upgrade > 0) {
@@ -433,6 +433,11 @@ final class PhoneBuyBackend implements Backend.Part {
         return Backend.base("0", "更换成功", result);
     }
 
+    /** A faulty phone (one with freeReplace, the card types it may move to) moves to one of those types for free. */
+    private static boolean migratesFree(JsonObject d, int cardType) {
+        return d.has("freeReplace") && Arrays.asList(d.get("freeReplace").getAsString().split(",")).contains(String.valueOf(cardType));
+    }
+
     private static JsonObject device(Backend.Account a, String id) {
         for (JsonObject d : a.devices) if (d.get("deviceId").getAsString().equals(id.trim())) return d;
         return null;
@@ -444,6 +449,11 @@ final class PhoneBuyBackend implements Backend.Part {
         a.devices.remove(old);
         JsonObject d = b.addDevice(a, old.get("alias").getAsString(), cardType, cardType == 2 ? 12 : 10, 0, old.get("groupId").getAsInt());
         for (String key : new String[]{"note", "remainTime", "endTime"}) d.add(key, old.get(key));
+        if (migratesFree(old, cardType)) { // a faulty phone's migration: its compensation hours come on the new phone
+            long minutes = old.get("remainTime").getAsLong() + old.get("addHour").getAsInt() * 60L;
+            d.addProperty("remainTime", minutes);
+            d.addProperty("endTime", Backend.now((int) (minutes / 60)));
+        }
         JsonObject r = new JsonObject();
         r.addProperty("ctime", Backend.now(0));
         r.add("oldDeviceId", old.get("deviceId"));

@@ -41,6 +41,15 @@ public class CardTypeManager {
         return info == null ? "" : info.getCardCategory();
     }
 
+    /** The configured card types of one category, in the configured order. */
+    public static synchronized List<CardTypeConfigInfo> getCardsByCategory(String category) {
+        List<CardTypeConfigInfo> list = new ArrayList<>();
+        for (CardTypeConfigInfo info : cardTypes) {
+            if (info.getCardCategory() != null && info.getCardCategory().equals(category)) list.add(info);
+        }
+        return list;
+    }
+
     /** The Android system of the card type, e.g. "安卓10". */
     public static String getOs(int cardType) {
         CardTypeConfigInfo info = getCardTypeConfig(cardType);

@@ -161,7 +161,7 @@ public class ErrrorDeviceListAdapter extends BaseRecyclerAdapter<PhoneRsp.Record
         }
     }
 
-    public void setSelectionListener(OnSelectionChangedListener listener) {
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
         this.selectionListener = listener;
     }
 

@@ -37,11 +37,11 @@ public class FilterListAdapter extends BaseRecyclerAdapter<FilterItemBean, BaseV
 
         //设置选中item效果
         if (item.cardType == selectedCardType) {
-            rFrameLayout.getHelper().b(Color.parseColor("#EFEFEF"));
+            rFrameLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#EFEFEF"));
             ImageView imageView = (ImageView) holder.getView(R.id.img);
             imageView.setImageResource(R.mipmap.btn_check_on_selected);
         } else {
-            rFrameLayout.getHelper().b(Color.parseColor("#ffffff"));
+            rFrameLayout.getHelper().setBackgroundColorNormal(Color.parseColor("#ffffff"));
 
             ImageView imageView = (ImageView) holder.getView(R.id.img);
             imageView.setImageResource(R.mipmap.btn_check_off_selected);
@@ -49,7 +49,6 @@ public class FilterListAdapter extends BaseRecyclerAdapter<FilterItemBean, BaseV
 
     }
 
-    @Override
     public void setOnItemChildClickListener(BaseRecyclerAdapter.OnItemChildClickListener onItemChildClickListener) {
         super.setOnItemChildClickListener(onItemChildClickListener);
     }
@@ -72,7 +71,7 @@ public class FilterListAdapter extends BaseRecyclerAdapter<FilterItemBean, BaseV
         }
     }
 
-    public void setSelectListener(OnSelectListener listener) {
+    public void setOnSelectListener(OnSelectListener listener) {
         this.selectListener = listener;
     }
 

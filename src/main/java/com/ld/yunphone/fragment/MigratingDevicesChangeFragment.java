@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
-import com.jaeger.library.b_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.AppConstants;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
@@ -44,7 +44,7 @@ import com.ld.yunphone.view.DeviceChangeCallbacks;
 import com.ld.yunphone.view.SystemRadioGroup;
 import com.ld.yunphone.view.VipRadioGroup;
 import com.ruffian.library.widget.RCheckBox;
-import com.zyyoona7.popup.c;
+import com.zyyoona7.popup.EasyPopup;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -105,10 +105,10 @@ public class MigratingDevicesChangeFragment extends BaseFragment implements Errr
         if (bundle != null) {
             cardType = bundle.getInt("key_migrating_dev_card_type");
         }
-        b_2.e(getBaseActivity());
-        b_2.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-            ((ConstraintLayout.LayoutParams) view.getLayoutParams()).height = f.a();
+            ((ConstraintLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         }
         initFilterList();
         initDeviceList();
@@ -299,21 +299,21 @@ public class MigratingDevicesChangeFragment extends BaseFragment implements Errr
     }
 
     private void showFilterPopup() {
-        c popup = c.s().a(baseActivity, R.layout.item_popup_filter)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b();
+        EasyPopup popup = EasyPopup.create().setContentView(baseActivity, R.layout.item_popup_filter)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply();
 
 
-        RecyclerView recyclerView = (RecyclerView) popup.l(R.id.filter_list);
+        RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.filter_list);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
 
         recyclerView.setAdapter(filterAdapter);
 
-        popup.c(filterTv, 2, 3);
+        popup.showAtAnchorView(filterTv, 2, 3);
     }
 
     private List<FilterItemBean> buildFilterItems() {
@@ -569,7 +569,7 @@ public class MigratingDevicesChangeFragment extends BaseFragment implements Errr
 
         mSystemRadioGroup.setSelectListener(new SystemRadioGroup.OnSystemSelectListener() {
             @Override
-            public void onSystemSelected(SystemShowBean item) {
+            public void onItemSelected(SystemShowBean item) {
 
                 errorDeviceAdapter.setNewData(vipWithVersionDevices.cardTypeWithDevices.get(item.cardType));
                 // The field is updated after the list is replaced but before refreshFilterState,
@@ -607,7 +607,7 @@ public class MigratingDevicesChangeFragment extends BaseFragment implements Errr
         // type straight away.
         showFilterPopup();
 
-        lazyLoadData();
+        dismissProgressDialog(); // the loading that initData began
 
     }
 
@@ -631,13 +631,13 @@ public class MigratingDevicesChangeFragment extends BaseFragment implements Errr
     }
 
     private void showDeviceStatePopup(View view) {
-        c.s().a(getContext(), R.layout.list_device_state)
-                .h(R.style.TopPopAnim)
-                .c(true)
-                .d(true)
-                .a(0.3f)
-                .b()
-                .c(view, 2, 4);
+        EasyPopup.create().setContentView(getContext(), R.layout.list_device_state)
+                .setAnimationStyle(R.style.TopPopAnim)
+                .setFocusAndOutsideEnable(true)
+                .setBackgroundDimEnable(true)
+                .setDimValue(0.3f)
+                .apply()
+                .showAtAnchorView(view, 2, 4);
     }
 
 }

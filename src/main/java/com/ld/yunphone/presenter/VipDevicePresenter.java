@@ -33,7 +33,7 @@ public class VipDevicePresenter extends RxPresenter<VipDevicesContract.View2> im
         String userId = UserSession.getInstance().getUserId();
         String token = UserSession.getInstance().getToken();
         // Up to 1000 devices in a single page, with no level filter.
-        api("default_service").getPhoneList(userId, token, "", "", 0, "-1", 0, 1000, 1).
+        api("default_service").listMyDevices(userId, token, "", "", 0, "-1", 0, 1000, 1).
                 map(new Function<BaseBean<PhoneRsp>, VipWithVersionDevices>() {
                     @Override
                     public VipWithVersionDevices apply(BaseBean<PhoneRsp> rspBaseBean) throws Exception {
@@ -105,7 +105,7 @@ public class VipDevicePresenter extends RxPresenter<VipDevicesContract.View2> im
                         vipWithVersionDevices.cardTypeWithDevices = cardTypeWithDevices;
                         return vipWithVersionDevices;
                     }
-                }).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Consumer<VipWithVersionDevices>() {
                     @Override
                     public void accept(VipWithVersionDevices data) throws Exception {

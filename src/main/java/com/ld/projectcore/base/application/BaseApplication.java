@@ -79,6 +79,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/duration_change", com.ld.yunphone.fragment.DurationChangeFragment.class);
             route(atlas, "/yunphone/renew", com.ld.yunphone.fragment.RenewFragment.class);
             route(atlas, "/yunphone/change_change", com.ld.yunphone.fragment.ChangeDeviceFragment.class);
+            route(atlas, "/yunphone/migrating_devices_change", com.ld.yunphone.fragment.MigratingDevicesChangeFragment.class);
             // cloud phone: lending, transfers, data, uploads
             route(atlas, "/yunphone/authorize", com.ld.yunphone.fragment.YunPhoneAuthorizeFragment.class);
             route(atlas, "/yunphone/authorize_record", com.ld.yunphone.fragment.AuthorizeRecordFragment.class);
