@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account and app search.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search and the service messages.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -8,8 +8,11 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -23,6 +26,11 @@ final class MineBackend implements Backend.Part {
     private final Map<String, Map<String, JsonObject>> trusted = new HashMap<>();
     /** Push settings by uid (each type on until its account switches it off). */
     private final Map<String, JsonArray> pushSettings = new HashMap<>();
+    /** The service messages by uid, oldest first: the user's questions and fault reports, and the service's answers. */
+    private final Map<String, List<JsonObject>> serviceMessages = new HashMap<>();
+    /** The answers' picture (a solid 8x8 PNG). */
+    private static final byte[] PICTURE = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGNw2PAaK2IYWhIAO7p2wXXbNtEAAAAASUVORK5CYII=");
 
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
@@ -47,6 +55,14 @@ final class MineBackend implements Backend.Part {
                 return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
             case "/api/rest/store/app/device-recommend":
                 return recommendedApps(p);
+            case "/api/rest/kefu/message":
+                return serviceMessages(backend, p);
+            case "/api/rest/kefu/thesaurus":
+                return serviceAnswer(backend, p);
+            case "/api/rest/kefu/question":
+                return serviceQuestion(backend, p);
+            case "/kefu/picture/restart.png":
+                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PICTURE));
             default:
                 return null;
         }
@@ -154,5 +170,103 @@ final class MineBackend implements Backend.Part {
             }
         }
         return Backend.base("0", null, list);
+    }
+
+    // ---- service messages ----
+
+    private JsonObject kefu() {
+        return data.getAsJsonObject("kefu");
+    }
+
+    /** The thesaurus entry id as the app reads an answer: its related questions by title, its picture on this server. */
+    private JsonObject answer(int id) {
+        for (JsonElement e : kefu().getAsJsonArray("thesaurus")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("id").getAsInt() != id) continue;
+            JsonObject a = new JsonObject();
+            for (String key : new String[]{"id", "title", "content", "guideType"}) a.add(key, t.get(key));
+            if (t.has("picture")) a.addProperty("picture", System.getProperty(Backend.URL_PROPERTY, "") + t.get("picture").getAsString());
+            JsonArray related = new JsonArray();
+            for (JsonElement r : t.getAsJsonArray("related")) {
+                JsonObject q = answer(r.getAsInt());
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"id", "title", "guideType"}) item.add(key, q.get(key));
+                related.add(item);
+            }
+            if (related.size() > 0) a.add("relateThesaurus", related);
+            return a;
+        }
+        return null;
+    }
+
+    /** Keeps a message of the account (question or answers) with the time it came. */
+    private void keep(Backend.Account a, String key, JsonElement value) {
+        JsonObject m = new JsonObject();
+        List<JsonObject> list = serviceMessages.computeIfAbsent(a.uid, uid -> new ArrayList<>());
+        m.addProperty("id", list.size() + 1);
+        m.addProperty("ctime", Backend.now(0));
+        m.add(key, value);
+        list.add(m);
+    }
+
+    /** The account's service messages, newest first, a page of size from current. */
+    private MockResponse serviceMessages(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("401", "登录已过期", null);
+        List<JsonObject> list = serviceMessages.getOrDefault(a.uid, new ArrayList<>());
+        int size = Backend.intParam(p, "size", 50), from = (Backend.intParam(p, "current", 1) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = list.size() - 1 - from; i >= 0 && page.size() < size; i--) page.add(list.get(i).deepCopy());
+        return Backend.base("0", null, page);
+    }
+
+    /** The answer of a chosen question (0: the greeting), kept with the question's title. */
+    private MockResponse serviceAnswer(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.accounts.get(p.get("uid"));
+        JsonObject answer = answer(Backend.intParam(p, "id", -1));
+        if (a == null) return Backend.base("401", "登录已过期", null);
+        if (answer == null) return Backend.base("1", "没有这个问题", null);
+        if (answer.get("id").getAsInt() != kefu().get("greeting").getAsInt()) {
+            JsonObject question = new JsonObject();
+            question.add("content", answer.get("title"));
+            keep(a, "question", question);
+        }
+        JsonArray answers = new JsonArray();
+        answers.add(answer);
+        keep(a, "answer", answers);
+        return Backend.base("0", null, answer);
+    }
+
+    /** A question or fault report (a type other than 0) kept, answered by the thesaurus entries whose keywords it holds. */
+    private MockResponse serviceQuestion(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.accounts.get(p.get("uid"));
+        if (a == null) return Backend.base("401", "登录已过期", null);
+        JsonObject question = new JsonObject();
+        for (String key : new String[]{"type", "contact", "phoneModel", "network", "systemVersion", "appVersion", "content",
+                "picture1", "picture2", "picture3", "video1", "property1"}) {
+            if (p.get(key) != null) question.addProperty(key, p.get(key));
+        }
+        keep(a, "question", question);
+        String type = p.get("type"), content = p.get("content") == null ? "" : p.get("content");
+        JsonArray answers = new JsonArray();
+        if (type != null && !type.isEmpty() && !"0".equals(type)) {
+            backend.log("fault report of " + a.username + ": type " + type + ", devices " + p.get("property1"));
+            answers.add(answer(kefu().get("faultReceived").getAsInt()));
+        } else if (!content.isEmpty()) {
+            for (JsonElement e : kefu().getAsJsonArray("thesaurus")) {
+                if (!e.getAsJsonObject().has("keywords")) continue;
+                for (JsonElement k : e.getAsJsonObject().getAsJsonArray("keywords")) {
+                    if (content.contains(k.getAsString())) {
+                        answers.add(answer(e.getAsJsonObject().get("id").getAsInt()));
+                        break;
+                    }
+                }
+            }
+        }
+        if (answers.size() == 0 && (p.get("picture1") == null && p.get("video1") == null)) {
+            answers.add(answer(kefu().get("notFound").getAsInt()));
+        }
+        if (answers.size() > 0) keep(a, "answer", answers);
+        return Backend.base("0", null, answers);
     }
 }

@@ -43,7 +43,8 @@ public class MineFragmentTest {
         assertEquals("激活码", MineScreens.texts(grid, R.id.btn_function).get(8));
 
         page.findViewById(R.id.feed_back).performClick();
-        assertEquals("星云客服：在线客服暂不可用", MineScreens.lastToast());
+        assertEquals("com.ld.mine.aftersale.ServiceMsgFragment",
+                shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
 
         MineScreens.tapRow(grid, R.id.btn_function, "激活码");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);

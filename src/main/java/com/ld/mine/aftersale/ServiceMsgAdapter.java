@@ -18,26 +18,28 @@ import cn.jzvd.JzvdStd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.module.UpFetchModule;
 import com.ld.mine.R;
 import com.ld.projectcore.bean.RspServiceMsg;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.projectcore.img.LookPhotoActivity;
-import com.ld.sdk.account.AccountUploader;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 
 /**
  * 客服消息
  */
-public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewHolder> {
+public class ServiceMsgAdapter extends BaseRecyclerAdapter<RspServiceMsg, BaseViewHolder2> implements UpFetchModule {
 
     /**
      * Called by the base adapter for every bound row; all the work is in bindMessage, keyed on the
      * view type registered in the constructor.
      */
     @Override
-    protected void convert(BaseViewHolder holder, RspServiceMsg item) {
+    protected void convert(BaseViewHolder2 holder, RspServiceMsg item) {
         bindMessage(holder, item);
     }
 
@@ -66,12 +68,12 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
             }
         });
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_msg_type1)
-                .registerItemType(2, R.layout.item_msg_type2)
-                .registerItemType(3, R.layout.item_msg_type3)
-                .registerItemType(4, R.layout.item_msg_type4)
-                .registerItemType(5, R.layout.item_msg_type5)
-                .registerItemType(6, R.layout.item_msg_type6);
+                .addLayoutId(1, R.layout.item_msg_type1)
+                .addLayoutId(2, R.layout.item_msg_type2)
+                .addLayoutId(3, R.layout.item_msg_type3)
+                .addLayoutId(4, R.layout.item_msg_type4)
+                .addLayoutId(5, R.layout.item_msg_type5)
+                .addLayoutId(6, R.layout.item_msg_type6);
     }
 
     /**
@@ -80,9 +82,9 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
      * never shows a time, even if ctime is set. Branches 3 to 6 leave the avatar view untouched
      * when there is no session, so a recycled row keeps whatever avatar it showed before.
      */
-    protected void bindMessage(BaseViewHolder helper, RspServiceMsg info) {
+    protected void bindMessage(BaseViewHolder2 helper, RspServiceMsg info) {
         final TextView time = helper.getView(R.id.time);
-        Session session = AccountUploader.getInstance().getSession();
+        Session session = AccountApiImpl.getInstance().getCurSession();
         switch (helper.getItemViewType()) {
             //引导问题
             case 1:
@@ -147,7 +149,7 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                     image.setVisibility(View.GONE);
                 } else {
                     image.setVisibility(View.VISIBLE);
-                    ImageLoader.loadUrl(image, info.answer.get(0).picture);
+                    ImageLoader.loadImage(mContext, info.answer.get(0).picture, image);
                 }
                 contentText.setText(info.answer.get(0).content);
                 final TextView linkText = helper.getView(R.id.link);
@@ -191,9 +193,9 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                 }
                 if (session != null) {
                     if (TextUtils.isEmpty(session.avatarUrl)) {
-                        ImageLoader.loadResource(helper.getView(R.id.header), R.drawable.default_header);
+                        ImageLoader.loadResource(mContext, R.drawable.default_header, helper.getView(R.id.header));
                     } else {
-                        ImageLoader.loadUrl(helper.getView(R.id.header), session.avatarUrl);
+                        ImageLoader.loadImage(mContext, session.avatarUrl, helper.getView(R.id.header));
                     }
                 }
                 // Types 3 to 6 read info.question, so question must be non-null for those types.
@@ -213,15 +215,15 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                 }
                 if (session != null) {
                     if (TextUtils.isEmpty(session.avatarUrl)) {
-                        ImageLoader.loadResource(helper.getView(R.id.header), R.drawable.default_header);
+                        ImageLoader.loadResource(mContext, R.drawable.default_header, helper.getView(R.id.header));
                     } else {
-                        ImageLoader.loadUrl(helper.getView(R.id.header), session.avatarUrl);
+                        ImageLoader.loadImage(mContext, session.avatarUrl, helper.getView(R.id.header));
                     }
                 }
                 final ImageView imageView = helper.getView(R.id.img);
                 // The image is loaded and made tappable without checking for an empty picture1,
                 // unlike type 5, which hides the image in that case.
-                ImageLoader.loadUrl(imageView, info.question.picture1);
+                ImageLoader.loadImage(mContext, info.question.picture1, imageView);
                 imageView.setOnClickListener(v ->
                         LookPhotoActivity.start(mContext, new String[]{info.question.picture1}));
 
@@ -277,13 +279,13 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                     newimg.setVisibility(View.GONE);
                 } else {
                     newimg.setVisibility(View.VISIBLE);
-                    ImageLoader.loadUrl(newimg, info.question.picture1);
+                    ImageLoader.loadImage(mContext, info.question.picture1, newimg);
                 }
                 if (session != null) {
                     if (TextUtils.isEmpty(session.avatarUrl)) {
-                        ImageLoader.loadResource(helper.getView(R.id.header), R.drawable.default_header);
+                        ImageLoader.loadResource(mContext, R.drawable.default_header, helper.getView(R.id.header));
                     } else {
-                        ImageLoader.loadUrl(helper.getView(R.id.header), session.avatarUrl);
+                        ImageLoader.loadImage(mContext, session.avatarUrl, helper.getView(R.id.header));
                     }
                 }
                 break;
@@ -300,9 +302,9 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                 }
                 if (session != null) {
                     if (TextUtils.isEmpty(session.avatarUrl)) {
-                        ImageLoader.loadResource(helper.getView(R.id.header), R.drawable.default_header);
+                        ImageLoader.loadResource(mContext, R.drawable.default_header, helper.getView(R.id.header));
                     } else {
-                        ImageLoader.loadUrl(helper.getView(R.id.header), session.avatarUrl);
+                        ImageLoader.loadImage(mContext, session.avatarUrl, helper.getView(R.id.header));
                     }
                 }
                 JzvdStd jzvdStd = helper.getView(R.id.video);
@@ -315,7 +317,7 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
                 // The video URL is handed to the player with an empty title.
                 jzvdStd.setUp(info.question.video1, "");
 
-                loadCenterCropImage(jzvdStd.thumbImageView, info.question.video1, mContext);
+                loadCenterCropImage(jzvdStd.posterImageView, info.question.video1, mContext);
                 break;
         }
     }
@@ -327,9 +329,9 @@ public class ServiceMsgAdapter extends BaseQuickAdapter<RspServiceMsg, BaseViewH
     public static void loadCenterCropImage(ImageView imageView, String url, Context context) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP); // 裁剪居中
         Glide.with(context)
-                .c(new RequestOptions()
+                .applyDefaultRequestOptions(new RequestOptions()
                         .frame(2000000L) // 取视频第 2 秒的画面
-                        .k())
+                        .centerCrop())
                 .load(url)
                 .into(imageView);
     }

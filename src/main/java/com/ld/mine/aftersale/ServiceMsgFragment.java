@@ -26,17 +26,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.mine.R;
 import com.ld.mine.R2;
 import com.ld.projectcore.AppState;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.RspServiceMsg;
-import com.ld.projectcore.router.ProjectRouter;
-import com.ld.projectcore.rxbus.RxEventBus;
-import com.ld.projectcore.user.UserInfoHelper;
-import com.ld.projectcore.utils.NetworkUtils;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.FileUtils2;
+import com.ld.projectcore.utils.NetworkUtils2;
 import com.ld.projectcore.utils.ToastUtils;
-import com.ld.projectcore.utils.UriUtils;
 import com.ld.projectcore.view.SelectPicDialog;
-import com.ld.sdk.account.AccountUploader;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.UploadImageListListener;
 import com.ld.sdk.account.listener.UploadImageListener;
 import com.luck.picture.lib.PictureSelector;
@@ -74,26 +74,26 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     private int pageNum = 1;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_service_msg;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         if (AppState.hideUpload)
             add.setVisibility(View.GONE);
         else
             add.setVisibility(View.VISIBLE);
 
         adapter = new ServiceMsgAdapter();
-        rcyMsg.setLayoutManager(new LinearLayoutManager(context));
+        rcyMsg.setLayoutManager(new LinearLayoutManager(getContext()));
         rcyMsg.setAdapter(adapter);
-        adapter.setUpFetchEnable(true);
+        adapter.getUpFetchModule().setUpFetchEnable(true);
         // Up-fetch starts when scrolling reaches position 50, which matches the page size. Older
         // messages load as the user nears the top.
-        adapter.setStartUpFetchPosition(50);
+        adapter.getUpFetchModule().setStartUpFetchPosition(50);
 //        向上加载更多
-        adapter.setUpFetchListener(this::loadMore);
+        adapter.getUpFetchModule().setOnUpFetchListener(this::loadMore);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         adapter.setListener(this::onAnswerItemClick);
         //发送
@@ -109,7 +109,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
         // locally also change this count, so sending a message can stop paging.
         if (adapter.getData().size() == pageSize * pageNum) {
             pageNum++;
-            presenter.loadMessages(UserInfoHelper.getInstance().getUserId(), UserInfoHelper.getInstance().getToken(), pageSize, pageNum);
+            presenter.loadMessages(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), pageSize, pageNum);
         }
     }
 
@@ -126,7 +126,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             if (answerBean.guideType == 10) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                openFragment("选择故障设备", ProjectRouter.getFaultDeviceFragment().getClass(), bundle);
+                jumpWithBundle("选择故障设备", RouteNavigator.getAddPhoneFragment().getClass(), bundle);
             }
         } else if (viewId == R.id.link) {
             Bundle bundle = new Bundle();
@@ -135,13 +135,13 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             switch (answerBean.linkType) {
                 case 1:
                     //h5
-                    openLink(context, answerBean.link);
+                    openLink(getContext(), answerBean.link);
                     break;
                 case 2:
                     //h5
                     bundle.putString("url", answerBean.link);
                     bundle.putString("type", "5");
-                    openFragment("详情", ProjectRouter.getWebFragment().getClass(), bundle);
+                    jumpWithBundle("详情", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
                     break;
                 case 3:
                     break;
@@ -149,7 +149,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                     //详情
                     bundle.putInt("id", Integer.parseInt(answerBean.link));
                     bundle.putInt("type", 1);
-                    openFragment("详情", ProjectRouter.getDetailFragment().getClass(), bundle);
+                    jumpWithBundle("详情", RouteNavigator.getWelfareDetailFragment().getClass(), bundle);
                     break;
             }
         }
@@ -168,7 +168,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             if (answerBean.guideType == 10) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                openFragment("选择故障设备", ProjectRouter.getFaultDeviceFragment().getClass(), bundle);
+                jumpWithBundle("选择故障设备", RouteNavigator.getAddPhoneFragment().getClass(), bundle);
             } else {
 //                用户提出的问题
                 RspServiceMsg msg = new RspServiceMsg();
@@ -183,14 +183,14 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                     if (rcyMsg != null)
                         rcyMsg.scrollToPosition(this.adapter.getItemCount() - 1);
                 }
-                presenter.queryAnswer(UserInfoHelper.getInstance().getUserId(), answerBean.id);
+                presenter.queryAnswer(UserSession.getInstance().getUserId(), answerBean.id);
             }
         } else {
             RspServiceMsg.RelateThesaurus relateThesaurus = rspServiceMsg.answer.get(0).relateThesaurus.get(childPosition);
             if (relateThesaurus.guideType == 10) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 1);
-                openFragment("选择故障设备", ProjectRouter.getFaultDeviceFragment().getClass(), bundle);
+                jumpWithBundle("选择故障设备", RouteNavigator.getAddPhoneFragment().getClass(), bundle);
             } else {
                 //                用户提出的问题
                 RspServiceMsg msg = new RspServiceMsg();
@@ -203,7 +203,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                     if (rcyMsg != null)
                         rcyMsg.scrollToPosition(this.adapter.getItemCount() - 1);
                 }
-                presenter.queryAnswer(UserInfoHelper.getInstance().getUserId(), relateThesaurus.id);
+                presenter.queryAnswer(UserSession.getInstance().getUserId(), relateThesaurus.id);
             }
         }
     }
@@ -226,7 +226,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                 // The app version is a fixed string here and in the upload callbacks. Keep all of
                 // them in step.
                 msgQuestionBean.appVersion = "3.2.2";
-                msgQuestionBean.network = NetworkUtils.getNetworkType();
+                msgQuestionBean.network = NetworkUtils2.getNetworkType();
                 msgQuestionBean.systemVersion = Build.VERSION.RELEASE;
                 msgQuestionBean.phoneModel = Build.MODEL;
                 msgBean.question = msgQuestionBean;
@@ -238,7 +238,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                         rcyMsg.scrollToPosition(adapter.getItemCount() - 1);
                 }
 //                调用接口
-                presenter.sendQuestion(UserInfoHelper.getInstance().getUserId(),
+                presenter.sendQuestion(UserSession.getInstance().getUserId(),
                         msgQuestionBean.type,
                         msgQuestionBean.contact,
                         msgQuestionBean.phoneModel,
@@ -262,23 +262,23 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
      * 刷新数据
      */
     @Override
-    public void refreshData() {
+    public void initData() {
         // Always reloads the first page of 50. pageNum is not reset here, so a later loadMore
         // keeps counting from the old page.
-        presenter.loadMessages(UserInfoHelper.getInstance().getUserId(), UserInfoHelper.getInstance().getToken(), 50, 1);
+        presenter.loadMessages(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 50, 1);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new ServiceMsgPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    protected void subscribeEvents() {
+    protected void initViews() {
         //根据事件的类型 执行对应的操作
-        addDisposable(RxEventBus.with(24)
+        addDisposable(EventBus.newBuilder(24)
                 .onEvent(this::onQuestionEvent)
                 .subscribe());
     }
@@ -300,7 +300,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                 if (rcyMsg != null)
                     rcyMsg.scrollToPosition(adapter.getItemCount() - 1);
             }
-            presenter.sendQuestion(UserInfoHelper.getInstance().getUserId(),
+            presenter.sendQuestion(UserSession.getInstance().getUserId(),
                     questionBean.type,
                     questionBean.contact,
                     questionBean.phoneModel,
@@ -320,7 +320,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     public void onViewClicked() {
         // Opens the picker for selecting media. Results come back in onActivityResult with request
         // code 188.
-        SelectPicDialog dialog = new SelectPicDialog(context, this, false, 3, true);
+        SelectPicDialog dialog = new SelectPicDialog(getContext(), getBaseActivity(), false);
         dialog.show();
     }
 
@@ -370,7 +370,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             }
             // On Android Q and later the picker's Q-specific path is used, and the plain path on
             // older versions.
-            if (SdkVersionUtils.checkedAndroid_Q())
+            if (SdkVersionUtils.isQ())
                 uri = localMedia.getAndroidQToPath();
             else
                 uri = localMedia.getPath();
@@ -381,7 +381,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             File file = new File(uri);
             Uri imageUri = Uri.fromFile(file);
             //截取上传的部分路径
-            String path = UriUtils.getPath(getContext(), imageUri);
+            String path = FileUtils2.getPathFromUri(getContext(), imageUri);
             // Sorting is by MIME substring. Media that is neither video nor image is silently
             // ignored.
             if (localMedia.getMimeType().contains("video")) {
@@ -394,7 +394,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
             ToastUtils.show("正在上传图片...");
             // All images go up in one batch. Only code 1 posts a message, and it posts one type-4
             // message per returned URL. Other codes are silent.
-            AccountUploader.getInstance().uploadImages(pictureB64, null, new UploadImageListListener() {
+            AccountApiImpl.getInstance().onFeedbackImageUpload(pictureB64, null, new UploadImageListListener() {
                 @Override
                 public void callBack(int code, String msg, List<String> picUrlList) {
                     switch (code) {
@@ -408,7 +408,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                                 RspServiceMsg.QuestionBean msgQuestionBean = new RspServiceMsg.QuestionBean();
                                 msgQuestionBean.picture1 = url;
                                 msgQuestionBean.appVersion = "3.2.2";
-                                msgQuestionBean.network = NetworkUtils.getNetworkType();
+                                msgQuestionBean.network = NetworkUtils2.getNetworkType();
                                 msgQuestionBean.systemVersion = Build.VERSION.RELEASE;
                                 msgQuestionBean.phoneModel = Build.MODEL;
                                 msgBean.question = msgQuestionBean;
@@ -418,7 +418,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                                         rcyMsg.scrollToPosition(adapter.getItemCount() - 1);
                                 }
 
-                                presenter.sendQuestion(UserInfoHelper.getInstance().getUserId(),
+                                presenter.sendQuestion(UserSession.getInstance().getUserId(),
                                         msgQuestionBean.type,
                                         msgQuestionBean.contact,
                                         msgQuestionBean.phoneModel,
@@ -443,7 +443,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
 
                 // Each video is uploaded on its own. On failure the callback's second argument
                 // holds an error text, which is shown as a toast when it is not empty.
-                AccountUploader.getInstance().uploadVideo(url, null, new UploadImageListener() {
+                AccountApiImpl.getInstance().onFeedbackVideoUpload(url, null, new UploadImageListener() {
                     @Override
                     public void callBack(int code, String url) {
                         if (code == 1) {
@@ -453,7 +453,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                             RspServiceMsg.QuestionBean msgQuestionBean = new RspServiceMsg.QuestionBean();
                             msgQuestionBean.video1 = url;
                             msgQuestionBean.appVersion = "3.2.2";
-                            msgQuestionBean.network = NetworkUtils.getNetworkType();
+                            msgQuestionBean.network = NetworkUtils2.getNetworkType();
                             msgQuestionBean.systemVersion = Build.VERSION.RELEASE;
                             msgQuestionBean.phoneModel = Build.MODEL;
                             msgBean.question = msgQuestionBean;
@@ -463,7 +463,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                                     rcyMsg.scrollToPosition(adapter.getItemCount() - 1);
                             }
 
-                            presenter.sendQuestion(UserInfoHelper.getInstance().getUserId(),
+                            presenter.sendQuestion(UserSession.getInstance().getUserId(),
                                     msgQuestionBean.type,
                                     msgQuestionBean.contact,
                                     msgQuestionBean.phoneModel,
@@ -491,7 +491,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
         // (id 0). An empty later page falls through and does nothing.
         if (messagesList == null || messagesList.size() == 0 && pageNum == 1) {
 //            没有更多
-            presenter.queryAnswer(UserInfoHelper.getInstance().getUserId(), 0);
+            presenter.queryAnswer(UserSession.getInstance().getUserId(), 0);
             return;
         }
         for (RspServiceMsg message : messagesList) {
@@ -538,7 +538,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                 long time = date.getTime();
 //                大于1天
                 if (System.currentTimeMillis() - time > 24 * 60 * 60 * 1000) {
-                    presenter.queryAnswer(UserInfoHelper.getInstance().getUserId(), 0);
+                    presenter.queryAnswer(UserSession.getInstance().getUserId(), 0);
                 }
             }
         }
@@ -584,28 +584,28 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
         super.onResume();
         // Video player lifecycle hooks: resume, then release and pause on leaving, so no video
         // keeps playing off-screen.
-        JzvdStd.a();
+        JzvdStd.goOnPlayOnResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.c();
-        JzvdStd.b();
+        Jzvd.releaseAllVideos();
+        JzvdStd.goOnPlayOnPause();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         // Only hiding stops playback. Showing the fragment again does not resume it.
         if (hidden)
-            Jzvd.c();
+            Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Clears the picker's cache files when the fragment is destroyed.
-        PictureFileUtils.deleteAllCacheDirFile(context);
+        PictureFileUtils.deleteAllCacheDirFile(getContext());
     }
 
     /**

@@ -2,10 +2,13 @@ package com.ld.mine.glide;
 
 import android.app.Activity;
 import android.app.Application;
-import android.widget.Toast;
+
+import com.ld.mine.aftersale.ServiceMsgFragment;
+import com.ld.projectcore.base.view.BaseActivity;
 
 /**
- * Customer service (a plain stand-in: the customer-service SDK it sets up is an outside service that is not rebuilt).
+ * Customer service (a plain stand-in: the customer-service SDK it sets up is an outside service that is not rebuilt;
+ * the chat it opens is the app's own service messages, ServiceMsgFragment).
  */
 public class UnicornUtil {
 
@@ -17,10 +20,10 @@ public class UnicornUtil {
     public static void init() {
     }
 
-    /** Opens the customer-service chat titled title: with no service SDK here, the user is told so. */
+    /** Opens the customer-service chat titled title: the app's own service messages. */
     public static void openService(Activity activity, String title) {
-        if (activity != null) {
-            Toast.makeText(activity, title + "：在线客服暂不可用", Toast.LENGTH_SHORT).show();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).jumpCommonActivity(title, ServiceMsgFragment.class);
         }
     }
 

@@ -101,6 +101,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/mine", com.ld.mine.MineFragment.class);
             route(atlas, "/mine/recommend_yunphone", com.ld.mine.YunphoneRecommendFragment.class);
             route(atlas, "/mine/message", com.ld.mine.MyMessageFragment.class);
+            route(atlas, "/yunphone/add_phone", com.ld.yunphone.fragment.AddDeviceFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
             route(atlas, "/welfare/new_recommend", com.ld.welfare.NewRecommendFragment.class);
