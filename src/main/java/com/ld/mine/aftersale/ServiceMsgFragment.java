@@ -320,7 +320,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     public void onViewClicked() {
         // Opens the picker for selecting media. Results come back in onActivityResult with request
         // code 188.
-        SelectPicDialog dialog = new SelectPicDialog(getContext(), getBaseActivity(), false);
+        SelectPicDialog dialog = new SelectPicDialog(getContext(), this, false, 3, true);
         dialog.show();
     }
 

@@ -8,8 +8,13 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.ld.projectcore.R;
+import com.ld.projectcore.utils.GlideImageEngine;
 import com.ld.projectcore.utils.OpenSelectPicUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 
 /**
  * Bottom sheet that picks a picture: from the camera or the album, through the picture selector;
@@ -18,11 +23,22 @@ import com.ld.projectcore.utils.OpenSelectPicUtils;
 public class SelectPicDialog extends Dialog {
     private final Activity activity;
     private final boolean isCrop;
+    private Fragment fragment;
+    private int maxNum = 1;
+    private boolean withVideo;
 
     public SelectPicDialog(Context context, Activity activity, boolean isCrop) {
         super(context, R.style.SelectStyle);
         this.activity = activity;
         this.isCrop = isCrop;
+    }
+
+    /** Picks up to maxNum pictures (and videos, withVideo) for the fragment, whose onActivityResult gets them. */
+    public SelectPicDialog(Context context, Fragment fragment, boolean isCrop, int maxNum, boolean withVideo) {
+        this(context, fragment.requireActivity(), isCrop);
+        this.fragment = fragment;
+        this.maxNum = maxNum;
+        this.withVideo = withVideo;
     }
 
     @Override
@@ -41,11 +57,21 @@ public class SelectPicDialog extends Dialog {
         }
         setCanceledOnTouchOutside(true);
         findViewById(R.id.camera).setOnClickListener(v -> {
-            OpenSelectPicUtils.openCamera(activity);
+            if (fragment != null) OpenSelectPicUtils.openCamera(fragment);
+            else OpenSelectPicUtils.openCamera(activity);
             dismiss();
         });
         findViewById(R.id.album).setOnClickListener(v -> {
-            OpenSelectPicUtils.selectPic(activity, false, isCrop);
+            if (fragment != null) {
+                PictureSelector.create(fragment)
+                        .openGallery(withVideo ? PictureMimeType.ofAll() : PictureMimeType.ofImage())
+                        .loadImageEngine(GlideImageEngine.getInstance())
+                        .maxSelectNum(maxNum)
+                        .enableCrop(isCrop)
+                        .forResult(188);
+            } else {
+                OpenSelectPicUtils.selectPic(activity, false, isCrop);
+            }
             dismiss();
         });
         findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
