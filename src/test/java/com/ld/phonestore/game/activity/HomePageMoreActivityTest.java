@@ -1,0 +1,100 @@
+package com.ld.phonestore.game.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.game.network.GameApiManager;
+import com.ld.gamemodel.R;
+import com.ld.projectcore.SignedInApp;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import kotlin.Pair;
+
+/** A store section's "more" page lists its games; the legend page pages through its category, 20 at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageMoreActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws ReflectiveOperationException {
+        // the store client is made at the app's start (LdChangeUtils.initData): the stand-in runs before it, and an
+        // earlier test's client (made before any stand-in ran) is dropped
+        Backend.start();
+        Field instance = GameApiManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        SignedInApp.start();
+    }
+
+    private static <A extends Activity> A started(Class<A> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(type, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+    }
+
+    private static String name(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        SignedInApp.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title_text_id)).getText().toString();
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void sectionMoreListsItsGames() throws Exception {
+        // as a home section's title opens it: the section's id, its kind, title and style
+        HomePageMoreActivity.Companion.jump(RuntimeEnvironment.getApplication(), new Pair<>("id", 302),
+                new Pair<>("attr", "game&popular"), new Pair<>("title", "大家都在玩"), new Pair<>("type", 3));
+        HomePageMoreActivity activity = started(HomePageMoreActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        SignedInApp.waitFor(() -> count(list) == 4);
+        assertEquals("大家都在玩", ((TextView) activity.findViewById(R.id.tv_center)).getText().toString());
+        // style 3 shows the game manager's button
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_down).getVisibility());
+        assertEquals(4, count(list));
+        assertEquals("龙城传说", name(list, 0));
+        assertEquals("方块农场", name(list, 3));
+    }
+
+    @Test
+    public void legendMorePagesTwentyAtATime() throws Exception {
+        HomeLegendPageMoreActivity.Companion.jump(RuntimeEnvironment.getApplication(), new Pair<>("id", 40058),
+                new Pair<>("title", "传奇专区"), new Pair<>("type", 1));
+        HomeLegendPageMoreActivity activity = started(HomeLegendPageMoreActivity.class);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        SignedInApp.waitFor(() -> count(list) == 20);
+        assertEquals(20, count(list));
+        assertEquals("龙城传说", name(list, 0));
+        // pulled on at the list's end (the list's nested overscroll): the three games left
+        name(list, 19);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        list.dispatchNestedScroll(0, 0, 0, 200, null);
+        list.stopNestedScroll();
+        SignedInApp.waitFor(() -> count(list) == 23);
+        assertEquals(23, count(list));
+        assertEquals("神途归来", name(list, 22));
+    }
+}
