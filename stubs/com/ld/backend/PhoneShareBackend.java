@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Lending (authorization): a lent phone is marked useStatus 2 (1 is in use) with its lend id on the lender's side and shows in
  * the borrower's borrowed list until the lending is cancelled (by either side) or runs out.
+ * A screen share is a lending to the share link's viewers (SHARE_VIEWER): the phone is shared (useStatus 3) until cancelled or run out.
  */
 final class PhoneShareBackend implements Backend.Part {
     /** Every lending: id, lenderUid, borrowerUid, borrower, deviceIds, hours, ctime, endTime, status (1 lent, 2 returned). */
@@ -248,13 +249,19 @@ final class PhoneShareBackend implements Backend.Part {
         return Backend.base("0", null, null);
     }
 
+    /** The borrower a screen share names: the share link's viewers, no account; the phone is shared (useStatus 3). */
+    static final String SHARE_VIEWER = "999101";
+
     private MockResponse lend(Backend b, Backend.Account a, Map<String, String> p) {
-        String pwd = b.tradePasswords.get(a.uid);
-        if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
-        if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
-        Backend.Account borrower = account(b, p.get("borrower"));
-        if (borrower == null) return Backend.base("1", "被授权账号不存在", null);
-        if (borrower == a) return Backend.base("1", "你不能选择自己为授权对象", null);
+        boolean share = SHARE_VIEWER.equals(p.get("borrower"));
+        Backend.Account borrower = share ? null : account(b, p.get("borrower"));
+        if (!share) {
+            String pwd = b.tradePasswords.get(a.uid);
+            if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
+            if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
+            if (borrower == null) return Backend.base("1", "被授权账号不存在", null);
+            if (borrower == a) return Backend.base("1", "你不能选择自己为授权对象", null);
+        }
         int hours = Backend.intParam(p, "hours", 0);
         if (hours < 1) return Backend.base("1", "请检查授权时长", null);
         List<JsonObject> devices = new ArrayList<>();
@@ -263,7 +270,7 @@ final class PhoneShareBackend implements Backend.Part {
             if (d == null) return Backend.base("1", "设备" + id + "不存在", null);
             int use = d.get("useStatus").getAsInt();
             if (use == 2 || use == 3 || d.has("lendId") && d.get("lendId").getAsInt() > 0) {
-                return Backend.base("1", "设备" + id + "正在授权中", null);
+                return Backend.base("1", "设备" + id + (use == 3 ? "正在分享中" : "正在授权中"), null);
             }
             if (d.get("remainTime").getAsLong() < hours * 60L) return Backend.base("1", "设备" + id + "剩余时长不足" + hours + "小时", null);
             devices.add(d);
@@ -271,8 +278,9 @@ final class PhoneShareBackend implements Backend.Part {
         JsonObject lend = new JsonObject();
         lend.addProperty("id", nextLendId++);
         lend.addProperty("lenderUid", a.uid);
-        lend.addProperty("borrowerUid", borrower.uid);
-        lend.addProperty("borrower", borrower.username);
+        lend.addProperty("type", share ? 1 : 0);
+        lend.addProperty("borrowerUid", share ? SHARE_VIEWER : borrower.uid);
+        lend.addProperty("borrower", share ? SHARE_VIEWER : borrower.username);
         lend.addProperty("deviceId", p.get("deviceIds"));
         lend.addProperty("hours", hours);
         lend.addProperty("ctime", Backend.now(0));
@@ -283,10 +291,10 @@ final class PhoneShareBackend implements Backend.Part {
         lend.addProperty("control", Backend.intParam(p, "control", 0));
         lends.add(lend);
         for (JsonObject d : devices) {
-            d.addProperty("useStatus", 2);
-            d.addProperty("lendId", lend.get("id").getAsInt());
+            d.addProperty("useStatus", share ? 3 : 2);
+            d.addProperty("lendId", share ? 0 : lend.get("id").getAsInt());
         }
-        b.log("lend " + lend.get("id") + ": " + p.get("deviceIds") + " of " + a.username + " to " + borrower.username + " for " + hours + " h");
+        b.log((share ? "share " : "lend ") + lend.get("id") + ": " + p.get("deviceIds") + " of " + a.username + " to " + lend.get("borrower").getAsString() + " for " + hours + " h");
         JsonObject result = new JsonObject();
         result.add("id", lend.get("id"));
         return Backend.base("0", "授权成功", result);
@@ -415,14 +423,15 @@ final class PhoneShareBackend implements Backend.Part {
         return Backend.base("0", "修改成功", new JsonObject());
     }
 
-    /** Lendings of this account as lender (lend/history) or borrower (borrow/history), by status 1 (lent) or 2 (returned). */
+    /** Lendings (type 0) or screen shares (type 1) of this account as lender (lend/history) or borrower (borrow/history), by status 1 (lent) or 2 (returned), 0 both. */
     private MockResponse history(Backend.Account a, Map<String, String> p, boolean asLender) {
         List<JsonElement> list = new ArrayList<>();
         String search = p.get("searchName");
         for (int i = lends.size() - 1; i >= 0; i--) {
             JsonObject lend = lends.get(i);
             if (!a.uid.equals(lend.get(asLender ? "lenderUid" : "borrowerUid").getAsString())) continue;
-            if (p.get("status") != null && !p.get("status").equals(lend.get("status").getAsString())) continue;
+            if (isShare(lend) != "1".equals(p.get("type"))) continue;
+            if (p.get("status") != null && !"0".equals(p.get("status")) && !p.get("status").equals(lend.get("status").getAsString())) continue;
             if (search != null && !search.isEmpty() && !lend.get("borrower").getAsString().contains(search)
                     && !lend.get("deviceId").getAsString().contains(search)) continue;
             list.add(lend);
@@ -434,7 +443,7 @@ final class PhoneShareBackend implements Backend.Part {
     private MockResponse lentDevices(Backend b, Backend.Account a, Map<String, String> p, boolean asLender) {
         JsonArray list = new JsonArray();
         for (JsonObject lend : lends) {
-            if (!a.uid.equals(lend.get(asLender ? "lenderUid" : "borrowerUid").getAsString())) continue;
+            if (isShare(lend) || !a.uid.equals(lend.get(asLender ? "lenderUid" : "borrowerUid").getAsString())) continue;
             if (p.get("lendId") != null ? !p.get("lendId").equals(lend.get("id").getAsString()) : lend.get("status").getAsInt() != 1) continue;
             for (String id : lend.get("deviceId").getAsString().split(",")) {
                 JsonObject d = device(b.accounts.get(lend.get("lenderUid").getAsString()), id);
@@ -495,7 +504,11 @@ final class PhoneShareBackend implements Backend.Part {
         return r;
     }
 
-    /** The running lending that holds this phone. */
+    private static boolean isShare(JsonObject lend) {
+        return lend.has("type") && lend.get("type").getAsInt() == 1;
+    }
+
+    /** The running lending (or screen share) that holds this phone. */
     JsonObject activeLend(String deviceId) {
         for (JsonObject lend : lends) {
             if (lend.get("status").getAsInt() != 1) continue;

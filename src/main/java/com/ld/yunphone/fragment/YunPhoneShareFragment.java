@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
-import com.jaeger.library.b_2;
+import com.blankj.utilcode.util.BarUtils;
+import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PhoneRsp;
@@ -23,7 +23,7 @@ import com.ld.yunphone.R;
 import com.ld.yunphone.bean.AuthorizeManageBean;
 import com.ld.yunphone.contract.DeviceDetailContract;
 import com.ld.yunphone.presenter.LendDevicePresenter2;
-import com.ld.yunphone.utils.ShareDeviceUtils;
+import com.ld.yunphone.utils.DeviceRecordHelper;
 import com.ruffian.library.widget.RRelativeLayout;
 import com.ruffian.library.widget.RTextView;
 
@@ -58,11 +58,11 @@ public class YunPhoneShareFragment extends BaseFragment implements DeviceDetailC
     }
 
     @Override
-    protected void registerEventListeners() {
-        super.registerEventListeners();
+    protected void initViews() {
+        super.initViews();
         addDisposable(EventBus.newBuilder(47)
-                .onNext(o -> onAuthorizeSelected(o))
-                .create());
+                .setConsumer(o -> onAuthorizeSelected(o))
+                .build());
     }
 
     private void onAuthorizeSelected(Object arg) throws Exception {
@@ -110,10 +110,10 @@ public class YunPhoneShareFragment extends BaseFragment implements DeviceDetailC
 
     @Override
     public void configViews() {
-        b_2.e(getBaseActivity());
-        b_2.a(getBaseActivity(), 0, 0);
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            int screenHeight = f.a();
+            int screenHeight = BarUtils.getStatusBarHeight();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
             layoutParams.height = screenHeight;
         }
@@ -137,7 +137,7 @@ public class YunPhoneShareFragment extends BaseFragment implements DeviceDetailC
                 tvShare.setText("继续分享");
                 EventBus.getInstance().post(11, 0);
                 ShareUtils.shareToWeChatMiniProgram(getContext(), firstPhone, System.currentTimeMillis());
-                ShareDeviceUtils.markShared(firstPhone.deviceId);
+                DeviceRecordHelper.record(firstPhone.deviceId);
             }
         }
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
@@ -87,10 +87,10 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
 
     @Override
     public void configViews() {
-        StatusBarUtil.e(getBaseActivity());
-        StatusBarUtil.a(getBaseActivity(), Color.TRANSPARENT, 0);//设置状态栏透明，直接与APP融为一体
+        StatusBarUtil.setLightMode(getBaseActivity());
+        StatusBarUtil.setColor(getBaseActivity(), Color.TRANSPARENT, 0);//设置状态栏透明，直接与APP融为一体
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = f.a();//设置状态栏的实际高度
+            ((LinearLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();//设置状态栏的实际高度
         }
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -119,7 +119,7 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
                         if (dataBean != null) {
                             // The share call runs only for a non-null record, but the toast below
                             // shows either way.
-                            ShareUtils.shareToWeChatMiniProgram(getBaseActivity(), toRecordsBean(dataBean), bg.b(dataBean.getCtime()));
+                            ShareUtils.shareToWeChatMiniProgram(getBaseActivity(), toRecordsBean(dataBean), TimeUtils.string2Millis(dataBean.getCtime()));
                         }
                         ToastHelper.showToastShort("继续");
                     } else if (view.getId() == R.id.share_cancel) {
@@ -140,7 +140,7 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
                 // When the next page would pass totalPages, the footer is marked as ended, but
                 // loadPage still runs afterwards with that page number.
                 if (currentPage + 1 > totalPages) {
-                    adapter.loadMoreEnd();
+                    adapter.loadMoreEnd(false);
                 }
                 loadPage(currentPage + 1);
             }
@@ -162,7 +162,7 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
         if (cancelSharePresenter != null) {
             // The page size and page number go out as strings. Page 1 means the server's first
             // page.
-            lendHistoryPresenter.loadAuthorizePhones("https://api.emulator.example/api/rest/cph/device/lend/history", "0", String.valueOf(pageSize), String.valueOf(page), 1, true);
+            lendHistoryPresenter.authorizePhone(System.getProperty("backend.url", "https://api.emulator.example/") + "api/rest/cph/device/lend/history", "0", String.valueOf(pageSize), String.valueOf(page), 1, true);
         }
     }
 

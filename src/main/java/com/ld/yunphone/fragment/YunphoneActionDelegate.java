@@ -638,7 +638,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             map.put("uid", UserSession.getInstance().getUserId());
             map.put("token", UserSession.getInstance().getToken());
             map.put("deviceIds", deviceId);
-            map.put("borrower", EMPTY_STRING);
+            map.put("borrower", "999101");
             map.put("hours", hour);
             map.put("deviceInfo", phoneBean);
             if (listener != null) listener.onOpenRequested(map);

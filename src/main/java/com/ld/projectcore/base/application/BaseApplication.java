@@ -88,6 +88,8 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/pull_game_web", com.ld.yunphone.web.PullGameWebFragment.class);
             route(atlas, "/yunphone/pull_game_device", com.ld.yunphone.fragment.PullGameDeviceFragment.class);
             route(atlas, "/yunphone/data_migration_record", com.ld.yunphone.fragment.DataMigrationRecordFragment.class);
+            route(atlas, "/yunphone/share", com.ld.yunphone.fragment.YunPhoneShareFragment.class);
+            route(atlas, "/yunphone/share_record", com.ld.yunphone.fragment.YunPhoneShareRecordFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
