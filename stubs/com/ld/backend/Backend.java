@@ -118,6 +118,7 @@ public final class Backend extends Dispatcher {
         parts.add(new PhoneShareBackend());
         parts.add(new RecommendBackend());
         parts.add(new GameHomeBackend());
+        parts.add(new UploadBackend());
         server.setDispatcher(this);
     }
 
@@ -694,10 +695,10 @@ public final class Backend extends Dispatcher {
 
     /** Each account's drive records, seeded from its "drive" block in backend.json; objects by name. */
     private final Map<String, List<JsonObject>> driveFiles = new HashMap<>();
-    private final Map<String, byte[]> driveObjects = new HashMap<>();
-    private int nextFileId = 1;
+    final Map<String, byte[]> driveObjects = new HashMap<>();
+    int nextFileId = 1;
 
-    private List<JsonObject> drive(Account a) {
+    List<JsonObject> drive(Account a) {
         List<JsonObject> files = driveFiles.get(a.uid);
         if (files != null) return files;
         files = new ArrayList<>();

@@ -347,8 +347,8 @@ public class UploadHelper2 {
             params.put("fileName", fileName);
             imgOssUrl = file.getUploadFileUrl();
         }
-        // minSdkVersion is sent only when it is 7 or higher.
-        if (file.getMinSdkVersion() >= 7){
+        // minSdkVersion is sent only when it is 7 or higher (pictures and plain files have none).
+        if (file.getMinSdkVersion() != null && file.getMinSdkVersion() >= 7){
             params.put("minSdkVersion", String.valueOf(file.getMinSdkVersion()));
         }
         return ObsTokenCache.getInstance().request(params, imgOssUrl, file.getIconUrl())
