@@ -1,4 +1,4 @@
-// Stand-in for the older game centre's endpoints of the app's game server: gift packages and their claims, kept in memory per account.
+// Stand-in for the older game centre's endpoints of the app's game server: its game catalogue (home, new games, game info, search) and gift packages and their claims, kept in memory per account.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -27,10 +27,15 @@ public final class RecommendBackend implements Backend.Part {
     /** uid -> package id -> the code that account took. */
     private final Map<String, Map<Integer, String>> taken = new HashMap<>();
     private boolean seeded;
+    private final JsonObject data;
+    /** The catalogue's games, in the data file's order. */
+    private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
 
     RecommendBackend() {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
                 RecommendBackend.class.getResourceAsStream("recommend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.data = data;
+        for (JsonElement e : data.getAsJsonArray("games")) games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("packages")) {
             JsonObject p = e.getAsJsonObject().deepCopy();
             free.put(p.get("id").getAsInt(), p.remove("codes").getAsJsonArray());
@@ -40,6 +45,9 @@ public final class RecommendBackend implements Backend.Part {
 
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
+        if (path.equals("/app_menu_manager")) return menu(backend, p);
+        if (path.equals("/app_search_manager")) return search(backend, p);
+        if (path.startsWith("/recommend/shot/")) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PNG));
         if (!path.equals("/app_package_manager")) return null;
         if (!seeded) seed(backend);
         switch (String.valueOf(p.get("action"))) {
@@ -119,5 +127,115 @@ public final class RecommendBackend implements Backend.Part {
             o.addProperty("packageSltUrl", pkg.get("package_slt_url").getAsString());
             list.add(o);
         }
+    }
+
+    /** A 1x1 grey picture: the screenshots the catalogue's games point at. */
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4e/fufwAIyQOXgDhDOgAAAABJRU5ErkJggg==");
+
+    /** The catalogue (app_menu_manager): the home's sections, new games, categories and one game's info. */
+    private MockResponse menu(Backend backend, Map<String, String> p) {
+        switch (String.valueOf(p.get("action"))) {
+            case "app_recommend_index": {
+                JsonArray typelist = new JsonArray();
+                JsonObject today = new JsonObject();
+                today.addProperty("id", data.get("today").getAsInt());
+                today.addProperty("list_title", "今日推荐");
+                today.addProperty("list_type", 1);
+                today.addProperty("list_bg", "");
+                today.add("data", game(backend, games.get(data.get("today").getAsInt())));
+                typelist.add(today);
+                for (JsonElement t : sections(backend)) typelist.add(t);
+                JsonObject index = new JsonObject();
+                index.add("typelist", typelist);
+                index.add("imglist", new JsonArray());
+                return Backend.base("0", null, index);
+            }
+            case "app_menu_info": // the sections after those a list holds (pagenum: one past the rows it has)
+                return Backend.base("0", null, slice(sections(backend), Backend.intParam(p, "pagenum", 0) - 1, Backend.intParam(p, "pagesize", 10)));
+            case "app_reser_list": { // games still to come out, a page from row pagenum (0 or one past the rows the list has)
+                JsonArray coming = new JsonArray();
+                for (JsonObject g : games.values()) if (g.get("status").getAsInt() == 3) coming.add(game(backend, g));
+                return Backend.base("0", null, slice(coming, Backend.intParam(p, "pagenum", 0) - 1, Backend.intParam(p, "pagesize", 10)));
+            }
+            case "app_type_list":
+                return Backend.base("0", null, data.getAsJsonArray("types"));
+            case "app_activity_info": // the stand-in has no activity tabs
+                return Backend.base("0", null, new JsonArray());
+            case "app_type_info": {
+                JsonArray ofType = new JsonArray();
+                int type = Backend.intParam(p, "typeid", 0);
+                for (JsonObject g : games.values()) if (g.get("app_type").getAsInt() == type) ofType.add(game(backend, g));
+                int size = Math.max(1, Backend.intParam(p, "pagesize", 10));
+                JsonObject page = new JsonObject();
+                page.addProperty("pages", (ofType.size() + size - 1) / size);
+                page.add("records", slice(ofType, (Backend.intParam(p, "pagenum", 1) - 1) * size, size));
+                JsonArray list = new JsonArray();
+                list.add(page);
+                return Backend.base("0", null, list);
+            }
+            case "app_game_info": {
+                JsonArray list = new JsonArray();
+                JsonObject g = games.get(Backend.intParam(p, "gameid", -1));
+                if (g != null) list.add(game(backend, g));
+                return Backend.base("0", null, list);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Search (app_search_manager): the hot words, and the games whose name holds the words searched. */
+    private MockResponse search(Backend backend, Map<String, String> p) {
+        switch (String.valueOf(p.get("action"))) {
+            case "search_popular_title":
+                return Backend.base("0", null, data.getAsJsonArray("hot"));
+            case "search_context_list": {
+                String name = String.valueOf(p.get("searchname")).trim();
+                JsonArray found = new JsonArray();
+                for (JsonObject g : games.values()) {
+                    if (!name.isEmpty() && g.get("gamename").getAsString().contains(name)) found.add(game(backend, g));
+                }
+                return Backend.base("0", null, found);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** One section a category: its games. */
+    private JsonArray sections(Backend backend) {
+        JsonArray sections = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("types")) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject section = new JsonObject();
+            section.addProperty("id", type.get("menuid").getAsInt());
+            section.addProperty("list_title", type.get("menuname").getAsString());
+            section.addProperty("list_type", 3);
+            JsonArray list = new JsonArray();
+            for (JsonObject g : games.values()) if (g.get("app_type").getAsInt() == type.get("menuid").getAsInt()) list.add(game(backend, g));
+            section.add("gamelist", list);
+            sections.add(section);
+        }
+        return sections;
+    }
+
+    private static JsonArray slice(JsonArray all, int from, int size) {
+        JsonArray part = new JsonArray();
+        for (int i = Math.max(0, from); i < all.size() && part.size() < size; i++) part.add(all.get(i));
+        return part;
+    }
+
+    /** A game as the catalogue sends it: its screenshots and icon as this server's addresses. */
+    private static JsonObject game(Backend backend, JsonObject g) {
+        JsonObject o = g.deepCopy();
+        JsonArray shots = o.remove("shots").getAsJsonArray();
+        for (int i = 0; i < 4; i++) {
+            o.addProperty("app_img_url_" + (i + 1), i < shots.size() ? backend.server.url("/recommend/shot/" + shots.get(i).getAsString()).toString() : "");
+        }
+        o.addProperty("game_slt_url", "");
+        o.addProperty("video_ad_img_url", "");
+        o.addProperty("app_download_url", backend.server.url("/recommend/apk/" + g.get("id").getAsInt() + ".apk").toString());
+        return o;
     }
 }

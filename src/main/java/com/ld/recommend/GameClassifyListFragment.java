@@ -4,8 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragmentWithRefresh;
 import com.ld.projectcore.bean.GameClassifyRsp;
 import com.ld.recommend.adapter.GameClassifyAdapter;
@@ -15,7 +16,7 @@ import com.ld.recommend.presenter.GameClassifyPresenter;
  * Paged list of games for one category; the category comes from the "typeId" argument and each row
  * opens the game detail screen.
  */
-public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassifyRsp.RecordsBean> implements GameClassifyContract.GameClassifyView {
+public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassifyRsp.RecordsBean> implements IGameClassifyView.view {
 
     private int typeId;
 
@@ -23,28 +24,28 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
 
 
     @Override
-    public int getBackgroundColor() {
+    public int getBackgroundColorRes() {
         return R.color.color_f5f5f5;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_refresh_common;
     }
 
     @Override
-    public BaseQuickAdapter<GameClassifyRsp.RecordsBean, BaseViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<GameClassifyRsp.RecordsBean, BaseViewHolder2> createAdapter() {
         return new GameClassifyAdapter();
     }
 
     @Override
-    public int getEmptyLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_empty_common;
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void configViews() {
+        super.configViews();
 
         Bundle args = getArguments();
         if (args != null) {
@@ -61,28 +62,27 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
         // Reads from the adapter's own data, so position must index the list currently shown.
         GameClassifyRsp.RecordsBean item = (GameClassifyRsp.RecordsBean) getAdapter().getData().get(position);
 
-        NewGameDetailsActivity.LAUNCHER.start(getFragmentContext(), item.id);
+        NewGameDetailsActivity.LAUNCHER.start(getContext(), item.id);
     }
 
 
-    @Override
     public void onRetry() {
-        getRefreshLayout().h();
+        getRefreshLayout().autoRefresh();
     }
 
     @Override
-    public void showRecords(GameClassifyRsp rsp) {
+    public void getGameList(GameClassifyRsp rsp) {
 
         // Ends the refresh animation before the branches, so it stops for both empty and non-empty
         // responses.
-        getRefreshLayout().c();
+        getRefreshLayout().finishRefresh();
 
         if (rsp != null && rsp.records != null && rsp.records.size() > 0) {
 
-            setTotalPages(rsp.pages);
+            setMaxPage(rsp.pages);
 
             // A first-page response replaces the list; any later page is appended to it.
-            if (getCurrentPage() == getFirstPage()) {
+            if (getCurrentPage() == getStartPage()) {
                 getAdapter().setNewData(rsp.records);
             } else {
                 getAdapter().addData(rsp.records);
@@ -90,7 +90,7 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
 
             // A page shorter than the limit is taken as the last one, e.g. 12 rows with a limit of
             // 30 ends load-more.
-            if (rsp.records.size() < getLimit()) {
+            if (rsp.records.size() < getPageSize()) {
                 getAdapter().loadMoreEnd(true);
             } else {
                 getAdapter().loadMoreComplete();
@@ -104,7 +104,7 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
 
         presenter = new GameClassifyPresenter();
 
@@ -114,10 +114,15 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
     }
 
     @Override
-    public void requestData() {
+    public void initData() {
+        onFinish();
+    }
+
+    @Override
+    public void onFinish() {
         // Uses getLimit() while getPageSize() returns 30; the two only agree if the base class
         // derives the limit from the page size.
-        presenter.loadGames(typeId, getLimit(), getCurrentPage());
+        presenter.getGameList(typeId, getCurrentPage(), getPageSize());
     }
 
     @Override
@@ -126,8 +131,8 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
     }
 
     @Override
-    public void requestPage(int currentPage, int pageSize) {
-        presenter.loadGames(typeId, pageSize, currentPage);
+    public void onProgress(int currentPage, int pageSize) {
+        presenter.getGameList(typeId, currentPage, pageSize);
     }
 
 }

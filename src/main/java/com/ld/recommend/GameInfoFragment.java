@@ -68,7 +68,7 @@ public class GameInfoFragment extends BaseFragment {
         // list.
         gameDetailImgAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<String> data = gameDetailImgAdapter.getData();
-            LookPhotoActivity.startActivity(getContext(), position, (ArrayList<String>) data);
+            LookPhotoActivity.start(getContext(), position, (ArrayList<String>) data);
 
         });
 

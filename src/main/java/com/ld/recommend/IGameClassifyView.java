@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.GameClassifyRsp;
 
 import java.util.List;
@@ -9,8 +9,8 @@ import java.util.List;
  * Contract between the game classify screen and its presenter.
  */
 public interface IGameClassifyView {
-    interface view extends IBaseView {
-        void getGameList(List<GameClassifyRsp> gameClassifyRsps);
+    interface view extends BaseView2 {
+        void getGameList(GameClassifyRsp gameClassifyRsp);
     }
 
     interface presenter {

@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.CommentRsp;
 import com.ld.projectcore.bean.GameDetailRsp;
 
@@ -11,7 +11,7 @@ public interface IGameDetailView {
     /**
      * Callbacks for the game detail screen, covering the game, gift claims and comments.
      */
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getGameDetail(GameDetailRsp game);
 
         void getGiftSuc(String packageCode, int position);

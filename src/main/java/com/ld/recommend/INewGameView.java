@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.LableRsp;
 import com.ld.projectcore.bean.NewGameRsp;
 
@@ -18,7 +18,7 @@ public interface INewGameView{
         void getLabelList();
     }
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getNewGame(List<NewGameRsp> records);
         void getLabelList(List<LableRsp> rsps);
 

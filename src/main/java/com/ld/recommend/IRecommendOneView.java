@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.RecommendTabBean;
 import com.ld.projectcore.bean.ToAppResp;
 
@@ -14,7 +14,7 @@ public interface IRecommendOneView {
     /**
      * Contract for the recommend tabs screen and the app-jump data it loads.
      */
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
 
         void getTab(List<RecommendTabBean> tabs);
 

@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.CardRsp;
 import com.ld.projectcore.bean.RecommendRsp;
 import com.ld.projectcore.bean.ToAppResp;
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface IRecommendView{
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getRecommend(RecommendRsp recommendRsp);
         void getCardLst(List<CardRsp> cardRsps);
         /**

@@ -10,24 +10,24 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.progress.progressactivity.ProgressFrameLayout;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.base.view.RetryView;
+import com.ld.projectcore.base.view.PageStateListener;
 import com.ld.projectcore.bean.LableRsp;
 import com.ld.projectcore.bean.NewGameRsp;
-import com.ld.projectcore.utils.CacheUtils;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.view.BaseRefreshHeader;
 import com.ld.recommend.adapter.GameBookingAdapter;
 import com.ld.recommend.presenter.NewGamePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 /**
  * The reservation tab: a new-game list with pull-to-refresh and load-more, using pages of 10.
  */
-public class NewGameFragment extends BaseFragment implements RetryView, NewGameContract.NewGameView {
+public class NewGameFragment extends BaseFragment implements PageStateListener, INewGameView.view {
     @BindView(R2.id.rcy_newGame)
     RecyclerView rcyNewGame;
     @BindView(R2.id.refresh)
@@ -40,24 +40,24 @@ public class NewGameFragment extends BaseFragment implements RetryView, NewGameC
     private GameBookingAdapter adapter;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_new_game;
     }
 
     @Override
-    public void initViews() {
+    public void configViews() {
 
-        initProgressLayout(progressLayout, this);
+        setProgressLayout(progressLayout, this);
 
-        rcyNewGame.setLayoutManager(new LinearLayoutManager(getFragmentContext()));
+        rcyNewGame.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new GameBookingAdapter();
 
         rcyNewGame.setAdapter(adapter);
 
         adapter.setOnLoadMoreListener(() -> loadMore(), rcyNewGame);
-        refresh.a((com.scwang.smartrefresh.layout.a.g) new BaseRefreshHeader(hostContext));
-        refresh.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> {
+        refresh.setRefreshHeader(new BaseRefreshHeader(getContext()));
+        refresh.setOnRefreshListener(refreshLayout -> {
             onRefresh(refreshLayout);
         });
 
@@ -69,11 +69,11 @@ public class NewGameFragment extends BaseFragment implements RetryView, NewGameC
         int size = adapter.getData().size();
         // The offset is the current count plus 1, while a refresh starts from 0; e.g. with 10
         // items the next request starts at 11.
-        presenter.loadNewGames(size + 1, 10, false);
+        presenter.getNewGame(size + 1, 10);
     }
 
-    private void onRefresh(j refreshLayout) {
-        presenter.loadNewGames(0, 10, true);
+    private void onRefresh(RefreshLayout refreshLayout) {
+        presenter.getNewGame(0, 10);
     }
 
     /**
@@ -82,44 +82,45 @@ public class NewGameFragment extends BaseFragment implements RetryView, NewGameC
     private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
         NewGameRsp rsp = (NewGameRsp) adapter.getData().get(position);
-        NewGameDetailsActivity.LAUNCHER.start(getFragmentContext(), rsp.id);
+        NewGameDetailsActivity.LAUNCHER.start(getContext(), rsp.id);
     }
 
     @Override
-    public void onRetry() {
+    public void refresh() {
         // A retry reloads the labels rather than the game list.
-        refresh.h();
-        presenter.loadLabels();
+        refresh.autoRefresh();
+        presenter.getLabelList();
     }
 
-    @Override
     public void onDataEmpty() {
 
     }
 
-    @Override
     public void showError(String e) {
-        super.showError(e);
-        refresh.c();
+        refresh.finishRefresh();
     }
 
-    @Override
     public void onPullRefresh() {
-        presenter.loadNewGames(0, 10, true);
+        presenter.getNewGame(0, 10);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public void initData() {
+        onPullRefresh();
+    }
+
+    @Override
+    public RxPresenter bindRxPresenter() {
         presenter = new NewGamePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void showNewGames(List<NewGameRsp> newGameRsps) {
+    public void getNewGame(List<NewGameRsp> newGameRsps) {
 
         // Stops the pull-refresh animation on every result, including an empty one.
-        refresh.c();
+        refresh.finishRefresh();
 
         // While load-more is running, the rows are appended. Otherwise this is a refresh, and the
         // rows replace the list.
@@ -148,7 +149,7 @@ public class NewGameFragment extends BaseFragment implements RetryView, NewGameC
                     adapter.loadMoreEnd(true);
                 }
 
-                adapter.setNewData(newGameRsps);
+                adapter.setNewData((List) newGameRsps);
             } else {
                 // An empty refresh keeps the old rows and only ends load-more.
                 adapter.loadMoreEnd(true);
@@ -157,10 +158,10 @@ public class NewGameFragment extends BaseFragment implements RetryView, NewGameC
     }
 
     @Override
-    public void cacheLabels(List<LableRsp> labelRsps) {
+    public void getLabelList(List<LableRsp> labelRsps) {
         // The labels are cached with the application context under "labelList", so they outlive
         // this fragment.
-        CacheUtils.save(BaseApplication.getsInstance(), "labelList", labelRsps);
+        SpUtil.putList(BaseApplication.getsInstance(), "labelList", labelRsps);
     }
 
 }

@@ -6,67 +6,75 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.ld.projectcore.base.presenter.BasePresenter
+import com.ld.projectcore.base.presenter.RxPresenter
 import com.ld.projectcore.base.view.BaseFragment
 import com.ld.projectcore.base.view.BaseView2
+import com.ld.projectcore.base.view.PageStateListener
 import com.ld.projectcore.bean.CardRsp
 import com.ld.projectcore.bean.GameClassifyRsp
 import com.ld.projectcore.bean.RecommendRsp
+import com.ld.projectcore.bean.ToAppResp
 import com.ld.projectcore.bean.TypelistRsp
-import com.ld.projectcore.router.AppNavigator
+import com.ld.projectcore.router.RouteNavigator
 import com.ld.projectcore.utils.ToastUtils
 import com.ld.projectcore.view.BaseRefreshHeader
 import com.ld.recommend.adapter.HorizontalImgAdapter
 import com.ld.recommend.adapter.MyGameAdapter
 import com.ld.recommend.adapter.RecommendNewAdapter
-import com.ld.recommend.presenter.RecommendPresenter
-import kotlinx.android.synthetic.main.frag_recommend.*
+import com.ld.recommend.presenter.RecommmendPresenter
+import com.ld.progress.progressactivity.ProgressFrameLayout
+import com.ld.rvadapter.base.BaseRecyclerAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClassifyView {
+class RecommendNewFragment : BaseFragment(),BaseView2,IRecommendView.view {
+
+    private val progress_layout get() = rootView.findViewById<ProgressFrameLayout>(R.id.progress_layout)
+    private val refresh get() = rootView.findViewById<SmartRefreshLayout>(R.id.refresh)
+    private val rcy_recommend get() = rootView.findViewById<RecyclerView>(R.id.rcy_recommend)
 
     private var recommendAdapter:RecommendNewAdapter?=null
 
     private var horizontalAdapter:HorizontalImgAdapter?=null
 
-    private var presenter:RecommendPresenter?=null
+    private var presenter:RecommmendPresenter?=null
 
     private var myGameAdapter:MyGameAdapter?=null
 
     private var myGameRecycler:RecyclerView?=null
 
-    private val imageUrls = ArrayList<String>()
+    private val imageUrls = ArrayList<Any>()
 
-    override fun getLayoutId(): Int = R.layout.frag_recommend
+    override fun getLayoutResId(): Int = R.layout.frag_recommend
 
-    override fun createPresenter(): BasePresenter<*>?{
-        presenter=RecommendPresenter()
+    override fun bindRxPresenter(): RxPresenter<*>?{
+        presenter=RecommmendPresenter()
         presenter!!.attachView(this)
-        return presenter as BasePresenter<*>
+        return presenter
     }
 
-    override fun initViews() {
-        bindProgressLayout(progress_layout,this)
+    override fun configViews() {
+        setProgressLayout(progress_layout, PageStateListener { onReload() })
 
         recommendAdapter= RecommendNewAdapter()
         rcy_recommend.layoutManager=LinearLayoutManager(activity)
-        recommendAdapter?.bindToRecyclerView(rcy_recommend)
-        refresh.setRefreshHeader(BaseRefreshHeader(mContext))
+        rcy_recommend.adapter = recommendAdapter
+        refresh.setRefreshHeader(BaseRefreshHeader(context))
         // A pull refresh reloads both the list and the banner cards, the same pair that onReload
         // requests.
         refresh.setOnRefreshListener{
-            presenter!!.loadRecommend()
-            presenter!!.loadCards("AD","GAME",true)
+            presenter!!.getRecommend()
+            presenter!!.getCardLst("AD","GAME")
         }
 
         recommendAdapter?.setOnLoadMoreListener({
             // The next page starts one past the rows already loaded; the 6 and 10 are passed as
             // given, and 10 matches the full-page threshold in showMoreList.
-            presenter?.loadMore(6,recommendAdapter!!.data.size+1,10)
+            presenter?.laodMore(6,recommendAdapter!!.data.size+1,10)
         },rcy_recommend)
 
         initHeader()
 
-        recommendAdapter?.setItemClickListener { adapter, _, position ->
+        recommendAdapter?.itemClickListener = BaseRecyclerAdapter.OnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as TypelistRsp.GamelistBean
 
             NewGameDetailsActivity.start(baseActivity,item.id)
@@ -81,7 +89,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
                 R.id.more->{
                     val title=rsp.list_title
                     bundle.putInt("typeId", rsp.id)
-                    startFragment(title,GameClassifyListFragment::class.java,bundle)
+                    jumpCommonActivity(title,GameClassifyListFragment::class.java,bundle)
                 }
                 R.id.rl_game->{
                     NewGameDetailsActivity.start(baseActivity,rsp.data.id)
@@ -90,26 +98,29 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
         }
     }
 
-    override fun onRefresh() {
-        refresh.h()
+    fun onRefresh() {
+        refresh.autoRefresh()
     }
 
-    override fun onNoData() {
+    fun onNoData() {
 
     }
 
-    override fun showError(s: String?) {
-        super.showError(s)
-        refresh.c()
+    fun showError(s: String?) {
+        refresh.finishRefresh()
     }
 
-    override fun onReload() {
-        presenter?.loadRecommend()
+    fun onReload() {
+        presenter?.getRecommend()
 
-        presenter?.loadCards("AD","GAME",true)
+        presenter?.getCardLst("AD","GAME")
     }
 
-    override fun hideLoading() {
+    override fun initData() {
+        onReload()
+    }
+
+    fun hideLoading() {
 
     }
 
@@ -122,7 +133,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
         // The two numbers are passed to the banner adapter unchanged.
         horizontalAdapter= HorizontalImgAdapter(135,240)
 
-        horizontalAdapter?.bindToRecyclerView(rcyBanner)
+        rcyBanner.adapter = horizontalAdapter
 
         // Any earlier header is removed first so a second call does not stack two headers.
         recommendAdapter?.removeAllHeaderView()
@@ -136,7 +147,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
 
         myGameAdapter = MyGameAdapter()
 
-        myGameAdapter?.bindToRecyclerView(myGameRecycler)
+        myGameRecycler?.adapter = myGameAdapter
         myGameAdapter?.setOnItemClickListener{
                 adapter, _, position ->
             val item = adapter.data[position] as GameClassifyRsp.RecordsBean
@@ -145,8 +156,8 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
 
     }
 
-    override fun showRecommend(rsp: RecommendRsp?) {
-        refresh.c()
+    override fun getRecommend(rsp: RecommendRsp?) {
+        refresh.finishRefresh()
         if(rsp==null){
             // A null response ends paging so the footer stops asking for more; the existing list
             // is left as it is.
@@ -156,7 +167,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
         recommendAdapter?.setNewData(rsp.typelist)
     }
 
-    override fun showMoreList(list: MutableList<TypelistRsp>?) {
+    override fun laodMore(list: MutableList<TypelistRsp>?) {
         // Results that arrive when no load-more is in progress are dropped, so a late page cannot
         // append after a refresh has replaced the data.
         if(recommendAdapter!!.isLoading){
@@ -173,10 +184,10 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
         }
     }
 
-    override fun showLoading() {
+    fun showLoading() {
     }
 
-    override fun showCards(cardRspList: MutableList<CardRsp>) {
+    override fun getCardLst(cardRspList: MutableList<CardRsp>) {
         if (cardRspList.isNotEmpty()) {
             // The banner list is rebuilt only for a non-empty response; an empty one leaves the
             // previous banners on screen.
@@ -195,7 +206,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
                     1->{
                         bundle.putString("url",cardRspList[position].url)
                         bundle.putInt("id",cardRspList[position].id)
-                        startFragment("详情", AppNavigator.webFragment()::class.java,bundle)
+                        jumpCommonActivity("详情", RouteNavigator.getWelfareWebFragment()::class.java,bundle)
                     }
                     2->{
                     }
@@ -203,7 +214,7 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
                         // For type 3 the url must be a whole number; anything else is caught and
                         // shown as a toast instead of crashing.
                         try {
-                            AppNavigator.open(cardRspList[position].url.toInt())
+                            RouteNavigator.openGameDetail(cardRspList[position].url.toInt())
                         } catch (e:Exception){
                             e.printStackTrace()
                             ToastUtils.show("参数有误")
@@ -214,14 +225,20 @@ class RecommendNewFragment : BaseFragment(),BaseView2,RecommendContract.GameClas
                         // non-numeric value throws here.
                         bundle.putInt("id",cardRspList[position].url.toInt())
                         bundle.putInt("type",1)
-                        startFragment("详情", AppNavigator.detailFragment()::class.java,bundle)
+                        jumpCommonActivity("详情", RouteNavigator.getWelfareDetailFragment()::class.java,bundle)
                     }
                 }
             }
         }
     }
 
-    override fun onLoadMoreEnd(s: String?) {
+    override fun getCardError() {
+    }
+
+    override fun toApp(toAppResp: ToAppResp?) {
+    }
+
+    override fun loadMoreError(s: String?) {
         when(s){
             "1"->{
                 recommendAdapter!!.loadMoreEnd(true)

@@ -14,13 +14,13 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.RecommendTabBean;
 import com.ld.projectcore.bean.ToAppResp;
 import com.ld.projectcore.commonui.DownLoadMannagerFragment;
-import com.ld.projectcore.router.AppNavigator;
-import com.ld.recommend.adapter.RecommendPagerAdapter;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.welfare.adapter.FragmentTitlePagerAdapter;
 import com.ld.recommend.presenter.RecommendOnePresenter;
 import com.ld.recommend.search.SearchActivity;
 import com.ld.recommend.view.CustomPagerTitleView;
@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 /**
  * Home recommend screen: fixed tabs "推荐" and "预约", plus web tabs appended later from the server.
  */
-public class RecommendOneFragment extends BaseFragment implements RecommendOneContract.RecommendOneView {
+public class RecommendOneFragment extends BaseFragment implements IRecommendOneView.view {
 
     @BindView(R2.id.viewpager)
     ViewPager viewpager;
@@ -59,27 +59,27 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
     private List<String> titles = new ArrayList<>();
 
 
-    private RecommendPagerAdapter pagerAdapter;
+    private FragmentTitlePagerAdapter pagerAdapter;
 
     private RecommendOnePresenter presenter;
     private CommonNavigator commonNavigator;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_recommend_one;
     }
 
     @Override
-    public void initViews() {
+    public void configViews() {
         fragments.add(new RecommendNewFragment());
         fragments.add(new NewGameFragment());
 
         titles.add("推荐");
         titles.add("预约");
 
-        pagerAdapter = new RecommendPagerAdapter(getChildFragmentManager(), fragments, titles);
+        pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, titles);
 
-        commonNavigator = new CommonNavigator(getFragmentContext());
+        commonNavigator = new CommonNavigator(getContext());
 
         // Skim-over lets the navigator scroll the tab strip while pages are swiped.
         commonNavigator.setSkimOver(true);
@@ -131,14 +131,16 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
     }
 
 
-    @Override
     protected void onFragmentShow() {
-        super.onFragmentShow();
     }
 
     @Override
+    public void initData() {
+        onRetry();
+    }
+
     public void onRetry() {
-        presenter.loadTabs();
+        presenter.getTab();
     }
 
     @Override
@@ -148,7 +150,7 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new RecommendOnePresenter();
         presenter.attachView(this);
         return presenter;
@@ -160,14 +162,14 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
 
         int viewId = view.getId();
         if (viewId == R.id.ll_search) {
-            startActivity(new Intent(getFragmentContext(), SearchActivity.class));
+            startActivity(new Intent(getContext(), SearchActivity.class));
         } else if (viewId == R.id.download) {
-            openPage("下载管理", DownLoadMannagerFragment.class);
+            jumpCommonActivity("下载管理", DownLoadMannagerFragment.class);
         }
     }
 
     @Override
-    public void handleToApp(ToAppResp toApp) {
+    public void toApp(ToAppResp toApp) {
 
         if (toApp != null) {
             Bundle bundle = new Bundle();
@@ -176,7 +178,7 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
                     if (!TextUtils.isEmpty(toApp.gameId)) {
                         // gameId is parsed as an int, so a non-numeric value throws
                         // NumberFormatException.
-                        NewGameDetailsActivity.LAUNCHER.start(getFragmentContext(), Integer.parseInt(toApp.gameId));
+                        NewGameDetailsActivity.LAUNCHER.start(getContext(), Integer.parseInt(toApp.gameId));
                     }
                     break;
                 case 1:
@@ -184,13 +186,13 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
                     if (toApp.articleId != 0) {
                         bundle.putInt("id", toApp.articleId);
                         bundle.putInt("type", 1);
-                        openPageWithArgs("详情", AppNavigator.getArticleFragment().getClass(), bundle);
+                        jumpCommonActivity("详情", RouteNavigator.getWelfareDetailFragment().getClass(), bundle);
                     }
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(toApp.url)) {
                         bundle.putString("url", toApp.url);
-                        openPageWithArgs("详情", AppNavigator.getWebFragment().getClass(), bundle);
+                        jumpCommonActivity("详情", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
                     }
                     break;
             }
@@ -204,7 +206,7 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
      * changes nothing.
      */
     @Override
-    public void addTabs(List<RecommendTabBean> recommendTabBeans) {
+    public void getTab(List<RecommendTabBean> recommendTabBeans) {
 
         if (recommendTabBeans != null && recommendTabBeans.size() > 0) {
             for (RecommendTabBean recommendTab : recommendTabBeans) {
@@ -216,7 +218,7 @@ public class RecommendOneFragment extends BaseFragment implements RecommendOneCo
             }
             // The navigator is refreshed before the pager adapter so that the new tab titles match
             // the new pages.
-            commonNavigator.c();
+            commonNavigator.notifyDataSetChanged();
             pagerAdapter.notifyDataSetChanged();
         }
 

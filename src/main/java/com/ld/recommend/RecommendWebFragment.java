@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import butterknife.BindView;
 
-import com.ld.projectcore.account.AccountSession;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.utils.LogUtils;
 import com.tencent.smtt.sdk.WebSettings;
@@ -19,7 +19,7 @@ public class RecommendWebFragment extends BaseFragment {
     private static Bundle args = null;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_recommend_web;
     }
 
@@ -32,7 +32,7 @@ public class RecommendWebFragment extends BaseFragment {
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         String url = getArguments().getString("url");
 
         WebSettings settings = webView.getSettings();
@@ -46,8 +46,8 @@ public class RecommendWebFragment extends BaseFragment {
         settings.setDisplayZoomControls(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         String fromUrl = url+"?from=ldq";
-        if (AccountSession.getInstance().isLoggedIn()){
-            fromUrl = url+"?from=ldq&uid="+AccountSession.getInstance().getUid()+"&token="+AccountSession.getInstance().getToken();
+        if (UserSession.getInstance().isLoggedIn()){
+            fromUrl = url+"?from=ldq&uid="+UserSession.getInstance().getUserId()+"&token="+UserSession.getInstance().getToken();
         }
         // the token is left out of the log
         LogUtils.log("url.getData="+url+"?from=ldq");
@@ -55,7 +55,7 @@ public class RecommendWebFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
     }
 
 }

@@ -1083,4 +1083,22 @@ public interface ProjectApiService {
     // sdkpages: UpdatePresenter (the download manager's update list) looks a game up by its package name
     @POST("app_menu_manager?action=app_game_info_by_packagename")
     Flowable<BaseBean<List<GameDetailRsp>>> packgenameforGame(@Query("packagename") String packagename);
+
+    // recommend: the older game centre's search, game info and recommend list (as the older NetApiService names them)
+    @POST("app_search_manager?action=search_popular_title")
+    Flowable<BaseBean<List<String>>> hotSearch();
+
+    @POST("app_menu_manager?action=app_recommend_index")
+    Flowable<BaseBean<RecommendRsp>> getRecommend();
+
+    @POST("app_search_manager?action=search_context_list")
+    Flowable<BaseBean<List<GameDetailRsp>>> getGameList(@Query("searchname") String name,
+                                                        @Query("search_flag") String app_type,
+                                                        @Query("cid") String channelid);
+
+    @POST("app_menu_manager?action=app_game_info")
+    Flowable<BaseBean<List<GameDetailRsp>>> getGameInfo(@Query("gameid") int gameid);
+
+    @POST("app_menu_manager?action=app_type_info")
+    Flowable<BaseBean<List<GameClassifyRsp>>> getGameClassify(@Query("typeid") int type_id, @Query("pagenum") int num, @Query("pagesize") int size);
 }

@@ -58,13 +58,13 @@ public class RouteNavigator {
 
     public static void openGameDetail(int gameId) {
         ARouter.getInstance().build("/recommend/game_detail")
-                .withInt("", gameId)
+                .withInt("id", gameId)
                 .navigation();
     }
 
     public static void openGameDetailWithType(int gameId, int type, int notificationId) {
         ARouter.getInstance().build("/recommend/game_detail")
-                .withInt("", gameId)
+                .withInt("id", gameId)
                 .withInt("type", type)
                 .withInt("notificationId", notificationId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

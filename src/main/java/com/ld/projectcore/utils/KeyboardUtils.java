@@ -78,4 +78,10 @@ public class KeyboardUtils {
         // 强制显示键盘
          imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
+
+    /** Makes the edit a one-line search field: its keyboard shows a search key (the search screen's). */
+    public static void bindSearch(EditText edit, Activity activity) {
+        edit.setSingleLine();
+        edit.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
 }

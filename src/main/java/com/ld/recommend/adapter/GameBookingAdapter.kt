@@ -2,8 +2,8 @@ package com.ld.recommend.adapter
 
 import android.text.TextUtils
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.ld.rvadapter.base.BaseRecyclerAdapter
+import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.projectcore.bean.NewGameRsp
 import com.ld.projectcore.img.ImageLoader
 import com.ld.recommend.R
@@ -12,19 +12,19 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.ruffian.library.widget.RImageView
 
 class GameBookingAdapter :
-    BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_game_booking) {
+    BaseRecyclerAdapter<Any, BaseViewHolder2>(R.layout.item_game_booking) {
     var accountApi = AccountApiImpl()
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder2, item: Any) {
         bindItem(helper, item as NewGameRsp)
     }
 
-    protected fun bindItem(helper: BaseViewHolder, item: NewGameRsp) {
+    protected fun bindItem(helper: BaseViewHolder2, item: NewGameRsp) {
         // Only position 0 hides the divider; with no else branch a recycled holder keeps whatever
         // visibility it last had.
         if (helper.layoutPosition == 0) {
             helper.setGone(R.id.line, false)
         }
-        ImageLoader.loadImage(helper.getView<RoundedImageView>(R.id.img_game), item.video_ad_img_url)
+        ImageLoader.loadImage(mContext, item.video_ad_img_url, helper.getView<RoundedImageView>(R.id.img_game))
         helper.setText(R.id.tv_detail, item.app_comment)
         // An empty create_time hides the title but is never made visible again in this method, so
         // a recycled row can stay hidden.
@@ -33,7 +33,7 @@ class GameBookingAdapter :
         } else {
             helper.setText(R.id.title, "上线时间:" + item.create_time)
         }
-        ImageLoader.loadImage(helper.getView<RImageView>(R.id.game_icon), item.game_slt_url)
+        ImageLoader.loadImage(mContext, item.game_slt_url, helper.getView<RImageView>(R.id.game_icon))
         helper.setText(R.id.game_name, item.gamename)
 
         val btReserve = helper.getView<TextView>(R.id.reserve)

@@ -3,28 +3,28 @@ package com.ld.recommend.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.GameClassifyRsp;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.recommend.R;
 
-public class GameClassifyAdapter extends BaseQuickAdapter<GameClassifyRsp.RecordsBean, BaseViewHolder> {
+public class GameClassifyAdapter extends BaseRecyclerAdapter<GameClassifyRsp.RecordsBean, BaseViewHolder2> {
 
     public GameClassifyAdapter() {
         super(R.layout.item_game_classify);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GameClassifyRsp.RecordsBean item) {
+    protected void convert(BaseViewHolder2 helper, GameClassifyRsp.RecordsBean item) {
         bindItem(helper,item);
     }
 
-    protected void bindItem(BaseViewHolder helper, GameClassifyRsp.RecordsBean item){
+    protected void bindItem(BaseViewHolder2 helper, GameClassifyRsp.RecordsBean item){
         helper.setIsRecyclable(false);
-        ImageLoader.load(helper.getView(R.id.game_icon),item.game_slt_url);
+        ImageLoader.loadImage(mContext, item.game_slt_url, helper.getView(R.id.game_icon));
         helper.setText(R.id.game_name,item.gamename);
         helper.setText(R.id.content,item.app_comment);
 

@@ -1,8 +1,8 @@
 package com.ld.recommend.adapter
 
 import android.widget.LinearLayout
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
+import com.ld.rvadapter.base.BaseRecyclerAdapter
+import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.core.util.DensityUtils
 import com.ld.projectcore.img.ImageLoader
 import com.ld.recommend.R
@@ -11,7 +11,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 /**
  * Shows one image per item, setting only its height from the dp value given at construction.
  */
-class HorizontalImgAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
+class HorizontalImgAdapter : BaseRecyclerAdapter<Any, BaseViewHolder2> {
     private var imageHeight = 0
     private var imageWidth = 0
 
@@ -20,7 +20,7 @@ class HorizontalImgAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
         this.imageWidth = imageWidth
     }
 
-    override fun convert(helper: BaseViewHolder, item: Any) {
+    override fun convert(helper: BaseViewHolder2, item: Any) {
         // Items must be Strings holding image addresses; any other type throws ClassCastException
         // here.
         bindImage(helper, item as String)
@@ -29,15 +29,15 @@ class HorizontalImgAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
     /**
      * 绑定图片
      */
-    protected fun bindImage(helper: BaseViewHolder, item: String) {
+    protected fun bindImage(helper: BaseViewHolder2, item: String) {
         val riv = helper.getView<RoundedImageView>(R.id.riv_banner)
 
         // The item_banner parent must be a LinearLayout, or this cast throws.
         val lp = riv.layoutParams as LinearLayout.LayoutParams
         // imageHeight is in dp and becomes pixels here, e.g. 100 dp at density 3 gives 300 px.
-        lp.height = DensityUtils.dp2px(mContext, imageHeight)
+        lp.height = DensityUtils.dp2px(mContext, imageHeight.toFloat())
         riv.layoutParams = lp
 
-        ImageLoader.loadImage(riv, item)
+        ImageLoader.loadImage(mContext, item, riv)
     }
 }

@@ -3,8 +3,8 @@ package com.ld.recommend.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.bean.TypelistRsp;
 import com.ld.projectcore.img.ImageLoader;
@@ -12,7 +12,7 @@ import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.recommend.R;
 import com.ld.sdk.account.AccountApiImpl;
 
-public class ItemRecommendGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, BaseViewHolder> {
+public class ItemRecommendGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBean, BaseViewHolder2> {
     private AccountApiImpl accountApi = AccountApiImpl.getInstance();
 
     public ItemRecommendGameAdapter() {
@@ -20,17 +20,17 @@ public class ItemRecommendGameAdapter extends BaseQuickAdapter<TypelistRsp.Gamel
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TypelistRsp.GamelistBean item) {
+    protected void convert(BaseViewHolder2 helper, TypelistRsp.GamelistBean item) {
         bindItem(helper, item);
     }
 
-    protected void bindItem(BaseViewHolder helper, TypelistRsp.GamelistBean item) {
+    protected void bindItem(BaseViewHolder2 helper, TypelistRsp.GamelistBean item) {
         helper.setGone(R.id.line, false);
 
         DownloadProgressButton2 downloadButton = helper.getView(R.id.download);
         downloadButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.app_download_url, item.app_package_name, item.gamename, item.game_size, item.game_slt_url, item.id, item.version_code));
 
-        ImageLoader.load(helper.getView(R.id.game_icon), item.game_slt_url);
+        ImageLoader.loadImage(mContext, item.game_slt_url, helper.getView(R.id.game_icon));
         helper.setText(R.id.game_name, item.gamename);
         helper.setText(R.id.content, item.app_comment);
         TextView mTvYuY = helper.getView(R.id.reserve);

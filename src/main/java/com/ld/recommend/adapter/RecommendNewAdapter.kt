@@ -5,9 +5,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
-import com.chad.library.adapter.base.util.MultiTypeDelegate
+import com.ld.rvadapter.base.BaseRecyclerAdapter
+import com.ld.rvadapter.base.BaseViewHolder2
+import com.ld.rvadapter.base.util.MultiTypeDelegate
 import com.ld.projectcore.bean.TaskDataBase
 import com.ld.projectcore.bean.TypelistRsp
 import com.ld.projectcore.img.ImageLoader
@@ -15,8 +15,8 @@ import com.ld.projectcore.view.DownloadProgressButton2
 import com.ld.recommend.R
 import com.ld.sdk.account.AccountApiImpl
 
-class RecommendNewAdapter : BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
-    var itemClickListener: BaseQuickAdapter.OnItemClickListener? = null
+class RecommendNewAdapter : BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
+    var itemClickListener: BaseRecyclerAdapter.OnItemClickListener? = null
     private val accountApi = AccountApiImpl()
     constructor() : super(null) {
         multiTypeDelegate = object : MultiTypeDelegate<TypelistRsp>() {
@@ -27,15 +27,15 @@ class RecommendNewAdapter : BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
         // Types 2 and 3 share one layout and one binding branch below; type 1 is the single game
         // row.
         multiTypeDelegate
-            .registerItemType(1, R.layout.item_game_item)
-            .registerItemType(2, R.layout.item_recommend_type3)
-            .registerItemType(3, R.layout.item_recommend_type3)
+            .addLayoutId(1, R.layout.item_game_item)
+            .addLayoutId(2, R.layout.item_recommend_type3)
+            .addLayoutId(3, R.layout.item_recommend_type3)
     }
-    override fun convert(helper: BaseViewHolder, item: TypelistRsp) {
+    override fun convert(helper: BaseViewHolder2, item: TypelistRsp) {
         bindItem(helper, item)
     }
 
-    protected fun bindItem(helper: BaseViewHolder, item: TypelistRsp) {
+    protected fun bindItem(helper: BaseViewHolder2, item: TypelistRsp) {
         val viewType = helper.itemViewType
         when (viewType) {
             1 -> {
@@ -48,7 +48,7 @@ class RecommendNewAdapter : BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
                     relativeLayout.layoutParams = layoutParams
                 }
                 helper.setVisible(R.id.iv_img,true)
-                ImageLoader.loadImage(helper.getView(R.id.iv_img), item.list_bg)
+                ImageLoader.loadImage(mContext, item.list_bg, helper.getView(R.id.iv_img))
                 val downloadButton = helper.getView<DownloadProgressButton2>(R.id.download)
                 val dataBean = item.data
                 if (dataBean != null) {
@@ -57,13 +57,13 @@ class RecommendNewAdapter : BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
                             dataBean.app_download_url,
                             dataBean.app_package_name,
                             dataBean.gamename,
-                            dataBean.game_size,
+                            dataBean.game_size.toLong(),
                             dataBean.game_slt_url,
                             dataBean.id,
                             dataBean.version_code
                         )
                     )
-                    ImageLoader.loadImage(helper.getView(R.id.game_icon), dataBean.game_slt_url)
+                    ImageLoader.loadImage(mContext, dataBean.game_slt_url, helper.getView(R.id.game_icon))
                     helper.setText(R.id.game_name, dataBean.gamename)
                     helper.setText(R.id.content, dataBean.app_comment)
 

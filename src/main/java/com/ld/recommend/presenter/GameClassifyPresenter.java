@@ -6,11 +6,10 @@ import com.ld.recommend.IGameClassifyView;
 public class GameClassifyPresenter extends RxPresenter<IGameClassifyView.view> implements IGameClassifyView.presenter {
     @Override
     public void getGameList(int type, int page, int pageSiz) {
-        // The service takes page size before page, so the arguments are passed swapped relative to
-        // this method's own order.
-        execute(getApiService("game_service").getGameClassify(type, pageSiz,
-                page)
-                , list -> mView.getGameList(list)
+        // The service takes the page before the page size ("pagenum", then "pagesize").
+        request(api("game_service").getGameClassify(type, page,
+                pageSiz)
+                , list -> view.getGameList(list.isEmpty() ? null : list.get(0))
                 , false);
     }
 }

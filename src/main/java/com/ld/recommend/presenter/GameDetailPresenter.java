@@ -1,6 +1,6 @@
 package com.ld.recommend.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.bean.CommentRsp;
 import com.ld.recommend.IGameDetailView;
@@ -14,10 +14,10 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
     public void getGameDetail(int gameId) {
         // Only the first element of the returned list is shown; a null or empty list leaves the
         // view untouched.
-        execute(getApiService("game_service").getGameInfo(gameId)
+        request(api("game_service").getGameInfo(gameId)
                 , GameInfo -> {
                     if (GameInfo != null && !GameInfo.isEmpty())
-                        mView.getGameDetail(GameInfo.get(0));
+                        view.getGameDetail(GameInfo.get(0));
                 }
                 , false);
     }
@@ -26,29 +26,29 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
     public void getGift(String userId, String packageId, String roleId, String token, String id, String cain, String type, int position) {
         // Goes through dataDealWith so non-success codes reach otherState instead of the generic
         // error path.
-        PresenterBean presenterBean = new PresenterBean();
-        presenterBean.showTips = false;
-        presenterBean.showProgress = true;
+        RequestOptions<String> options = new RequestOptions<>();
+        options.showMessage = false;
+        options.showProgressDialog = true;
         // Both outcomes reset showProgress so the progress indicator state is cleared whichever
         // way the request ends.
-        presenterBean.callBack = (RxPresenter.OnExecutedSuccess<String>) (data) -> {
-            presenterBean.showProgress = false;
-            mView.getGiftSuc(data, position);
+        options.dataCallback = (data) -> {
+            options.showProgressDialog = false;
+            view.getGiftSuc(data, position);
         };
         // Receives the data and code of a non-success response and passes both on to the view.
-        presenterBean.otherState = (data, code) -> {
-            presenterBean.showProgress = false;
-            mView.getGiftStatus(data, code);
+        options.otherStateListener = (data, code) -> {
+            options.showProgressDialog = false;
+            view.getGiftStatus(data, code);
 
         };
-        dataDealWith(getApiService("game_service").getGift(userId, packageId, roleId, token, id, cain, type), presenterBean);
+        executeRequestAndCheck(api("game_service").receivePackage(userId, packageId, roleId, token, id, cain, type), options);
     }
 
     @Override
     public void getComment(int pageNo, String gameId, int pageSize, int showSource, String token) {
         // pageSize and showSource are accepted but not sent to the service.
-        execute(getApiService("default_service").getCommentList(pageNo, gameId, token),
-                commentRsp -> mView.getComment(commentRsp)
+        request(api("default_service").listComments(pageNo, gameId, token),
+                commentRsp -> view.getComment(commentRsp)
                 , false);
     }
 
@@ -57,12 +57,12 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
         // isLike is the current state: true sends a cancel, false sends a thumb-up, so the call
         // toggles it.
         if (isLike) {
-            executeNoResult(getApiService("default_service").cancelCommentThumbup(type, id, token)
+            request(api("default_service").cancelThumbUpComment(type, id, token)
                     , () -> {
                     }
                     , false);
         } else {
-            executeNoResult(getApiService("default_service").commentThunbup(type, id, token)
+            request(api("default_service").thumbUpComment(type, id, token)
                     , () -> {
                     }
                     , false);
@@ -73,7 +73,7 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
     public void publish(int type, String cainId, String cain, int pid, String replay, String replyId, int position, CommentRsp.RecordsBean.ReplyListBean replyListBean, String token) {
         // Same reply-filling as the comment screen; getCurSession() must be non-null and
         // replyListBean must be the reply being answered.
-        execute(getApiService("default_service").publish(type, cainId, cain, "", pid, replay, replyId, "GAME", token),
+        request(api("default_service").saveComment(type, cainId, cain, "", pid, replay, replyId, "GAME", token),
                 replyListBean1 -> {
                     replyListBean1.authorUname = accountApi.getCurSession().nickName;
                     replyListBean1.author = cainId;
@@ -82,7 +82,7 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
                     replyListBean1.reply = replyListBean.author;
                     replyListBean1.replyUid = replyListBean.authorUid;
                     replyListBean1.replyUname = replyListBean.authorUname;
-                    mView.publish(replyListBean1, position);
+                    view.publish(replyListBean1, position);
                 }
                 , false);
 
@@ -91,14 +91,14 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
     @Override
     public void publish(int type, String cainId, String cain, int pid, String replay, String replyId, int position, String extra, String token) {
         // Top-level comment: replyUname is set empty because nothing is being replied to.
-        execute(getApiService("default_service").publish(type, cainId, cain, "", pid, replay, replyId, "GAME", token)
+        request(api("default_service").saveComment(type, cainId, cain, "", pid, replay, replyId, "GAME", token)
                 , replyListBean -> {
                     replyListBean.authorUname = accountApi.getCurSession().nickName;
                     replyListBean.authorUid = cainId;
                     replyListBean.author = cainId;
                     replyListBean.content = cain;
                     replyListBean.replyUname = "";
-                    mView.publish(replyListBean, position);
+                    view.publish(replyListBean, position);
                 }
                 , false);
     }
@@ -107,9 +107,9 @@ public class GameDetailPresenter extends RxPresenter<IGameDetailView.view> imple
     public void deleteComment(String cain, String id, String token, int position, int first, int last) {
         // Unlike the comment screen, first is ignored and the view always gets the two-argument
         // delete with last.
-        executeNoResult(getApiService("default_service").deleteComment(cain, id, token)
+        request(api("default_service").deleteComment(cain, id, token)
                 , () -> {
-                    mView.deleteComment(position, last);
+                    view.deleteComment(position, last);
                 }
                 , false);
     }

@@ -7,16 +7,15 @@ public class NewGamePresenter extends RxPresenter<INewGameView.view> implements 
     @Override
     public void getNewGame(int page, int pageSize) {
         // Page and pageSize are passed through in the same order.
-        execute(getApiService("game_service").getNewGame(page, pageSize)
-                , data -> mView.getNewGame(data)
+        request(api("game_service").listReservedApps(page, pageSize)
+                , data -> view.getNewGame(data)
                 , false);
     }
 
     @Override
     public void getLabelList() {
-        // The service method is spelled getLableList.
-        execute(getApiService("game_service").getLableList()
-                , data -> mView.getLabelList(data)
+        request(api("game_service").listAppTypes()
+                , data -> view.getLabelList(data)
                 , false);
     }
 }

@@ -7,15 +7,15 @@ public class RecommendOnePresenter extends RxPresenter<IRecommendOneView.view> i
     @Override
     public void toApp() {
         // toApp is served by default_service while the tab request uses game_service.
-        execute(getApiService("default_service").toApp()
-                , data -> mView.toApp(data)
+        request(api("default_service").getEventDownloadInfo()
+                , data -> view.toApp(data)
                 , false);
     }
 
     @Override
     public void getTab() {
-        execute(getApiService("game_service").getTab()
-                , data -> mView.getTab(data)
+        request(api("game_service").listActivityTabs()
+                , data -> view.getTab(data)
                 , false);
     }
 }

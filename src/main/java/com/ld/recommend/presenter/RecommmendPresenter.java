@@ -6,8 +6,8 @@ import com.ld.recommend.IRecommendView;
 public class RecommmendPresenter extends RxPresenter<IRecommendView.view> implements IRecommendView.presenter {
     @Override
     public void getRecommend() {
-        execute(getApiService("game_service").getRecommend()
-                , data -> mView.getRecommend(data)
+        request(api("game_service").getRecommend()
+                , data -> view.getRecommend(data)
                 , false);
     }
 
@@ -15,21 +15,21 @@ public class RecommmendPresenter extends RxPresenter<IRecommendView.view> implem
     @Override
     public void laodMore(int offset,int widthOne,int widthColum) {
         // Only the error callback updates the view; the middle callback does nothing.
-        excuteForState(getApiService("game_service").getMore(offset,widthOne,widthColum),
-                data -> mView.laodMore(data),
+        request(api("game_service").listMenuTypes(offset,widthOne,widthColum),
+                data -> view.laodMore(data),
                 data -> {},
-                (data, code) -> mView.loadMoreError(data),
+                (data, code) -> view.loadMoreError(data),
                 false, false,"");
     }
 
     @Override
     public void getCardLst(String type, String s) {
         // The type argument is unused; only s is sent, and failures go to getCardError.
-        execute(getApiService("default_service").getCardList(s), data -> mView.getCardLst(data), data -> mView.getCardError(), false);
+        requestQueuedWithCallback(api("default_service").listCardsPaged(s, null, null, null), data -> view.getCardLst(data), data -> view.getCardError(), false);
     }
 
     @Override
     public void toApp() {
-        execute(getApiService("default_service").toApp(), data -> mView.toApp(data), false);
+        request(api("default_service").getEventDownloadInfo(), data -> view.toApp(data), false);
     }
 }

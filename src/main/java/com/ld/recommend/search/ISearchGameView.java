@@ -1,6 +1,6 @@
 package com.ld.recommend.search;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.GameDetailRsp;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ISearchGameView {
 
-  interface view extends IBaseView {
+  interface view extends BaseView2 {
     void getGameList(List<GameDetailRsp> list);
   }
 

@@ -1,6 +1,6 @@
 package com.ld.recommend.search;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ISearchView {
 
-  interface view extends IBaseView {
+  interface view extends BaseView2 {
 
     void hotSearch(List<String> list);
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.utils.KeyboardUtils;
 import com.ld.projectcore.utils.ToastUtils;
@@ -29,7 +29,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-public class SearchActivity extends BaseActivity implements SearchContract.SearchContractView {
+public class SearchActivity extends BaseActivity implements ISearchView.view {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.id_flowlayout)
@@ -53,12 +53,12 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     private boolean isShowingResult = true;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_search;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         tab.setTabMode(TabLayout.MODE_FIXED);
 
         //隐藏深色条
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         if (TextUtils.isEmpty(keyword))
             ToastUtils.show("请输入搜索内容");
         else {
-            KeyboardUtils.hide(this);
+            KeyboardUtils.hideKeyboard(this);
             hot.setVisibility(View.GONE);
 
             //隐藏深色条
@@ -114,19 +114,19 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
     }
 
     @Override
-    public void loadData() {
-        presenter.start();
+    public void initData() {
+        presenter.hotSearch();
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new SearchPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void showTags(List<String> tags) {
+    public void hotSearch(List<String> tags) {
         adapter = new TagAdapter<String>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -139,19 +139,15 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         idFlowlayout.setAdapter( adapter );
     }
 
-    @Override
     public void showError(String errorMsg) {
     }
 
-    @Override
     public void showMessage(String msg) {
     }
 
-    @Override
     public void showLoading() {
     }
 
-    @Override
     public void hideLoading() {
     }
 

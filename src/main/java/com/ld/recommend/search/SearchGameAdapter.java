@@ -3,8 +3,8 @@ package com.ld.recommend.search;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.GameDetailRsp;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.img.ImageLoader;
@@ -12,7 +12,7 @@ import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.recommend.R;
 import com.ld.sdk.account.AccountApiImpl;
 
-public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewHolder> {
+public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseViewHolder2> {
     private AccountApiImpl accountApi = AccountApiImpl.getInstance();
 
     public SearchGameAdapter() {
@@ -21,12 +21,12 @@ public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewH
 
     private DownloadProgressButton2 downloadButton;
     @Override
-    protected void convert(BaseViewHolder helper, GameDetailRsp item) {
+    protected void convert(BaseViewHolder2 helper, GameDetailRsp item) {
         bindItem(helper,item);
     }
 
-    protected void bindItem(BaseViewHolder helper, GameDetailRsp item){
-        ImageLoader.load(helper.getView(R.id.game_icon),item.game_slt_url);
+    protected void bindItem(BaseViewHolder2 helper, GameDetailRsp item){
+        ImageLoader.loadImage(mContext, item.game_slt_url, helper.getView(R.id.game_icon));
         helper.setText(R.id.game_name,item.gamename);
         helper.setText(R.id.content,item.app_comment);
 
@@ -67,7 +67,7 @@ public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewH
 
     public void releaseButton() {
         if (downloadButton != null){
-            downloadButton.release();
+            downloadButton.removeButton();
         }
     }
 }

@@ -9,26 +9,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ld.projectcore.account.AccountSession;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.GameDetailRsp;
-import com.ld.projectcore.router.AppNavigator;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.recommend.NewGameDetailsActivity;
 import com.ld.recommend.R;
 
 import java.util.List;
 
-public class SearchGameFragment extends BaseFragment implements SearchGiftContract, SearchGameContract.SearchResultView {
+public class SearchGameFragment extends BaseFragment implements SearchGiftContract, ISearchGameView.view {
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
 
     private static Bundle args = null;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_search_game;
     }
 
@@ -44,14 +43,14 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
     public String keyword;
 
     @Override
-    public void initView() {
+    public void configViews() {
         try {
             keyword = args.getString("search");
         }catch (NullPointerException e){
             LogUtils.log("SearchGameFragment.search = "+e.getMessage());
         }
 
-        rcySearch.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        rcySearch.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SearchGameAdapter();
         rcySearch.setAdapter(adapter);
 
@@ -64,7 +63,7 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         GameDetailRsp gamesBean = adapter.getData().get(position);
-        NewGameDetailsActivity.LAUNCHER.launch(getHostActivity(), gamesBean.id);
+        NewGameDetailsActivity.LAUNCHER.launch(getActivity(), gamesBean.id);
     }
 
     private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -74,7 +73,7 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
             bundle.putString("apkUrl", detailRsp.app_download_url);
             bundle.putString("packageName", detailRsp.app_package_name);
             bundle.putInt("type", 1);
-            startWithTitle("选择设备安装", AppNavigator.getCurrentActivity().getClass(), bundle);
+            jumpCommonActivity("选择设备安装", RouteNavigator.getPullGameDeviceFragment().getClass(), bundle);
         }
     }
 
@@ -83,24 +82,24 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
     private SearchGameAdapter adapter;
 
     @Override
-    public void loadData() {
-        presenter.search(keyword, AccountSession.getInstance().getUid());
+    public void initData() {
+        presenter.getGameList(keyword);
     }
 
     @Override
     public void setKeyword(String keyword) {
-        presenter.search(keyword, AccountSession.getInstance().getUid());
+        presenter.getGameList(keyword);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new SearchGamePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void showResults(List<GameDetailRsp> results) {
+    public void getGameList(List<GameDetailRsp> results) {
         if (adapter != null)
             adapter.setNewData(results);
     }

@@ -6,7 +6,7 @@ public class SearchGamePresenter extends RxPresenter<ISearchGameView.view> imple
   @Override
   public void getGameList(String gameName) {
     // The "2" and "11801" arguments are fixed for every search; only gameName varies.
-    execute(getApiService("game_service").getGameList(gameName
-        , "2", "11801"), data -> mView.getGameList(data), false);
+    request(api("game_service").getGameList(gameName
+        , "2", "11801"), data -> view.getGameList(data), false);
   }
 }

@@ -6,6 +6,6 @@ public class SearchPresenter extends RxPresenter<ISearchView.view> implements IS
   @Override
   public void hotSearch() {
     // Result goes straight to the view.
-    execute(getApiService("game_service").hotSearch(), data -> mView.hotSearch(data), false);
+    request(api("game_service").hotSearch(), data -> view.hotSearch(data), false);
   }
 }

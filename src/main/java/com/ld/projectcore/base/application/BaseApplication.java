@@ -108,6 +108,10 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/welfare/welfare", com.ld.welfare.WelfareFragment.class);
             // old game centre
             route(atlas, "/recommend/gift_detail", com.ld.recommend.GiftDetailFragment.class);
+            route(atlas, "/recommend/new_game", com.ld.recommend.NewGameFragment.class);
+            route(atlas, "/recommend/recommend_new", com.ld.recommend.RecommendNewFragment.class);
+            route(atlas, "/recommend/game_detail", com.ld.recommend.NewGameDetailsActivity.class);
+            route(atlas, "/recommend_one/recommend_one", com.ld.recommend.RecommendOneFragment.class);
         };
         // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();

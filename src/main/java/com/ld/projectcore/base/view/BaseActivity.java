@@ -32,6 +32,8 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class BaseActivity extends AppCompatActivity implements IBaseInitialization, BaseView2 {
 
+    /** Set when the lists of installed games must be drawn again (a result page reads it on resume). */
+    public static boolean needRefresh;
     protected RxPresenter mPresenter;
     protected BaseActivity mContext;
     private Unbinder mBind;

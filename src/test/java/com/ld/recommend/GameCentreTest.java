@@ -1,0 +1,105 @@
+package com.ld.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.img.LookPhotoActivity;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.welfare.WelfareTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The older game centre against the stand-in's catalogue: the home's lists, the new games, a game's info. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentreTest {
+
+    @Before
+    public void start() throws InterruptedException {
+        WelfareTestSupport.start("demo", "demo1234");
+    }
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
+
+    private static CommonActivity open(Fragment page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragmentClassName", page.getClass().getName());
+        return Robolectric.buildActivity(CommonActivity.class, intent).setup().visible().get();
+    }
+
+    /** The texts a view shows, its children's included. */
+    public static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void homeListsTheRecommendedGamesByCategory() throws Exception {
+        CommonActivity activity = open(RouteNavigator.getRecommendOneFragment());
+        RecyclerView list = activity.findViewById(R.id.rcy_recommend);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("幻境奇缘"));
+        String shown = texts(list);
+        // today's game first, then a section a category with its games
+        assertTrue(shown, shown.startsWith("星海远征|驾驶星舰探索未知星域|") && shown.contains("角色扮演|更多|星海远征|"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("龙城战歌"));
+        assertTrue(texts(list), texts(list).contains("策略|更多|龙城战歌|"));
+    }
+
+    @Test
+    public void newGamesListsTheGamesToCome() throws Exception {
+        CommonActivity activity = open(RouteNavigator.getNewGameFragment());
+        RecyclerView list = activity.findViewById(R.id.rcy_newGame);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("月影传说"));
+        String shown = texts(list);
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertTrue(shown, shown.contains("攻城略地的三国策略|龙城战歌|1280预约|预约|") && !shown.contains("星海远征"));
+    }
+
+    @Test
+    public void gameInfoShowsTheGameAndOpensItsScreenshots() throws Exception {
+        // as a push's or a web page's game id opens it
+        RouteNavigator.openGameDetail(6666);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(NewGameDetailsActivity.class, started).setup().visible().get();
+        TextView name = activity.findViewById(R.id.game_name);
+        WelfareTestSupport.waitFor(() -> activity.findViewById(R.id.about) != null);
+        assertEquals("星海远征", name.getText().toString());
+        assertEquals("星海远征是一款太空探索角色扮演游戏。", ((TextView) activity.findViewById(R.id.about)).getText().toString().trim());
+        assertEquals("版本号:2.3.1", ((TextView) activity.findViewById(R.id.code)).getText().toString());
+        RecyclerView shots = activity.findViewById(R.id.rcy_img);
+        assertEquals(2, shots.getAdapter().getItemCount());
+        shots.measure(0, 0);
+        shots.layout(0, 0, 600, 400);
+        shots.getChildAt(1).performClick();
+        Intent photo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(1, photo.getIntExtra(LookPhotoActivity.EXTRA_POSITION, -1));
+        String[] paths = photo.getStringArrayExtra(LookPhotoActivity.EXTRA_PHOTO_PATH);
+        assertTrue(paths[1], paths.length == 2 && paths[1].endsWith("/recommend/shot/xinghai_2.png"));
+    }
+}
