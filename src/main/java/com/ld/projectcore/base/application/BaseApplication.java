@@ -89,6 +89,8 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/pull_game_web", com.ld.yunphone.web.PullGameWebFragment.class);
             route(atlas, "/yunphone/pull_game_device", com.ld.yunphone.fragment.PullGameDeviceFragment.class);
             route(atlas, "/yunphone/data_migration_record", com.ld.yunphone.fragment.DataMigrationRecordFragment.class);
+            route(atlas, "/yunphone/share", com.ld.yunphone.fragment.YunPhoneShareFragment.class);
+            route(atlas, "/yunphone/share_record", com.ld.yunphone.fragment.YunPhoneShareRecordFragment.class);
             // mine
             route(atlas, "/mine/login", com.ld.mine.login.LoginActivity.class);
             route(atlas, "/mine/bind_phone", com.ld.mine.setting.BindPhoneFragment.class);
@@ -102,6 +104,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/mine/mine", com.ld.mine.MineFragment.class);
             route(atlas, "/mine/recommend_yunphone", com.ld.mine.YunphoneRecommendFragment.class);
             route(atlas, "/mine/message", com.ld.mine.MyMessageFragment.class);
+            route(atlas, "/yunphone/add_phone", com.ld.yunphone.fragment.AddDeviceFragment.class);
             // discover, welfare, old game centre
             route(atlas, "/welfare/points", com.ld.welfare.IntegralDetailFragment.class);
             route(atlas, "/welfare/new_recommend", com.ld.welfare.NewRecommendFragment.class);
@@ -109,6 +112,10 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/welfare/welfare", com.ld.welfare.WelfareFragment.class);
             // old game centre
             route(atlas, "/recommend/gift_detail", com.ld.recommend.GiftDetailFragment.class);
+            route(atlas, "/recommend/new_game", com.ld.recommend.NewGameFragment.class);
+            route(atlas, "/recommend/recommend_new", com.ld.recommend.RecommendNewFragment.class);
+            route(atlas, "/recommend/game_detail", com.ld.recommend.NewGameDetailsActivity.class);
+            route(atlas, "/recommend_one/recommend_one", com.ld.recommend.RecommendOneFragment.class);
         };
         // ARouter takes a group only when all its paths share their first segment: one group each
         java.util.Map<String, com.alibaba.android.arouter.facade.model.RouteMeta> all = new java.util.LinkedHashMap<>();
