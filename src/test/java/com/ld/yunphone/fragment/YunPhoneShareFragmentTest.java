@@ -11,8 +11,10 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.Record;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.yunphone.R;
+import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.adapter.YunShareRecordListAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 /** Screen share (the mine tab's 屏幕分享): a shared phone shows in the share records until the share is cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class YunPhoneShareFragmentTest {
+    private int sharedPhone;
+
+    /** A share holds its phone back in the lists for a minute (DeviceRecordHelper): later tests' lists must not wait. */
+    @After
+    public void forgetTheShare() {
+        com.ld.projectcore.utils.SpUtil.putLong(RuntimeEnvironment.getApplication(),
+                com.ld.yunphone.utils.DeviceRecordHelper.KEY_PREFIX + sharedPhone, 0L);
+    }
 
     @Test
     public void aSharedPhoneIsListedUntilCancelled() throws Exception {
@@ -34,6 +44,7 @@ public class YunPhoneShareFragmentTest {
         CommonActivity pick = ShareKit.next(share);
         RecyclerView phones = pick.findViewById(R.id.rcy_device);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        sharedPhone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0).deviceId;
         phones.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();
         pick.findViewById(R.id.confirm).performClick();
