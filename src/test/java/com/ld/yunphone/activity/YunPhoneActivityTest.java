@@ -83,13 +83,7 @@ public class YunPhoneActivityTest {
         Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(ClickFilter.getInstance(), 0);
-        // a tap on the floating manage button (it takes raw touches, not clicks)
-        View manage = screen.findViewById(R.id.manage_bottom).isShown()
-                ? screen.findViewById(R.id.manage_bottom) : screen.findViewById(R.id.manage_right);
-        manage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        manage.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment panel = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog");
+        DialogFragment panel = openManagePanel(screen);
         RecyclerView rows = panel.getDialog().findViewById(R.id.phone_rv);
         waitFor(() -> rows.getChildCount() == 2);
         for (int i = 0; i < 2; i++) {
@@ -107,8 +101,18 @@ public class YunPhoneActivityTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog"));
     }
 
+    /** A tap on the floating manage button (it takes raw touches, not clicks): the side menu. */
+    public static DialogFragment openManagePanel(YunPhoneActivity screen) {
+        View manage = screen.findViewById(R.id.manage_bottom).isShown()
+                ? screen.findViewById(R.id.manage_bottom) : screen.findViewById(R.id.manage_right);
+        manage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        manage.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog");
+    }
+
     /** Signs in, lists the phones through the screen's own presenter and opens the first one. */
-    private static YunPhoneActivity openFirstPhone(int enterGroupId, AtomicReference<List<PhoneRsp.RecordsBean>> phones) throws Exception {
+    public static YunPhoneActivity openFirstPhone(int enterGroupId, AtomicReference<List<PhoneRsp.RecordsBean>> phones) throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
