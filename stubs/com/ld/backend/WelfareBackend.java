@@ -109,9 +109,90 @@ public final class WelfareBackend implements Backend.Part {
                 }
                 return Backend.base("0", null, null);
             }
+            // IP purchase: the meals of an IP type, orders for devices (unpaid until a test pays them)
+            case "/api/rest/ip/price/list": {
+                JsonArray meals = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("ipMeals")) {
+                    if (e.getAsJsonObject().get("vipType").getAsInt() == Backend.intParam(p, "vipType", 0)) meals.add(e);
+                }
+                return Backend.base("0", null, meals);
+            }
+            case "/api/rest/ip/buy":
+                return buyIp(backend, p);
             default:
                 return null;
         }
+    }
+
+    // ---- IP purchase ----
+
+    private static final class IpOrder {
+        int id, num;
+        String uid, deviceIds;
+        JsonObject meal;
+        boolean paid;
+    }
+
+    private final Map<Integer, IpOrder> ipOrders = new HashMap<>();
+    private int nextIpOrderId = 700001;
+
+    /** An unpaid order of the meal (priceId) for the account's devices (deviceIds, joined by commas). */
+    private MockResponse buyIp(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        JsonObject meal = null;
+        for (JsonElement e : data.getAsJsonArray("ipMeals")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == Backend.intParam(p, "priceId", 0)) meal = e.getAsJsonObject();
+        }
+        if (meal == null) return Backend.base("1", "套餐不存在", null);
+        String[] ids = String.valueOf(p.get("deviceIds")).split(",");
+        for (String id : ids) {
+            if (device(a, id) == null) return Backend.base("1", "设备不存在", null);
+        }
+        IpOrder o = new IpOrder();
+        o.id = nextIpOrderId++;
+        o.uid = a.uid;
+        o.meal = meal;
+        o.num = ids.length;
+        o.deviceIds = p.get("deviceIds");
+        ipOrders.put(o.id, o);
+        backend.log("ip order " + o.id + " " + meal.get("name").getAsString() + " x" + o.num + " on " + o.deviceIds + " (unpaid)");
+        JsonObject d = new JsonObject();
+        d.addProperty("id", o.id);
+        d.addProperty("uid", a.uid);
+        d.addProperty("payAmount", meal.get("price").getAsInt() * o.num);
+        d.addProperty("ipPayAmount", 0);
+        d.addProperty("autopay", 0);
+        d.addProperty("unitQuantity", meal.get("duration").getAsInt());
+        return Backend.base("0", null, d);
+    }
+
+    private static JsonObject device(Backend.Account a, String id) {
+        for (JsonObject d : a.devices) {
+            if (d.get("deviceId").getAsString().equals(id)) return d;
+        }
+        return null;
+    }
+
+    /** The pay page's order (its game order id) is an IP order: once paid, its devices have the meal's IP type for its hours. */
+    @Override
+    public void paid(Backend backend, Backend.Order payOrder) {
+        IpOrder o;
+        try {
+            o = ipOrders.get(Integer.parseInt(String.valueOf(payOrder.gameOrderId)));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (o == null || o.paid) return;
+        o.paid = true;
+        Backend.Account a = backend.accounts.get(o.uid);
+        for (String id : o.deviceIds.split(",")) {
+            JsonObject d = device(a, id);
+            if (d == null) continue;
+            d.addProperty("ipVipType", o.meal.get("vipType").getAsInt());
+            d.addProperty("ipEndTime", Backend.now(o.meal.get("duration").getAsInt()));
+        }
+        backend.log("ip order " + o.id + " paid: IP type " + o.meal.get("vipType").getAsInt() + " on " + o.deviceIds);
     }
 
     // ---- discover: articles (listed by Backend from backend.json) ----

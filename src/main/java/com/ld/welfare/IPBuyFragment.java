@@ -15,24 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.pay.PayHelper;
+import com.ld.pay.ChargeLauncher;
 import com.ld.projectcore.IpBuyDefaults;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.mvp.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.IpRsp;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.callback.PayCallback;
+import com.ld.projectcore.callback.PayResultCallback;
 import com.ld.projectcore.net.SmileException;
-import com.ld.projectcore.pay.PayService;
-import com.ld.projectcore.request.RequestBuilder;
-import com.ld.projectcore.router.LoginHelper;
-import com.ld.projectcore.utils.SpUtils;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
-import com.ld.sdk.account.AccountManager;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.welfare.adapter.IPBuyAdapter;
 import com.ld.welfare.contract.IPBuyView;
@@ -72,25 +72,25 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     private IpRsp           selectedIp;//被选中的IP套餐
     private int             deviceCount     = 0; // 设备数量
     private List<PhoneRsp.RecordsBean> devices         = null;//设备列表
-    PayHelper               payTask;//支付的任务
-    private PayCallback     payCallback;
+    ChargeLauncher          payTask;//支付的任务
+    private PayResultCallback payCallback;
     
     private SelectDialog infoDialog;
     
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_ip_buy;
     }
     
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new IPBuyPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         Bundle arguments = getArguments();
         int     position = 0;
         if (arguments != null) {
@@ -99,7 +99,7 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
         buildTabs(position);
         
         adapter = new IPBuyAdapter();
-        rcy_ip_meal.setLayoutManager(new LinearLayoutManager(activity));
+        rcy_ip_meal.setLayoutManager(new LinearLayoutManager(baseActivity));
         rcy_ip_meal.setAdapter(adapter);
         adapter.setOnItemClickListener((quickAdapter, view, i) -> {
             List<IpRsp> data = adapter.getData();
@@ -125,8 +125,8 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     private void buildTabs(int position) {
         // Tab names and type codes come from preferences and are paired by index. The built-in
         // defaults are used when either list is missing, empty, or the two sizes differ.
-        List<String> ipNames = (List<String>) SpUtils.getList(BaseApplication.getsInstance(), "buy_ip");
-        List<String> ipTypeName = (List<String>) SpUtils.getList(BaseApplication.getsInstance(), "buy_ip_type");
+        List<String> ipNames = (List<String>) SpUtil.<String>getList(BaseApplication.getsInstance(), "buy_ip");
+        List<String> ipTypeName = (List<String>) SpUtil.<String>getList(BaseApplication.getsInstance(), "buy_ip_type");
         if (ipNames == null || ipTypeName == null || ipNames.size() == 0 || ipTypeName.size() == 0 || ipNames.size() != ipTypeName
                 .size()) {
             ipNames = Arrays.asList(IpBuyDefaults.DEFAULT_IP_NAMES);
@@ -219,7 +219,7 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     @Override
     public void loadData() {
         // Request 36 returns the device list. A null result counts as zero devices.
-        addDisposable(RequestBuilder.create(36).onSuccess(datas -> {
+        addDisposable(EventBus.newBuilder(36).onNext(datas -> {
             devices = (List<PhoneRsp.RecordsBean>) datas;
             deviceCount = (devices == null) ? 0 : devices.size();
             updateSummary();
@@ -271,21 +271,21 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
             }
         } else if (id == R.id.rl_active_device) {//选择设备
             Bundle bundle = new Bundle();
-            // The bundle is built but not passed to startFragment.
+            // The picker gets the IP type, so it lists the devices that type may go on.
             bundle.putInt("ipType", ipType == 1 ? -2 : -1);
-            startFragment("选择购买设备", IPDeviceFragment.class);
+            jumpWithBundle("选择购买设备", IPDeviceFragment.class, bundle);
         } else if (id == R.id.tv_buy) {
             if (selectedIp == null) {
                 ToastUtils.show("请选择套餐");
                 return;
             }
             if (selectedIp != null) {
-                Session info = AccountManager.getInstance().getSession();
+                Session info = AccountApiImpl.getInstance().getCurSession();
                 // The bind-phone prompt only appears when a session exists. With no session,
                 // checking moves straight on to the device check.
                 if (info != null) {
                     if (!info.hasPhone) {
-                        SelectDialog dialog = new SelectDialog(activity);
+                        SelectDialog dialog = new SelectDialog(baseActivity);
                         dialog.setContent("购买IP服务需绑定手机号码,请绑定后再来购买!");
                         dialog.setConfirmText("去绑定");
                         dialog.setCancelText("取消");
@@ -304,7 +304,7 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     }
 
     private void onBindPhoneClick(View view1) {
-        startFragment("绑定手机", LoginHelper.getBindPhoneFragment().getClass());
+        jumpCommonActivity("绑定手机", RouteNavigator.getBindPhoneFragment().getClass());
     }
 
     private void submitOrder() {
@@ -337,8 +337,8 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     }
     
     private void showDurationWarning() {
-        SelectDialog dialog = new SelectDialog(activity);
-        dialog.setTitle((CharSequence) "提示");
+        SelectDialog dialog = new SelectDialog(baseActivity);
+        dialog.setTitleText("提示");
         dialog.setContent("您选择的IP套餐时长，已超过部分你勾选设备的剩余时长。");
         dialog.setSubContent("设备到期后不会保留IP时长。若确认购买请注意设备续费。");
         dialog.setConfirmText("继续购买");
@@ -360,7 +360,7 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
             if (data.getPayAmount() != 0) {
                 startPay(String.valueOf(data.getPayAmount()+data.getIpPayAmount()), String.valueOf(id));
             } else {
-                onPaySuccess();
+                finishActivity();
             }
         } else {
             ToastUtils.show(e != null ? e.getMessage() : "网络异常，请重试！");
@@ -374,17 +374,17 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
         bundle.putFloat("meal_price", selectedIp.price);
         bundle.putString("meal_name", selectedIp.name);
         bundle.putInt("meal_num", deviceCount);
-        payCallback = new PayCallback(activity);
-        payTask = PayService.getInstance().pay(getActivity(), selectedIp.name, price, orderId, bundle, "ld_pay", payCallback);
+        payCallback = new PayResultCallback(baseActivity);
+        payTask = UserSession.getInstance().pay(getActivity(), selectedIp.name, price, orderId, bundle, "ld_pay", payCallback);
     }
 
 
     @Override
-    public void onRightClick(View view) {
+    public void onTitleRightClick(View view) {
         // The info dialog is created once and reused on later taps.
         if (infoDialog == null) {
-            infoDialog = new SelectDialog(activity, false, true);
-            infoDialog.setTitle((CharSequence) "IP说明").setContent("1、云手机有自带默认跟随服务器的IP，不额外购买星云IP服务，不影响云手机正常使用；" +
+            infoDialog = new SelectDialog(baseActivity, false, true);
+            infoDialog.setTitleText("IP说明").setContent("1、云手机有自带默认跟随服务器的IP，不额外购买星云IP服务，不影响云手机正常使用；" +
                     "\n2、星云静态IP服务，提供了固定的IP地址，可以手动切换各个地区不同节点的IP；" +
                     "\n3、星云动态IP服务，提供了更为纯净的IP地址，可以手动切换各个地区不同节点的IP，可以IP网络情况不好的时候自动切换另一个IP；" +
                     "\n4、星云IP服务，可以随时购买到设备激活服务，设备到期后，IP服务时长将同时清空，不保留剩余时长。");
@@ -399,7 +399,11 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     }
 
     @Override
-    public String getRightText() {
+    public void initTitleRightView(TextView titleRightTv) {
+    }
+
+    @Override
+    public String getTitleRightText() {
         return "IP说明";
     }
 

@@ -13,13 +13,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.common.RequestBuilder;
-import com.ld.projectcore.commonui.RenewAdapter;
-import com.ld.projectcore.helper.LoginHelper;
+import com.ld.projectcore.event.EventBus;
+import com.ld.yunphone.adapter.RenewAdapter;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.net.SmileException;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
@@ -30,7 +30,7 @@ import com.ruffian.library.widget.RRadioButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IPDeviceFragment extends BaseFragment implements CommonActivity.MenuProvider, IPBuyContract.View2 {
+public class IPDeviceFragment extends BaseFragment implements CommonActivity.RightIconProvider, IPBuyContract.View2 {
 
     @BindView(R.id.rcy_default)
     RecyclerView rcyDefault;
@@ -54,20 +54,20 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
     private SelectDialog buyDialog;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_ip_active;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         Bundle bundle = getArguments();
         if (null != bundle) {
             // When arguments exist but lack "ipType", the type falls back to -2. Without arguments
             // it keeps the field default of 0.
             ipType = bundle.getInt("ipType", -2);
         }
-        adapter = new RenewAdapter(true);
-        rcyDefault.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new RenewAdapter();
+        rcyDefault.setLayoutManager(new LinearLayoutManager(baseActivity));
         rcyDefault.setAdapter(adapter);
         // Row taps toggle selection. Tapping the "select all" checkbox is handled in onViewClicked
         // instead.
@@ -130,12 +130,12 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
     }
 
     @Override
-    public void reload() {
+    public void initData() {
         requestDevices();
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new IPBuyPresenter();
         presenter.attachView(this);
         return presenter;
@@ -171,7 +171,7 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
                 // An empty selection keeps the page open with a toast. Otherwise the selected rows
                 // are sent and the activity closes.
                 if (selectedData.size() > 0) {
-                    RequestBuilder.getInstance().send(36, selectedData);
+                    EventBus.getInstance().send(36, selectedData);
                     finishActivity();
                 } else {
                     ToastUtils.show("请至少选择一个设备");
@@ -220,7 +220,7 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
     }
 
     private void onBuyClick(View v) {
-        openPage("购买云手机", LoginHelper.getBuyPhoneFragment().getClass());
+        jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
         finishActivity();
     }
 
@@ -230,16 +230,16 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
 
 
     @Override
-    public int getMenuIcon() {
+    public int getRightIconRes() {
         return R.drawable.ic_ip_menu;
     }
 
     @Override
-    public void onRightClick(View view) {
+    public void onRightIconClick(View view) {
         if (getActivity().isFinishing()) return;
         if (infoDialog == null) {
             // The help dialog is built once on first tap and reused afterwards.
-            infoDialog = new SelectDialog(context, false, true);
+            infoDialog = new SelectDialog(baseActivity, false, true);
             infoDialog.setTitleText("选择设备说明")
                     .setMessage("1、购买星河IP服务步骤：一、先选择需要添加IP服务的设备，二，选择完后进入下一个页面选择IP套餐进行购买启用；\n" +
                             "2、设备列表会自动筛选展示可以购买对应IP服务套餐的设备，已购买了静态IP服务的设备，IP服务到期前不能购买动态服务，动态IP服务反之亦然；\n" +
@@ -267,7 +267,6 @@ public class IPDeviceFragment extends BaseFragment implements CommonActivity.Men
         }
     }
 
-    @Override
     public String getTitle() {
         return null;
     }

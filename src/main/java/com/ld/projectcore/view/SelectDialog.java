@@ -138,6 +138,24 @@ public class SelectDialog extends Dialog {
         return setContentText(content);
     }
 
+    public SelectDialog setConfirmListener(View.OnClickListener listener) {
+        return setRightClickListener(listener);
+    }
+
+    public SelectDialog setConfirmClickListener(View.OnClickListener listener) {
+        return setRightClickListener(listener);
+    }
+
+    public SelectDialog setCancelClickListener(View.OnClickListener listener) {
+        return setLeftClickListener(listener);
+    }
+
+    /** A second paragraph under the text. */
+    public SelectDialog setSubContent(CharSequence subContent) {
+        contentView.append("\n" + subContent);
+        return this;
+    }
+
     public SelectDialog setCancelOutside(boolean cancel) {
         setCanceledOnTouchOutside(cancel);
         return this;

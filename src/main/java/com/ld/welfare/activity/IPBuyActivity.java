@@ -16,23 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.pay.PayHelper;
+import com.ld.pay.ChargeLauncher;
 import com.ld.projectcore.IpBuyDefaults;
-import com.ld.projectcore.callback.PayCallback;
+import com.ld.projectcore.callback.PayResultCallback;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.IpRsp;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.service.PayService;
-import com.ld.projectcore.router.LoginHelper;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.net.SmileException;
-import com.ld.projectcore.rxbus.RxBus;
-import com.ld.projectcore.utils.SpUtils;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
-import com.ld.sdk.account.AccountManager;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.welfare.IPDeviceFragment;
 import com.ld.welfare.IPBuyContract;
@@ -79,19 +79,19 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
     public static final int PAGE_SIZE = 5;
 
     //支付
-    PayHelper payHelper;
-    private PayCallback payCallback;
+    ChargeLauncher payHelper;
+    private PayResultCallback payCallback;
 
     private SelectDialog ruleDialog;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_buy_ip_layout;
     }
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new IPBuyPresenter();
         presenter.attachView(this);
         return presenter;
@@ -99,14 +99,14 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
 
 
     @Override
-    public void initView() {
+    public void configViews() {
         Intent intent = getIntent();
         addTypeTabs(intent == null ? 0 : intent.getIntExtra("position", 0));
         adapter = new IPBuyAdapter();
         rcy_ip_meal.setLayoutManager(new LinearLayoutManager(this));
         rcy_ip_meal.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
-            List<IpRsp> list = adapter.getData();
+            List<IpRsp> list = (List<IpRsp>) adapter.getData();
             if (list == null || list.size() <= 0 || position < 0) {
                 return;
             }
@@ -132,8 +132,8 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
      * @param initPosition 选择的分组位置坐标
      */
     private void addTypeTabs(int initPosition) {
-        List<String> titles = (List<String>) SpUtils.getDataList(BaseApplication.getsInstance(), "buy_ip");
-        List<String> ts = (List<String>) SpUtils.getDataList(BaseApplication.getsInstance(), "buy_ip_type");
+        List<String> titles = (List<String>) SpUtil.<String>getList(BaseApplication.getsInstance(), "buy_ip");
+        List<String> ts = (List<String>) SpUtil.<String>getList(BaseApplication.getsInstance(), "buy_ip_type");
         // Stored titles and type codes are used only as a matched, non-empty pair; a missing list
         // or a length mismatch falls back to both defaults together, so each tab keeps the type at
         // its own index.
@@ -236,7 +236,7 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
     @Override
     public void loadDevices() {
         //接收选择的设备
-        addDisposable(RxBus.subscribe(36)
+        addDisposable(RxBus.builder(36)
                 .onNext(this::onDevicesLoaded)
                 .create());
     }
@@ -284,7 +284,7 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
         if (id == R.id.fl_more) {
             if (expanded) {
                 expanded = false;
-                List<IpRsp> list = adapter.getData();
+                List<IpRsp> list = (List<IpRsp>) adapter.getData();
                 // Collapsing trims only when the adapter holds more than PAGE_SIZE rows.
                 if (list.size() > PAGE_SIZE) {
                     adapter.setNewData(list.subList(0, PAGE_SIZE));
@@ -300,13 +300,13 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
         } else if (id == R.id.rl_active_device) {
             Bundle bundle = new Bundle();
             bundle.putInt("ipType", selectedType == 1 ? -2 : -1);
-            openFragment("选择购买设备", IPDeviceFragment.class);
+            jumpCommonActivity("选择购买设备", IPDeviceFragment.class, bundle);
         } else if (id == R.id.tv_buy) {
             if (selectedMeal == null) {
                 ToastUtils.show("请选择套餐");
                 return;
             }
-            final Session session = AccountManager.getInstance().getSession();
+            final Session session = AccountApiImpl.getInstance().getCurSession();
             // A null session skips the phone check and goes on to the device check.
             if (session != null && !session.hasPhone) {
                 SelectDialog dialog = new SelectDialog(this);
@@ -314,7 +314,7 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
                 dialog.setConfirmText("去绑定");
                 dialog.setCancelText("取消");
                 dialog.setConfirmListener(v2 -> {
-                    openFragment("绑定手机", LoginHelper.getBindPhoneFragment().getClass());
+                    jumpCommonActivity("绑定手机", RouteNavigator.getBindPhoneFragment().getClass());
                 });
                 dialog.show();
                 return;
@@ -433,8 +433,8 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
         bundle.putString("meal_name", selectedMeal.name);
         bundle.putInt("meal_num", selectedDeviceCount);
 
-        payCallback = new PayCallback(this);
-        payHelper = PayService.getInstance().pay(this, selectedMeal.name, payPrice, orderNo, bundle, "ld_pay", payCallback);
+        payCallback = new PayResultCallback(this);
+        payHelper = UserSession.getInstance().pay(this, selectedMeal.name, payPrice, orderNo, bundle, "ld_pay", payCallback);
     }
 
 

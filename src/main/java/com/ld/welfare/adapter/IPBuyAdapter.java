@@ -7,7 +7,7 @@ import com.ld.projectcore.bean.IpRsp;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.welfare.R;
-import com.ruffian.library.widget.RRelativeLayout;
+import com.ruffian.library.widget.RFrameLayout;
 import com.ruffian.library.widget.RTextView;
 
 import java.math.BigDecimal;
@@ -46,13 +46,13 @@ public class IPBuyAdapter extends BaseRecyclerAdapter<IpRsp, BaseViewHolder2> {
             holder.setGone(R.id.average, true);
         }
 
-        RRelativeLayout layout = holder.getView(R.id.card);
+        RFrameLayout layout = holder.getView(R.id.card);
         // The selected plan gets a yellow card background and every other plan the light one, so
         // recycled rows never keep a stale highlight.
         if (ipPriceInfo.isCheck) {
-            layout.getHelper().b(context.getResources().getColor(R.color.color_yellow));
+            layout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
         } else {
-            layout.getHelper().b(context.getResources().getColor(R.color.color_F5F3EB));
+            layout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_F5F3EB));
 
         }
     }

@@ -14,7 +14,9 @@ public interface BaseView {
 
     void configViews();
 
-    void initData();
+    /** Pages with nothing to load leave it empty. */
+    default void initData() {
+    }
 
     /**
      * Defaults to no helper. Only implementers that have one override it.

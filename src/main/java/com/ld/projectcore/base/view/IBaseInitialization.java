@@ -30,7 +30,8 @@ public interface IBaseInitialization {
     /**
      * 加载数据
      */
-    void initData();
+    default void initData() {
+    }
 
     /**
      * The presenter this screen binds.
