@@ -16,6 +16,7 @@ import com.ld.commonlib.utils.DeviceUtils
 import com.ld.commonlib.utils.GlideUtils
 import com.ld.commonlib.utils.UIUtil
 import com.ld.commonlib.view.JzVideoView
+import com.ld.game.entry.CardBean
 import com.ld.game.interfacewrap.IGameModelInterface
 import com.ld.game.recom.model.BannerTileRecommendInfo
 import com.ld.game.utils.ApplicationUtils
@@ -45,7 +46,7 @@ class MediaProvider : BaseNodeProvider() {
 
         val stackBanner = helper.getView<StackBanner>(R.id.stackBanner).apply {
             setPercent(0.25f)
-            setLoop(true)
+            isLoop = true
         }
         val llIndicator = helper.getView<LinearLayout>(R.id.llIndicator)
         // A null or empty banner list leaves every container in the state the recycled view last
@@ -83,7 +84,7 @@ class MediaProvider : BaseNodeProvider() {
                     // 设置圆角
                     video.setOutlineProvider(object : ViewOutlineProvider() {
                         override fun getOutline(view: View, outline: Outline) {
-                            val radius = DeviceUtils.dip2px(context, 8)
+                            val radius = DeviceUtils.dip2px(context, 8f).toFloat()
                             // The outline is inset by 1px on each side and extends 20px below the
                             // view, so only the top corners come out rounded.
                             outline.setRoundRect(1, 0, view.width - 1, view.height + 20, radius)
@@ -188,10 +189,10 @@ class MediaProvider : BaseNodeProvider() {
                         }
                         view.layoutParams = layoutParams
                         //设置数值
-                        view.helper.cornerRadius = UIUtil.dip2pxForFloat(view.context, 4)
+                        view.helper.setCornerRadius(UIUtil.dip2pxForFloat(view.context, 4))
                         //设置背景颜色
-                        view.helper.backgroundColorNormal = ContextCompat.getColor(view.context, R.color.C_33FFFFFF)
-                        view.helper.backgroundColorSelected = ContextCompat.getColor(view.context, R.color.C_CCFFFFFF)
+                        view.helper.setBackgroundColorNormal(ContextCompat.getColor(view.context, R.color.C_33FFFFFF))
+                        view.helper.setBackgroundColorSelectedArray(intArrayOf(ContextCompat.getColor(view.context, R.color.C_CCFFFFFF)))
                         llIndicator.addView(view)
                     }
                 }
@@ -215,7 +216,8 @@ class MediaProvider : BaseNodeProvider() {
 
                 // Stack items are always reported as image banners (banner_type 3), because the
                 // stack only renders images.
-                stackBanner.onClickCallback {
+                stackBanner.onClickCallback { banner ->
+                    val it = banner as CardBean?
                     if (it == null) {
                         return@onClickCallback
                     }
@@ -264,7 +266,8 @@ class MediaProvider : BaseNodeProvider() {
                     }
                 }
 
-                stackBanner.onBind { view, item ->
+                stackBanner.onBind { view, banner ->
+                    val item = banner as CardBean?
                     if (item == null) {
                         return@onBind
                     }

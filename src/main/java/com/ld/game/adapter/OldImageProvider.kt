@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ld.game.adapter.model.OldImageInfo
+import com.ld.game.entry.OldImage
 import com.ld.gamemodel.R
 import com.youth.banner.Banner
 
@@ -18,12 +19,12 @@ class OldImageProvider : BaseNodeProvider() {
         get() = 13
 
     override fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
-        viewHolder.getView<Banner>(R.id.banner).setLoopTime(3000).setScrollTime(200).setAdapter(RecommendBannerAdapter2())
+        viewHolder.getView<Banner<OldImage, RecommendBannerAdapter2>>(R.id.banner).setLoopTime(3000).setScrollTime(200).setAdapter(RecommendBannerAdapter2())
     }
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val info = item as OldImageInfo
-        val banner2 = helper.getView<Banner>(R.id.banner)
+        val banner2 = helper.getView<Banner<OldImage, RecommendBannerAdapter2>>(R.id.banner)
         val oldBestChoiceBanner = banner2.adapter as RecommendBannerAdapter2
         // Data is set only while the adapter is empty, so later binds keep the first list they
         // were given.

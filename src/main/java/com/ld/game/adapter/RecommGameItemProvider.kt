@@ -87,7 +87,7 @@ class RecommGameItemProvider : BaseNodeProvider() {
             videoView.outlineProvider = object : ViewOutlineProvider() {
                 override fun getOutline(view: View, outline: Outline) {
                     val radius =
-                        UIUtil.dip2px(context, 12)
+                        UIUtil.dip2pxForFloat(context, 12)
                     outline.setRoundRect(
                         0,
                         0,

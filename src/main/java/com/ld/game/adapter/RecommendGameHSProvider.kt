@@ -55,7 +55,7 @@ class RecommendGameHSProvider : BaseNodeProvider(){
             // mFid is set before the list is replaced, so the newly bound items see the current
             // fid.
             mFid = data.fid
-            setNewInstance(data.game)
+            setNewInstance(data.game?.toMutableList())
         }
     }
 }

@@ -31,7 +31,7 @@ class RecommendV2Adapter :
     override fun getItemType(data: List<BaseNode>, position: Int): Int {
         //每个Node都需要实现 IRecommendInfo，通过它提供的itemType来匹配Provider
         return  when (val node = data[position]) {
-            is IRecommendInfo -> (node as IRecommendInfo).recommItemType
+            is IRecommendInfo -> (node as IRecommendInfo).getRecommItemType()
             else -> throw IllegalArgumentException("user RecommendV2Adapter's Bean muse implement IRecommendInfo class, current Bean :$node")
         }
     }

@@ -93,7 +93,7 @@ class RecommendPageFragment : GameModelBaseFragment<RecommendPageFragment.Recomm
     internal fun handleData(data: List<RecommendDataBean.DataDTO>?){
         if (!data.isNullOrEmpty()){
             // Requires onInitView to have run, since it creates the adapter and rdRc.
-            recommendAdapter!!.setNewInstance(RecommendDataConverter.convertRecommendMainData(data))
+            recommendAdapter!!.setNewInstance(RecommendDataConverter.convertRecommendMainData(data).toMutableList())
             rdRc.adapter = recommendAdapter
         }
     }
@@ -113,6 +113,7 @@ class RecommendPageFragment : GameModelBaseFragment<RecommendPageFragment.Recomm
                         rdRc.smoothScrollToPosition(0)
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -1,0 +1,107 @@
+package com.ld.game.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.backend.Backend;
+import com.ld.game.fragment.data.RecommendDataManager;
+import com.ld.game.network.GameApiManager;
+import com.ld.game.utils.ApplicationUtils;
+import com.ld.gamemodel.R;
+import com.ld.projectcore.LdGameModel;
+import com.ld.projectcore.SignedInApp;
+import com.ld.sdk.account.api.AccountMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The store home, hosted as a page: the store's sections from the prefetched home data, each with its games. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendPageFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws ReflectiveOperationException {
+        // the store client is made at the app's start: the stand-in runs before it, an earlier test's client is dropped
+        Backend.start();
+        Field instance = GameApiManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The prefetch hands its data over once per process: this test and the later ones start from a fresh one. */
+    @Before
+    @After
+    public void freshPrefetch() {
+        ReflectionHelpers.setField(RecommendDataManager.INSTANCE, "haveCallback", false);
+        ReflectionHelpers.setField(RecommendDataManager.INSTANCE, "getResult", false);
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        }
+    }
+
+    @Test
+    public void showsTheStoresSectionsAndTheirGames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountMgr.getInstance().setContext(app);
+        ApplicationUtils.init(app, new LdGameModel());
+        // the home data prefetched (as the store's start asks for it), answered before the page looks
+        RecommendDataManager.INSTANCE.requestRecommendData();
+        SignedInApp.waitFor(() -> ReflectionHelpers.<Boolean>getField(RecommendDataManager.INSTANCE, "haveCallback"));
+
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppGameTheme);
+        FragmentActivity activity = controller.setup().visible().get();
+        RecommendPageFragment page = new RecommendPageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.requireView().findViewById(R.id.rd_rc);
+        SignedInApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // each section's title row, then its games: the store's picks as rows, the popular and booking sections as grids
+        List<String> titles = new ArrayList<>();
+        List<String> picks = new ArrayList<>();
+        List<List<String>> grids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<String> row = new ArrayList<>();
+            texts(list.findViewHolderForAdapterPosition(i).itemView, row);
+            int type = list.getAdapter().getItemViewType(i);
+            if (type == 6) titles.add(row.get(0));
+            if (type == 3) picks.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.title_text_id)).getText().toString());
+            if (type == 7) grids.add(row);
+        }
+        assertEquals(List.of("热门推荐", "大家都在玩", "新游预约"), titles);
+        assertEquals(List.of("星海远征", "方块农场", "龙城传说", "极速赛道"), picks);
+        // the popular grid by downloads, the coming game by its bookings and date
+        assertEquals(List.of("下载", "26万下载", "700.0MB", "龙城传说"), grids.get(0).subList(0, 4));
+        assertEquals(List.of("未上线", "3200人预约", "2027-01-15", "星海棋局"), grids.get(1));
+    }
+}
