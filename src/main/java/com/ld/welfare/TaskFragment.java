@@ -25,7 +25,7 @@ import com.ld.projectcore.router.RouterHelper;
 import com.ld.projectcore.utils.ApkUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.DownloadProgressButton2;
-import com.ld.projectcore.view.TipDialog;
+import com.ld.projectcore.view.SelectDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.welfare.adapter.EveryDayTaskAdapter;
 import com.ld.welfare.adapter.GameTaskAdapter;
@@ -41,7 +41,7 @@ import java.util.List;
  * the task (status 0) or claims its reward (status 1). A claimed row is marked status 2 locally,
  * without reloading the list.
  */
-public class TaskFragment extends BaseFragment implements CommonActivity.OnMenuRightClickListener,ITaskView.view {
+public class TaskFragment extends BaseFragment implements CommonActivity.TitleRightListener,ITaskView.view {
     @BindView(R2.id.rcy_rookie_task)
     RecyclerView rcyRookieTask;
     @BindView(R2.id.more)
@@ -104,13 +104,13 @@ public class TaskFragment extends BaseFragment implements CommonActivity.OnMenuR
                         // Any other type does nothing.
                         switch (missionsBean.type) {
                             case 1:
-                                jumpCommonActivityForResult("绑定手机", RouterHelper.toBindPhone().getClass(), null, requestCode);
+                                startCommonActivityForResultNoBackground("绑定手机", RouterHelper.toBindPhone().getClass(), null, requestCode);
                                 break;
                             case 2:
-                                jumpCommonActivityForResult(getString(R.string.authentication), RouterHelper.toCertification().getClass(), null, requestCode);
+                                startCommonActivityForResultNoBackground(getString(R.string.authentication), RouterHelper.toCertification().getClass(), null, requestCode);
                                 break;
                             case 3:
-                                jumpCommonActivityForResult("修改昵称", RouterHelper.toAmendNickName().getClass(), null, requestCode);
+                                startCommonActivityForResultNoBackground("修改昵称", RouterHelper.toAmendNickName().getClass(), null, requestCode);
                                 break;
                         }
                     } else {
@@ -138,7 +138,7 @@ public class TaskFragment extends BaseFragment implements CommonActivity.OnMenuR
                                 RouterHelper.toHomeForResult(getActivity(), requestCode);
                                 break;
                             case 6:
-                                jumpCommonActivityForResult(getString(R.string.my_wallet), RouterHelper.toWallet().getClass(), null, requestCode);
+                                startCommonActivityForResultNoBackground(getString(R.string.my_wallet), RouterHelper.toWallet().getClass(), null, requestCode);
                                 break;
                             case 7:
                                 jumpCommonActivity("预约", RouterHelper.toNewGame().getClass());
@@ -148,7 +148,7 @@ public class TaskFragment extends BaseFragment implements CommonActivity.OnMenuR
                                 break;
                             // Type 4 closes the host screen instead of opening another one.
                             case 4:
-                                finish();
+                                finishActivity();
                                 break;
                         }
                     } else {
@@ -217,14 +217,18 @@ public class TaskFragment extends BaseFragment implements CommonActivity.OnMenuR
     }
 
     @Override
-    public void onMenuRightClick(View view) {
-        new TipDialog(getBaseActivity())
-                .setSubtitleText("1.新手任务完成一次后将不再出现；\n2.每日任务如果完成后，没有领取任务奖励，则第二天重新计算任务进度；\n3.游戏任务，只有在雷电官方游戏中才能完成，若达成要求后奖励无法领取，请重新登录游戏再继续尝试；\n")
+    public void onTitleRightClick(View view) {
+        new SelectDialog(getBaseActivity(), false, true)
+                .setContentText("1.新手任务完成一次后将不再出现；\n2.每日任务如果完成后，没有领取任务奖励，则第二天重新计算任务进度；\n3.游戏任务，只有在雷电官方游戏中才能完成，若达成要求后奖励无法领取，请重新登录游戏再继续尝试；\n")
                 .setTitleText("任务说明").show();
     }
 
     @Override
-    public String getMenuRightTitle() {
+    public void initTitleRightView(TextView titleRightTv) {
+    }
+
+    @Override
+    public String getTitleRightText() {
         return "说明";
     }
 

@@ -1,0 +1,62 @@
+package com.ld.welfare;
+
+import static com.ld.welfare.WelfareTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.TaskListRsp;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.net.ApiClientManager;
+import com.ld.welfare.adapter.RookieTaskAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The task list: a done rookie task's reward is claimed once, and the server then lists it as claimed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TaskFragmentTest {
+
+    @After
+    public void signOut() {
+        WelfareTestSupport.signOut();
+    }
+
+    @Test
+    public void aDoneTaskIsClaimedOnce() throws Exception {
+        WelfareTestSupport.start("buyer", "buyer1234");
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragmentClassName", TaskFragment.class.getName()).putExtra("commonTitle", "任务")).setup().visible().get();
+        RecyclerView rookie = screen.findViewById(R.id.rcy_rookie_task);
+        RookieTaskAdapter adapter = (RookieTaskAdapter) rookie.getAdapter();
+        // buyer has a phone (绑定手机 done, not claimed) and kept the nickname (修改昵称 not done)
+        waitFor(() -> adapter.getData().size() == 2);
+        assertEquals(1, adapter.getData().get(0).status);
+        assertEquals(0, adapter.getData().get(1).status);
+
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        rookie.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> adapter.getData().get(0).status == 2);
+        assertEquals(2, rookieOnServer().get(0).status);
+        assertEquals(0, rookieOnServer().get(1).status);
+        assertEquals("说明", ((TextView) screen.findViewById(com.ld.projectcore.R.id.tv_right)).getText().toString());
+    }
+
+    private static java.util.List<TaskListRsp.MissionsBean> rookieOnServer() {
+        return ApiClientManager.getInstance().createService("default_service")
+                .listMissionTasks(UserSession.getInstance().getUserId()).blockingFirst().data.get(0).missions;
+    }
+}
