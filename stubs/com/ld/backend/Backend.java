@@ -101,6 +101,9 @@ public final class Backend extends Dispatcher {
                 int group = o.has("group") ? account.groups.get(o.get("group").getAsInt()).get("id").getAsInt() : 0;
                 JsonObject added = addDevice(account, o.get("alias").getAsString(), o.get("cardType").getAsInt(),
                         o.get("osVersion").getAsInt(), o.get("hours").getAsInt(), group);
+                for (String fault : new String[]{"freeReplace", "addHour"}) { // phonebuy: a faulty phone, to migrate
+                    if (o.has(fault)) added.add(fault, o.get(fault));
+                }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
                     nextDeviceId--;
@@ -118,6 +121,7 @@ public final class Backend extends Dispatcher {
         parts.add(new PhoneShareBackend());
         parts.add(new RecommendBackend());
         parts.add(new GameHomeBackend());
+        parts.add(new UploadBackend());
         server.setDispatcher(this);
     }
 
@@ -694,10 +698,10 @@ public final class Backend extends Dispatcher {
 
     /** Each account's drive records, seeded from its "drive" block in backend.json; objects by name. */
     private final Map<String, List<JsonObject>> driveFiles = new HashMap<>();
-    private final Map<String, byte[]> driveObjects = new HashMap<>();
-    private int nextFileId = 1;
+    final Map<String, byte[]> driveObjects = new HashMap<>();
+    int nextFileId = 1;
 
-    private List<JsonObject> drive(Account a) {
+    List<JsonObject> drive(Account a) {
         List<JsonObject> files = driveFiles.get(a.uid);
         if (files != null) return files;
         files = new ArrayList<>();
