@@ -68,6 +68,18 @@ public class GameCentreTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         WelfareTestSupport.waitFor(() -> texts(list).contains("龙城战歌"));
         assertTrue(texts(list), texts(list).contains("策略|更多|龙城战歌|"));
+
+        // a section's 更多 lists all its category's games
+        list.scrollToPosition(2);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("角色扮演|更多|"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).startsWith("角色扮演|")) list.getChildAt(i).findViewById(R.id.more).performClick();
+        }
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        CommonActivity category = Robolectric.buildActivity(CommonActivity.class, more).setup().visible().get();
+        RecyclerView games = category.findViewById(R.id.recycleView);
+        WelfareTestSupport.waitFor(() -> texts(games).contains("月影传说"));
+        assertTrue(texts(games), texts(games).startsWith("星海远征|驾驶星舰探索未知星域|") && texts(games).contains("幻境奇缘|") && !texts(games).contains("龙城战歌"));
     }
 
     @Test
