@@ -1,4 +1,4 @@
-// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies): data from gamestore.json, comments kept in memory.
+// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies, a game's gifts and subscriptions): data from gamestore.json, what the jobs change kept in memory.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -23,6 +23,12 @@ final class GameStoreBackend implements Backend.Part {
     /** Every comment, the posted ones included, oldest first. */
     private final List<JsonObject> comments = new ArrayList<>();
     private int nextCommentId = 1;
+    /** A game's gift packages by id; the codes still free per package; uid -> package id -> the code taken. */
+    private final Map<Integer, JsonObject> packages = new LinkedHashMap<>();
+    private final Map<Integer, JsonArray> freeCodes = new LinkedHashMap<>();
+    private final Map<String, Map<Integer, String>> taken = new LinkedHashMap<>();
+    /** uid -> the ids of the games that account subscribed to. */
+    private final Map<String, java.util.Set<String>> subscribed = new LinkedHashMap<>();
 
     GameStoreBackend() {
         for (JsonElement e : store.getAsJsonArray("games")) games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
@@ -30,6 +36,11 @@ final class GameStoreBackend implements Backend.Part {
             JsonObject c = e.getAsJsonObject().deepCopy();
             c.addProperty("commentId", String.valueOf(nextCommentId++));
             comments.add(c);
+        }
+        for (JsonElement e : store.getAsJsonArray("packages")) {
+            JsonObject pkg = e.getAsJsonObject().deepCopy();
+            freeCodes.put(pkg.get("id").getAsInt(), pkg.remove("codes").getAsJsonArray());
+            packages.put(pkg.get("id").getAsInt(), pkg);
         }
     }
 
@@ -51,18 +62,16 @@ final class GameStoreBackend implements Backend.Part {
                 for (JsonObject g : games.values()) {
                     if (!installed.contains(g.get("app_package_name").getAsString())) continue;
                     JsonObject listed = g.deepCopy();
-                    // its package, where this server has one (GameDlBackend, backend.json's appDownloadUrl)
-                    for (JsonElement file : backend.data.getAsJsonArray("games")) {
-                        JsonObject f = file.getAsJsonObject();
-                        if (f.has("appDownloadUrl") && f.get("appPackageName").equals(g.get("app_package_name"))) {
-                            listed.addProperty("app_download_url", backend.server.url(f.get("appDownloadUrl").getAsString()).toString());
-                        }
-                    }
+                    listed.addProperty("app_download_url", downloadUrl(backend, g));
                     byPackage.add(listed);
                 }
                 return ok(byPackage);
             case "/ldstore/game-detail":
-                return detail(Backend.intParam(p, "gameId", 0));
+                return detail(backend, Backend.intParam(p, "gameId", 0));
+            case "/account/receive-package":
+                return receivePackage(backend, p);
+            case "/data/api":
+                return subscription(backend, p);
             case "/game-comment/get-game-comment":
                 return comments(p);
             case "/game-comment/add-game-comment":
@@ -105,7 +114,18 @@ final class GameStoreBackend implements Backend.Part {
         return error(404, "专区不存在");
     }
 
-    private MockResponse detail(int gameId) {
+    /** A game's package, where this server has one (GameDlBackend, backend.json's appDownloadUrl); else null. */
+    private static String downloadUrl(Backend backend, JsonObject g) {
+        for (JsonElement file : backend.data.getAsJsonArray("games")) {
+            JsonObject f = file.getAsJsonObject();
+            if (f.has("appDownloadUrl") && f.get("appPackageName").equals(g.get("app_package_name"))) {
+                return backend.server.url(f.get("appDownloadUrl").getAsString()).toString();
+            }
+        }
+        return null;
+    }
+
+    private MockResponse detail(Backend backend, int gameId) {
         JsonObject g = games.get(gameId);
         if (g == null) return error(404, "游戏不存在");
         JsonObject info = new JsonObject();
@@ -119,7 +139,10 @@ final class GameStoreBackend implements Backend.Part {
         info.addProperty("gameSize", g.get("game_size").getAsLong());
         info.addProperty("gameDownloadNum", g.get("game_download_num").getAsInt());
         info.addProperty("status", g.get("status").getAsInt());
-        info.addProperty("subscribeNum", g.has("reser_num") ? g.get("reser_num").getAsInt() : 0);
+        int subscribers = 0;
+        for (java.util.Set<String> games : subscribed.values()) if (games.contains(String.valueOf(gameId))) subscribers++;
+        info.addProperty("subscribeNum", (g.has("reser_num") ? g.get("reser_num").getAsInt() : 0) + subscribers);
+        info.addProperty("appDownloadUrl", downloadUrl(backend, g));
         info.addProperty("icon", g.get("game_slt_url").getAsString());
         info.addProperty("commentSwitch", 1);
         JsonArray types = new JsonArray();
@@ -128,7 +151,82 @@ final class GameStoreBackend implements Backend.Part {
         info.addProperty("appTypeListStr", g.get("app_type_list").getAsString());
         JsonObject d = new JsonObject();
         d.add("gameInfo", info);
+        JsonArray gifts = new JsonArray();
+        for (JsonObject pkg : packages.values()) {
+            if (pkg.get("gameId").getAsInt() != gameId) continue;
+            JsonObject shown = pkg.deepCopy();
+            shown.addProperty("remainingNum", freeCodes.get(pkg.get("id").getAsInt()).size());
+            gifts.add(shown);
+        }
+        d.add("packages", gifts);
         return ok(d);
+    }
+
+    // the account SDK's claim of a gift package: a code from the data file, once per account (again: the same code)
+    private MockResponse receivePackage(Backend backend, Map<String, String> p) {
+        JsonObject pkg = packages.get(Backend.intParam(p, "packageid", -1));
+        if (pkg == null) return null;
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.sdk(1, "登录已过期", null);
+        int id = pkg.get("id").getAsInt();
+        Map<Integer, String> mine = taken.computeIfAbsent(a.uid, k -> new LinkedHashMap<>());
+        String code = mine.get(id);
+        if (code == null) {
+            JsonArray free = freeCodes.get(id);
+            if (free.size() == 0) return Backend.sdk(2, "礼包已领完", null);
+            code = free.remove(0).getAsString();
+            mine.put(id, code);
+            backend.log("gift " + id + " to " + a.username + ": " + code);
+        }
+        JsonObject got = new JsonObject();
+        got.addProperty("id", id);
+        got.addProperty("gameid", pkg.get("gameId").getAsInt());
+        got.addProperty("packageName", pkg.get("packageName").getAsString());
+        got.addProperty("packageContent", pkg.get("packageContent").getAsString());
+        got.addProperty("packageCode", code);
+        JsonArray list = new JsonArray();
+        list.add(got);
+        return Backend.sdk(200, "领取成功", list);
+    }
+
+    // the account SDK's subscription to a game (data host), kept per account; the answer lists the account's subscriptions
+    private MockResponse subscription(Backend backend, Map<String, String> p) {
+        if (p.size() == 1 && p.keySet().iterator().next().contains("action=")) {
+            // the SDK's client (com.ld.sdk.a.a.b_2, @QueryName) sends its whole query as one name
+            Map<String, String> query = new LinkedHashMap<>();
+            for (String pair : p.keySet().iterator().next().split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) query.put(pair.substring(0, eq), java.net.URLDecoder.decode(pair.substring(eq + 1), java.nio.charset.StandardCharsets.UTF_8));
+            }
+            p = query;
+        }
+        String action = String.valueOf(p.get("action"));
+        if (!action.equals("app_reser_game")) return null;
+        Map<String, String> who = new LinkedHashMap<>();
+        who.put("uid", p.get("useruid"));
+        who.put("token", p.get("token"));
+        Backend.Account a = backend.signedIn(who);
+        JsonObject body = new JsonObject();
+        if (a == null) {
+            body.addProperty("code", 1);
+            body.addProperty("info", "请先登录");
+            return Backend.json(body);
+        }
+        java.util.Set<String> mine = subscribed.computeIfAbsent(a.uid, k -> new java.util.LinkedHashSet<>());
+        if (action.equals("app_reser_game")) {
+            if (!games.containsKey(Backend.intParam(p, "gameid", 0))) {
+                body.addProperty("code", 1);
+                body.addProperty("info", "游戏不存在");
+                return Backend.json(body);
+            }
+            if (mine.add(p.get("gameid"))) backend.log("subscribed " + a.username + " to game " + p.get("gameid"));
+        }
+        body.addProperty("code", 0);
+        body.addProperty("info", "");
+        JsonArray list = new JsonArray();
+        for (String id : mine) list.add(id);
+        body.add("list", list);
+        return Backend.json(body);
     }
 
     // one page of a game's comments, newest first

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.cloud.sdk.analytics.Analytics;
 import com.ld.game.DefaultGameModelImpl;
@@ -11,6 +12,7 @@ import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.utils.DeviceInfoUtils;
 import com.ld.projectcore.view.CommentDialog;
 import com.ld.commonlib.utils.ToastUtils;
+import com.ld.game.download.DownloadMgr;
 import com.ld.game.entry.Comment;
 import com.ld.game.vm.repo.GameRepo;
 import com.ld.sdk.account.AccountApiImpl;
@@ -94,6 +96,31 @@ public class LdGameModel extends DefaultGameModelImpl {
     @Override
     public boolean isLogin() {
         return AccountApiImpl.getInstance().isLogin();
+    }
+
+    /** The gift rows of a game's gift list. */
+    @Override
+    public RecyclerView.Adapter<?> getGameGiftAdapter() {
+        return new GameGiftAdapter();
+    }
+
+    /** Subscribes the account to a game through the account SDK; the detail page counts it. */
+    @Override
+    public void onBespeak(String bespeakId, Runnable onSuccess, Runnable onFailure) {
+        AccountApiImpl.getInstance().onBespeak(bespeakId, (code, msg) -> {
+            if (code == 0) {
+                DownloadMgr.getInstance().updateDataLiveData.setValue(new kotlin.Pair<>(Integer.parseInt(bespeakId), true));
+                if (onSuccess != null) onSuccess.run();
+            } else {
+                ToastUtils.showToastShortGravity(msg);
+                if (onFailure != null) onFailure.run();
+            }
+        });
+    }
+
+    @Override
+    public boolean isBespeak(int gameId) {
+        return AccountApiImpl.getInstance().isBespeak(gameId);
     }
 
     /**

@@ -226,7 +226,9 @@ public class GameDetailDownloadButton extends FrameLayout implements DefaultLife
         } else {
             // Any other label, such as a percentage, "等待中..." or "连接中...", pauses the task. The
             // pause happens when FileDownloader reports progress or the text shows waiting or
-            // connecting.
+            // connecting. The task's record is written once the download starts, after the tap that
+            // added it, so its id is read here.
+            setTaskId();
             if (FileDownloader.getImpl().getStatus(mTaskId, null) == FileDownloadStatus.progress
                     || trim.contains("等待中")
                     || trim.contains("连接中")) {

@@ -79,13 +79,19 @@ public class GameDetailActivityV2Test {
     /** The texts of the views with this id under root, in screen order. */
     private static List<String> texts(View root, int id) {
         List<String> out = new ArrayList<>();
+        for (TextView v : views(root, id)) out.add(v.getText().toString());
+        return out;
+    }
+
+    private static List<TextView> views(View root, int id) {
+        List<TextView> out = new ArrayList<>();
         collect(root, id, out);
         return out;
     }
 
-    private static void collect(View v, int id, List<String> out) {
+    private static void collect(View v, int id, List<TextView> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id && v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v.getId() == id && v instanceof TextView) out.add((TextView) v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
         }
@@ -113,8 +119,7 @@ public class GameDetailActivityV2Test {
         dialog.findViewById(R.id.tv_send).performClick();
     }
 
-    @Test
-    public void opensTheGamesDetailThenListsCommentsAndShowsAPostedOne() throws Exception {
+    private static Application signIn() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().setContext(app);
         AppInitializer.initSdks(app);
@@ -122,6 +127,12 @@ public class GameDetailActivityV2Test {
         ApplicationUtils.init(app, new LdGameModel());
         UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, ok -> { });
         waitFor(() -> UserSession.getInstance().isLoggedIn());
+        return app;
+    }
+
+    @Test
+    public void opensTheGamesDetailThenListsCommentsAndShowsAPostedOne() throws Exception {
+        Application app = signIn();
 
         GameDetailActivityV2 activity = openDetail(app, 1003);
         // the information page: the game's name, its one-line intro and its description
@@ -151,5 +162,65 @@ public class GameDetailActivityV2Test {
         send("今晚攻沙，速来集合");
         waitFor(() -> commentsShown(activity).size() == 3);
         assertEquals("今晚攻沙，速来集合", commentsShown(activity).get(0));
+    }
+
+    @Test
+    public void aGiftTakenFromTheGiftListKeepsItsCode() throws Exception {
+        Application app = signIn();
+        GameHelper.jumpDetailsActivity(app, 1001);
+        org.robolectric.android.controller.ActivityController<GameDetailActivityV2> detail =
+                Robolectric.buildActivity(GameDetailActivityV2.class, shadowOf(app).getNextStartedActivity()).setup();
+        GameDetailActivityV2 activity = detail.get();
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        waitFor(() -> {
+            layout(activity);
+            return texts(window, R.id.tvPageSize).contains("2");
+        });
+        // the gift row opens the game's gifts by kind; the first kind's gift is taken with the account
+        activity.findViewById(R.id.layoutGift).performClick();
+        View gifts = window.getChildAt(window.getChildCount() - 1);
+        waitFor(() -> {
+            layout(activity);
+            return texts(gifts, R.id.tvTitle).contains("新手礼包");
+        });
+        TextView take = views(gifts, R.id.tvCopy).get(0);
+        assertEquals("领取", take.getText().toString());
+        take.performClick();
+        waitFor(() -> texts(gifts, R.id.tvCode).contains("礼包码：XHYZ-7Q2M"));
+        assertEquals("复制", views(gifts, R.id.tvCopy).get(0).getText().toString());
+
+        // the store keeps it for the account: taking it again gives the same code
+        String[] again = new String[1];
+        AccountApiImpl.getInstance().receiveGift("501", "1001", "", (code, msg, packageCode) -> again[0] = packageCode);
+        waitFor(() -> again[0] != null);
+        assertEquals("XHYZ-7Q2M", again[0]);
+        // closed, so that its list and dialog leave nothing behind for later tests
+        detail.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The label of the detail page's download bar. */
+    private static TextView downloadBar(Activity activity) {
+        return ((View) activity.findViewById(R.id.downloadButton)).findViewById(R.id.downloadBtn);
+    }
+
+    @Test
+    public void aSubscribedGameShowsSoAndCountsTheSubscription() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1005);
+        waitFor(() -> downloadBar(activity).getText().toString().equals("立即预约"));
+        layout(activity);
+        assertEquals(List.of("3200"), texts(activity.findViewById(R.id.rv), R.id.tv_reser_num));
+
+        ((View) activity.findViewById(R.id.downloadButton)).findViewById(R.id.flBg).performClick();
+        waitFor(() -> downloadBar(activity).getText().toString().equals("已预约"));
+        layout(activity);
+        assertEquals(List.of("3201"), texts(activity.findViewById(R.id.rv), R.id.tv_reser_num));
+
+        // opened again, the store counts it and the account's subscription holds
+        GameDetailActivityV2 again = openDetail(app, 1005);
+        waitFor(() -> downloadBar(again).getText().toString().equals("已预约"));
+        layout(again);
+        assertEquals(List.of("3201"), texts(again.findViewById(R.id.rv), R.id.tv_reser_num));
     }
 }
