@@ -28,9 +28,6 @@ public interface IPBuyContract {
         default void loadDevices() {
         }
 
-        default void reload() {
-        }
-
         default void showMessage(String msg) {
         }
 

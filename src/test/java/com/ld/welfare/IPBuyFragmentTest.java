@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,9 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,7 +79,7 @@ public class IPBuyFragmentTest {
         int logged = backend.log.size();
         ShadowLooper.idleMainLooper();
         buy.findViewById(R.id.tv_buy).performClick();
-        waitFor(() -> last(backend, "ip order ", logged) != null);
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
         assertEquals("ip order 静态IP 7天 x1 on " + phone.deviceId + " (unpaid)", last(backend, "ip order ", logged).replaceFirst(" \\d+ ", " "));
         Intent pay = shadowOf(buy).getNextStartedActivity();
         assertEquals(LDPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -87,6 +91,13 @@ public class IPBuyFragmentTest {
 
         backend.markPaid(last(backend, "order ", logged).split(" ")[1]);
         assertEquals(1, myPhones().get(0).ipVipType);
+        // the pay page answers its order (and leaves nothing running for a later test)
+        for (int i = 0; i < 40 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static CommonActivity open(Intent intent) {
