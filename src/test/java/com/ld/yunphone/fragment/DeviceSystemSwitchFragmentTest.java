@@ -58,9 +58,12 @@ public class DeviceSystemSwitchFragmentTest {
     private static SystemSelectDeviceListFragment pick(Backend backend, CommonActivity page, int tab) throws InterruptedException {
         int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
         page.findViewById(R.id.rr_select_yun_phone).performClick();
-        picker = Robolectric.buildActivity(CommonActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
-        // laid out (the pages made) before the list's answer lands, as a phone's first frame comes before it
-        NewYunPhoneFragmentTest.layout(picker.getWindow().getDecorView());
+        // laid out (the pages made) before the list's answer lands, as a phone's first frame comes before it: setup()
+        // runs the main looper, and a warm client (an earlier test's) answers before the pages exist, so the stand-in waits
+        synchronized (backend) {
+            picker = Robolectric.buildActivity(CommonActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible().get();
+            NewYunPhoneFragmentTest.layout(picker.getWindow().getDecorView());
+        }
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
         ShareKit.waitFor(() -> page(1).getDeviceCount() > 0);
         return page(tab);
