@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ld.backend.Backend;
 import com.ld.commonlib.utils.SPUtils;
 import com.ld.game.fragment.SearchGameFragment;
 import com.ld.game.fragment.SearchMiniGameFragment;
@@ -43,9 +44,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    private static Backend backend;
+
     @Before
     public void startApp() throws Exception {
-        SignedInApp.start();
+        backend = SignedInApp.start();
         SPUtils.put(RuntimeEnvironment.getApplication(), "search_history", "game_search_history", "");
     }
 
@@ -59,7 +62,11 @@ public class SearchActivityTest {
     private static SearchActivity open(String hint) {
         Application app = RuntimeEnvironment.getApplication();
         SearchActivity.searchActivity(app, hint, 0);
-        return Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        // the page is made before the rankings' answer lands: setup() runs the main looper, and a warm client (an
+        // earlier test's) would answer inside it, so the stand-in waits
+        synchronized (backend) {
+            return Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        }
     }
 
     private static void search(SearchActivity activity, String text) throws InterruptedException {
