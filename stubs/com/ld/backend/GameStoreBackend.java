@@ -201,7 +201,7 @@ final class GameStoreBackend implements Backend.Part {
             p = query;
         }
         String action = String.valueOf(p.get("action"));
-        if (!action.equals("app_reser_game")) return null;
+        if (!action.equals("app_reser_game") && !action.equals("app_reser_list_useruid")) return null;
         Map<String, String> who = new LinkedHashMap<>();
         who.put("uid", p.get("useruid"));
         who.put("token", p.get("token"));

@@ -222,5 +222,13 @@ public class GameDetailActivityV2Test {
         waitFor(() -> downloadBar(again).getText().toString().equals("已预约"));
         layout(again);
         assertEquals(List.of("3201"), texts(again.findViewById(R.id.rv), R.id.tv_reser_num));
+
+        // signed in anew, the account's subscriptions come from the store
+        AccountApiImpl.getInstance().logoutPage(2);
+        UserSession.getInstance().clearSession(app);
+        signIn();
+        GameDetailActivityV2 later = openDetail(app, 1005);
+        waitFor(() -> downloadBar(later).getText().toString().equals("已预约"));
+        assertEquals("已预约", downloadBar(later).getText().toString());
     }
 }
