@@ -246,6 +246,14 @@ final class PhoneBuyBackend implements Backend.Part {
                 for (JsonElement id : type.remove("prices").getAsJsonArray()) prices.add(price(id.getAsInt()));
                 type.add("cphPriceList", prices);
             }
+            // a custom machine's games (the game preinstalled on the phone), each with its own packages
+            if (group.has("customAppList")) {
+                for (JsonElement app : group.getAsJsonArray("customAppList")) {
+                    JsonArray prices = new JsonArray();
+                    for (JsonElement id : app.getAsJsonObject().remove("prices").getAsJsonArray()) prices.add(price(id.getAsInt()));
+                    app.getAsJsonObject().add("priceList", prices);
+                }
+            }
             list.add(group);
         }
         return list;
@@ -295,7 +303,9 @@ final class PhoneBuyBackend implements Backend.Part {
         for (JsonElement e : data.getAsJsonArray("prices")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("priceType").getAsInt() != Backend.intParam(p, "priceType", 0)) continue;
-            if (p.get("cardType") != null && !p.get("cardType").isEmpty() && !p.get("cardType").equals(o.get("cardType").getAsString())) continue;
+            // card type 0 (the newbie page's default) asks for all
+            String cardType = p.get("cardType") == null || p.get("cardType").isEmpty() ? "0" : p.get("cardType");
+            if (!cardType.equals("0") && !cardType.equals(o.get("cardType").getAsString())) continue;
             if (categories != null && !categories.contains(o.get("category").getAsString())) continue;
             // payType 1 renews for money, 2 with the account's usable hours; 0 asks for all
             if (Backend.intParam(p, "payType", 0) > 0 && o.has("payType") && o.get("payType").getAsInt() != Backend.intParam(p, "payType", 0)) continue;

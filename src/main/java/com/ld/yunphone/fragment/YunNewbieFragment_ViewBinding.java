@@ -28,7 +28,7 @@ public class YunNewbieFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rcy_game = Utils.findRequiredViewAsType(source, R.id.rcy_game, "field 'rcy_game'", RecyclerView.class);
+    target.rcy_game = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'rcy_game'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.pay, "field 'pay' and method 'onViewClicked'");
     target.pay = Utils.castView(view, R.id.pay, "field 'pay'", TextView.class);
     payView = view;
@@ -41,8 +41,8 @@ public class YunNewbieFragment_ViewBinding implements Unbinder {
       }
     });
     target.lineBottom = Utils.findRequiredViewAsType(source, R.id.line_bottom, "field 'lineBottom'", LinearLayout.class);
-    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.progress_layout, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
-    target.view = Utils.findRequiredView(source, R.id.status_bar_placeholder, "field 'view'");
+    target.mProgressFrameLayout = Utils.findRequiredViewAsType(source, R.id.pro_root, "field 'mProgressFrameLayout'", ProgressFrameLayout.class);
+    target.view = Utils.findRequiredView(source, R.id.v, "field 'view'");
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -280,7 +280,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         List<PackageTabData.CustomAppData> appData = tabData.getCurrentCustomAppList();
         args.putParcelableArrayList("params_app_list",
                 appData == null ? new ArrayList<>() : new ArrayList<>(appData));
-        jumpWithBundle("游戏搜索", CustomAppSearchFragment.class, args);
+        startCommonActivityForResultNoBackground("游戏搜索", CustomAppSearchFragment.class, args, 0);
     }
 
     private static final String tabVip = "VIP";

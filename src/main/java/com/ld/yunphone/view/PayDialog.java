@@ -361,7 +361,8 @@ public class PayDialog extends BottomDialogBase {
     private int minCount = 1;
 
     private void initTierPriceList(CphPrice cphPrice) {
-        if (cphPrice == null || !cphPrice.isBatch()) {
+        // a package a page builds itself (the newbie's, an activity's) carries no tiers
+        if (cphPrice == null || !cphPrice.isBatch() || cphPrice.getTierPrices() == null) {
             lyTierPriceList.setVisibility(View.GONE);
             cancelBatchPriceTip();
             return;

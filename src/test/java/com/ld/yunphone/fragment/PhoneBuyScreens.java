@@ -91,6 +91,7 @@ final class PhoneBuyScreens {
         Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        com.ld.mine.MineScreens.clicksEnabled();
         return backend;
     }
 
