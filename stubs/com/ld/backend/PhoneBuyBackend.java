@@ -26,8 +26,10 @@ final class PhoneBuyBackend implements Backend.Part {
 
     static final class CphOrder {
         int id, priceId, cardType, num, payAmount, orderType, priceType, duration, extraNum;
-        /** For a replacement (orderType 3): the card type the phones change to once paid. */
+        /** For a replacement (orderType 2, listed with priceType 1): the card type the phones change to once paid. */
         int replaceCardType;
+        /** The replacements its payment made (old and new phone), as the order's details list them. */
+        final List<JsonElement> replaced = new ArrayList<>();
         String uid, priceName, ctime, deviceIds;
         /** 0 unpaid, 1 paid, 2 cancelled. */
         int status;
@@ -80,6 +82,7 @@ final class PhoneBuyBackend implements Backend.Part {
             case "/api/rest/cph/device/all-my-card-type":
             case "/api/rest/cph/device/batch-replace":
             case "/api/cph/device/freeReplace/page":
+            case "/api/rest/cph/device/replace/details":
                 if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
                 break;
             default:
@@ -105,6 +108,11 @@ final class PhoneBuyBackend implements Backend.Part {
                 return replace(b, a, p);
             case "/api/cph/device/freeReplace/page":
                 return Backend.base("0", null, Backend.page(new ArrayList<>(freeReplaces.getOrDefault(a.uid, new ArrayList<>())), p));
+            case "/api/rest/cph/device/replace/details": {
+                CphOrder o = orders.get(Backend.intParam(p, "orderId", 0));
+                if (o == null || !o.uid.equals(a.uid) || o.orderType != 2) return Backend.base("1", "订单不存在", null);
+                return Backend.base("0", null, Backend.page(o.replaced, p));
+            }
             case "/api/cph/device/ldq/auto-pay/list-device":
                 return autoRenewList(b, a, p);
             case "/api/rest/cph/user-info": {
@@ -148,8 +156,8 @@ final class PhoneBuyBackend implements Backend.Part {
         if (o == null || o.status != 0) return;
         o.status = 1;
         Backend.Account a = b.accounts.get(o.uid);
-        if (o.orderType == 3) {
-            for (String id : o.deviceIds.split(",")) replaceDevice(b, a, id, o.replaceCardType, false);
+        if (o.orderType == 2) {
+            for (String id : o.deviceIds.split(",")) replaceDevice(b, a, id, o.replaceCardType, false, o);
             b.log("cph order " + o.id + " paid: " + o.deviceIds + " replaced by card type " + o.replaceCardType);
             return;
         }
@@ -414,7 +422,8 @@ final class PhoneBuyBackend implements Backend.Part {
             CphOrder o = new CphOrder();
             o.id = nextOrderId++;
             o.uid = a.uid;
-            o.orderType = 3;
+            o.orderType = 2;
+            o.priceType = 1;
             o.priceName = "设备升级更换";
             o.cardType = o.replaceCardType = to.get("cardType").getAsInt();
             o.num = ids.size();
@@ -428,7 +437,7 @@ final class PhoneBuyBackend implements Backend.Part {
             result.addProperty("num", o.num);
             return Backend.base("0", "请支付升级差价", result);
         }
-        for (String id : ids) replaceDevice(b, a, id, to.get("cardType").getAsInt(), !"0".equals(p.get("backup")));
+        for (String id : ids) replaceDevice(b, a, id, to.get("cardType").getAsInt(), !"0".equals(p.get("backup")), null);
         result.add("failList", new JsonArray());
         return Backend.base("0", "更换成功", result);
     }
@@ -443,7 +452,8 @@ final class PhoneBuyBackend implements Backend.Part {
         return null;
     }
 
-    private void replaceDevice(Backend b, Backend.Account a, String id, int cardType, boolean backup) {
+    /** A free replacement is listed in the account's free replacements, a paid one under its order. */
+    private void replaceDevice(Backend b, Backend.Account a, String id, int cardType, boolean backup, CphOrder order) {
         JsonObject old = device(a, id);
         if (old == null) return;
         a.devices.remove(old);
@@ -461,7 +471,11 @@ final class PhoneBuyBackend implements Backend.Part {
         r.add("oldCardType", old.get("cardType"));
         r.addProperty("newCardType", cardType);
         r.addProperty("backup", backup ? 1 : 0);
-        freeReplaces.computeIfAbsent(a.uid, k -> new ArrayList<>()).add(0, r);
+        r.addProperty("endTime", Backend.now(0)); // done at once
+        r.addProperty("status", 1);
+        r.addProperty("statusDesc", "更换成功");
+        if (order != null) r.addProperty("orderId", order.id);
+        (order == null ? freeReplaces.computeIfAbsent(a.uid, k -> new ArrayList<>()) : order.replaced).add(0, r);
         b.log("device " + id + " replaced by " + d.get("deviceId") + " (card type " + cardType + ")");
     }
 
@@ -492,7 +506,8 @@ final class PhoneBuyBackend implements Backend.Part {
         List<JsonElement> list = new ArrayList<>();
         for (CphOrder o : orders.values()) {
             if (!o.uid.equals(a.uid) || o.status != 1) continue;
-            JsonObject price = price(o.priceId).deepCopy();
+            JsonObject price = o.priceId == 0 ? new JsonObject() : price(o.priceId).deepCopy(); // a replacement has no package
+            price.addProperty("name", o.priceName);
             price.addProperty("price", o.payAmount);
             JsonObject r = new JsonObject();
             r.addProperty("id", o.id);

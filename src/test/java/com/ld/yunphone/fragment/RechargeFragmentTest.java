@@ -51,7 +51,7 @@ public class RechargeFragmentTest {
         }
     }
 
-    private static View row(RecyclerView list, int orderId) {
+    static View row(RecyclerView list, int orderId) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -61,7 +61,7 @@ public class RechargeFragmentTest {
         return null;
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
