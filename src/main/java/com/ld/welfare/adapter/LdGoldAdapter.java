@@ -3,7 +3,7 @@ package com.ld.welfare.adapter;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.sdk.account.entry.info.DetailsInfo;
 import com.ld.welfare.R;
 
