@@ -1,4 +1,4 @@
-// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies, a game's gifts and subscriptions): data from gamestore.json, what the jobs change kept in memory.
+// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies, a game's gifts and subscriptions, its big events): data from gamestore.json, what the jobs change kept in memory.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,8 @@ final class GameStoreBackend implements Backend.Part {
     private final Map<String, Map<Integer, String>> taken = new LinkedHashMap<>();
     /** uid -> the ids of the games that account subscribed to. */
     private final Map<String, java.util.Set<String>> subscribed = new LinkedHashMap<>();
+    /** uid -> the ids of the big events that account subscribed to. */
+    private final Map<String, java.util.Set<Integer>> eventsSubscribed = new LinkedHashMap<>();
 
     GameStoreBackend() {
         for (JsonElement e : store.getAsJsonArray("games")) games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
@@ -72,6 +74,10 @@ final class GameStoreBackend implements Backend.Part {
                 return receivePackage(backend, p);
             case "/data/api":
                 return subscription(backend, p);
+            case "/big-event/big-event":
+                return bigEvents(Backend.intParam(p, "gameId", 0), p.get("uid"));
+            case "/big-event/reserve-big-event":
+                return reserveBigEvent(backend, p);
             case "/game-comment/get-game-comment":
                 return comments(p);
             case "/game-comment/add-game-comment":
@@ -227,6 +233,36 @@ final class GameStoreBackend implements Backend.Part {
         for (String id : mine) list.add(id);
         body.add("list", list);
         return Backend.json(body);
+    }
+
+    // a game's big events, each marked when this uid subscribed to it
+    private MockResponse bigEvents(int gameId, String uid) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : store.getAsJsonArray("bigEvents")) {
+            JsonObject event = e.getAsJsonObject().deepCopy();
+            if (event.get("gameId").getAsInt() != gameId) continue;
+            boolean mine = eventsSubscribed.getOrDefault(uid, java.util.Set.of()).contains(event.get("id").getAsInt());
+            event.addProperty("userSubscribe", mine ? 1 : 0);
+            list.add(event);
+        }
+        return ok(list);
+    }
+
+    // a signed-in account's subscription to a big event that takes them
+    private MockResponse reserveBigEvent(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return error(401, "请先登录");
+        int id = Backend.intParam(p, "eventId", 0);
+        for (JsonElement e : store.getAsJsonArray("bigEvents")) {
+            JsonObject event = e.getAsJsonObject();
+            if (event.get("id").getAsInt() != id) continue;
+            if (event.get("subscribe").getAsInt() != 1) return error(400, "该活动不可预约");
+            if (eventsSubscribed.computeIfAbsent(a.uid, k -> new java.util.LinkedHashSet<>()).add(id)) {
+                backend.log("big event " + id + " subscribed by " + a.username);
+            }
+            return ok(event.get("id"));
+        }
+        return error(404, "活动不存在");
     }
 
     // one page of a game's comments, newest first

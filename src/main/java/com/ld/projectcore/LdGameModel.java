@@ -98,6 +98,28 @@ public class LdGameModel extends DefaultGameModelImpl {
         return AccountApiImpl.getInstance().isLogin();
     }
 
+    /** The signed-in user's id, empty when signed out. */
+    @Override
+    public String getUserId() {
+        com.ld.game.bean.Session session = getCurSession();
+        return session == null || session.sessionId == null ? "" : session.sessionId;
+    }
+
+    /** The account's session as the game screens send it (uid and token); null when signed out. */
+    @Override
+    public com.ld.game.bean.Session getCurSession() {
+        com.ld.sdk.account.entry.info.Session account = AccountApiImpl.getInstance().getCurSession();
+        if (!isLogin() || account == null) return null;
+        com.ld.game.bean.Session session = new com.ld.game.bean.Session();
+        session.sessionId = account.sessionId;
+        session.sign = account.sign;
+        session.nickName = account.nickName;
+        session.avatarUrl = account.avatarUrl;
+        session.mobile = account.mobile;
+        session.loginInfo = account.loginInfo;
+        return session;
+    }
+
     /** The gift rows of a game's gift list. */
     @Override
     public RecyclerView.Adapter<?> getGameGiftAdapter() {

@@ -199,6 +199,32 @@ public class GameDetailActivityV2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    public void aBigEventIsShownAndItsSubscriptionKept() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1003);
+        // the big-event row is bound through its data-binding class (ItemGameBigEventBinding)
+        waitFor(() -> {
+            layout(activity);
+            return texts(activity.findViewById(R.id.rv), R.id.content).contains("本周六晚八点，三服同时开战");
+        });
+        TextView subscribe = views(activity.findViewById(R.id.rv), R.id.tvBtn).get(0);
+        assertEquals("预约", subscribe.getText().toString());
+        // the button takes one tap a second, counted from the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        subscribe.performClick();
+        waitFor(() -> subscribe.getText().toString().equals("已预约"));
+        assertEquals("已预约", subscribe.getText().toString());
+
+        // opened again, the store keeps the account's subscription
+        GameDetailActivityV2 again = openDetail(app, 1003);
+        waitFor(() -> {
+            layout(again);
+            return texts(again.findViewById(R.id.rv), R.id.tvBtn).contains("已预约");
+        });
+        assertEquals(List.of("已预约"), texts(again.findViewById(R.id.rv), R.id.tvBtn));
+    }
+
     /** The label of the detail page's download bar. */
     private static TextView downloadBar(Activity activity) {
         return ((View) activity.findViewById(R.id.downloadButton)).findViewById(R.id.downloadBtn);
