@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -79,6 +80,34 @@ public class NewYunPhoneFragmentTest {
         action(tab, "云手机 1", com.ld.yunphone.R.id.restart);
         shown(com.ld.projectcore.view.SelectDialog.class).findViewById(com.ld.projectcore.R.id.btn_right).performClick();
         idleUntil(() -> Backend.start().log.contains("restart 501"), Backend.start().log);
+    }
+
+    /** The tab's search: a keyword opens the results, the account's phones whose name holds it. */
+    @Test
+    public void searchFindsThePhonesWhoseNameHoldsTheKeyword() throws Exception {
+        HomeActivity home = signedInHome();
+        shownTab(home).requireView().findViewById(com.ld.yunphone.R.id.search).performClick();
+        Activity search = startedPage(home);
+        ((TextView) search.findViewById(com.ld.yunphone.R.id.edt_search)).setText("手机 2");
+        search.findViewById(com.ld.yunphone.R.id.search).performClick();
+        Activity results = startedPage(search);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(results.getWindow().getDecorView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        assertTrue(String.valueOf(shown), !shown.contains("云手机 1"));
+    }
+
+    /** The page (a CommonActivity) that the last tap on from started, made the way the system makes it. */
+    static Activity startedPage(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        // the stand-in holds its answer until the page is made (a warm client answers inside setup)
+        synchronized (Backend.start()) {
+            return Robolectric.buildActivity(com.ld.projectcore.base.view.CommonActivity.class, intent).setup().visible().get();
+        }
     }
 
     private static void rename(Fragment tab, String from, String to) throws Exception {
