@@ -64,10 +64,15 @@ public class ActivityHistoryFragmentTest {
         dialog().findViewById(R.id.tv_activity_history).performClick();
         CommonActivity record = ShareKit.next(home);
         RecyclerView list = record.findViewById(R.id.list);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
-                && list.findViewHolderForAdapterPosition(0) != null, "record");
         List<String> row = new ArrayList<>();
-        texts(list.findViewHolderForAdapterPosition(0).itemView, row);
+        // the list's empty view is a row too until the answer comes: wait for the record's own row
+        idleUntil(() -> {
+            row.clear();
+            if (list.getAdapter() == null || list.findViewHolderForAdapterPosition(0) == null) return false;
+            texts(list.findViewHolderForAdapterPosition(0).itemView, row);
+            return row.contains("新人免费领云手机");
+        }, row);
+        assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(String.valueOf(row), row.containsAll(List.of("新人免费领云手机", "赠送", "1台", "3天", "不支持")));
     }
 
