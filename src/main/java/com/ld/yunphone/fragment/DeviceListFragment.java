@@ -426,7 +426,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     private void loadDevices() {
-        deviceRequestPresenter.loadDevicePageSearched("https://cloud.example/api/rest/cph/device/all-device", 1, Integer.valueOf(selectedGroupId), Integer.valueOf(0), DeviceOrderByUtils.toOrderParam(orderBy), searchKeyword, true);
+        deviceRequestPresenter.loadDevicePageSearched(System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/all-device", 1, Integer.valueOf(selectedGroupId), Integer.valueOf(0), DeviceOrderByUtils.toOrderParam(orderBy), searchKeyword, true);
     }
 
     @Override

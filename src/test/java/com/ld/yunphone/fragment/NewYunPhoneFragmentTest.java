@@ -16,7 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ld.backend.Backend;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
 import com.ld.main.HomeActivity;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.AppInitializer;
@@ -100,10 +103,71 @@ public class NewYunPhoneFragmentTest {
         assertTrue(String.valueOf(shown), !shown.contains("云手机 1"));
     }
 
+    /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
+    @Test
+    public void deviceListLaunchesAnAppOnAndRestartsTheTickedPhones() throws Exception {
+        for (String id : new String[]{"501", "502"}) {
+            LoopbackCloud.device(id).installed.remove("com.example.batch");
+            LoopbackCloud.device(id).installed.add("com.example.batch");
+            LoopbackCloud.device(id).adbCommands.clear();
+        }
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        tab.requireView().findViewById(com.ld.yunphone.R.id.menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.ld.yunphone.R.id.device_list).performClick();
+        Activity list = startedPage(home);
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(list.getWindow().getDecorView()), shown);
+            return shown.contains("云手机 1") && shown.contains("云手机 2");
+        }, shown);
+        tap(list.findViewById(com.ld.yunphone.R.id.all_check));
+
+        tap(list.findViewById(com.ld.yunphone.R.id.load));
+        Activity launch = startedPage(list);
+        RecyclerView apps = launch.findViewById(com.ld.yunphone.R.id.app_list);
+        idleUntil(() -> layout(launch.getWindow().getDecorView()) != null && apps.getChildCount() == 1, apps);
+        apps.getChildAt(0).performClick();
+        tap(launch.findViewById(com.ld.yunphone.R.id.tv_operation));
+        idleUntil(() -> started("501") && started("502"), LoopbackCloud.device("501").adbCommands);
+
+        int from = Backend.start().log.size();
+        tap(list.findViewById(com.ld.yunphone.R.id.restart));
+        shown(com.ld.projectcore.view.SelectDialog.class).findViewById(com.ld.projectcore.R.id.btn_right).performClick();
+        idleUntil(() -> {
+            List<String> log = new ArrayList<>(Backend.start().log).subList(from, Backend.start().log.size());
+            return log.contains("restart 501") && log.contains("restart 502");
+        }, Backend.start().log);
+    }
+
+    private static boolean started(String phone) {
+        for (String command : new ArrayList<>(LoopbackCloud.device(phone).adbCommands)) {
+            if (command.startsWith("am start 'com.example.batch/")) return true;
+        }
+        return false;
+    }
+
+    /** A user's tap, after the last one's debounce: the app's click filter (a singleton that outlives each test's clock) lets it through. */
+    static void tap(View view) throws Exception {
+        ShadowLooper.idleMainLooper();
+        java.lang.reflect.Field last = com.ld.projectcore.utils.ClickFilter.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(com.ld.projectcore.utils.ClickFilter.getInstance(), 0);
+        view.performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+    }
+
     /** The page (a CommonActivity) that the last tap on from started, made the way the system makes it. */
     static Activity startedPage(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), intent);
         // the stand-in holds its answer until the page is made (a warm client answers inside setup)
         synchronized (Backend.start()) {
             return Robolectric.buildActivity(com.ld.projectcore.base.view.CommonActivity.class, intent).setup().visible().get();
