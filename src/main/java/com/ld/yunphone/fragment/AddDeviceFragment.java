@@ -344,7 +344,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     private void loadDevices(int page, boolean showProgress) {
         // Always queries with -1 and 0 for the two fixed arguments; only page, order, keyword and
         // the progress flag vary.
-        devicePresenter.loadDevicePageSearched("https://api.cloudphone.example/api/rest/cph/device/all-device",
+        devicePresenter.loadDevicePageSearched(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device",
                 page,
                 -1,
                 0,

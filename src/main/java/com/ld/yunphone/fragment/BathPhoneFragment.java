@@ -123,7 +123,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      */
     private void refreshFirstPage(j refreshLayout) {
         this.currentPage = 1;
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
+        devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }
 
     private void loadMore() {
@@ -135,7 +135,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
         }
         // The page number moves ahead before the request; a failed request does not move it back.
         this.currentPage = this.currentPage + 1;
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
+        devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }
 
     /**
@@ -153,12 +153,12 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     public void initData() {
         // initData and reloadData use the stored currentPage and pass true, while refresh and
         // load-more pass false.
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
+        devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
     }
 
     @Override
     public void refresh() {
-        devicePresenter.loadDevicePageSorted("https://api.cloudphone.example/api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
+        devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", currentPage, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), true);
     }
 
     private GroupManagePresenter groupManagePresenter;
@@ -178,7 +178,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
 
     @OnClick({R.id.add})
     public void onViewClicked() {
-        jumpToCommon("添加设备", AddDeviceFragment.class);
+        startCommonActivityForResultNoBackground("添加设备", AddDeviceFragment.class, null, 0);
     }
 
     @Override
