@@ -101,6 +101,31 @@ public class YunPhoneActivityTest {
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_left_dialog"));
     }
 
+    /** The side menu's switcher (PreDeviceListDialog): the account's phones, a tap on another one switches to it. */
+    @Test
+    public void switcherListsThePhonesAndSwitchesToAnother() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = openFirstPhone(-1, phones);
+        Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        DialogFragment panel = openManagePanel(screen);
+        lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        panel.getDialog().findViewById(R.id.switch_pre_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment switcher = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("fragment_pre_device_list_dialog");
+        assertNotNull(switcher);
+        RecyclerView rows = switcher.getDialog().findViewById(R.id.phone_rv);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(2, rows.getChildCount());
+
+        PhoneRsp.RecordsBean second = phones.get().get(1);
+        rows.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("正在获取设备" + second.deviceId + "画面", ((TextView) screen.findViewById(R.id.tip)).getText().toString());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_pre_device_list_dialog"));
+    }
+
     /** A tap on the floating manage button (it takes raw touches, not clicks): the side menu. */
     public static DialogFragment openManagePanel(YunPhoneActivity screen) {
         View manage = screen.findViewById(R.id.manage_bottom).isShown()
