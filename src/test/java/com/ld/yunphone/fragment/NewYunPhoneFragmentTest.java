@@ -59,6 +59,45 @@ public class NewYunPhoneFragmentTest {
         }, texts);
     }
 
+    /** 设备管理 (the tab's menu, 我的): the page's tabs, the first with its group arrow, over the account's phones. */
+    @Test
+    public void deviceManagementListsThePhones() throws Exception {
+        signedInHome();
+        com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.ld.projectcore.base.view.CommonActivity.class)
+                .putExtra("fragmentClassName", com.ld.projectcore.router.RouteNavigator.getDeviceListFragment().getClass().getName())
+                .putExtra("commonTitle", "设备管理");
+        android.app.Activity page = Robolectric.buildActivity(com.ld.projectcore.base.view.CommonActivity.class, intent).setup().visible().get();
+        List<String> texts = new ArrayList<>();
+        idleUntil(() -> {
+            texts.clear();
+            texts(layout(page.getWindow().getDecorView()), texts);
+            if (texts.size() < 2) return false;
+            return texts.get(1).startsWith("全部设备(") && texts.contains("云手机 1") && texts.contains("云手机 2");
+        }, texts);
+    }
+
+    /** A device search: the keyword typed on the search page opens the result page with the matching phone alone. */
+    @Test
+    public void searchShowsTheMatchingPhone() throws Exception {
+        signedInHome();
+        android.app.Activity search = Robolectric.buildActivity(com.ld.projectcore.base.view.CommonActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.ld.projectcore.base.view.CommonActivity.class)
+                        .putExtra("fragmentClassName", YunPhoneSearchFragment.class.getName())).setup().visible().get();
+        ((TextView) search.findViewById(com.ld.yunphone.R.id.edt_search)).setText("2");
+        search.findViewById(com.ld.yunphone.R.id.search).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(YunPhoneSearchResultFragment.class.getName(), next.getStringExtra("fragmentClassName"));
+        android.app.Activity result = Robolectric.buildActivity(com.ld.projectcore.base.view.CommonActivity.class, next).setup().visible().get();
+        List<String> texts = new ArrayList<>();
+        idleUntil(() -> {
+            texts.clear();
+            texts(layout(result.getWindow().getDecorView()), texts);
+            return texts.contains("云手机 2");
+        }, texts);
+        assertTrue(String.valueOf(texts), !texts.contains("云手机 1"));
+    }
+
     /** The row's action menu renames a phone (kept by the backend, shown after the reload) and restarts one. */
     @Test
     public void actionMenuRenamesAndRestartsAPhone() throws Exception {
