@@ -107,10 +107,17 @@ public class NewYunPhoneFragmentTest {
     @Test
     public void deviceListLaunchesAnAppOnAndRestartsTheTickedPhones() throws Exception {
         for (String id : new String[]{"501", "502"}) {
-            LoopbackCloud.device(id).installed.remove("com.example.batch");
             LoopbackCloud.device(id).installed.add("com.example.batch");
             LoopbackCloud.device(id).adbCommands.clear();
         }
+        try {
+            launchAndRestart();
+        } finally { // the phones are the other tests' too
+            for (String id : new String[]{"501", "502"}) LoopbackCloud.device(id).installed.remove("com.example.batch");
+        }
+    }
+
+    private void launchAndRestart() throws Exception {
         HomeActivity home = signedInHome();
         Fragment tab = shownTab(home);
         List<String> shown = new ArrayList<>();
