@@ -490,11 +490,11 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
         }
         if (DeviceStatusUtils.isLendingStatus(phoneBean.useStatus)) {
             Bundle bundle = new Bundle();
-            bundle.putString("authorize_record", "https://api.cloudphone.example/api/rest/cph/device/lend/history");
+            bundle.putString("authorize_record", System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/lend/history");
             RouteNavigator.startAuthorizeRecordActivity(context, bundle);
         }else if(DeviceStatusUtils.isBorrowed(phoneBean.lendId)) {
             Bundle bundle = new Bundle();
-            bundle.putString("authorize_record", "https://api.cloudphone.example/api/rest/cph/device/borrow/history");
+            bundle.putString("authorize_record", System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow/history");
             RouteNavigator.startAuthorizeRecordActivity(context, bundle);
         } else if (phoneBean.isSysFutureMaintain()) {
             showFutureMaintainDialog(phoneBean);

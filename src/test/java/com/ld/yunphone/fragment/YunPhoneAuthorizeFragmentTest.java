@@ -53,6 +53,10 @@ public class YunPhoneAuthorizeFragmentTest {
         ShareKit.waitFor(lend::isFinishing);
         assertTrue(lend.isFinishing());
         assertEquals("[云手机 1]", borrowed("friend", "friend1234"));
+        // the borrowed phone's 授权 action opens the borrower's records, not the lender's
+        new YunphoneActionDelegate(lend, null).manageAuthorization(lastBorrowed.get(0));
+        CommonActivity records = ShareKit.next(lend);
+        assertEquals("被授权记录", ((TextView) records.findViewById(com.ld.projectcore.R.id.tv_center)).getText().toString());
 
         // the lender takes it back from the list of phones lent out
         ShareKit.signIn("demo", "demo1234");
@@ -70,6 +74,8 @@ public class YunPhoneAuthorizeFragmentTest {
         assertEquals("[]", borrowed("friend", "friend1234"));
     }
 
+    private static java.util.List<PhoneRsp.RecordsBean> lastBorrowed;
+
     /** The borrowed phones of an account, as the cloud-phone tab loads them. */
     static String borrowed(String user, String password) throws InterruptedException {
         ShareKit.signIn(user, password);
@@ -84,6 +90,7 @@ public class YunPhoneAuthorizeFragmentTest {
             @Override public void hideProgressDialogView() { }
         }).borrowDevice(1, -999, 0, null);
         ShareKit.waitFor(() -> result.get() != null);
+        lastBorrowed = result.get().records;
         java.util.List<String> names = new java.util.ArrayList<>();
         for (PhoneRsp.RecordsBean r : result.get().records) names.add(r.alias);
         return names.toString();
