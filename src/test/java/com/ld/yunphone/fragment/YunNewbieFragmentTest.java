@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,7 +45,8 @@ public class YunNewbieFragmentTest {
         Intent next = shadowOf(purchase).getNextStartedActivity();
         assertEquals(YunNewbieFragment.class.getName(), next.getStringExtra("fragmentClassName"));
 
-        CommonActivity newbie = Robolectric.buildActivity(CommonActivity.class, next).setup().visible().get();
+        ActivityController<CommonActivity> page = Robolectric.buildActivity(CommonActivity.class, next).setup().visible();
+        CommonActivity newbie = page.get();
         RecyclerView list = newbie.findViewById(R.id.recycler);
         // the newcomers' section: its header and its one package
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
@@ -68,5 +70,6 @@ public class YunNewbieFragmentTest {
         assertEquals(1, phones.size());
         assertEquals("新人体验 2小时", phones.get(0).alias);
         assertEquals(2 * 60, phones.get(0).remainTime);
+        page.pause().stop().destroy(); // the page ends its pay task
     }
 }
