@@ -96,12 +96,12 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
         if (arguments != null) {
             MineFileRecord mineFileRecord = arguments.getParcelable("mineFileRecord");
             PushViewPagerFragment mineDevices = PushViewPagerFragment.newInstance(mineFileRecord,
-                    "https://cloud.example/api/rest/cph/device/my-device");
+                    System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/my-device");
             fragments.add(mineDevices);
 
             //被授权设备列表
             PushViewPagerFragment authorizeDevices = PushViewPagerFragment.newInstance(mineFileRecord,
-                    "https://cloud.example/api/rest/cph/device/borrow-device");
+                    System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device");
             fragments.add(authorizeDevices);
 
             // Titles must stay in the same order as fragments, because the adapter and the

@@ -133,7 +133,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
         rcyPush.setAdapter(adapter);
         Bundle args = getArguments();
         if (args != null) {
-            requestUrl = args.getString(ARG_REQUEST_URL, "https://cloud.example/api/rest/cph/device/my-device");
+            requestUrl = args.getString(ARG_REQUEST_URL, System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/my-device");
             fileRecord = args.getParcelable(ARG_MINE_FILE_RECORD);
             if (fileRecord != null) {
                 adapter.setFileRecord(fileRecord);
@@ -286,7 +286,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
     private final int NO_TYPE_FILTER = -11;
 
     private MineFileRecord fileRecord;
-    private String requestUrl = "https://cloud.example/api/rest/cph/device/my-device";
+    private String requestUrl = System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/my-device";
 
     private int pendingTaskCount;
     private List<MineFileRecord> selectedFileRecords = new ArrayList<>();
