@@ -82,7 +82,9 @@ public class GameDetailDownloadButtonTest {
         View bar = activity.findViewById(R.id.downloadButton);
         TextView label = bar.findViewById(R.id.downloadBtn);
         View tap = bar.findViewById(R.id.flBg);
-        idleUntil(() -> label.getText().toString().equals("下载"));
+        // the layout reads 下载 before the game's detail comes: the bar is the game's once it shows the size
+        TextView size = bar.findViewById(R.id.tvTextSize);
+        idleUntil(() -> label.getText().toString().equals("下载") && size.getText().length() > 0);
 
         tap.performClick();
         idleUntil(() -> label.getText().toString().endsWith("%"));

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** The older game centre's search: the hot words, then a game found by a part of its name, which opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
@@ -36,13 +38,15 @@ public class GameSearchTest {
         WelfareTestSupport.start("demo", "demo1234");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
-        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2);
+        RecyclerView results = activity.findViewById(R.id.rcy_search);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
+        // the result page asks once with no name as it opens: its empty answer is in before the search's
+        List<?> none = adapter.getData();
+        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && adapter.getData() != none);
 
         EditText search = activity.findViewById(R.id.search);
         search.setText("龙城");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        RecyclerView results = activity.findViewById(R.id.rcy_search);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
         WelfareTestSupport.waitFor(() -> com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|"));
         assertEquals(1, adapter.getData().size());
         assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|攻城略地的三国策略|"));
