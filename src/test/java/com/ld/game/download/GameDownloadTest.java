@@ -29,6 +29,7 @@ import com.ld.game.fragment.GameCategoryFragment;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
 import com.ld.projectcore.LdGameModel;
+import com.ld.projectcore.utils.FileDownloadManager;
 import com.ld.sdk.account.api.AccountMgr;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -40,12 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -69,6 +72,9 @@ public class GameDownloadTest {
     @Before
     public void startGameLibrary() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the app's download folder (FileDownloadManager.apkDirPath, where an xapk's apk is unpacked) is the
+        // process's first application's: this test's app keeps its external cache beside it
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(FileDownloadManager.apkDirPath).getParent().getParent().getParent());
         // FileProvider keeps its folders per authority for the JVM, and each test's app has folders of its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);

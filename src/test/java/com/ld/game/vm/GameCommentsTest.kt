@@ -51,6 +51,17 @@ class GameCommentsTest {
         AccountMgr.getInstance().setContext(app)
         AppInitializer.initSdks(app)
         waitFor { AccountApiImpl.getInstance().isInit() }
+        // an earlier test's sign-in outlives it: this one starts signed out
+        AccountApiImpl.getInstance().logoutPage(2)
+        UserSession.getInstance().clearSession(app)
+        // the game's comments so far: the server's two, and those earlier tests of this JVM added
+        val model = GameDetailViewModel().apply { gameId = 1001 }
+        var page: GameCommentBean? = null
+        model.commentLiveData.observeForever { page = it }
+        model.requestComment(true)
+        waitFor { page != null }
+        val before = page!!.comments.map { it.content }
+        assertEquals(listOf("希望多出些新星域。", "画面很棒，剧情也不错。"), before.takeLast(2))
 
         // signed out, the server refuses the comment
         assertTrue(post("先占个座") is Throwable)
@@ -60,12 +71,10 @@ class GameCommentsTest {
         val posted = post("新星域太好玩了") as com.ld.game.entry.Comment
         assertEquals("新星域太好玩了", posted.content)
 
-        val model = GameDetailViewModel().apply { gameId = 1001 }
-        var page: GameCommentBean? = null
-        model.commentLiveData.observeForever { page = it }
+        page = null
         model.requestComment(true)
         waitFor { page != null }
-        assertEquals(listOf("新星域太好玩了", "希望多出些新星域。", "画面很棒，剧情也不错。"), page!!.comments.map { it.content })
+        assertEquals(listOf("新星域太好玩了") + before, page!!.comments.map { it.content })
         assertTrue(page!!.noMoreData)
 
         // past the last page nothing is asked for: the list only learns there is no more

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The download button's label follows the download events of its game's task: progress in percent, and each state's word. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,10 @@ public class BlueDownloadButtonTest {
 
     @Before
     public void showButtonOfATask() {
+        // the game library keeps an earlier test's application and task table (its own game's finished task):
+        // this test's app, with a table of its own
+        ApplicationUtils.setsApplication(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(SqliteDBMgr.class, "instance", null);
         ApplicationUtils.init(RuntimeEnvironment.getApplication(), new LdGameModel());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SqliteDBMgr.getInstance().addDownloadTask(7, "http://files.example/farm.apk", "/data/farm.apk", "方块农场", "",
