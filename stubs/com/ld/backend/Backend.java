@@ -125,7 +125,7 @@ public final class Backend extends Dispatcher {
         server.setDispatcher(this);
     }
 
-    /** Starts the stand-in once per process (port from -Dbackend.port, else a free one) and points the app at it. */
+    /** Starts the stand-in once per process and class loader (port from -Dbackend.port, else a free one) and points the app at it. */
     public static synchronized Backend start() {
         if (running == null) {
             Backend backend = new Backend();
@@ -135,9 +135,10 @@ public final class Backend extends Dispatcher {
                 throw new IllegalStateException(e);
             }
             running = backend;
-            System.setProperty(URL_PROPERTY, backend.server.url("/").toString());
             backend.log("listening on " + backend.server.url("/"));
         }
+        // at each call: a test class outside com.ld runs in a sandbox (class loader) of its own, whose stand-in took the setting
+        System.setProperty(URL_PROPERTY, running.server.url("/").toString());
         return running;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,8 @@ public class MyMessageFragmentTest {
 
     @Test
     public void messagesShowByCategoryAndATabLeftCountsAsRead() {
+        // the bus is one per JVM: home screens earlier tests left open would each take this test's read messages off too
+        ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
         MineScreens.signIn();
         MineFragment mine = MineScreens.mineTab();
         // the home screen counts the three messages unread (none read yet)

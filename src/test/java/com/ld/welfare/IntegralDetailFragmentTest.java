@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.backend.WelfareBackend;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.sdk.account.entry.info.Session;
@@ -35,6 +36,7 @@ public class IntegralDetailFragmentTest {
     @Test
     public void historyShowsTheSignInReward() throws Exception {
         Session s = WelfareTestSupport.start("demo", "demo1234");
+        WelfareBackend.passDays(2); // a day with no sign-in before it (day 1 of the cycle), whatever ran first
         // the day's sign-in, as the welfare centre sends it when it opens
         new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("backend.url") + "api/rest/user/signin?uid="
                 + s.sessionId + "&token=" + s.sign).post(RequestBody.create(new byte[0])).build()).execute().close();
@@ -47,6 +49,6 @@ public class IntegralDetailFragmentTest {
 
         assertTrue(list.getChildCount() > 0);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.dec)).getText().toString().startsWith("签到第"));
-        assertEquals("+5积分", ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.num)).getText().toString());
+        assertEquals("+5积分", ((TextView) list.getChildAt(0).findViewById(R.id.num)).getText().toString()); // newest first
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,6 +35,8 @@ public class CheckMalfunctionFragmentTest {
 
     @Test
     public void reportNeedsAFaultTypeAndIsHandedOn() {
+        // the bus is one per JVM: login screens earlier tests left open would take this sign-in as theirs and close all pages
+        ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
         MineScreens.signIn();
         AtomicReference<RspServiceMsg.QuestionBean> sent = new AtomicReference<>();
         Disposable listener = EventBus.newBuilder(24).setConsumer(o -> sent.set((RspServiceMsg.QuestionBean) o)).build();

@@ -13,6 +13,7 @@ import com.ld.backend.Backend;
 import com.ld.mine.MineScreens;
 import com.ld.mine.R;
 import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.event.EventBus;
 import com.ld.sdk.account.AccountApiImpl;
 
 import org.junit.After;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Changing the bound phone: a code sent to the new number moves the account to it; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,8 @@ public class UnBindPhoneFragmentTest {
 
     @Test
     public void codeSentToTheNewNumberMovesTheAccountThereAndAWrongOneIsRefused() {
+        // the bus is one per JVM: login screens earlier tests left open would take this sign-in as theirs and close all pages
+        ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
         Backend backend = MineScreens.signIn();
         String old = AccountApiImpl.getInstance().getCurSession().mobile;
 

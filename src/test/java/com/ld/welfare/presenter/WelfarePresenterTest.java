@@ -10,6 +10,8 @@ import com.ld.backend.WelfareBackend;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.IsSigninRsp;
 import com.ld.projectcore.bean.TaskListRsp;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.welfare.IWelfareView;
 import com.ld.welfare.WelfareTestSupport;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The welfare centre's sign-in (WelfarePresenter, as WelfareFragment calls it): once a day, a streak of days, points added up. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,11 @@ public class WelfarePresenterTest {
     @Test
     public void aMissionPaysItsRewardOnceAndOnlyWhenDone() throws Exception {
         Session s = WelfareTestSupport.start("demo", "demo1234");
+        AccountInfo name = new AccountInfo(); // the nickname back to the user name, whatever an earlier test named demo
+        name.nickName = s.userName;
+        AtomicInteger renamed = new AtomicInteger();
+        AccountApiImpl.getInstance().updateNickName(name, (code, msg) -> renamed.set(code));
+        WelfareTestSupport.waitFor(() -> renamed.get() != 0);
         WelfarePresenter presenter = new WelfarePresenter();
         presenter.attachView(view());
         int before = status(presenter, s).points;
