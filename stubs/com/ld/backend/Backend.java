@@ -125,7 +125,10 @@ public final class Backend extends Dispatcher {
         server.setDispatcher(this);
     }
 
-    /** Starts the stand-in once per process (port from -Dbackend.port, else a free one) and points the app at it. */
+    /**
+     * Starts the stand-in once per class loader (port from -Dbackend.port, else a free one) and points the app at it, at
+     * each call: a test sandbox of another configuration has a stand-in of its own and may have pointed the app there.
+     */
     public static synchronized Backend start() {
         if (running == null) {
             Backend backend = new Backend();
@@ -135,9 +138,9 @@ public final class Backend extends Dispatcher {
                 throw new IllegalStateException(e);
             }
             running = backend;
-            System.setProperty(URL_PROPERTY, backend.server.url("/").toString());
             backend.log("listening on " + backend.server.url("/"));
         }
+        System.setProperty(URL_PROPERTY, running.server.url("/").toString());
         return running;
     }
 

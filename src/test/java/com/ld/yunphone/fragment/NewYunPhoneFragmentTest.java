@@ -106,14 +106,22 @@ public class NewYunPhoneFragmentTest {
     /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
     @Test
     public void deviceListLaunchesAnAppOnAndRestartsTheTickedPhones() throws Exception {
+        // the two phones hold just this app (earlier tests may have left theirs); the list shows it once
+        java.util.Map<String, List<String>> had = new java.util.HashMap<>();
         for (String id : new String[]{"501", "502"}) {
-            LoopbackCloud.device(id).installed.add("com.example.batch");
+            List<String> installed = LoopbackCloud.device(id).installed;
+            had.put(id, new ArrayList<>(installed));
+            installed.clear();
+            installed.add("com.example.batch");
             LoopbackCloud.device(id).adbCommands.clear();
         }
         try {
             launchAndRestart();
         } finally { // the phones are the other tests' too
-            for (String id : new String[]{"501", "502"}) LoopbackCloud.device(id).installed.remove("com.example.batch");
+            for (String id : new String[]{"501", "502"}) {
+                LoopbackCloud.device(id).installed.clear();
+                LoopbackCloud.device(id).installed.addAll(had.get(id));
+            }
         }
     }
 

@@ -74,6 +74,10 @@ public class PullGameDeviceFragmentTest {
         RecyclerView list = picker.findViewById(R.id.rcy_default);
         PhoneRsp.RecordsBean phone = devices.getDeviceAdapter().getData().get(0);
         assertEquals("云手机 1", phone.alias);
+        List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
+        synchronized (installed) { // the phone before the pull: none of the apps earlier tests put there
+            installed.clear();
+        }
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();
         int installs = ShareKit.requests(backend, "/api/rest/cph/device/installApp");
@@ -81,7 +85,7 @@ public class PullGameDeviceFragmentTest {
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/installApp", installs);
 
         // the phone has the game; after the start delay the phone's screen opens
-        assertEquals(Collections.singletonList("com.example.starsea"), LoopbackCloud.device(String.valueOf(phone.deviceId)).installed);
+        assertEquals(Collections.singletonList("com.example.starsea"), installed);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         assertEquals(YunPhoneActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(picker.isFinishing());
