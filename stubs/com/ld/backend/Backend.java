@@ -135,9 +135,10 @@ public final class Backend extends Dispatcher {
                 throw new IllegalStateException(e);
             }
             running = backend;
-            System.setProperty(URL_PROPERTY, backend.server.url("/").toString());
             backend.log("listening on " + backend.server.url("/"));
         }
+        // each Robolectric sandbox (a test package with its own instrumentation) has its own stand-in: point the app at this one
+        System.setProperty(URL_PROPERTY, running.server.url("/").toString());
         return running;
     }
 

@@ -117,8 +117,10 @@ public final class MineScreens {
     /**
      * ButterKnife takes a tap only after the main looper ran the runnable its last tap posted; a test that
      * ended right after a tap left that runnable behind in the looper Robolectric reset, so taps start enabled.
+     * So does the app's ClickFilter, which keeps an earlier test's last tap time (the clock starts anew in each test).
      */
     public static void clicksEnabled() {
+        org.robolectric.util.ReflectionHelpers.setField(com.ld.projectcore.utils.ClickFilter.getInstance(), "lastClickTime", 0L);
         try {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.mine.LoginInstallStatusActivity;
+import com.ld.mine.MineScreens;
 import com.ld.mine.R;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
@@ -57,6 +58,7 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
+        MineScreens.clicksEnabled(); // an earlier test may have ended right after a ButterKnife tap
         // the download service the manifest declares, bound in-process as Robolectric runs no other process
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
