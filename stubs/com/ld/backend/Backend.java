@@ -75,6 +75,8 @@ public final class Backend extends Dispatcher {
     static final class Account {
         String uid, username, phone, auth, token, nickname;
         boolean fresh;
+        /** Signed up here (not one of backend.json's accounts): a new user until it holds a phone. */
+        boolean signedUp = true;
         final List<JsonObject> devices = new ArrayList<>();
         final List<JsonObject> groups = new ArrayList<>();
     }
@@ -93,6 +95,7 @@ public final class Backend extends Dispatcher {
                     md5(a.get("password").getAsString()));
             account.nickname = a.get("nickname").getAsString();
             account.fresh = false;
+            account.signedUp = false;
             for (JsonElement g : a.getAsJsonArray("groups")) {
                 addGroup(account, g.getAsString());
             }
@@ -106,6 +109,7 @@ public final class Backend extends Dispatcher {
                 }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
+                    added.addProperty("accessPort", String.valueOf(10000 + o.get("deviceId").getAsInt()));
                     nextDeviceId--;
                 }
             }
@@ -488,7 +492,10 @@ public final class Backend extends Dispatcher {
 
     JsonObject addDevice(Account a, String alias, int cardType, int osVersion, int hours, int groupId) {
         JsonObject d = new JsonObject();
-        d.addProperty("deviceId", nextDeviceId++);
+        int id = nextDeviceId++;
+        // a phone put in no group is in the account's first group (默认分组), as the group counts read it
+        if (groupId == 0 && !a.groups.isEmpty()) groupId = a.groups.get(0).get("id").getAsInt();
+        d.addProperty("deviceId", id);
         d.addProperty("alias", alias);
         d.addProperty("cardType", cardType);
         d.addProperty("osVersion", osVersion);
@@ -496,7 +503,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("deviceStatus", 2);
         // img: where the phone streams from, the loopback phone of stubs/com/ld/cloudsdk (setting cloudsdk.device.address)
         d.addProperty("publicIp", System.getProperty("cloudsdk.device.address", "127.0.0.1"));
-        d.addProperty("accessPort", "9000");
+        d.addProperty("accessPort", String.valueOf(10000 + id)); // a port of its own: pushes match results by ip and port
         d.addProperty("useStatus", 1);
         d.addProperty("maintainStatus", 0);
         d.addProperty("note", "");
@@ -519,6 +526,7 @@ public final class Backend extends Dispatcher {
                 if (intParam(p, "cardType", 0) > 0 && !p.get("cardType").equals(d.get("cardType").getAsString())) continue;
                 if (search != null && !search.isEmpty() && !d.get("alias").getAsString().contains(search)
                         && !d.get("deviceId").getAsString().contains(search)) continue;
+                d.addProperty("autopay", part(PhoneBuyBackend.class).autoRenews(this, d.get("deviceId").getAsString()) ? 1 : 0); // phonebuy's switches
                 list.add(d);
             }
         }
@@ -557,6 +565,9 @@ public final class Backend extends Dispatcher {
         d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         d.addProperty("bindPhone", "0"); // the phone-binding rule: "1" forced at start, "2" before the cloud phones, else none
         d.add("activity", PhoneTabBackend.activity()); // phonetab: the cloud-phone tab's activity button
+        Account a = accounts.get(p.get("uid"));
+        d.addProperty("isNewUser", a != null && a.signedUp && a.devices.isEmpty() ? 1 : 0); // the home's new-user guide
+        d.add("cardTypeOrder", part(PhoneBuyBackend.class).cardTypeOrder());
         return base("0", null, d);
     }
 

@@ -189,6 +189,21 @@ final class PhoneBuyBackend implements Backend.Part {
         return b.signedIn(h);
     }
 
+    /** Whether the phone renews itself (the device list's autopay). */
+    boolean autoRenews(Backend b, String deviceId) {
+        return autoRenew(b).containsKey(deviceId);
+    }
+
+    /** The card types' codes and names (global data's cardTypeOrder), e.g. "01": "VIP". */
+    JsonObject cardTypeOrder() {
+        JsonObject order = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            order.addProperty(String.format("%02d", t.get("cardType").getAsInt()), t.get("cardName").getAsString());
+        }
+        return order;
+    }
+
     /** Seeded from phonebuy.json's "autoRenew" (account and phone name) on first use. */
     private Map<String, Integer> autoRenew(Backend b) {
         if (autoRenew != null) return autoRenew;

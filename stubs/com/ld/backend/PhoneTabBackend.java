@@ -1,4 +1,4 @@
-// Stand-in for the cloud-phone tab's device operations (rename, restart, factory reset, system switch) and its activity rewards: the account's phones keep the change.
+// Stand-in for the cloud-phone tab's device operations (rename, notes, restart, factory reset, system switch) and its activity rewards: the account's phones keep the change.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,8 @@ final class PhoneTabBackend implements Backend.Part {
         switch (path) {
             case "/api/rest/cph/device/edit":
                 return edit(backend, p);
+            case "/api/rest/cph/device/batch-edit":
+                return editNotes(backend, p);
             case "/api/rest/cph/device/batch-reboot":
                 return operate(backend, p, "restart", "重启成功");
             case "/api/rest/cph/device/batch-reset":
@@ -58,6 +60,20 @@ final class PhoneTabBackend implements Backend.Part {
             d.addProperty("alias", alias);
         }
         if (p.get("note") != null) d.addProperty("note", p.get("note"));
+        return Backend.base("0", "修改成功", null);
+    }
+
+    /** A note for each listed phone of the account (the device list's 修改备注), numbered in order ("办公0001", "办公0002"); one id that isn't the account's refuses all. */
+    private MockResponse editNotes(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        List<JsonObject> devices = new ArrayList<>();
+        for (String id : String.valueOf(p.get("deviceIds")).split(",")) {
+            JsonObject d = device(a, id.trim());
+            if (d == null) return Backend.base("1", "设备不存在", null);
+            devices.add(d);
+        }
+        for (int i = 0; i < devices.size(); i++) devices.get(i).addProperty("note", p.get("note") + String.format("%04d", i + 1));
         return Backend.base("0", "修改成功", null);
     }
 
@@ -104,7 +120,7 @@ final class PhoneTabBackend implements Backend.Part {
         JsonArray list = new JsonArray();
         for (JsonElement e : DATA.getAsJsonArray("activities")) {
             JsonObject activity = e.getAsJsonObject().deepCopy();
-            activity.addProperty("status", claimed(a, activity) ? -2 : 0);
+            activity.addProperty("status", claimed(a, activity) ? -2 : 1); // 1: still to claim
             list.add(activity);
         }
         return Backend.base("0", null, list);

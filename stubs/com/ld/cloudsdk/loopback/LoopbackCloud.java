@@ -357,7 +357,8 @@ public final class LoopbackCloud {
      * The phone fetches the pushed file from its address and keeps it under the address's last
      * segment; a download that fails is reported with its HTTP status.
      */
-    static int transferFile(long handle, String url, RequestCallback callback) {
+    /** type 1 (TransferType.kInstall) installs the fetched apk: a stand-in apk names its package in its text ("package=..."). */
+    static int transferFile(long handle, String url, int type, RequestCallback callback) {
         Session s = sessions.get(handle);
         if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
         peer.execute(() -> {
@@ -373,6 +374,18 @@ public final class LoopbackCloud {
                     }
                     String name = url.substring(url.lastIndexOf('/') + 1);
                     s.device.files.put(name, bytes);
+                    if (type == 1) {
+                        java.util.regex.Matcher apk = java.util.regex.Pattern.compile("package=([\\w.]+)")
+                                .matcher(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+                        if (apk.find()) {
+                            synchronized (s.device.installed) {
+                                if (!s.device.installed.contains(apk.group(1))) s.device.installed.add(apk.group(1));
+                            }
+                        } else {
+                            code = -1;
+                            msg = "INSTALL_FAILED_INVALID_APK";
+                        }
+                    }
                 } else {
                     msg = "download failed";
                 }

@@ -90,7 +90,7 @@ public class ShadowDevice {
 
     @Implementation
     protected static int nativeTransferFile(long handle, TransferFileParam param, RequestCallback callback) {
-        return LoopbackCloud.transferFile(handle, param.url, callback);
+        return LoopbackCloud.transferFile(handle, param.url, param.type, callback);
     }
 
     @Implementation

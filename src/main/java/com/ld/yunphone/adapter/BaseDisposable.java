@@ -128,7 +128,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter<PhoneRsp.Record
      * 停止加载图片且清除view上的我图片
      */
     public void clearImage(BaseViewHolder2 baseViewHolder2) {
-        ImageView icon = (ImageView) baseViewHolder2.getView(R.id.img);
+        ImageView icon = (ImageView) baseViewHolder2.getViewOrNull(R.id.img); // an empty or header row has none
         if (icon != null) {
             GlideFacade.with(icon.getContext().getApplicationContext()).clear(icon);
         }

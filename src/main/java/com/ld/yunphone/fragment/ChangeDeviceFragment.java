@@ -489,7 +489,7 @@ public class ChangeDeviceFragment extends BaseFragment implements CommonActivity
         bundle.putInt("event", 80);
         bundle.putString("change_devices_id", adapter.getOldDeviceIds());
         // The launcher is kept so that onDestroy can finish a pay flow that is still pending.
-        chargeLauncher = UserSession.getInstance().pay(getBaseActivity(), null, String.valueOf(price), String.valueOf(cardId), bundle,
+        chargeLauncher = UserSession.getInstance().pay(getBaseActivity(), "更换升级", String.valueOf(price), String.valueOf(cardId), bundle,
                 "ld_pay", loadingDialog);
     }
 

@@ -100,7 +100,7 @@ public class ChangeDeviceListFragment extends DeviceTabSelectFragment implements
   @Override
   protected String getKeyword() {
     return listType == FilterDeviceDialog.DevicListType.AUTHORIZED_DEVICE
-        ? "https://cloud.example/api/rest/cph/device/borrow-device" : null;
+        ? System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device" : null;
   }
 
   @Override

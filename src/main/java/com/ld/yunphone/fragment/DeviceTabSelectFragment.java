@@ -449,13 +449,14 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
         }
         String orderBy = DeviceOrderByUtils.toOrderParam(this.orderBy);
         String keyword = getKeyword();
-        // A null or empty keyword runs the plain query; any other keyword runs the search with the
-        // same page, card type, order and hide-empty flag.
+        // A null or empty keyword runs the plain query of the own phones; the subclasses' keyword is
+        // the address of the borrowed phones' list, asked with the same page, card type, order and
+        // hide-empty flag.
         if (TextUtils.isEmpty(keyword)) {
             presenter29.loadMyDevicesSorted(page, lazyLoadData(), getSelectedCardType(), orderBy, isHideEmpty());
             return;
         }
-        presenter29.loadMyDevices(page, lazyLoadData(), getSelectedCardType(), orderBy, keyword, isHideEmpty());
+        presenter29.loadDevicePageSorted(keyword, page, lazyLoadData(), getSelectedCardType(), orderBy, isHideEmpty());
     }
 
     protected String getKeyword() {

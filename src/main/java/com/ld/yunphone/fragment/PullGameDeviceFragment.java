@@ -148,7 +148,7 @@ public class PullGameDeviceFragment extends DeviceTabSelectFragment implements C
     protected String getKeyword() {
         // 授权设备列表使用借用设备接口，我的设备返回 null
         return listType == FilterDeviceDialog.DevicListType.AUTHORIZED_DEVICE
-                ? "https://cloud.example/api/rest/cph/device/borrow-device" : null;
+                ? System.getProperty("backend.url", "https://cloud.example/") + "api/rest/cph/device/borrow-device" : null;
     }
 
     @Override

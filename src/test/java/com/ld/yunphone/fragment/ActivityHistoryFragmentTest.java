@@ -3,6 +3,8 @@ package com.ld.yunphone.fragment;
 import static com.ld.yunphone.fragment.NewYunPhoneFragmentTest.idleUntil;
 import static com.ld.yunphone.fragment.NewYunPhoneFragmentTest.layout;
 import static com.ld.yunphone.fragment.NewYunPhoneFragmentTest.texts;
+import static com.ld.yunphone.fragment.NewYunPhoneFragmentTest.touch;
+import static com.ld.yunphone.fragment.NewYunPhoneFragmentTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +51,8 @@ public class ActivityHistoryFragmentTest {
         View button = tab.requireView().findViewById(R.id.btn_activity);
         idleUntil(button::isShown, "activity button");
 
-        RecyclerView activities = openActivities(button);
-        activities.findViewHolderForAdapterPosition(0).itemView.performClick();
+        openActivities(button);
+        touch(word(dialog().getWindow().getDecorView(), "去领取"));
         List<String> shown = new ArrayList<>();
         idleUntil(() -> {
             shown.clear();
@@ -59,9 +61,10 @@ public class ActivityHistoryFragmentTest {
         }, shown);
 
         // once only: the activity now answers that it was claimed, and its record holds the one phone
-        openActivities(button).findViewHolderForAdapterPosition(0).itemView.performClick();
+        openActivities(button);
+        touch(word(dialog().getWindow().getDecorView(), "已领取"));
         assertEquals("你已领取了本次奖励，不能重复领取！", MineScreens.lastToast());
-        dialog().findViewById(R.id.tv_activity_history).performClick();
+        touch(word(dialog().getWindow().getDecorView(), "领取记录"));
         CommonActivity record = ShareKit.next(home);
         RecyclerView list = record.findViewById(R.id.list);
         List<String> row = new ArrayList<>();

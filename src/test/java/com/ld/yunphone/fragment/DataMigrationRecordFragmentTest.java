@@ -44,9 +44,17 @@ public class DataMigrationRecordFragmentTest {
         }
         picker.findViewById(R.id.confirm).performClick();
         ShareKit.idle();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_task_name)).setText("周末备份");
+        // the name dialog: 确定 does nothing while the name is empty; with a name it backs the phone up
+        android.app.Dialog name = ShadowDialog.getLatestDialog();
+        int asked = ShareKit.requests(backend, "/api/rest/cph/device/clone/backup");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(name.getWindow().getDecorView(), "确定"));
+        Thread.sleep(300);
+        ShareKit.idle();
+        assertEquals(true, name.isShowing());
+        assertEquals(asked, ShareKit.requests(backend, "/api/rest/cph/device/clone/backup"));
+        ((EditText) name.findViewById(R.id.edt_task_name)).setText("周末备份");
         listed = ShareKit.requests(backend, "/api/rest/cph/device/clone/backup/list");
-        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(name.getWindow().getDecorView(), "确定"));
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/clone/backup/list", listed);
 
         RecyclerView list = records.findViewById(R.id.view_pager).findViewById(R.id.recycleView);

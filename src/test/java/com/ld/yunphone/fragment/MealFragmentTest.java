@@ -6,7 +6,6 @@ import static com.ld.yunphone.fragment.PurchaseFragmentTest.myPhones;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Renewing a phone: the renewal page lists the card type's renewal packages and the hours reach the phone once, when the order is paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +43,14 @@ public class MealFragmentTest {
         waitFor(() -> meals.getAdapter().getItemCount() == 2);
         assertEquals("VIP 续费 30天", ((com.ld.projectcore.view.adapter.YunPhoneMealAdapter) meals.getAdapter()).getItem(0).getName());
 
-        screen.findViewById(R.id.pay).performClick();
+        // the package and the page's pay button, then the dialog's agreement and pay button, as a user taps them
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(screen.getWindow().getDecorView(), "VIP 续费 30天"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(screen.getWindow().getDecorView(), "立即续费"));
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
         assertEquals("¥29.90", ((TextView) dialog.findViewById(R.id.tv_real_price)).getText().toString());
-        ((CheckBox) dialog.findViewById(R.id.protocol_check)).setChecked(true);
-        ShadowLooper.idleMainLooper(); // ButterKnife lets one tap through a frame
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(dialog.getWindow().getDecorView(), "同意"));
         int logged = backend.log.size();
-        dialog.findViewById(R.id.btn_pay).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(dialog.getWindow().getDecorView(), "立即支付 ¥29.90"));
 
         waitFor(() -> last(backend, "order LD", logged) != null);
         assertEquals(before, myPhones().get(0).remainTime);

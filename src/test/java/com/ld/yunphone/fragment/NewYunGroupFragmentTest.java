@@ -47,11 +47,18 @@ public class NewYunGroupFragmentTest {
     @Test
     public void aNewGroupJoinsTheList() throws Exception {
         HomeActivity home = NewYunPhoneFragmentTest.signedInHome();
-        // how the tab opens it: a CommonActivity hosting the fragment
-        Intent intent = new Intent(home, CommonActivity.class)
-                .putExtra("fragmentClassName", NewYunGroupFragment.class.getName())
-                .putExtra("commonTitle", "分组管理");
-        CommonActivity page = Robolectric.buildActivity(CommonActivity.class, intent).setup().visible().get();
+        // the tab's 更多 menu: 分组管理 (once the tab knows the account's phones)
+        Fragment tab = NewYunPhoneFragmentTest.shownTab(home);
+        List<String> onTab = new ArrayList<>();
+        idleUntil(() -> {
+            onTab.clear();
+            texts(layout(tab.requireView()), onTab);
+            return onTab.contains("云手机 1");
+        }, onTab);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(tab.requireView(), "更多"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分组管理"));
+        CommonActivity page = (CommonActivity) NewYunPhoneFragmentTest.startedPage(home);
         Fragment groups = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof NewYunGroupFragment) groups = f;

@@ -80,27 +80,144 @@ public class NewYunPhoneFragmentTest {
         // only the two real names reached the backend: a blank name is refused before any request
         assertEquals(2, count(Backend.start().log, "/api/rest/cph/device/edit"));
 
-        action(tab, "云手机 1", com.ld.yunphone.R.id.restart);
+        action(tab, "云手机 1", "重启");
         shown(com.ld.projectcore.view.SelectDialog.class).findViewById(com.ld.projectcore.R.id.btn_right).performClick();
         idleUntil(() -> Backend.start().log.contains("restart 501"), Backend.start().log);
     }
 
-    /** The tab's search: a keyword opens the results, the account's phones whose name holds it. */
+    /** The tab's search: a keyword opens the results, the account's phones whose name holds it; 授权设备 searches the borrowed ones. */
     @Test
     public void searchFindsThePhonesWhoseNameHoldsTheKeyword() throws Exception {
         HomeActivity home = signedInHome();
-        shownTab(home).requireView().findViewById(com.ld.yunphone.R.id.search).performClick();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        touch(word(tab.requireView(), "搜索"));
         Activity search = startedPage(home);
         ((TextView) search.findViewById(com.ld.yunphone.R.id.edt_search)).setText("手机 2");
-        search.findViewById(com.ld.yunphone.R.id.search).performClick();
+        touch(word(search.getWindow().getDecorView(), "搜索"));
         Activity results = startedPage(search);
-        List<String> shown = new ArrayList<>();
         idleUntil(() -> {
             shown.clear();
             texts(layout(results.getWindow().getDecorView()), shown);
             return shown.contains("云手机 2");
         }, shown);
         assertTrue(String.valueOf(shown), !shown.contains("云手机 1"));
+
+        // the other kind: the phones lent to this account (the results page's group -999)
+        touch(word(search.getWindow().getDecorView(), "授权设备"));
+        touch(word(search.getWindow().getDecorView(), "搜索"));
+        Intent borrowed = shadowOf(search).getNextStartedActivity();
+        assertEquals(-999, borrowed.getBundleExtra("commonFragmetnArguments").getInt("search_group_id"));
+    }
+
+    /** 全部设备 on the tab lists the account's groups with their phones; every phone is in one (默认分组 holds both). */
+    @Test
+    public void theGroupListCountsEveryPhone() throws Exception {
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        // the tab opens its groups once it has them
+        idleUntil(() -> {
+            try {
+                touch(word(tab.requireView(), "全部设备"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing();
+        }, "the group list");
+        View groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(groups.getRootView()), shown);
+            return shown.contains("默认分组");
+        }, shown);
+        View row = word(groups, "默认分组");
+        List<String> rowTexts = new ArrayList<>();
+        texts((View) row.getParent(), rowTexts);
+        assertEquals("[默认分组, (2)]", rowTexts.toString());
+    }
+
+    /** A phone opened on mobile data asks first (当前为移动网络); 继续 opens it. */
+    @Test
+    public void onMobileDataAPhoneOpensAfterTheNotice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 1");
+        }, shown);
+        touch(word(tab.requireView(), "云手机 1"));
+        android.widget.PopupWindow notice = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(notice);
+        assertTrue(notice.isShowing());
+        word(notice.getContentView(), "当前为移动网络");
+        touch(word(notice.getContentView(), "继续"));
+        boolean opened = false;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            opened |= i.getComponent() != null && i.getComponent().getClassName().equals(com.ld.yunphone.activity.YunPhoneActivity.class.getName());
+        }
+        assertTrue(opened);
+    }
+
+    /** A new account is guided on the tab: 下一步 through the steps, then 知道了 opens the newbie package. */
+    @Test
+    public void aNewAccountIsGuidedToTheNewbiePackage() throws Exception {
+        String name = "newbie" + System.nanoTime();
+        PhoneBuyScreens.signIn(name); // registered here: a new user with no phone
+        HomeActivity home = signedInHome(name, "pass1234");
+        com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication());
+        java.util.concurrent.atomic.AtomicReference<com.ld.main.view.OperationGuideDialogFragment> guide = new java.util.concurrent.atomic.AtomicReference<>();
+        idleUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.ld.main.view.OperationGuideDialogFragment && ((com.ld.main.view.OperationGuideDialogFragment) f).getDialog() != null) {
+                    guide.set((com.ld.main.view.OperationGuideDialogFragment) f);
+                }
+            }
+            return guide.get() != null;
+        }, "the new-user guide");
+        View shown = guide.get().getDialog().getWindow().getDecorView();
+        for (int step = 1; step < 6; step++) touch(word(shown, "下一步"));
+        touch(word(shown, "知道了"));
+        assertTrue(!guide.get().isAdded());
+        boolean newbie = false;
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) {
+            newbie |= YunNewbieFragment.class.getName().equals(i.getStringExtra("fragmentClassName"));
+        }
+        assertTrue(newbie);
+    }
+
+    /** A phone that renews itself (auto-renew on) is not renewed by hand: its 续费 says so. */
+    @Test
+    public void anAutoRenewedPhoneRefusesAManualRenewal() throws Exception {
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        action(tab, "云手机 2", "续费");
+        assertEquals(home.getString(com.ld.yunphone.R.string.autopay_phone_not_allow_renew), com.ld.mine.MineScreens.lastToast());
     }
 
     /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
@@ -134,9 +251,8 @@ public class NewYunPhoneFragmentTest {
             texts(layout(tab.requireView()), shown);
             return shown.contains("云手机 2");
         }, shown);
-        tab.requireView().findViewById(com.ld.yunphone.R.id.menu).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.ld.yunphone.R.id.device_list).performClick();
+        touch(word(tab.requireView(), "更多"));
+        touch(word(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设备列表"));
         Activity list = startedPage(home);
         idleUntil(() -> {
             shown.clear();
@@ -160,6 +276,22 @@ public class NewYunPhoneFragmentTest {
             List<String> log = new ArrayList<>(Backend.start().log).subList(from, Backend.start().log.size());
             return log.contains("restart 501") && log.contains("restart 502");
         }, Backend.start().log);
+
+        // 修改备注: the ticked phones get the note, numbered by the server
+        touch(word(list.getWindow().getDecorView(), "修改备注"));
+        Dialog note = shown(com.ld.yunphone.view.CustomEditTextDialog.class);
+        ((TextView) note.findViewById(com.ld.yunphone.R.id.edittext)).setText("办公");
+        touch(word(note.getWindow().getDecorView(), "确定"));
+        List<String> notes = new ArrayList<>();
+        idleUntil(() -> {
+            notes.clear();
+            for (com.ld.projectcore.bean.PhoneRsp.RecordsBean phone : PurchaseFragmentTest.myPhones()) notes.add(phone.note);
+            return notes.equals(List.of("办公0001", "办公0002"));
+        }, notes);
+        for (String id : new String[]{"501", "502"}) { // the notes the other tests' phones had
+            ShareKit.post("api/rest/cph/device/edit?uid=" + com.ld.projectcore.login.UserSession.getInstance().getUserId()
+                    + "&token=" + com.ld.projectcore.login.UserSession.getInstance().getToken() + "&deviceId=" + id + "&note=");
+        }
     }
 
     private static boolean started(String phone) {
@@ -190,7 +322,7 @@ public class NewYunPhoneFragmentTest {
     }
 
     private static void rename(Fragment tab, String from, String to) throws Exception {
-        action(tab, from, com.ld.yunphone.R.id.modify_name);
+        action(tab, from, "修改名称");
         Dialog edit = shown(com.ld.yunphone.view.CustomEditTextDialog.class);
         ((TextView) edit.findViewById(com.ld.yunphone.R.id.edittext)).setText(to);
         edit.findViewById(com.ld.yunphone.R.id.dialog_confirm_sure).performClick();
@@ -203,19 +335,12 @@ public class NewYunPhoneFragmentTest {
         }, texts);
     }
 
-    /** Opens the action menu of the row showing name and taps one of its items. */
-    private static void action(Fragment tab, String name, int item) throws Exception {
+    /** Opens the action menu (···) of the row showing name and taps the item reading item. */
+    private static void action(Fragment tab, String name, String item) throws Exception {
         View row = row(layout(tab.requireView()), name);
         assertNotNull(name, row);
-        // the app's click filter is a singleton that outlives each test's clock: a tap of an earlier test is forgotten
-        java.lang.reflect.Field last = com.ld.projectcore.utils.ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(com.ld.projectcore.utils.ClickFilter.getInstance(), 0);
-        row.findViewById(com.ld.yunphone.R.id.action).performClick();
-        // a user's taps, more than the half second apart that the app's click filter asks
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        shown(com.ld.yunphone.view.DeviceActionDialog.class).findViewById(item).performClick();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        touch(word(row, "···"));
+        touch(word(shown(com.ld.yunphone.view.DeviceActionDialog.class).getWindow().getDecorView(), item));
     }
 
     /** The innermost view holding both a text reading name and the row's action button. */
@@ -287,6 +412,45 @@ public class NewYunPhoneFragmentTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The shown view reading text under root (laid out, with a size, every parent shown): what a user can tap. */
+    public static View word(View root, String text) {
+        layout(root.getRootView());
+        View found = find(root, text);
+        assertNotNull("no \"" + text + "\" shown", found);
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.getWidth() > 0 && view.getHeight() > 0) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap at the view's centre, sent to its window as a touch: it reaches what a user's tap reaches. */
+    public static void touch(View view) throws Exception {
+        View root = view.getRootView();
+        layout(root);
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v != root; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        ShadowLooper.idleMainLooper();
+        // the app's and ButterKnife's tap filters outlive each test's clock: an earlier test's last tap is forgotten
+        com.ld.mine.MineScreens.clicksEnabled();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
     }
 
     /** Runs the main looper while the app's network calls answer (on their own threads, in real time). */

@@ -91,6 +91,50 @@ public class PullGameDeviceFragmentTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** The picker's 筛选 → 被授权设备 lists the phones lent to the account (the borrowed list), not its own. */
+    @Test
+    public void theBorrowedFilterOffersThePhonesLentToTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = ShareKit.start();
+        // a lender of its own (the data's accounts are other tests'): its gift phone lent to demo for 2 hours
+        PhoneBuyScreens.signIn("lender" + System.nanoTime());
+        String uid = com.ld.projectcore.login.UserSession.getInstance().getUserId(), token = com.ld.projectcore.login.UserSession.getInstance().getToken();
+        com.ld.projectcore.net.ApiClientManager.getInstance().createService("default_service").giveDevice(uid, token, 9001).blockingFirst();
+        int lent = PurchaseFragmentTest.myPhones().get(0).deviceId;
+        ShareKit.post("api/rest/sys/sms/send-code?mobile=13999990000");
+        ShareKit.post("api/rest/user/add-trade-pwd?uid=" + uid + "&token=" + token + "&mobile=13999990000&code="
+                + backend.lastSmsCode("13999990000") + "&tradePwd=112233");
+        ShareKit.post("api/rest/cph/device/lend?uid=" + uid + "&token=" + token + "&borrower=demo&deviceIds=" + lent + "&hours=2&tradePwd=112233");
+
+        ShareKit.signIn("demo", "demo1234");
+        AppInitializer.initLDCloudSdk(app);
+        MineScreens.routerReady(app);
+        loadCardTypes();
+        Bundle url = new Bundle();
+        url.putString("url", "https://www.cloudphone.example/welfarecenter");
+        CommonActivity welfare = ShareKit.open(RouteNavigator.getPullGameWebFragment().getClass(), url);
+        PullGameWebFragment page = ShareKit.page(welfare);
+        PullGameWebFragment.PullGameJsInterface control = (PullGameWebFragment.PullGameJsInterface)
+                shadowOf(webView(page.requireView())).getJavascriptInterface("control");
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        control.chooseAndPullGame(STARSEA);
+        ShareKit.idle();
+        CommonActivity picker = ShareKit.next(welfare);
+        PullGameDeviceFragment devices = ShareKit.page(picker);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+
+        int borrowed = ShareKit.requests(backend, "/api/rest/cph/device/borrow-device");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker.getWindow().getDecorView(), "筛选"));
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "被授权设备"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "确定"));
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/borrow-device", borrowed);
+        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty());
+        List<Integer> offered = new java.util.ArrayList<>();
+        for (PhoneRsp.RecordsBean r : devices.getDeviceAdapter().getData()) offered.add(r.deviceId);
+        assertEquals(Collections.singletonList(lent), offered);
+    }
+
     /** What the home screen does at its start: the card types' config from the server, which the device tabs group by. */
     static void loadCardTypes() throws InterruptedException {
         HomePresenter presenter = new HomePresenter();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +50,11 @@ public class PurchaseFragmentTest {
         pageView.findViewById(R.id.pay).performClick();
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
         assertEquals("VIP 月卡", ((TextView) dialog.findViewById(R.id.package_des)).getText().toString());
-        ((CheckBox) dialog.findViewById(R.id.protocol_check)).setChecked(true);
-        ShadowLooper.idleMainLooper(); // ButterKnife lets one tap through a frame
+        // what a user sees and taps: the agreement's box, then the pay button with the total
+        View shown = dialog.getWindow().getDecorView();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
         int logged = backend.log.size();
-        dialog.findViewById(R.id.btn_pay).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥29.90"));
 
         // the server's order, and the pay order the pay screen made for it: both unpaid
         waitFor(() -> last(backend, "order LD", logged) != null);

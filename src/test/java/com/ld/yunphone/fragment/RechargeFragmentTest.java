@@ -42,7 +42,7 @@ public class RechargeFragmentTest {
         assertEquals("¥59.8", text(monthRow, R.id.tv_number));
         assertEquals(View.VISIBLE, monthRow.findViewById(R.id.btn_cancel_order).getVisibility());
 
-        monthRow.findViewById(R.id.btn_cancel_order).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(monthRow, "取消订单"));
         waitFor(() -> row(list, month) != null && row(list, month).findViewById(R.id.btn_cancel_order).getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, row(list, day).findViewById(R.id.btn_cancel_order).getVisibility());
         for (OrderItemThis o : api.listRechargeOrders(uid, token, 0, 0, 1, 50).blockingFirst().data.records) {
@@ -51,9 +51,9 @@ public class RechargeFragmentTest {
         }
     }
 
+    /** The order's row as the page shows it (the page laid out on the screen). */
     static View row(RecyclerView list, int orderId) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        NewYunPhoneFragmentTest.layout(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView id = list.getChildAt(i).findViewById(R.id.tv_orderId);
             if (id != null && id.getText().toString().equals("订单ID：" + orderId)) return list.getChildAt(i);

@@ -58,11 +58,16 @@ public class YunPhoneAuthorizeFragmentTest {
         CommonActivity records = ShareKit.next(lend);
         assertEquals("被授权记录", ((TextView) records.findViewById(com.ld.projectcore.R.id.tv_center)).getText().toString());
 
-        // the lender takes it back from the list of phones lent out
+        // the lender takes it back: 授权记录 (the tab menu's page) lists the lending, its 管理 opens its phones
         ShareKit.signIn("demo", "demo1234");
-        android.os.Bundle all = new android.os.Bundle();
-        all.putBoolean("key_all_authorizing", true);
-        CommonActivity manage = ShareKit.open(AuthorizingDervicesManagerFragment.class, all);
+        CommonActivity lendings = ShareKit.open(AuthorizeRecordFragment.class, null);
+        ShareKit.waitFor(() -> {
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(lendings.getWindow().getDecorView()), shown);
+            return shown.contains("管理");
+        });
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(lendings.getWindow().getDecorView(), "管理"));
+        CommonActivity manage = ShareKit.next(lendings);
         RecyclerView lent = manage.findViewById(R.id.list);
         ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
         manage.findViewById(R.id.cb_all).performClick();

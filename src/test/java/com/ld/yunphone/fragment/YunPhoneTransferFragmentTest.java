@@ -41,6 +41,19 @@ public class YunPhoneTransferFragmentTest {
         assertEquals("转移成功", transfer(backend, "246802").substring(0, 4));
         assertEquals("[]", phones("friend", "friend1234"));
         assertEquals("[云手机 3]", phones("buyer", "buyer1234"));
+
+        // friend's 转出记录 (the transfer screen's title button) lists it, to buyer's phone number
+        ShareKit.signIn("friend", "friend1234");
+        CommonActivity screen = ShareKit.open(YunPhoneTransferFragment.class, null);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(screen.getWindow().getDecorView(), "转出记录"));
+        CommonActivity history = ShareKit.next(screen);
+        List<String> shown = new ArrayList<>();
+        ShareKit.waitFor(() -> {
+            shown.clear();
+            NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(history.getWindow().getDecorView()), shown);
+            return shown.contains("13700000000");
+        });
+        NewYunPhoneFragmentTest.word(history.getWindow().getDecorView(), "查看详情");
     }
 
     /** Signed in as friend: picks its phone, sends it to buyer with the given password, and reads the result page. */
