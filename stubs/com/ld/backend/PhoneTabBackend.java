@@ -43,6 +43,8 @@ final class PhoneTabBackend implements Backend.Part {
                 return claim(backend, p);
             case "/api/rest/sys/activity/log":
                 return claims(backend, p);
+            case "/api/rest/user/feedback":
+                return feedback(backend, p);
             default:
                 return null;
         }
@@ -155,6 +157,16 @@ final class PhoneTabBackend implements Backend.Part {
             }
         }
         return Backend.base("1", "活动已结束", null);
+    }
+
+    /** 意见反馈 (FeedbackFragment): a type and a text are needed; the feedback is written to the stand-in's log. */
+    private MockResponse feedback(Backend backend, Map<String, String> p) {
+        if (backend.accounts.get(p.get("uid")) == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        if (Backend.intParam(p, "type", 0) == 0 || p.get("comment") == null || p.get("comment").isEmpty()) {
+            return Backend.base("1", "请填写反馈内容", null);
+        }
+        backend.log("feedback " + p.get("uid") + " type " + p.get("type") + ": " + p.get("comment"));
+        return Backend.base("0", "反馈成功", null);
     }
 
     /** The account's claimed activity rewards, newest last. */

@@ -35,4 +35,7 @@ public final class AppConfig2 {
    * Boxed Boolean, unlike isDebug; reading it as a boolean unboxes it.
    */
   public static final Boolean isTestBuild = false;
+
+  /** The feedback page's fourth type (rb4) is offered in this build. */
+  public static final boolean hideExtraFeedbackType = false;
 }

@@ -18,6 +18,7 @@ public class AppConstants {
     /** When the user ticked "not for three days" on the update dialog (0 when not ticked). */
     public static final String isNotNoteThreeDaysUpdateKey = "is_not_note_three_days_update";
     public static final String isOpenDeviceSwitchKey = "is_open_device_switch";
+    public static final String isNotNoticeDeviceSwitchKey = "is_not_notice_device_switch";
     public static final String isUseLocalImeiKey = "is_use_local_imei";
     public static final String rebootKey = "reboot";
     public static final String keyShowGameLibraryTab = "key_show_game_library_tab";

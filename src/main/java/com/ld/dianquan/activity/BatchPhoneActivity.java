@@ -28,7 +28,7 @@ import com.ld.dianquan.common.ToastUtils;
 import com.ld.dianquan.contract.DialogCallback;
 import com.ld.dianquan.contract.PhoneContract;
 import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.YunPhonePriceBean;
+import com.ld.dianquan.data.CphPrice;
 import com.ld.dianquan.function.login.LoginActivity;
 import com.ld.dianquan.mvp.base.BasePresenter;
 import com.ld.dianquan.presenter.PhonePresenter;
@@ -330,7 +330,7 @@ public class BatchPhoneActivity extends BaseActivity implements PhoneContract.Ph
     }
 
     @Override
-    public void onPriceListLoaded(List<YunPhonePriceBean> priceBeans) {
+    public void onPriceListLoaded(List<CphPrice> priceBeans) {
 
     }
 

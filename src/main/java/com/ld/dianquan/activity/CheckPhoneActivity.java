@@ -32,7 +32,7 @@ import com.ld.dianquan.common.LogUtil;
 import com.ld.dianquan.common.OnLoadMoreListener;
 import com.ld.dianquan.common.ToastUtils;
 import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.YunPhonePriceBean;
+import com.ld.dianquan.data.CphPrice;
 import com.ld.dianquan.function.login.LoginActivity;
 import com.ld.dianquan.base.view.BaseActivity;
 import com.ld.dianquan.mvp.base.BasePresenter;
@@ -225,7 +225,7 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
     }
 
     @Override
-    public void showPriceList(List<YunPhonePriceBean> list) {
+    public void showPriceList(List<CphPrice> list) {
 
     }
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ld.dianquan.R;
-import com.ld.dianquan.data.YunPhonePriceBean;
+import com.ld.dianquan.data.CphPrice;
 import com.ruffian.library.widget.RTextView;
 import com.ruffian.library.widget.helper.RTextViewHelper;
 
@@ -21,18 +21,18 @@ import java.util.List;
 /**
  * Adapter for price plans; prices arrive in cents and are shown in yuan.
  */
-public class YunPhonePayAdapter extends BaseMultiItemQuickAdapter<YunPhonePriceBean, BaseViewHolder>
+public class YunPhonePayAdapter extends BaseMultiItemQuickAdapter<CphPrice, BaseViewHolder>
         implements BaseQuickAdapter.OnItemClickListener,
         BaseQuickAdapter.OnItemChildClickListener {
     int normalColor=0;
     int checkedColor=0;
-    public YunPhonePayAdapter(List<YunPhonePriceBean> data ) {
+    public YunPhonePayAdapter(List<CphPrice> data ) {
         super(data);
         addItemType(1, R.layout.item_phone_pay);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, YunPhonePriceBean item) {
+    protected void convert(BaseViewHolder helper, CphPrice item) {
         TextView tvprice=(TextView) helper.getView(R.id.tv_price_o);
         tvprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 设置中划线并加清晰
         tvprice.getPaint().setAntiAlias(true); // 设置中划线并加清晰

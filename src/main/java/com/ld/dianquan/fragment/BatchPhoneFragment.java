@@ -25,7 +25,7 @@ import com.ld.dianquan.adapter.PhoneBatchAdapter;
 import com.ld.dianquan.base.view.BaseFragment;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.YunPhonePriceBean;
+import com.ld.dianquan.data.CphPrice;
 import com.ld.dianquan.function.login.LoginActivity;
 import com.ld.dianquan.mvp.base.BasePresenter;
 import com.ld.dianquan.contract.DialogClickListener;
@@ -427,7 +427,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
     }
 
     @Override
-    public void onPriceLoaded(List<YunPhonePriceBean> list)
+    public void onPriceLoaded(List<CphPrice> list)
     {
     }
 

@@ -39,7 +39,7 @@ import com.ld.dianquan.common.OnLoadMoreListener;
 import com.ld.dianquan.common.ToastUtils;
 import com.ld.dianquan.contract.PhoneContract;
 import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.YunPhonePriceBean;
+import com.ld.dianquan.data.CphPrice;
 import com.ld.dianquan.event.EventCenter;
 import com.ld.dianquan.function.main.WebFragment;
 import com.ld.dianquan.mvp.base.BasePresenter;
@@ -610,7 +610,7 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
     private boolean menuDotShown = false;
 
     @Override
-    public void onPriceLoaded(List<YunPhonePriceBean> list) {
+    public void onPriceLoaded(List<CphPrice> list) {
         // The first price entry's id becomes the deviceId shown on the purchase header.
         if (list != null && list.size() > 0) {
             deviceId = list.get(0).getId();

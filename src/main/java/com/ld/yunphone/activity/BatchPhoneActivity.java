@@ -38,7 +38,7 @@ import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.projectcore.utils.LogUtil;
@@ -299,7 +299,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
     }
 
     @Override
-    public void getYunPP(List<YunPhonePriceBean> yunPhonePriceBeans) {
+    public void getYunPP(List<CphPrice> yunPhonePriceBeans) {
 
     }
 

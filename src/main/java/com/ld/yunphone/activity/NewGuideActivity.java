@@ -7,11 +7,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.router.ProjectRouter;
-import com.ld.projectcore.utils.SpUtils;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 
@@ -26,12 +26,12 @@ public class NewGuideActivity extends BaseActivity {
     TextView tv_close;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.pop_new_guide_1;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
     }
 
     @Override
@@ -39,7 +39,7 @@ public class NewGuideActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 
@@ -48,14 +48,14 @@ public class NewGuideActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // The guide is marked as seen before the tapped button is checked, so either button ends
         // it for good.
-        SpUtils.putString(BaseApplication.getsInstance(),"guide_state","1");
+        SpUtil.putString(BaseApplication.getsInstance(),"guide_state","1");
         if(view.getId()==R.id.tv_course) {
             Bundle bundle = new Bundle();
             bundle.putInt("id", 100755);
             bundle.putInt("type", 1);
             // Opens the tutorial page with fixed id and type arguments. The activity finishes
             // right after, whichever button was tapped.
-            openFragment("教程",ProjectRouter.getCourseFragment().getClass(),bundle);
+            jumpCommonActivity("教程", RouteNavigator.getWelfareDetailFragment().getClass(), bundle);
         }
         finish();
 

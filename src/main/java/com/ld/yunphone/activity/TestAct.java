@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.yunphone.R;
 import com.ld.yunphone.view.DragFloatActionButton;
@@ -26,22 +26,17 @@ public class TestAct extends BaseActivity {
     DragFloatActionButton manage;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_test;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 
     @Override
-    public void initView() {
-
-    }
-
-    @Override
-    public void initListener() {
+    public void configViews() {
 
     }
 

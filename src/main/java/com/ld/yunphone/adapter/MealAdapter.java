@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
@@ -16,7 +16,7 @@ import com.ruffian.library.widget.RTextView;
  * Binds plan cards; payType 1 shows a money price in cents, and payType 2 shows a price counted in
  * hours.
  */
-public class MealAdapter extends BaseRecyclerAdapter<YunPhonePriceBean, BaseViewHolder2> {
+public class MealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHolder2> {
 
 
     public MealAdapter() {
@@ -24,7 +24,7 @@ public class MealAdapter extends BaseRecyclerAdapter<YunPhonePriceBean, BaseView
     }
 
     @Override
-    protected void convert(BaseViewHolder2 baseViewHolder, YunPhonePriceBean item) {
+    protected void convert(BaseViewHolder2 baseViewHolder, CphPrice item) {
         TextView textView = (TextView) baseViewHolder.getView(R.id.old_price);
         switch (item.getPayType()) {
             case 1:

@@ -3,7 +3,7 @@ package com.ld.yunphone.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder;
 import com.ld.yunphone.R;
@@ -12,13 +12,13 @@ import com.ruffian.library.widget.RTextView;
 
 import java.text.DecimalFormat;
 
-public class YunPhonePayAdapter extends BaseRecyclerAdapter<YunPhonePriceBean, BaseViewHolder> {
+public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHolder> {
     public YunPhonePayAdapter() {
         super(R.layout.item_yun_phone_pay);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, YunPhonePriceBean payPackageBean) {
+    protected void convert(BaseViewHolder baseViewHolder, CphPrice payPackageBean) {
         // Price is in units of 1/100 yuan, e.g. 1990 gives 19.9 and 2000 gives 20.
         float price = (float) payPackageBean.getPrice() / 100;
         String priceStr;

@@ -6,7 +6,7 @@ import com.ld.projectcore.bean.MessageInfo;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.yunphone.bean.SudokuBean;
 import com.ld.projectcore.base.view.BaseView2;
 
@@ -22,7 +22,7 @@ public interface BasicDataContract {
    interface View2 extends BaseView2 {
       void showPhoneList(PhoneRsp phoneRsp);
 
-      default void showPriceList(List<YunPhonePriceBean> yunPhonePriceBeans) {
+      default void showPriceList(List<CphPrice> yunPhonePriceBeans) {
       }
 
       void showSaleInfo(SaleInfo saleInfo);

@@ -2,7 +2,7 @@ package com.ld.yunphone.contract;
 
 import com.ld.projectcore.bean.ReserveInfo;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.base.view.BaseView2;
 
 import java.util.List;
@@ -22,7 +22,7 @@ public interface PriceContract {
    int groupVipDeviceType = 4;
 
    interface View2 extends BaseView2 {
-      void showPriceList(List<YunPhonePriceBean> yunPhonePriceBeans);
+      void showPriceList(List<CphPrice> yunPhonePriceBeans);
 
       void showPayInfo(YunPhonePayBean yunPhonePayBean);
 

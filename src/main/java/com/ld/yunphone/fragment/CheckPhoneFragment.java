@@ -34,7 +34,7 @@ import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.projectcore.utils.LogUtil;
 import com.ld.projectcore.utils.ToastUtils;
@@ -383,7 +383,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
     }
 
     @Override
-    public void getYunPP(List<YunPhonePriceBean> list) {
+    public void getYunPP(List<CphPrice> list) {
 
     }
 

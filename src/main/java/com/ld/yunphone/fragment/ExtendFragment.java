@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.event.RxEventBus;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.IpRsp;
 import com.ld.projectcore.view.SelectDialog;
@@ -36,13 +36,13 @@ public class ExtendFragment extends BaseFragment {
     private IpRsp selectedIp;
     private SelectDialog priceDialog;
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_extend;
     }
 
     @Override
-    public void initView() {
-        rcyExtend.setLayoutManager(new LinearLayoutManager(context));
+    public void configViews() {
+        rcyExtend.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ExtendAdapter();
         rcyExtend.setAdapter(adapter);
         // Picking a row makes it the only checked item. It then posts the item under event code 27
@@ -60,8 +60,8 @@ public class ExtendFragment extends BaseFragment {
                 selectedIp = ipRsp;
             }
             this.adapter.notifyDataSetChanged();
-            RxEventBus.getInstance().post(27,selectedIp);
-            finishPage();
+            EventBus.getInstance().post(27,selectedIp);
+            finishActivity();
         });
 
     }
@@ -101,7 +101,7 @@ public class ExtendFragment extends BaseFragment {
         if(view.getId()==R.id.price_explain){
             // The explanation dialog is built on the first tap and reused afterwards.
             if (priceDialog ==null){
-                priceDialog = new SelectDialog(context, false, true);
+                priceDialog = new SelectDialog(getContext(), false, true);
                 priceDialog.setContent("1、云手机是自带IP服务，不购买扩展服务不影响云手机自带的IP地址，可正常使用。\n" +
                         "2、云手机静态IP服务，提供了固定的IP地址服务，可以进行手动切换IP地址。\n" +
                         "3、云手机动态IP服务，提供了自动切换到较为纯净的线路进行使用，切换频率根据地址情况而定。\n" +
@@ -119,13 +119,13 @@ public class ExtendFragment extends BaseFragment {
         }else if(view.getId()==R.id.sure){
             // This uses the same event code 27 as a row click, so the receiver gets the selection
             // either way.
-            RxEventBus.getInstance().post(27,selectedIp);
-            finishPage();
+            EventBus.getInstance().post(27,selectedIp);
+            finishActivity();
         }
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 }

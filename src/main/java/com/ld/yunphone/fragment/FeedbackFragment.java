@@ -18,14 +18,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.AppConfig;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.AppConfig2;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.login.LoginHelper;
-import com.ld.projectcore.service.PayService;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectPicDialog;
-import com.ld.sdk.account.AccountManager;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.UploadImageListListener;
 import com.ld.yunphone.R;
 import com.ld.yunphone.contract.FeedbackContract;
@@ -100,7 +100,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
     private int feedbackType = 0;
     private String contact;
     private String content;
-    private AccountManager account;
+    private AccountApiImpl account;
     /**
      * Ordered list of chosen pictures. Index 0, 1 and 2 map to slots iv1, iv2 and iv3, and
      * refreshPicViews draws from this list.
@@ -117,7 +117,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
 
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new FeedbackPresenter();
         presenter.attachView(this);
         return presenter;
@@ -131,13 +131,13 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
             // nothing. The last argument falls as the slot index rises: 3 for the first slot, 2
             // for the second, 1 for the third.
             if (cancel1.isShown()) return;
-            new SelectPicDialog(activity, activity, true, 3).show();
+            new SelectPicDialog(getContext(), this, true, 3, false).show();
         } else if (view.getId() == R.id.iv2) {
             if (cancel2.isShown()) return;
-            new SelectPicDialog(activity, activity, true, 2).show();
+            new SelectPicDialog(getContext(), this, true, 2, false).show();
         } else if (view.getId() == R.id.iv3) {
             if (cancel3.isShown()) return;
-            new SelectPicDialog(activity, activity, true, 1).show();
+            new SelectPicDialog(getContext(), this, true, 1, false).show();
         } else if (view.getId() == R.id.cancel1) {
             // remove(index) shifts later pictures left before the redraw. For example, with three
             // pictures, cancel2 removes index 1, and the former third picture moves into slot 2.
@@ -160,16 +160,16 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.feedback_activity;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
 
 
         // Hiding rb4 also hides its divider, so feedbackType 4 can then never be chosen.
-        if (AppConfig.hideExtraFeedbackType) {
+        if (AppConfig2.hideExtraFeedbackType) {
             rb4.setVisibility(View.GONE);
             line_rb4.setVisibility(View.GONE);
 
@@ -191,7 +191,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                 // The account is fetched on the first submit click rather than at creation.
                 // uploadPics relies on it being set here.
                 if (account == null) {
-                    account = AccountManager.getInstance();
+                    account = AccountApiImpl.getInstance();
                 }
                 if (account.isLogin()) {
                     if (feedbackType == 0) {
@@ -225,7 +225,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                         if (selectedPics == null || selectedPics.size() == 0) {
                             // Without pictures, the session id comes from PayService. After an
                             // upload it comes from account.getUserInfo().
-                            presenter.submitFeedback(PayService.getInstance().getSessionId(), feedbackType, contact, deviceModel, osVersion, appVersion, content,
+                            presenter.submitFeedback(UserSession.getInstance().getUserId(), feedbackType, contact, deviceModel, osVersion, appVersion, content,
                                     pic1Url, pic2Url, pic3Url);
                         } else {
                             uploadPics();
@@ -234,7 +234,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                     }
                 } else {
                     // 10001 is the request code passed to the login flow.
-                    LoginHelper.startLogin(activity, 10001);
+                    RouteNavigator.openLoginForResult(baseActivity, 10001);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
         ToastUtils.show("反馈成功");
         bt_submit_feedback.setText("提交");
         bt_submit_feedback.setClickable(true);
-        finishPage();
+        finishActivity();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
         for (int i = 0; i < selectedPics.size(); i++) {
             picPaths.add(selectedPics.get(i).getPath());
         }
-        account.uploadImageList(picPaths, 0, null, new UploadImageListListener() {
+        account.onArticleImageUpload(picPaths, "0", null, new UploadImageListListener() {
             @Override
             public void callBack(int code, String msg, List<String> urls) {
                 // Code 1 is the success case. URLs map in order to pic1Url through pic3Url, and
@@ -337,7 +337,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                         pic3Url = urls.get(2);
                     }
 
-                    presenter.submitFeedback(account.getUserInfo().sessionId, feedbackType, contact, deviceModel, osVersion, appVersion, content,
+                    presenter.submitFeedback(UserSession.getInstance().getUserId(), feedbackType, contact, deviceModel, osVersion, appVersion, content,
                             pic1Url, pic2Url, pic3Url);
                 } else {
                     // On failure only msg is shown, and no submit call is made.
@@ -365,7 +365,7 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
         } else {
             tv_add_pic.setVisibility(View.GONE);
             if (selectedPics.size() == 1) {
-                com.ld.projectcore.img.ImageLoader.loadImage(iv1, selectedPics.get(0).getPath());
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(0).getPath(), iv1);
                 cancel1.setVisibility(View.VISIBLE);
                 cancel2.setVisibility(View.GONE);
                 cancel3.setVisibility(View.GONE);
@@ -373,8 +373,8 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                 iv2.setImageResource(R.drawable.ic_upload_pic);
                 rl_pic3.setVisibility(View.GONE);
             } else if (selectedPics.size() == 2) {
-                com.ld.projectcore.img.ImageLoader.loadImage(iv1, selectedPics.get(0).getPath());
-                com.ld.projectcore.img.ImageLoader.loadImage(iv2, selectedPics.get(1).getPath());
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(0).getPath(), iv1);
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(1).getPath(), iv2);
                 rl_pic2.setVisibility(View.VISIBLE);
                 rl_pic3.setVisibility(View.VISIBLE);
                 iv3.setImageResource(R.drawable.ic_upload_pic);
@@ -382,9 +382,9 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                 cancel2.setVisibility(View.VISIBLE);
                 cancel3.setVisibility(View.GONE);
             } else if (selectedPics.size() == 3) {
-                com.ld.projectcore.img.ImageLoader.loadImage(iv1, selectedPics.get(0).getPath());
-                com.ld.projectcore.img.ImageLoader.loadImage(iv2, selectedPics.get(1).getPath());
-                com.ld.projectcore.img.ImageLoader.loadImage(iv3, selectedPics.get(2).getPath());
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(0).getPath(), iv1);
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(1).getPath(), iv2);
+                com.ld.projectcore.img.ImageLoader.loadImage(getContext(), selectedPics.get(2).getPath(), iv3);
                 rl_pic2.setVisibility(View.VISIBLE);
                 rl_pic3.setVisibility(View.VISIBLE);
                 cancel1.setVisibility(View.VISIBLE);

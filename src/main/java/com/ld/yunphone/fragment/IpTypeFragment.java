@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.commonui.RenewAdapter;
+import com.ld.yunphone.adapter.RenewAdapter;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
@@ -49,21 +49,21 @@ public class IpTypeFragment extends BaseFragment {
     private int selectedCount;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_ip_type;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         checkAll.setText("全部");
-        adapter = new RenewAdapter(false);
-        rcyRenew.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new RenewAdapter();
+        rcyRenew.setLayoutManager(new LinearLayoutManager(getContext()));
         rcyRenew.setAdapter(adapter);
         adapter.setEmptyView(R.layout.item_empty_common,rcyRenew);
         // Toggles one row and adjusts the count. The check-all box is ticked only when every row
         // is selected.
         adapter.setOnItemClickListener((adapter, view, i) -> {
-            List<PhoneRsp.RecordsBean> data = adapter.getData();
+            List<PhoneRsp.RecordsBean> data = this.adapter.getData();
             PhoneRsp.RecordsBean recordsBean = data.get(i);
             if (recordsBean.isSelected) {
                 //处于选中状态
@@ -157,7 +157,7 @@ public class IpTypeFragment extends BaseFragment {
                         bundle.putString("ids", ids);
                         // buyNum equals the number of ids passed.
                         bundle.putInt("buyNum", chooseList.size());
-                        openFragment("设备续费", MealFragment.class, bundle);
+                        jumpWithBundle("设备续费", MealFragment.class, bundle);
                     }
                 } else {
                     ToastUtils.show("请至少选择一个设备");

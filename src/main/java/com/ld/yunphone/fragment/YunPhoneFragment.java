@@ -45,7 +45,7 @@ import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.projectcore.utils.LogUtil;
@@ -552,7 +552,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
     }
 
     @Override
-    public void getYunPP(List<YunPhonePriceBean> list) {
+    public void getYunPP(List<CphPrice> list) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ld.projectcore.base.view.IBaseView;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface IPreview {
         //备注
         void setPhoneRemark();
 
-        void getYunPP(List<YunPhonePriceBean> weekBeans, View view);
+        void getYunPP(List<CphPrice> weekBeans, View view);
 
         //获取支付所需参数
         void getPhoneBuy(YunPhonePayBean result);

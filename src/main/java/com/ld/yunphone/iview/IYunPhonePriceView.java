@@ -3,7 +3,7 @@ package com.ld.yunphone.iview;
 import com.ld.projectcore.base.view.IBaseView;
 import com.ld.projectcore.bean.ReserveInfo;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface IYunPhonePriceView {
     public interface view extends IBaseView {
         void payError(String code, String error);
         //获取套餐类型
-        void getYunPP(List<YunPhonePriceBean> weekBeans);
+        void getYunPP(List<CphPrice> weekBeans);
         //获取支付所需参数
         void getPhoneBuy(YunPhonePayBean result);
         void getReserve(ReserveInfo reserveInfo);

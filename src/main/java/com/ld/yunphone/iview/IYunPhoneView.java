@@ -4,7 +4,7 @@ import com.ld.projectcore.base.view.IBaseView;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface IYunPhoneView {
         //获取群组
         void getYunGroup(List<GroupRsps.DataBean> data);
 
-        void getYunPP(List<YunPhonePriceBean> weekBeans);
+        void getYunPP(List<CphPrice> weekBeans);
 
         //备注
         void setPhoneRemark();

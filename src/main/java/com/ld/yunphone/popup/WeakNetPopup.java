@@ -21,9 +21,9 @@ public class WeakNetPopup extends BasePopupWindow {
 
     public WeakNetPopup(Context context, int gravity) {
         super(context);
-        a(R.layout.weak_net_popup);
+        setContentView(R.layout.weak_net_popup);
 
-        TextView textView = (TextView) h(R.id.tv_weak_net);
+        TextView textView = (TextView) findViewById(R.id.tv_weak_net);
 
         // Start plus vertical center selects the left-side art and animations; every other gravity
         // value gets the right-side versions.
@@ -51,21 +51,21 @@ public class WeakNetPopup extends BasePopupWindow {
             exitAnimation = createSlideAnimation(0, -1, 0, 0);
         }
         //设置进入动画
-        a(animation);
+        setShowAnimation(animation);
         //设置结束动画
-        b(exitAnimation);
+        setDismissAnimation(exitAnimation);
         //设置背景遮罩
-        k(Color.TRANSPARENT);
+        setBackgroundColor(Color.TRANSPARENT);
 
     }
 
     @Override
-    public void a(View anchor) {
-        super.a(anchor);
+    public void showPopupWindow(View anchor) {
+        super.showPopupWindow(anchor);
         // The popup dismisses itself 2500 ms after showing; a Handler with no Looper argument must
         // be created on a thread that has a Looper, such as the UI thread.
         new Handler().postDelayed(() -> {
-            L();
+            dismiss();
         }, 2500);
     }
 

@@ -1,22 +1,21 @@
 package com.ld.yunphone.presenter;
 
 import com.ld.projectcore.base.presenter.RxPresenter;
-import com.ld.yunphone.iview.IFeedbackView;
+import com.ld.yunphone.contract.FeedbackContract;
 
 /**
  * Presenter that sends feedback.
  */
-public class FeedbackPresenter extends RxPresenter<IFeedbackView.view> implements IFeedbackView.presenter {
+public class FeedbackPresenter extends RxPresenter<FeedbackContract.View2> implements FeedbackContract.Presenter {
     /**
      * The code handed to the view on success.
      */
     public static final int SUCCESSCODE = 0;
     @Override
-    public void setFeedback(String token, int type, String content, String iphone, String qq, String img1, String img2, String img3, String appVersion, String extra) {
-        // The success lambda only reports SUCCESSCODE; the response object is not used.
-        executeShowNot0TipBase(getApiService("default_service").setFeedback(token,type,content
-                ,iphone,qq,img1,img2,img3,appVersion,extra), object -> {
-            mView.getFeedback(SUCCESSCODE);
-        },false);
+    public void submitFeedback(String uid, int type, String contact, String phoneModel, String systemVersion,
+                               String appVersion, String comment, String picture1, String picture2, String picture3) {
+        // Success reports SUCCESSCODE; the response carries nothing more.
+        request(api("default_service").submitFeedback(uid, type, contact, phoneModel, systemVersion, appVersion,
+                comment, picture1, picture2, picture3), () -> view.onFeedbackSuccess(SUCCESSCODE), true);
     }
 }

@@ -430,6 +430,11 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
         requestLayout();
     }
 
+    /** After a rotation the next layout puts the button at its kept fractions of the parent's new size. */
+    public void handleConfigurationChanged() {
+        requestLayout();
+    }
+
     @Override
     public void onCountDownFinish() {
         status = FloatActionStatus.NORMAL;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.utils.PreferenceUtils;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 
@@ -70,7 +70,7 @@ public class NewGuideDialog extends Dialog {
     @OnClick({R2.id.tv_course, R2.id.tv_close})
     public void onViewClicked(View view) {
         // Written before dismissing, so the guide counts as seen even if the listener throws.
-        PreferenceUtils.putString(BaseApplication.getsInstance(), "guide_state", "1");
+        SpUtil.putString(BaseApplication.getsInstance(), "guide_state", "1");
         dismiss();
         if (listener != null) {
             listener.click(view);

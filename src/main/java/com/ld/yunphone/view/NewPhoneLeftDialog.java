@@ -1084,5 +1084,10 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     }
 
+    /** A tap on one of the new-user guide's buttons (NewGuideDialog). */
+    public interface OnGuideClickListener {
+        void click(View view);
+    }
+
 
 }

@@ -29,7 +29,7 @@ import com.ld.projectcore.base.view.IBaseInitialization;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.utils.LogUtil;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
@@ -497,7 +497,7 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
     }
 
     @Override
-    public void getYunPP(List<YunPhonePriceBean> yunPhonePriceBeans) {
+    public void getYunPP(List<CphPrice> yunPhonePriceBeans) {
 
     }
 

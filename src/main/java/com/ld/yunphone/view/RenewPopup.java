@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ld.projectcore.bean.YunPhonePriceBean;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.yunphone.R;
 import com.ruffian.library.widget.RTextView;
 import com.zyyoona7.popup.BasePopup;
@@ -19,7 +19,7 @@ import java.util.List;
 public class RenewPopup extends BasePopup<RenewPopup> {
 
     private Context context;
-    private List<YunPhonePriceBean> yunPhonePriceBeans;
+    private List<CphPrice> yunPhonePriceBeans;
     private TextView old_price;
     private int priceId;
     private TextView tv_price;
@@ -97,7 +97,7 @@ public class RenewPopup extends BasePopup<RenewPopup> {
 
         });
     }
-    public RenewPopup setData(List<YunPhonePriceBean> yunPhonePriceBeans){
+    public RenewPopup setData(List<CphPrice> yunPhonePriceBeans){
         // A null or empty list leaves the popup unchanged, and mealDialog stays null.
         if (yunPhonePriceBeans==null||yunPhonePriceBeans.size()==0)return this;
         this.yunPhonePriceBeans=yunPhonePriceBeans;
@@ -105,7 +105,7 @@ public class RenewPopup extends BasePopup<RenewPopup> {
         // Picking a plan resets the displayed prices and the total while keeping the current
         // quantity and device count.
         mealDialog.setOnItemClick(position -> {
-                YunPhonePriceBean bean = yunPhonePriceBeans.get(position);
+                CphPrice bean = yunPhonePriceBeans.get(position);
                 old_price.setText("原价：" + bean.getOriginalPrice() / 100 + "元");
                 tv_type.setText("续费套餐: " + bean.getName());
                 // whole amounts are shown without a decimal part
@@ -117,7 +117,7 @@ public class RenewPopup extends BasePopup<RenewPopup> {
                 pay.setText("立即支付"+" ￥"+priceAll/100+"元");
         });
         // The first plan is selected by default.
-        YunPhonePriceBean bean = yunPhonePriceBeans.get(0);
+        CphPrice bean = yunPhonePriceBeans.get(0);
         old_price.setText("原价：" + bean.getOriginalPrice() / 100 + "元");
         tv_type.setText("续费套餐: " + bean.getName());
         // For example, 2000 shows as "20元" and 1990 shows as "19.9元".

@@ -31,7 +31,7 @@ public class VeticalOpenDeviceDialog extends BottomDialogBase {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void onInit() {
         btKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -68,6 +68,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             route(atlas, "/yunphone/system_devices_swicth", com.ld.yunphone.fragment.DeviceSystemSwitchFragment.class);
             route(atlas, "/yunphone/activity_history", com.ld.yunphone.fragment.ActivityHistoryFragment.class);
+            route(atlas, "/yunphone/feedback", com.ld.yunphone.fragment.FeedbackFragment.class);
             // cloud phone: purchase, renewal, orders
             route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
             route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
