@@ -31,6 +31,9 @@ public class CphPrice implements Parcelable {
     private int autopay;
     private List<TierPrice> tierPrices;
     private boolean check;
+    /** How it is paid (1 money, 2 hours: the price is then a number of hours) and the price before a discount. */
+    private int payType;
+    private int originalPrice;
 
     public CphPrice() {
     }
@@ -46,6 +49,8 @@ public class CphPrice implements Parcelable {
         this.cardType = cardType;
         this.name = name;
         this.price = price;
+        this.payType = payType;
+        this.originalPrice = originalPrice;
         this.firstPrice = firstPrice;
         this.duration = duration;
         this.description = description;
@@ -61,6 +66,14 @@ public class CphPrice implements Parcelable {
         this.autopay = autopay;
         this.tierPrices = tierPrices;
         this.check = check;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public int getOriginalPrice() {
+        return originalPrice;
     }
 
     public int getId() {
@@ -174,6 +187,8 @@ public class CphPrice implements Parcelable {
         autopay = in.readInt();
         tierPrices = in.createTypedArrayList(TierPrice.CREATOR);
         check = in.readByte() != 0;
+        payType = in.readInt();
+        originalPrice = in.readInt();
     }
 
     public static final Creator<CphPrice> CREATOR = new Creator<CphPrice>() {
@@ -215,5 +230,7 @@ public class CphPrice implements Parcelable {
         dest.writeInt(autopay);
         dest.writeTypedList(tierPrices);
         dest.writeByte((byte) (check ? 1 : 0));
+        dest.writeInt(payType);
+        dest.writeInt(originalPrice);
     }
 }

@@ -32,6 +32,34 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
         this.amount = num;
     }
 
+    /** A package's tiers, its first tier's count picked (BatchPayDialog). */
+    public BatchPriceListAdapter(com.ld.projectcore.bean.CphPrice cphPrice) {
+        this(cphPrice.getTierPrices(), cphPrice.getTierPrices().get(0).getGe());
+    }
+
+    private OnPriceSelectListener onPriceSelectListener;
+
+    public void setOnPriceSelectListener(OnPriceSelectListener onPriceSelectListener) {
+        this.onPriceSelectListener = onPriceSelectListener;
+    }
+
+    /** The tier a count falls in is highlighted and handed to the listener. */
+    public void checkByCount(int count) {
+        setAmount(count);
+        for (TierPrice tierPrice : getData()) {
+            if (matchesTier(tierPrice)) {
+                if (onPriceSelectListener != null) {
+                    onPriceSelectListener.onPriceSelect(tierPrice);
+                }
+                return;
+            }
+        }
+    }
+
+    public interface OnPriceSelectListener {
+        void onPriceSelect(TierPrice item);
+    }
+
     /**
      * Styling is reapplied on every bind for both states, because recycled views keep the previous
      * item's settings.

@@ -68,11 +68,11 @@ public class MealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHolder2> 
 
         RLinearLayout viewById = (RLinearLayout) baseViewHolder.getView(R.id.card);
         if (item.isCheck()) {
-            viewById.getHelper().b(context.getResources().getColor(R.color.color_yellow));
-            viewById.getHelper().m(context.getResources().getColor(R.color.color_yellow));
+            viewById.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
+            viewById.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.color_yellow));
         } else {
-            viewById.getHelper().b(context.getResources().getColor(R.color.white));
-            viewById.getHelper().m(context.getResources().getColor(R.color.color_BDBDBD));
+            viewById.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.white));
+            viewById.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.color_BDBDBD));
         }
     }
 }

@@ -20,9 +20,9 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.bean.TierPrice;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.router.ActivityRouter;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.utils.CardTypeUtils;
+import com.ld.projectcore.utils.CardTypeManager;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.BottomDialogBase;
 import com.ld.projectcore.view.SelectDialog;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Bottom dialog for buying several cloud phones of one package at tiered prices; it builds the
  * order from the count and package and posts it as event 88 instead of calling payment itself.
  */
-public class BatchPayDialog extends BottomDialogBase implements PayContract.PayView {
+public class BatchPayDialog extends BottomDialogBase {
 
     private BatchPriceListAdapter priceAdapter;
 
@@ -86,7 +86,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
     }
 
     @Override
-    protected void initViews() {
+    protected void onInit() {
         priceList.setLayoutManager(new LinearLayoutManager(context));
 
         TierPrice firstTier;
@@ -105,7 +105,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
             // 初始化价格表
             setupPriceList(cphPrice);
 
-            ImageLoader.loadImage(context, CardTypeUtils.getDeviceImage(cphPrice.getCardType()),icDevice);
+            ImageLoader.loadImage(context, CardTypeManager.getCardImage(cphPrice.getCardType()),icDevice);
             packageDes.setText(cphPrice.getName());
         }
 
@@ -154,7 +154,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
     private void setupAdder(TierPrice firstTier, TierPrice lastTier) {
         adderView.setOnValueChangeListene(new AdderView.OnValueChangeListener() {
             @Override
-            public void onValueChange(int value) {
+            public void onValueChanged(int value) {
                 // Typed counts are ignored until a tier exists, so count never changes without a
                 // price to multiply.
                 if (null != selectedTier) {
@@ -167,7 +167,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
             }
 
             @Override
-            public void onOutOfRange(int maxvalue, int minValue) {
+            public void onMaxReached(int maxvalue, int minValue) {
                 // 1000 is the cap set in setupAdder, so reaching it means the buyer should contact
                 // support rather than pick a smaller tier.
                 if (maxvalue == 1000){
@@ -179,7 +179,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
         });
 
         //最大值1000
-        if ((lastTier.getLt() - 1) >= 1000){
+        if (lastTier.getLt() == 0 || (lastTier.getLt() - 1) >= 1000){ // lt 0: the last tier has no upper bound
             adderView.setMaxValue(1000);
         }else {
             adderView.setMaxValue(lastTier.getLt() - 1);
@@ -275,7 +275,7 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
     }
 
     private void jumpBindPhone(View view1) {
-        ((CommonActivity) context).jumpCommonActivity("绑定手机", ActivityRouter.getBindPhonePage().getClass());
+        ((CommonActivity) context).jumpCommonActivity("绑定手机", RouteNavigator.getBindPhoneFragment().getClass());
     }
 
     @Override
@@ -294,24 +294,20 @@ public class BatchPayDialog extends BottomDialogBase implements PayContract.PayV
         return (BaseActivity)context;
     }
 
-    @Override
     public void onPaySuccess(YunPhonePayBean resp) {
         resp.getId();
         resp.getPayAmount();
     }
 
-    @Override
     public void onPayFailed(YunPhonePayBean resp) {
         resp.getId();
         resp.getPayAmount();
     }
 
-    @Override
     public void onPayError(String s, String msg) {
         ToastUtils.showMessage(msg);
     }
 
-    @Override
     public void onPayMessage(String s, String msg) {
         ToastUtils.showMessage(msg);
     }
