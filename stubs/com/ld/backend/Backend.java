@@ -73,7 +73,7 @@ public final class Backend extends Dispatcher {
     }
 
     static final class Account {
-        String uid, username, phone, auth, token, nickname;
+        String uid, username, phone, auth, token, nickname, createTime;
         boolean fresh;
         final List<JsonObject> devices = new ArrayList<>();
         final List<JsonObject> groups = new ArrayList<>();
@@ -92,6 +92,7 @@ public final class Backend extends Dispatcher {
             Account account = newAccount(a.get("username").getAsString(), a.get("phone").getAsString(),
                     md5(a.get("password").getAsString()));
             account.nickname = a.get("nickname").getAsString();
+            if (a.has("createTime")) account.createTime = a.get("createTime").getAsString();
             account.fresh = false;
             for (JsonElement g : a.getAsJsonArray("groups")) {
                 addGroup(account, g.getAsString());
@@ -325,6 +326,7 @@ public final class Backend extends Dispatcher {
         a.phone = phone == null ? "" : phone;
         a.auth = auth;
         a.nickname = a.username;
+        a.createTime = now(0);
         a.fresh = true;
         accounts.put(a.uid, a);
         return a;
@@ -390,6 +392,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("firstlogin", a.fresh ? 1 : 0);
         d.addProperty("isadult", 1);
         d.addProperty("portraiturl", "");
+        d.addProperty("createTime", a.createTime); // the profile's 注册时间
         d.addProperty("unsetPassword", a.auth == null);
         a.fresh = false;
         return sdk(200, "登录成功", d);
@@ -432,7 +435,8 @@ public final class Backend extends Dispatcher {
     private MockResponse modifyPassword(Map<String, String> p) {
         Account a = signedIn(p);
         if (a == null) return sdk(1, "登录已过期", null);
-        if (a.auth == null || !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
+        // an account signed up by SMS code has no password yet (unsetPassword): it sets its first without an old one
+        if (a.auth != null && !a.auth.equalsIgnoreCase(String.valueOf(p.get("oldpwd")))) return sdk(1, "原密码错误", null);
         a.auth = p.get("newpwd");
         return sdk(200, "修改成功", null);
     }
@@ -549,11 +553,15 @@ public final class Backend extends Dispatcher {
     /** The signed-in user's unpaid order count (the home tab's reminder). */
     private MockResponse globalData(Map<String, String> p) {
         int unpaid = 0;
+        boolean bought = false;
         for (Order o : orders.values()) {
             if (!o.paid && o.uid.equals(p.get("uid"))) unpaid++;
+            if (o.paid && o.uid.equals(p.get("uid"))) bought = true;
         }
         JsonObject d = new JsonObject();
         d.addProperty("unpaidOrder", unpaid);
+        Account a = accounts.get(p.get("uid"));
+        d.addProperty("isNewUser", a != null && a.devices.isEmpty() && !bought ? 1 : 0); // mine: newcomer prices, guides
         d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         d.addProperty("bindPhone", "0"); // the phone-binding rule: "1" forced at start, "2" before the cloud phones, else none
         d.add("activity", PhoneTabBackend.activity()); // phonetab: the cloud-phone tab's activity button

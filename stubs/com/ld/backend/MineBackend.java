@@ -54,7 +54,7 @@ final class MineBackend implements Backend.Part {
             case "/api/rest/store/app/hot-search":
                 return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
             case "/api/rest/store/app/device-recommend":
-                return recommendedApps(p);
+                return recommendedApps(backend, p);
             case "/api/rest/kefu/message":
                 return serviceMessages(backend, p);
             case "/api/rest/kefu/thesaurus":
@@ -91,12 +91,23 @@ final class MineBackend implements Backend.Part {
         return data.getAsJsonObject("store");
     }
 
-    /** The apps whose name holds the searched text, each with its card types and articles. */
-    private MockResponse recommendedApps(Map<String, String> p) {
+    /** The apps whose name holds the searched text, each with its card types, articles and its card types' newcomer prices. */
+    private MockResponse recommendedApps(Backend backend, Map<String, String> p) {
         String name = p.get("searchName") == null ? "" : p.get("searchName").trim().toLowerCase();
         JsonArray found = new JsonArray();
         for (JsonElement e : store().getAsJsonArray("apps")) {
-            if (!name.isEmpty() && e.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) found.add(e.deepCopy());
+            if (name.isEmpty() || !e.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) continue;
+            JsonObject app = e.getAsJsonObject().deepCopy();
+            JsonArray prizes = new JsonArray();
+            for (String cardType : app.get("cardType").getAsString().split(",")) {
+                if (cardType.trim().equals("0")) continue; // runs on no phone (PhoneBuyBackend's 0 means every type)
+                Map<String, String> newbie = new HashMap<>();
+                newbie.put("priceType", "20");
+                newbie.put("cardType", cardType.trim());
+                prizes.addAll(backend.part(PhoneBuyBackend.class).prices(newbie));
+            }
+            app.add("prizeList", prizes);
+            found.add(app);
         }
         return Backend.base("0", null, found);
     }

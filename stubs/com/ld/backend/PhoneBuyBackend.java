@@ -304,7 +304,7 @@ final class PhoneBuyBackend implements Backend.Part {
     }
 
     /** Prices of a price type (0 purchase, 1 renewal, 20 newbie), of a card type and of categories when asked for. */
-    private JsonArray prices(Map<String, String> p) {
+    JsonArray prices(Map<String, String> p) {
         List<String> categories = p.get("category") == null || p.get("category").isEmpty() ? null
                 : Arrays.asList(p.get("category").split(","));
         JsonArray list = new JsonArray();

@@ -177,6 +177,11 @@ public final class WelfareBackend implements Backend.Part {
     /** The pay page's order (its game order id) is an IP order: once paid, its devices have the meal's IP type for its hours. */
     @Override
     public void paid(Backend backend, Backend.Order payOrder) {
+        // the wallet's 雷币 recharge (one gold a fen): the account gets the gold it paid for
+        if (String.valueOf(payOrder.productName).endsWith("雷币") && backend.accounts.containsKey(payOrder.uid)) {
+            credit(wallet(backend.accounts.get(payOrder.uid)), 0, Integer.parseInt(payOrder.amount), "雷币充值");
+            return;
+        }
         IpOrder o;
         try {
             o = ipOrders.get(Integer.parseInt(String.valueOf(payOrder.gameOrderId)));

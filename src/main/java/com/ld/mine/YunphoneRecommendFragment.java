@@ -285,7 +285,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
                     String[] checkArray = supportMode.split(",");
                     if (checkArray.length > 0) {
                         recommendDeviceAdapter.setNewData(Arrays.asList(checkArray));
-                        recommendDeviceAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+                        BaseRecyclerAdapter.OnItemClickListener buy = new BaseRecyclerAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                                 List<String> deviceSet = recommendDeviceAdapter.getData();
@@ -297,7 +297,10 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
                                     }
                                 }
                             }
-                        });
+                        };
+                        recommendDeviceAdapter.setOnItemClickListener(buy);
+                        // the row's 购买 button (the adapter's child click) buys as the row does
+                        recommendDeviceAdapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, view, position) -> buy.onItemClick(adapter, view, position));
                         recommendYunphoneList.setAdapter(recommendDeviceAdapter);
                         lyRecommend.setVisibility(View.VISIBLE);
                     }

@@ -93,6 +93,27 @@ public final class MineScreens {
         throw new AssertionError("the 我的 tab shows no MineFragment");
     }
 
+    /** Taps what a user taps to do so: the shown view reading word (or the clickable view it sits in). */
+    public static void tap(View root, String word) {
+        View v = find(root, word);
+        if (v == null) throw new AssertionError("nothing reads " + word);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The shown text view that reads word, or null. */
+    public static TextView find(View v, String word) {
+        if (v instanceof TextView && v.isShown() && word.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of a list whose view id reads text. */
     public static void tapRow(RecyclerView list, int id, String text) {
         int row = texts(list, id).indexOf(text);

@@ -1,14 +1,20 @@
 package com.ld.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.accountmanager.LoginIntents;
+import com.android.accountmanager.entity.LoginInfo;
 import com.ld.backend.Backend;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
@@ -18,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,6 +46,7 @@ public class UserInfoFragmentTest {
         assertEquals("DEMO", ((TextView) page.findViewById(R.id.copy)).getText().toString());
         assertEquals("已绑定", ((TextView) page.findViewById(R.id.tv_bind_phone_status)).getText().toString());
         assertEquals("未绑定", ((TextView) page.findViewById(R.id.tv_bind_wei_xin_status)).getText().toString());
+        assertEquals("2024-03-01", ((TextView) page.findViewById(R.id.register_time)).getText().toString()); // 注册时间
 
         page.findViewById(R.id.rl_login_devices_manage).performClick();
         assertEquals(LoginDevicesManageFragment.class.getName(),
@@ -60,6 +68,7 @@ public class UserInfoFragmentTest {
         page.findViewById(R.id.rl_cancel).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the popup shows once its window is laid out
 
+        assertNull(MineScreens.find(popupView(com.ld.projectcore.R.id.line_input_verification), "line_input_verification"));
         String code = ((TextView) popupView(com.ld.projectcore.R.id.tv_verification)).getText().toString();
         ((EditText) popupView(com.ld.projectcore.R.id.et_verification)).setText(code);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the popup's countdown
@@ -71,6 +80,34 @@ public class UserInfoFragmentTest {
                 && MineScreens.logged(backend, "account cancelled: u") > 0;
         MineScreens.idleUntil(cancelled);
         assertTrue(cancelled.getAsBoolean());
+    }
+
+    @Test
+    public void bindingWeChatHandsOnToTheSignInWithItsBindFlag() {
+        MineScreens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat());
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        MineScreens.tap(page.getWindow().getDecorView(), "绑定微信");
+
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.android.accountmanager.LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(((LoginInfo) signIn.getSerializableExtra(LoginIntents.EXTRA_LOGIN_INFO)).isBind);
+        // WeChat's sign-in can't be had here: its answer (an error) is what the profile shows
+        android.app.Activity weChatSignIn = MineScreens.open(signIn);
+        MineScreens.idleUntil(weChatSignIn::isFinishing);
+        assertTrue(weChatSignIn.isFinishing());
+        String shown = MineScreens.lastToast();
+        assertNotNull(shown);
+        assertNotEquals("微信绑定不可用", shown);
+        assertEquals("未绑定", ((TextView) page.findViewById(R.id.tv_bind_wei_xin_status)).getText().toString());
+    }
+
+    private static android.content.pm.PackageInfo weChat() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        return info;
     }
 
     /** A view of the cancel popup's window (razerdp's popup decor hides its content from findViewById). */

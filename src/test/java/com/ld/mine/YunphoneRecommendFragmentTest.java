@@ -3,24 +3,35 @@ package com.ld.mine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.backend.Backend;
+import com.ld.mine.login.LoginActivity;
+import com.ld.pay.LDPayActivity;
 import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.SpUtil;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** 推荐云手机 of the 我的 tab: hot apps, the phones and articles for a chosen app, and the app search with its history. */
@@ -54,6 +65,59 @@ public class YunphoneRecommendFragmentTest {
         MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("畅玩主流手游"), MineScreens.texts(phones, R.id.notes));
         assertEquals(Arrays.asList("极速赛道多开教程"), MineScreens.texts(page.findViewById(R.id.artical_list), R.id.title));
+        ShadowLooper.idleMainLooper();
+
+        // the row's 购买 buys that phone type
+        MineScreens.tap(phones, "购买");
+        assertEquals(RouteNavigator.getPurchaseFragment().getClass().getName(),
+                shadowOf(page).getNextStartedActivity().getStringExtra("fragmentClassName"));
+    }
+
+    @Test
+    public void aNewcomerSeesTheNewcomerPricesAndBuysOne() throws Exception {
+        ReflectionHelpers.setStaticField(EventBus.class, "instance", null); // login screens earlier tests left open
+        Backend backend = MineScreens.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        // a new phone signs in on the login screen: the account's global data calls it new
+        LoginActivity login = MineScreens.open(new Intent(app, LoginActivity.class));
+        String phone = "13700000031";
+        type(login, R.id.phone, phone);
+        login.findViewById(R.id.get_code).performClick();
+        MineScreens.idleUntil(() -> backend.lastSmsCode(phone) != null);
+        type(login, R.id.code, backend.lastSmsCode(phone));
+        login.findViewById(R.id.cb_check).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        login.findViewById(R.id.login).performClick();
+        MineScreens.idleUntil(login::isFinishing);
+        assertEquals(1, SpUtil.getInt(app, "is_new_user_guide", 0));
+
+        CommonActivity page = MineScreens.open(YunphoneRecommendFragment.class, null);
+        TagFlowLayout hot = page.findViewById(R.id.flowlayout);
+        MineScreens.idleUntil(() -> hot.getChildCount() > 0);
+        tag(hot, "星海远征").performClick();
+        RecyclerView phones = page.findViewById(R.id.list);
+        MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("新人体验 2小时"), MineScreens.texts(phones, R.id.type));
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the pages the sign-in started
+        long ordered = MineScreens.logged(backend, "cph order ");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the click filter of the login's tap
+        MineScreens.tap(page.getWindow().getDecorView(), "立即购买");
+        MineScreens.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        assertEquals(LDPayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ordered + 1, MineScreens.logged(backend, "cph order "));
+    }
+
+    @After
+    public void forgetTheNewcomer() {
+        SpUtil.putInt(RuntimeEnvironment.getApplication(), "is_new_user_guide", 0);
+    }
+
+    private static void type(LoginActivity activity, int id, String text) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null && f.getView().findViewById(id) != null) {
+                ((EditText) f.getView().findViewById(id)).setText(text);
+            }
+        }
         ShadowLooper.idleMainLooper();
     }
 

@@ -46,7 +46,7 @@ public class AccountActivityTest {
         assertEquals("账号：demo", activity.titleView.getText().toString());
 
         assertEquals("新手礼包", firstRowName(activity, R.id.gift_layout));
-        assertEquals("9折券", firstRowName(activity, R.id.coupons_layout));
+        assertEquals("9.0", firstRowName(activity, R.id.coupons_layout));
         assertEquals("60钻石 6.00", firstRowName(activity, R.id.order_layout));
 
         activity.findViewById(R.id.account_layout).performClick();

@@ -31,13 +31,19 @@ public class AccountPresenter extends RxPresenter<UserInfoContract.UserInfoView>
     private static final Type HISTORY_TYPE = new TypeToken<LinkedList<AccountHistoryBean>>() {
     }.getType();
 
-    /** The global data goes to showUserInfo; a refusal or failure to showMessage. */
+    /**
+     * The global data goes to showUserInfo, its new-user flag to "is_new_user_guide" (the newcomer
+     * prices and guides read it); a refusal or failure to showMessage.
+     */
     @Override
     public void loadCommonControl() {
         RequestOptions<GlobalData> options = new RequestOptions<>();
         options.showMessage = false;
         options.showProgressDialog = false;
-        options.dataCallback = data -> view.showUserInfo(data);
+        options.dataCallback = data -> {
+            SpUtil.putInt(com.ld.projectcore.base.application.BaseApplication.getsInstance(), "is_new_user_guide", data == null ? 0 : data.isNewUser);
+            view.showUserInfo(data);
+        };
         options.otherStateListener = (code, msg) -> view.showMessage(msg);
         options.errorCallback = msg -> view.showMessage(msg);
         executeRequestAndCheck(api("default_service").getGlobalData("MY", UserSession.getInstance().getUserId(),

@@ -14,10 +14,12 @@ import com.ld.projectcore.utils.ToastHelper;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.Session;
 
 /**
  * Binds a phone to the signed-in account: a bind code goes to the typed number, then the number is
- * bound. A newly registered user ("is_new_user_register") goes on to home.
+ * bound. A newly registered user ("is_new_user_register") goes on to home. An account with a bound
+ * phone (换绑手机) first proves it with a code sent to that phone, then changes it on UnBindPhoneFragment.
  */
 public class BindPhoneFragment extends BaseFragment {
 
@@ -25,6 +27,8 @@ public class BindPhoneFragment extends BaseFragment {
     private EditText code;
     private TextView getCode;
     private CountDownTimer countDownTimer;
+    /** The account's bound phone, or null while it has none. */
+    private String boundPhone;
 
     @Override
     public int getLayoutResId() {
@@ -38,6 +42,13 @@ public class BindPhoneFragment extends BaseFragment {
         getCode = findView(R.id.get_code);
         getCode.setOnClickListener(this::sendCode);
         findView(R.id.sure).setOnClickListener(this::bind);
+        Session session = AccountApiImpl.getInstance().getCurSession();
+        if (session != null && !TextUtils.isEmpty(session.mobile)) {
+            boundPhone = session.mobile;
+            phone.setHint("已绑定手机: " + boundPhone);
+            phone.setEnabled(false);
+            ((TextView) findView(R.id.sure)).setText("验证并下一步");
+        }
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -58,7 +69,9 @@ public class BindPhoneFragment extends BaseFragment {
 
     private void sendCode(View v) {
         getCode.setEnabled(false);
-        AccountApiImpl.getInstance().waitCode(phone.getText().toString().trim(), VerifyCodeType.TYPE_BANG_PHONE_CODE, (resultCode, msg) -> {
+        String number = boundPhone != null ? boundPhone : phone.getText().toString().trim();
+        VerifyCodeType type = boundPhone != null ? VerifyCodeType.TYPE_UNBIND_PHONE_CODE : VerifyCodeType.TYPE_BANG_PHONE_CODE;
+        AccountApiImpl.getInstance().waitCode(number, type, (resultCode, msg) -> {
             if (resultCode == 1000) {
                 countDownTimer.start();
             } else {
@@ -69,6 +82,17 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     private void bind(View v) {
+        if (boundPhone != null) {
+            AccountApiImpl.getInstance().smsVerify(boundPhone, code.getText().toString().trim(), VerifyCodeType.TYPE_UNBIND_PHONE_CODE, (resultCode, msg) -> {
+                if (resultCode != 1000) {
+                    ToastHelper.showToast(msg);
+                    return;
+                }
+                jumpToCommon("换绑手机", UnBindPhoneFragment.class);
+                finishActivity();
+            });
+            return;
+        }
         AccountInfo info = new AccountInfo();
         info.phone = phone.getText().toString().trim();
         info.verifyCode = code.getText().toString().trim();

@@ -13,9 +13,11 @@ import butterknife.OnClick;
 
 import com.ld.mine.R;
 import com.ld.mine.R2;
+import com.ld.pay.ChargeLauncher;
 import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.ToastHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.sdk.account.AccountApiImpl;
@@ -58,6 +60,7 @@ public class WalletFragment extends BaseFragment implements CommonActivity.Activ
      * Static, so the last parsed balance is shared across instances of this fragment.
      */
     private static int goldBalance = 0;
+    private ChargeLauncher payTask;
 
     @Override
     public int getLayoutResId() {
@@ -194,7 +197,27 @@ public class WalletFragment extends BaseFragment implements CommonActivity.Activ
         return "明细";
     }
 
+    /**
+     * Pays num gold on the pay page (one gold a fen, so an amount the page takes in fen); a paid
+     * recharge shows the new balance. The order stays unpaid until it is paid there.
+     */
     public void recharge(final String num) {
+        payTask = UserSession.getInstance().pay(baseActivity, num + "雷币", num, null, null, "ld_pay", (code, e) -> {
+            if (e == null) {
+                ToastHelper.showToast("充值成功");
+                initData();
+            } else {
+                ToastHelper.showToast(e.getMessage() != null ? e.getMessage() : "支付未完成");
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (payTask != null) {
+            payTask.finishPay();
+        }
     }
 
 

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
+import com.android.accountmanager.LoginManager;
+import com.android.accountmanager.callback.LoginCallback;
+import com.android.accountmanager.entity.LoginInfo;
+import com.android.accountmanager.entity.LoginResult;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.listener.RequestListener;
 
 /**
  * Sign-in through WeChat or QQ, and the silent sign-in that renews the stored session.
@@ -47,14 +52,52 @@ public class ThirdPartyLogin {
         ToastUtils.show("qq".equals(type) ? "QQ登录不可用" : "微信登录不可用");
     }
 
-    /** Binds WeChat to the signed-in account: like its sign-in, WeChat's service is not part of this build. */
+    /** Binds WeChat to the signed-in account: its sign-in with the bind flag, then the auth code goes to the account. */
     public static void bindWeChat(Activity activity) {
-        ToastUtils.show("微信绑定不可用");
+        bind(activity, LoginManager.TYPE_WX);
     }
 
-    /** Binds QQ to the signed-in account: like its sign-in, QQ's service is not part of this build. */
+    /** Binds QQ to the signed-in account: its sign-in with the bind flag, then the union id goes to the account. */
     public static void bindQq(Activity activity) {
-        ToastUtils.show("QQ绑定不可用");
+        bind(activity, LoginManager.TYPE_QQ);
+    }
+
+    /**
+     * The sign-in SDK's answer is bound to the account; the result reaches the profile's bind receiver
+     * ("ld_qq_wx_bind_action", code 200 or the message), as a failed sign-in does.
+     */
+    private static void bind(Activity activity, String type) {
+        LoginInfo info = new LoginInfo();
+        info.login_type = type;
+        info.isBind = true;
+        info.isStartActivity = true;
+        LoginManager.getInstance().loginWithCallback(activity, info, new LoginCallback() {
+            @Override
+            public void loginSuccess(LoginResult result) {
+                RequestListener bound = (code, msg) -> bindResult(code == 1000 ? 200 : code, msg);
+                if (LoginManager.TYPE_WX.equals(result.loginType)) {
+                    AccountApiImpl.getInstance().bindWX(result.wxCode, result.appId, bound);
+                } else {
+                    AccountApiImpl.getInstance().bindQQ(result.authCode, result.state, result.uuid, bound);
+                }
+            }
+
+            @Override
+            public void loginFail(String error) {
+                bindResult(-1, error);
+            }
+        });
+    }
+
+    private static void bindResult(int code, String message) {
+        android.app.Application app = BaseApplication.getsInstance();
+        org.json.JSONObject data = new org.json.JSONObject();
+        try {
+            data.put("code", code).put("message", message);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        app.sendBroadcast(new Intent("ld_qq_wx_bind_action").setPackage(app.getPackageName()).putExtra("data", data.toString()));
     }
 
     /** Signs in again with the stored session and keeps the renewed sign. */

@@ -91,22 +91,43 @@ public class UserSession {
     }
 
     /**
-     * Registration by phone: signs in with the phone's SMS code (a new phone becomes a new account)
-     * and hands the session to the login screen by event 77, as an SMS login does. done gets whether
-     * it worked; a failure shows the server's message. The account SDK has no call that sets the
-     * password in the same step, so the password is not sent.
+     * Registration by phone: signs in with the phone's SMS code (a new phone becomes a new account),
+     * gives the new account the typed password (one without a password of its own takes it without
+     * an old one) and hands the session to the login screen by event 77, as an SMS login does. done
+     * gets whether the sign-in worked; a failure, and a password the server refuses, show the
+     * server's message.
      */
     public void loginByPhone(Context context, String phone, String code, String password,
                              androidx.core.util.Consumer<Boolean> done) {
-        com.ld.sdk.account.AccountApiImpl.getInstance().phoneLogin(phone, code, (resultCode, msg, session) -> {
+        // the account SDK's own rule for a new password (it toasts why), before the code is spent
+        if (!TextUtils.isEmpty(password) && !com.ld.sdk.account.api.VerifyDesc.passwordValidation(context, password, password)) {
+            done.accept(false);
+            return;
+        }
+        com.ld.sdk.account.AccountApiImpl api = com.ld.sdk.account.AccountApiImpl.getInstance();
+        api.phoneLogin(phone, code, (resultCode, msg, session) -> {
             boolean ok = resultCode == 1000 && session != null;
-            if (ok) {
-                saveLoginState(context, session.userName, session.sessionId, session.sign, session.signExpireTime);
-                com.ld.projectcore.event.EventBus.getInstance().post(77, session);
-            } else {
+            if (!ok) {
                 com.ld.projectcore.utils.ToastHelper.showToast(msg);
+                done.accept(false);
+                return;
             }
-            done.accept(ok);
+            saveLoginState(context, session.userName, session.sessionId, session.sign, session.signExpireTime);
+            if (TextUtils.isEmpty(password) || !session.unsetPassword) {
+                com.ld.projectcore.event.EventBus.getInstance().post(77, session);
+                done.accept(true);
+                return;
+            }
+            com.ld.sdk.account.entry.info.AccountInfo info = new com.ld.sdk.account.entry.info.AccountInfo();
+            info.password = password;
+            info.confirmNewPwd = password;
+            api.modifyPwdByOldPwd(info, (setCode, setMsg) -> {
+                if (setCode != 1000) {
+                    com.ld.projectcore.utils.ToastHelper.showToast(setMsg);
+                }
+                com.ld.projectcore.event.EventBus.getInstance().post(77, session);
+                done.accept(true);
+            });
         });
     }
 

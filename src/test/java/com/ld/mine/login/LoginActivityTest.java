@@ -140,6 +140,35 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void registeringByPhoneKeepsThePasswordTyped() throws Exception {
+        LoginActivity activity = open();
+        idle(600);
+        MineScreens.tap(activity.getWindow().getDecorView(), "注册账号");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, waitForNextActivity(activity)).setup().visible().get();
+        View page = register.getWindow().getDecorView();
+        String phone = "13700000041";
+        ((EditText) register.findViewById(R.id.phone)).setText(phone);
+        idle(600);
+        MineScreens.tap(page, "获取验证码");
+        waitFor(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.code)).setText(backend.lastSmsCode(phone));
+        ((EditText) register.findViewById(R.id.password)).setText("new5678a");
+        idle(600);
+        MineScreens.tap(page, "我已阅读并同意");
+        idle(600);
+        MineScreens.tap(page, "注册");
+        waitFor(() -> AccountApiImpl.getInstance().getCurSession(app) != null && phone.equals(AccountApiImpl.getInstance().getCurSession(app).mobile)
+                && register.findViewById(R.id.login).isClickable());
+
+        // signed out, the new account signs in with the password it was given
+        UserSession.getInstance().clearSession(app);
+        AtomicInteger signedIn = new AtomicInteger();
+        AccountApiImpl.getInstance().accountLogin(phone, "new5678a", (code, msg, session) -> signedIn.set(code));
+        waitFor(() -> signedIn.get() != 0);
+        assertEquals(1000, signedIn.get());
+    }
+
+    @Test
     public void weChatLoginWithoutWeChatShowsTheInstallStatus() throws Exception {
         LoginActivity activity = open();
         activity.findViewById(R.id.cb_check).performClick();

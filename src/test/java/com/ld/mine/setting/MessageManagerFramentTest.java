@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.ld.mine.MineScreens;
@@ -49,6 +52,21 @@ public class MessageManagerFramentTest {
         MineScreens.closeAll();
 
         assertEquals(Arrays.asList(true, false, true, true), states(openFromSettings()));
+    }
+
+    @Test
+    public void weChatRemindersNameWhatAnUnboundAccountHasNotUnlocked() {
+        MineScreens.signIn();
+        CommonActivity page = openFromSettings();
+        MineScreens.tap(page.getWindow().getDecorView(), "微信公众号提醒");
+        assertEquals("请先绑定微信", MineScreens.lastToast());
+        CommonActivity wx = MineScreens.open(shadowOf(page).getNextStartedActivity());
+        View root = wx.getWindow().getDecorView();
+        for (String item : new String[]{"挂机异常提醒", "到期提醒", "到账提醒"}) {
+            View row = (View) MineScreens.find(root, item).getParent();
+            assertEquals(item, "未解锁", MineScreens.find(row, "未解锁").getText().toString());
+        }
+        assertEquals("去绑定", ((TextView) wx.findViewById(R.id.bind_wx)).getText().toString());
     }
 
     private static CommonActivity openFromSettings() {

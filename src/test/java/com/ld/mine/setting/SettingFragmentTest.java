@@ -1,5 +1,6 @@
 package com.ld.mine.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,5 +47,28 @@ public class SettingFragmentTest {
 
         assertFalse(user.isLoggedIn());
         assertTrue(SpUtil.getString4(context, "user_token", "").isEmpty());
+    }
+
+    @Test
+    public void eachFloatBallTransparencyIsOneLineAndATapChoosesIt() {
+        com.ld.mine.MineScreens.signIn();
+        int before = SpUtil.getInt(context(), "float_action_alpha", com.ld.projectcore.AppConstants.DEFAULT_FLOAT_ACTION_ALPHA);
+        CommonActivity settings = com.ld.mine.MineScreens.open(SettingFragment.class, null);
+        com.ld.mine.MineScreens.tap(settings.getWindow().getDecorView(), "悬浮按钮透明度");
+        CommonActivity page = com.ld.mine.MineScreens.open(shadowOf(settings).getNextStartedActivity());
+        androidx.recyclerview.widget.RecyclerView rows = page.findViewById(R.id.rv_float_action_alpha);
+        assertEquals(9, com.ld.mine.MineScreens.texts(rows, R.id.tv_suspend_ball_alpha).size());
+        float density = context().getResources().getDisplayMetrics().density;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue("row " + i + " is " + rows.getChildAt(i).getHeight() / density + "dp high", rows.getChildAt(i).getHeight() <= 56 * density);
+        }
+        com.ld.mine.MineScreens.tap(rows, "80%");
+        assertEquals(80, SpUtil.getInt(context(), "float_action_alpha", 0));
+        com.ld.mine.MineScreens.closeAll();
+        SpUtil.putInt(context(), "float_action_alpha", before);
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
     }
 }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.ld.backend.Backend;
@@ -51,6 +54,31 @@ public class UnBindPhoneFragmentTest {
 
         // and back, as the other tests know the account by its first number
         assertTrue(changePhone(backend, old, false).isFinishing());
+    }
+
+    @Test
+    public void theProfilesChangePhoneFirstVerifiesTheBoundPhone() {
+        ReflectionHelpers.setStaticField(EventBus.class, "instance", null);
+        Backend backend = MineScreens.signIn();
+        String bound = AccountApiImpl.getInstance().getCurSession().mobile;
+        CommonActivity profile = MineScreens.open(com.ld.mine.UserInfoFragment.class, null);
+        MineScreens.tap(profile.getWindow().getDecorView(), "绑定手机");
+        CommonActivity verify = MineScreens.open(shadowOf(profile).getNextStartedActivity());
+        assertEquals(BindPhoneFragment.class.getName(), verify.getIntent().getStringExtra("fragmentClassName"));
+        View root = verify.getWindow().getDecorView();
+
+        long sent = MineScreens.logged(backend, "SMS to " + bound);
+        MineScreens.tap(root, "获取验证码");
+        MineScreens.idleUntil(() -> MineScreens.logged(backend, "SMS to " + bound) > sent);
+        ((EditText) verify.findViewById(R.id.code)).setText(backend.lastSmsCode(bound));
+        MineScreens.tap(root, "验证并下一步");
+        MineScreens.idleUntil(verify::isFinishing);
+
+        Intent next = shadowOf(verify).getNextStartedActivity();
+        assertEquals(UnBindPhoneFragment.class.getName(), next.getStringExtra("fragmentClassName"));
+        CommonActivity change = MineScreens.open(next);
+        assertEquals("请输入新手机号码", ((EditText) change.findViewById(R.id.phone)).getHint().toString());
+        assertEquals("确定", ((TextView) change.findViewById(R.id.sure)).getText().toString());
     }
 
     private static CommonActivity changePhone(Backend backend, String phone, boolean wrongCode) {

@@ -111,7 +111,7 @@ public class AccountDataManager {
                     for (CouponItem item : data.data.availablelist) {
                         CouponInfo info = new CouponInfo();
                         info.type = item.couponType;
-                        info.name = item.couponRight;
+                        info.name = couponName(item);
                         info.desc = item.couponDesc;
                         info.code = item.id;
                         info.price = item.couponRight;
@@ -147,5 +147,12 @@ public class AccountDataManager {
                 done.run();
             }
         });
+    }
+
+    /** A coupon's figure as the pay page reads its right: type 1 "0.9" is 9.0 (折), others "30,10" are 10 (元). */
+    private static String couponName(CouponItem item) {
+        if (item.couponType == 1) return String.format("%.1f", Double.parseDouble(item.couponRight) * 10);
+        String[] rights = item.couponRight.split(",");
+        return rights.length == 2 ? rights[1] : item.couponRight;
     }
 }
