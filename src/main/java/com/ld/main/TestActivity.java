@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 
 import com.ld.main.view.EasyNavigationBar;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.factory.TabFragmentFactory;
+import com.ld.projectcore.router.RouterHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,6 @@ public class TestActivity extends BaseActivity {
     private List<Fragment> fragments;
 
     public TestActivity() {
-        tabTitles = new String[]{
-                getResources().getString(R.string.yun_phone),
-                getResources().getString(R.string.barter_credit),
-                getResources().getString(R.string.radio_find),
-                getResources().getString(R.string.radio_me),
-        };
         // Selected and unselected icons share one index per tab and follow the same order as the
         // fragments added in initView.
         tabIconsSelected = new int[]{R.drawable.ic_yunphone_on, R.drawable.ic_recommend_on, R.drawable.ic_me_on};
@@ -42,49 +36,55 @@ public class TestActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_test;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
+        // the titles are read once the activity has its resources (a constructor has none yet)
+        tabTitles = new String[]{
+                getResources().getString(R.string.yun_phone),
+                getResources().getString(R.string.barter_credit),
+                getResources().getString(R.string.radio_find),
+                getResources().getString(R.string.radio_me),
+        };
         // Order matters: yun phone, recommend, me must match the icon arrays built in the
         // constructor.
-        fragments.add(TabFragmentFactory.createYunPhoneFragment());
-        fragments.add(TabFragmentFactory.createRecommendFragment());
-        fragments.add(TabFragmentFactory.createMeFragment());
+        fragments.add(RouterHelper.toYunPhone());
+        fragments.add(RouterHelper.toRecommend());
+        fragments.add(RouterHelper.toMine());
         // All settings are chained onto bar before the closing no-argument a() call.
         bar
-                .a(tabTitles)
-                .a(tabIconsSelected)
-                .b(tabIconsUnselected)
-                .a(fragments)
-                .i(getResources().getColor(R.color.color_yellow))
-                .d(true)
-                .c(5f)
-                .j(1)
-                .k(getResources().getColor(R.color.eeeeee))
-                .g(60)
-                .q(-3)
-                .r(-3)
-                .A(Color.RED)
-                .a(new EasyNavigationBar.d() {
+                .titleItems(tabTitles)
+                .selectIconItems(tabIconsSelected)
+                .normalIconItems(tabIconsUnselected)
+                .fragmentList(fragments)
+                .selectTextColor(getResources().getColor(R.color.color_yellow))
+                .smoothScroll(true)
+                .hintPointSize(5)
+                .lineHeight(1)
+                .lineColor(getResources().getColor(R.color.eeeeee))
+                .navigationHeight(60)
+                .hintPointLeft(-3)
+                .hintPointTop(-3)
+                .setMsgPointColor(Color.RED)
+                .setOnTabLoadListener(new EasyNavigationBar.OnTabLoadListener() {
                     @Override
-                    public void a() {
-                        bar.b(2, true);
+                    public void onTabLoadCompleteEvent() {
+                        bar.setHintPoint(2, true);
                     }
                 })
-                .a(getSupportFragmentManager())
-                .a();
+                .fragmentManager(getSupportFragmentManager())
+                .build();
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         // This screen has no presenter, so null is returned.
         return null;
     }
 
-    @Override
     public void initListener() {
 
     }

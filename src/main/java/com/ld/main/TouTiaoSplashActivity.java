@@ -8,19 +8,18 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.viewpager.widget.ViewPager;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.BGALocalImageSize;
 
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.router.ProjectRouter;
-import com.ld.projectcore.utils.SpUtils;
+import com.ld.projectcore.router.RouterHelper;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.view.SelectDialog;
 
 public class TouTiaoSplashActivity extends BaseActivity {
@@ -32,16 +31,14 @@ public class TouTiaoSplashActivity extends BaseActivity {
     ImageView btnGuideEnter;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_toutiao_splash;
     }
 
     @Override
-    public void initView() {
-        // Images are decoded to fit 720x1280 at most, and the decode is skipped for dimensions
-        // below 320x640.
-        BGALocalImageSize config = new BGALocalImageSize(720, 1280, 320, 640);
-        banner.setData(config, ImageView.ScaleType.FIT_CENTER, new int[]{R.drawable.sp_guide1, R.drawable.sp_guide2, R.drawable.sp_guide3});
+    public void configViews() {
+        // the served BGABanner (2.1.7) takes local images by their resources and sizes them itself
+        banner.setData(R.drawable.sp_guide1, R.drawable.sp_guide2, R.drawable.sp_guide3);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -68,7 +65,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 
@@ -86,7 +83,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://www.cloudphone.example/yinsi.html");
-                startFragmentWithArgs("隐私政策", ProjectRouter.getWebFragment().getClass(), bundle);
+                jumpCommonActivity("隐私政策", RouterHelper.toWeb().getClass(), bundle);
             }
 
             @Override
@@ -101,7 +98,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
             public void onClick(View widget) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "https://www.cloudphone.example/xieyi.html");
-                startFragmentWithArgs("星辰用户协议", ProjectRouter.getWebFragment().getClass(), bundle);
+                jumpCommonActivity("星辰用户协议", RouterHelper.toWeb().getClass(), bundle);
             }
 
             @Override
@@ -115,7 +112,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
         builder.setSpan(clickableSpan, 64, 70, 0);
         builder.setSpan(clickableSpan2, 71, 77, 0);
         dialog.setTitleText((CharSequence) "用户协议与隐私政策");
-        dialog.setContentSpan(builder);
+        dialog.setSpannableContent(builder);
         dialog.setConfirmText("同意并继续");
         dialog.setCancelText("不同意");
         // Not cancelable, so back or an outside tap can't dismiss it; the user has to pick one of
@@ -136,7 +133,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
             public void onClick(View v) {
                 // Agreeing only stores the "isGuide" flag as false; the guide stays on screen and
                 // the buttons on the last page lead onward.
-                SpUtils.putBoolean(BaseApplication.getsInstance(), "isGuide", false);
+                SpUtil.putBoolean(BaseApplication.getsInstance(), "isGuide", false);
             }
         });
 
@@ -190,7 +187,7 @@ public class TouTiaoSplashActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_guide_enter:
-                startFragment("", VideoFragment.class);
+                jumpCommonActivity("", VideoFragment.class);
                 break;
         }
     }

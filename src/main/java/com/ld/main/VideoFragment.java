@@ -23,7 +23,7 @@ import com.ld.projectcore.view.JzvdStdVolumeAfterFullscreen;
  * Plays the intro video full-screen. Every way out (playback-status callback, cancel, back) opens
  * HomeActivity and finishes the current activity.
  */
-public class VideoFragment extends BaseFragment implements CommonActivity.OnBackPressedListener {
+public class VideoFragment extends BaseFragment implements CommonActivity.BackPressHandler {
 
     @BindView(R.id.video)
     JzvdStdVolumeAfterFullscreen video;
@@ -40,8 +40,12 @@ public class VideoFragment extends BaseFragment implements CommonActivity.OnBack
     private boolean cancelled = false;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_video;
+    }
+
+    @Override
+    public void configViews() {
     }
 
     @Override
@@ -79,14 +83,14 @@ public class VideoFragment extends BaseFragment implements CommonActivity.OnBack
         super.onStart();
         video.setClipToOutline(true);
         video.setUp("https://media.example/store/intro-video.mp4", "");
-        loadImage(video.aI, "https://media.example/store/intro-video.mp4", getActivity());
+        loadImage(video.posterImageView, "https://media.example/store/intro-video.mp4", getActivity());
         video.setiVideoPlayStatus(() -> {
             goHome();
         });
         video.setSatrtPlayingListener(() -> {
             startCountdown();
         });
-        video.v();
+        video.startVideo();
     }
 
     private void goHome() {
@@ -104,7 +108,7 @@ public class VideoFragment extends BaseFragment implements CommonActivity.OnBack
     public static void loadImage(ImageView iv, String url, Context context) {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Use the video frame at 2 s as the preview image
-        Glide.with(context).c(new RequestOptions().frame(2 * 1000 * 1000L).l())
+        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().frame(2 * 1000 * 1000L).centerCrop())
                 .load(url)
                 .into(iv);
     }
@@ -120,7 +124,7 @@ public class VideoFragment extends BaseFragment implements CommonActivity.OnBack
                 break;
             case R.id.rl_volume:
                 // Each tap flips the silence setting and swaps the icon so the two stay in step.
-                if (video.bk) {
+                if (video.isSilencePattern) {
                     volume.setImageResource(R.drawable.afb);
                     video.setSilencePattern(false);
                 } else {
@@ -157,17 +161,16 @@ public class VideoFragment extends BaseFragment implements CommonActivity.OnBack
     @Override
     public void onResume() {
         super.onResume();
-        JzvdStd.a();
+        JzvdStd.goOnPlayOnResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.c();
-        JzvdStd.b();
+        Jzvd.releaseAllVideos();
+        JzvdStd.goOnPlayOnPause();
     }
 
-    @Override
     public void onPageHide() {
     }
 }

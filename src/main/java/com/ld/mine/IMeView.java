@@ -1,6 +1,6 @@
 package com.ld.mine;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.IsSigninRsp;
 
 /**
@@ -8,7 +8,7 @@ import com.ld.projectcore.bean.IsSigninRsp;
  */
 public interface IMeView {
 
-    interface view extends IBaseView{
+    interface view extends BaseView2{
         void isSignIn(IsSigninRsp isSigninRsp, boolean isShow);
     }
 

@@ -1,13 +1,13 @@
 package com.ld.mine;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArcitleRsp;
 
 /**
  * Contract for the saved-articles list, paged by pageSize and page.
  */
 public interface IMyCollectView {
-    interface view extends IBaseView{
+    interface view extends BaseView2{
         void getMyCollect(ArcitleRsp characterRsp);
     }
 

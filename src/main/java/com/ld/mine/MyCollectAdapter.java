@@ -5,11 +5,11 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.ArcitleRsp;
-import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.utils.TimeFormatUtils;
+import com.ld.projectcore.img.ImageUtils;
+import com.ld.projectcore.utils.DateUtils;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 
 
-public class MyCollectAdapter extends BaseMultiItemQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+public class MyCollectAdapter extends BaseMultiItemQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
 
     /**
      * Type 0 uses the article card layout and type 1 the video card layout; any other value from
@@ -31,26 +31,26 @@ public class MyCollectAdapter extends BaseMultiItemQuickAdapter<ArcitleRsp.Recor
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ArcitleRsp.RecordsBean recordsBean) {
+    protected void convert(BaseViewHolder2 baseViewHolder, ArcitleRsp.RecordsBean recordsBean) {
         bindRecord(baseViewHolder, recordsBean);
     }
 
-    protected void bindRecord(BaseViewHolder helper, final ArcitleRsp.RecordsBean record) {
+    protected void bindRecord(BaseViewHolder2 helper, final ArcitleRsp.RecordsBean record) {
         // Each case reads only the views present in its own layout, so a view id from one case
         // must not be moved into the other.
         switch (helper.getItemViewType()) {
             case 0:
-                ImageLoader.loadImage(helper.getView(R.id.icon), record.portrait);
+                ImageUtils.loadRemote(helper.getView(R.id.icon), record.portrait);
                 helper.setText(R.id.author, record.author);
                 helper.setText(R.id.title, record.title);
                 // Counts are numbers and go through String.valueOf, so setText takes them as text
                 // and not as a resource id.
                 helper.setText(R.id.browse, String.valueOf(record.views));
                 helper.setText(R.id.comments, String.valueOf(record.comments));
-                ImageLoader.loadImage(helper.getView(R.id.img_content), record.cover);
+                ImageUtils.loadRemote(helper.getView(R.id.img_content), record.cover);
                 break;
             case 1:
-                helper.setText(R.id.time, TimeFormatUtils.formatDuration(record.duration));
+                helper.setText(R.id.time, DateUtils.getTime(record.duration));
                 helper.setText(R.id.views, String.valueOf(record.views));
                 helper.setText(R.id.comment, String.valueOf(record.comments));
                 helper.setText(R.id.content, record.title);

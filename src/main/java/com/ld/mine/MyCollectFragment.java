@@ -13,6 +13,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.mine.presenter.MyCollectPresenter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
@@ -65,7 +66,7 @@ public class MyCollectFragment extends BaseFragment implements IMyCollectView.vi
 
         });
 
-        collectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        collectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ArcitleRsp.RecordsBean sessionProgressBean = collectAdapter.getData().get(position);

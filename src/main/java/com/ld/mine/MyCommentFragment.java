@@ -36,7 +36,7 @@ public class MyCommentFragment extends BaseFragment implements IMyCommentView.vi
     @Override
     public void configViews() {
         accountApi = new AccountApiImpl();
-        rcyComment.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+        rcyComment.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new MyCommentAdapter();
         rcyComment.setAdapter(adapter);
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ld.projectcore.img.ImageLoader;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.projectcore.img.ImageUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ruffian.library.widget.RTextView;
@@ -16,19 +16,19 @@ import com.ruffian.library.widget.RTextView;
  */
 
 
-public class MyGiftAdapter extends BaseQuickAdapter<PackageResultInfo.DataBean.ReceivedlistBean, BaseViewHolder> {
+public class MyGiftAdapter extends BaseRecyclerAdapter<PackageResultInfo.DataBean.ReceivedlistBean, BaseViewHolder2> {
 
     public MyGiftAdapter() {
         super(R.layout.item_game_detail_gift);
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, PackageResultInfo.DataBean.ReceivedlistBean receivedlistBean) {
+    protected void convert(BaseViewHolder2 baseViewHolder, PackageResultInfo.DataBean.ReceivedlistBean receivedlistBean) {
         bindGift(baseViewHolder, receivedlistBean);
     }
 
-    protected void bindGift(BaseViewHolder helper, final PackageResultInfo.DataBean.ReceivedlistBean packageList) {
-        ImageLoader.loadImage(helper.getView(R.id.icon), packageList.packageSltUrl);
+    protected void bindGift(BaseViewHolder2 helper, final PackageResultInfo.DataBean.ReceivedlistBean packageList) {
+        ImageUtils.loadRemote(helper.getView(R.id.icon), packageList.packageSltUrl);
         helper.setText(R.id.gift_name, packageList.packageName);
         helper.setText(R.id.content, packageList.packageContent);
         // The button is relabelled and rebound on every bind, so a recycled row never keeps the

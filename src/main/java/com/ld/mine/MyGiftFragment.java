@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.sdk.account.AccountApiImpl;
-import com.ld.sdk.account.entry.account.GiftBagItem;
+import com.ld.sdk.account.api.result.PackageResultInfo.DataBean.ReceivedlistBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class MyGiftFragment extends BaseFragment {
     RecyclerView rcyGift;
     Unbinder unbinder;
     private MyGiftAdapter myGiftAdapter;
-    private List<GiftBagItem> giftBagItems;
+    private List<ReceivedlistBean> giftBagItems;
     AccountApiImpl accountApi;
 
     @Override
@@ -47,14 +47,10 @@ public class MyGiftFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // Keeps only GiftBagItem entries, and only when the reply has data and a gift list.
-        accountApi.queryAccountData(true, (code, msg, data) -> {
-            if (data != null && data.giftBagItemList != null) {
-                for (Object gift : data.giftBagItemList) {
-                    if (gift instanceof GiftBagItem) {
-                        giftBagItems.add((GiftBagItem) gift);
-                    }
-                }
+        // The account's received gift packages, fetched anew; only when the reply has a list.
+        accountApi.getNewMyPackage(list -> {
+            if (list != null) {
+                giftBagItems.addAll(list);
                 // giftBagItems is created once in configViews, so each reply appends to what is
                 // already there.
                 myGiftAdapter.setNewData(giftBagItems);

@@ -20,13 +20,13 @@ import butterknife.OnClick;
 import com.ld.mine.game.MyGameFragment;
 import com.ld.projectcore.AppState;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.img.ImageUtils;
 import com.ld.projectcore.utils.ToastUtils;
-import com.ld.projectcore.utils.UriUtils;
+import com.ld.projectcore.utils.FileUtils2;
 import com.ld.projectcore.view.SelectPicDialog;
-import com.ld.sdk.account.AccountUploader;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.account.listener.UploadImageListener;
 import com.luck.picture.lib.PictureSelector;
@@ -43,7 +43,7 @@ import java.util.List;
  * Shows the signed-in account, lets the user copy the name or change the avatar, and opens the
  * game, gift, comment and collect lists.
  */
-public class UserInfoActivity extends BaseActivity implements UserInfoContract.IView {
+public class UserInfoActivity extends BaseActivity {
 
     @BindView(R.id.iv_back)
     ImageView iv_back;
@@ -76,20 +76,19 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
      * refused and the remote avatar isn't loaded over the local preview.
      */
     private boolean uploading = false;
-    private AccountUploader accountManager;
+    private AccountApiImpl accountManager;
 
-    @Override
     protected boolean showTitleBar() {
         return false;
     }
 
     @Override
-    public int getLayoutId() {
-        return R.layout.frag_user_info;
+    public int getLayoutResId() {
+        return R.layout.act_user_info;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
 
         String title = getIntent().getStringExtra("title");
         tv_title.setText(title);
@@ -116,7 +115,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 
@@ -139,16 +138,16 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
 
 
     private void loadUserInfo() {
-        accountManager = AccountUploader.getInstance();
+        accountManager = AccountApiImpl.getInstance();
         // With no account manager or no session, the name and avatar keep their layout defaults.
-        if (accountManager != null && accountManager.getSession() != null) {
-            Session userInfo = accountManager.getSession();
+        if (accountManager != null && accountManager.getCurSession() != null) {
+            Session userInfo = accountManager.getCurSession();
             account_tv.setText(userInfo.userName);
             // An empty or null avatar URL leaves the current image in place.
             if (userInfo.avatarUrl != null && !userInfo.avatarUrl.equals("")) {
                 // 上传中不覆盖本地预览的头像
                 if (!uploading) {
-                    ImageLoader.load(imgHeader, userInfo.avatarUrl);
+                    ImageUtils.loadRemote(imgHeader, userInfo.avatarUrl);
                 }
             }
         }
@@ -156,8 +155,8 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
     }
 
     @Override
-    protected void initEvent() {
-        super.initEvent();
+    protected void initRxBus() {
+        super.initRxBus();
     }
 
     @OnClick({R.id.iv_back, R.id.iv_edit, R.id.img_header, R.id.Rl_gift,
@@ -170,13 +169,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
                 new SelectPicDialog(this, this, true).show();
             }
         } else if (view.getId() == R.id.Rl_gift) {
-            openFragment(getString(R.string.my_gift), MyGiftFragment.class);
+            jumpCommonActivity(getString(R.string.my_gift), MyGiftFragment.class);
         } else if (view.getId() == R.id.Rl_comment) {
-            openFragment(getString(R.string.my_comment), MyCommentFragment.class);
+            jumpCommonActivity(getString(R.string.my_comment), MyCommentFragment.class);
         } else if (view.getId() == R.id.Rl_collect) {
-            openFragment(getString(R.string.collect), MyCollectFragment.class);
+            jumpCommonActivity(getString(R.string.collect), MyCollectFragment.class);
         } else if (view.getId() == R.id.Rl_game) {
-            openFragment(getResources().getString(R.string.my_game), MyGameFragment.class);
+            jumpCommonActivity(getResources().getString(R.string.my_game), MyGameFragment.class);
         } else if (view.getId() == R.id.copy) {
             // Copies whatever text is shown, which is the layout default when no session was
             // found.
@@ -186,7 +185,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
         } else if (view.getId() == R.id.iv_back) {
             finish();
         } else if (view.getId() == R.id.iv_edit) {
-            startFragment("修改昵称", AmendNickNameFragment.class);
+            jumpCommonActivity("修改昵称", AmendNickNameFragment.class);
         }
 
     }
@@ -223,7 +222,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
             String sourcePath = null;
             // On Android Q and above the picker's Q-specific path is used; below it, the plain
             // path.
-            if (SdkVersionUtils.checkedAndroid_Q()) {
+            if (SdkVersionUtils.isQ()) {
                 sourcePath = selectList.get(0).getAndroidQToPath();
             } else {
                 sourcePath = selectList.get(0).getPath();
@@ -233,7 +232,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
             if (TextUtils.isEmpty(sourcePath)) {
                 return;
             }
-            displayPath = UriUtils.getPath(this, Uri.fromFile(new File(sourcePath)));
+            displayPath = FileUtils2.getPathFromUri(this, Uri.fromFile(new File(sourcePath)));
         }
         if (TextUtils.isEmpty(displayPath)) {
             return;
@@ -266,6 +265,6 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.I
             ToastUtils.show(error);
         };
         // Uploads the resolved path, not the picker's own path.
-        accountManager.uploadImage(displayPath, null, listener);
+        accountManager.onAvatarImageUpload(displayPath, null, listener);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.ld.mine.contract.YunPhoneReminderContract;
 import com.ld.mine.adapter.YunPhoneReminderAdapter;
 import com.ld.mine.presenter.YunPhoneReminderPresenter;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.utils.PhoneListUtils;
@@ -46,7 +46,7 @@ public class YunPhoneReminderSettingsFragment extends BaseFragment implements Yu
 
 
     @Override
-    public BasePresenter bindRxPresenter() {
+    public RxPresenter bindRxPresenter() {
         // The presenter is created here and used by initData and the click handler, so those calls
         // depend on binding having run first.
         presenter = new YunPhoneReminderPresenter();

@@ -103,6 +103,15 @@ public class EasyNavigationBar extends LinearLayout {
 
     public EasyNavigationBar setOnTabClickListener(OnTabClickListener listener) { this.listener = listener; return this; }
 
+    /** Told once build() has made the tabs (their hint points can be set from then on). */
+    public interface OnTabLoadListener {
+        void onTabLoadCompleteEvent();
+    }
+
+    private OnTabLoadListener loadListener;
+
+    public EasyNavigationBar setOnTabLoadListener(OnTabLoadListener listener) { this.loadListener = listener; return this; }
+
     public EasyNavigationBar build() {
         line.setBackgroundColor(lineColor);
         line.getLayoutParams().height = dp(lineHeight);
@@ -144,6 +153,7 @@ public class EasyNavigationBar extends LinearLayout {
             tabs.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         currentPosition = -1;
+        if (loadListener != null) loadListener.onTabLoadCompleteEvent();
         return this;
     }
 

@@ -23,6 +23,9 @@ public class YunPhoneReminderAdapter extends BaseRecyclerAdapter<PhoneRsp.Record
 
     private SelectAllListener selectAllListener;
     private ItemClickListener2 itemClickListener;
+    private ItemListener itemListener;
+    /** Whether the account's phones have been listed (setData) since the page opened. */
+    private boolean dataReady;
 
     public YunPhoneReminderAdapter() {
         super(R.layout.item_yunphone_reminder);
@@ -79,6 +82,26 @@ public class YunPhoneReminderAdapter extends BaseRecyclerAdapter<PhoneRsp.Record
             }
         }
         return i;
+    }
+
+    public void setItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    /** The page that shows this list. */
+    public interface ItemListener {
+    }
+
+    public void setData(List<PhoneRsp.RecordsBean> list) {
+        setNewData(list);
+    }
+
+    public List<PhoneRsp.RecordsBean> getDeviceList() {
+        return getData();
+    }
+
+    public void setDataReady(boolean dataReady) {
+        this.dataReady = dataReady;
     }
 
     public void setSelectAllListener(SelectAllListener selectAllListener) {

@@ -1,6 +1,6 @@
 package com.ld.mine.game;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.GameClassifyRsp;
 import com.ld.projectcore.bean.PlayGameRsp;
 
@@ -17,7 +17,7 @@ public interface IPlayGameView {
         //获取游戏分类列表
         void getPlayGameList(String ucid);
     }
-    interface view extends IBaseView{
+    interface view extends BaseView2{
         //获取游戏分类列表
         void getPlayGameList(List<GameClassifyRsp> rsp);
         //获取游入游戏列表

@@ -20,7 +20,7 @@ import com.ld.mine.R2;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.commonui.DownLoadMannagerFragment;
-import com.ld.projectcore.commonui.HomeOnePageAdapter;
+import com.ld.projectcore.commonui.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MyGameFragment extends BaseFragment implements CommonActivity.OnMen
     TabLayout tab;
     @BindView(R2.id.viewpager)
     ViewPager viewpager;
-    private HomeOnePageAdapter homeOnePageAdapter;
+    private TabPagerAdapter homeOnePageAdapter;
 
     @Override
     public int getLayoutResId() {
@@ -55,7 +55,7 @@ public class MyGameFragment extends BaseFragment implements CommonActivity.OnMen
         fragments.add(new InstallingGameFragment());
         // The child fragment manager is used so that the pages' lifecycle follows this fragment
         // rather than the activity.
-        homeOnePageAdapter = new HomeOnePageAdapter(getChildFragmentManager(), fragments, titles);
+        homeOnePageAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(homeOnePageAdapter);
         tab.setTabMode(TabLayout.MODE_FIXED);
         // This has to come after setAdapter, because setupWithViewPager builds its tabs from the
@@ -95,8 +95,8 @@ public class MyGameFragment extends BaseFragment implements CommonActivity.OnMen
 
     @Override
     public String getMenuRightTitle() {
-        // With no title returned, the menu shows the icon alone.
-        return null;
+        // The icon (placeholder art here) comes with the word of the page it opens.
+        return "下载管理";
     }
 
     @Override

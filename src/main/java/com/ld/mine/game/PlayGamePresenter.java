@@ -14,7 +14,7 @@ public class PlayGamePresenter extends RxPresenter<PlayGameContract.View2> imple
     @Override
     public void loadPlayGames(String user_id, String login_token) {
         // The trailing false is passed to the base request helper as it stands.
-        request(api("sdk_service").getPlayGames(user_id, login_token), this::notifyPlayGames, false);
+        request(api("sdk_service").listUserPlayGames(user_id, login_token), this::notifyPlayGames, false);
     }
 
     private void notifyPlayGames(List<PlayGameRsp> playGameRsps) {
@@ -24,7 +24,7 @@ public class PlayGamePresenter extends RxPresenter<PlayGameContract.View2> imple
 
     @Override
     public void loadClassify(String ids8) {
-        request(api("game_service").getGameClassify(ids8), this::notifyClassify, false);
+        request(api("game_service").listGamesByIds(ids8), this::notifyClassify, false);
     }
 
     private void notifyClassify(List<GameClassifyRsp.RecordsBean> recordsBeans) {

@@ -19,29 +19,29 @@ import butterknife.OnTextChanged;
 
 import com.jaeger.library.StatusBarUtil;
 import com.ld.main.HomeActivity;
-import com.ld.mine.LoginContract;
 import com.ld.mine.R;
 import com.ld.mine.R2;
-import com.ld.mine.RecommendHotAppActivity;
+import com.ld.mine.YunphoneRecommendFragment;
 import com.ld.mine.bean.AccountHistoryBean;
-import com.ld.mine.presenter.LoginPresenter;
-import com.ld.mine.view.AccountListPopup;
-import com.ld.projectcore.AppConfig;
+import com.ld.mine.contract.UserInfoContract;
+import com.ld.mine.presenter.AccountPresenter;
+import com.ld.mine.view.AccountHistoryPopup;
+import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.Constants;
 import com.ld.projectcore.account.AccountManager;
 import com.ld.projectcore.base.application.BaseApplication;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.GlobalData;
-import com.ld.projectcore.event.EventManager;
-import com.ld.projectcore.login.LoginReporter;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.login.StatReporter;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.ClickUtils;
+import com.ld.projectcore.utils.ClickFilter;
+import com.ld.projectcore.utils.PrivacyText;
 import com.ld.projectcore.utils.RomUtils;
-import com.ld.projectcore.utils.SpUtils;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastUtils;
-import com.ld.projectcore.utils.UrlUtils;
 import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.Session;
 import com.ruffian.library.widget.RCheckBox;
@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * 登录页
  */
-public class LoginCodeActivity extends BaseActivity implements LoginContract.LoginView {
+public class LoginCodeActivity extends BaseActivity implements UserInfoContract.UserInfoView {
 
     @BindView(R2.id.back)
     ImageView back;
@@ -67,36 +67,36 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     RTextView login;
     @BindView(R2.id.cb_check)
     RCheckBox cbCheck;
-    private LoginPresenter presenter;
+    private AccountPresenter presenter;
     @BindView(R2.id.act_login_list_iv)
     ImageView loginListIv;
     //登录结束finish掉页面
     private boolean finishAfterLogin = false;
-    private AccountListPopup accountListPopup;
+    private AccountHistoryPopup accountListPopup;
     private Session session;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.act_login_code;
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new LoginPresenter();
-        presenter.attachView((LoginContract.LoginView) this);
+    public RxPresenter bindRxPresenter() {
+        presenter = new AccountPresenter();
+        presenter.attachView((UserInfoContract.UserInfoView) this);
         return presenter;
     }
 
     @Override
-    protected void initEvent() {
+    protected void initRxBus() {
         //接收session
-        addDisposable(EventManager.observe(45)
-                .onEvent(data -> onSessionEvent(data))
+        addDisposable(EventBus.newBuilder(45)
+                .setConsumer(data -> onSessionEvent(data))
                 .subscribe());
 
         //隐藏loading
-        addDisposable(EventManager.observe(44)
-                .onEvent(data -> onLoadingEvent(data))
+        addDisposable(EventBus.newBuilder(44)
+                .setConsumer(data -> onLoadingEvent(data))
                 .subscribe());
 
     }
@@ -124,16 +124,16 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     }
 
     private void onLoadingEvent(Object data) throws Exception {
-        hideLoading();
+        hideProgressDialogView();
     }
 
     private void requestLogin() {
-        presenter.loadGlobalData();
+        presenter.loadCommonControl();
     }
 
 
     @Override
-    public void initView() {
+    public void configViews() {
 
         if (getIntent() != null) {
             finishAfterLogin = getIntent().getBooleanExtra(Constants.EXTRA_FINISH_AFTER_LOGIN, false);
@@ -152,7 +152,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
                     if (presenter == null) {
                         return;
                     }
-                    List<AccountHistoryBean> accountList = presenter.getAccountHistory((Context) LoginCodeActivity.this);
+                    List<AccountHistoryBean> accountList = presenter.getLoginHistory((Context) LoginCodeActivity.this);
                     // Only the first history entry is used to prefill the fields. An empty or null
                     // history leaves the fields blank.
                     if (accountList != null && !accountList.isEmpty()) {
@@ -167,7 +167,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        if (Build.VERSION.SDK_INT >= 23 || RomUtils.isLightStatusBarSupported()) {
+        if (Build.VERSION.SDK_INT >= 23 || RomUtils.supportsLightStatusBar()) {
             StatusBarUtil.setColor(this, getResources().getColor(com.ld.projectcore.R.color.color_f5f5f5), 0);
         }
 
@@ -175,10 +175,10 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
 
     private void showAccountListPopup() {
         if (accountListPopup == null) {
-            accountListPopup = new AccountListPopup(this, null);
-            accountListPopup.setOnAccountClickListener(new AccountListPopup.OnAccountClickListener() {
+            accountListPopup = new AccountHistoryPopup(this, null);
+            accountListPopup.setOnAccountSelectListener(new AccountHistoryPopup.OnAccountSelectListener() {
                 @Override
-                public void onAccountClick(AccountHistoryBean accountHistoryBean) {
+                public void onAccountSelected(AccountHistoryBean accountHistoryBean) {
                     fillAccount(accountHistoryBean);
                     if (accountListPopup != null) {
                         accountListPopup.dismiss();
@@ -200,7 +200,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             return;
         }
 
-        List<AccountHistoryBean> accountList = presenter.getAccountHistory((Context) this);
+        List<AccountHistoryBean> accountList = presenter.getLoginHistory((Context) this);
 
         accountListPopup.setAccounts(accountList);
 
@@ -251,25 +251,25 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     public void onViewClicked(View view) {
         // Drops rapid repeat taps. The binding's debouncing listener also filters taps before this
         // runs.
-        if (ClickUtils.getInstance().isFastClick())
+        if (ClickFilter.getInstance().isFastClick())
             return;
         int id = view.getId();
         if (id == R.id.back) {
             super.onBackPressed();
         } else if (id == R.id.phone_privacy) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", UrlUtils.getPrivacyUrl());
-            openPage("隐私政策", RouterHelper.getWebFragment().getClass(), bundle);
+            bundle.putString("url", PrivacyText.getPrivacyPolicyUrl());
+            jumpCommonActivity("隐私政策", RouterHelper.toWeb().getClass(), bundle);
             return;
         } else if (id == R.id.user_agreement) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", UrlUtils.getUserAgreementUrl());
-            openPage("星云用户协议", RouterHelper.getWebFragment().getClass(), bundle);
+            bundle.putString("url", PrivacyText.getUserAgreementUrl());
+            jumpCommonActivity("星云用户协议", RouterHelper.toWeb().getClass(), bundle);
             return;
         } else if (id == R.id.tv_disclaimer) {
             Bundle bundle = new Bundle();
-            bundle.putString("url", UrlUtils.getDisclaimerUrl());
-            openPage("星云云手机平台免责声明", RouterHelper.getWebFragment().getClass(), bundle);
+            bundle.putString("url", PrivacyText.getDisclaimerUrl());
+            jumpCommonActivity("星云云手机平台免责声明", RouterHelper.toWeb().getClass(), bundle);
             return;
         } else if (id == R.id.forget_password) {
             startActivity(new Intent(this, com.ld.mine.login.ForgetPasswordActivity.class));
@@ -304,8 +304,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             if (login != null) {
                 login.setClickable(false);
             }
-            showLoading("正在登录...", true);
-            UserSession.getInstance().login(this, phoneStr, passwordStr, failure -> {
+            showProgressDialogView("正在登录...");
+            UserSession.getInstance().loginByAccount(this, phoneStr, passwordStr, failure -> {
                 onLoginFailed(failure);
             }, aVoid -> {
                 saveLoginAndRequest(phoneStr, passwordStr, aVoid);
@@ -326,8 +326,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
 
     private void saveLoginAndRequest(String phoneStr, String passwordStr, Void aVoid) {
         //记住最后的登录方式
-        SpUtils.putString(BaseApplication.getsInstance(), "last_login_type", "id");
-        presenter.handleLoginSuccess(this, phoneStr, passwordStr);
+        SpUtil.putString(BaseApplication.getsInstance(), "last_login_type", "id");
+        presenter.recordPasswordLogin(this, passwordStr);
     }
 
     //监听，登录按钮状态
@@ -338,10 +338,10 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         String phoneNumber = phone.getText().toString().trim();
         String password = this.password.getText().toString().trim();
         if (!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(password)) {
-            login.getHelper().b(getResources().getColor(R.color.color_yellow));
+            login.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
             login.setTextColor(getResources().getColor(R.color.black));
         } else {
-            login.getHelper().b(getResources().getColor(R.color.color_E1E1E1));
+            login.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_E1E1E1));
             login.setTextColor(getResources().getColor(R.color.white));
         }
     }
@@ -353,26 +353,25 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     }
 
 
-    @Override
     protected boolean useEventBus() {
         return false;
     }
 
     private void reportLoginFinished() {
-        hideLoading();
+        hideProgressDialogView();
         // A login is reported only if a Session was received. isRegister decides between
         // "REGISTER" and "LOGIN".
         if (session != null) {
-            LoginReporter.getInstance().report(session.isRegister ? "REGISTER" : "LOGIN", session.sessionId, session.userName);
+            StatReporter.getInstance().reportEvent(session.isRegister ? "REGISTER" : "LOGIN", session.sessionId, session.userName);
         }
     }
 
     @Override
-    public void onGlobalDataLoaded(GlobalData globalData) {
+    public void showUserInfo(GlobalData globalData) {
         reportLoginFinished();
         //判断是否新用户
         if (globalData != null && globalData.isNewUser == 1) {
-            if (SpUtils.getBoolean(BaseApplication.getsInstance(), "is_show_hot_app_recommend", false)) {
+            if (SpUtil.getBoolean(BaseApplication.getsInstance(), "is_show_hot_app_recommend", false)) {
                 goToHome();
             } else {
                 //判断是否开启应用推荐
@@ -384,7 +383,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     }
 
     @Override
-    public void onGlobalDataFailed(String s) {
+    public void showMessage(String s) {
         // A failure to load global data still counts as a finished login and goes home.
         reportLoginFinished();
         goToHome();
@@ -393,17 +392,18 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     //判断是否进入应用推荐
     private void goToRecommendOrHome() {
         // This page is finished on either branch, so back won't return to login.
-        if (AppConfig.isRecommendDisabled()) {
-            openActivity(HomeActivity.class);
+        // the recommendation is off where the login screen's register path skips it (ChannelHelper.isLdGroupOne)
+        if (ChannelHelper.isLdGroupOne()) {
+            startActivity(HomeActivity.class);
         } else {
-            startActivity(new Intent(this, RecommendHotAppActivity.class));
+            jumpCommonActivity("推荐云手机", YunphoneRecommendFragment.class);
         }
         finish();
     }
 
     //进入主界面首页
     private void goToHome() {
-        openActivity(HomeActivity.class);
+        startActivity(HomeActivity.class);
         finish();
     }
 }

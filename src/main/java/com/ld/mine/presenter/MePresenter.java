@@ -7,7 +7,7 @@ import com.ld.projectcore.bean.IsSigninRsp;
 public class MePresenter extends RxPresenter<IMeView.view> implements IMeView.presenter {
     @Override
     public void isSignIn(String ucid, boolean isClick) {
-        execute(getApiService("default_service").isSignin(ucid),
-                (OnExecutedSuccess<IsSigninRsp>) rsp -> mView.isSignIn(rsp, isClick), false);
+        request(api("default_service").getSignInStatus(ucid),
+                (DataCallback<IsSigninRsp>) rsp -> view.isSignIn(rsp, isClick), false);
     }
 }

@@ -9,7 +9,7 @@ public class MyCollectPresenter extends RxPresenter<IMyCollectView.view> impleme
     public void getMyCollect(int pageNum, int pageSize, String ucid) {
         // The page number and page size are forwarded exactly as given, so paging rules are set by
         // the caller and the server.
-        execute(getApiService("default_service").getMyCollect(pageNum, pageSize, ucid),
-                (OnExecutedSuccess<ArcitleRsp>) rsp -> mView.getMyCollect(rsp), false);
+        request(api("default_service").listMyFavoriteArticles(pageNum, pageSize, ucid),
+                (DataCallback<ArcitleRsp>) rsp -> view.getMyCollect(rsp), false);
     }
 }

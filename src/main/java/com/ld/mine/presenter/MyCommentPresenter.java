@@ -8,6 +8,6 @@ public class MyCommentPresenter extends RxPresenter<IMyCommentView.view> impleme
     @Override
     public void getComment(String uid, int pageNum, int pageSize) {
         // The user id is sent first here, unlike in getMyCollect, where ucid comes last.
-        execute(getApiService("default_service").MyCommentList(uid, pageNum, pageSize), (OnExecutedSuccess<CommentRsp>) rsp -> mView.getComment(rsp), false);
+        request(api("default_service").listMyComments(uid, pageNum, pageSize), (DataCallback<CommentRsp>) rsp -> view.getComment(rsp), false);
     }
 }

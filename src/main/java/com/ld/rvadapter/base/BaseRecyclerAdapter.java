@@ -103,6 +103,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
         getLoadMoreModule().setOnLoadMoreListener(listener == null ? null : listener::onLoadMoreRequested);
     }
 
+    /** The end of the list: no more pages (BRVAH 2's no-argument form, the end view shown). */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
     public void loadMoreEnd(boolean gone) {
         getLoadMoreModule().loadMoreEnd(gone);
     }

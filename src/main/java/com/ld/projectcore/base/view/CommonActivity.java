@@ -70,6 +70,11 @@ public class CommonActivity extends BaseActivity {
             text = callback.getTitleText() != null ? callback.getTitleText()
                     : callback.getRightText() != null ? callback.getRightText() : callback.getTitle();
         }
+        if (fragment instanceof OnMenuRightClickListener) {
+            OnMenuRightClickListener menu = (OnMenuRightClickListener) fragment;
+            mTvRight.setCompoundDrawablesWithIntrinsicBounds(0, 0, menu.getMenuRightIcon(), 0);
+            text = menu.getMenuRightTitle() != null ? menu.getMenuRightTitle() : "";
+        }
         if (fragment instanceof ClickCallback) {
             mChang.setText("排序");
             mChang.setVisibility(View.VISIBLE);
@@ -134,6 +139,8 @@ public class CommonActivity extends BaseActivity {
             Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
             if (page instanceof TitleRightListener) {
                 ((TitleRightListener) page).onTitleRightClick(view);
+            } else if (page instanceof OnMenuRightClickListener) {
+                ((OnMenuRightClickListener) page).onMenuRightClick(view);
             } else if (page instanceof ActivityCallback) {
                 ActivityCallback callback = (ActivityCallback) page;
                 callback.submitComment(view);
@@ -264,6 +271,15 @@ public class CommonActivity extends BaseActivity {
 
         default void refreshList() {
         }
+    }
+
+    /** A hosted page with an icon (and its title, if any) at the right of its title bar. */
+    public interface OnMenuRightClickListener {
+        int getMenuRightIcon();
+
+        String getMenuRightTitle();
+
+        void onMenuRightClick(View v);
     }
 
     /** A hosted page with a menu button at the right of its title bar. */
