@@ -27,7 +27,7 @@ public class ProgressDialog extends Dialog {
     View mVBg;
 
 
-    public ProgressDialog(@android.support.annotation.f0 Context context, boolean titleHidden) {
+    public ProgressDialog(@androidx.annotation.NonNull Context context, boolean titleHidden) {
         super(context, R.style.TransparentDialog);
         this.titleHidden = titleHidden;
     }
