@@ -27,7 +27,7 @@ public class TestAct extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.act_test;
+        return R.layout.act_test_drag;
     }
 
     @Override

@@ -89,14 +89,13 @@ public class NewYunPhoneFragmentTest {
     @Test
     public void searchFindsThePhonesWhoseNameHoldsTheKeyword() throws Exception {
         HomeActivity home = signedInHome();
-        Fragment tab = shownTab(home);
         List<String> shown = new ArrayList<>();
         idleUntil(() -> {
             shown.clear();
-            texts(layout(tab.requireView()), shown);
+            texts(layout(shownTab(home).requireView()), shown);
             return shown.contains("云手机 2");
         }, shown);
-        touch(word(tab.requireView(), "搜索"));
+        touch(word(shownTab(home).requireView(), "搜索"));
         Activity search = startedPage(home);
         ((TextView) search.findViewById(com.ld.yunphone.R.id.edt_search)).setText("手机 2");
         touch(word(search.getWindow().getDecorView(), "搜索"));
@@ -437,12 +436,13 @@ public class NewYunPhoneFragmentTest {
 
     /** A finger's tap at the view's centre, sent to its window as a touch: it reaches what a user's tap reaches. */
     public static void touch(View view) throws Exception {
+        assertTrue("not in a window: " + view, view.isAttachedToWindow());
         View root = view.getRootView();
         layout(root);
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         for (View v = view; v != root; v = (View) v.getParent()) {
-            x += v.getLeft() - ((View) v.getParent()).getScrollX();
-            y += v.getTop() - ((View) v.getParent()).getScrollY();
+            x += v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() + v.getTranslationY() - ((View) v.getParent()).getScrollY();
         }
         ShadowLooper.idleMainLooper();
         // the app's and ButterKnife's tap filters outlive each test's clock: an earlier test's last tap is forgotten
