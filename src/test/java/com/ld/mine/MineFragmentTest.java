@@ -47,9 +47,10 @@ public class MineFragmentTest {
                 shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
 
         MineScreens.tapRow(grid, R.id.btn_function, "激活码");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click filter's interval
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_query).performClick();
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code instanceof ActivationCodeDialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click filter's interval (the cloud-phone tab may show its activity dialog meanwhile)
+        code.findViewById(R.id.ll_select_query).performClick();
         Intent web = shadowOf(mine.requireActivity()).getNextStartedActivity();
         assertEquals("激活查询", web.getStringExtra("commonTitle"));
         String url = web.getBundleExtra("commonFragmetnArguments").getString("url");

@@ -436,7 +436,12 @@ public class NewYunPhoneFragmentTest {
 
     /** A finger's tap at the view's centre, sent to its window as a touch: it reaches what a user's tap reaches. */
     public static void touch(View view) throws Exception {
+        // what is queued runs first (a dialog's window is attached at its first frame); then the view's place is
+        // taken on the laid-out screen and touched at once, before a frame lays the window out again
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertTrue("not in a window: " + view, view.isAttachedToWindow());
+        // the app's and ButterKnife's tap filters outlive each test's clock: an earlier test's last tap is forgotten
+        com.ld.mine.MineScreens.clicksEnabled();
         View root = view.getRootView();
         layout(root);
         float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
@@ -444,9 +449,6 @@ public class NewYunPhoneFragmentTest {
             x += v.getLeft() + v.getTranslationX() - ((View) v.getParent()).getScrollX();
             y += v.getTop() + v.getTranslationY() - ((View) v.getParent()).getScrollY();
         }
-        ShadowLooper.idleMainLooper();
-        // the app's and ButterKnife's tap filters outlive each test's clock: an earlier test's last tap is forgotten
-        com.ld.mine.MineScreens.clicksEnabled();
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
