@@ -131,22 +131,15 @@ public final class MineScreens {
     }
 
     /**
-     * ARouter is started once per process: it keeps the first test's application (it is handed this one), and it
-     * finds its own routes (the interceptor service its navigation needs) by scanning the APK's dex files, which
-     * Robolectric has not: they are added and it looks the service up again.
+     * ARouter starts once a process (the app's start registers its routes and services) and keeps the application
+     * it started with; Robolectric creates a new application for each test in the same process: hand it this one,
+     * whose started activities the test reads.
      */
     public static void routerReady(Application app) {
         try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            java.lang.reflect.Field context = router.getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-            com.alibaba.android.arouter.launcher.ARouter.getInstance()
-                    .addRouteGroup(new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
-            java.lang.reflect.Method afterInit = router.getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
-        } catch (ReflectiveOperationException e) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(
+                    Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }

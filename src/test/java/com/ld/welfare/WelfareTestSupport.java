@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -21,8 +19,6 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -35,20 +31,7 @@ public final class WelfareTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        // ARouter starts once per process, keeping the first test's application, and finds its own routes by
-        // scanning dex files, which Robolectric has not (as LoginActivityTest does)
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            Field routerContext = router.getDeclaredField("mContext");
-            routerContext.setAccessible(true);
-            routerContext.set(null, context);
-            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-            Method afterInit = router.getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication());
         AccountMgr.getInstance().setContext(context);
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";

@@ -16,15 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.mine.LoginInstallStatusActivity;
 import com.ld.mine.MineScreens;
 import com.ld.mine.R;
-import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.ClickFilter;
 import com.ld.projectcore.utils.SpUtil;
@@ -32,7 +28,6 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -63,20 +57,7 @@ public class LoginActivityTest {
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
-        // what the utilcode provider and the manifest's Tinker shell do at app start
-        Utils.init(app);
-        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        // ARouter is started once per process: it keeps the first test's application (hand it this
-        // one), and it finds its own routes (the interceptor service) by scanning the APK's dex files,
-        // which Robolectric has not: add them and let it look the service up again
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field routerContext = router.getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        MineScreens.routerReady(app);
         // the account SDK started with the cloud-phone app's ids (no code of the app starts it yet)
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";

@@ -51,6 +51,13 @@ public class BaseApplication extends DefaultApplicationLike {
         instance = this;
         // blankj's utils, used from the start's worker threads on (a device's UtilsFileProvider does it before this too)
         com.blankj.utilcode.util.Utils.init(getApplication());
+        // arouter-api's own group (its interceptor and autowired services), which the library's build-time register
+        // step hands to init, so that init finds the interceptor service every navigation goes through
+        try {
+            com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("arouter", new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(getApplication());
         // the account SDK's context, which its sign headers (asked by the game library's requests from here on) need
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
