@@ -1,9 +1,12 @@
-// Stand-in for RxPermissions (not served): answers each permission with whether it is granted now; asking the user is the device's.
+// Stand-in for RxPermissions (not served): answers each permission with whether it is granted, asking the user (the
+// system's permission dialog, through the activity's result registry) for those not granted yet.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -11,10 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
 
 public class RxPermissions {
+    private static final AtomicInteger requests = new AtomicInteger();
     private final FragmentActivity activity;
 
     public RxPermissions(FragmentActivity activity) {
@@ -29,11 +34,33 @@ public class RxPermissions {
     }
 
     public Observable<Permission> requestEach(String... permissions) {
+        List<String> asked = new ArrayList<>();
+        for (String p : permissions) {
+            if (!granted(p)) asked.add(p);
+        }
+        if (asked.isEmpty()) return Observable.fromIterable(answers(permissions));
+        return Observable.create(emitter -> {
+            List<ActivityResultLauncher<String[]>> launcher = new ArrayList<>();
+            launcher.add(activity.getActivityResultRegistry().register("rxpermissions#" + requests.incrementAndGet(),
+                    new ActivityResultContracts.RequestMultiplePermissions(), result -> {
+                        launcher.get(0).unregister();
+                        for (Permission answer : answers(permissions)) emitter.onNext(answer);
+                        emitter.onComplete();
+                    }));
+            launcher.get(0).launch(asked.toArray(new String[0]));
+        });
+    }
+
+    private boolean granted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private List<Permission> answers(String... permissions) {
         List<Permission> answers = new ArrayList<>();
         for (String p : permissions) {
-            boolean granted = ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = granted(p);
             answers.add(new Permission(p, granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale((Activity) activity, p)));
         }
-        return Observable.fromIterable(answers);
+        return answers;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.mine.setting.SettingFragment;
+import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
 import com.ld.mine.view.ActivationCodeDialog;
 
@@ -56,9 +57,26 @@ public class MineFragmentTest {
         assertTrue(url, url.contains("?uid=" + UserSession.getInstance().getUserId()) && url.endsWith("&page=query"));
         ShadowLooper.idleMainLooper();
 
-        page.findViewById(R.id.iv_setting).performClick();
+        mine.ivSetting.performClick(); // the icon (a badge, once an update is offered, wraps it in a frame of its id)
         assertEquals(SettingFragment.class.getName(),
                 shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void headerLaysOutWithTheUpdateBadge() {
+        MineScreens.signIn();
+        BaseApplication.isUpdate = true; // the update check found 4.5.0: the settings icon carries a badge
+        try {
+            View page = MineScreens.mineTab().requireView();
+            View scan = page.findViewById(R.id.scan_code);
+            View message = page.findViewById(R.id.iv_message);
+            View setting = page.findViewById(R.id.iv_setting); // the badge's frame, standing in the icon's place
+            // 扫一扫, the message and settings icons sit in a row at the header's end, the user's name before them
+            assertTrue(scan.getWidth() > 0 && scan.getRight() <= message.getLeft() && message.getRight() <= setting.getLeft());
+            assertTrue(page.findViewById(R.id.ly_head).getWidth() > 0);
+        } finally {
+            BaseApplication.isUpdate = false;
+        }
     }
 }

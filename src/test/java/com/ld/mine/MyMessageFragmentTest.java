@@ -46,7 +46,7 @@ public class MyMessageFragmentTest {
         MineScreens.idleUntil(() -> BaseApplication.newMesgCount == 3);
         assertEquals(3, BaseApplication.newMesgCount);
 
-        mine.requireView().findViewById(R.id.iv_message).performClick();
+        mine.message.performClick(); // the icon (its badge's frame stands in its place, under its id)
         Intent intent = shadowOf(mine.requireActivity()).getNextStartedActivity();
         ActivityController<CommonActivity> centre = Robolectric.buildActivity(CommonActivity.class, intent).setup().visible();
         TabLayout tabs = centre.get().findViewById(R.id.tab);

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -13,12 +16,19 @@ import com.ld.backend.Backend;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.login.UserSession;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -71,6 +81,60 @@ public class UserInfoFragmentTest {
                 && MineScreens.logged(backend, "account cancelled: u") > 0;
         MineScreens.idleUntil(cancelled);
         assertTrue(cancelled.getAsBoolean());
+    }
+
+    @Test
+    public void anAvatarPickedOnceAllowedReachesThePage() throws Exception {
+        MineScreens.signIn();
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        page.findViewById(R.id.img_header).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the app explains the camera and storage permissions, then asks the system, where the user allows them
+        tap(ShadowDialog.getLatestDialog(), "去授权");
+        Intent system = shadowOf(page).getNextStartedActivity();
+        String[] asked = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(page.getApplication()).grantPermissions(asked);
+        shadowOf(page).receiveResult(system, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        ShadowLooper.idleMainLooper();
+
+        // 从相册选择 opens the picture picker, which hands back the picture the user picked
+        tap(ShadowDialog.getLatestDialog(), "从相册选择");
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(page.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        picked.setAndroidQToPath(picture.getPath());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+
+        // the page shows the picture and uploads it
+        android.graphics.drawable.Drawable header = ((android.widget.ImageView) page.findViewById(R.id.img_header)).getDrawable();
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) header).getBitmap().getWidth());
+        assertEquals("开始上传", com.ld.projectcore.SignedInApp.toast());
+        MineScreens.idleUntil(() -> !"开始上传".equals(com.ld.projectcore.SignedInApp.toast())); // the upload's answer
+    }
+
+    private static void tap(android.app.Dialog dialog, String word) {
+        View button = findText(dialog.getWindow().getDecorView(), word);
+        if (button == null) throw new AssertionError("no " + word + " on the dialog");
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View findText(View v, String word) {
+        if (v instanceof TextView && v.isShown() && word.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** A view of the cancel popup's window (razerdp's popup decor hides its content from findViewById). */

@@ -81,6 +81,8 @@ public class BadgeHelper extends View {
             line.addView(this, new LinearLayout.LayoutParams(badgeWidth, badgeHeight));
             container = line;
         }
+        // the container stands where the target stood, under its id, which its siblings' constraints name
+        container.setId(target.getId());
         parent.addView(container, index, params);
     }
 

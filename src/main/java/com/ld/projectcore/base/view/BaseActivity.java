@@ -125,6 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
     /** Explains the permissions in mainMsg (PermissionDialog's flags) before they are asked for. */
     public PermissionDialog showPermissionDialog(int mainMsg, PermissionDialog.PermissionListener listener) {
         return new PermissionDialog.PermissionDialogBuilder()
+                .setTitle("需要开启以下权限")
+                .setLeftText("取消")
+                .setRightText("去授权")
                 .setPermissionFlags(mainMsg)
                 .setListener(listener)
                 .build(this);

@@ -1,5 +1,6 @@
 package com.ld.projectcore.base.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -80,15 +81,43 @@ public class CommonActivity extends BaseActivity {
             mFilter.setText("筛选");
             showTitleAction(true);
         }
+        if (fragment instanceof OnRightMenuClickListener) {
+            mFilter.setText("更多");
+            showTitleAction(true);
+        }
+        int icon = fragment instanceof RightIconProvider ? ((RightIconProvider) fragment).getRightIconRes()
+                : fragment instanceof ActivityCallback ? ((ActivityCallback) fragment).getRightIconRes() : 0;
+        if (icon != 0) {
+            mTvRight.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            // the icon's placeholder art shows its word beside it (the string of the icon's name)
+            int word = getResources().getIdentifier(getResources().getResourceEntryName(icon), "string", getPackageName());
+            if (text == null && word != 0) text = getString(word);
+            mTvRight.setVisibility(View.VISIBLE);
+        }
         if (text != null) {
             mTvRight.setText(text);
             mTvRight.setVisibility(View.VISIBLE);
             if (fragment instanceof TitleRightListener) ((TitleRightListener) fragment).initTitleRightView(mTvRight);
         }
+        if (fragment instanceof TitleMenuListener) {
+            mTvCenter.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_black_dropdown, 0);
+            mTvCenter.setOnClickListener(((TitleMenuListener) fragment)::showTypeMenu);
+        }
     }
 
     @Override
     public void initData() {
+    }
+
+    /**
+     * Results of activities the page started through this activity (e.g. the picture picker's) are the page's; those
+     * it started itself come back to it through the activity result registry (codes from 0x10000 on).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
+        if (page != null && requestCode < 0x10000) page.onActivityResult(requestCode, resultCode, data);
     }
 
     public void setTitleText(String title) {
@@ -130,10 +159,14 @@ public class CommonActivity extends BaseActivity {
             ((ClickCallback) current).onRetryClick(view);
         } else if (current instanceof OnFilterClickListener && view.getId() == R.id.filter) {
             ((OnFilterClickListener) current).showFilterDialog(view);
+        } else if (current instanceof OnRightMenuClickListener && view.getId() == R.id.filter) {
+            ((OnRightMenuClickListener) current).onRightMenuClick(view);
         } else if (view.getId() == R.id.tv_right) {
             Fragment page = getSupportFragmentManager().findFragmentById(R.id.fragment);
             if (page instanceof TitleRightListener) {
                 ((TitleRightListener) page).onTitleRightClick(view);
+            } else if (page instanceof RightIconProvider) {
+                ((RightIconProvider) page).onRightIconClick(view);
             } else if (page instanceof ActivityCallback) {
                 ActivityCallback callback = (ActivityCallback) page;
                 callback.submitComment(view);
