@@ -31,7 +31,9 @@ import java.util.concurrent.TimeUnit;
  * (or the one named by -Dactivity=fully.qualified.Name), follows the activities it starts
  * (at most -Dhops, 3 by default), prints the texts each screen holds and writes a PNG of it to target/screens;
  * where a screen starts nothing and shows a dialog, it taps the dialog's consent button (-Dtap); given -Dtap,
- * it taps that word on a screen that still starts nothing (e.g. -Dtap=同意并继续,同意,我的: a home tab).
+ * it taps that word on a screen that still starts nothing (e.g. -Dtap=同意并继续,同意,允许,我的: a home tab), each
+ * word once; the system's permission dialog is answered 允许 when -Dtap holds it (as by default).
+ * It plays the host's part for the manifest's services: those the app starts or binds run as on a device.
  * Run: mvn -B test -Dtest=LaunchApp [-Dactivity=...] [-Dlogin=demo:demo1234]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +45,14 @@ public class LaunchApp {
         System.exit(JUnitCore.runClasses(LaunchApp.class).wasSuccessful() ? 0 : 1);
     }
 
-    /** The stand-in of the app's servers; it sets backend.url before the Application starts. */
+    /**
+     * The stand-in of the app's servers; it sets backend.url before the Application starts. A service of the manifest
+     * the app binds is created and bound as a device does (Robolectric's real bound services).
+     */
     @BeforeClass
     public static void startBackend() {
         com.ld.backend.Backend.start();
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
     @Test
@@ -69,47 +75,76 @@ public class LaunchApp {
             intent = new Intent().setClassName(app, named);
         }
         int hops = Integer.getInteger("hops", 3);
+        java.util.Set<String> tapped = new java.util.HashSet<>();
         for (int i = 0; intent != null && i <= hops; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup().visible();
-            ShadowLooper.idleMainLooper(Integer.getInteger("wait", 5), TimeUnit.SECONDS);
+            idle();
             Activity activity = controller.get();
-            show(activity.getClass().getName(), activity.getWindow().getDecorView());
-            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                show(activity.getClass().getName() + "$dialog", dialog.getWindow().getDecorView());
-            }
-            intent = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (intent == null && dialog != null && dialog.isShowing()) {
-                intent = tap(activity, dialog.getWindow().getDecorView());
-            }
-            if (intent == null && System.getProperty("tap") != null) {
-                // a word of -Dtap on the screen itself (e.g. -Dtap=我的, a home tab): tapped, and the screen shown again
-                View root = activity.getWindow().getDecorView();
-                if (java.util.Arrays.stream(System.getProperty("tap").split(",")).anyMatch(w -> !w.isEmpty() && find(root, w) != null)) {
-                    intent = tap(activity, root);
-                    if (intent == null) show(activity.getClass().getName() + "$tap", root);
-                }
+            String name = activity.getClass().getName();
+            intent = null;
+            while (intent == null) {
+                show(name, activity.getWindow().getDecorView());
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                View shown = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+                if (shown != null) show(name + "$dialog", shown);
+                intent = next(activity);
+                if (intent != null) break;
+                // a word of -Dtap on the dialog, else (given -Dtap, e.g. -Dtap=我的, a home tab) on the screen itself
+                String word = untapped(shown, tapped);
+                View root = word != null ? shown : activity.getWindow().getDecorView();
+                if (word == null && System.getProperty("tap") != null) word = untapped(root, tapped);
+                if (word == null) break;
+                tap(root, word);
+                tapped.add(word);
+                name = activity.getClass().getName() + "$" + word;
+                intent = next(activity);
             }
         }
     }
 
+    /** The words a user taps: -Dtap (comma-separated; by default the consent buttons and the system's 允许, as a first-run user does). */
+    static java.util.List<String> words() {
+        return java.util.Arrays.asList(System.getProperty("tap", "同意并继续,同意,允许").split(","));
+    }
+
+    /** The first word of -Dtap the view shows that was not tapped yet, null if none. */
+    static String untapped(View root, java.util.Set<String> tapped) {
+        if (root == null) return null;
+        return words().stream().filter(w -> !w.isEmpty() && !tapped.contains(w) && find(root, w) != null).findFirst().orElse(null);
+    }
+
+    static void tap(View root, String word) {
+        System.out.println("tap: " + word);
+        View button = find(root, word);
+        while (!button.isClickable() && button.getParent() instanceof View) button = (View) button.getParent();
+        button.performClick();
+        idle();
+    }
+
     /**
-     * Taps the dialog's button that reads one of -Dtap (comma-separated; by default the consent buttons
-     * "同意并继续" and "同意", as a first-run user does; empty taps nothing) and returns the activity it starts.
+     * The activity the screen started next. A request of permissions shows the system's dialog, where the user taps
+     * 允许 when -Dtap holds it (as by default), else denies; the activity gets the answer.
      */
-    static Intent tap(Activity activity, View root) {
-        for (String word : System.getProperty("tap", "同意并继续,同意").split(",")) {
-            View button = find(root, word);
-            if (!word.isEmpty() && button != null) {
-                System.out.println("tap: " + word);
-                while (!button.isClickable() && button.getParent() instanceof View) button = (View) button.getParent();
-                button.performClick();
-                ShadowLooper.idleMainLooper(Integer.getInteger("wait", 5), TimeUnit.SECONDS);
-                return Shadows.shadowOf(activity).getNextStartedActivity();
+    static Intent next(Activity activity) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null
+                && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            boolean allow = words().contains("允许");
+            System.out.println("== the system's permission dialog: " + String.join(", ", permissions) + "\ntap: " + (allow ? "允许" : "拒绝"));
+            int[] answers = new int[permissions.length];
+            if (allow) {
+                Shadows.shadowOf(activity.getApplication()).grantPermissions(permissions);
+            } else {
+                java.util.Arrays.fill(answers, android.content.pm.PackageManager.PERMISSION_DENIED);
             }
+            Shadows.shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
+            idle();
         }
-        return null;
+        return intent;
     }
 
     static View find(View v, String text) {
@@ -140,7 +175,51 @@ public class LaunchApp {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            runServices(RuntimeEnvironment.getApplication());
         }
+    }
+
+    /** Lets -Dwait seconds (5 by default) pass on the main looper, running the services the app starts meanwhile. */
+    static void idle() {
+        for (int i = 0; i < Integer.getInteger("wait", 5) * 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            runServices(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static final java.util.Map<String, org.robolectric.android.controller.ServiceController<?>> services = new java.util.HashMap<>();
+    private static int startId;
+
+    /**
+     * Runs the manifest's services the app started, as a device's host does (Robolectric only records the starts):
+     * each is created at its first start and handed each start. A bind (which Robolectric records among the starts)
+     * is left to the real bound services.
+     */
+    static void runServices(android.app.Application app) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            android.content.pm.ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName) || bound(info.serviceInfo.name)) continue;
+            org.robolectric.android.controller.ServiceController<?> service = services.get(info.serviceInfo.name);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(info.serviceInfo.name).asSubclass(android.app.Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(info.serviceInfo.name, service);
+                System.out.println("service: " + info.serviceInfo.name);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** Whether Robolectric's real bound services hold the service (the intent was a bind). */
+    private static boolean bound(String name) {
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        java.util.Map<?, ?> records = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(instrumentation, "realBoundServices"), "records");
+        return records.keySet().stream().anyMatch(c -> ((android.content.ComponentName) c).getClassName().equals(name));
     }
 
     /** Creates the manifest's content providers, as a device does when the app's process starts. */
