@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search and the service messages.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search, the service messages and the 2.0.0 tool page's treasure box.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -61,6 +61,8 @@ final class MineBackend implements Backend.Part {
                 return serviceAnswer(backend, p);
             case "/api/rest/kefu/question":
                 return serviceQuestion(backend, p);
+            case "/api/rest/tool/bbx/list":
+                return treasureBox(p);
             case "/kefu/picture/restart.png":
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PICTURE));
             default:
@@ -87,6 +89,15 @@ final class MineBackend implements Backend.Part {
     }
 
     /** The store's side: hot searched apps and the apps with the card types that run them. */
+    /** The 2.0.0 tool page's treasure box: minetab.json's entries of the type asked for. */
+    private MockResponse treasureBox(Map<String, String> p) {
+        JsonArray entries = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("bbx")) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) entries.add(e.deepCopy());
+        }
+        return Backend.base("0", null, entries);
+    }
+
     private JsonObject store() {
         return data.getAsJsonObject("store");
     }

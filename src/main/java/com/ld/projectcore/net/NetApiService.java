@@ -8,10 +8,10 @@ import com.ld.projectcore.bean.CardListRsp;
 import com.ld.projectcore.bean.CardRsp;
 import com.ld.projectcore.bean.CommentRsp;
 import com.ld.projectcore.bean.CouponRsp;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.bean.GameClassifyRsp;
 import com.ld.projectcore.bean.GameDetailRsp;
 import com.ld.projectcore.bean.GroupRsps;
-import com.ld.projectcore.bean.HomeLableRsp;
 import com.ld.projectcore.bean.InviteListRsp;
 import com.ld.projectcore.bean.IsSigninRsp;
 import com.ld.projectcore.bean.LableRsp;
@@ -20,6 +20,7 @@ import com.ld.projectcore.bean.PackageInfo;
 import com.ld.projectcore.bean.PayRecordResp;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.PlayGameRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
 import com.ld.projectcore.bean.RecommendRsp;
 import com.ld.projectcore.bean.RecommendTabBean;
 import com.ld.projectcore.bean.ReserveInfo;
@@ -33,7 +34,6 @@ import com.ld.projectcore.bean.UploadApkRsp;
 import com.ld.projectcore.bean.YunApk;
 import com.ld.projectcore.bean.YunPan;
 import com.ld.projectcore.bean.YunPhonePayBean;
-import com.ld.projectcore.bean.YunPhonePriceBean;
 
 import io.reactivex.Flowable;
 
@@ -155,7 +155,7 @@ public interface NetApiService {
 
     //标签页
     @POST("api/rest/content/category/list")
-    Flowable<BaseBean<List<HomeLableRsp>>> getHomeLable();
+    Flowable<BaseBean<List<RecommendCategoryRsp>>> getHomeLable();
 
     /**
      * Paging is size first, then current. Retrofit leaves out any of the String filters that are
@@ -312,7 +312,7 @@ public interface NetApiService {
      * priceType and cardType are primitive ints, so both are always sent, even as 0.
      */
     @POST("api/rest/cph/price/list")
-    Flowable<BaseBean<List<YunPhonePriceBean>>> getYPPlist(@Query("uid") String uid, @Query("deviceType") String deviceType, @Query("priceType") int priceType, @Query("cardType") int cardType);
+    Flowable<BaseBean<List<CphPrice>>> getYPPlist(@Query("uid") String uid, @Query("deviceType") String deviceType, @Query("priceType") int priceType, @Query("cardType") int cardType);
 
     /**
      * No parameters are sent, so the server responds the same for every user.

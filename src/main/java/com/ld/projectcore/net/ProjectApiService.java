@@ -3,6 +3,7 @@ package com.ld.projectcore.net;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.ld.cloud.sdk.base.bean.MineFileBean;
+import com.ld.dianquan.data.Bbx;
 import com.ld.projectcore.base.bean.BaseBean;
 import com.ld.projectcore.bean.ActivityData;
 import com.ld.projectcore.bean.ActivityHistoryBean;
@@ -1101,4 +1102,8 @@ public interface ProjectApiService {
 
     @POST("app_menu_manager?action=app_type_info")
     Flowable<BaseBean<List<GameClassifyRsp>>> getGameClassify(@Query("typeid") int type_id, @Query("pagenum") int num, @Query("pagesize") int size);
+
+    // the 2.0.0 tool page's treasure box (百宝箱), the entries of a type
+    @POST("api/rest/tool/bbx/list")
+    Flowable<BaseBean<List<Bbx>>> listBbx(@Query("type") int type);
 }

@@ -140,4 +140,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
     public List<T> getDatas() {
         return getData();
     }
+
+    /** BRVAH 2's load animation: rows fade in as they first show (BRVAH 3's animation, its default alpha). */
+    public void openLoadAnimation() {
+        setAnimationEnable(true);
+    }
 }

@@ -2,50 +2,54 @@ package com.ld.dianquan.function.me;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.Unbinder;
 
 import com.ld.dianquan.App;
 import com.ld.dianquan.BuildConfig;
 import com.ld.dianquan.R;
-import com.ld.dianquan.activity.FeedbackActivity;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.IsSigninRsp;
-import com.ld.dianquan.data.SinginRsp;
-import com.ld.dianquan.data.UpdateRsp;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.function.main.WebFragment;
-import com.ld.dianquan.function.me.game.MyGameFragment;
-import com.ld.dianquan.function.me.message.MyMessageFragment;
-import com.ld.dianquan.function.me.presenter.MePresenter;
-import com.ld.dianquan.function.me.setting.SettingFragment;
-import com.ld.dianquan.function.me.wallet.WalletFragment;
-import com.ld.dianquan.function.welfare.IntegralDetailFragment;
-import com.ld.dianquan.function.welfare.TaskFragment;
-import com.ld.dianquan.mvp.presenter.BasePresenter;
-import com.ld.dianquan.network.api.ApiService;
-import com.ld.dianquan.tools.CacheUtils;
-import com.ld.dianquan.tools.ToastUtils;
-import com.ld.dianquan.utils.image.ImageLoader2;
-import com.ld.dianquan.view.SignInDialog;
+import com.ld.mine.IMeView;
+import com.ld.mine.MyCollectFragment;
+import com.ld.mine.MyCommentFragment;
+import com.ld.mine.MyDiscountCouponFragment;
+import com.ld.mine.MyGiftFragment;
+import com.ld.mine.UserInfoFragment;
+import com.ld.mine.game.MyGameFragment;
+import com.ld.mine.glide.UnicornUtil;
+import com.ld.mine.login.LoginActivity;
+import com.ld.mine.presenter.MePresenter;
+import com.ld.mine.setting.SettingFragment;
+import com.ld.mine.wallet.WalletFragment;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.IsSigninRsp;
+import com.ld.projectcore.bean.SinginRsp;
+import com.ld.projectcore.bean.UpdateRsp;
+import com.ld.projectcore.commonui.MyMessageFragment;
+import com.ld.projectcore.img.ImageUtils;
+import com.ld.projectcore.net.NetApiService;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.UpdateDialogFragment;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.result.PackageResultInfo.DataBean.ReceivedlistBean;
+import com.ld.sdk.account.entry.account.CouponItem;
+import com.ld.welfare.IntegralDetailFragment;
+import com.ld.welfare.TaskFragment;
+import com.ld.welfare.view.SignDialog;
+import com.ld.welfare.web.WebFragment;
 import com.ruffian.library.widget.RTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import sdk.core.account.api.AccountApi;
-import sdk.core.account.api.model.bean.CouponInfo;
-import sdk.core.account.api.model.bean.GiftInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,7 +66,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
-public class MeFragment extends BaseFragment implements MeContract.IView {
+public class MeFragment extends BaseFragment implements IMeView.view {
     @BindView(R.id.icon_header)
     CircleImageView imgHeader;
     @BindView(R.id.btn_login)
@@ -100,57 +104,52 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
     @BindView(R.id.rl_my_comment)
     RelativeLayout rlMyComment;
 
-    Unbinder unbinder;
     private IsSigninRsp signinInfo;
-    AccountApi userManager;
+    AccountApiImpl userManager;
     private MePresenter presenter;
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new MePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_me;
     }
 
-    private List<CouponInfo> discountCoupons;
-    private List<GiftInfo> gifts;
+    private List<CouponItem> discountCoupons;
+    private List<ReceivedlistBean> gifts;
 
-    @Override
     public void refreshData() {
         discountCoupons = new ArrayList<>();
         gifts = new ArrayList<>();
         discountCoupons.clear();
         gifts.clear();
-        userManager.queryUserItems(true, (code, msg, result) -> {
-            if (result != null) {
-                List<GiftInfo> giftList = result.gifts;
-                if (giftList != null) {
-                    for (Object o : giftList) {
-                        if (o instanceof GiftInfo) {
-                            GiftInfo gift = (GiftInfo) o;
-                            gifts.add(gift);
-                        }
+        userManager.getNewMyPackage(giftList -> {
+            if (giftList != null) {
+                for (Object o : giftList) {
+                    if (o instanceof ReceivedlistBean) {
+                        ReceivedlistBean gift = (ReceivedlistBean) o;
+                        gifts.add(gift);
                     }
-                    if (gifts.size() > 0)
-                        giftNum.setText(gifts.size() + "个");
                 }
+                if (gifts.size() > 0)
+                    giftNum.setText(gifts.size() + "个");
             }
         });
-        userManager.queryUserItems(true, (code, msg, result) -> {
+        userManager.getMyCoupon(result -> {
             if (result != null) {
-                List<CouponInfo> couponList = result.coupons;
+                List<CouponItem> couponList = result.availablelist;
                 if (couponList != null) {
                     for (Object o : couponList) {
-                        if (o instanceof CouponInfo) {
-                            CouponInfo coupon = ((CouponInfo) o);
-                            // only coupons that are not used yet are counted
-                            if (!coupon.isUsed) {
-                                discountCoupons.add(((CouponInfo) o));
+                        if (o instanceof CouponItem) {
+                            CouponItem coupon = ((CouponItem) o);
+                            // the available coupons are the unused ones; expired ones are not counted (as on the coupon page)
+                            if (!coupon.isExpire) {
+                                discountCoupons.add(((CouponItem) o));
                             }
                         }
                     }
@@ -160,30 +159,30 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
             }
         });
         if (userManager.isLogin()) {
-            userManager.queryGold((i, s, s1, s2, s3) -> {
+            userManager.getLdBitNum((i, s, s1, s2, s3, vipDiscount, charge) -> {
                 if (i == 1)
                     lbNum.setText(s1);
             });
-            presenter.checkSignin(userManager.getUserInfo().uid, false);
+            presenter.isSignIn(userManager.getCurSession().sessionId, false);
         } else {
             lbNum.setText("0");
         }
     }
 
     @Override
-    public void initViews() {
-        userManager = new AccountApi();
+    public void configViews() {
+        userManager = new AccountApiImpl();
         btnLogin.setOnClickListener(v -> {
-            Intent intent = new Intent(t(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivityForResult(intent, 10001);
         });
-        if (userManager.isLogin() && userManager.getUserInfo() != null) {
+        if (userManager.isLogin() && userManager.getCurSession() != null) {
             btnLogin.setVisibility(View.GONE);
             account.setVisibility(View.VISIBLE);
-            account.setText("账号: " + userManager.getUserInfo().userName);
+            account.setText("账号: " + userManager.getCurSession().userName);
             //设置头像
-            if (userManager.getUserInfo().avatarUrl != null && !userManager.getUserInfo().avatarUrl.equals(""))
-                ImageLoader2.loadImage(imgHeader, userManager.getUserInfo().avatarUrl);
+            if (userManager.getCurSession().avatarUrl != null && !userManager.getCurSession().avatarUrl.equals(""))
+                ImageUtils.loadRemote(imgHeader, userManager.getCurSession().avatarUrl);
             vip.setVisibility(View.VISIBLE);
             updateVipIcon();
         } else {
@@ -192,7 +191,7 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
             account.setVisibility(View.GONE);
             imgHeader.setImageResource(R.drawable.default_header);
         }
-        if (App.hasNewVersion) {
+        if (App.isUpdate) {
             newVersion.setVisibility(View.VISIBLE);
         }
         if (BuildConfig.DEBUG) {
@@ -205,7 +204,7 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
 
     // VIP levels "0".."15" map to the icons vip1s..vip16s
     private void updateVipIcon() {
-        String vipLevel = userManager.getUserInfo().vipLevel;
+        String vipLevel = userManager.getCurSession().vipLevel;
         if (TextUtils.isEmpty(vipLevel)) return;
         switch (vipLevel) {
             case "0":
@@ -261,24 +260,24 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
 
     public void checkUpdate() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        Retrofit retrofit = builder.baseUrl("http://res.appvendor.example/")
+        Retrofit retrofit = builder.baseUrl(System.getProperty("backend.url", "http://res.appvendor.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(new OkHttpClient())
                 .build();
-        ApiService apiService = retrofit.create(ApiService.class);
-        Call<UpdateRsp> call = apiService.getUpdateInfo();
+        NetApiService apiService = retrofit.create(NetApiService.class);
+        Call<UpdateRsp> call = apiService.updateVersion();
         call.enqueue(new Callback<UpdateRsp>() {
             @Override
             public void onResponse(@NonNull Call<UpdateRsp> updateCall, @NonNull Response<UpdateRsp> response) {
                 if (response.body() != null) {
                     // a server version code above the local one means an update is available
-                    if (response.body().version_code > 12) {
-                        App.hasNewVersion = true;
+                    if (response.body().versionCode > 12) {
+                        App.isUpdate = true;
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("update", response.body());
-                        UpdateDialog updateDialog = UpdateDialog.newInstance(bundle);
-                        updateDialog.a(F(), "update");
+                        UpdateDialogFragment updateDialog = UpdateDialogFragment.newInstance(bundle);
+                        updateDialog.show(getParentFragmentManager(), "update");
                     } else
                         ToastUtils.show("当前已经是最新版本");
                 }
@@ -295,7 +294,7 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_my_message:
-                startWithLogin(c(R.string.my_message), MyMessageFragment.class);
+                jumpWithLogin(getString(R.string.my_message), MyMessageFragment.class);
                 break;
             case R.id.store:
                 Bundle bundle = new Bundle();
@@ -303,47 +302,49 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
                 String url = "http://activity.appvendor.example/mall/";
                 bundle.putString("url", url);
                 bundle.putString("type", "5");
-                startFragmentWithArgs("详情", WebFragment.class, bundle);
+                jumpWithBundle("详情", WebFragment.class, bundle);
                 break;
             case R.id.Rl_my_discount_coupon:
-                startWithLogin(c(R.string.my_discount_coupon), MyDiscountCouponFragment.class);
+                jumpWithLogin(getString(R.string.my_discount_coupon), MyDiscountCouponFragment.class);
                 break;
             case R.id.Rl_my_gift:
-                startWithLogin(c(R.string.my_gift), MyGiftFragment.class);
+                jumpWithLogin(getString(R.string.my_gift), MyGiftFragment.class);
                 break;
             case R.id.rl_my_collect:
-                startWithLogin(c(R.string.collect), MyCollectFragment.class);
+                jumpWithLogin(getString(R.string.collect), MyCollectFragment.class);
                 break;
             case R.id.Rl_version_info:
                 checkUpdate();
                 break;
             case R.id.Rl_feedback:
-                startActivity(new Intent(t(), FeedbackActivity.class));
+                UnicornUtil.openService(getActivity(), "意见反馈");
                 break;
             case R.id.Rl_portrait_num:
-                startWithLogin("积分明细", IntegralDetailFragment.class);
+                jumpWithLogin("积分明细", IntegralDetailFragment.class);
                 break;
             case R.id.rl_my_comment:
-                startWithLogin(c(R.string.my_comment), MyCommentFragment.class);
+                jumpWithLogin(getString(R.string.my_comment), MyCommentFragment.class);
                 break;
             case R.id.sign:
-                if (loginHelper.checkLogin())
-                    presenter.checkSignin(userManager.getUserInfo().uid, true);
+                if (userManager.isLogin())
+                    presenter.isSignIn(userManager.getCurSession().sessionId, true);
+                else
+                    RouteNavigator.openLogin();
                 break;
             case R.id.task:
-                startFragment("任务", TaskFragment.class);
+                jumpToCommon("任务", TaskFragment.class);
                 break;
             case R.id.icon_header:
-                startWithLogin(c(R.string.user_info), UserInfoFragment.class);
+                jumpWithLogin(getString(R.string.user_info), UserInfoFragment.class);
                 break;
             case R.id.rl_my_wallet:
-                startWithLogin(c(R.string.my_wallet), WalletFragment.class);
+                jumpWithLogin(getString(R.string.my_wallet), WalletFragment.class);
                 break;
             case R.id.setting:
-                startFragment(c(R.string.setting), SettingFragment.class);
+                jumpToCommon(getString(R.string.setting), SettingFragment.class);
                 break;
             case R.id.rl_my_game:
-                startFragment(getResources().getString(R.string.my_game), MyGameFragment.class);
+                jumpToCommon(getResources().getString(R.string.my_game), MyGameFragment.class);
                 break;
             default:
                 break;
@@ -351,26 +352,25 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void u0() {
-        super.u0();
-        unbinder.unbind();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        if (userManager.isLogin() && userManager.getUserInfo() != null) {
+    public void onResume() {
+        if (userManager.isLogin() && userManager.getCurSession() != null) {
             btnLogin.setVisibility(View.GONE);
             account.setVisibility(View.VISIBLE);
-            account.setText("账号: " + userManager.getUserInfo().userName);
-            presenter.checkSignin(userManager.getUserInfo().uid, false);
+            account.setText("账号: " + userManager.getCurSession().userName);
+            presenter.isSignIn(userManager.getCurSession().sessionId, false);
             //设置头像
-            if (userManager.getUserInfo().avatarUrl != null && !userManager.getUserInfo().avatarUrl.equals(""))
-                ImageLoader2.loadImage(imgHeader, userManager.getUserInfo().avatarUrl);
+            if (userManager.getCurSession().avatarUrl != null && !userManager.getCurSession().avatarUrl.equals(""))
+                ImageUtils.loadRemote(imgHeader, userManager.getCurSession().avatarUrl);
             vip.setVisibility(View.VISIBLE);
             updateVipIcon();
             refreshData();
@@ -385,19 +385,19 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
             giftNum.setText("");
             discountCouponNum.setText("");
         }
-        super.x0();
+        super.onResume();
     }
 
     @Override
-    public void y0() {
+    public void onStart() {
         if (userManager.isLogin()) {
-            userManager.getMessageList(list -> {
+            userManager.getMsgList(list -> {
                 if (list != null && list.size() != 0) {
                     // the cached map holds the message count last seen per user
-                    Map map = CacheUtils.getMap(c(), "msgNum");
+                    Map map = SpUtil.getMap(getContext(), "msgNum");
                     if (map != null) {
-                        if (map.containsKey(userManager.getUserInfo().uid)) {
-                            Integer num = (Integer) map.get(userManager.getUserInfo().uid);
+                        if (map.containsKey(userManager.getCurSession().sessionId)) {
+                            Integer num = (Integer) map.get(userManager.getCurSession().sessionId);
                             if (num != null) {
                                 if (list.size() != num) {
                                     messageNum.setVisibility(View.VISIBLE);
@@ -413,26 +413,19 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
                 }
             });
         }
-        super.y0();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.bind(this, view);
-        return view;
+        super.onStart();
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (userManager.isLogin() && userManager.getUserInfo() != null) {
+        if (userManager.isLogin() && userManager.getCurSession() != null) {
             btnLogin.setVisibility(View.GONE);
             account.setVisibility(View.VISIBLE);
-            account.setText("账号: " + userManager.getUserInfo().userName);
+            account.setText("账号: " + userManager.getCurSession().userName);
             //设置头像
-            if (userManager.getUserInfo().avatarUrl != null && !userManager.getUserInfo().avatarUrl.equals(""))
-                ImageLoader2.loadImage(imgHeader, userManager.getUserInfo().avatarUrl);
+            if (userManager.getCurSession().avatarUrl != null && !userManager.getCurSession().avatarUrl.equals(""))
+                ImageUtils.loadRemote(imgHeader, userManager.getCurSession().avatarUrl);
             refreshData();
             vip.setVisibility(View.VISIBLE);
             updateVipIcon();
@@ -453,45 +446,45 @@ public class MeFragment extends BaseFragment implements MeContract.IView {
     public void onSignSuccess(SinginRsp result) {
         portraitNum.setText(String.valueOf(result.points));
         lbNum.setText(String.valueOf(result.lb));
-        sign.getHelper().z(getResources().getColor(R.color.color_b9a429));
-        sign.getHelper().h(getResources().getColor(R.color.color_b9a429));
+        sign.getHelper().setTextColorNormal(getResources().getColor(R.color.color_b9a429));
+        sign.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_b9a429));
         sign.setText("已签到");
     }
 
     @Override
-    public void onSigninStatus(IsSigninRsp result, boolean firstSignin) {
+    public void isSignIn(IsSigninRsp result, boolean firstSignin) {
         this.signinInfo = result;
         if (result == null) return;
         if (firstSignin) {
-            SignInDialog dialog = new SignInDialog(c(), result);
+            SignDialog dialog = new SignDialog(getBaseActivity(), result);
             dialog.show();
-            dialog.setOnSignListener(() -> presenter.signin(userManager.getUserInfo().uid, userManager.getUserInfo().token));
+            dialog.setSignOnclick(() -> presenter.signin(userManager.getCurSession().sessionId, userManager.getCurSession().sign));
         } else {
             portraitNum.setText(String.valueOf(result.points));
 
             if (result.isSignin == 1) {
-                sign.getHelper().z(getResources().getColor(R.color.color_b9a429));
-                sign.getHelper().h(getResources().getColor(R.color.color_b9a429));
+                sign.getHelper().setTextColorNormal(getResources().getColor(R.color.color_b9a429));
+                sign.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_b9a429));
                 sign.setText("已签到");
             } else {
-                sign.getHelper().z(getResources().getColor(R.color.color_text));
-                sign.getHelper().h(getResources().getColor(R.color.color_text));
+                sign.getHelper().setTextColorNormal(getResources().getColor(R.color.color_text));
+                sign.getHelper().setBorderColorNormal(getResources().getColor(R.color.color_text));
                 sign.setText("签到");
             }
         }
     }
 
     @Override
-    public void a(boolean isLogin) {
+    public void onHiddenChanged(boolean isLogin) {
         if (!isLogin) {
-            if (userManager.isLogin() && userManager.getUserInfo() != null) {
+            if (userManager.isLogin() && userManager.getCurSession() != null) {
                 btnLogin.setVisibility(View.GONE);
                 account.setVisibility(View.VISIBLE);
-                account.setText("账号: " + userManager.getUserInfo().userName);
-                presenter.checkSignin(userManager.getUserInfo().uid, false);
+                account.setText("账号: " + userManager.getCurSession().userName);
+                presenter.isSignIn(userManager.getCurSession().sessionId, false);
                 //设置头像
-                if (userManager.getUserInfo().avatarUrl != null && !userManager.getUserInfo().avatarUrl.equals(""))
-                    ImageLoader2.loadImage(imgHeader, userManager.getUserInfo().avatarUrl);
+                if (userManager.getCurSession().avatarUrl != null && !userManager.getCurSession().avatarUrl.equals(""))
+                    ImageUtils.loadRemote(imgHeader, userManager.getCurSession().avatarUrl);
                 vip.setVisibility(View.VISIBLE);
                 updateVipIcon();
                 refreshData();

@@ -9,43 +9,41 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.FileProvider;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.dianquan.R;
-import com.ld.dianquan.activity.YunPhoneHomeActivity;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.bus.EventBus;
-import com.ld.dianquan.common.CacheUtils;
-import com.ld.dianquan.common.ToastUtils;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.data.BaseBean;
 import com.ld.dianquan.data.Bbx;
-import com.ld.dianquan.data.HomeLableRsp;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.function.main.WebFragment;
-import com.ld.dianquan.function.main.search.SearchActivity;
-import com.ld.dianquan.function.main.HomeContract;
-import com.ld.dianquan.function.me.message.MyMessageFragment;
 import com.ld.dianquan.function.recommend.BbxPresenter;
 import com.ld.dianquan.function.recommend.BbxContract;
 import com.ld.dianquan.function.welfare.ItemClickAdapter;
-import com.ld.dianquan.mvp.presenter.BasePresenter;
-
-import sdk.account.api.core.AccountApi;
-import sdk.account.api.core.callback.ResultCallback2;
+import com.ld.mine.login.LoginActivity;
+import com.ld.projectcore.base.bean.BaseBean;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
+import com.ld.projectcore.commonui.MyMessageFragment;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.router.RouterHelper;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.BadgeHelper;
+import com.ld.recommend.search.SearchActivity;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.welfare.IHomeView;
+import com.ld.welfare.web.WebFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,17 +55,17 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ToolFragment extends BaseFragment implements HomeContract.HomeView, BbxContract.BbxView {
+public class ToolFragment extends BaseFragment implements IHomeView.view, BbxContract.BbxView {
     private Context mContext;
     private Timer pollTimer;
     private MessagePollTask pollTask;
     private Handler handler;
     private ItemClickAdapter bbxAdapter;
-    private com.itingchunyu.badgeview.a badgeView;
+    private BadgeHelper badgeView;
 
 
     List<Bbx> bbxList = new ArrayList<>();
-    AccountApi loginManager;
+    AccountApiImpl loginManager;
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
     @BindView(R.id.message)
@@ -92,12 +90,7 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
         bbxAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemSelected(position);
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                onItemSelected(i);
-            }
-        });
+        bbxAdapter.setOnItemClickListener((adapter, view, i) -> onItemSelected(i));
 
     }
 
@@ -124,20 +117,12 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
 
     private void requestLaunch(String uri) {
 
-        loginManager.requestToken(new ResultCallback2() {
-            @Override
-            public void onResult(int code, String msg) {
-                if (3000 == code) {
-                    ToastUtils.show(msg + getString(R.string.please_login));
-                } else {
-                    if (1000 == code) {
-                        launchGame(msg,uri);
-                    } else {
-                        ToastUtils.show(msg);
-                    }
-                }
-            }
-        });
+        // the account SDK hands the signed-in user's token at once; with no one signed in there is none
+        if (!loginManager.isLogin()) {
+            ToastUtils.show(getString(R.string.please_login));
+        } else {
+            launchGame(loginManager.getUserToken(), uri);
+        }
     }
 
 
@@ -149,57 +134,57 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
         }
     }
 
-    @Override
     protected void clearBadge() {
-        addDisposable(EventBus.of(9)
-                .onNext(event -> {if (null != badgeView) badgeView.a(false);})
+        addDisposable(EventBus.newBuilder(9)
+                .onNext(event -> {if (null != badgeView) badgeView.setBadgeEnable(false);})
                 .subscribe()
         );
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public void refreshData() {
+    public void initData() {
         presenter.requestBbxList(0);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new BbxPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_tool;
     }
 
     @Override
-    public void initView() {
-        mContext = t();
-        baseView = this;
-        badgeView = new com.itingchunyu.badgeview.a(c());
+    public void configViews() {
+        mContext = getActivity();
+        badgeView = new BadgeHelper(getContext());
+        badgeView.setBadgeOverlap(true).bindToTargetView(message);
+        clearBadge();
 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url","file:///android_asset/MyHtml.html");
-                openFragment("详情", WebFragment.class,bundle);
+                jumpWithBundle("详情", WebFragment.class,bundle);
 
             }
         });
         btn2phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                YunPhoneHomeActivity.start(ToolFragment.this.c());
+                RouterHelper.toHome();
             }
         });
-        loginManager = new AccountApi();
+        loginManager = new AccountApiImpl();
 
         refresh.setOnRefreshListener(() -> presenter.requestBbxList(0));
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(A()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         initAdapter();
     }
 
@@ -207,11 +192,11 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.message:
-                showFragment(getString(R.string.my_message), MyMessageFragment.class);
-                if (null != badgeView) badgeView.a(false);
+                jumpToCommon(getString(R.string.my_message), MyMessageFragment.class);
+                if (null != badgeView) badgeView.setBadgeEnable(false);
                 break;
             case R.id.search:
-                startActivity(new Intent(t(), SearchActivity.class));
+                startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
         }
     }
@@ -223,26 +208,24 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if(loginManager.isLoggedIn()){
-                        loginManager.getMessageList(list -> {
+                    if(loginManager.isLogin()){
+                        loginManager.getMsgList(list -> {
                             if (null != list && list.size() != 0) {
-                                Map<String, Integer> map = (Map<String, Integer>) CacheUtils.readObject(c(), "msgNum");
+                                Map<String, Integer> map = SpUtil.getMap(getContext(), "msgNum");
                                 if (null != map) {
-                                    if(map.containsKey(loginManager.getUserInfo().userId)){
-                                        Integer temp = map.get(loginManager.getUserInfo().userId);
+                                    if(map.containsKey(loginManager.getCurSession().sessionId)){
+                                        Integer temp = map.get(loginManager.getCurSession().sessionId);
                                         if(null != temp){
                                             if (list.size() != temp) {  // 当两个数不同的时候，那么就需要显示提示了
-                                                badgeView.b(getResources().getColor(R.color.c0lor_red));
-                                                badgeView.setTargetView(message);
+                                                badgeView.setBadgeEnable(true);
                                             }else{
-                                                if(null != badgeView) badgeView.a(false);
+                                                if(null != badgeView) badgeView.setBadgeEnable(false);
                                             }
                                         }
                                     }
                                 } else {
                                     if (list.size() > 0) {
-                                        badgeView.b(getResources().getColor(R.color.c0lor_red));
-                                        badgeView.setTargetView(message);
+                                        badgeView.setBadgeEnable(true);
                                     }
                                 }
                             }
@@ -255,8 +238,8 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onPause() {
+        super.onPause();
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -268,8 +251,8 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onStart() {
+        super.onStart();
         //这里创建了一个定时器
         pollTimer = new Timer();
         pollTask = new MessagePollTask();
@@ -279,11 +262,11 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
     }
 
     @Override
-    public void onArticleLoaded(ArcitleRsp arcitleRsp) {
+    public void getArcitleList(ArcitleRsp arcitleRsp) {
     }
 
     @Override
-    public void onLabelsLoaded(List<HomeLableRsp> list) {
+    public void getHomeLable(List<RecommendCategoryRsp> list) {
     }
 
     //跳转biubiu加速器,去游戏
@@ -337,11 +320,11 @@ public class ToolFragment extends BaseFragment implements HomeContract.HomeView,
             requestLaunch(bbxList.get(position).getUri());
         } else if ("1".equals(bbxList.get(position).getPackageName())){
             // 云手机
-            if(loginManager.isLoggedIn()){
-                YunPhoneHomeActivity.start(c());
+            if(loginManager.isLogin()){
+                RouterHelper.toHome();
             }else{
                 ToastUtils.show(getString(R.string.please_login));
-                startActivityForResult(new Intent(c(), LoginActivity.class),10001);
+                startActivityForResult(new Intent(getContext(), LoginActivity.class),10001);
             }
 
         }else {
