@@ -73,7 +73,7 @@ public final class Backend extends Dispatcher {
     }
 
     static final class Account {
-        String uid, username, phone, auth, token, nickname, createTime;
+        String uid, username, phone, auth, token, nickname, createTime, portrait = "";
         boolean fresh;
         final List<JsonObject> devices = new ArrayList<>();
         final List<JsonObject> groups = new ArrayList<>();
@@ -159,6 +159,7 @@ public final class Backend extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
+        if (path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path); // account SDK: uploaded files, before the body is read as params
         Map<String, String> p = params(request);
         log(request.getMethod() + " " + path + " " + p);
         if (path.startsWith("/drive/obj/")) return driveObject(request, path); // cloud drive: the stored objects
@@ -391,7 +392,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("isreg", a.fresh ? 1 : 0);
         d.addProperty("firstlogin", a.fresh ? 1 : 0);
         d.addProperty("isadult", 1);
-        d.addProperty("portraiturl", "");
+        d.addProperty("portraiturl", a.portrait);
         d.addProperty("createTime", a.createTime); // the profile's 注册时间
         d.addProperty("unsetPassword", a.auth == null);
         a.fresh = false;

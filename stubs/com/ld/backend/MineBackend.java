@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search and the service messages.
+// Stand-in endpoints of the Mine tab's screens: profile (its avatar's upload), trusted devices, phone change, messages, push settings, cancelling an account, app search and the service messages.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -28,6 +28,8 @@ final class MineBackend implements Backend.Part {
     private final Map<String, JsonArray> pushSettings = new HashMap<>();
     /** The service messages by uid, oldest first: the user's questions and fault reports, and the service's answers. */
     private final Map<String, List<JsonObject>> serviceMessages = new HashMap<>();
+    /** The account SDK's uploaded files by path: none until the upload to an address upload-config handed out. */
+    private final Map<String, byte[]> files = new HashMap<>();
     /** The answers' picture (a solid 8x8 PNG). */
     private static final byte[] PICTURE = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGNw2PAaK2IYWhIAO7p2wXXbNtEAAAAASUVORK5CYII=");
@@ -37,6 +39,8 @@ final class MineBackend implements Backend.Part {
         switch (path) {
             case "/account/update-user-info":
                 return updateUserInfo(backend, p);
+            case "/account/upload-config":
+                return uploadConfig(backend, p);
             case "/account/trust-device":
                 return trustDevices(backend, p);
             case "/account/del-trust-device":
@@ -122,7 +126,36 @@ final class MineBackend implements Backend.Part {
         String nickname = p.get("nickname");
         if (nickname == null || nickname.trim().isEmpty()) return Backend.sdk(1, "昵称不能为空", null);
         a.nickname = nickname;
+        if (p.get("portraiturl") != null) a.portrait = p.get("portraiturl");
         return Backend.sdk(200, "修改成功", null);
+    }
+
+    /** Where a signed-in account's file goes (its folder and name under the account's own): the address to PUT it to and read it from. */
+    private MockResponse uploadConfig(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.sdk(1, "登录已过期", null);
+        String fileName = p.get("fileName");
+        if (fileName == null || fileName.isEmpty() || fileName.endsWith("/")) return Backend.sdk(1, "文件名不能为空", null);
+        String url = backend.server.url("/account/file/" + a.uid + "/" + (files.size() + 1) + "/" + fileName).toString();
+        files.put(okhttp3.HttpUrl.get(url).encodedPath(), null);
+        JsonObject d = new JsonObject();
+        d.addProperty("uploadUrl", url);
+        d.addProperty("fileUrl", url);
+        return Backend.sdk(200, "ok", d);
+    }
+
+    /** PUT: the file to an address upload-config handed out; GET: the file uploaded there. */
+    MockResponse file(Backend backend, RecordedRequest request, String path) {
+        if (!files.containsKey(path)) return new MockResponse().setResponseCode(404);
+        if ("PUT".equals(request.getMethod())) {
+            byte[] bytes = request.getBody().readByteArray();
+            backend.log("PUT " + path + " " + bytes.length + " bytes");
+            if (bytes.length == 0) return new MockResponse().setResponseCode(400);
+            files.put(path, bytes);
+            return new MockResponse();
+        }
+        byte[] bytes = files.get(path);
+        return bytes == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new okio.Buffer().write(bytes));
     }
 
     private Map<String, JsonObject> trusted(Backend.Account a) {

@@ -143,6 +143,7 @@ public class UserInfoFragmentTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
         LocalMedia picked = new LocalMedia();
         picked.setPath(picture.getPath());
         picked.setAndroidQToPath(picture.getPath());
@@ -153,6 +154,16 @@ public class UserInfoFragmentTest {
         assertEquals(64, ((android.graphics.drawable.BitmapDrawable) header).getBitmap().getWidth());
         assertEquals("开始上传", com.ld.projectcore.SignedInApp.toast());
         MineScreens.idleUntil(() -> !"开始上传".equals(com.ld.projectcore.SignedInApp.toast())); // the upload's answer
+
+        // the account's avatar is now the address where the account server keeps the picture
+        assertEquals("修改成功", com.ld.projectcore.SignedInApp.toast());
+        String avatar = com.ld.sdk.account.AccountApiImpl.getInstance().getCurSession().avatarUrl;
+        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute()) {
+            org.junit.Assert.assertArrayEquals(bytes, stored.body().bytes());
+        }
+        java.util.concurrent.atomic.AtomicBoolean putBack = new java.util.concurrent.atomic.AtomicBoolean(); // the account without an avatar again
+        com.ld.sdk.account.api.AccountMgr.getInstance().uploadPortrait("", (code, message) -> putBack.set(code == 1000));
+        MineScreens.idleUntil(putBack::get);
     }
 
     /** A view of the cancel popup's window (razerdp's popup decor hides its content from findViewById). */

@@ -1067,8 +1067,8 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                                       PermissionDialog.PermissionListener permissionListener2) {
         new PermissionDialog.PermissionDialogBuilder()
                 .setTitle("需要开启以下权限")
-                .setLeftText("")
-                .setRightText("")
+                .setLeftText("取消")
+                .setRightText("去授权")
                 .setPermissionFlags(permType)
                 .setListener(permissionListener2)
                 .build(context);

@@ -50,7 +50,12 @@ public class PullGameDeviceFragmentTest {
         ShareKit.signIn("demo", "demo1234");
         AppInitializer.initLDCloudSdk(app);
         MineScreens.routerReady(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // the phone permission not granted yet: Robolectric's package manager grants the app whatever its manifest asks for,
+        // so the permission leaves the manifest's list until the user is asked
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] requested = info.requestedPermissions;
+        info.requestedPermissions = java.util.Arrays.stream(requested)
+                .filter(permission -> !permission.equals(android.Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);
         // on Wi-Fi (mobile data asks first)
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -84,9 +89,22 @@ public class PullGameDeviceFragmentTest {
         picker.findViewById(R.id.sure).performClick();
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/installApp", installs);
 
-        // the phone has the game; after the start delay the phone's screen opens
+        // the phone has the game; after the start delay the app explains the phone permission, the system asks for it and
+        // the user allows it; the phone's screen opens
         assertEquals(Collections.singletonList("com.example.starsea"), installed);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        info.requestedPermissions = requested;
+        MineScreens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        android.content.Intent request = shadowOf(picker).getNextStartedActivity(); // the permission request's own activity
+        android.app.Activity asking = org.robolectric.Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(android.app.Activity.class), request).setup().get();
+        android.content.Intent system = shadowOf(asking).getNextStartedActivity();
+        String[] asked = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(asking).receiveResult(system, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        ShareKit.idle();
         assertEquals(YunPhoneActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(picker.isFinishing());
     }

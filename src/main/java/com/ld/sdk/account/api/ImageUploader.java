@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Uploads images and videos of the user: the server names the upload address of each file
- * (folder + file name), FileUpload sends it.
+ * (folder + file name), FileUpload sends it. An uploaded avatar's address is then set as the account's portrait.
  */
 public class ImageUploader {
 
@@ -35,8 +35,17 @@ public class ImageUploader {
         this.uid = uid;
     }
 
-    public void uploadAvatarImage(String path, OSSProgressCallback<PutObjectRequest> progress, UploadImageListener listener) {
-        upload("appimg/avatar/", path, listener);
+    public void uploadAvatarImage(String path, OSSProgressCallback<PutObjectRequest> progress, final UploadImageListener listener) {
+        upload("appimg/avatar/", path, new UploadImageListener() {
+            @Override
+            public void callBack(int code, String url) {
+                if (code != 1000) {
+                    listener.callBack(code, url);
+                    return;
+                }
+                AccountMgr.getInstance().uploadPortrait(url, listener::callBack);
+            }
+        });
     }
 
     public void uploadArticleImage(String path, String isLdLecture, OSSProgressCallback<PutObjectRequest> progress, UploadImageListener listener) {
