@@ -863,8 +863,8 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
                 .setTitle("")
                 .setContent(Html.fromHtml("你所进入的云手机，因机房不可控原因，导致云手机故障无法修复且不支持续费;请于截止时间内自行免费更换云手机，并获得云手机时长补偿；<font color='red'>（维护期间，云手机将逐步为您更换至其他类型的云手机，原云手机数据无法保留）为避免您数据遗失，需自行保存好云手机内账号数据内容;</font>"))
                 .setCheckBoxText("我已知晓，不再提示此类消息")
-                .setLeftText("")
-                .setRightText("")
+                .setLeftText("继续进入")
+                .setRightText("更换设备")
                 .setListener(new CheckBoxDialog.Callback2() {
                     @Override
                     public void onCheckedChanged(boolean isChecked) {
@@ -1014,7 +1014,7 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
             SelectDialog dialog = new SelectDialog(context, false, true);
             dialog.setTitleText("");
             dialog.setContentText("数据恢复中，如果时间太长请重启设备或更换设备");
-            dialog.setConfirmText("");
+            dialog.setConfirmText("我知道了");
             dialog.setOnConfirmClickListener(view -> dialog.dismiss());
             dialog.show();
         } else if (phoneBean.isSysMaintaining()) {
@@ -1026,8 +1026,8 @@ public class YunphoneActionDelegate implements ResultCallback<byte[]>, MobileNet
         } else if (phoneBean.isError()) {
             SelectDialog dialog = new SelectDialog(context);
             dialog.setContentText("你即将把这台云手机更换成一台全新的同类型云手机，该云机为全新云手机，无原故障云手机任何数据，是否继续？");
-            dialog.setCancelText("");
-            dialog.setConfirmText("");
+            dialog.setCancelText("取消");
+            dialog.setConfirmText("立即更换");
             dialog.setConfirmCountdown(false, 5000L);
             dialog.setOnConfirmClickListener(view -> onDeviceErrorConfirmed(dialog, phoneBean, view));
             dialog.setOnCancelClickListener(view -> onRecoveryConfirmed(dialog, view));
