@@ -18,7 +18,8 @@ import okio.Buffer;
 
 /**
  * GET /game-file/&lt;package&gt;.apk|.xapk: the package of a game of the data file, honouring a Range request
- * (bytes=N-) so that a paused download resumes; sent at {@link #BYTES_PER_STEP} bytes a 100 ms, so that a
+ * (bytes=N- or bytes=N-M, answered 206 with its Content-Range) so that a paused download resumes and a trial
+ * connection learns the size; sent at {@link #BYTES_PER_STEP} bytes a 100 ms, so that a
  * download can be watched and paused. GET /h5game/&lt;gameId&gt;: the game's H5 page. POST /third-game-download/init:
  * the package prefixes downloaded through the third-party transmit address.
  */
@@ -65,19 +66,22 @@ final class GameDlBackend implements Backend.Part {
         return null;
     }
 
-    /** The body from the Range's first byte on (206), else whole (200). */
+    /** The Range's bytes (bytes=N- or bytes=N-M) with their Content-Range (206), else the whole body (200). */
     private static MockResponse ranged(byte[] bytes, String range) {
         int from = 0;
-        if (range != null && range.startsWith("bytes=")) {
-            String first = range.substring("bytes=".length()).split("-")[0];
-            if (!first.isEmpty()) from = Math.min(Integer.parseInt(first), bytes.length);
+        int to = bytes.length - 1;
+        boolean partial = range != null && range.startsWith("bytes=");
+        if (partial) {
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            if (!ends[0].isEmpty()) from = Math.min(Integer.parseInt(ends[0]), bytes.length);
+            if (ends.length > 1 && !ends[1].isEmpty()) to = Math.min(Integer.parseInt(ends[1]), bytes.length - 1);
         }
         MockResponse response = new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setHeader("Accept-Ranges", "bytes")
-                .setBody(new Buffer().write(bytes, from, bytes.length - from))
+                .setBody(new Buffer().write(bytes, from, Math.max(to - from + 1, 0)))
                 .throttleBody(BYTES_PER_STEP, 100, TimeUnit.MILLISECONDS);
-        if (from > 0) {
-            response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        if (partial) {
+            response.setResponseCode(206).setHeader("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
         }
         return response;
     }

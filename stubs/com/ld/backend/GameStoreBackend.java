@@ -1,4 +1,4 @@
-// Stand-in for the game store's servers (store home and "more" lists, search, game detail, comments and their replies, a game's gifts and subscriptions, its big events): data from gamestore.json, what the jobs change kept in memory.
+// Stand-in for the game store's servers (store home and "more" lists, search, game detail with its tools, activities and cloud-trial setting, comments with their replies and likes, a game's gifts and subscriptions, its big events): data from gamestore.json, what the jobs change kept in memory.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,8 @@ final class GameStoreBackend implements Backend.Part {
     private final Map<String, java.util.Set<String>> subscribed = new LinkedHashMap<>();
     /** uid -> the ids of the big events that account subscribed to. */
     private final Map<String, java.util.Set<Integer>> eventsSubscribed = new LinkedHashMap<>();
+    /** comment id -> the uids of the accounts that like it. */
+    private final Map<String, java.util.Set<String>> likes = new LinkedHashMap<>();
 
     GameStoreBackend() {
         for (JsonElement e : store.getAsJsonArray("games")) games.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject());
@@ -84,6 +86,22 @@ final class GameStoreBackend implements Backend.Part {
                 return addComment(backend, p, request);
             case "/game-comment/get-sub-comment":
                 return replies(p);
+            case "/game-comment/comment-like":
+                return like(backend, p, request);
+            case "/game-detail/game-utils":
+                // the game's tools (connection schemes, cloud trial); none for a game without them
+                return games.containsKey(Backend.intParam(p, "gameId", 0)) ? ok(games.get(Backend.intParam(p, "gameId", 0)).get("tools")) : error(404, "游戏不存在");
+            case "/game-detail/game-activity":
+                JsonArray activities = new JsonArray();
+                for (JsonElement e : store.getAsJsonArray("activities")) {
+                    if (e.getAsJsonObject().get("gameId").getAsInt() != Backend.intParam(p, "gameId", 0)) continue;
+                    JsonObject a = e.getAsJsonObject().deepCopy();
+                    if (a.get("remark").getAsString().startsWith("/")) a.addProperty("remark", backend.server.url(a.get("remark").getAsString()).toString());
+                    activities.add(a);
+                }
+                return ok(activities);
+            case "/cph/trial/game-config":
+                return trialConfig(Backend.intParam(p, "gameId", 0));
             default:
                 return null;
         }
@@ -151,6 +169,11 @@ final class GameStoreBackend implements Backend.Part {
         info.addProperty("appDownloadUrl", downloadUrl(backend, g));
         info.addProperty("icon", g.get("game_slt_url").getAsString());
         info.addProperty("commentSwitch", 1);
+        if (g.has("ldqJumpUrl")) {
+            // the game's H5 (云玩) page on this server, opened from the detail's 云玩 entry
+            info.addProperty("ldqJumpType", g.get("ldqJumpType").getAsInt());
+            info.addProperty("ldqJumpUrl", backend.server.url(g.get("ldqJumpUrl").getAsString()).toString());
+        }
         JsonArray types = new JsonArray();
         types.add(g.get("app_type_list").getAsString());
         info.add("appTypeList", types);
@@ -272,11 +295,11 @@ final class GameStoreBackend implements Backend.Part {
         for (JsonObject c : comments) {
             if (c.get("gameId").getAsInt() != gameId || c.has("primaryCommentId")) continue;
             // with its reply count and its newest replies
-            JsonObject shown = c.deepCopy();
+            JsonObject shown = liked(c, p.get("uid"));
             List<JsonObject> replies = repliesTo(c.get("commentId").getAsString());
             shown.addProperty("subCommentNum", replies.size());
             JsonArray newest = new JsonArray();
-            for (int i = replies.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(replies.get(i));
+            for (int i = replies.size() - 1; i >= 0 && newest.size() < 3; i--) newest.add(liked(replies.get(i), p.get("uid")));
             shown.add("subComments", newest);
             mine.add(0, shown);
         }
@@ -325,6 +348,46 @@ final class GameStoreBackend implements Backend.Part {
         return ok(c);
     }
 
+    /** A comment as shown to uid: its likes counted, and marked when uid likes it. */
+    private JsonObject liked(JsonObject c, String uid) {
+        JsonObject shown = c.deepCopy();
+        java.util.Set<String> by = likes.getOrDefault(c.get("commentId").getAsString(), java.util.Set.of());
+        shown.addProperty("likesNum", (c.has("likesNum") ? c.get("likesNum").getAsInt() : 0) + by.size());
+        shown.addProperty("like", uid != null && by.contains(uid));
+        return shown;
+    }
+
+    // a signed-in account's like (like true) or its taking back (false) of a comment; answers the comment's likes
+    private MockResponse like(Backend backend, Map<String, String> p, RecordedRequest request) {
+        Map<String, String> who = new LinkedHashMap<>(p);
+        if (who.get("uid") == null) who.put("uid", request.getHeader("uid"));
+        if (who.get("token") == null) who.put("token", request.getHeader("token"));
+        Backend.Account a = backend.signedIn(who);
+        if (a == null) return error(401, "请先登录");
+        String id = String.valueOf(p.get("commentId"));
+        if (repliesTo(id) == null) return error(404, "评论不存在");
+        java.util.Set<String> by = likes.computeIfAbsent(id, k -> new java.util.LinkedHashSet<>());
+        if ("true".equals(p.get("like"))) by.add(a.uid); else by.remove(a.uid);
+        backend.log("comment " + id + (by.contains(a.uid) ? " liked by " : " unliked by ") + a.uid);
+        for (JsonObject c : comments) {
+            if (c.get("commentId").getAsString().equals(id)) return ok(liked(c, a.uid).get("likesNum"));
+        }
+        return error(404, "评论不存在");
+    }
+
+    // a game's cloud-trial configuration: games with a trial in the data file have one, which an account has not taken today
+    private MockResponse trialConfig(int gameId) {
+        JsonObject g = games.get(gameId);
+        if (g == null) return error(404, "游戏不存在");
+        JsonObject config = new JsonObject();
+        config.addProperty("gameId", gameId);
+        config.addProperty("hasConfig", g.has("trial") && g.get("trial").getAsBoolean());
+        config.addProperty("todayHasGot", false);
+        config.addProperty("deviceId", 0);
+        config.addProperty("changeDevice", false);
+        return ok(config);
+    }
+
     /** The replies under a comment, oldest first; null when there is no such comment. */
     private List<JsonObject> repliesTo(String commentId) {
         boolean found = false;
@@ -345,7 +408,7 @@ final class GameStoreBackend implements Backend.Part {
         int size = Backend.intParam(p, "pageSize", 20);
         int current = Backend.intParam(p, "current", 1);
         JsonArray page = new JsonArray();
-        for (int i = (current - 1) * size; i >= 0 && i < ordered.size() && page.size() < size; i++) page.add(ordered.get(i));
+        for (int i = (current - 1) * size; i >= 0 && i < ordered.size() && page.size() < size; i++) page.add(liked(ordered.get(i), p.get("uid")));
         JsonObject d = new JsonObject();
         d.add("comments", page);
         d.addProperty("total", ordered.size());

@@ -77,6 +77,18 @@ public class LdGameModel extends DefaultGameModelImpl {
         Analytics.getInstance().reportEvent("user_operation", paramsMap);
     }
 
+    /** A home section's "more" (page code 4002): its games page by page. */
+    @Override
+    public void jumpMoreGame(Context context, int pageConfig, kotlin.Pair<String, ?>... pairs) {
+        com.ld.phonestore.game.activity.HomePageMoreActivity.Companion.jump(context, pairs);
+    }
+
+    /** A legend section's "more" (page code 4000): the category's games page by page. */
+    @Override
+    public void jumpLegendMoreGame(Context context, int pageConfig, kotlin.Pair<String, ?>... pairs) {
+        com.ld.phonestore.game.activity.HomeLegendPageMoreActivity.Companion.jump(context, (kotlin.Pair<String, Object>[]) pairs);
+    }
+
     @Override
     public boolean openWebGame() {
         return false;

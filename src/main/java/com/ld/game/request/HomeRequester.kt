@@ -19,6 +19,9 @@ class HomeRequester : MviDispatcher<HomeIntent>() {
         when (intent) {
             is AutoRefresh -> {
                 sendResult(intent)
+                // A page that got no prefetched home data asks for it this way: the store's home
+                // sections come back as a GetRecommendIntent.
+                onHandle(GetRecommendIntent("LD_ZS_INDEX"))
             }
 
             is FinishRefresh -> {

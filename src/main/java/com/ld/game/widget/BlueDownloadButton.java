@@ -297,13 +297,18 @@ public class BlueDownloadButton extends FrameLayout {
             buttonStatus = 0;
             //试玩
             startDownload();
-        } else if (FileDownloader.getImpl().getStatus(mTaskId, null) == 3) {
-            //暂停
-            DownloadMgr.getInstance().pause(mTaskId, mPackageName);
-        } else if (text.equals("等待中") || text.equals("连接中")) {
-            //暂停
-            DownloadMgr.getInstance().pause(mTaskId, mPackageName);
+        } else {
+            // The task's record is written once the download has started, after the tap that added
+            // it, so its id is read at the tap.
+            setTaskId();
+            if (FileDownloader.getImpl().getStatus(mTaskId, null) == 3) {
+                //暂停
+                DownloadMgr.getInstance().pause(mTaskId, mPackageName);
+            } else if (text.equals("等待中") || text.equals("连接中")) {
+                //暂停
+                DownloadMgr.getInstance().pause(mTaskId, mPackageName);
 
+            }
         }
         // This runs for every click, including ones that matched no branch (status 0).
         gioForDetails(buttonStatus);

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ld.backend.Backend;
 import com.ld.game.download.bean.TasksManagerModel;
 import com.ld.game.download.install.ApkManager;
+import com.ld.game.manager.TencentGameManager;
 import com.ld.game.fragment.GameCategoryFragment;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
@@ -43,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -88,6 +91,8 @@ public class GameDownloadTest {
         // FileDownloader's service runs in the app's process (assets/filedownloader.properties): the game library
         // asked for it to start, which Robolectric leaves to the test
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
+        // the device's storage has room for a game (FileDownloader checks it once it knows the size)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
@@ -102,8 +107,18 @@ public class GameDownloadTest {
         TextView download = button[0];
         assertEquals("下载", download.getText().toString());
 
+        // the app's first download: the third-party prefixes are asked for first, so the task's record is written
+        // after the tap; the screen is busy meanwhile, and the download's first events come to it at once
+        ReflectionHelpers.setStaticField(TencentGameManager.class, "mData", null);
         download.performClick();
+        while (SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.starsea") == null) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        Thread.sleep(1500);
         idleUntil(() -> download.getText().toString().endsWith("%"));
+        int percent = Integer.parseInt(download.getText().toString().replace("%", ""));
+        assertTrue(download.getText().toString(), percent >= 0 && percent <= 100);
         TasksManagerModel task = SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.starsea");
         assertEquals(SqliteDBMgr.Status_Downloading, task.getDownloadState());
         assertEquals(1001, task.getGameId());

@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The store home, hosted as a page: the store's sections from the prefetched home data, each with its games. */
+/** The store home, hosted as a page: the store's sections, each with its games. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendPageFragmentTest {
 
@@ -71,10 +71,7 @@ public class RecommendPageFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().setContext(app);
         ApplicationUtils.init(app, new LdGameModel());
-        // the home data prefetched (as the store's start asks for it), answered before the page looks
-        RecommendDataManager.INSTANCE.requestRecommendData();
-        SignedInApp.waitFor(() -> ReflectionHelpers.<Boolean>getField(RecommendDataManager.INSTANCE, "haveCallback"));
-
+        // nothing prefetched the home's data (RecommendDataManager has no caller): the page asks for it itself
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppGameTheme);
         FragmentActivity activity = controller.setup().visible().get();

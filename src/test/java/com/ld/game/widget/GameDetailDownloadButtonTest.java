@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -75,6 +76,8 @@ public class GameDetailDownloadButtonTest {
         ApplicationUtils.init(app, new LdGameModel());
         ApkManager.getInstance().unRegisterApkReceiver();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
+        // the device's storage has room for a game (FileDownloader checks it once it knows the size)
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
 
         GameHelper.jumpDetailsActivity(app, 1002);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -88,6 +91,8 @@ public class GameDetailDownloadButtonTest {
 
         tap.performClick();
         idleUntil(() -> label.getText().toString().endsWith("%"));
+        int percent = Integer.parseInt(label.getText().toString().replace("%", ""));
+        assertTrue(label.getText().toString(), percent >= 0 && percent <= 100);
         assertEquals(SqliteDBMgr.Status_Downloading, SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm").getDownloadState());
 
         tap.performClick();

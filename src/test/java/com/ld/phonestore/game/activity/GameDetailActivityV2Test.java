@@ -257,4 +257,73 @@ public class GameDetailActivityV2Test {
         waitFor(() -> downloadBar(later).getText().toString().equals("已预约"));
         assertEquals("已预约", downloadBar(later).getText().toString());
     }
+
+    /** The comments tab of a game's detail, once it lists this comment. */
+    private static GameDetailActivityV2 commentsOf(Application app, int gameId, String comment) throws InterruptedException {
+        GameDetailActivityV2 activity = openDetail(app, gameId);
+        MagicIndicator indicator = activity.findViewById(R.id.magicIndicator);
+        waitFor(() -> ((CommonNavigator) indicator.getNavigator()).getAdapter().getCount() == 2);
+        ((ViewPager2) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        waitFor(() -> commentsShown(activity).contains(comment));
+        return activity;
+    }
+
+    /** The comment row that shows this text. */
+    private static View commentRow(Activity activity, String comment) {
+        layout(activity);
+        for (TextView content : views(activity.findViewById(R.id.flContainer), R.id.tvContent)) {
+            if (!content.getText().toString().equals(comment)) continue;
+            View row = content;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            return row;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLikedCommentStaysLikedWhenOpenedAgain() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = commentsOf(app, 1003, "三职业平衡做得好。");
+        View row = commentRow(activity, "三职业平衡做得好。");
+        assertEquals("0", ((TextView) row.findViewById(R.id.tvLike)).getText().toString());
+        // the like beside the count
+        row.findViewById(R.id.imageLike).performClick();
+        waitFor(() -> "1".equals(((TextView) commentRow(activity, "三职业平衡做得好。").findViewById(R.id.tvLike)).getText().toString()));
+
+        // the store keeps it: opened again, the comment counts the like
+        GameDetailActivityV2 again = commentsOf(app, 1003, "三职业平衡做得好。");
+        waitFor(() -> "1".equals(((TextView) commentRow(again, "三职业平衡做得好。").findViewById(R.id.tvLike)).getText().toString()));
+        assertEquals("1", ((TextView) commentRow(again, "三职业平衡做得好。").findViewById(R.id.tvLike)).getText().toString());
+    }
+
+    private static void allTexts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) allTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theCloudPlayEntryOpensTheGamesWebPage() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1001);
+        // a game with an H5 page shows 云玩 beside the download bar
+        waitFor(() -> {
+            layout(activity);
+            return texts(activity.getWindow().getDecorView(), R.id.tvYunContent).contains("云玩");
+        });
+        assertTrue(texts(activity.getWindow().getDecorView(), R.id.tvYunContent).contains("云玩"));
+        // with the game's tools and activities in the detail
+        layout(activity);
+        List<String> shown = new ArrayList<>();
+        allTexts(activity.findViewById(R.id.rv), shown);
+        assertTrue(shown.toString(), shown.containsAll(List.of("自动连点方案", "新版本开服庆典", "冬季登录领礼")));
+        View entry = activity.findViewById(R.id.tvYunContent);
+        while (!entry.isClickable()) entry = (View) entry.getParent();
+        entry.performClick();
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("common_url"), web.getStringExtra("common_url").contains("/h5game/1001?uid=10001"));
+    }
 }

@@ -7,11 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.backend.Backend;
+import com.ld.game.fragment.RecommendPageFragment;
 import com.ld.game.network.GameApiManager;
 import com.ld.gamemodel.R;
 import com.ld.projectcore.SignedInApp;
@@ -23,12 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 import kotlin.Pair;
 
-/** A store section's "more" page lists its games; the legend page pages through its category, 20 at a time. */
+/** A store section's "more" page (the home's 更多) lists its games; the legend page pages through its category, 20 at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageMoreActivityTest {
 
@@ -62,11 +66,43 @@ public class HomePageMoreActivityTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** The view a finger on the word taps: the word's first clickable container. */
+    private static View tappable(View root, String word) {
+        View found = find(root, word);
+        while (found != null && !found.isClickable()) found = (View) found.getParent();
+        return found;
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof TextView && view.isShown() && word.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void sectionMoreListsItsGames() throws Exception {
-        // as a home section's title opens it: the section's id, its kind, title and style
-        HomePageMoreActivity.Companion.jump(RuntimeEnvironment.getApplication(), new Pair<>("id", 302),
-                new Pair<>("attr", "game&popular"), new Pair<>("title", "大家都在玩"), new Pair<>("type", 3));
+        // the store home: the 更多 of its section 大家都在玩
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppGameTheme);
+        FragmentActivity home = controller.setup().visible().get();
+        RecommendPageFragment page = new RecommendPageFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView sections = page.requireView().findViewById(R.id.rd_rc);
+        SignedInApp.waitFor(() -> count(sections) > 0);
+        View title = null;
+        for (int i = 0; title == null && i < count(sections); i++) {
+            sections.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = sections.findViewHolderForAdapterPosition(i).itemView;
+            if (find(row, "大家都在玩") != null) title = row;
+        }
+        tappable(title, "更多").performClick();
+
         HomePageMoreActivity activity = started(HomePageMoreActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         SignedInApp.waitFor(() -> count(list) == 4);
