@@ -12,6 +12,8 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     val typePool = LinkedHashMap<Class<*>, Any.(Int) -> Int>()
     private var onBind: (BindingViewHolder.() -> Unit)? = null
     private val items = ArrayList<Any?>()
+    private val headers = ArrayList<Any?>()
+    private val clicks = LinkedHashMap<Int, BindingViewHolder.(Int) -> Unit>()
 
     inline fun <reified M> addType(noinline block: M.(Int) -> Int) {
         @Suppress("UNCHECKED_CAST")
@@ -24,6 +26,24 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     fun onBind(block: BindingViewHolder.() -> Unit) {
         onBind = block
+    }
+
+    /** A tap on the view with this id in a row. */
+    fun onClick(vararg ids: Int, block: BindingViewHolder.(Int) -> Unit) {
+        for (id in ids) clicks[id] = block
+    }
+
+    fun Int.onClick(block: BindingViewHolder.(Int) -> Unit) {
+        clicks[this] = block
+    }
+
+    /** The header models, shown before the models. */
+    val headerCount: Int
+        get() = headers.size
+
+    fun addHeader(model: Any?) {
+        headers.add(model)
+        notifyItemInserted(headers.size - 1)
     }
 
     var models: List<Any?>?
@@ -42,13 +62,15 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         if (models.isNullOrEmpty()) return
         val start = items.size
         items.addAll(models)
-        notifyItemRangeInserted(start, models.size)
+        notifyItemRangeInserted(headers.size + start, models.size)
     }
 
-    override fun getItemCount() = items.size
+    override fun getItemCount() = headers.size + items.size
+
+    private fun model(position: Int) = if (position < headers.size) headers[position] else items[position - headers.size]
 
     override fun getItemViewType(position: Int): Int {
-        val model = items[position] ?: throw IllegalStateException("null model at $position")
+        val model = model(position) ?: throw IllegalStateException("null model at $position")
         val type = typePool.entries.firstOrNull { it.key.isInstance(model) }
             ?: throw IllegalStateException("no type added for ${model.javaClass.name}")
         return type.value.invoke(model, position)
@@ -58,8 +80,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
-        holder.item = items[position]
+        holder.item = model(position)
         onBind?.invoke(holder)
+        for ((id, block) in clicks) holder.itemView.findViewById<View>(id)?.setOnClickListener { holder.block(id) }
     }
 
     inner class BindingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -68,6 +91,14 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         val modelPosition: Int
             get() = bindingAdapterPosition
         var viewBinding: ViewBinding? = null
+
+        /** The row's binding, null until one is set or made. */
+        @JvmName("getBindingOrNull")
+        fun getBinding(): ViewBinding? = viewBinding
+
+        fun setBinding(binding: ViewBinding) {
+            viewBinding = binding
+        }
 
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = item as M

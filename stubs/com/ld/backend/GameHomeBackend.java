@@ -36,7 +36,15 @@ final class GameHomeBackend implements Backend.Part {
             case "/ldstore/game/search": {
                 // the store's games whose name holds searchname (all of them for an empty one), from..to
                 JsonArray list = new JsonArray();
-                for (JsonObject g : games()) if (matches(g.get("gamename").getAsString(), p.get("searchname"))) list.add(g);
+                for (JsonObject g : games()) {
+                    if (!matches(g.get("gamename").getAsString(), p.get("searchname"))) continue;
+                    // with its types as a list too (appTypeList), as the search's rows read them
+                    JsonObject shown = g.deepCopy();
+                    com.google.gson.JsonArray types = new com.google.gson.JsonArray();
+                    for (String t : g.get("app_type_list").getAsString().split(",")) types.add(t);
+                    shown.add("appTypeList", types);
+                    list.add(shown);
+                }
                 JsonObject d = new JsonObject();
                 d.add("gameInfos", slice(list, Backend.intParam(p, "from", 0), Backend.intParam(p, "to", 100)));
                 return ok(d);

@@ -70,6 +70,17 @@ final class GameStoreBackend implements Backend.Part {
                     byPackage.add(listed);
                 }
                 return ok(byPackage);
+            case "/ldzs/info": {
+                // the older detail page's game, a list of one: the store's game by its id (with its package's address)
+                JsonArray one = new JsonArray();
+                JsonObject g = games.get(Backend.intParam(p, "gameid", 0));
+                if (g != null) {
+                    JsonObject shown = g.deepCopy();
+                    shown.addProperty("app_download_url", downloadUrl(backend, g));
+                    one.add(shown);
+                }
+                return ok(one);
+            }
             case "/ldstore/game-detail":
                 return detail(backend, Backend.intParam(p, "gameId", 0));
             case "/account/receive-package":

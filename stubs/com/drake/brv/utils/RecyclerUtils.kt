@@ -27,3 +27,9 @@ fun RecyclerView.setup(block: BindingAdapter.(RecyclerView) -> Unit): BindingAda
 }
 
 fun RecyclerView.addModels(models: List<Any?>?) = bindingAdapter.addModels(models)
+
+var RecyclerView.models: List<Any?>?
+    get() = bindingAdapter.models
+    set(value) {
+        bindingAdapter.models = value
+    }

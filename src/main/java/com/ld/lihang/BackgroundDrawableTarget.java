@@ -3,13 +3,13 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies the loaded background only if the view's tag still matches the request uuid.
  */
-class BackgroundDrawableTarget extends e<Drawable> {
+class BackgroundDrawableTarget extends CustomTarget<Drawable> {
 
     final BackgroundLayoutListener listener;
 
@@ -18,8 +18,7 @@ class BackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource,
-                    f<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // A missing tag throws here, because the tag must be a String that was set before loading.
         String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
         if(!nowViewUUID.equals(listener.uuid)){
@@ -33,7 +32,7 @@ class BackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

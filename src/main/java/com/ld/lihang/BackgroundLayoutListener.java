@@ -3,9 +3,8 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * One-shot listener that loads the center-cropped background at the measured size after the next
@@ -28,9 +27,9 @@ class BackgroundLayoutListener implements View.OnLayoutChangeListener {
                                int oldTop, int oldRight, int oldBottom) {
         // Removed first so each registration triggers only one load.
         view.removeOnLayoutChangeListener(this);
-        ((i) ((i) c_2.a(view).m().b(drawable).a(new l()))
-                .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                .a(new BackgroundDrawableTarget(this));
+        Glide.with(view).asDrawable().load(drawable).transform(new CenterCrop())
+                .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                .into(new BackgroundDrawableTarget(this));
     }
 
 }

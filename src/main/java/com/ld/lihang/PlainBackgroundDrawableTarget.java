@@ -3,13 +3,13 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies the plain background only while the view's tag still equals the uuid of this request.
  */
-class PlainBackgroundDrawableTarget extends e<Drawable> {
+class PlainBackgroundDrawableTarget extends CustomTarget<Drawable> {
 
     final PlainBackgroundLayoutListener listener;
 
@@ -18,8 +18,7 @@ class PlainBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource,
-                    f<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // Stale results from an earlier uuid are ignored. A missing tag causes an exception.
         String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
         if(!nowViewUUID.equals(listener.uuid)){
@@ -33,7 +32,7 @@ class PlainBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

@@ -3,8 +3,7 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * One-shot listener that loads the untransformed background at the measured size after layout.
@@ -26,8 +25,8 @@ class PlainBackgroundLayoutListener implements View.OnLayoutChangeListener {
                                int oldTop, int oldRight, int oldBottom) {
         // Removed first, so only the first layout after registration loads.
         view.removeOnLayoutChangeListener(this);
-        ((i) c_2.a(view).b(drawable).e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                .a(new PlainBackgroundDrawableTarget(this));
+        Glide.with(view).load(drawable).override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                .into(new PlainBackgroundDrawableTarget(this));
     }
 
 }

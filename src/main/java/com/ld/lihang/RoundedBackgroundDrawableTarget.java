@@ -3,13 +3,13 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies the rounded background only while the view's tag still matches the request uuid.
  */
-class RoundedBackgroundDrawableTarget extends e<Drawable> {
+class RoundedBackgroundDrawableTarget extends CustomTarget<Drawable> {
 
     final RoundedBackgroundLayoutListener listener;
 
@@ -18,8 +18,7 @@ class RoundedBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource,
-                    f<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // A null or non-String tag fails here, so the tag must be set before any load starts.
         String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
         if(!nowViewUUID.equals(listener.uuid)){
@@ -33,7 +32,7 @@ class RoundedBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

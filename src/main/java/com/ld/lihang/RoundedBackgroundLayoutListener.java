@@ -3,10 +3,9 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.ab;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * One-shot listener that loads the center-cropped background with uniform rounded corners after
@@ -31,9 +30,9 @@ class RoundedBackgroundLayoutListener implements View.OnLayoutChangeListener {
                                int oldTop, int oldRight, int oldBottom) {
         // Removed before loading so later layouts do not start repeat loads.
         view.removeOnLayoutChangeListener(this);
-        ((i) ((i) c_2.a(view).b(drawable).a(new com.bumptech.glide.load.i[]{new l(), new ab((int) radius)}))
-                .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                .a(new RoundedBackgroundDrawableTarget(this));
+        Glide.with(view).load(drawable).transform(new CenterCrop(), new RoundedCorners((int) radius))
+                .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                .into(new RoundedBackgroundDrawableTarget(this));
     }
 
 }

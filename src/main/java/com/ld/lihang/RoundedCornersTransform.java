@@ -10,11 +10,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.load.engine.bitmap_recycle.e;
-import com.bumptech.glide.load.engine.s;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.security.MessageDigest;
 
@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  * Crops the source bitmap to the output aspect ratio, centered, and clips each corner with its own
  * radius.
  */
-class RoundedCornersTransform implements i<Bitmap> {
+class RoundedCornersTransform implements Transformation<Bitmap> {
 
-    private e bitmapPool;
+    private BitmapPool bitmapPool;
     private float topLeftRadius;
     private float bottomLeftRadius;
     private float topRightRadius;
@@ -42,7 +42,7 @@ class RoundedCornersTransform implements i<Bitmap> {
                                    float bottomLeftRadius, float topRightRadius,
                                    float bottomRightRadius) {
         // Bitmaps come from the shared pool so they can be reused.
-        this.bitmapPool = c_2.b(context).c();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.topLeftRadius = topLeftRadius;
         if (topLeftRadius != 0) {
             hasTopLeftRadius = true;
@@ -67,7 +67,7 @@ class RoundedCornersTransform implements i<Bitmap> {
     }
 
     @Override
-    public s<Bitmap> transform(Context context, s<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth, int outHeight) {
         Bitmap source = resource.get();
         int targetWidth;
         int targetHeight;
@@ -103,7 +103,7 @@ class RoundedCornersTransform implements i<Bitmap> {
         float scaledBottomLeftRadius = bottomLeftRadius * scale;
         float scaledTopRightRadius = topRightRadius * scale;
         float scaledBottomRightRadius = bottomRightRadius * scale;
-        Bitmap roundedBitmap = bitmapPool.a(targetWidth, targetHeight,
+        Bitmap roundedBitmap = bitmapPool.get(targetWidth, targetHeight,
                 Bitmap.Config.ARGB_8888);
         // Falls back to a fresh allocation when the pool has no matching bitmap.
         if (roundedBitmap == null) {
@@ -136,7 +136,7 @@ class RoundedCornersTransform implements i<Bitmap> {
         path.addRoundRect(rectF, radii, Path.Direction.CW);
         canvas.drawPath(path, paint);
         // Wraps the result so the pool can reclaim it when released.
-        return g.a(roundedBitmap, bitmapPool);
+        return BitmapResource.obtain(roundedBitmap, bitmapPool);
     }
 
 }

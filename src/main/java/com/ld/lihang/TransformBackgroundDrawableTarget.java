@@ -3,14 +3,14 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Applies the per-corner rounded background only when the view's tag still matches the request
  * uuid.
  */
-class TransformBackgroundDrawableTarget extends e<Drawable> {
+class TransformBackgroundDrawableTarget extends CustomTarget<Drawable> {
 
     final TransformBackgroundLayoutListener listener;
 
@@ -19,8 +19,7 @@ class TransformBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void a(Drawable resource,
-                    f<? super Drawable> transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         // The tag must be a non-null String, and mismatches are stale results that are skipped.
         String nowViewUUID = (String) listener.view.getTag(com.ld.gamemodel.R.id.action_container);
         if(!nowViewUUID.equals(listener.uuid)){
@@ -34,7 +33,7 @@ class TransformBackgroundDrawableTarget extends e<Drawable> {
     }
 
     @Override
-    public void c(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
 
     }
 

@@ -3,8 +3,7 @@ package com.ld.lihang;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * One-shot listener that loads the background through the shared per-corner transform after
@@ -31,9 +30,9 @@ class TransformBackgroundLayoutListener implements View.OnLayoutChangeListener {
         // Removed before loading so that each call to setRoundedBackground loads at most once from
         // layout.
         view.removeOnLayoutChangeListener(this);
-        ((i) ((i) c_2.a(view).b(drawable).a(transform))
-                .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                .a(new TransformBackgroundDrawableTarget(this));
+        Glide.with(view).load(drawable).transform(transform)
+                .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                .into(new TransformBackgroundDrawableTarget(this));
     }
 
 }

@@ -4,12 +4,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.bitmap.ab;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.a.e;
-import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 class ViewBackgroundLoader {
 
@@ -24,12 +23,11 @@ class ViewBackgroundLoader {
             // Loads immediately only when the view is already measured, since its size is needed
             // as the override size. Otherwise only the listener fires.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((i) ((i) c_2.a(view).m().b(drawable).a(new l()))
-                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                        .a(new e<Drawable>() {
+                Glide.with(view).asDrawable().load(drawable).transform(new CenterCrop())
+                        .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                        .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource,
-                                    f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // setBackground was added in API 16, so JELLY_BEAN (16) and below use the
                         // older call.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
@@ -40,7 +38,7 @@ class ViewBackgroundLoader {
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -50,12 +48,11 @@ class ViewBackgroundLoader {
                     drawable, radius, uuid));
             // The radius is truncated to int, so values below 1 give square corners.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((i) ((i) c_2.a(view).b(drawable).a(new com.bumptech.glide.load.i[]{new l(), new ab((int) radius)}))
-                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                        .a(new e<Drawable>() {
+                Glide.with(view).load(drawable).transform(new CenterCrop(), new RoundedCorners((int) radius))
+                        .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                        .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource,
-                                    f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                             view.setBackgroundDrawable(resource);
                         }else{
@@ -64,7 +61,7 @@ class ViewBackgroundLoader {
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -81,12 +78,11 @@ class ViewBackgroundLoader {
         if (topLeftRadius == 0 && bottomLeftRadius == 0 && topRightRadius == 0 && bottomRightRadius == 0) {
             view.addOnLayoutChangeListener(new PlainBackgroundLayoutListener(view, drawable, uuid));
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((i) c_2.a(view).b(drawable)
-                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                        .a(new e<Drawable>() {
+                Glide.with(view).load(drawable)
+                        .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                        .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource,
-                                    f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                             view.setBackgroundDrawable(resource);
                         }else{
@@ -95,7 +91,7 @@ class ViewBackgroundLoader {
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });
@@ -106,12 +102,11 @@ class ViewBackgroundLoader {
             view.addOnLayoutChangeListener(new TransformBackgroundLayoutListener(view, drawable,
                     transform, uuid));
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
-                ((i) ((i) c_2.a(view).b(drawable).a(transform))
-                        .e(view.getMeasuredWidth(),view.getMeasuredHeight()))
-                        .a(new e<Drawable>() {
+                Glide.with(view).load(drawable).transform(transform)
+                        .override(view.getMeasuredWidth(),view.getMeasuredHeight())
+                        .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void a(Drawable resource,
-                                    f<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         // Drops the result if the view has since been tagged with another uuid,
                         // for example after recycling. The tag must be a non-null String, or this
                         // throws.
@@ -127,7 +122,7 @@ class ViewBackgroundLoader {
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
 
                     }
                 });

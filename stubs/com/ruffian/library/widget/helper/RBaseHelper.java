@@ -78,6 +78,10 @@ public class RBaseHelper<T extends View> {
         return setCorner(0, radius);
     }
 
+    public RBaseHelper<T> setCornerRadiusTopRight(float radius) {
+        return setCorner(2, radius);
+    }
+
     public RBaseHelper<T> setCornerRadiusBottomRight(float radius) {
         return setCorner(4, radius);
     }

@@ -3,6 +3,7 @@ package com.ld.game.adapter
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ld.game.entry.CardBean
 import com.ld.game.model.BannerRecommendInfo
 import com.ld.game.widget.SmileIndicator
 import com.ld.gamemodel.R
@@ -42,7 +43,7 @@ class BannerProvider : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val recommInfo = item as BannerRecommendInfo
-        val banner = helper.getView<Banner<GameRecomm, RecommendBannerAdapter>>(R.id.banner)
+        val banner = helper.getView<Banner<CardBean, RecommendBannerAdapter>>(R.id.banner)
         // Data is set only while the adapter is empty, so rebinding the same holder keeps the
         // current list and page instead of restarting the banner.
         if (banner.adapter.realCount == 0) banner.setDatas(recommInfo.bannerlist)

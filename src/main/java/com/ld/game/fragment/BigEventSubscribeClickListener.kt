@@ -26,7 +26,7 @@ internal class BigEventSubscribeClickListener(
             // Without login the subscribe request is not sent and the phone login page opens
             // instead.
             if (fragment.gameModelInterface.isLogin()) {
-                fragment.getGameRequester()
+                fragment.gameRequester
                     .input(
                         GameIntent.BespeakBigEvent(
                             mapOf(
@@ -35,7 +35,7 @@ internal class BigEventSubscribeClickListener(
                                 "uid" to fragment.gameModelInterface.getCurSession()?.sessionId,
                                 "appId" to "6666",
                                 "source" to 2
-                            )
+                            ) as Map<String, Any>
                         )
                     )
             } else {

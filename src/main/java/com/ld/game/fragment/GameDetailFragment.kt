@@ -37,7 +37,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.brinonex.ld.net.ext.request
-import com.drake.brv.utils.c_2
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.ld.commonlib.ktx.singleClick
 import com.ld.architecture.ui.state.State
 import com.ld.commonlib.thread.ThreadManager
 import com.ld.commonlib.utils.DateHelper
@@ -134,8 +137,8 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     private var tvYunContent: TextView? = null
     private lateinit var downloadButton: HighBlueDownloadButton
     private var appId: Int = 0
-    private var gameConfigBean: GameConfigBean? = null
-    private val gameRequester: GameModuleRequester by activityViewModels()
+    internal var gameConfigBean: GameConfigBean? = null
+    internal val gameRequester: GameModuleRequester by activityViewModels()
     private val mViewModel: GameViewModel by viewModels()
     val gameModelInterface = ApplicationUtils.getGameModelInterface()
 
@@ -236,14 +239,9 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.rv).apply {
                 itemAnimator = null
-                c_2.a(c_2.a(this, 0, false, false, false, 15, null)) {
-                    val layout: BigEventBean.(Int) -> Int = { R.layout.event_activity_item }
-                    if (Modifier.isInterface(BigEventBean::class.java.modifiers)) {
-                        a(BigEventBean::class.java, layout)
-                    } else {
-                        d()[BigEventBean::class.java] = layout
-                    }
-                    a {
+                linear().setup {
+                    addType<BigEventBean>(R.layout.event_activity_item)
+                    onBind {
                         R.id.bespeak.onClick {
                             val m = getModel<BigEventBean>()
                             gameRequester.input(
@@ -251,12 +249,12 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                                     mapOf(
                                         "eventId" to m.id,
                                         "uid" to gameModelInterface.getCurSession()?.sessionId
-                                    ), R.id.bespeak
+                                    ) as Map<String, Any>
                                 )
                             )
                         }
                     }
-                }.e(bigEventBeanList)
+                }.models = bigEventBeanList
             }
         }
     }
@@ -266,14 +264,14 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         if (data is ApiResponse.Success){
             val id = (gameIntent.map)["eventId"]
             val rv = findViewById<ViewGroup>(R.id.gbe).findViewById<RecyclerView>(R.id.rv)
-            val list = c_2.a(rv).q()
+            val list = rv.bindingAdapter.models
             id?.let {
                 if (!list.isNullOrEmpty()){
                     for (i in 0 until list.size) {
                         val bigEventBean = list[i] as BigEventBean
                         if (it is Int && bigEventBean.id==it){
                             bigEventBean.userSubscribe = 1
-                            c_2.a(rv).notifyItemChanged(i)
+                            rv.bindingAdapter.notifyItemChanged(i)
                         }
                     }
                 }
@@ -384,7 +382,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         requestGameConfig()
     }
 
-    private fun onComment() {
+    internal fun onComment() {
         if (gameModelInterface.isLdApp()) {
             gameModelInterface.onComment(
                 context,
@@ -680,7 +678,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         gameDetailBannerAdapter.setOnItemClickListener{ adapter, view, position ->
             ImageViewerHelper.showImages(
                 requireActivity(),
-                gameDetailBannerAdapter.data.map { it.image }.toMutableList(), position
+                gameDetailBannerAdapter.data.mapTo(ArrayList()) { it.image }, position
             )
         }
         gameDetailBannerAdapter.setNewInstance(list)
@@ -747,7 +745,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         return picList
     }
 
-    private val bannerCustomTargetList: MutableList<BannerCustomTarget> = ArrayList()
+    internal val bannerCustomTargetList: MutableList<BannerCustomTarget> = ArrayList()
 
     fun destroyCustomTargetList() {
         for (customTarget in bannerCustomTargetList) {
@@ -780,7 +778,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         }
     }
 
-    private fun saveCacheColor(picList: List<GameDetailBannerBean>) {
+    internal fun saveCacheColor(picList: List<GameDetailBannerBean>) {
         //使用preferences缓存颜色
         if (picList.isEmpty()) return
         val fileName = mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")
@@ -792,15 +790,15 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     }
 
 
-    private var tempColor = 0
+    internal var tempColor = 0
 
-    private var currentPosition = -1
+    internal var currentPosition = -1
 
     /**
      * 颜色过渡效果动画
      * @param mCurrColor
      */
-    private fun colorAnimator(mCurrColor: Int) {
+    internal fun colorAnimator(mCurrColor: Int) {
         if (mCurrColor == 0) {
             return
         }
@@ -833,7 +831,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         }.request(lifecycleScope)
     }
 
-    private fun initGameConfig() {
+    internal fun initGameConfig() {
         val hasConfig = gameConfigBean?.hasConfig?:false
         val targetType = mStates.gameInfo.get()?.gameExtInfo?.targetType
         val targetUrl = mStates.gameInfo.get()?.gameExtInfo?.targetUrl
@@ -952,7 +950,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         }
     }
 
-    private fun yunReport(type:Int,reason:String?=null) {
+    internal fun yunReport(type:Int,reason:String?=null) {
         try {
             val jsonObject = JSONObject()
             jsonObject.put("game_name", mStates.gameInfo.get()?.gamename)
@@ -1054,7 +1052,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         )
     }
 
-    private fun rotate(){
+    internal fun rotate(){
         val rotation = if (imageMore!!.rotation == 0f) {
             180f
         }else {
@@ -1084,7 +1082,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                     .asCustom(YunTipsPopup(requireContext()))
                     .show()
             }
-            isAlreadyShowTips2++
+            GameDetailFragment.isAlreadyShowTips2++
         }
     }
 
@@ -1568,7 +1566,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
      * 选中第position个indicator的颜色
      * @param position
      */
-    private fun selectIndicator(position: Int) {
+    internal fun selectIndicator(position: Int) {
         if (position < 0) {
             return
         }
@@ -1697,9 +1695,9 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             get() = ApplicationUtils.getGameModelInterface().setThemeColor()
     }
 
-    private var isBig = false
+    internal var isBig = false
 
-    private fun becomeBig(view: View) {
+    internal fun becomeBig(view: View) {
         if (isBig) {
             return
         }
@@ -1725,7 +1723,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         isBig = true
     }
 
-    private fun becomeSmall(view: View) {
+    internal fun becomeSmall(view: View) {
         if (!isBig) {
             return
         }

@@ -18,8 +18,8 @@ import com.ld.game.utils.ApplicationUtils
 import com.ld.game.utils.JumpWebUtils
 import com.ld.game.utils.WebLinkHandler
 import com.ld.gamemodel.R
-import com.scwang.smart.refresh.layout.a.f
-import com.scwang.smart.refresh.layout.b.e
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import me.jessyan.autosize.utils.ScreenUtils
 import org.json.JSONObject
 
@@ -58,7 +58,7 @@ class GameInformationFragment : GameModelBaseFragment<GameInformationFragment.In
     }
 
     private lateinit var contentRc: RecyclerView
-    private lateinit var refreshLayout: f
+    private lateinit var refreshLayout: SmartRefreshLayout
     override fun onInitView() {
 
         // The top padding is the status bar height plus 46dp, so content starts below both.
@@ -87,7 +87,7 @@ class GameInformationFragment : GameModelBaseFragment<GameInformationFragment.In
                     // Outside the Ld app, type "0" articles are shared by id under the "article"
                     // kind. Every other type opens remark as a web page, and no click trace is
                     // sent.
-                    if (!gameModelInterface.isLdApp) {
+                    if (!gameModelInterface.isLdApp()) {
                         if (gameInfoItem.type == "0") {
                             gameRequester.input(
                                 GameIntent.ShareUrl(
@@ -179,9 +179,9 @@ class GameInformationFragment : GameModelBaseFragment<GameInformationFragment.In
         }
         contentRc.adapter = informationAdapter
         refreshLayout.apply {
-            b(false)
+            setEnableRefresh(false)
             // requests the next page and appends it to the list
-            a(e {
+            setOnLoadMoreListener(OnLoadMoreListener {
                 gameRequester.input(GameIntent.GetInfoIntent(appId.toString(), size, current, true))
             })
         }
@@ -212,12 +212,12 @@ class GameInformationFragment : GameModelBaseFragment<GameInformationFragment.In
                         // one. A page of exactly 20 still allows another request, which may return
                         // nothing.
                         if (records.size < size) {
-                            refreshLayout.n()
+                            refreshLayout.finishLoadMoreWithNoMoreData()
                         }
                     }
                     // This runs for every GetInfoIntent output, including ones with null data, so
                     // the load-more state is always closed after a response.
-                    refreshLayout.l()
+                    refreshLayout.finishLoadMore()
 
                 }
                 else -> {

@@ -12,7 +12,7 @@ import com.ld.gamemodel.R;
 /**
  * Placeholder fragment that shows only the empty layout.
  */
-class GameModuleEmptyFragment extends Fragment {
+public class GameModuleEmptyFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -17,7 +17,7 @@ suspend fun GameDetailFragment.getColorLoop(picList: MutableList<GameDetailBanne
             // Skips loading once the fragment is detached or leaving, since the callbacks below
             // call requireView().
             if(isAdded && !isDetached && !isRemoving){
-                val bannerCustomTarget: BannerCustomTarget<*> = BannerCustomTarget<Any>(){ bmp ->
+                val bannerCustomTarget: BannerCustomTarget = BannerCustomTarget(){ bmp ->
                     PaletteHelper.setPaletteColor(bmp) { color ->
                         gameDetailBannerBean.color = color
                         // Colours arrive asynchronously, so tempData fills in load order, not list

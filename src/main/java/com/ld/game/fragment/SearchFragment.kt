@@ -38,15 +38,15 @@ import com.ld.game.interfacewrap.IGameModelInterface
 import com.ld.game.request.GameModuleRequester
 import com.ld.game.utils.ApkPackageUtils
 import com.ld.game.utils.ApplicationUtils
-import com.ld.game.utils.KeyBoardUtils
+import com.ld.commonlib.utils.KeyBoardUtils
 import com.ld.game.utils.StringUtils
-import com.ld.game.utils.UIUtil
+import com.ld.commonlib.utils.UIUtil
 import com.ld.gamemodel.R
 import com.ld.phonestore.game.activity.GameDetailsActivity
 import com.ld.phonestore.game.activity.SearchActivity
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagFlowLayout
-import com.zhy.view.flowlayout.b_2
+import com.zhy.view.flowlayout.TagAdapter
 
 import kotlinx.coroutines.launch
 
@@ -62,13 +62,13 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_search
+        return R.layout.search_fragment
     }
 
     private lateinit var searchEt: EditText
     private lateinit var searchTv: TextView
     private lateinit var clearSearchContentImg: ImageView
-    private var tagAdapter: b_2<String>? = null
+    private var tagAdapter: TagAdapter<String>? = null
 
     override fun onInitView() {
         searchEt = findViewById(R.id.search_et)
@@ -258,7 +258,7 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
         }
         // Recreated on each refresh so the tags reflect the latest saved history. An empty history
         // hides the whole section before this point.
-        tagAdapter = object : b_2<String>(vals) {
+        tagAdapter = object : TagAdapter<String>(vals) {
             override fun getView(parent: FlowLayout, position: Int, s: String?): View {
                 val tv = TextView(context)
 
@@ -319,7 +319,7 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
         searchRecommendAdapter.setOnItemClickListener { _, view, position ->
             val gameInfo = searchRecommendAdapter.data[position]
             val context = view.context
-            GameDetailsActivity.jumpDetailsActivity(context, null, gameInfo.id)
+            GameDetailsActivity.jumpDetailsActivity(context, gameInfo.id)
         }
         requester.output(this) {
             (it as? GameIntent.SearchGameNew)?.let { searchGameNew ->
@@ -457,7 +457,7 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
         @JvmStatic
         fun startSearchFragment(context: Context?, defaultText: String? = null) {
             // The default text is passed under the same "search_text" key that onInitData reads.
-            SearchActivity.jumpPage(context, "search_text" to defaultText)
+            SearchActivity.searchActivity(context, defaultText)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ld.game.interfacewrap
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.graphics.Typeface
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -114,6 +115,28 @@ interface IGameModelInterface : IGameLibInterface {
         block: () -> Unit
     ) {
 
+    }
+
+    /**
+     * The older detail page's comment box (its anchor view; primaryId 0 for a comment on the game
+     * itself): the comment dialog of the form above.
+     */
+    fun onComment(
+        context: Context?,
+        anchor: View?,
+        gameId: Int,
+        gameName: String?,
+        primaryId: Int,
+        replyId: Int,
+        replyUid: String?,
+        block: () -> Unit
+    ) {
+        onComment(context, "写下你的想法...", primaryId == 0, gameId, gameName, primaryId.toString(), replyId.toString(), replyUid, block)
+    }
+
+    /** The older detail page's comment entry in its title bar: the comment dialog on the game. */
+    fun showInputComment(activity: Activity, content: String?, gameName: String?, gameId: String, icon: String?, top: Boolean) {
+        onComment(activity, "写下你的想法...", top, gameId.toIntOrNull() ?: 0, gameName, "0", "0", null) {}
     }
 
     fun jumpWeChatMiniGame(context: Context?, game: String?, userName: String?, reportType: Int = 0, gameName: String? = null) {

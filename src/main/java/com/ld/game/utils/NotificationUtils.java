@@ -40,6 +40,12 @@ public class NotificationUtils {
         manager().notify(id, builder.build());
     }
 
+    /** Posts a plain notification of the download channel (a page does so to make the channel before a download; it removes it again). */
+    public static void addNotification(int id) {
+        manager().notify(id, new NotificationCompat.Builder(ApplicationUtils.getApplication(), CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_sys_download).build());
+    }
+
     /** Removes the task's notification. */
     public static void updateNotification(int id) {
         manager().cancel(id);

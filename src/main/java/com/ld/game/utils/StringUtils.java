@@ -81,4 +81,9 @@ public class StringUtils {
     public static String getDataSizeOne(long size) {
         return sizeConvert(size);
     }
+
+    /** A text as Html.fromHtml is handed it: its line breaks as &lt;br&gt; (null gives ""). */
+    public static String countStr(String text) {
+        return text == null ? "" : text.replace("\r\n", "<br>").replace("\n", "<br>");
+    }
 }

@@ -8,6 +8,7 @@ import com.ld.game.entry.GameConfigBean
 import com.ld.game.vm.repo.GameRepo
 import kotlinx.coroutines.flow.Flow
 
+@Suppress("UNCHECKED_CAST")
 class GameViewModel : LdViewModel() {
 
     /**
@@ -20,12 +21,12 @@ class GameViewModel : LdViewModel() {
     /**
      * 获取游戏评论
      */
-    fun getComment(body: Map<String, Any>): Flow<GameCommentBean?> = mRepo.getGameComment(body)
+    fun getComment(body: Map<String, Any?>): Flow<GameCommentBean?> = mRepo.getGameComment(body as Map<String, Any>)
 
     /**
      * 评论点赞
      */
-    fun gameCommendThumb(body: Map<String, Any>): Flow<Any?> = mRepo.gameCommendThumb(body)
+    fun gameCommendThumb(body: Map<String, Any?>): Flow<Any?> = mRepo.gameCommendThumb(body as Map<String, Any>)
 
     // 获得回复列表
     fun getSubComment(body: Map<String, Any>): Flow<GameCommentBean?> = mRepo.getGameSubComment(body)
@@ -36,7 +37,7 @@ class GameViewModel : LdViewModel() {
     /**
      * Returns the config bean itself, while userTrial returns the wrapped NetResponse.
      */
-    fun getGameConfig(body: Map<String, Any>): Flow<GameConfigBean?> = mRepo.getGameConfig(body)
+    fun getGameConfig(body: Map<String, Any?>): Flow<GameConfigBean?> = mRepo.getGameConfig(body as Map<String, Any>)
 
-    fun userTrial(body: Map<String, Any>): Flow<NetResponse<GameConfigBean>> = mRepo.userTrial(body)
+    fun userTrial(body: Map<String, Any?>): Flow<NetResponse<GameConfigBean>> = mRepo.userTrial(body as Map<String, Any>)
 }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ld.commonlib.utils.GlideUtils
 import com.ld.game.entry.SearchInfo
 import com.ld.game.utils.ApplicationUtils
-import com.ld.game.utils.UIUtil
+import com.ld.commonlib.utils.UIUtil
 import com.ld.gamemodel.R
 
 class MiniGameAdapter : BaseQuickAdapter<SearchInfo.MiniGameInfo, BaseViewHolder>(R.layout.item_item_mini_game) {

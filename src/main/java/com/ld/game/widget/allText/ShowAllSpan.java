@@ -10,7 +10,7 @@ import com.ld.gamemodel.R;
 /**
  * Description: 处理文字的点击事件
  */
-public class ShowAllSpan extends ClickableSpan {
+public class ShowAllSpan extends ClickableSpan implements IPressedSpan {
 
     private OnAllSpanClickListener clickListener;
 

@@ -2,6 +2,7 @@ package com.ld.game.widget.draggrally
 
 import android.app.Dialog
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +36,7 @@ object ImageViewerHelper {
     }
 
     /** One image; this viewer uses no title, opening view or flag. */
-    fun showSimpleImage(context: Context, url: String, title: String, from: ImageView?, flag: Boolean) {
+    fun showSimpleImage(context: Context, url: String, title: String, from: View?, flag: Boolean = false) {
         showImages(context, arrayListOf(url), 0)
     }
 }

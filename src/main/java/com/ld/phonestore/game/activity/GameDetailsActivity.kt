@@ -290,6 +290,7 @@ class GameDetailsActivity : GameModelBaseActivity<GameDetailsActivity.GameDetail
                         JumpWebUtils.jumpWeb(this, "2", url)
                     }
                 }
+                else -> {}
             }
         }
     }
