@@ -272,7 +272,8 @@ public class NewYunPhoneFragmentTest {
         tap(list.findViewById(com.ld.yunphone.R.id.restart));
         shown(com.ld.projectcore.view.SelectDialog.class).findViewById(com.ld.projectcore.R.id.btn_right).performClick();
         idleUntil(() -> {
-            List<String> log = new ArrayList<>(Backend.start().log).subList(from, Backend.start().log.size());
+            List<String> all = new ArrayList<>(Backend.start().log);
+            List<String> log = all.subList(from, all.size());
             return log.contains("restart 501") && log.contains("restart 502");
         }, Backend.start().log);
 
