@@ -122,6 +122,7 @@ public final class Backend extends Dispatcher {
         parts.add(new RecommendBackend());
         parts.add(new GameHomeBackend());
         parts.add(new UploadBackend());
+        parts.add(new PayBackend());
         server.setDispatcher(this);
     }
 
@@ -259,6 +260,12 @@ public final class Backend extends Dispatcher {
             case "/sdkpay/query-order":
             case "/sdkpay/cashier": {
                 JsonObject d = new JsonObject();
+                if (!path.equals("/sdkpay/cashier") && request.getHeader("sign") == null) { // the pay SDK signs each request
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("code", 401);
+                    refused.addProperty("msg", "签名错误");
+                    return json(refused);
+                }
                 Order o = orders.get(p.containsKey("orderCode") ? p.get("orderCode") : p.get("orderId"));
                 if (path.equals("/sdkpay/cashier")) {
                     return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>"
@@ -686,7 +693,7 @@ public final class Backend extends Dispatcher {
         orders.put(o.billNo, o);
         log("order " + o.billNo + " for " + o.uid + ": " + o.productName + " " + o.amount + " (unpaid)");
         return xml("<ldmnq><state>0</state><billno>" + o.billNo + "</billno><ldbit>0</ldbit><realamount>"
-                + o.amount + "</realamount><isldpay>0</isldpay></ldmnq>");
+                + o.amount + "</realamount><isldpay>0</isldpay>" + part(PayBackend.class).couponList(this, o) + "</ldmnq>");
     }
 
     private MockResponse chargeQuery(String billNo) {

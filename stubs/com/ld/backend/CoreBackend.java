@@ -1,4 +1,4 @@
-// Stand-in endpoints of the core part: the app update and its file, store-app files, in-app web pages, the real-name check and the message centre.
+// Stand-in endpoints of the core part: the app update and its file, store-app files and their catalogue entries, in-app web pages (the privacy policy and agreements among them), the real-name check and the message centre.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,8 @@ final class CoreBackend implements Backend.Part {
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
         if (path.startsWith("/web/")) return page(path.substring("/web/".length()));
+        // PrivacyText: the privacy policy, the user agreement and the disclaimer
+        if (path.endsWith(".html") && data.getAsJsonObject("pages").has(path.substring(1))) return page(path.substring(1));
         if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
         switch (path) {
             case "/api/client-version/check-for-updates/android": // UpdateChecker
@@ -37,6 +39,8 @@ final class CoreBackend implements Backend.Part {
                 return verifyIdCard(b, p);
             case "/account/msg-list": // account SDK, MyMessageFragment
                 return messages(b, p);
+            case "/app_menu_manager": // the download manager's update list looks a store app up by its package
+                return "app_game_info_by_packagename".equals(p.get("action")) ? storeApp(b, p.get("packagename")) : null;
             default:
                 return null;
         }
@@ -65,6 +69,26 @@ final class CoreBackend implements Backend.Part {
         for (int i = 0; i < size; i++) bytes[i] = seed[i % seed.length];
         return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(new okio.Buffer().write(bytes));
+    }
+
+    /** The store's entry of a store app (core.json "storeApps"): its current version and file. */
+    private MockResponse storeApp(Backend b, String packageName) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("storeApps")) {
+            JsonObject app = e.getAsJsonObject();
+            if (!app.get("packageName").getAsString().equals(packageName)) continue;
+            JsonObject game = new JsonObject();
+            game.add("id", app.get("id"));
+            game.add("gamename", app.get("appName"));
+            game.addProperty("game_slt_url", "");
+            game.add("game_size", app.get("size"));
+            game.add("app_version", app.get("versionName"));
+            game.add("version_code", app.get("versionCode"));
+            game.add("app_package_name", app.get("packageName"));
+            game.addProperty("app_download_url", b.server.url("/files/" + packageName + ".apk").toString());
+            list.add(game);
+        }
+        return Backend.base("0", null, list);
     }
 
     private MockResponse update(Backend b) {

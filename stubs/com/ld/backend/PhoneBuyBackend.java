@@ -61,10 +61,16 @@ final class PhoneBuyBackend implements Backend.Part {
             case "/api/rest/cph/device/card-type":
                 return Backend.base("0", null, changeCardTypes(p));
             case "/account/check-risk": {
-                // the stand-in flags no account for a face check before paying
-                if (b.signedIn(p) == null) return Backend.sdk(1, "登录已过期", null);
+                // an account backend.json marks ("faceCheck") must pass a face check before paying
+                Backend.Account a = b.signedIn(p);
+                if (a == null) return Backend.sdk(1, "登录已过期", null);
+                JsonArray risks = new JsonArray();
+                for (JsonElement e : b.data.getAsJsonArray("accounts")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("username").getAsString().equals(a.username) && o.has("faceCheck")) risks.add("PAY_FACE_VERIFICATION");
+                }
                 JsonObject d = new JsonObject();
-                d.add("riskTypes", new JsonArray());
+                d.add("riskTypes", risks);
                 return Backend.sdk(200, "ok", d);
             }
         }

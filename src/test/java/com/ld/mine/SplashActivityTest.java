@@ -16,6 +16,7 @@ import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.mine.login.LoginActivity;
 import com.ld.projectcore.AppConstants;
+import com.ld.projectcore.base.view.PrivacyWebViewActivity;
 import com.ld.projectcore.bean.CardRsp;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.AppInitializer;
@@ -95,6 +96,49 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The consent dialog's 《隐私政策》 and 《用户协议》 open their pages, which the app's server serves. */
+    @Test
+    public void consentLinksOpenThePagesTheServerServes() throws Exception {
+        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "isShowDialog", false); // past the permission guide
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        for (String[] link : new String[][]{{"《隐私政策》", "隐私政策"}, {"《用户协议》", "用户协议"}}) {
+            tapLink(consent.getWindow().getDecorView(), link[0]);
+            Intent page = shadowOf(splash).getNextStartedActivity();
+            PrivacyWebViewActivity web = Robolectric.buildActivity(PrivacyWebViewActivity.class, page).setup().get();
+            String url = shadowOf((android.webkit.WebView) find(web.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(System.getProperty(Backend.URL_PROPERTY)));
+            try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+                assertEquals(200, served.code());
+                assertTrue(served.body().string().contains("<h1>" + link[1] + "</h1>"));
+            }
+        }
+    }
+
+    /** Taps the link of the dialog's text that reads so. */
+    private static void tapLink(android.view.View root, String link) {
+        TextView text = (TextView) find(root, TextView.class, link);
+        android.text.Spanned spanned = (android.text.Spanned) text.getText();
+        int at = spanned.toString().indexOf(link);
+        android.text.style.ClickableSpan[] spans = spanned.getSpans(at, at + link.length(), android.text.style.ClickableSpan.class);
+        spans[0].onClick(text);
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type) {
+        return find(view, type, null);
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type, String containing) {
+        if (type.isInstance(view) && (containing == null || ((TextView) view).getText().toString().contains(containing))) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type, containing);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the app's network calls answer (on their own threads, in real time). */

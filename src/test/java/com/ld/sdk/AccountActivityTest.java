@@ -3,6 +3,7 @@ package com.ld.sdk;
 import static com.ld.sdk.LoginActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,6 +45,10 @@ public class AccountActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> "账号：demo".contentEquals(activity.titleView.getText()));
         assertEquals("账号：demo", activity.titleView.getText().toString());
+        // the 绑定手机 line shows the phone bound to the account
+        String phone = AccountApiImpl.getInstance().getCurSession().mobile;
+        assertTrue(phone != null && !phone.isEmpty());
+        assertEquals(phone, ((TextView) activity.findViewById(R.id.bindNumberView)).getText().toString());
 
         assertEquals("新手礼包", firstRowName(activity, R.id.gift_layout));
         assertEquals("9折券", firstRowName(activity, R.id.coupons_layout));

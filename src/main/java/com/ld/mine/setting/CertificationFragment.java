@@ -90,7 +90,8 @@ public class CertificationFragment extends BaseFragment {
                 authRequest.realName = realName.getText().toString();
                 authRequest.card = cardId.getText().toString();
                 passwordModel.verifyIdCard(authRequest, (resultCode, resultMsg) -> {
-                    if (resultCode == 1000) {
+                    // the account SDK answers a passed check with its auth status (1), as the face page reads it
+                    if (resultCode == 1 || resultCode == 1000) {
                         // Re-running initView after success re-reads the user info so the saved
                         // data shows masked.
                         initView();

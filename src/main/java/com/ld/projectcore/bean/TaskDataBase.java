@@ -126,15 +126,15 @@ public class TaskDataBase {
     }
 
     /**
-     * An existing row for the package wins. Otherwise one shared template object is reused and
-     * overwritten, so a second call replaces what an earlier caller holds.
+     * An existing row for the package wins. Otherwise a new task is made (no path or file name
+     * yet, so its download gets a file of its own) and kept as the template getDownloadState reads.
      */
     public DownloadTaskInfo getDownloadTaskInfo(String url, String packageName, String name,
                                                 long size, String slt, int gameId, int versionCode,
                                                 String channelId, String sunChanneld) {
         DownloadTaskInfo taskInfo = getTaskByPackageName(packageName);
         if (taskInfo != null) return taskInfo;
-        if (downloadTaskInfo == null) downloadTaskInfo = new DownloadTaskInfo();
+        downloadTaskInfo = new DownloadTaskInfo();
         downloadTaskInfo.url = url;
         downloadTaskInfo.name = name;
         downloadTaskInfo.packageName = packageName;

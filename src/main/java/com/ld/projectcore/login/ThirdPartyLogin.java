@@ -42,9 +42,41 @@ public class ThirdPartyLogin {
                 .putExtra("content", notInstalledHint).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
-    /** WeChat ("wx") or QQ ("qq") sign-in: the sign-in services of those apps are not part of this build. */
+    /**
+     * WeChat ("wx") or QQ ("qq") sign-in through the account manager's login (as the account SDK's own login page
+     * hands it on): its answer signs the account in and reaches the login screen as event 77, as an SMS login's
+     * does; a failure shows its message.
+     */
     public static void startThirdPartyLogin(Activity activity, String type, boolean firstAuthClick) {
-        ToastUtils.show("qq".equals(type) ? "QQ登录不可用" : "微信登录不可用");
+        com.ld.sdk.account.api.AccountMgr account = com.ld.sdk.account.api.AccountMgr.getInstance();
+        com.android.accountmanager.entity.LoginInfo info = new com.android.accountmanager.entity.LoginInfo();
+        info.game_id = account.getGameId();
+        info.channel_id = account.getChannelId();
+        info.sun_channel_id = account.getSunChannelId();
+        info.appSecret = account.getAppKey();
+        info.login_type = type;
+        info.isStartActivity = true;
+        com.android.accountmanager.LoginManager.getInstance().loginWithCallback(activity, info, new com.android.accountmanager.callback.LoginCallback() {
+            @Override
+            public void loginSuccess(com.android.accountmanager.entity.LoginResult result) {
+                com.ld.sdk.account.entry.info.QQWXLoginInfo login = new com.ld.sdk.account.entry.info.QQWXLoginInfo();
+                login.loginType = result.loginType;
+                login.openId = result.authCode;
+                AccountApiImpl.getInstance().qqWxLogin(login, (code, msg, session) -> activity.runOnUiThread(() -> {
+                    if (code == 1000 && session != null) {
+                        UserSession.getInstance().saveLoginState(activity, session.userName, session.sessionId, session.sign, session.signExpireTime);
+                        com.ld.projectcore.event.EventBus.getInstance().post(77, session);
+                    } else {
+                        ToastUtils.show(msg);
+                    }
+                }));
+            }
+
+            @Override
+            public void loginFail(String error) {
+                ToastUtils.show(error);
+            }
+        });
     }
 
     /** Binds WeChat to the signed-in account: like its sign-in, WeChat's service is not part of this build. */

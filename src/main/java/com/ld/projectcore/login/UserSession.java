@@ -163,6 +163,8 @@ public class UserSession {
         chargeInfo.isJumpLDPayActivity = jumpPayActivity;
         chargeInfo.autopay = autopay;
         chargeInfo.alipayDays = autoDuration;
+        // the ways the pay page offers: Alipay, WeChat and a code to scan (which it polls until paid)
+        chargeInfo.chargeList = new java.util.ArrayList<>(java.util.Arrays.asList(3, 1, 7));
         if (bundle != null) {
             chargeInfo.couponsId = bundle.getString("coupon_id");
         }

@@ -1,19 +1,24 @@
 package com.ld.projectcore.utils;
 
 /**
- * The addresses of the app's privacy policy and user agreement pages.
+ * The addresses of the app's privacy policy, user agreement and disclaimer pages, on the server the
+ * backend.url setting names when set.
  */
 public class PrivacyText {
 
+    private static String host() {
+        return System.getProperty("backend.url", "https://www.cloudphone.example/");
+    }
+
     public static String getPrivacyPolicyUrl() {
-        return "https://www.cloudphone.example/yinsi.html";
+        return host() + "yinsi.html";
     }
 
     public static String getUserAgreementUrl() {
-        return "https://www.cloudphone.example/xieyi.html";
+        return host() + "xieyi.html";
     }
 
     public static String getDisclaimerUrl() {
-        return "https://www.cloudphone.example/mianze.html";
+        return host() + "mianze.html";
     }
 }

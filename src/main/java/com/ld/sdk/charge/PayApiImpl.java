@@ -104,10 +104,10 @@ public class PayApiImpl implements IPayApi {
             return;
         }
 
-        // A null or empty payHost is replaced with the default host, which changes the caller's
-        // ChargeInfo object.
+        // A null or empty payHost is replaced with the default host (the backend.url setting when
+        // set), which changes the caller's ChargeInfo object.
         if (chargeInfo.payHost == null || chargeInfo.payHost.isEmpty()){
-            chargeInfo.payHost = "https://user-service.example/";
+            chargeInfo.payHost = System.getProperty("backend.url", "https://user-service.example/");
         }
 
         // checkParam calls listener.callback without a null check, so a null listener with bad

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -154,6 +155,71 @@ public class LoginActivityTest {
         status.findViewById(R.id.tv_close).performClick();
         assertTrue(status.isFinishing());
         idle(0); // ButterKnife takes taps again
+    }
+
+    /** With QQ installed, its button hands on to the QQ sign-in (the emulator's dialog), whose answer shows here. */
+    @Test
+    public void qqLoginAsksQqAndShowsItsAnswer() throws Exception {
+        com.android.accountmanager.LoginActivity qq = openThirdPartyLogin("com.tencent.mobileqq", "QQ");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.android.accountmanager.ui.QQLoginDialog);
+        tapWord(dialog.getWindow().getDecorView(), "QQ授权登录");
+
+        waitFor(() -> "QQ登录服务不可用".equals(latestToast()));
+        assertEquals("QQ登录服务不可用", latestToast());
+        assertTrue(qq.isFinishing());
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** With WeChat installed, its button opens WeChat's scan dialog, which asks the server for its code and shows the answer. */
+    @Test
+    public void weChatLoginShowsTheScanDialogAndTheServersAnswer() throws Exception {
+        com.android.accountmanager.LoginActivity weChat = openThirdPartyLogin("com.tencent.mm", "微信");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.android.accountmanager.ui.WXLoginDialog);
+        TextView status = dialog.findViewById(R.id.scan_status_tx);
+        waitFor(() -> "微信开放平台不可用，请使用其他方式登录".contentEquals(status.getText()));
+        assertEquals("微信开放平台不可用，请使用其他方式登录", status.getText().toString());
+
+        tapWord(dialog.getWindow().getDecorView(), "返回");
+        assertEquals("取消微信登录", latestToast());
+        assertTrue(weChat.isFinishing());
+    }
+
+    /** The login screen with the app installed, consent given and the app's word tapped: the sign-in page it opens. */
+    private com.android.accountmanager.LoginActivity openThirdPartyLogin(String packageName, String word) throws Exception {
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        // the sign-in takes one request in two seconds (of the clock, which the tests before this one moved on)
+        org.robolectric.util.ReflectionHelpers.setField(com.android.accountmanager.LoginManager.getInstance(), "lastLoginTime", 0L);
+        LoginActivity activity = open();
+        activity.findViewById(R.id.cb_check).performClick();
+        idle(600);
+        View caption = find(activity.getWindow().getDecorView(), word);
+        ((android.view.ViewGroup) caption.getParent()).getChildAt(0).performClick(); // the icon above the word
+
+        Intent next = waitForNextActivity(activity);
+        assertEquals(com.android.accountmanager.LoginActivity.class.getName(), next.getComponent().getClassName());
+        com.android.accountmanager.LoginActivity signIn = Robolectric.buildActivity(com.android.accountmanager.LoginActivity.class, next).setup().get();
+        idle(0);
+        return signIn;
+    }
+
+    private static void tapWord(View root, String word) {
+        find(root, word).performClick();
+        idle(0);
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static LoginActivity open() throws Exception {

@@ -6,16 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.ld.backend.Backend;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
+import com.ld.cloudsdk.view.AVPlayerView;
+import com.ld.lib_sdk.manager.DeviceManager;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.login.UserSession;
 import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.charge.entry.ChargeInfo;
 import com.ld.sdk.charge.ui.PayDialog2;
 import com.ld.sdk.charge.ui.PayWebViewJs;
+import com.ld.yunphone.activity.YunPhoneActivity;
+import com.ld.yunphone.activity.YunPhoneActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +75,52 @@ public class PayApiImplTest {
         assertEquals("2/10001/" + billNo, result.get());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(!dialog.isShowing());
+    }
+
+    /**
+     * The game on a cloud phone asks for a charge paid by scanning (its own message, without a pay host): the phone
+     * screen shows the code, nothing goes back until the order is paid, then the phone hears it paid.
+     */
+    @Test
+    public void aChargeFromThePhoneIsPaidByScanningAndThePhoneHearsIt() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
+        String phone = String.valueOf(phones.get().get(0).deviceId);
+        // Robolectric makes no surfaces: hand the player the one the window would give it, so the phone connects
+        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
+        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
+        synchronized (toPhone) {
+            toPhone.clear();
+        }
+        Backend backend = Backend.start();
+        int logged = backend.log.size();
+
+        screen.onServerPushMsg(0, "{\"uid\":\"" + UserSession.getInstance().getUserId() + "\",\"gameId\":\"6666\",\"channel\":\"14600\","
+                + "\"sunChannel\":\"14601\",\"appSecret\":\"secret\",\"amount\":\"600\",\"orderId\":\"game-2\",\"productName\":\"钻石\",\"payWay\":\"4\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(((ImageView) code.findViewById(com.ld.dianquan.R.id.qrcode_image)).getDrawable() != null);
+        // unpaid, the code stays and the phone hears nothing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(code.isShowing());
+        assertTrue(sentToPhone(toPhone).isEmpty());
+
+        String order = backend.log.subList(logged, backend.log.size()).stream().filter(l -> l.startsWith("sdk order ")).findFirst().get();
+        String billNo = order.split(" ")[2];
+        backend.markPaid(billNo);
+        waitFor(() -> !sentToPhone(toPhone).isEmpty());
+        assertEquals("am broadcast -a com.ld.sdk.pay.action --ei code 0 --es uid \"" + UserSession.getInstance().getUserId()
+                + "\" --es billNo \"" + billNo + "\" --es timestamp \"1234\" --es decs \"支付成功\"", sentToPhone(toPhone).get(0));
+        assertTrue(!code.isShowing());
+    }
+
+    private static List<String> sentToPhone(List<String> commands) {
+        synchronized (commands) {
+            List<String> payResults = new java.util.ArrayList<>();
+            for (String c : commands) if (c.startsWith("am broadcast -a com.ld.sdk.pay.action --ei code 0")) payResults.add(c);
+            return payResults;
+        }
     }
 
     private static WebView find(View view) {

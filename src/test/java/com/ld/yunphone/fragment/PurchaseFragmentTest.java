@@ -71,6 +71,31 @@ public class PurchaseFragmentTest {
         assertEquals(720 * 60, phones.get(phones.size() - 1).remainTime);
     }
 
+    /** An account the server wants face-checked before paying (the stand-in's suspect): its order goes to face verification, not to paying. */
+    @Test
+    public void aFlaggedAccountIsSentToFaceVerificationBeforePaying() throws Exception {
+        Backend backend = PhoneBuyScreens.signIn("suspect", "suspect1234");
+        CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        YunPhonePayFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
+        }
+        View pageView = page.requireView();
+        RecyclerView head = pageView.findViewById(R.id.head_package);
+        waitFor(() -> head.getAdapter().getItemCount() == 1);
+        pageView.findViewById(R.id.pay).performClick();
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.protocol_check)).setChecked(true);
+        ShadowLooper.idleMainLooper();
+        int logged = backend.log.size();
+        dialog.findViewById(R.id.btn_pay).performClick();
+
+        waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(com.ld.projectcore.view.FaceVerifyFragment.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("fragmentClassName"));
+        assertEquals(null, last(backend, "order LD", logged));
+    }
+
     /** The account's phones, as the server lists them to the app. */
     static List<PhoneRsp.RecordsBean> myPhones() {
         return new ArrayList<>(ApiClientManager.getInstance().createService("default_service")

@@ -1537,27 +1537,37 @@ public class ApiClient {
         return com.ld.sdk.account.utils.b_2.a((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
     }
 
-    /** Sign headers of a request body of the current user, as a JSON object. */
+    /** Sign headers of a request body of this app, as a JSON object. */
     public String getSignHeader(String body) {
-        return buildSignHeader(appSecret, gameId, channelId, String.valueOf(System.currentTimeMillis()),
-                java.util.UUID.randomUUID().toString().replace("-", ""), body);
+        return buildSignHeader(gameId, channelId, sunChannelId, appSecret, DeviceInfo.getDeviceId(), body);
     }
 
-    /** Sign headers: the request is signed with md5 of the sorted fields, the body and the key. */
-    public String buildSignHeader(String accessKey, String gameId, String channelId, String timeStamp, String nonceStr, String body) {
+    /**
+     * The sign headers the signing interceptors put on a request, as a JSON object: the app, its channels, the
+     * device, a request id and the signed-in user, signed with the md5 of the sorted headers, the body and the
+     * app's key. The pay SDK's and the WeChat/QQ login's interceptors send the first eleven; the game store's send
+     * every one (its server reads the user from them).
+     */
+    public String buildSignHeader(String gameId, String channelId, String subChannelId, String appKey, String deviceId, String body) {
         SortedMap<String, String> headers = new TreeMap<>();
         headers.put("uid", AccountMgr.getInstance().getUserId());
         headers.put("token", AccountMgr.getInstance().getSign());
-        headers.put("gameId", gameId == null ? "" : gameId);
-        headers.put("channelId", channelId == null ? "" : channelId);
-        headers.put("timestamp", timeStamp);
-        headers.put("nonce", nonceStr);
+        headers.put("sdk_version", "2470");
+        headers.put("protocol_version", "1");
+        headers.put("sdk_platform", "android");
+        headers.put("mnq_version", DeviceInfo.getMnqVersion());
+        headers.put("app_id", gameId == null ? "" : gameId);
+        headers.put("channel_id", channelId == null ? "" : channelId);
+        headers.put("sub_channel_id", subChannelId == null ? "" : subChannelId);
+        headers.put("request_id", java.util.UUID.randomUUID().toString().replace("-", ""));
+        headers.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        headers.put("device_id", deviceId == null ? "" : deviceId);
         StringBuilder str = new StringBuilder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
             str.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
-        str.append("body=").append(body == null ? "" : body).append("&key=").append(accessKey);
-        headers.put("signature", com.ld.sdk.account.utils.b_2.a(str.toString().getBytes()));
+        str.append("body=").append(body == null ? "" : body).append("&key=").append(appKey);
+        headers.put("sign", com.ld.sdk.account.utils.b_2.a(str.toString().getBytes()));
         return new JSONObject(headers).toString();
     }
 

@@ -83,7 +83,9 @@ public class HttpClient {
     }
 
     private PayNetApiService createService(String payHost) {
+        // results on the main thread, as Retrofit hands them on on Android: the processor shows its dialogs from them
         Retrofit retrofit = new Retrofit.Builder().client(buildHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .baseUrl(payHost)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

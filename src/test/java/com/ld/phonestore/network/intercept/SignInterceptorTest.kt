@@ -52,21 +52,23 @@ class SignInterceptorTest {
         com.ld.projectcore.utils.AppInitializer.initSdks(RuntimeEnvironment.getApplication())
 
         val get = send(null)
-        assertNotNull(get.header("signature"))
+        assertNotNull(get.header("sign"))
         assertEquals("application/json;charset=UTF-8", get.header("Content-Type"))
 
-        // the body is signed as JSON with its slashes unescaped, under the request's own timestamp and nonce
+        // the body is signed as JSON with its slashes unescaped, with the request's own headers (its time and id)
+        // and the app's key: the md5 of the sorted headers, the body and the key
         val sent = send("{\"url\":\"a\\/b\"}")
         val api = com.ld.sdk.account.api.ApiClient.getInstance(RuntimeEnvironment.getApplication())
-        val field = { name: String -> api.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(api) as String? }
+        val key = api.javaClass.getDeclaredField("appSecret").apply { isAccessible = true }.get(api) as String?
         val signed = { body: String ->
-            org.json.JSONObject(api.buildSignHeader(field("appSecret"), field("gameId"), field("channelId"),
-                sent.header("timestamp"), sent.header("nonce"), body)).getString("signature")
+            val headers = listOf("app_id", "channel_id", "device_id", "mnq_version", "protocol_version", "request_id",
+                "sdk_platform", "sdk_version", "sub_channel_id", "timestamp", "token", "uid")
+            com.ld.sdk.account.utils.b_2.a((headers.joinToString("") { "$it=${sent.header(it)}&" } + "body=$body&key=$key").toByteArray())
         }
-        assertEquals(signed("{\"url\":\"a/b\"}"), sent.header("signature"))
-        assertNotEquals(signed("{\"url\":\"a/c\"}"), sent.header("signature"))
+        assertEquals(signed("{\"url\":\"a/b\"}"), sent.header("sign"))
+        assertNotEquals(signed("{\"url\":\"a/c\"}"), sent.header("sign"))
 
         // a body that isn't JSON: the request goes out as it was, unsigned
-        assertNull(send("name=value").header("signature"))
+        assertNull(send("name=value").header("sign"))
     }
 }

@@ -65,7 +65,9 @@ public class AccountPageView extends BaseAccountView {
         return "账号：" + LdService.session.account;
     }
 
+    /** The 绑定手机 line: the phone bound to the session's account, or none. */
     @Override
     public void resetView() {
+        bindNumberView.setText(LdService.session == null || LdService.session.phone == null ? "" : LdService.session.phone);
     }
 }

@@ -146,6 +146,39 @@ class CloudDiskActivityTest {
     }
 
     @Test
+    fun theLocalAppsGridShowsEachAppsName() {
+        val app = RuntimeEnvironment.getApplication()
+        val apk = java.io.File(app.cacheDir, "puzzle.apk").apply { writeBytes(ByteArray(2048)) }
+        org.robolectric.Shadows.shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.example.puzzle"
+            versionName = "1.2.0"
+            applicationInfo = android.content.pm.ApplicationInfo().apply {
+                packageName = "com.example.puzzle"
+                nonLocalizedLabel = "拼图乐园"
+                sourceDir = apk.path
+            }
+        })
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE")
+        com.ld.cloud.sdk.drive.viewmodel.UploadAppViewModel.needsRefresh = true // the apps of this test's phone
+        val activity = open(YunUploadActivity::class.java)
+        val apps = activity.supportFragmentManager.fragments.filterIsInstance<com.ld.cloud.sdk.drive.fragment.UploadAppFragment>()
+            .single { it.arguments?.getSerializable("key_upload_app_type") == com.ld.cloud.sdk.base.bean.UploadAppType.LOCAL_APP }
+        val grid = apps.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_app)
+        waitUntil { (grid.adapter?.itemCount ?: 0) > 1 }
+
+        // four apps a row on a phone's screen (360dp): the name has its cell's width
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(2560, android.view.View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 720, 2560)
+        val name = (0 until grid.childCount).mapNotNull { grid.getChildAt(it).findViewById<TextView?>(R.id.name) }
+            .first { it.text.toString() == "拼图乐园" }
+        assertTrue(name.width >= name.paint.measureText("拼图乐园"))
+        com.ld.cloud.sdk.drive.viewmodel.UploadAppViewModel.needsRefresh = true
+    }
+
+    @Test
     fun deletesTheSelectedFiles() {
         val activity = open(DeleteFileActivity::class.java)
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<CloudDiskFragment>().single()

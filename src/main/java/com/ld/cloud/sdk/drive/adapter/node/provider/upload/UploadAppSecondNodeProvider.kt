@@ -11,7 +11,7 @@ import com.ld.cloud.sdk.base.util.FileUtils2
 import com.ld.cloud.sdk.drive.R
 
 /**
- * 上传应用条目: 图标、名称、版本与大小, 点击切换选中并通知 SelectionListener
+ * 上传应用条目 (the upload page's four-column grid): 图标、名称与大小, 点击切换选中并通知 SelectionListener
  */
 class UploadAppSecondNodeProvider(private val listener: SelectionListener) : BaseNodeProvider() {
 
@@ -21,17 +21,13 @@ class UploadAppSecondNodeProvider(private val listener: SelectionListener) : Bas
     }
 
     override val itemViewType = TYPE_APP
-    override val layoutId = R.layout.drive_item_cloud_disk
+    override val layoutId = R.layout.drive_item_upload_app
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val info = (item as UploadAppSecondNode).uploadApkInfo ?: return
         helper.setImageDrawable(R.id.icon, info.icon)
         helper.setText(R.id.name, info.name)
-        helper.setText(R.id.version, info.version)
         helper.setText(R.id.size, FileUtils2.formatSize(info.size))
-        helper.setGone(R.id.package_name, true)
-        helper.setGone(R.id.btn_control, true)
-        helper.setGone(R.id.cb_button, false)
         helper.getView<ImageView>(R.id.cb_button)
             .setImageResource(if (info.isSelected) R.drawable.radio_sel_yun_app else R.drawable.radio_nor_common)
     }
