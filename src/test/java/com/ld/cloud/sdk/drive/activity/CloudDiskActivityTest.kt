@@ -146,6 +146,7 @@ class CloudDiskActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: 720 pixels across
     fun theLocalAppsGridShowsEachAppsName() {
         val app = RuntimeEnvironment.getApplication()
         val apk = java.io.File(app.cacheDir, "puzzle.apk").apply { writeBytes(ByteArray(2048)) }
@@ -168,7 +169,7 @@ class CloudDiskActivityTest {
         val grid = apps.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_app)
         waitUntil { (grid.adapter?.itemCount ?: 0) > 1 }
 
-        // four apps a row on a phone's screen (360dp): the name has its cell's width
+        // four apps a row across the screen: the name has its cell's width
         grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
             android.view.View.MeasureSpec.makeMeasureSpec(2560, android.view.View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 720, 2560)
