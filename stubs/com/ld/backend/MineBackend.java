@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search and the service messages.
+// Stand-in endpoints of the Mine tab's screens: profile, trusted devices, phone change, messages, push settings, cancelling an account, app search, the service messages and the 2.0.0 tool page's treasure box.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -54,13 +54,15 @@ final class MineBackend implements Backend.Part {
             case "/api/rest/store/app/hot-search":
                 return Backend.base("0", null, store().getAsJsonArray("hotSearch").deepCopy());
             case "/api/rest/store/app/device-recommend":
-                return recommendedApps(p);
+                return recommendedApps(backend, p);
             case "/api/rest/kefu/message":
                 return serviceMessages(backend, p);
             case "/api/rest/kefu/thesaurus":
                 return serviceAnswer(backend, p);
             case "/api/rest/kefu/question":
                 return serviceQuestion(backend, p);
+            case "/api/rest/tool/bbx/list":
+                return treasureBox(p);
             case "/kefu/picture/restart.png":
                 return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PICTURE));
             default:
@@ -87,16 +89,36 @@ final class MineBackend implements Backend.Part {
     }
 
     /** The store's side: hot searched apps and the apps with the card types that run them. */
+    /** The 2.0.0 tool page's treasure box: minetab.json's entries of the type asked for. */
+    private MockResponse treasureBox(Map<String, String> p) {
+        JsonArray entries = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("bbx")) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) entries.add(e.deepCopy());
+        }
+        return Backend.base("0", null, entries);
+    }
+
     private JsonObject store() {
         return data.getAsJsonObject("store");
     }
 
-    /** The apps whose name holds the searched text, each with its card types and articles. */
-    private MockResponse recommendedApps(Map<String, String> p) {
+    /** The apps whose name holds the searched text, each with its card types, articles and its card types' newcomer prices. */
+    private MockResponse recommendedApps(Backend backend, Map<String, String> p) {
         String name = p.get("searchName") == null ? "" : p.get("searchName").trim().toLowerCase();
         JsonArray found = new JsonArray();
         for (JsonElement e : store().getAsJsonArray("apps")) {
-            if (!name.isEmpty() && e.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) found.add(e.deepCopy());
+            if (name.isEmpty() || !e.getAsJsonObject().get("name").getAsString().toLowerCase().contains(name)) continue;
+            JsonObject app = e.getAsJsonObject().deepCopy();
+            JsonArray prizes = new JsonArray();
+            for (String cardType : app.get("cardType").getAsString().split(",")) {
+                if (cardType.trim().equals("0")) continue; // runs on no phone (PhoneBuyBackend's 0 means every type)
+                Map<String, String> newbie = new HashMap<>();
+                newbie.put("priceType", "20");
+                newbie.put("cardType", cardType.trim());
+                prizes.addAll(backend.part(PhoneBuyBackend.class).prices(newbie));
+            }
+            app.add("prizeList", prizes);
+            found.add(app);
         }
         return Backend.base("0", null, found);
     }

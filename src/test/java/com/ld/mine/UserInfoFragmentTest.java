@@ -1,24 +1,40 @@
 package com.ld.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.accountmanager.LoginIntents;
+import com.android.accountmanager.entity.LoginInfo;
 import com.ld.backend.Backend;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.login.UserSession;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,6 +55,7 @@ public class UserInfoFragmentTest {
         assertEquals("DEMO", ((TextView) page.findViewById(R.id.copy)).getText().toString());
         assertEquals("已绑定", ((TextView) page.findViewById(R.id.tv_bind_phone_status)).getText().toString());
         assertEquals("未绑定", ((TextView) page.findViewById(R.id.tv_bind_wei_xin_status)).getText().toString());
+        assertEquals("2024-03-01", ((TextView) page.findViewById(R.id.register_time)).getText().toString()); // 注册时间
 
         page.findViewById(R.id.rl_login_devices_manage).performClick();
         assertEquals(LoginDevicesManageFragment.class.getName(),
@@ -60,6 +77,7 @@ public class UserInfoFragmentTest {
         page.findViewById(R.id.rl_cancel).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the popup shows once its window is laid out
 
+        assertNull(MineScreens.find(popupView(com.ld.projectcore.R.id.line_input_verification), "line_input_verification"));
         String code = ((TextView) popupView(com.ld.projectcore.R.id.tv_verification)).getText().toString();
         ((EditText) popupView(com.ld.projectcore.R.id.et_verification)).setText(code);
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the popup's countdown
@@ -71,6 +89,70 @@ public class UserInfoFragmentTest {
                 && MineScreens.logged(backend, "account cancelled: u") > 0;
         MineScreens.idleUntil(cancelled);
         assertTrue(cancelled.getAsBoolean());
+    }
+
+    @Test
+    public void bindingWeChatHandsOnToTheSignInWithItsBindFlag() {
+        MineScreens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat());
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        MineScreens.tap(page.getWindow().getDecorView(), "绑定微信");
+
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.android.accountmanager.LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertTrue(((LoginInfo) signIn.getSerializableExtra(LoginIntents.EXTRA_LOGIN_INFO)).isBind);
+        // WeChat's sign-in can't be had here: its answer (an error) is what the profile shows
+        android.app.Activity weChatSignIn = MineScreens.open(signIn);
+        MineScreens.idleUntil(weChatSignIn::isFinishing);
+        assertTrue(weChatSignIn.isFinishing());
+        String shown = MineScreens.lastToast();
+        assertNotNull(shown);
+        assertNotEquals("微信绑定不可用", shown);
+        assertEquals("未绑定", ((TextView) page.findViewById(R.id.tv_bind_wei_xin_status)).getText().toString());
+    }
+
+    private static android.content.pm.PackageInfo weChat() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        return info;
+    }
+
+    @Test
+    public void anAvatarPickedOnceAllowedReachesThePage() throws Exception {
+        MineScreens.signIn();
+        CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
+        page.findViewById(R.id.img_header).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the app explains the camera and storage permissions, then asks the system, where the user allows them
+        MineScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        Intent system = shadowOf(page).getNextStartedActivity();
+        String[] asked = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(page.getApplication()).grantPermissions(asked);
+        shadowOf(page).receiveResult(system, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        ShadowLooper.idleMainLooper();
+
+        // 从相册选择 opens the picture picker, which hands back the picture the user picked
+        MineScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(page.getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setPath(picture.getPath());
+        picked.setAndroidQToPath(picture.getPath());
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new java.util.ArrayList<>(Collections.singletonList(picked))));
+
+        // the page shows the picture and uploads it
+        android.graphics.drawable.Drawable header = ((android.widget.ImageView) page.findViewById(R.id.img_header)).getDrawable();
+        assertEquals(64, ((android.graphics.drawable.BitmapDrawable) header).getBitmap().getWidth());
+        assertEquals("开始上传", com.ld.projectcore.SignedInApp.toast());
+        MineScreens.idleUntil(() -> !"开始上传".equals(com.ld.projectcore.SignedInApp.toast())); // the upload's answer
     }
 
     /** A view of the cancel popup's window (razerdp's popup decor hides its content from findViewById). */

@@ -103,6 +103,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
         getLoadMoreModule().setOnLoadMoreListener(listener == null ? null : listener::onLoadMoreRequested);
     }
 
+    /** The end of the list: no more pages (BRVAH 2's no-argument form, the end view shown). */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
+    }
+
     public void loadMoreEnd(boolean gone) {
         getLoadMoreModule().loadMoreEnd(gone);
     }
@@ -134,5 +139,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
 
     public List<T> getDatas() {
         return getData();
+    }
+
+    /** BRVAH 2's load animation: rows fade in as they first show (BRVAH 3's animation, its default alpha). */
+    public void openLoadAnimation() {
+        setAnimationEnable(true);
     }
 }

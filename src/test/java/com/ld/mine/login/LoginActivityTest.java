@@ -16,15 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
-import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.mine.LoginInstallStatusActivity;
 import com.ld.mine.MineScreens;
 import com.ld.mine.R;
-import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.ClickFilter;
 import com.ld.projectcore.utils.SpUtil;
@@ -32,7 +28,6 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.account.entry.info.InitInfo;
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -64,20 +58,7 @@ public class LoginActivityTest {
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(service,
                 Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
-        // what the utilcode provider and the manifest's Tinker shell do at app start
-        Utils.init(app);
-        new BaseApplication(app, ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        // ARouter is started once per process: it keeps the first test's application (hand it this
-        // one), and it finds its own routes (the interceptor service) by scanning the APK's dex files,
-        // which Robolectric has not: add them and let it look the service up again
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field routerContext = router.getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
+        MineScreens.routerReady(app);
         // the account SDK started with the cloud-phone app's ids (no code of the app starts it yet)
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";
@@ -138,6 +119,35 @@ public class LoginActivityTest {
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(phone, AccountApiImpl.getInstance().getCurSession(app).mobile);
         assertEquals("demo", UserSession.getInstance().getUserName());
+    }
+
+    @Test
+    public void registeringByPhoneKeepsThePasswordTyped() throws Exception {
+        LoginActivity activity = open();
+        idle(600);
+        MineScreens.tap(activity.getWindow().getDecorView(), "注册账号");
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, waitForNextActivity(activity)).setup().visible().get();
+        View page = register.getWindow().getDecorView();
+        String phone = "13700000041";
+        ((EditText) register.findViewById(R.id.phone)).setText(phone);
+        idle(600);
+        MineScreens.tap(page, "获取验证码");
+        waitFor(() -> backend.lastSmsCode(phone) != null);
+        ((EditText) register.findViewById(R.id.code)).setText(backend.lastSmsCode(phone));
+        ((EditText) register.findViewById(R.id.password)).setText("new5678a");
+        idle(600);
+        MineScreens.tap(page, "我已阅读并同意");
+        idle(600);
+        MineScreens.tap(page, "注册");
+        waitFor(() -> AccountApiImpl.getInstance().getCurSession(app) != null && phone.equals(AccountApiImpl.getInstance().getCurSession(app).mobile)
+                && register.findViewById(R.id.login).isClickable());
+
+        // signed out, the new account signs in with the password it was given
+        UserSession.getInstance().clearSession(app);
+        AtomicInteger signedIn = new AtomicInteger();
+        AccountApiImpl.getInstance().accountLogin(phone, "new5678a", (code, msg, session) -> signedIn.set(code));
+        waitFor(() -> signedIn.get() != 0);
+        assertEquals(1000, signedIn.get());
     }
 
     @Test
