@@ -101,8 +101,11 @@ public class UserInfoFragmentTest {
         Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.android.accountmanager.LoginActivity.class.getName(), signIn.getComponent().getClassName());
         assertTrue(((LoginInfo) signIn.getSerializableExtra(LoginIntents.EXTRA_LOGIN_INFO)).isBind);
-        // WeChat's sign-in can't be had here: its answer (an error) is what the profile shows
+        // WeChat's sign-in can't be had here: on the emulator (the libldutils stand-in) its scan dialog gets no code,
+        // the user goes back, and that answer (an error) is what the profile shows
         android.app.Activity weChatSignIn = MineScreens.open(signIn);
+        android.app.Dialog scan = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        MineScreens.tap(scan.getWindow().getDecorView(), "返回");
         MineScreens.idleUntil(weChatSignIn::isFinishing);
         assertTrue(weChatSignIn.isFinishing());
         String shown = MineScreens.lastToast();

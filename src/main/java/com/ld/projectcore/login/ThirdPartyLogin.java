@@ -54,16 +54,16 @@ public class ThirdPartyLogin {
      */
     public static void startThirdPartyLogin(Activity activity, String type, boolean firstAuthClick) {
         com.ld.sdk.account.api.AccountMgr account = com.ld.sdk.account.api.AccountMgr.getInstance();
-        com.android.accountmanager.entity.LoginInfo info = new com.android.accountmanager.entity.LoginInfo();
+        LoginInfo info = new LoginInfo();
         info.game_id = account.getGameId();
         info.channel_id = account.getChannelId();
         info.sun_channel_id = account.getSunChannelId();
         info.appSecret = account.getAppKey();
         info.login_type = type;
         info.isStartActivity = true;
-        com.android.accountmanager.LoginManager.getInstance().loginWithCallback(activity, info, new com.android.accountmanager.callback.LoginCallback() {
+        LoginManager.getInstance().loginWithCallback(activity, info, new LoginCallback() {
             @Override
-            public void loginSuccess(com.android.accountmanager.entity.LoginResult result) {
+            public void loginSuccess(LoginResult result) {
                 com.ld.sdk.account.entry.info.QQWXLoginInfo login = new com.ld.sdk.account.entry.info.QQWXLoginInfo();
                 login.loginType = result.loginType;
                 login.openId = result.authCode;
