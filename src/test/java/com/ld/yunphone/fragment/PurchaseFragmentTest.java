@@ -83,11 +83,10 @@ public class PurchaseFragmentTest {
         RecyclerView head = pageView.findViewById(R.id.head_package);
         waitFor(() -> head.getAdapter().getItemCount() == 1);
         pageView.findViewById(R.id.pay).performClick();
-        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.protocol_check)).setChecked(true);
-        ShadowLooper.idleMainLooper();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
         int logged = backend.log.size();
-        dialog.findViewById(R.id.btn_pay).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥29.90"));
 
         waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(com.ld.projectcore.view.FaceVerifyFragment.class.getName(),
