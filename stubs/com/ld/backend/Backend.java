@@ -220,9 +220,6 @@ public final class Backend extends Dispatcher {
                 return saleInfo();
             case "/api/rest/sys/global-data":
                 return globalData(p);
-            case "/api/rest/content/card/list":
-                // the stand-in keeps no banners (messages: MineBackend)
-                return base("0", null, new JsonArray());
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
                 return driveStorage(p);

@@ -145,9 +145,7 @@ final class GameStoreBackend implements Backend.Part {
         info.addProperty("gameSize", g.get("game_size").getAsLong());
         info.addProperty("gameDownloadNum", g.get("game_download_num").getAsInt());
         info.addProperty("status", g.get("status").getAsInt());
-        int subscribers = 0;
-        for (java.util.Set<String> games : subscribed.values()) if (games.contains(String.valueOf(gameId))) subscribers++;
-        info.addProperty("subscribeNum", (g.has("reser_num") ? g.get("reser_num").getAsInt() : 0) + subscribers);
+        info.addProperty("subscribeNum", (g.has("reser_num") ? g.get("reser_num").getAsInt() : 0) + subscribers(gameId));
         info.addProperty("appDownloadUrl", downloadUrl(backend, g));
         info.addProperty("icon", g.get("game_slt_url").getAsString());
         info.addProperty("commentSwitch", 1);
@@ -220,7 +218,8 @@ final class GameStoreBackend implements Backend.Part {
         }
         java.util.Set<String> mine = subscribed.computeIfAbsent(a.uid, k -> new java.util.LinkedHashSet<>());
         if (action.equals("app_reser_game")) {
-            if (!games.containsKey(Backend.intParam(p, "gameid", 0))) {
+            int gameId = Backend.intParam(p, "gameid", 0);
+            if (!games.containsKey(gameId) && !backend.part(RecommendBackend.class).games.containsKey(gameId)) { // the older game centre's too
                 body.addProperty("code", 1);
                 body.addProperty("info", "游戏不存在");
                 return Backend.json(body);
@@ -233,6 +232,13 @@ final class GameStoreBackend implements Backend.Part {
         for (String id : mine) list.add(id);
         body.add("list", list);
         return Backend.json(body);
+    }
+
+    /** How many accounts subscribed to this game (the older game centre's games too). */
+    int subscribers(int gameId) {
+        int n = 0;
+        for (java.util.Set<String> games : subscribed.values()) if (games.contains(String.valueOf(gameId))) n++;
+        return n;
     }
 
     // a game's big events, each marked when this uid subscribed to it

@@ -226,11 +226,13 @@ final class PhoneShareBackend implements Backend.Part {
 
     /** A game of the store installed onto the account's (or borrowed) phones: the phone gets its package. */
     private MockResponse installApp(Backend b, Backend.Account a, Map<String, String> p) {
-        JsonObject game = null;
+        String pkg = null;
         for (JsonElement e : b.data.getAsJsonArray("games")) {
-            if (e.getAsJsonObject().get("gameId").getAsString().equals(p.get("appId"))) game = e.getAsJsonObject();
+            if (e.getAsJsonObject().get("gameId").getAsString().equals(p.get("appId"))) pkg = e.getAsJsonObject().get("appPackageName").getAsString();
         }
-        if (game == null) return Backend.base("1", "游戏不存在", null);
+        JsonObject older = b.part(RecommendBackend.class).games.get(Backend.intParam(p, "appId", 0)); // the older game centre's games
+        if (pkg == null && older != null) pkg = older.get("app_package_name").getAsString();
+        if (pkg == null) return Backend.base("1", "游戏不存在", null);
         List<String> ids = new ArrayList<>();
         for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("deviceIds"))).getAsJsonArray()) {
             String deviceId = id.getAsString();
@@ -243,7 +245,7 @@ final class PhoneShareBackend implements Backend.Part {
         for (String id : ids) {
             List<String> installed = LoopbackCloud.device(id).installed;
             synchronized (installed) {
-                if (!installed.contains(game.get("appPackageName").getAsString())) installed.add(game.get("appPackageName").getAsString());
+                if (!installed.contains(pkg)) installed.add(pkg);
             }
         }
         return Backend.base("0", null, null);

@@ -28,8 +28,8 @@ public final class RecommendBackend implements Backend.Part {
     private final Map<String, Map<Integer, String>> taken = new HashMap<>();
     private boolean seeded;
     private final JsonObject data;
-    /** The catalogue's games, in the data file's order. */
-    private final Map<Integer, JsonObject> games = new LinkedHashMap<>();
+    /** The catalogue's games, in the data file's order (GameStoreBackend's reservations and PhoneShareBackend's installs take them too). */
+    final Map<Integer, JsonObject> games = new LinkedHashMap<>();
 
     RecommendBackend() {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(
@@ -129,8 +129,8 @@ public final class RecommendBackend implements Backend.Part {
         }
     }
 
-    /** A 1x1 grey picture: the screenshots the catalogue's games point at. */
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+    /** A 1x1 grey picture: the screenshots the catalogue's games point at (and the content's pictures, WelfareBackend). */
+    static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4e/fufwAIyQOXgDhDOgAAAABJRU5ErkJggg==");
 
     /** The catalogue (app_menu_manager): the home's sections, new games, categories and one game's info. */
@@ -236,6 +236,7 @@ public final class RecommendBackend implements Backend.Part {
         o.addProperty("game_slt_url", "");
         o.addProperty("video_ad_img_url", "");
         o.addProperty("app_download_url", backend.server.url("/recommend/apk/" + g.get("id").getAsInt() + ".apk").toString());
+        if (o.has("reser_num")) o.addProperty("reser_num", o.get("reser_num").getAsInt() + backend.part(GameStoreBackend.class).subscribers(g.get("id").getAsInt()));
         return o;
     }
 }

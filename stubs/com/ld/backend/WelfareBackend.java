@@ -1,4 +1,4 @@
-// Stand-in for the welfare centre's endpoints of the app's servers: daily sign-in with its streak, tasks, points and their history, kept in memory per account.
+// Stand-in for the welfare centre's and the discover feed's endpoints of the app's servers: daily sign-in with its streak, tasks, points and their history, invites, articles (their pages, likes, favourites, comments), the pages' cards, IP purchase; kept in memory per account.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -119,9 +119,106 @@ public final class WelfareBackend implements Backend.Part {
             }
             case "/api/rest/ip/buy":
                 return buyIp(backend, p);
+            // invites: the account's own code, and a friend's code bound once
+            case "/api/rest/user/my-invite":
+                return myInvite(backend, p);
+            case "/api/rest/user/invite":
+                return bindInvite(backend, p);
+            // cards (banners and the start ad) of a page: page START, DISCOVER, GAME, HOME; type AD
+            case "/api/rest/content/card/list": {
+                JsonArray cards = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("cards")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    if (!c.get("page").getAsString().equals(p.get("page"))) continue;
+                    if (p.get("type") != null && !c.get("type").getAsString().equals(p.get("type"))) continue;
+                    c.addProperty("img", backend.server.url("/content/img/card" + c.get("id").getAsInt() + ".png").toString());
+                    cards.add(c);
+                }
+                return Backend.base("0", null, cards);
+            }
             default:
+                if (path.startsWith("/content/img/")) { // the content's pictures
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(RecommendBackend.PNG));
+                }
+                if (path.startsWith("/article/")) return articlePage(path.substring("/article/".length()));
                 return null;
         }
+    }
+
+    // ---- invites ----
+
+    /** uid -> the uid of the friend whose code that account bound. */
+    private final Map<String, String> inviters = new HashMap<>();
+
+    /** An account's invite code: its uid in base 36. */
+    private static String inviteCode(Backend.Account a) {
+        return "LD" + Long.toString(Long.parseLong(a.uid), 36).toUpperCase();
+    }
+
+    private MockResponse myInvite(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("401", "请先登录", null);
+        JsonArray invited = new JsonArray();
+        for (Map.Entry<String, String> e : inviters.entrySet()) {
+            if (!e.getValue().equals(a.uid)) continue;
+            Backend.Account friend = backend.accounts.get(e.getKey());
+            JsonObject f = new JsonObject();
+            f.addProperty("uid", friend.uid);
+            f.addProperty("uname", friend.username);
+            f.addProperty("nickname", friend.nickname);
+            f.addProperty("portrait", "");
+            f.addProperty("ctime", invitedAt.get(friend.uid));
+            invited.add(f);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("inviteCode", inviteCode(a));
+        d.addProperty("isInvited", inviters.containsKey(a.uid) ? 1 : 0);
+        d.addProperty("inviteTotal", String.valueOf(invited.size()));
+        d.addProperty("lbReward", String.valueOf(invited.size() * INVITE_REWARD));
+        d.addProperty("pointsReward", "0");
+        d.addProperty("points", String.valueOf(wallet(a).points));
+        int today = 0;
+        for (JsonElement f : invited) if (f.getAsJsonObject().get("ctime").getAsString().startsWith(today().toString())) today++;
+        d.addProperty("lbToday", String.valueOf(today * INVITE_REWARD));
+        d.addProperty("pointsToday", "0");
+        d.add("inviteList", invited);
+        return Backend.base("0", null, d);
+    }
+
+    /** The LB an inviter gets for each friend (the invite page's rule 1). */
+    private static final int INVITE_REWARD = 100;
+    private final Map<String, String> invitedAt = new HashMap<>();
+
+    /** A friend's code binds once, and never one's own; the friend whose code it is gets the invite's LB. */
+    private MockResponse bindInvite(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("401", "请先登录", null);
+        if (inviters.containsKey(a.uid)) return Backend.base("-1", "用户已绑定好友", null);
+        Backend.Account inviter = null;
+        for (Backend.Account o : backend.accounts.values()) {
+            if (inviteCode(o).equalsIgnoreCase(String.valueOf(p.get("inviteCode")).trim())) inviter = o;
+        }
+        if (inviter == null) return Backend.base("-1", "邀请码不存在", null);
+        if (inviter == a) return Backend.base("-1", "不能绑定自己的邀请码", null);
+        inviters.put(a.uid, inviter.uid);
+        invitedAt.put(a.uid, today() + Backend.now(0).substring(10));
+        credit(wallet(inviter), 0, INVITE_REWARD, "邀请好友" + a.nickname);
+        backend.log("invite: " + a.username + " bound " + inviter.username + "'s code");
+        return Backend.base("0", "绑定成功", null);
+    }
+
+    // ---- the article page (DetailFragment's web view) ----
+
+    /** The article's body with the script that hands its pictures and height to the page's bridge (imagelistner). */
+    private MockResponse articlePage(String id) {
+        JsonObject bodies = data.getAsJsonObject("articleBodies");
+        if (!bodies.has(id)) return new MockResponse().setResponseCode(404).setBody("文章不存在");
+        String html = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
+                + bodies.get(id).getAsString()
+                + "<script>var imgs = document.getElementsByTagName('img');"
+                + "for (var i = 0; i < imgs.length; i++) imgs[i].onclick = function() { window.imagelistner.openImage(this.src); };"
+                + "window.imagelistner.resize(document.body.getBoundingClientRect().height);</script></body></html>";
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(html);
     }
 
     // ---- IP purchase ----
@@ -274,7 +371,7 @@ public final class WelfareBackend implements Backend.Part {
         return Backend.base("0", null, Backend.page(list, p));
     }
 
-    /** cid 0 writes a comment on the article, another cid a reply to that comment (reply: whom it answers). */
+    /** cid 0 writes a comment on the article, another cid a reply to that comment (reply: whom it answers). author: the name shown. */
     private MockResponse saveComment(Backend backend, Map<String, String> p) {
         Backend.Account a = backend.accounts.get(p.get("author"));
         if (a == null || a.token == null || !a.token.equals(p.get("token"))) return Backend.base("401", "请先登录", null);
@@ -288,8 +385,8 @@ public final class WelfareBackend implements Backend.Part {
         JsonObject c = new JsonObject();
         c.addProperty("id", nextCommentId++);
         c.addProperty("aid", article.get("id").getAsInt());
-        c.addProperty("cid", cid);
-        c.addProperty("author", a.uid);
+        c.addProperty("cid", 0); // a reply is known by the comment whose replyList holds it
+        c.addProperty("author", a.nickname);
         c.addProperty("authorUid", a.uid);
         c.addProperty("authorUname", a.nickname);
         c.addProperty("content", content);

@@ -321,7 +321,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
         // The name "imagelistner" must match the window.imagelistner calls in the injected script,
         // or image taps and resizing stop working.
         webView.addJavascriptInterface(new ArticleImageBridge(getActivity(), webView), "imagelistner");
-        webView.loadUrl("https://www.cloudphone.example/article/" + articleId);
+        webView.loadUrl(System.getProperty("backend.url", "https://www.cloudphone.example/") + "article/" + articleId);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

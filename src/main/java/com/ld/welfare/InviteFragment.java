@@ -121,6 +121,7 @@ public class InviteFragment extends BaseFragment implements IInviteView.view {
     @Override
     public void bind() {
         ToastUtils.showSingleToast("绑定成功");
+        initData(); // the server's answer now shows the account bound: the bind row goes
     }
 
     @Override

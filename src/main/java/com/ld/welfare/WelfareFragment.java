@@ -135,7 +135,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
             accountApi.getLdBitNum(new LdBitListener() {
                 @Override
                 public void ldBit(int code, String score1, String score2, String score3, String score4, int id, String change) {
-                    if (code == 1) {
+                    if (code == 1000) {
                         // The wallet balance is the second score the listener receives. The other
                         // scores and the change string are ignored.
                         lbNum.setText(score2 + "");
@@ -270,7 +270,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
         accountApi.getLdBitNum(new LdBitListener() {
             @Override
             public void ldBit(int code, String score1, String score2, String score3, String score4, int id, String change) {
-                if (code == 1) {
+                if (code == 1000) {
                     lbNum.setText(score2);
                 }
             }
@@ -433,7 +433,7 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
                 accountApi.getLdBitNum(new LdBitListener() {
                     @Override
                     public void ldBit(int code, String score1, String score2, String score3, String score4, int id, String change) {
-                        if (code == 1) {
+                        if (code == 1000) {
                             lbNum.setText(score2);
                         }
                     }

@@ -11,16 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.mine.login.LoginActivity;
 import com.ld.projectcore.AppConstants;
-import com.ld.projectcore.bean.CardRsp;
 import com.ld.projectcore.login.UserSession;
-import com.ld.projectcore.utils.AppInitializer;
 import com.ld.projectcore.utils.SpUtil;
-import com.ld.sdk.account.AccountApiImpl;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -74,20 +70,14 @@ public class SplashActivityTest {
     @Test
     public void signedInUserSeesTheAdCountdownThenHome() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        // An earlier run passed the permission guide and the privacy consent, and home cached a start ad and
-        // the server's game-library display (this build's channel counts the ad down only with it);
-        // this start's App then starts the SDKs.
-        SpUtil.putBoolean(app, "isShowDialog", false);
-        SpUtil.put(app, "isGuide", false);
-        AppInitializer.initSdks(app);
-        idleUntil(() -> AccountApiImpl.getInstance().isInit());
-        CardRsp ad = new CardRsp();
-        ad.id = 1;
-        ad.title = "start ad";
-        SpUtil.putString(app, "AD", new Gson().toJson(ad));
+        // An earlier run passed the permission guide and the privacy consent, and its home (with the server's
+        // game-library display: this build's channel counts the ad down only with it) cached the server's start ad
         SpUtil.putBoolean(app, AppConstants.keyShowGameLibraryTab, true);
-        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
-        idleUntil(() -> UserSession.getInstance().isLoggedIn());
+        SpUtil.putString(app, "AD", "");
+        MineScreens.signIn();
+        MineScreens.open(new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true));
+        idleUntil(() -> SpUtil.getString(app, "AD").contains("三步开启你的云手机"));
+        MineScreens.closeAll();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("5 跳过", splash.time.getText().toString());

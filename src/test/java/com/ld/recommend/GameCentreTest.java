@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.backend.Backend;
+import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.projectcore.router.RouteNavigator;
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The older game centre against the stand-in's catalogue: the home's lists, the new games, a game's info. */
+/** The older game centre against the stand-in's catalogue: the home's banner and lists, the new games and a reservation, a game's info. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -61,10 +63,19 @@ public class GameCentreTest {
     public void homeListsTheRecommendedGamesByCategory() throws Exception {
         CommonActivity activity = open(RouteNavigator.getRecommendOneFragment());
         RecyclerView list = activity.findViewById(R.id.rcy_recommend);
-        WelfareTestSupport.waitFor(() -> texts(list).contains("幻境奇缘"));
-        String shown = texts(list);
+        // the banner: the server's card for the game home, which opens its game
+        RecyclerView banner = activity.findViewById(R.id.rcy_banner);
+        WelfareTestSupport.waitFor(() -> banner.getChildCount() == 1);
+        banner.getChildAt(0).performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewGameDetailsActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(6668, card.getIntExtra("id", 0));
         // today's game first, then a section a category with its games
-        assertTrue(shown, shown.startsWith("星海远征|驾驶星舰探索未知星域|") && shown.contains("角色扮演|更多|星海远征|"));
+        WelfareTestSupport.waitFor(() -> texts(list).contains("驾驶星舰探索未知星域"));
+        assertTrue(texts(list), texts(list).startsWith("星海远征|驾驶星舰探索未知星域|"));
+        list.scrollToPosition(2);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("幻境奇缘"));
+        assertTrue(texts(list), texts(list).contains("角色扮演|更多|星海远征|"));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         WelfareTestSupport.waitFor(() -> texts(list).contains("龙城战歌"));
         assertTrue(texts(list), texts(list).contains("策略|更多|龙城战歌|"));
@@ -90,6 +101,16 @@ public class GameCentreTest {
         String shown = texts(list);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         assertTrue(shown, shown.contains("攻城略地的三国策略|龙城战歌|1280预约|预约|") && !shown.contains("星海远征"));
+
+        // 预约 on 龙城战歌: the server keeps it, and the reopened list shows it reserved and counted
+        Backend backend = Backend.start();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("龙城战歌|")) WelfareTestSupport.tap(list.getChildAt(i), "预约");
+        }
+        WelfareTestSupport.waitFor(() -> MineScreens.logged(backend, "subscribed demo to game 6668") > 0);
+        RecyclerView reopened = open(RouteNavigator.getNewGameFragment()).findViewById(R.id.rcy_newGame);
+        WelfareTestSupport.waitFor(() -> texts(reopened).contains("月影传说"));
+        assertTrue(texts(reopened), texts(reopened).contains("龙城战歌|1281预约|已预约|"));
     }
 
     @Test

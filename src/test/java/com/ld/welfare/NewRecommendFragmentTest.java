@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.bingoogolapple.bgabanner.BGABanner;
+
 import com.ld.main.HomeActivity;
 import com.ld.mine.MineScreens;
 import com.ld.projectcore.ChannelHelper;
@@ -26,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** The discover tab of a channel that shows it: the backend's articles in the "全部" page, one opened, and the article search. */
+/** The discover tab of a channel that shows it: its banner's cards, the backend's articles in the "全部" page, one opened, and the article search. */
 @RunWith(RobolectricTestRunner.class)
 public class NewRecommendFragmentTest {
 
@@ -56,6 +58,15 @@ public class NewRecommendFragmentTest {
         tab(home, "发现").performClick();
         MineScreens.idleUntil(() -> discover(home) != null);
         NewRecommendFragment discover = discover(home);
+
+        // the banner: the server's cards for 发现, the first opening its article
+        BGABanner banner = discover.requireView().findViewById(R.id.banner);
+        MineScreens.idleUntil(() -> banner.getItemCount() == 2);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.getItemView(0).performClick();
+        Intent card = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailFragment.class.getName(), card.getStringExtra("fragmentClassName"));
+        assertEquals(301, card.getBundleExtra("commonFragmetnArguments").getInt("id"));
 
         // the "全部" page: categories 43, 44 and 45
         Fragment all = discover.fragments.get(0);

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
@@ -74,6 +77,26 @@ public final class WelfareTestSupport {
     /** Ends the sign-in, so that a later test's own sign-in is not mistaken for this one (the session caches it). */
     public static void signOut() {
         UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the shown view of a screen (or dialog) whose text reads word, as a user taps it. */
+    public static void tap(View root, String word) {
+        View view = find(root, word);
+        if (view == null) throw new AssertionError("nothing reads " + word);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -50,8 +50,15 @@ public class RTextViewHelper extends RBaseHelper<TextView> {
 
     public RTextViewHelper setIconNormalLeft(Drawable icon) {
         Drawable[] icons = mView.getCompoundDrawablesRelative();
+        if (same(icons[0], icon)) return this; // the icon it shows already: no new layout
         mView.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, icons[1], icons[2], icons[3]);
         return this;
+    }
+
+    /** Two drawables of one picture (a resource's drawables share their constant state). */
+    private static boolean same(Drawable shown, Drawable icon) {
+        return shown == icon || shown != null && icon != null && shown.getConstantState() != null
+                && shown.getConstantState() == icon.getConstantState();
     }
 
     public RTextViewHelper setIconNormalRight(Drawable icon) {

@@ -13,6 +13,8 @@ import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.GameDetailRsp;
+import com.ld.projectcore.bean.PullGameInfo;
+import com.ld.projectcore.router.PullGameBundles;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.recommend.NewGameDetailsActivity;
@@ -69,11 +71,14 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
     private void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.to_phone) {
             GameDetailRsp detailRsp = adapter.getData().get(position);
-            Bundle bundle = new Bundle();
-            bundle.putString("apkUrl", detailRsp.app_download_url);
-            bundle.putString("packageName", detailRsp.app_package_name);
-            bundle.putInt("type", 1);
-            jumpCommonActivity("选择设备安装", RouteNavigator.getPullGameDeviceFragment().getClass(), bundle);
+            // the picker installs the game it is handed (pull_game_info) onto the phones picked
+            PullGameInfo info = new PullGameInfo();
+            info.gameInfo = new PullGameInfo.GameInfo();
+            info.gameInfo.gameId = detailRsp.id;
+            info.gameInfo.appName = detailRsp.gamename;
+            info.gameInfo.packageName = detailRsp.app_package_name;
+            info.gameInfo.downloadUrl = detailRsp.app_download_url;
+            jumpCommonActivity("选择设备安装", RouteNavigator.getPullGameDeviceFragment().getClass(), PullGameBundles.buildPullGameBundle(info));
         }
     }
 

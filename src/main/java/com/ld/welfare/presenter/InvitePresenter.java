@@ -19,8 +19,6 @@ public class InvitePresenter extends RxPresenter<IInviteView.view>
 
     @Override
     public void bind(String applyUid, String inviteCode, String invitedUid) {
-        // A null callback means nothing reaches the view on success. Only the tip shown by
-        // executeShowTipBase reports the result.
-        requestSilentlyWithCallback(api("default_service").applyInviteCode(applyUid, inviteCode, invitedUid), null, null, false);
+        requestSilentlyWithCallback(api("default_service").applyInviteCode(applyUid, inviteCode, invitedUid), result -> view.bind(), null, false);
     }
 }

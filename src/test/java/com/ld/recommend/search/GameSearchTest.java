@@ -4,16 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.backend.Backend;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
+import com.ld.mine.MineScreens;
+import com.ld.projectcore.base.view.CommonActivity;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.utils.AppInitializer;
 import com.ld.recommend.NewGameDetailsActivity;
 import com.ld.recommend.R;
 import com.ld.welfare.WelfareTestSupport;
+import com.ld.yunphone.adapter.DeviceInfoAdapter;
+import com.ld.yunphone.fragment.PullGameDeviceFragmentTest;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -21,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Collections;
 import java.util.List;
 
-/** The older game centre's search: the hot words, then a game found by a part of its name, which opens its detail. */
+/** The older game centre's search: the hot words, then a game found by a part of its name, which opens its detail or goes onto a cloud phone. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSearchTest {
 
@@ -37,6 +52,49 @@ public class GameSearchTest {
     public void findsAGameByName() throws Exception {
         WelfareTestSupport.start("demo", "demo1234");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        RecyclerView results = search(activity, "龙城");
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
+        assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|攻城略地的三国策略|"));
+
+        results.getChildAt(0).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewGameDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(6668, detail.getIntExtra("id", 0));
+    }
+
+    /** A found game's 装到云手机: the cloud-phone picker installs it on the phone picked. */
+    @Test
+    public void aFoundGameGoesOntoThePhonePicked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = Backend.start();
+        WelfareTestSupport.start("demo", "demo1234");
+        AppInitializer.initLDCloudSdk(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PullGameDeviceFragmentTest.loadCardTypes(); // as the home screen does at its start
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        RecyclerView results = search(activity, "龙城");
+        WelfareTestSupport.tap(results.getChildAt(0), "装到云手机");
+
+        CommonActivity picker = MineScreens.open(shadowOf(activity).getNextStartedActivity());
+        RecyclerView phones = picker.findViewById(R.id.rcy_default);
+        WelfareTestSupport.waitFor(() -> phones.getAdapter() != null && !((DeviceInfoAdapter) phones.getAdapter()).getData().isEmpty());
+        PhoneRsp.RecordsBean phone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0);
+        List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
+        synchronized (installed) { // the phone before: none of the apps earlier tests put there
+            installed.clear();
+        }
+        MineScreens.texts(phones, R.id.rcy_default); // laid out as on a phone
+        phones.getChildAt(0).performClick();
+        long installs = MineScreens.logged(backend, "POST /api/rest/cph/device/installApp");
+        WelfareTestSupport.tap(picker.getWindow().getDecorView(), "确定");
+        WelfareTestSupport.waitFor(() -> MineScreens.logged(backend, "POST /api/rest/cph/device/installApp") > installs && !installed.isEmpty());
+        assertEquals(Collections.singletonList("com.example.longcheng"), installed);
+    }
+
+    /** The results of a word searched with the keyboard's search key, once they are in. */
+    private static RecyclerView search(SearchActivity activity, String word) throws InterruptedException {
         TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
         RecyclerView results = activity.findViewById(R.id.rcy_search);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
@@ -45,15 +103,9 @@ public class GameSearchTest {
         WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && adapter.getData() != none);
 
         EditText search = activity.findViewById(R.id.search);
-        search.setText("龙城");
+        search.setText(word);
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        WelfareTestSupport.waitFor(() -> com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|"));
-        assertEquals(1, adapter.getData().size());
-        assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|攻城略地的三国策略|"));
-
-        results.getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NewGameDetailsActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(6668, detail.getIntExtra("id", 0));
+        WelfareTestSupport.waitFor(() -> com.ld.recommend.GameCentreTest.texts(results).startsWith(word));
+        return results;
     }
 }

@@ -92,7 +92,7 @@ public class PullGameDeviceFragmentTest {
     }
 
     /** What the home screen does at its start: the card types' config from the server, which the device tabs group by. */
-    static void loadCardTypes() throws InterruptedException {
+    public static void loadCardTypes() throws InterruptedException {
         HomePresenter presenter = new HomePresenter();
         presenter.attachView(new HomeContract.HomeView() {
             @Override public void onCommonControl(GlobalData data) { }
