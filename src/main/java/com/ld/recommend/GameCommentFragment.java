@@ -68,6 +68,7 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
 
     @Override
     public void configViews() {
+        initRxBus();
         if (getActivity() != null) {
             // These views are looked up in the host activity, not in this fragment's layout; if
             // the activity is null, rcyComment stays null and the setLayoutManager call below
@@ -87,7 +88,7 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
         rcyComment.setAdapter(commentAdapter);
         // Click on a reply nested inside a comment: i is the reply index within the inner adapter,
         // and p is the index of the parent comment in commentAdapter.
-        commentAdapter.setOnRecyclerItemClick((baseQuickAdapter, view, i, p) -> {
+        commentAdapter.setClickListener((baseQuickAdapter, view, i, p) -> {
 
             if (accountApi.isLogin() &&
                     baseQuickAdapter instanceof CommentItemAdapter) {
@@ -188,7 +189,7 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
             }
         });
 
-        commentAdapter.setOnItemLongClick((baseQuickAdapter, view, i, p) -> {
+        commentAdapter.setLongClickListener((baseQuickAdapter, view, i, p) -> {
             final EasyPopup popup = EasyPopup.create()
                     .setContentView(getBaseActivity(), R.layout.item_popo_copy)
                     .setFocusAndOutsideEnable(true)
@@ -337,14 +338,12 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
         }
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // RxBus event 7 triggers a reload of the comment list. Like onActivityResult, it calls
         // getCurSession() without checking the login state.
-        addDisposable(RxBus.with(7).onNext(integerRxEvent -> {
+        addDisposable(RxBus.builder(7).onNext(integerRxEvent -> {
             presnter.getComment(gameId, accountApi.getCurSession().sessionId, 10, page, TYPE);
 
-        }).start());
+        }).create());
     }
 }

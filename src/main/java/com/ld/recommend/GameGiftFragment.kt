@@ -6,23 +6,24 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ld.projectcore.base.presenter.BasePresenter
+import com.ld.projectcore.base.presenter.RxPresenter
 import com.ld.projectcore.base.view.BaseFragment
 import com.ld.projectcore.bean.CommentRsp
 import com.ld.projectcore.bean.GameDetailRsp
 import com.ld.projectcore.bean.PackageInfo
+import com.ld.projectcore.login.UserSession
+import com.ld.projectcore.router.RouteNavigator
 import com.ld.projectcore.utils.DeviceUtils
 import com.ld.projectcore.utils.ToastUtils
 import com.ld.projectcore.view.BaseRefreshHeader
 import com.ld.recommend.adapter.GameDetailGiftAdapter
-import com.ld.recommend.contract.GiftView
 import com.ld.recommend.presenter.GameDetailPresenter
 import com.ld.recommend.view.CodeDialog
 import com.ld.recommend.view.MessageCodeDialog
 import com.ld.sdk.account.AccountApiImpl
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class GameGiftFragment : BaseFragment(), GiftView {
+class GameGiftFragment : BaseFragment(), IGameDetailView.view {
     private var giftAdapter: GameDetailGiftAdapter? = null
     private var messageCodeDialog: MessageCodeDialog? = null//信息验证码弹窗
     private var codeDialog: CodeDialog? = null//验证码弹窗
@@ -30,43 +31,43 @@ class GameGiftFragment : BaseFragment(), GiftView {
     private var packageInfos: ArrayList<PackageInfo>? = null
     private val accountApi= AccountApiImpl();
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun bindRxPresenter(): RxPresenter<*> {
         presenter= GameDetailPresenter()
         presenter.attachView(this)
         return presenter
     }
 
-    override fun onRetry() {
+    fun onRetry() {
 
     }
 
-    override fun onCommentLoaded(rsp: CommentRsp?) {
+    override fun getComment(rsp: CommentRsp?) {
 
     }
 
-    override fun onCommentItemChanged(bean: CommentRsp.RecordsBean?, position: Int) {
+    override fun publish(bean: CommentRsp.RecordsBean?, position: Int) {
 
 
     }
 
-    override fun onCountChanged(first: Int, second: Int) {
+    override fun deleteComment(first: Int, second: Int) {
 
     }
 
-    override fun onGameDetailLoaded(rsp: GameDetailRsp?) {
+    override fun getGameDetail(rsp: GameDetailRsp?) {
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.frag_recommend
     }
 
-    override fun initView() {
+    override fun configViews() {
         giftAdapter = GameDetailGiftAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcy_recommend).layoutManager =
             LinearLayoutManager(getBaseActivity())
-        giftAdapter?.bindToRecyclerView(requireView().findViewById(R.id.rcy_recommend))
+        requireView().findViewById<RecyclerView>(R.id.rcy_recommend).adapter = giftAdapter
         packageInfos = arguments?.getParcelableArrayList("packageInfos")
-        val refreshHeader = BaseRefreshHeader(mActivity)
+        val refreshHeader = BaseRefreshHeader(baseActivity)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
             .setRefreshHeader(refreshHeader)
     }
@@ -78,7 +79,10 @@ class GameGiftFragment : BaseFragment(), GiftView {
                 if (view.id == R.id.get) {
                     // Login comes first and then a bound mobile number; either missing stops the
                     // claim before any request is built.
-                    if (!getBaseActivity().checkLogin()) return@setOnItemChildClickListener
+                    if (!UserSession.getInstance().isLoggedIn()) {
+                        RouteNavigator.openLogin()
+                        return@setOnItemChildClickListener
+                    }
                     if (TextUtils.isEmpty(accountApi.getCurSession().mobile)) {
                         ToastUtils.show("请先绑定手机号码")
                         return@setOnItemChildClickListener
@@ -136,7 +140,7 @@ class GameGiftFragment : BaseFragment(), GiftView {
                     }
                     val bundle = Bundle()
                     bundle.putParcelable("package", packageInfo)
-                    startFragment("礼包详情", GiftDetailFragment::class.java, bundle)
+                    jumpWithBundle("礼包详情", GiftDetailFragment::class.java, bundle)
                 }
             }
     }
@@ -147,24 +151,24 @@ class GameGiftFragment : BaseFragment(), GiftView {
         val timeTamp = System.currentTimeMillis()
         val id = packageInfo.id
         val gameId = packageInfo.gameid
-        val machineCode = DeviceUtils.getMachineCode(getBaseActivity()).toString()
+        val machineCode = DeviceUtils.getDeviceId(getBaseActivity()).toString()
         // The signature string concatenates id, game id, machine code, session id, code and
         // timestamp in this fixed order with a trailing constant, so reordering any part changes
         // the sign sent alongside the same values.
         val signStr =
             id.toString() + gameId + machineCode + accountApi.getCurSession().sessionId + code + timeTamp + "SIGN_SECRET_PLACEHOLDER"
-        presenter.receiveGift(accountApi.getCurSession().sessionId,
+        presenter.getGift(accountApi.getCurSession().sessionId,
             packageInfo.id.toString(),
-            packageInfo.gameid.toString(), DeviceUtils.getMachineCode(getBaseActivity()),
+            packageInfo.gameid.toString(), DeviceUtils.getDeviceId(getBaseActivity()),
             timeTamp.toString(),
             code,
-            DeviceUtils.getSign(signStr),position)
+            DeviceUtils.digest(signStr),position)
     }
 
     /**
      * An empty data string is treated as no result: nothing is dismissed or marked.
      */
-    override fun onReceiveSuccess(data: String, position: Int) {
+    override fun getGiftSuc(data: String, position: Int) {
         if (!TextUtils.isEmpty(data)) {
             ToastUtils.show("礼包领取成功")
             if (codeDialog?.isShowing == true) {
@@ -186,7 +190,7 @@ class GameGiftFragment : BaseFragment(), GiftView {
         }
     }
 
-    override fun onStateChanged(state: String, message: String) {
+    override fun getGiftStatus(state: String, message: String) {
         // State "4" means the SMS step is needed; any other state drops the SMS dialog and shows
         // the message if there is one.
         if (state == "4") {

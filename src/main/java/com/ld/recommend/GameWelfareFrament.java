@@ -22,7 +22,9 @@ import com.ld.projectcore.bean.GameDetailRsp;
 import com.ld.projectcore.bean.PackageInfo;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.projectcore.utils.DeviceUtils;
-import com.ld.projectcore.utils.MD5Util;
+import com.ld.game.utils.MD5Util;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.recommend.adapter.GameAboutAdapter;
 import com.ld.recommend.adapter.GameDetailGiftAdapter;
@@ -129,7 +131,8 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                 case R.id.get:
                     // Claiming needs a logged-in user with a bound phone number, and both checks
                     // run before the pack is read.
-                    if (!mBaseActivity.checkLogin()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
+                        RouteNavigator.openLogin();
                         return;
                     }
 
@@ -154,15 +157,15 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                         case "0":
                             codeDialog = new CodeDialog(getBaseActivity());
                             codeDialog.show();
-                            codeDialog.setIerifyListener(() -> {
+                            codeDialog.setSucceedListener(() -> {
                                 // The signature hashes pack id, game id, device id, session id,
                                 // channel or SMS code, timestamp and SIGN in that order. The same
                                 // timestamp string must go into the request, or the hash will not
                                 // match it.
                                 long timestamp = System.currentTimeMillis();
-                                String md5Str = DeviceUtils.md5(data.id
+                                String md5Str = DeviceUtils.digest(data.id
                                         + String.valueOf(data.gameid)
-                                        + DeviceUtils.getUniqueId(getBaseActivity())
+                                        + DeviceUtils.getDeviceId(getBaseActivity())
                                         + accountApi.getCurSession().sessionId
                                         + CHANNEL
                                         + timestamp
@@ -171,7 +174,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                                         accountApi.getCurSession().sessionId,
                                         String.valueOf(data.id),
                                         String.valueOf(data.gameid),
-                                        DeviceUtils.getUniqueId(getBaseActivity()),
+                                        DeviceUtils.getDeviceId(getBaseActivity()),
                                         String.valueOf(timestamp),
                                         CHANNEL,
                                         md5Str, position);
@@ -181,13 +184,13 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
 
                         case "1":
                             messageCodeDialog = new MessageCodeDialog(getBaseActivity());
-                            messageCodeDialog.setVerifyListener(new MessageCodeDialog.VerifyListener() {
+                            messageCodeDialog.setCallback(new MessageCodeDialog.CodeCallback() {
                                 @Override
-                                public void verify(String code) {
+                                public void onSubmit(String code) {
                                     long timestamp = System.currentTimeMillis();
-                                    String md5Str = DeviceUtils.md5(data.id
+                                    String md5Str = DeviceUtils.digest(data.id
                                             + String.valueOf(data.gameid)
-                                            + DeviceUtils.getUniqueId(getBaseActivity())
+                                            + DeviceUtils.getDeviceId(getBaseActivity())
                                             + accountApi.getCurSession().sessionId
                                             + code
                                             + timestamp
@@ -196,18 +199,18 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                                             accountApi.getCurSession().sessionId,
                                             String.valueOf(data.id),
                                             String.valueOf(data.gameid),
-                                            DeviceUtils.getUniqueId(getBaseActivity()),
+                                            DeviceUtils.getDeviceId(getBaseActivity()),
                                             String.valueOf(timestamp),
                                             code,
                                             md5Str, position);
                                 }
 
                                 @Override
-                                public void reset() {
+                                public void onSend() {
                                     long timestamp = System.currentTimeMillis();
-                                    String md5Str = DeviceUtils.md5(data.id
+                                    String md5Str = DeviceUtils.digest(data.id
                                             + String.valueOf(data.gameid)
-                                            + DeviceUtils.getUniqueId(getBaseActivity())
+                                            + DeviceUtils.getDeviceId(getBaseActivity())
                                             + accountApi.getCurSession().sessionId
                                             + CHANNEL
                                             + timestamp
@@ -216,7 +219,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                                             accountApi.getCurSession().sessionId,
                                             String.valueOf(data.id),
                                             String.valueOf(data.gameid),
-                                            DeviceUtils.getUniqueId(getBaseActivity()),
+                                            DeviceUtils.getDeviceId(getBaseActivity()),
                                             String.valueOf(timestamp),
                                             CHANNEL,
                                             md5Str, position);
@@ -229,7 +232,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                             long timestamp = System.currentTimeMillis();
                             String md5Str = MD5Util.getMD5Str(data.id
                                     + String.valueOf(data.gameid)
-                                    + DeviceUtils.getUniqueId(getBaseActivity())
+                                    + DeviceUtils.getDeviceId(getBaseActivity())
                                     + accountApi.getCurSession().sessionId
                                     + CHANNEL
                                     + timestamp
@@ -238,7 +241,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                                     accountApi.getCurSession().sessionId,
                                     String.valueOf(data.id),
                                     String.valueOf(data.gameid),
-                                    DeviceUtils.getUniqueId(getBaseActivity()),
+                                    DeviceUtils.getDeviceId(getBaseActivity()),
                                     String.valueOf(timestamp),
                                     CHANNEL,
                                     md5Str, position);

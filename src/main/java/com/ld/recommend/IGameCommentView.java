@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.CommentRsp;
 
 /**
@@ -10,7 +10,7 @@ public interface IGameCommentView {
     /**
      * Callbacks that deliver comment results to the screen; positions are list indexes.
      */
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getComment(CommentRsp commentRsp);
 
         void publish(CommentRsp.RecordsBean commentRsp, int parentCommentId);

@@ -1,6 +1,6 @@
 package com.ld.recommend;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.CouponRsp;
 
 import java.util.List;
@@ -14,7 +14,7 @@ public interface IGameWelfareView {
      * Callbacks for the welfare tab; position arguments are indexes into the adapter that started
      * the request.
      */
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
 
         void getGiftSuc(String code, int position);
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
@@ -19,6 +18,7 @@ import com.ld.recommend.adapter.ItemRecommendGameAdapter;
 import com.ld.recommend.adapter.RecommendAdapter1;
 import com.ld.recommend.adapter.RecommendTypeAdapter;
 import com.ld.recommend.presenter.RecommmendPresenter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
 public class RecommendFragment extends BaseFragment implements IRecommendView.view {
 
     RecyclerView rcyRecommend;
-    SwipeRefreshLayout refresh;
+    SmartRefreshLayout refresh;
 
     private RecommmendPresenter presenter;
     private RecommendAdapter1 recommendAdapter;
@@ -56,7 +56,7 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
         recommendAdapter = new RecommendAdapter1();
         rcyRecommend.setAdapter(recommendAdapter);
         // Pull to refresh reloads the first page; getRecommend turns the spinner off again.
-        refresh.setOnRefreshListener(() -> presenter.getRecommend());
+        refresh.setOnRefreshListener(refreshLayout -> presenter.getRecommend());
         recommendAdapter.setOnLoadMoreListener(() -> {
             // The next page number is worked out from the item count, e.g. 20 sections loaded
             // gives page 21, and 10 more are asked for.
@@ -70,11 +70,11 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
             if (adapter instanceof ItemRecommendGameAdapter) {
                 TypelistRsp.GamelistBean bean = (TypelistRsp.GamelistBean) ((ItemRecommendGameAdapter) adapter).getData().get(position);
                 StatisticsUtils.toGameDetail();
-                GameDetailsActivity.start(getBaseActivity(), bean.id);
+                NewGameDetailsActivity.start(getBaseActivity(), bean.id);
             } else if (adapter instanceof RecommendTypeAdapter) {
                 TypelistRsp.GamelistBean bean = (TypelistRsp.GamelistBean) ((RecommendTypeAdapter) adapter).getData().get(position);
                 StatisticsUtils.toGameDetail();
-                GameDetailsActivity.start(getBaseActivity(), bean.id);
+                NewGameDetailsActivity.start(getBaseActivity(), bean.id);
             }
         });
 
@@ -86,12 +86,11 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
             int id = view.getId();
             if (id == R.id.more) {
                 String list_title = item.list_title;
-                int relatedid = item.relatedid;
-                bundle.putInt("typeId", relatedid);
+                bundle.putInt("typeId", item.id);
                 jumpCommonActivity(list_title, GameClassifyListFragment.class, bundle);
             } else if (id == R.id.img_game || id == R.id.rl_game) {
                 StatisticsUtils.toGameDetail();
-                GameDetailsActivity.start(getBaseActivity(), item.data.id);
+                NewGameDetailsActivity.start(getBaseActivity(), item.data.id);
             }
         });
     }
@@ -115,10 +114,10 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
 
     @Override
     public void getRecommend(RecommendRsp recommendRsp) {
-        refresh.setRefreshing(false);
+        refresh.finishRefresh();
         // A null reply ends paging, so load more will not fire again until new data is set.
         if (recommendRsp == null) {
-            recommendAdapter.loadMoreEnd();
+            recommendAdapter.loadMoreEnd(false);
             return;
         } else {
             recommendAdapter.setNewData(recommendRsp.typelist);
@@ -142,7 +141,7 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
             if (data != null && data.size() >= 10) {
                 recommendAdapter.loadMoreComplete();
             } else {
-                recommendAdapter.loadMoreEnd();
+                recommendAdapter.loadMoreEnd(false);
             }
         }
     }
@@ -179,7 +178,7 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
         switch (errorType) {
             // Only error type "1" stops paging; other errors leave load more as it is.
             case "1":
-                recommendAdapter.loadMoreEnd();
+                recommendAdapter.loadMoreEnd(false);
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArticleDetailRsp;
 import com.ld.projectcore.bean.CommentRsp;
 
@@ -10,7 +10,7 @@ import com.ld.projectcore.bean.CommentRsp;
  * comment in place.
  */
 public interface IArticleView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getArticle(ArticleDetailRsp rsp);
         void getComment(CommentRsp rsp);
         void publish(CommentRsp.RecordsBean recordsBean,int parentPosition);

@@ -1,6 +1,6 @@
 package com.ld.welfare;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArcitleRsp;
 import com.ld.projectcore.bean.CardListRsp;
 import com.ld.projectcore.bean.IsSigninRsp;
@@ -12,7 +12,7 @@ import java.util.List;
  * separate callback, so a failed sign-in can be handled apart from a successful one.
  */
 public interface INewFindView {
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getArcitleList(ArcitleRsp arcitleList);
 
         void getActivityList(List<CardListRsp> cardListRsps);

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.ld.recommend.RecommendFragment;
 import com.ld.projectcore.base.view.BaseFragment;
 
 import java.util.ArrayList;

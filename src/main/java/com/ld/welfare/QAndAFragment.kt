@@ -6,19 +6,19 @@ import com.ld.projectcore.base.view.BaseFragment
 import com.ld.rvadapter.base.entity.MultiItemEntity
 import com.ld.welfare.adapter.QAndAAdapter
 import com.ld.welfare.bean.QAndAExpandBean
-import kotlinx.android.synthetic.main.frag_recommend_answer.*
 
 class QAndAFragment : BaseFragment() {
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.frag_recommend_answer
     }
 
     private var adapter : QAndAAdapter? = null
 
-    override fun initView() {
+    override fun configViews() {
         adapter = QAndAAdapter()
-        (rcy_recommend as RecyclerView).layoutManager = LinearLayoutManager(activity)
-        adapter?.bindToRecyclerView(rcy_recommend)
+        val rcy_recommend = requireView().findViewById<RecyclerView>(R.id.rcy_recommend)
+        rcy_recommend.layoutManager = LinearLayoutManager(activity)
+        rcy_recommend.adapter = adapter
     }
 
     override fun initData() {
@@ -43,7 +43,7 @@ class QAndAFragment : BaseFragment() {
         adapter?.expandAll()
     }
 
-    override fun onRefresh() {
+    fun onRefresh() {
 
     }
 }

@@ -49,10 +49,10 @@ public class GameCentreTest {
         return Robolectric.buildActivity(CommonActivity.class, intent).setup().visible().get();
     }
 
-    /** The texts a view shows, its children's included. */
+    /** The texts a view shows, its children's included (a row's empty texts left out). */
     public static String texts(View view) {
         StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) all.append(((TextView) view).getText()).append('|');
+        if (view instanceof TextView && ((TextView) view).length() > 0) all.append(((TextView) view).getText()).append('|');
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.append(texts(((ViewGroup) view).getChildAt(i)));
         }

@@ -17,6 +17,7 @@ public class RBaseHelper<T extends View> {
     private float cornerRadius;
     private float[] cornerRadii;
     private Drawable backgroundDrawable;
+    private Drawable selectedDrawable;
 
     public RBaseHelper(T view) {
         mView = view;
@@ -74,6 +75,12 @@ public class RBaseHelper<T extends View> {
         return this;
     }
 
+    public RBaseHelper<T> setBackgroundDrawableSelected(Drawable drawable) {
+        selectedDrawable = drawable;
+        apply();
+        return this;
+    }
+
     public RBaseHelper<T> setCornerRadiusTopLeft(float radius) {
         return setCorner(0, radius);
     }
@@ -122,8 +129,8 @@ public class RBaseHelper<T extends View> {
         if (pressedColors != null) {
             states.addState(new int[]{android.R.attr.state_pressed}, shape(pressedColors));
         }
-        if (selectedColors != null) {
-            states.addState(new int[]{android.R.attr.state_selected}, shape(selectedColors));
+        if (selectedDrawable != null || selectedColors != null) {
+            states.addState(new int[]{android.R.attr.state_selected}, selectedDrawable != null ? selectedDrawable : shape(selectedColors));
         }
         states.addState(new int[]{}, backgroundDrawable != null ? backgroundDrawable : shape(normalColors != null ? normalColors : new int[]{0}));
         mView.setBackground(states);

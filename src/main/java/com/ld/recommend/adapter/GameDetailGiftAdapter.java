@@ -1,14 +1,14 @@
 package com.ld.recommend.adapter;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.PackageInfo;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.recommend.R;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ruffian.library.widget.RTextView;
 
-public class GameDetailGiftAdapter extends BaseQuickAdapter<PackageInfo, BaseViewHolder> {
+public class GameDetailGiftAdapter extends BaseRecyclerAdapter<PackageInfo, BaseViewHolder2> {
     private AccountApiImpl accountApi = AccountApiImpl.getInstance();
     RTextView getButton;
     public GameDetailGiftAdapter() {
@@ -16,13 +16,13 @@ public class GameDetailGiftAdapter extends BaseQuickAdapter<PackageInfo, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PackageInfo item) {
+    protected void convert(BaseViewHolder2 helper, PackageInfo item) {
         bindGift(helper,item);
     }
 
-    protected void bindGift(BaseViewHolder helper, PackageInfo item){
+    protected void bindGift(BaseViewHolder2 helper, PackageInfo item){
         if (item!=null) {
-            ImageLoader.load(helper.getView(R.id.icon), item.package_slt_url);
+            ImageLoader.loadImage(mContext, item.package_slt_url, helper.getView(R.id.icon));
             helper.setText(R.id.gift_name, item.package_name);
             helper.setText(R.id.content, item.package_content);
             getButton = helper.getView(R.id.get);

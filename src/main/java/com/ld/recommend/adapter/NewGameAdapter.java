@@ -3,13 +3,13 @@ package com.ld.recommend.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ld.projectcore.bean.NewGameRsp;
 import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.router.LoginHelper;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.recommend.R;
-import com.ld.sdk.account.AccountManager;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.sdk.account.AccountApiImpl;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ruffian.library.widget.RImageView;
 
@@ -17,42 +17,42 @@ import java.util.HashMap;
 
 /**
  * Each row shows one NewGameRsp. The reserve button's look and enabled state follow
- * AccountManager.isReserved for that item's id.
+ * the account SDK's reservations (AccountApiImpl.isBespeak) for that item's id.
  */
-public class NewGameAdapter extends BaseQuickAdapter {
-    AccountManager         accountManager;
+public class NewGameAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder2> {
+    AccountApiImpl         accountManager;
 
     public NewGameAdapter() {
         super(R.layout.item_item_new_game);
-        accountManager = AccountManager.getInstance();
+        accountManager = AccountApiImpl.getInstance();
 
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder2 helper, Object item) {
         bindItem(helper, (NewGameRsp) item);
     }
 
-    protected void bindItem(BaseViewHolder helper, NewGameRsp item) {
+    protected void bindItem(BaseViewHolder2 helper, NewGameRsp item) {
         helper.setText(R.id.time, item.reser_time);
 
         // 游戏封面
         RoundedImageView rivGamePicture = helper.getView(R.id.img_game);
-        ImageLoader.load(rivGamePicture, item.video_ad_img_url);
+        ImageLoader.loadImage(mContext, item.video_ad_img_url, rivGamePicture);
 
         helper.setText(R.id.title, item.app_comment);
 
         //游戏ICON
         RImageView ivGameIcon = helper.getView(R.id.game_icon);
-        ImageLoader.load(ivGameIcon, item.game_slt_url);
+        ImageLoader.loadImage(mContext, item.game_slt_url, ivGameIcon);
         helper.setText(R.id.game_name, item.gamename);
 
         // 是否是预约按钮
         TextView tvReserveBtn = helper.getView(R.id.reserve);
         // Both branches set text, enabled state and background. Recycled views keep the previous
         // row's state, so dropping any setter leaks state between rows.
-        if (accountManager.isReserved(item.id)) {
+        if (accountManager.isBespeak(item.id)) {
             tvReserveBtn.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
             tvReserveBtn.setText("已预约");
             tvReserveBtn.setEnabled(false);
@@ -74,9 +74,9 @@ public class NewGameAdapter extends BaseQuickAdapter {
         if (accountManager.isLogin()) {
             HashMap<String, String> map1 = new HashMap<>();
             map1.put("游戏ID", String.valueOf(item.gamename));
-            accountManager.reserve(String.valueOf(item.id), (code, json) -> onReserveResult(tvReserveBtn, code, json));
+            accountManager.onBespeak(String.valueOf(item.id), (code, json) -> onReserveResult(tvReserveBtn, code, json));
         } else {
-            LoginHelper.toLogin();
+            RouteNavigator.openLogin();
         }
     }
 

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.ld.projectcore.bean.LableRsp;
 import com.ld.projectcore.bean.TaskDataBase;
 import com.ld.projectcore.bean.TypelistRsp;
 import com.ld.projectcore.img.PicUrlUtils;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.StatisticsUtils;
 import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.recommend.R;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ruffian.library.widget.RTextView;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -33,7 +33,7 @@ import java.util.List;
  * Outer recommend list; the view type comes from each section's getItemType and selects one of
  * four layouts.
  */
-public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
+public class RecommendAdapter1 extends BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
     /**
      * Stays null until setOnRecyclerItemClick is called; the nested lists call it without
      * checking.
@@ -53,10 +53,10 @@ public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHol
         // Types 2 and 3 share a layout; type 3 only turns its inner list horizontal. Unregistered
         // types fall to default and bind nothing.
         getMultiTypeDelegate()
-                .registerItemType(1, R.layout.item_recommend_type2)
-                .registerItemType(2, R.layout.item_recommend_type3)
-                .registerItemType(3, R.layout.item_recommend_type3)
-                .registerItemType(4, R.layout.item_home);
+                .addLayoutId(1, R.layout.item_recommend_type2)
+                .addLayoutId(2, R.layout.item_recommend_type3)
+                .addLayoutId(3, R.layout.item_recommend_type3)
+                .addLayoutId(4, R.layout.item_home);
     }
 
     public void setOnRecyclerItemClick(OnItemClickListener onRecyclerItemClick) {
@@ -64,7 +64,7 @@ public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TypelistRsp item) {
+    protected void convert(BaseViewHolder2 helper, TypelistRsp item) {
         switch (helper.getItemViewType()) {
             case 1:
                 View line1 = helper.getView(R.id.line);
@@ -94,7 +94,7 @@ public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHol
                         String id = ids[i1];
                         // The label list is read again for every id; if it is missing, no labels
                         // are shown.
-                        List<LableRsp> labelList = SpUtil2.getList(mContext, "labelList");
+                        List<LableRsp> labelList = SpUtil.getList(mContext, "labelList");
                         if (labelList == null){
                             break;
                         }

@@ -2,8 +2,8 @@ package com.ld.recommend.adapter;
 
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.CouponRsp;
 import com.ld.recommend.R;
 
@@ -14,13 +14,13 @@ import java.util.Date;
  * Coupon list; the text shown depends on coupon_type, and other types leave the condition and
  * amount unset.
  */
-public class WelfareCoupoAdapter extends BaseQuickAdapter<CouponRsp, BaseViewHolder> {
+public class WelfareCoupoAdapter extends BaseRecyclerAdapter<CouponRsp, BaseViewHolder2> {
     public WelfareCoupoAdapter() {
         super(R.layout.item_welfare_coupo);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CouponRsp item) {
+    protected void convert(BaseViewHolder2 helper, CouponRsp item) {
         switch (item.coupon_type) {
             case 1://折扣，无门槛
                 helper.setText(R.id.condition, "无门槛");

@@ -20,8 +20,8 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     public void getComment(int page, String gameId, int pageSize, int type, String token) {
         // Only page, gameId and token reach the request; pageSize and type are accepted but not
         // sent.
-        execute(getApiService("default_service").getCommentList(page, gameId, token),
-                commentRsp -> mView.getComment(commentRsp)
+        request(api("default_service").listComments(page, gameId, token),
+                commentRsp -> view.getComment(commentRsp)
                 , false);
     }
 
@@ -29,7 +29,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     public void publish(int type, String cainId, String cain, int pid, String replay, String replyId, int position, CommentRsp.RecordsBean.ReplyListBean replyListBean, String token) {
         // Publishing a reply to an existing reply: the returned bean is filled locally with author
         // and target fields before the view sees it.
-        execute(getApiService("default_service").publish(type, cainId, cain, "", pid, replay, replyId, "GAME", token),
+        request(api("default_service").saveComment(type, cainId, cain, "", pid, replay, replyId, "GAME", token),
                 replyListBean1 -> {
                     // getCurSession() is dereferenced directly, so this callback assumes a
                     // logged-in session exists.
@@ -42,7 +42,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
                     replyListBean1.reply = replyListBean.author;
                     replyListBean1.replyUid = replyListBean.authorUid;
                     replyListBean1.replyUname = replyListBean.authorUname;
-                    mView.publish(replyListBean1, position);
+                    view.publish(replyListBean1, position);
                 }
                 , false);
     }
@@ -51,14 +51,14 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     public void publish(int type, String cainId, String cain, int pid, String replay, String replyId, int position, String extra, String token) {
         // Top-level comment variant: extra is not sent, and replyUname is blanked because there is
         // no reply target.
-        execute(getApiService("default_service").publish(type, cainId, cain, "", pid, replay, replyId, "GAME", token)
+        request(api("default_service").saveComment(type, cainId, cain, "", pid, replay, replyId, "GAME", token)
                 , replyListBean -> {
                     replyListBean.authorUname = accountApi.getCurSession().nickName;
                     replyListBean.authorUid = cainId;
                     replyListBean.author = cainId;
                     replyListBean.content = cain;
                     replyListBean.replyUname = "";
-                    mView.publish(replyListBean, position);
+                    view.publish(replyListBean, position);
                 }
                 , false);
     }
@@ -67,12 +67,12 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     public void deleteComment(String cain, String id, String token, int position, int first, int last) {
         // first selects the view update: 1 removes a top-level item at position, 2 removes a
         // nested item using last; any other value updates nothing.
-        executeNoResult(getApiService("default_service").deleteComment(cain, id, token)
+        request(api("default_service").deleteComment(cain, id, token)
                 , () -> {
                     if (first == 1) {
-                        mView.deleteComment(position);
+                        view.deleteComment(position);
                     } else if (first == 2) {
-                        mView.deleteComment(position, last);
+                        view.deleteComment(position, last);
                     }
                 }
                 , false);
@@ -82,7 +82,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     public void thumbup(int type, String id, String token) {
         // Success needs no view update; the caller is expected to have already changed the UI
         // state.
-        executeNoResult(getApiService("default_service").thumbup(type, id, token)
+        request(api("default_service").thumbUpArticle(type, id, token)
                 , () -> {
                 }
                 , false);
@@ -90,7 +90,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
 
     @Override
     public void cancelThumbup(int type, String id, String token) {
-        executeNoResult(getApiService("default_service").cancelThumbup(type, id, token)
+        request(api("default_service").cancelThumbUpArticle(type, id, token)
                 , () -> {
                 }
                 , false);
@@ -98,7 +98,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
 
     @Override
     public void favorite(int type, String id, String token) {
-        executeNoResult(getApiService("default_service").favorite(type, id, token)
+        request(api("default_service").favoriteArticle(type, id, token)
                 , () -> {
                 }
                 , false);
@@ -106,7 +106,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
 
     @Override
     public void cancelFavorite(int type, String id, String token) {
-        executeNoResult(getApiService("default_service").cancelFavorite(type, id, token)
+        request(api("default_service").cancelFavoriteArticle(type, id, token)
                 , () -> {
                 }
                 , false);
@@ -115,7 +115,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
     @Override
     public void commentThumbup(int type, String id, String token) {
         // Uses the service method spelled commentThunbup.
-        executeNoResult(getApiService("default_service").commentThunbup(type, id, token)
+        request(api("default_service").thumbUpComment(type, id, token)
                 , () -> {
                 }
                 , false);
@@ -123,7 +123,7 @@ public class GameCommentPresnter extends RxPresenter<IGameCommentView.view> impl
 
     @Override
     public void cancelCommentThumbup(int type, String id, String token) {
-        executeNoResult(getApiService("default_service").cancelCommentThumbup(type, id, token)
+        request(api("default_service").cancelThumbUpComment(type, id, token)
                 , () -> {
                 }
                 , false);

@@ -1,6 +1,6 @@
 package com.ld.recommend.search;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.PackageInfo;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface ISearchGiftView {
 
-  interface view extends IBaseView {
+  interface view extends BaseView2 {
     void getGiftList(List<PackageInfo> list);
 
     /**

@@ -2,8 +2,8 @@ package com.ld.recommend.search;
 
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.PackageInfo;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.recommend.R;
@@ -13,7 +13,7 @@ import com.ruffian.library.widget.RTextView;
 /**
  * 礼包item
  */
-public class SearchGiftAdapter extends BaseQuickAdapter {
+public class SearchGiftAdapter extends BaseRecyclerAdapter<PackageInfo, BaseViewHolder2> {
 
     AccountApiImpl accountApi = AccountApiImpl.getInstance();
 
@@ -23,13 +23,13 @@ public class SearchGiftAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder2 helper, PackageInfo item) {
         convertGift(helper, (PackageInfo) item);
 
     }
 
-    protected void convertGift(BaseViewHolder helper, PackageInfo model) {
-        ImageLoader.load((ImageView) helper.getView(R.id.icon), model.package_slt_url);
+    protected void convertGift(BaseViewHolder2 helper, PackageInfo model) {
+        ImageLoader.loadImage(mContext, model.package_slt_url, (ImageView) helper.getView(R.id.icon));
         helper.setText(R.id.gift_name, model.package_name);
         helper.setText(R.id.content, model.package_content);
         helper.addOnClickListener(R.id.get);

@@ -12,16 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.PackageInfo;
-import com.ld.projectcore.session.AccountSession;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.DeviceUtils;
 import com.ld.projectcore.utils.SignUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.recommend.GiftDetailFragment;
 import com.ld.recommend.R;
-import com.ld.recommend.search.view.SearchGiftView;
 import com.ld.recommend.view.CodeDialog;
 import com.ld.recommend.view.MessageCodeDialog;
 import com.ld.sdk.account.AccountApiImpl;
@@ -30,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 //搜索礼包fragment
-public class SearchGiftFragment extends BaseFragment implements SearchGiftContract, SearchGiftView {
+public class SearchGiftFragment extends BaseFragment implements SearchGiftContract, ISearchGiftView.view {
 
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
@@ -53,18 +52,18 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_search_gift;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         if(bundle == null){
             return;
         }
         searchKey = bundle.getString("search");
         accountApi = AccountApiImpl.getInstance();
-        rcySearch.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        rcySearch.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new SearchGiftAdapter();
         rcySearch.setAdapter(adapter);
         adapter.setEmptyView(R.layout.item_search_empty, rcySearch);
@@ -82,7 +81,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
         Bundle bundle = new Bundle();
         bundle.putParcelable("package", model);
-        startFragment("礼包详情", GiftDetailFragment.class,bundle);
+        jumpWithBundle("礼包详情", GiftDetailFragment.class,bundle);
     }
 
 
@@ -95,7 +94,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                 PackageInfo model = (PackageInfo) this.adapter.getData().get(position);
 
                 if (accountApi.isReceivePackage(model.id) || model.isGit) {
-                    ClipboardManager cmb = (ClipboardManager) getHostContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager cmb = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(model.package_code);
                     ToastUtils.show("已复制礼包码");
 
@@ -103,7 +102,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                     // 判断是否需要验证码
                     switch (model.phonecheck) {
                         case "0":
-                            codeDialog = new CodeDialog(getHostContext());
+                            codeDialog = new CodeDialog(getBaseActivity());
                             codeDialog.show();
                             codeDialog.setSucceedListener(() -> {
                                 requestGiftCode(model, position);
@@ -116,10 +115,10 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                                 }
                             }
                             if (messageCodeDialog == null) {
-                                messageCodeDialog = new MessageCodeDialog(getHostContext());
+                                messageCodeDialog = new MessageCodeDialog(getBaseActivity());
                                 long time = System.currentTimeMillis();
-                                String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getHostContext()) + AccountSession.getInstance().getUserId() + "ldmnq" + String.valueOf(time) + "YOUR_SIGN_SECRET";
-                                presenter.receiveGift(AccountSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getHostContext()), String.valueOf(time), "ldmnq", SignUtils.sign(sign), position);
+                                String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getBaseActivity()) + UserSession.getInstance().getUserId() + "ldmnq" + String.valueOf(time) + "YOUR_SIGN_SECRET";
+                                presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getBaseActivity()), String.valueOf(time), "ldmnq", SignUtils.digest(sign), position);
                             } else {
                                 if (messageCodeDialog != null && !messageCodeDialog.isShowing()) {
                                     //显示对话框
@@ -130,16 +129,16 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                                 @Override
                                 public void onSend() {
                                     long time = System.currentTimeMillis();
-                                    String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getHostContext()) + AccountSession.getInstance().getUserId() + "ldmnq" + String.valueOf(time) + "YOUR_SIGN_SECRET";
-                                    presenter.receiveGift(AccountSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getHostContext()), String.valueOf(time), "ldmnq", DeviceUtils.digest(sign), position);
+                                    String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getBaseActivity()) + UserSession.getInstance().getUserId() + "ldmnq" + String.valueOf(time) + "YOUR_SIGN_SECRET";
+                                    presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getBaseActivity()), String.valueOf(time), "ldmnq", DeviceUtils.digest(sign), position);
 
                                 }
 
                                 @Override
                                 public void onSubmit(String code) {
                                     long time = System.currentTimeMillis();
-                                    String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getHostContext()) + AccountSession.getInstance().getUserId() + code + String.valueOf(time) + "YOUR_SIGN_SECRET";
-                                    presenter.receiveGift(AccountSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getHostContext()), String.valueOf(time), code, DeviceUtils.digest(sign), position);
+                                    String sign = String.valueOf(model.id) + String.valueOf(model.gameid) + DeviceUtils.getDeviceId(getBaseActivity()) + UserSession.getInstance().getUserId() + code + String.valueOf(time) + "YOUR_SIGN_SECRET";
+                                    presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getBaseActivity()), String.valueOf(time), code, DeviceUtils.digest(sign), position);
                                 }
                             });
                             break;
@@ -152,20 +151,20 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     private void requestGiftCode(PackageInfo model, int position) {
         long time = System.currentTimeMillis();
         String sign = String.valueOf(model.id) + String.valueOf(model.gameid) +
-                DeviceUtils.getDeviceId(getHostContext()) + AccountSession.getInstance().getUserId() +
+                DeviceUtils.getDeviceId(getBaseActivity()) + UserSession.getInstance().getUserId() +
                 "ldmnq" + String.valueOf(time) + "YOUR_SIGN_SECRET";
-        presenter.receiveGift(AccountSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getHostContext()), String.valueOf(time), "ldmnq", DeviceUtils.digest(sign), position);
+        presenter.getGift(UserSession.getInstance().getUserId(), String.valueOf(model.id), String.valueOf(model.gameid), DeviceUtils.getDeviceId(getBaseActivity()), String.valueOf(time), "ldmnq", DeviceUtils.digest(sign), position);
     }
 
     //搜索关键词
     @Override
-    public void loadData() {
+    public void initData() {
         if (TextUtils.isEmpty(searchKey)) return;
-        presenter.search(searchKey);
+        presenter.getGiftList(searchKey);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new SearchGiftPresenter();
         presenter.attachView(this);
         return presenter;
@@ -173,7 +172,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
     //展示搜索结果
     @Override
-    public void showResults(List<PackageInfo> list) {
+    public void getGiftList(List<PackageInfo> list) {
         if (adapter != null) {
             adapter.setNewData(list);
         }
@@ -182,7 +181,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     //按关键词搜索
     @Override
     public void setKeyword(String keyword) {
-        presenter.search(keyword);
+        presenter.getGiftList(keyword);
     }
 
 
@@ -195,7 +194,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     }
 
     @Override
-    public void onGiftReceived(String packageCode, int position) {
+    public void getGiftSuc(String packageCode, int position) {
         if (!TextUtils.isEmpty(packageCode)) {
             if (codeDialog != null && codeDialog.isShowing()) {
                 codeDialog.dismiss();
@@ -216,7 +215,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     }
 
     @Override
-    public void onSendCodeResult(String errorCode, String message) {
+    public void getGiftStatus(String errorCode, String message) {
         if (errorCode.equals("4")) {
             if (messageCodeDialog != null && !messageCodeDialog.isShowing()) {
                 //显示对话框

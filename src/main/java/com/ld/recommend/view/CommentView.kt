@@ -11,23 +11,23 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.ld.projectcore.account.AccountSession
 import com.ld.projectcore.base.view.BaseActivity
 import com.ld.projectcore.bean.CommentRsp
-import com.ld.projectcore.commonui.CommentAdapter
+import com.ld.projectcore.commonui.CommentAdapter1
 import com.ld.projectcore.commonui.CommentItemAdapter
+import com.ld.projectcore.login.UserSession
 import com.ld.projectcore.utils.ToastUtils
 import com.ld.projectcore.view.AboutCommentDialog
 import com.ld.projectcore.view.CommentDialog
 import com.ld.recommend.R
 import com.ld.recommend.presenter.GameDetailPresenter
+import com.ld.rvadapter.base.BaseRecyclerAdapter
 import com.ld.sdk.account.AccountApiImpl
 
 class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
     private var recyclerView: RecyclerView? = null
-    private var commentAdapter: CommentAdapter? = null
+    private var commentAdapter: CommentAdapter1? = null
     private var presenter: GameDetailPresenter? = null
     private var mContext: Context? = null
     private var mAccountApi: AccountApiImpl? = null
@@ -68,8 +68,8 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         commentNumView = view.findViewById(R.id.tv_comment_num)
         recyclerView = view.findViewById(R.id.rcy_comment)
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        commentAdapter = CommentAdapter()
-        commentAdapter?.bindToRecyclerView(recyclerView)
+        commentAdapter = CommentAdapter1()
+        recyclerView?.adapter = commentAdapter
         commentAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val data: CommentRsp.RecordsBean = adapter.data[position] as CommentRsp.RecordsBean
             when (view.id) {
@@ -79,25 +79,25 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     val isThumbup = if (data.isThumbup == 0) 1 else 0
                     // The presenter gets the state before the toggle, true when the comment was
                     // already liked.
-                    presenter!!.toggleThumbUp(data.id, AccountSession.getInstance().getUid(), AccountSession.getInstance().getToken(), data.isThumbup != 0)
+                    presenter!!.commentThumbUp(data.id, UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), data.isThumbup != 0)
                     // The local flag flips right away, without waiting for the presenter's result.
                     data.isThumbup = isThumbup
                     commentAdapter?.notifyDataSetChanged()
                 }
                 R.id.reply -> {//回复
                     val replyDialog = CommentDialog(view.context)
-                    replyDialog.showWithHint("回复 " + data.authorUname + ":") { s -> sendReply(replyDialog, this, data, position, s) }
+                    replyDialog.showComment("回复 " + data.authorUname + ":") { s -> sendReply(replyDialog, this, data, position, s) }
                     // A 100 ms delay lets the dialog show before the keyboard is toggled.
                     handler.sendEmptyMessageDelayed(handlerWhat, 100)
                 }
                 R.id.iv_comment_manager -> {
                     // The flag tells the dialog whether the current user wrote this comment.
-                    AboutCommentDialog(view.context, data.authorUid == AccountSession.getInstance().getUid()) {
-                        if (data.authorUid == AccountSession.getInstance().getUid())
+                    AboutCommentDialog(view.context, data.authorUid == UserSession.getInstance().getUserId()) {
+                        if (data.authorUid == UserSession.getInstance().getUserId())
                             // Parent position -1 marks a top-level comment, matching the -1 branch
                             // in removeComment.
-                            presenter?.deleteComment(data.id.toString(), AccountSession.getInstance().getUid(),
-                                AccountSession.getInstance().getToken(), position, 2, -1)
+                            presenter?.deleteComment(data.id.toString(), UserSession.getInstance().getUserId(),
+                                UserSession.getInstance().getToken(), position, 2, -1)
                         else
                             ToastUtils.showToast("已为你举报，等待系统审核")
                     }.show()
@@ -106,8 +106,8 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
 
 
-        commentAdapter?.setOnReplyItemClickListener(object : CommentAdapter.OnReplyItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int, parentPosition: Int) {
+        commentAdapter?.setClickListener(object : CommentAdapter1.OnCommentClickListener {
+            override fun onClick(adapter: BaseRecyclerAdapter<*, *>, view: View?, position: Int, parentPosition: Int) {
                 // Taps on replies do nothing unless the user is logged in.
                 if (AccountApiImpl.getInstance().isLogin) {
                     if (adapter is CommentItemAdapter) {
@@ -117,16 +117,16 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         var replyData = adapter.data[position] as CommentRsp.RecordsBean.ReplyListBean
                         // Tapping your own reply offers deletion; tapping anyone else's opens a
                         // reply dialog.
-                        if (replyData.authorUid == AccountSession.getInstance().getUid()) {
+                        if (replyData.authorUid == UserSession.getInstance().getUserId()) {
                             val replyToReplyCommentDialog = AboutCommentDialog(view!!.context, true) {
                                 // Passes the reply index and its parent comment index, so
                                 // removeComment drops the reply from that comment.
-                                presenter?.deleteComment(replyData.id.toString(), AccountSession.getInstance().getUid(), AccountSession.getInstance().getToken(), position, 2, parentPosition)
+                                presenter?.deleteComment(replyData.id.toString(), UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), position, 2, parentPosition)
                             }
                             replyToReplyCommentDialog.show()
                         } else {
                             val replyDialog = CommentDialog(view?.context)
-                            replyDialog.showWithHint("回复 " + replyData.authorUname + ":") { s -> sendReplyToReply(replyDialog, this@CommentView, commentData, replyData, parentPosition, s) }
+                            replyDialog.showComment("回复 " + replyData.authorUname + ":") { s -> sendReplyToReply(replyDialog, this@CommentView, commentData, replyData, parentPosition, s) }
                             handler.sendEmptyMessageDelayed(handlerWhat, 100)
                         }
                     }
@@ -136,15 +136,15 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             private fun sendReplyToReply(replyDialog: CommentDialog, view: CommentView, commentData: CommentRsp.RecordsBean, replyData: CommentRsp.RecordsBean.ReplyListBean, i: Int, s: String) {
                 replyDialog.cancel()
                 // The parent comment's aid and id are sent, plus the replied-to author's uid.
-                this@CommentView.presenter?.replyToReply(commentData.aid, AccountSession.getInstance().getUid(), s, commentData.id, replyData.authorUid, AccountSession.getInstance().getToken(), i, replyData, gameName)
+                this@CommentView.presenter?.publish(commentData.aid, UserSession.getInstance().getUserId(), s, commentData.id, replyData.authorUid, UserSession.getInstance().getToken(), i, replyData, gameName)
             }
         })
     }
 
     private fun sendReply(replyDialog: CommentDialog, view: View, data: CommentRsp.RecordsBean, i: Int, s: String) {
         replyDialog.cancel()
-        presenter?.replyComment(data.aid, AccountSession.getInstance().getUid(),
-            s, data.id, data.authorUid, AccountSession.getInstance().getToken(), i, data.authorUname, gameName)
+        presenter?.publish(data.aid, UserSession.getInstance().getUserId(),
+            s, data.id, data.authorUid, UserSession.getInstance().getToken(), i, data.authorUname, gameName)
     }
 
     fun setData(commentRsp: CommentRsp) {

@@ -15,10 +15,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.ld.projectcore.base.view.BaseActivity
 import com.ld.projectcore.bean.GameDetailRsp
 import com.ld.projectcore.bean.PackageInfo
-import com.ld.projectcore.navigation.AppNavigator
+import com.ld.projectcore.login.UserSession
+import com.ld.projectcore.router.RouteNavigator
+import com.ld.projectcore.router.RouterHelper
 import com.ld.projectcore.utils.DeviceUtils
 import com.ld.projectcore.utils.ToastUtils
-import com.ld.projectcore.utils.ViewUtils
 import com.ld.recommend.GameGiftFragment
 import com.ld.recommend.GiftDetailFragment
 import com.ld.recommend.R
@@ -77,22 +78,22 @@ class GameWelfareView @JvmOverloads constructor(
         gameRecycler?.layoutManager = LinearLayoutManager(context)
 
         aboutAdapter = GameAboutAdapter().apply {
-            bindToRecyclerView(activityRecycler)
+            activityRecycler?.adapter = this
         }
 
         giftAdapter = GameDetailGiftAdapter().apply {
-            bindToRecyclerView(gameRecycler)
-            onItemChildClickListener = BaseQuickAdapter.OnItemChildClickListener { adapter, view, position ->
+            gameRecycler?.adapter = this
+            setOnItemChildClickListener { adapter, view, position ->
                 handleGiftChildClick(adapter, view, position)
             }
-            onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 handleGiftItemClick(adapter, view, position)
             }
         }
 
         moreText?.setOnClickListener { handleMoreClick(it) }
 
-        aboutAdapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+        aboutAdapter?.setOnItemClickListener { adapter, view, position ->
             handleAboutItemClick(adapter, view, position)
         }
     }
@@ -101,7 +102,10 @@ class GameWelfareView @JvmOverloads constructor(
     private fun handleGiftChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Both checks need context to be a BaseActivity; any other context throws
         // ClassCastException here.
-        if (!(context as BaseActivity).isLogin()) return
+        if (!UserSession.getInstance().isLoggedIn()) {
+            RouteNavigator.openLogin()
+            return
+        }
         if (TextUtils.isEmpty(accountApi!!.getCurSession().mobile)) {
             ToastUtils.showToast("请先绑定手机号码")
             return
@@ -109,7 +113,7 @@ class GameWelfareView @JvmOverloads constructor(
 
         // position indexes the adapter data, which setData may have cut to the first three
         // packages.
-        val info = giftAdapter!!.getData()[position] as PackageInfo
+        val info = giftAdapter!!.data[position] as PackageInfo
 
         // Already claimed packages, known either locally or via isGit, only copy the stored code
         // instead of claiming again.
@@ -167,14 +171,14 @@ class GameWelfareView @JvmOverloads constructor(
     }
 
     private fun handleGiftItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val info = giftAdapter!!.getData()[position] as PackageInfo
+        val info = giftAdapter!!.data[position] as PackageInfo
         // For claimed packages the stored code is looked up so the detail page can show it.
         if (accountApi!!.isReceivePackage(info.id) || info.isGit) {
             info.package_code = accountApi!!.querGiftCode(info.id.toString())
         }
         val bundle = Bundle()
         bundle.putParcelable("package", info)
-        (context as BaseActivity).openPage("礼包详情", GiftDetailFragment::class.java, bundle)
+        (context as BaseActivity).jumpCommonActivity("礼包详情", GiftDetailFragment::class.java, bundle)
     }
 
     private fun handleMoreClick(view: View) {
@@ -184,7 +188,7 @@ class GameWelfareView @JvmOverloads constructor(
                 // The cast assumes packageInfos is an ArrayList; another List type throws
                 // ClassCastException.
                 bundle.putParcelableArrayList("packageInfos", detail.packageInfos as ArrayList<PackageInfo>)
-                (context as BaseActivity).openPage("游戏礼包", GameGiftFragment::class.java, bundle)
+                (context as BaseActivity).jumpCommonActivity("游戏礼包", GameGiftFragment::class.java, bundle)
             }
         }
     }
@@ -192,7 +196,7 @@ class GameWelfareView @JvmOverloads constructor(
     private fun handleAboutItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val bundle = Bundle()
         bundle.putString("url", aboutAdapter?.data?.get(position)?.action_link)
-        (context as BaseActivity).openPage("详情", AppNavigator.getTopActivity().javaClass, bundle)
+        (context as BaseActivity).jumpCommonActivity("详情", RouterHelper.toWeb().javaClass, bundle)
     }
 
     fun receivePackage(packageInfo: PackageInfo, code: String, position: Int) {
@@ -210,14 +214,14 @@ class GameWelfareView @JvmOverloads constructor(
             // signature.
             append("SIGN_SALT_PLACEHOLDER")
         }.toString().let { sign ->
-            presenter!!.receiveGift(
+            presenter!!.getGift(
                 accountApi?.getCurSession()?.sessionId,
                 packageInfo.id.toString(),
                 packageInfo.gameid.toString(),
                 DeviceUtils.getDeviceId(context),
                 currentTime.toString(),
                 code,
-                DeviceUtils.sign(sign),
+                DeviceUtils.digest(sign),
                 position
             )
         }
@@ -229,17 +233,18 @@ class GameWelfareView @JvmOverloads constructor(
         // With 1 to 3 packages all are shown and "more" is hidden; with 4 or more, e.g. 7, only 3
         // are listed and the label reads "查看全部(7)".
         if (gameDetailRsp.packageInfos.isNullOrEmpty()) {
-            ViewUtils.setViewsGone(true, giftView!!)
+            giftView!!.visibility = View.GONE
         } else if (gameDetailRsp.packageInfos.size < 4) {
-            ViewUtils.setViewsGone(true, moreText!!)
+            moreText!!.visibility = View.GONE
             giftAdapter?.setNewData(gameDetailRsp.packageInfos)
         } else {
             moreText?.text = "查看全部(${gameDetailRsp.packageInfos.size})"
-            giftAdapter?.setNewData(gameDetailRsp.packageInfos?.take(3))
+            giftAdapter?.setNewData(gameDetailRsp.packageInfos?.take(3)?.toMutableList())
         }
 
         if (gameDetailRsp.gameAboutInfos.isNullOrEmpty()) {
-            ViewUtils.setViewsGone(true, activityTitle!!, activityRecycler!!)
+            activityTitle!!.visibility = View.GONE
+            activityRecycler!!.visibility = View.GONE
         } else {
             aboutAdapter?.setNewData(gameDetailRsp.gameAboutInfos)
         }
@@ -257,19 +262,19 @@ class GameWelfareView @JvmOverloads constructor(
             // Clearing the dialog makes the next SMS claim start a new send.
             messageCodeDialog = null
 
-            giftAdapter!!.getData()[position].apply {
+            giftAdapter!!.data[position].apply {
                 isGit = true
                 package_code = data
             }
             giftAdapter?.notifyItemChanged(
                 position,
-                giftAdapter!!.getData()[position]
+                giftAdapter!!.data[position]
             )
             accountApi?.addReceivePackage(
-                giftAdapter!!.getData()[position].id,
-                giftAdapter!!.getData()[position].package_name,
-                giftAdapter!!.getData()[position].package_code,
-                giftAdapter!!.getData()[position].package_content
+                giftAdapter!!.data[position].id,
+                giftAdapter!!.data[position].package_name,
+                giftAdapter!!.data[position].package_code,
+                giftAdapter!!.data[position].package_content
             )
         }
     }

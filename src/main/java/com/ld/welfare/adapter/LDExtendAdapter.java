@@ -23,7 +23,7 @@ public class LDExtendAdapter extends BaseRecyclerAdapter<LDExtendBean, BaseViewH
             }
         });
         // Beans with any other itemType have no layout registered here.
-        getMultiTypeDelegate().registerItemType(1, R.layout.item_head_extend);
+        getMultiTypeDelegate().addLayoutId(1, R.layout.item_head_extend);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class LDExtendAdapter extends BaseRecyclerAdapter<LDExtendBean, BaseViewH
                 if (isVip) {
                     mIvVipChoose.setTextColor(
                             context.getResources().getColor(R.color.color_4E7CE5));
-                    mIvVipChoose.getHelper().a(
+                    mIvVipChoose.getHelper().setBackgroundDrawableNormal(
                             context.getDrawable(R.drawable.shape_static_ip_buy));
-                    mIvVipChoose.getHelper().b(
+                    mIvVipChoose.getHelper().setBackgroundDrawableSelected(
                             context.getDrawable(R.drawable.shape_static_ip_buy_select));
                 } else {
                     mIvVipChoose.setTextColor(
                             context.getResources().getColor(R.color.color_FFA43D));
-                    mIvVipChoose.getHelper().a(
+                    mIvVipChoose.getHelper().setBackgroundDrawableNormal(
                             context.getDrawable(R.drawable.shape_dynamic_ip_buy));
-                    mIvVipChoose.getHelper().b(
+                    mIvVipChoose.getHelper().setBackgroundDrawableSelected(
                             context.getDrawable(R.drawable.shape_dynamic_ip_buy_select));
                 }
                 break;

@@ -4,18 +4,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.ld.projectcore.bean.ArcitleRsp;
 import com.ld.projectcore.img.PicUrlUtils;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
 import com.ld.welfare.R;
 import com.ruffian.library.widget.RImageView;
 
 /**
  * Recommendation list with two layouts chosen per record by getItemType().
  */
-public class NewRecommendAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+public class NewRecommendAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
     public NewRecommendAdapter() {
         // A null layout because the layouts come from the multi-type delegate below.
         super(null);
@@ -27,12 +27,12 @@ public class NewRecommendAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean
         });
         // Only types 0 and 1 are registered; any other type value has no layout.
         getMultiTypeDelegate()
-                .registerItemType(0, R.layout.item_new_recommend_type1)
-                .registerItemType(1, R.layout.item_new_recommend_type2);
+                .addLayoutId(0, R.layout.item_new_recommend_type1)
+                .addLayoutId(1, R.layout.item_new_recommend_type2);
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder helper, ArcitleRsp.RecordsBean item) {
+    protected void convert(@NonNull BaseViewHolder2 helper, ArcitleRsp.RecordsBean item) {
         // Both layouts share the same view ids, so one binding serves both types.
         switch (helper.getItemViewType()) {
             case 0:

@@ -1,9 +1,9 @@
 package com.ld.welfare.adapter
 
 import android.widget.ImageView
-import com.ld.projectcore.img.ImageLoader
+import com.ld.projectcore.img.ImageUtils
 import com.ld.rvadapter.base.BaseMultiItemQuickAdapter
-import com.ld.rvadapter.base.BaseViewHolder
+import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.rvadapter.base.entity.MultiItemEntity
 import com.ld.welfare.R
 import com.ld.welfare.bean.QAndAExpandBean
@@ -11,7 +11,7 @@ import com.ld.welfare.bean.QAndAExpandBean
 /**
  * Starts with no data; items are supplied later.
  */
-class QAndAAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
+class QAndAAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder2>(null) {
 
     init {
         // View type 1: expandable title row, view type 2: recommend item row
@@ -19,7 +19,7 @@ class QAndAAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(
         addItemType(2, R.layout.item_find_recommend_type1)
     }
 
-    override fun convert(helper: BaseViewHolder, item: MultiItemEntity) {
+    override fun convert(helper: BaseViewHolder2, item: MultiItemEntity) {
         if (helper.itemViewType == 1) {
             // Every item with view type 1 must be a QAndAExpandBean, or this cast throws.
             val expandItem = item as QAndAExpandBean
@@ -29,10 +29,10 @@ class QAndAAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(
             helper.itemView.setOnClickListener {
                 if (expandItem.isExpanded()) {
                     collapse(helper.adapterPosition)
-                    ImageLoader.loadImage(helper.getView<ImageView>(R.id.iv_expand), R.mipmap.ic_collapse)
+                    ImageUtils.loadResource(helper.getView<ImageView>(R.id.iv_expand), R.mipmap.ic_collapse)
                 } else {
                     expand(helper.adapterPosition)
-                    ImageLoader.loadImage(helper.getView<ImageView>(R.id.iv_expand), R.mipmap.ic_expand)
+                    ImageUtils.loadResource(helper.getView<ImageView>(R.id.iv_expand), R.mipmap.ic_expand)
                 }
             }
         }

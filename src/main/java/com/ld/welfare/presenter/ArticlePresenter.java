@@ -15,8 +15,8 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
 
     @Override
     public void getArticle(int id, String userId) {
-        execute(getApiService("default_service").getArticleDetail(id, userId), (response) -> {
-            mView.getArticle(response);
+        request(api("default_service").getArticleDetail(id, userId), (response) -> {
+            view.getArticle(response);
         }, false);
     }
 
@@ -24,8 +24,8 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
     public void getComment(int objId, String objType, int pageNo, int pageSize, String userId) {
         // pageNo and pageSize are accepted but never sent, so every call asks for the same comment
         // list.
-        execute(getApiService("default_service").getCommentList(objId, objType, userId), (response) -> {
-            mView.getComment(response);
+        request(api("default_service").listComments(objId, objType, userId), (response) -> {
+            view.getComment(response);
         }, false);
     }
 
@@ -36,7 +36,7 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
         // The server reply is overwritten before it is shown, so the list displays the current
         // session's nickname and the replied-to author. A null replyByNickName throws inside the
         // callback.
-        execute(getApiService("default_service").publish(objId, userId, content, "",
+        request(api("default_service").saveComment(objId, userId, content, "",
                 parentId, messageShard, gameCode, "ARTICLE", flag), (response) -> {
             //因为界面需要显示回复的名称，需要更改内容
             response.authorUname = accountApi.getCurSession().nickName;
@@ -48,7 +48,7 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
             response.reply = replyByNickName.author;
             response.replyUid = replyByNickName.authorUid;
             response.replyUname = replyByNickName.authorUname;
-            mView.publish(response, position);
+            view.publish(response, position);
         }, false);
     }
 
@@ -57,7 +57,7 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
                         String userId, String content, int parentId,
                         String messageShard, String gameCode,
                         int position, String replyByNickName, String flag) {
-        execute(getApiService("default_service").publish(objId, userId, content, "", parentId,
+        request(api("default_service").saveComment(objId, userId, content, "", parentId,
                 messageShard, gameCode, "ARTICLE", flag), (response) -> {
             //因为界面需要显示回复的名称，需要更改内容
             response.authorUname = accountApi.getCurSession().nickName;
@@ -67,23 +67,23 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
             // This overload has no replied-to author, so replyUname is cleared and reply/replyUid
             // keep whatever the server sent.
             response.replyUname = "";
-            mView.publish(response, position);
+            view.publish(response, position);
         }, false);
     }
 
     @Override
     public void deleteComment(String userId, String objId, String cmtId,
                               int position, int type, int childPosition) {
-        executeNoResult(getApiService("default_service").deleteComment(userId, objId, cmtId), () -> {
+        request(api("default_service").deleteComment(userId, objId, cmtId), () -> {
             // Type 1 removes a top-level comment at position, and type 2 removes the reply at
             // childPosition under it. Any other type deletes on the server but leaves the view
             // unchanged.
             switch (type) {
                 case 1:
-                    mView.deleteComment(position);
+                    view.deleteComment(position);
                     break;
                 case 2:
-                    mView.deleteComment(position, childPosition);
+                    view.deleteComment(position, childPosition);
                     break;
             }
         }, false);
@@ -93,28 +93,28 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
     public void thumbup(int objId, String objType, String userId) {
         // Thumb-up, favorite and their cancels ignore success. The view must already have updated
         // its own state, because it is not told when the call completes.
-        executeNoResult(getApiService("default_service").thumbup(objId, objType, userId), () -> {
+        request(api("default_service").thumbUpArticle(objId, objType, userId), () -> {
 
         }, false);
     }
 
     @Override
     public void cancelThumbup(int objId, String objType, String userId) {
-        executeNoResult(getApiService("default_service").cancelThumbup(objId, objType, userId), () -> {
+        request(api("default_service").cancelThumbUpArticle(objId, objType, userId), () -> {
 
         }, false);
     }
 
     @Override
     public void favorite(int objId, String objType, String userId) {
-        executeNoResult(getApiService("default_service").favorite(objId, objType, userId), () -> {
+        request(api("default_service").favoriteArticle(objId, objType, userId), () -> {
 
         }, false);
     }
 
     @Override
     public void cancelFavorite(int cmtId, String objType, String userId) {
-        executeNoResult(getApiService("default_service").cancelFavorite(cmtId, objType, userId), () -> {
+        request(api("default_service").cancelFavoriteArticle(cmtId, objType, userId), () -> {
 
         }, false);
     }
@@ -122,14 +122,14 @@ public class ArticlePresenter extends RxPresenter<IArticleView.view>
     @Override
     public void commentThumbup(int objId, String cmtId, String userId) {
         // The service method is named commentThunbup and must be called by that spelling.
-        executeNoResult(getApiService("default_service").commentThunbup(objId, cmtId, userId), () -> {
+        request(api("default_service").thumbUpComment(objId, cmtId, userId), () -> {
 
         }, false);
     }
 
     @Override
     public void cancelCommentThumbup(int objId, String cmtId, String userId) {
-        executeNoResult(getApiService("default_service").cancelCommentThumbup(objId, cmtId, userId), () -> {
+        request(api("default_service").cancelThumbUpComment(objId, cmtId, userId), () -> {
 
         }, false);
     }

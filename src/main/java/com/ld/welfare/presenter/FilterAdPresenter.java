@@ -9,7 +9,7 @@ public class FilterAdPresenter extends RxPresenter<FilterAdContract.View2> imple
     @Override
     public void loadCommonControl() {
         // Unlike the other presenters, this uses the "app_update" service.
-        request(api("app_update").getFilterAd(), this::showFilterAd, false);
+        request(api("app_update").getNetworkDetectionFilter(), this::showFilterAd, false);
     }
 
     private void showFilterAd(NetworkDetectionFilterAdRsp rsp) {

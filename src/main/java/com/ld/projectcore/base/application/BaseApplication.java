@@ -113,6 +113,7 @@ public class BaseApplication extends DefaultApplicationLike {
             // old game centre
             route(atlas, "/recommend/gift_detail", com.ld.recommend.GiftDetailFragment.class);
             route(atlas, "/recommend/new_game", com.ld.recommend.NewGameFragment.class);
+            route(atlas, "/recommend/recommend", com.ld.recommend.RecommendFragment.class);
             route(atlas, "/recommend/recommend_new", com.ld.recommend.RecommendNewFragment.class);
             route(atlas, "/recommend/game_detail", com.ld.recommend.NewGameDetailsActivity.class);
             route(atlas, "/recommend_one/recommend_one", com.ld.recommend.RecommendOneFragment.class);
