@@ -663,7 +663,8 @@ public final class Backend extends Dispatcher {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonObject("discover").getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
-            if (p.get("category") != null && !p.get("category").isEmpty() && !categories.contains(a.get("category").getAsString())) continue;
+            // category 0 (the 2.0.0 searches send it) stands for every category
+            if (p.get("category") != null && !p.get("category").isEmpty() && !"0".equals(p.get("category")) && !categories.contains(a.get("category").getAsString())) continue;
             if (title != null && !a.get("title").getAsString().contains(title)) continue;
             list.add(a);
         }

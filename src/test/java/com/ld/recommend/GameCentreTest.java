@@ -19,6 +19,7 @@ import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.projectcore.router.RouteNavigator;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.welfare.WelfareTestSupport;
 
 import org.junit.After;
@@ -108,6 +109,8 @@ public class GameCentreTest {
             if (texts(list.getChildAt(i)).contains("龙城战歌|")) WelfareTestSupport.tap(list.getChildAt(i), "预约");
         }
         WelfareTestSupport.waitFor(() -> MineScreens.logged(backend, "subscribed demo to game 6668") > 0);
+        // (the account SDK's list of reservations, which the row reads; a sign-in ending late reloads it from the server)
+        WelfareTestSupport.waitFor(() -> AccountApiImpl.getInstance().isBespeak(6668));
         RecyclerView reopened = open(RouteNavigator.getNewGameFragment()).findViewById(R.id.rcy_newGame);
         WelfareTestSupport.waitFor(() -> texts(reopened).contains("月影传说"));
         assertTrue(texts(reopened), texts(reopened).contains("龙城战歌|1281预约|已预约|"));

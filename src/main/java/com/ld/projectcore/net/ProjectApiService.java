@@ -1101,4 +1101,8 @@ public interface ProjectApiService {
 
     @POST("app_menu_manager?action=app_type_info")
     Flowable<BaseBean<List<GameClassifyRsp>>> getGameClassify(@Query("typeid") int type_id, @Query("pagenum") int num, @Query("pagesize") int size);
+
+    // the 2.0.0 discover page's index (its categories and sections)
+    @POST("app_menu_manager?action=app_find_index")
+    Flowable<BaseBean<com.ld.dianquan.data.FindRsp>> getFindData();
 }

@@ -1,12 +1,12 @@
 package com.ld.dianquan.function.find;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.dianquan.R;
-import com.ld.dianquan.data.TypelistRsp;
+import com.ld.projectcore.bean.TypelistRsp;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  * Outer list adapter: one row per game category, each row hosting its own horizontal-less nested
  * list of games driven by ItemGameAdapter.
  */
-public class FindAdapter extends BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
+public class FindAdapter extends BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
 
-    private BaseQuickAdapter.OnItemClickListener itemClickListener = null;
-    public void setItemClickListener(BaseQuickAdapter.OnItemClickListener itemClickListener) {
+    private BaseRecyclerAdapter.OnItemClickListener itemClickListener = null;
+    public void setItemClickListener(BaseRecyclerAdapter.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
@@ -26,7 +26,7 @@ public class FindAdapter extends BaseQuickAdapter<TypelistRsp, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TypelistRsp item) {
+    protected void convert(BaseViewHolder2 helper, TypelistRsp item) {
         // Rows are never recycled, so each bind builds a fresh nested adapter instead of reusing a
         // holder bound to another category.
         helper.setIsRecyclable(false);

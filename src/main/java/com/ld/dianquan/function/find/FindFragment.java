@@ -2,9 +2,9 @@ package com.ld.dianquan.function.find;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,16 +15,15 @@ import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.PageEventTracker;
+import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.dianquan.data.FindRsp;
-import com.ld.dianquan.data.TypelistRsp;
-import com.ld.dianquan.function.find.classify.GameClassifyListFragment;
+import com.ld.projectcore.bean.TypelistRsp;
+import com.ld.recommend.GameClassifyListFragment;
 import com.ld.dianquan.function.find.classify.LableFragment;
-import com.ld.dianquan.function.find.game.GameDetailFragment;
-import com.ld.dianquan.function.main.search.SearchActivity;
-import com.ld.dianquan.function.me.DownLoadMannagerFragment;
-import com.ld.dianquan.mvp.base.BasePresenter;
+import com.ld.recommend.NewGameDetailsActivity;
+import com.ld.recommend.search.SearchActivity;
+import com.ld.projectcore.commonui.DownLoadMannagerFragment;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ruffian.library.widget.RTextView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -38,7 +37,7 @@ import java.util.Map;
 /**
  * 发现
  */
-public class FindFragment extends BaseFragment implements FindContract.View {
+public class FindFragment extends BaseFragment implements IFindView.view {
 
     @BindView(R.id.search)
     ImageView search;
@@ -65,9 +64,9 @@ public class FindFragment extends BaseFragment implements FindContract.View {
      * from createPresenter.
      */
     @Override
-    public void initView() {
+    public void configViews() {
 
-        rcyFind.setLayoutManager(new LinearLayoutManager(t()));
+        rcyFind.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         findAdapter = new FindAdapter();
         rcyFind.setAdapter(findAdapter);
 
@@ -80,8 +79,8 @@ public class FindFragment extends BaseFragment implements FindContract.View {
                 Map<String, String> event = new HashMap();
                 // The event key says game ID but the value sent is the game name.
                 event.put("游戏ID", String.valueOf(gamelistBean.gamename));
-                StatService.onEvent(c(), "fx_game", "发现_点击游戏", 1, event);
-                GameDetailFragment.start(c(), gamelistBean.id);
+                StatService.onEvent(getBaseActivity(), "fx_game", "发现_点击游戏", 1, event);
+                NewGameDetailsActivity.start(getBaseActivity(), gamelistBean.id);
             }
         });
 
@@ -93,8 +92,8 @@ public class FindFragment extends BaseFragment implements FindContract.View {
                 case R.id.more:
                     String mainTitle = itemRsp.list_title;
                     Bundle bundle = new Bundle();
-                    bundle.putInt("typeId", itemRsp.relatedid);
-                    startFragment(mainTitle, GameClassifyListFragment.class, bundle);
+                    bundle.putInt("typeId", itemRsp.id);
+                    jumpWithBundle(mainTitle, GameClassifyListFragment.class, bundle);
                     break;
             }
         });
@@ -104,7 +103,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             FindRsp.TypelistBean item = tagAdapter.getItem(position);
             Bundle bundle = new Bundle();
             bundle.putInt("typeId", item.relatedid);
-            startFragment(item.list_title, GameClassifyListFragment.class, bundle);
+            jumpWithBundle(item.list_title, GameClassifyListFragment.class, bundle);
             // Returning false leaves the tag click unconsumed by this handler.
             return false;
         });
@@ -114,11 +113,11 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             // Next page request starts one past the rows already shown, e.g. 8 rows loaded asks
             // from 9 with page size 10.
             int baseSize = findAdapter.getData().size();
-            presenter.loadTypelist(8, baseSize + 1, 10);
+            presenter.laodMore(8, baseSize + 1, 10);
         }, rcyFind);
 
         refresh.setOnRefreshListener(() -> {
-            presenter.loadFindData();
+            presenter.getFindData();
         });
 
     }
@@ -126,34 +125,34 @@ public class FindFragment extends BaseFragment implements FindContract.View {
 
     @OnClick(R.id.more)
     public void onViewClicked() {
-        startFragment("全部标签", LableFragment.class);
+        jumpToCommon("全部标签", LableFragment.class);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Reloads on every resume, in addition to loadData and pull-to-refresh.
-        presenter.loadFindData();
+        presenter.getFindData();
     }
 
     @OnClick({R.id.download, R.id.search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.download:
-                startFragment("下载管理", DownLoadMannagerFragment.class);
+                jumpToCommon("下载管理", DownLoadMannagerFragment.class);
                 break;
             case R.id.search:
-                startActivity(new Intent(t(), SearchActivity.class));
+                startActivity(new Intent(getBaseActivity(), SearchActivity.class));
                 break;
         }
     }
 
     @Override
-    public void showFindData(FindRsp info) {
+    public void getFindData(FindRsp info) {
         // Empty or null data ends paging and returns before refresh is cleared, so the spinner
         // keeps showing.
         if (info == null || info.menulist.size() == 0) {
-            findAdapter.loadMoreEnd();
+            findAdapter.loadMoreEnd(false);
             return;
         }
         refresh.setRefreshing(false);
@@ -177,12 +176,12 @@ public class FindFragment extends BaseFragment implements FindContract.View {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_find;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new FindPresenter();
         presenter.attachView(this);
         return presenter;
@@ -190,13 +189,13 @@ public class FindFragment extends BaseFragment implements FindContract.View {
 
 
     @Override
-    public void loadData() {
-        PageEventTracker.trackPage("fx", " ", c());
-        presenter.loadFindData();
+    public void initData() {
+        StatService.onEvent(getBaseActivity(), "fx", " ");
+        presenter.getFindData();
     }
 
     @Override
-    public void showTypelist(List<TypelistRsp> list) {
+    public void laodMore(List<TypelistRsp> list) {
         // Only handles pages requested by load-more; results arriving otherwise are dropped.
         if (findAdapter.isLoading()) {
             if (list != null) {
@@ -207,7 +206,7 @@ public class FindFragment extends BaseFragment implements FindContract.View {
             if (list != null && list.size() >= 10) {
                 findAdapter.loadMoreComplete();
             } else {
-                findAdapter.loadMoreEnd();
+                findAdapter.loadMoreEnd(false);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.find;
 
-import com.ld.dianquan.base.presenter.RxPresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 
 /**
  * Presenter for the find page; results are passed straight to the attached view.
@@ -13,15 +13,15 @@ public class FindPresenter extends RxPresenter<IFindView.view> implements IFindV
     @Override
     public void getFindData() {
 
-        execute(getApiService().getFindData(), data -> {
-            mView.getFindData(data);
+        request(api("game_service").getFindData(), data -> {
+            view.getFindData(data);
         }, false);
     }
 
     @Override
     public void laodMore(int type, int pageNum, int pageSize) {
-        execute(getApiService().getMore(type, pageNum, pageSize), data -> {
-            mView.laodMore(data);
+        request(api("game_service").listMenuTypes(type, pageNum, pageSize), data -> {
+            view.laodMore(data);
         }, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.ld.dianquan.function.find;
 
-import com.ld.dianquan.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.dianquan.data.FindRsp;
-import com.ld.dianquan.data.TypelistRsp;
+import com.ld.projectcore.bean.TypelistRsp;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface IFindView {
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getFindData(FindRsp data);
         /**
          * Receives one page of list items for the load-more request.

@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.dianquan.R;
-import com.ld.dianquan.common.ToastUtils;
-import com.ld.dianquan.data.TypelistRsp;
-import com.ld.dianquan.download.DownloadManager;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.utils.image.ImageLoader2;
-import com.ld.dianquan.view.DownloadProgressButton2;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.bean.TypelistRsp;
+import com.ld.projectcore.bean.TaskDataBase;
+import com.ld.mine.login.LoginActivity;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ruffian.library.widget.RImageView;
 
-import sdk.account.core.api.AccountApi;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.sdk.account.AccountApiImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +25,15 @@ import java.util.Map;
  * Nested adapter for games in one category: icon, text, download button, and reserve button for
  * unreleased games.
  */
-public class ItemGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, BaseViewHolder> {
-    private AccountApi reserveManager = new AccountApi();
+public class ItemGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBean, BaseViewHolder2> {
+    private AccountApiImpl reserveManager = AccountApiImpl.getInstance();
 
     public ItemGameAdapter() {
         super(R.layout.item_game_item);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, TypelistRsp.GamelistBean item) {
+    protected void convert(BaseViewHolder2 helper, TypelistRsp.GamelistBean item) {
 
         // Hides the divider on the last row; holders are not reused by the parent, but the nested
         // list may reuse one with it still hidden.
@@ -41,12 +41,12 @@ public class ItemGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, 
             helper.getView(R.id.line).setVisibility(View.GONE);
         }
 
-        ImageLoader2.loadImage((RImageView) helper.getView(R.id.game_icon), item.game_slt_url);
+        ImageLoader.loadImage(mContext, item.game_slt_url, (RImageView) helper.getView(R.id.game_icon));
         helper.setText(R.id.game_name, item.gamename);
         helper.setText(R.id.content, item.app_comment);
 
         DownloadProgressButton2 downloadButton = helper.getView(R.id.download);
-        downloadButton.setData(DownloadManager.getInstance().createDownloadInfo(item.app_download_url, item.app_package_name, item.gamename,
+        downloadButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.app_download_url, item.app_package_name, item.gamename,
                 item.game_size, item.game_slt_url, item.id, item.version_code));
 
         TextView orderText = helper.getView(R.id.reserve);
@@ -55,7 +55,7 @@ public class ItemGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, 
         if(item.status == 3){
             downloadButton.setVisibility(View.INVISIBLE);
             orderText.setVisibility(View.VISIBLE);
-            if(reserveManager.isReserved(item.id)){
+            if(reserveManager.isBespeak(item.id)){
                 orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
                 orderText.setText("已预约");
                 orderText.setEnabled(false);
@@ -74,7 +74,7 @@ public class ItemGameAdapter extends BaseQuickAdapter<TypelistRsp.GamelistBean, 
                 StatService.onEvent(mContext, "fx_apt", "发现_预约", 1, event);
                 // The callback ignores code and msg, so it marks the row reserved whatever the
                 // result, and keeps the button enabled.
-                reserveManager.reserve(String.valueOf(item.id), (code, msg) -> {
+                reserveManager.onBespeak(String.valueOf(item.id), (code, msg) -> {
                     orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
                     orderText.setText("已预约");
                 });

@@ -1,24 +1,26 @@
 package com.ld.dianquan.function.main;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.dianquan.R;
-import com.ld.dianquan.data.CommentRsp;
-import com.ld.dianquan.utils.image.ImageLoader2;
+import com.ld.projectcore.bean.CommentRsp;
+import com.ld.projectcore.commonui.CommentItemAdapter;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.img.LookPhotoActivity;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds one top-level comment row and nests a reply list inside it; reply clicks are forwarded
  * with both the reply position and this row's position.
  */
-public class CommentAdapter extends BaseQuickAdapter<CommentRsp.RecordsBean, BaseViewHolder> {
+public class CommentAdapter extends BaseRecyclerAdapter<CommentRsp.RecordsBean, BaseViewHolder2> {
     private ItemClickListener itemClickListener = null;
     private ItemLongClickListener itemLongClickListener = null;
 
@@ -35,7 +37,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentRsp.RecordsBean, Bas
     }
 
     @Override
-    protected void convert(final BaseViewHolder helper, CommentRsp.RecordsBean item) {
+    protected void convert(final BaseViewHolder2 helper, CommentRsp.RecordsBean item) {
         if (TextUtils.isEmpty(item.author)) {
             // Only ids longer than four characters get a suffix; a four-character id falls back to
             // the bare default name, unlike the reply adapter which accepts exactly four.
@@ -57,7 +59,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentRsp.RecordsBean, Bas
         //添加评论图片，放大
         ImageView img = helper.getView(R.id.img_comment);
         ImageView icon = helper.getView(R.id.comment_icon);
-        ImageLoader2.loadImage((CircleImageView) icon, item.portrait);
+        ImageLoader.loadImage(mContext, item.portrait, icon);
         helper.addOnClickListener(R.id.reply);
         helper.addOnClickListener(R.id.zan);
         ImageView zan = helper.getView(R.id.zan);
@@ -76,7 +78,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentRsp.RecordsBean, Bas
             img.setVisibility(View.GONE);
         } else {
             img.setVisibility(View.VISIBLE);
-            ImageLoader2.loadImage(img, item.picture);
+            ImageLoader.loadImage(mContext, item.picture, img);
         }
         // The click listener is set even when the image is hidden, so it only fires for rows that
         // showed a picture.

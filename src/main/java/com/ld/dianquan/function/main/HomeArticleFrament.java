@@ -1,9 +1,9 @@
 package com.ld.dianquan.function.main;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +17,14 @@ import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.CardRsp;
-import com.ld.dianquan.data.HomeLableRsp;
-import com.ld.dianquan.mvp.presenter.BasePresenter;
-import com.ld.dianquan.utils.image.ImageLoader2;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.CardRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.welfare.HomeFragment;
+import com.ld.welfare.adapter.FragmentTitlePagerAdapter;
+import com.ld.welfare.web.WebFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ruffian.library.widget.RTextView;
 
@@ -33,7 +36,7 @@ import java.util.Map;
 /**
  * @Description:  文章tabfragment
  */
-public class HomeArticleFrament extends BaseFragment implements HomeArticleContract.HomeArticleView {
+public class HomeArticleFrament extends BaseFragment implements IHomeArticleView.view {
 
     @BindView(R.id.img_header)
     RoundedImageView imgHeader;
@@ -48,8 +51,8 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
     LinearLayout llHeader;
 
 
-    private HomeArticlePresenter presenter;
-    private HomeArticlePagerAdapter pagerAdapter;
+    private HomeLablePresenter presenter;
+    private FragmentTitlePagerAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
 
@@ -62,7 +65,7 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
     }
 
     @Override
-    public void showHeaderCard(List<CardRsp> rsp) {
+    public void getCardLst(List<CardRsp> rsp) {
         // A null or empty card list, or a first card without an image, hides the header.
         if (rsp != null && rsp.size() > 0) {
             CardRsp card = rsp.get(0);
@@ -70,7 +73,7 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
                 llHeader.setVisibility(View.GONE);
             } else {
                 llHeader.setVisibility(View.VISIBLE);
-                ImageLoader2.load(imgHeader, card.img);
+                ImageLoader.loadImage(getBaseActivity(), card.img, imgHeader);
                 contentHeader.setText(card.title);
                 // The listener captures this card, so a later card list installs a new listener.
                 imgHeader.setOnClickListener(new View.OnClickListener() {
@@ -79,11 +82,11 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
                         Map<String, String> map = new HashMap<>();
                         // Reports the tap to the stats service before opening the detail page.
                         map.put("广告ID", String.valueOf(card.id));
-                        StatService.onEvent(c(), "home_ad", "首页_点击广告", 1, map);
+                        StatService.onEvent(getBaseActivity(), "home_ad", "首页_点击广告", 1, map);
                         Bundle b = new Bundle();
                         b.putInt("id", card.id);
                         b.putString("type", card.type);
-                        openFragment("详情", WebFragment.class, b);
+                        jumpWithBundle("详情", WebFragment.class, b);
                     }
                 });
             }
@@ -93,13 +96,13 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
     }
 
     @Override
-    public void showTabs(List<HomeLableRsp> rsp) {
+    public void getHomeLable(List<RecommendCategoryRsp> rsp) {
         //创建tab
         for (int i = 0; i < rsp.size(); i++) {
             titles.add(rsp.get(i).name);
             fragments.add(HomeFragment.newInstance(rsp.get(i).id));
         }
-        pagerAdapter = new HomeArticlePagerAdapter(F(), fragments);
+        pagerAdapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(pagerAdapter);
         tablayout.setupWithViewPager(viewpager);
         // Keeps up to three pages each side alive so switching tabs does not reload them.
@@ -118,8 +121,8 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
                     }
                     rtv.setSelected(true);
                     // The first tab is styled as selected by hand, matching onTabSelected.
-                    rtv.getHelper().c(P().getColor(R.color.color_yellow));
-                    rtv.getHelper().z(P().getColor(R.color.color_text));
+                    rtv.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
+                    rtv.getHelper().setTextColorNormal(getResources().getColor(R.color.color_text));
                 }
                 // The custom view was just set, so it is not expected to be null here.
                 RTextView tabText = tab.getCustomView().findViewById(R.id.tab_text);
@@ -130,30 +133,31 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
 
 
     @Override
-    public void hideHeader() {
+    public void getCardError() {
         llHeader.setVisibility(View.GONE);
     }
 
     @Override
-    public void loadData() {
-        presenter.requestData();
+    public void initData() {
+        presenter.getHomeLable();
+        presenter.getCardLst("AD", "HOME");
     }
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_home_article;
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new HomeArticlePresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new HomeLablePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         llHeader.setVisibility(View.GONE);
         //监听tab的切换状态
         tablayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -170,8 +174,8 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
                     return;
                 }
                 rtv.setSelected(false);
-                rtv.getHelper().c(P().getColor(R.color.eeeeee));
-                rtv.getHelper().z(P().getColor(R.color._606060));
+                rtv.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.eeeeee));
+                rtv.getHelper().setTextColorNormal(getResources().getColor(R.color._606060));
             }
 
             @Override
@@ -183,15 +187,15 @@ public class HomeArticleFrament extends BaseFragment implements HomeArticleContr
                     return;
                 }
                 rtv.setSelected(true);
-                rtv.getHelper().c(P().getColor(R.color.color_yellow));
-                rtv.getHelper().z(P().getColor(R.color.color_text));
+                rtv.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
+                rtv.getHelper().setTextColorNormal(getResources().getColor(R.color.color_text));
             }
         });
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Must run once only; the binding throws if unbound twice.
         unbinder.unbind();
     }

@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.main;
 
-import com.ld.dianquan.base.presenter.RxPresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 
 /**
  * Presenter for home labels and cards.
@@ -10,8 +10,8 @@ public class HomeLablePresenter extends RxPresenter<IHomeArticleView.view> imple
 
     @Override
     public void getHomeLable() {
-        execute(getApiservice2().getHomeLable(), data -> {
-            mView.getHomeLable(data);
+        request(api("default_service").listCategories(), data -> {
+            view.getHomeLable(data);
 
         }, false);
     }
@@ -19,8 +19,8 @@ public class HomeLablePresenter extends RxPresenter<IHomeArticleView.view> imple
     @Override
     public void getCardLst(String type, String source) {
         // Only source is sent; the type argument is accepted but not passed on.
-        execute(getApiservice2().getCardList(source), data -> {
-            mView.getCardLst(data);
-        }, error -> mView.getCardError(), false);
+        requestQueuedWithCallback(api("default_service").listCardsPaged(source, null, null, null), data -> {
+            view.getCardLst(data);
+        }, error -> view.getCardError(), false);
     }
 }

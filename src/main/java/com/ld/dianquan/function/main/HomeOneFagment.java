@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.n_2;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.DimenRes;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,21 +21,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import cn.jzvd.v;
+import cn.jzvd.Jzvd;
 
-import com.ld.dianquan.App;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.data.HomeLableRsp;
-import com.ld.dianquan.function.main.search.SearchActivity;
-import com.ld.dianquan.function.me.DownLoadMannagerFragment;
-import com.ld.dianquan.function.me.message.MyMessageFragment;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.rx.RxBus;
-import com.ld.dianquan.util.CacheUtils;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
+import com.ld.recommend.search.SearchActivity;
+import com.ld.projectcore.commonui.DownLoadMannagerFragment;
+import com.ld.projectcore.commonui.MyMessageFragment;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.game.download.SqliteDBMgr;
+import com.ld.projectcore.base.application.BaseApplication;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.view.BadgeHelper;
+import com.ld.projectcore.commonui.TabPagerAdapter;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.welfare.HomePresenter;
+import com.ld.welfare.IHomeView;
+import com.ld.projectcore.utils.SpUtil;
 
-import sdk.user.account.core.AccountApi;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,7 +53,7 @@ import java.util.TimerTask;
  * 首页页面(一)
  *
  */
-public class HomeOneFagment extends BaseFragment implements HomeContract.HomeView {
+public class HomeOneFagment extends BaseFragment implements IHomeView.view {
     @BindView(R.id.home_tab)
     TabLayout homeTab;
     @BindView(R.id.search)
@@ -64,23 +69,21 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     @BindView(R.id.message)
     ImageView message;
     Unbinder unbinder;
-    AccountApi userSession;
+    AccountApiImpl userSession;
     List<Fragment> fragments = new ArrayList<>();
     private String[] titles = {"文章", "视频"};
     private TabPagerAdapter pagerAdapter;
-    com.allenliu.badgeview.b badgeView;
+    BadgeHelper badgeView;
     private Timer timer;
     private BadgeTimerTask refreshTask;
     private Handler handler;
 
-    @Override
-    protected void onCreateData() {
-        super.onCreateData();
+    private void onCreateData() {
         // Event 9 on the bus hides the message badge if one has been shown.
-        addDisposable(RxBus.with(9).onEvent(o -> {
+        addDisposable(RxBus.builder(9).onNext(o -> {
             if (badgeView != null)
-                badgeView.a();
-        }).subscribe());
+                badgeView.setBadgeEnable(false);
+        }).create());
     }
     /**
      * 获取状态栏高度
@@ -88,26 +91,27 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     public int getStatusBarHeight() {
         // Looks up the platform dimension by name; if it is absent the id is 0 and
         // getDimensionPixelSize throws.
-        Resources resources = App.getInstance().getResources();
+        Resources resources = BaseApplication.getsInstance().getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         int result = resources.getDimensionPixelSize(resourceId);
         return result;
     }
     @Override
-    public BasePresenter createPresenter() {
-        BasePresenter<HomeContract.HomeView> presenter = new HomePresenter();
+    public RxPresenter bindRxPresenter() {
+        HomePresenter presenter = new HomePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initViews() {
-        userSession = new AccountApi();
+    public void configViews() {
+        onCreateData();
+        userSession = AccountApiImpl.getInstance();
         fragments.add(new HomeArticleFrament());
         fragments.add(new HomeVideoFragment());
         // The titles array is ordered to match the fragments list, so index 0 is the article tab
         // and index 1 the video tab.
-        pagerAdapter = new TabPagerAdapter(z(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewpager.setAdapter(pagerAdapter);
         homeTab.setupWithViewPager(viewpager);
         // With two pages, a limit of 2 keeps both fragments alive when switching tabs.
@@ -116,7 +120,7 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 
@@ -125,27 +129,27 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
         switch (view.getId()) {
             case R.id.search:
                 //查询
-                startActivity(new Intent(t(), SearchActivity.class));
+                startActivity(new Intent(getBaseActivity(), SearchActivity.class));
                 break;
             case R.id.download:
-                startFragment("下载管理",DownLoadMannagerFragment.class);
+                jumpToCommon("下载管理",DownLoadMannagerFragment.class);
                 break;
             case R.id.message:
                 //消息
-                startUserFragment(c(R.string.my_message), MyMessageFragment.class);
+                jumpWithLogin(getString(R.string.my_message), MyMessageFragment.class);
                 if (badgeView != null)
-                    badgeView.a();
+                    badgeView.setBadgeEnable(false);
                 break;
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_home_one;
     }
 
@@ -153,7 +157,7 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
      * Rewrites each tab's width to its text width and puts the given dimension as left and right
      * margin; padding is a dimension resource id, not pixels.
      */
-    public static void setTabPadding(final TabLayout tabLayout, @n_2 final int padding) {
+    public static void setTabPadding(final TabLayout tabLayout, @DimenRes final int padding) {
         // Posted so it runs after the tabs are laid out and the text widths are known.
         tabLayout.post(new Runnable() {
             @Override
@@ -198,34 +202,33 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding is released here; afterwards the bound view fields are null.
         unbinder.unbind();
     }
 
     @Override
-    public void showArticles(ArcitleRsp articles) {
+    public void getArcitleList(ArcitleRsp articles) {
 
     }
 
     @Override
-    public void showLabels(List<HomeLableRsp> labels) {
+    public void getHomeLable(List<RecommendCategoryRsp> labels) {
 
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
         if (visible) {
-            v.H();
+            Jzvd.goOnPlayOnPause();
         }
     }
 
     @Override
-    public void w0() {
-        // Both timer and task are cancelled and cleared so y0 can create fresh ones without
+    public void onPause() {
+        // Both timer and task are cancelled and cleared so onResume can create fresh ones without
         // leaving an old timer running.
-        super.w0();
+        super.onPause();
         if (timer != null) {
             timer.cancel();//定时器销毁
             timer = null;
@@ -238,11 +241,11 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onStart() {
+        super.onStart();
         // The download icon turns red while any download is in progress, rechecked each time this
         // callback runs.
-        if (hasDownloading()) {
+        if (Boolean.TRUE.equals(SqliteDBMgr.getInstance().mDownLoadIngLiveData.getValue())) {
             download.setImageResource(R.drawable.ic_downlaod_red);
         } else {
             download.setImageResource(R.drawable.ic_downlaod);
@@ -250,10 +253,10 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
 
-        // A new Handler is created here, so it posts to the thread that calls y0.
+        // A new Handler is created here, so it posts to the thread that calls onResume.
         timer = new Timer();
         refreshTask = new BadgeTimerTask();
         handler = new Handler();
@@ -282,35 +285,31 @@ public class HomeOneFagment extends BaseFragment implements HomeContract.HomeVie
                         // The badge appears when the message count differs from the count cached
                         // for this user under "msgNum", and is hidden when they match; with no
                         // cache at all, any message shows it.
-                        userSession.getMessages(list -> {
+                        userSession.getMsgList(list -> {
                             if (list != null && list.size() != 0) {
                                 /** 请求成功，刷新带徽章的View**/
-                                Map<String, Integer> map = CacheUtils.getMap(c(), "msgNum");
+                                Map<String, Integer> map = SpUtil.getMap(getBaseActivity(), "msgNum");
                                 if (map != null) {
                                     // If the user has no cached entry, or the entry is null, the
                                     // badge is left unchanged.
-                                    if (map.containsKey(userSession.getUserInfo().userId)) {
-                                        Integer integer = map.get(userSession.getUserInfo().userId);
+                                    if (map.containsKey(userSession.getCurSession().sessionId)) {
+                                        Integer integer = map.get(userSession.getCurSession().sessionId);
                                         if (integer != null) {
                                             if (list.size() != integer) {
                                                 /** 更新小红点**/
-                                                badgeView = com.allenliu.badgeview.a.b(t())
-                                                        .d(8)
-                                                        .h(8)
-                                                        .a(message);
+                                                badgeView = new BadgeHelper(getBaseActivity());
+                                                badgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
                                             } else {
                                                 if (badgeView != null)
-                                                    badgeView.a();
+                                                    badgeView.setBadgeEnable(false);
                                             }
                                         }
                                     }
                                 } else {
                                     if (list.size() > 0) {
                                         /** 更新小红点**/
-                                        badgeView = com.allenliu.badgeview.a.b(t())
-                                                .d(8)
-                                                .h(8)
-                                                .a(message);
+                                        badgeView = new BadgeHelper(getBaseActivity());
+                                                badgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
                                     }
                                 }
                             }

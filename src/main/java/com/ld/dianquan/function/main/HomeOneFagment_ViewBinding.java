@@ -1,8 +1,8 @@
 package com.ld.dianquan.function.main;
 
-import android.support.annotation.i_2;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.UiThread;
+import com.google.android.material.tabs.TabLayout;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,13 +26,13 @@ public class HomeOneFagment_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept in fields so unbind can detach their listeners.
      */
-    @android.support.annotation.u0
+    @UiThread
     public HomeOneFagment_ViewBinding(final HomeOneFagment target, View source) {
         this.target = target;
 
-        target.homeTab = Utils.c(source, R.id.home_tab, "field 'homeTab'", TabLayout.class);
+        target.homeTab = Utils.findRequiredViewAsType(source, R.id.home_tab, "field 'homeTab'", TabLayout.class);
         View searchButton = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
-        target.search = Utils.a(searchButton, R.id.search, "field 'search'", ImageView.class);
+        target.search = Utils.castView(searchButton, R.id.search, "field 'search'", ImageView.class);
         searchView = searchButton;
         // The debouncing listener drops repeated taps that arrive in quick succession.
         searchButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,7 +42,7 @@ public class HomeOneFagment_ViewBinding implements Unbinder {
             }
         });
         View downLoadeButton = Utils.findRequiredView(source, R.id.download, "field 'download' and method 'onViewClicked'");
-        target.download = Utils.a(downLoadeButton, R.id.download, "field 'download'", ImageView.class);
+        target.download = Utils.castView(downLoadeButton, R.id.download, "field 'download'", ImageView.class);
         downloadView = downLoadeButton;
         downLoadeButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,13 +50,13 @@ public class HomeOneFagment_ViewBinding implements Unbinder {
                 target.onViewClicked(clickView);
             }
         });
-        target.viewpager = Utils.c(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-        target.rlLayout = Utils.c(source, R.id.rl_layout, "field 'rlLayout'", LinearLayout.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", LinearLayout.class);
         // findRequiredView fails if the layout lacks the id, so the layout must contain every
         // bound view.
         target.top = Utils.findRequiredView(source, R.id.top, "field 'top'");
         View messageButton = Utils.findRequiredView(source, R.id.message, "field 'message' and method 'onViewClicked'");
-        target.message = Utils.a(messageButton, R.id.message, "field 'message'", ImageView.class);
+        target.message = Utils.castView(messageButton, R.id.message, "field 'message'", ImageView.class);
         messageView = messageButton;
         messageButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class HomeOneFagment_ViewBinding implements Unbinder {
         });
     }
 
-    @i_2
+    @UiThread
     @Override
     public void unbind() {
         HomeOneFagment fagment = this.target;

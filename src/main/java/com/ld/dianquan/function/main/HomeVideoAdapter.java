@@ -6,19 +6,21 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.dianquan.R;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.util.TimeUtil;
-import com.ld.dianquan.utils.image.ImageLoader2;
-import com.ld.dianquan.view.JzvdStdVolumeAfterFullscreen;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.utils.DateUtils;
+import com.ld.projectcore.img.ImageLoader;
+import com.ld.projectcore.view.JzvdStdVolumeAfterFullscreen;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+
+import cn.jzvd.Jzvd;
 
 /*
  *
  * 视频播放专用适配器
  */
-public class HomeVideoAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, BaseViewHolder> {
+public class HomeVideoAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean, BaseViewHolder2> {
 
 
     public HomeVideoAdapter() {
@@ -26,8 +28,8 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, B
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ArcitleRsp.RecordsBean item) {
-        helper.setText(R.id.time, String.valueOf(TimeUtil.formatDuration(item.duration)));
+    protected void convert(BaseViewHolder2 helper, ArcitleRsp.RecordsBean item) {
+        helper.setText(R.id.time, String.valueOf(DateUtils.getTime(item.duration)));
         helper.setText(R.id.views, String.valueOf(item.views));
         helper.setText(R.id.comment, String.valueOf(item.comments));
         helper.setText(R.id.content,item.title);
@@ -35,32 +37,33 @@ public class HomeVideoAdapter extends BaseQuickAdapter<ArcitleRsp.RecordsBean, B
         // Clips the player to a rounded rectangle of radius 20 px.
         videos.setOutlineProvider(new RoundOutlineProvider(20));
         videos.setClipToOutline(true);
-        videos.a(item.content, "", 1);
+        videos.setUp(item.content, "", Jzvd.SCREEN_NORMAL);
         ImageView imageView = helper.getView(R.id.voice);
         helper.addOnClickListener(R.id.voice);
         // The player's silence mode is the inverse of isSilence: true gives false and false gives
         // true.
+        // the flag alone (the player applies it once it has prepared the video)
         if (item.isSilence) {
-            videos.setSilencePattern(false);
+            videos.isSilencePattern = false;
         } else {
-            videos.setSilencePattern(true);
+            videos.isSilencePattern = true;
         }
         // The tap flips isSilence on the record itself, so the state survives rebinding of this
         // row.
         imageView.setOnClickListener(v -> {
             if (item.isSilence) {
-                videos.setVolume(false);
-                videos.setSilencePattern(false);
+                videos.isSilencePattern = false;
+                if (videos.state == Jzvd.STATE_PLAYING) videos.setSilencePattern(false); // sound on at once while it plays
 
                 imageView.setImageResource(R.drawable.afb);
             } else {
-                videos.setVolume(true);
-                videos.setSilencePattern(true);
+                videos.isSilencePattern = true;
+                if (videos.state == Jzvd.STATE_PLAYING) videos.setSilencePattern(true);
                 imageView.setImageResource(R.drawable.afa);
             }
             item.isSilence = !item.isSilence;
         });
-        ImageLoader2.loadImage(videos.M0, item.cover);
+        ImageLoader.loadImage(mContext, item.cover, videos.posterImageView);
     }
 
     /**

@@ -2,29 +2,30 @@ package com.ld.dianquan.function.main;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.p;
-import cn.jzvd.v;
-import cn.jzvd.w;
 
 import com.baidu.mobstat.StatService;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.data.HomeLableRsp;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.rx.RxBus;
-import com.ld.dianquan.util.NetworkUtil;
-
-import sdk.user.account.core.AccountApi;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.welfare.DetailFragment;
+import com.ld.welfare.HomePresenter;
+import com.ld.welfare.IHomeView;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.Map;
 /**
  * 首页视频 frag
  */
-public class HomeVideoFragment extends BaseFragment implements HomeContract.HomeView {
+public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
     @BindView(R.id.refresh)
     SwipeRefreshLayout refresh;
     @BindView(R.id.rcy_video)
@@ -46,49 +47,48 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
      * Page numbers start at 1; each load-more asks for the next page of 10.
      */
     private int currentPage = 1;
-    private AccountApi userSession;
+    private AccountApiImpl userSession;
     private LinearLayoutManager layoutManager;
     public int firstVisibleItem = 0, visibleItemCount = 0, lastVisibleItem = 0;
 
     boolean autoPlayPending = true; // 首次可见时自动播放的标志
-    @Override
-    protected void onCreateData() {
-        super.onCreateData();
+    private void onCreateData() {
         // Event 4 on the bus scrolls the list back to the top.
-        addDisposable(RxBus.with(4).onEvent(o -> rcyVideo.n(0)).subscribe());
+        addDisposable(RxBus.builder(4).onNext(o -> rcyVideo.smoothScrollToPosition(0)).create());
     }
 
     @Override
-    public void loadData() {
-        presenter.requestArticles(10, 1, "VIDEO", null);
+    public void initData() {
+        presenter.getArcitleList(10, 1, "VIDEO", null);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new HomePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initViews() {
-        userSession = new AccountApi();
+    public void configViews() {
+        onCreateData();
+        userSession = AccountApiImpl.getInstance();
         adapter = new HomeVideoAdapter();
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getBaseActivity());
         rcyVideo.setLayoutManager(layoutManager);
         rcyVideo.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) adapter.getData().get(position);
             Map<String, String> map = new HashMap<>();
             if (userSession.isLogin()) {
-                map.put("用户id", userSession.getUserInfo().userId);
+                map.put("用户id", UserSession.getInstance().getUserId());
             }
             map.put("视频id", String.valueOf(item.id));
-            StatService.onEvent(c(), "home_video", "首页_点击视频", 1, map);
+            StatService.onEvent(getBaseActivity(), "home_video", "首页_点击视频", 1, map);
             Bundle bundle = new Bundle();
             bundle.putInt("id", item.id);
             bundle.putInt("type", 2);
-            startFragmentWithArgs("详情",DetailFragment.class,bundle);
+            jumpWithBundle("详情",DetailFragment.class,bundle);
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             // Toggling the record and refreshing the whole list redraws the mute icons from
@@ -106,32 +106,32 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
 
         adapter.setOnLoadMoreListener(() -> {
             currentPage++;
-            presenter.requestArticles(10, currentPage, "VIDEO", null);
+            presenter.getArcitleList(10, currentPage, "VIDEO", null);
         }, rcyVideo);
         refresh.setOnRefreshListener(() -> {
             // A pull-to-refresh reloads page 1, but currentPage keeps its value, so the next
             // load-more continues from the old count.
-            presenter.requestArticles(10, 1, "VIDEO", null);
+            presenter.getArcitleList(10, 1, "VIDEO", null);
         });
         // 子项中的视频是当前播放的视频且未全屏时，释放播放
         rcyVideo.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // When a row's player matches the current media, the current player is released
                 // unless its state is 2.
-                v player = (v) view.findViewById(R.id.videos);
-                if (player != null) {
-                    if (player.o.a(p.d())) {
-                        v player1 = w.b();
-                        if (player1 != null && player1.c != 2) {
-                            v.K();
+                Jzvd player = (Jzvd) view.findViewById(R.id.videos);
+                if (player != null && Jzvd.CURRENT_JZVD != null && player.jzDataSource != null) {
+                    if (player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                        Jzvd player1 = Jzvd.CURRENT_JZVD;
+                        if (player1 != null && player1.screen != Jzvd.SCREEN_FULLSCREEN) {
+                            Jzvd.releaseAllVideos();
                         }
                     }
                 }
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -140,7 +140,7 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0 && NetworkUtil.getNetworkType().equals("NETWORK_WIFI")) {
+                if (newState == 0 && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     autoPlayFirstVisible(recyclerView);
                 }
             }
@@ -149,11 +149,11 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The visible range is recomputed only when the first visible position changes.
-                if (firstVisibleItem == layoutManager.N()) { //RecyclerView滚动时会多次回调onScrolled，增加这个判断避免不必要的检查
+                if (firstVisibleItem == layoutManager.findFirstVisibleItemPosition()) { //RecyclerView滚动时会多次回调onScrolled，增加这个判断避免不必要的检查
                     return;
                 }
-                firstVisibleItem = layoutManager.N();
-                lastVisibleItem = layoutManager.P();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 // Lower by one than the real count; for positions 3 to 5 it gives 2.
                 visibleItemCount = lastVisibleItem - firstVisibleItem;
 
@@ -162,30 +162,31 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        v.H();
+    public void onPause() {
+        super.onPause();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
-    public void x0() {
-        super.x0();
-        v.I();
+    public void onResume() {
+        super.onResume();
+        Jzvd.goOnPlayOnResume();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isVisible) {
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
         if (!isVisible) {
-            v.H();
-            v.K();
-        } else if (autoPlayPending && adapter.getData().size() > 0 && NetworkUtil.getNetworkType().equals("NETWORK_WIFI")) {
+            Jzvd.goOnPlayOnPause();
+            Jzvd.releaseAllVideos();
+        } else if (autoPlayPending && adapter != null && adapter.getData().size() > 0 && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
             JzvdStd player = rcyVideo.getChildAt(0).findViewById(R.id.videos);
-            player.D();
+            player.startVideo();
             autoPlayPending = false;
         }
 
@@ -203,35 +204,35 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
                 player.getLocalVisibleRect(rect);
                 int videoheight = player.getHeight();
                 if (rect.top == 0 && rect.bottom == videoheight) {
-                    if (player.b == 0 || player.b == 7) {
-                        player.D();
+                    if (player.state == Jzvd.STATE_NORMAL || player.state == Jzvd.STATE_AUTO_COMPLETE) {
+                        player.startVideo();
                     }
                     return;
                 }
             }
         }
-        v.K();
+        Jzvd.releaseAllVideos();
     }
 
 
     @Override
-    public void showLabels(List<HomeLableRsp> labels) {
+    public void getHomeLable(List<RecommendCategoryRsp> labels) {
 
     }
 
     @Override
-    public void showArticles(ArcitleRsp articles) {
+    public void getArcitleList(ArcitleRsp articles) {
         refresh.setRefreshing(false);
         // When not loading more, the response replaces the list; a full page of 10 leaves
         // load-more on, fewer ends it.
         if (!adapter.isLoading()) {
             if (articles != null && articles.records != null &&articles.records.size() != 0) {
                 if (articles.records.size() < 10) {
-                    adapter.loadMoreEnd();//添加这一句，上拉后，没有数据时，底部会提示，没有更多数据。
+                    adapter.loadMoreEnd(false);//添加这一句，上拉后，没有数据时，底部会提示，没有更多数据。
                 }
                 adapter.setNewData(articles.records);
             } else {
-                adapter.loadMoreEnd();
+                adapter.loadMoreEnd(false);
             }
         } else {
             // During load-more the records are appended, and fewer than 10 ends further paging.
@@ -241,18 +242,17 @@ public class HomeVideoFragment extends BaseFragment implements HomeContract.Home
             if (articles != null && articles.records != null && articles.records.size() >= 10) {
                 adapter.loadMoreComplete();
             } else {
-                adapter.loadMoreEnd(); //加载更多结束，没有更多数据
+                adapter.loadMoreEnd(false); //加载更多结束，没有更多数据
             }
         }
 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_home_video;
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
 
     }

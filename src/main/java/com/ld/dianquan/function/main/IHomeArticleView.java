@@ -1,8 +1,8 @@
 package com.ld.dianquan.function.main;
 
-import com.ld.dianquan.base.view.IBaseView;
-import com.ld.dianquan.data.CardRsp;
-import com.ld.dianquan.data.HomeLableRsp;
+import com.ld.projectcore.base.view.BaseView2;
+import com.ld.projectcore.bean.CardRsp;
+import com.ld.projectcore.bean.RecommendCategoryRsp;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  */
 public interface IHomeArticleView {
 
-    interface view extends IBaseView {
-        void getHomeLable(List<HomeLableRsp> data);
+    interface view extends BaseView2 {
+        void getHomeLable(List<RecommendCategoryRsp> data);
         void getCardLst(List<CardRsp> data);
         /**
          * Called when loading the card list fails.

@@ -3,8 +3,8 @@ package com.ld.dianquan.function.welfare;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,32 +16,39 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.allenliu.badgeview.b;
 import com.baidu.mobstat.StatService;
-import com.ld.dianquan.HomeActivity;
 import com.ld.dianquan.R;
-import com.ld.dianquan.activity.YunPhonePayActivity;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.CacheUtils;
-import com.ld.dianquan.common.ToastUtils;
-import com.ld.dianquan.data.CardRsp;
-import com.ld.dianquan.data.IsSigninRsp;
-import com.ld.dianquan.data.TaskListRsp;
-import com.ld.dianquan.event.EventBus;
-import com.ld.dianquan.function.find.game.GameDetailFragment;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.function.main.HomeFragment;
-import com.ld.dianquan.function.main.WebFragment;
-import com.ld.dianquan.function.me.AmendNickNameFragment;
-import com.ld.dianquan.function.me.message.MyMessageFragment;
-import com.ld.dianquan.function.me.setting.BindPhoneFragment;
+import com.ld.main.HomeActivity;
+import com.ld.mine.AmendNickNameFragment;
+import com.ld.mine.login.LoginActivity;
+import com.ld.mine.setting.BindPhoneFragment;
 import com.ld.mine.setting.CertificationFragment;
-import com.ld.dianquan.function.me.wallet.WalletFragment;
-import com.ld.dianquan.function.recommend.NewGameFragment;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.view.SignInDialog;
-
-import sdk.user.account.api.AccountApi;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.CardRsp;
+import com.ld.projectcore.bean.IsSigninRsp;
+import com.ld.projectcore.bean.TaskListRsp;
+import com.ld.projectcore.commonui.MyMessageFragment;
+import com.ld.projectcore.event.EventBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.PurchaseArguments;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.router.RouterHelper;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.BadgeHelper;
+import com.ld.recommend.NewGameDetailsActivity;
+import com.ld.recommend.NewGameFragment;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.welfare.GameTaskFragment;
+import com.ld.welfare.HomeFragment;
+import com.ld.welfare.IWelfareView;
+import com.ld.welfare.IntegralDetailFragment;
+import com.ld.welfare.InviteFragment;
+import com.ld.welfare.adapter.TaskAdapter;
+import com.ld.welfare.presenter.WelfarePresenter;
+import com.ld.welfare.view.SignDialog;
+import com.ld.welfare.web.WebFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +59,7 @@ import java.util.TimerTask;
  * Welfare center screen: shows sign-in points, coin balance and the task list, and polls every ten
  * seconds for the message badge while resumed.
  */
-public class WelfareCenterFragment extends BaseFragment implements WelfareContract.WelfareView {
+public class WelfareCenterFragment extends BaseFragment implements IWelfareView.view {
     @BindView(R.id.message)
     ImageView message;
 
@@ -70,12 +77,12 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
     private WelfarePresenter presenter;
     private TaskAdapter taskAdapter;
     //登录模块账户管理者
-    private AccountApi userManager;
+    private AccountApiImpl userManager;
     IsSigninRsp signInInfo;
-    b badgeView;
+    BadgeHelper badgeView;
 
 
-    private com.itingchunyu.badgeview.a msgBadgeView;
+    private BadgeHelper msgBadgeView;
 
     private Timer refreshTimer;
     private Handler uiHandler;
@@ -94,20 +101,18 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
     private void setupAccount() {
     }
 
-    @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    private void onLazyLoad() {
         // Event 9 clears the message badge; the subscription is added as a disposable so it is
         // released along with the fragment.
-        addDisposable(EventBus.listen(9).onEvent(o -> {
+        addDisposable(EventBus.newBuilder(9).onNext(o -> {
             if (msgBadgeView != null) {
-                msgBadgeView.a(false);
+                msgBadgeView.setBadgeEnable(false);
             }
         }).subscribe());
     }
 
     @Override
-    public void onSignSuccess(int points) {
+    public void signin(int points) {
         StatService.onEvent(getActivity(), "签到", "sign");
         // A zero or negative value leaves the shown points unchanged rather than writing 0 over
         // them.
@@ -116,28 +121,27 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
         }
     }
 
-    @Override
     public void refreshUserData() {
         // Logged-out users still load sign info and tasks, with a null user id.
         if (userManager.isLogin()) {
-            presenter.loadSignInfo(userManager.getUserInfo().userId);
-            presenter.loadTasks(userManager.getUserInfo().userId);
+            presenter.isSignin(userManager.getCurSession().sessionId);
+            presenter.getTsak(userManager.getCurSession().sessionId);
         } else {
-            presenter.loadSignInfo(null);
-            presenter.loadTasks((String)null);
+            presenter.isSignin(null);
+            presenter.getTsak((String)null);
         }
 
         // The coin balance is written only when reqresult is 1; on any other result the old text
         // stays.
-        userManager.queryGold((reqresult, code, msg, result, extra) -> {
-            if (reqresult == 1) {
+        userManager.getLdBitNum((code, msg, result, score, orderStatus, discount, charge) -> {
+            if (code == 1000) {
                 lbNum.setText(result);
             }
         });
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new WelfarePresenter();
         presenter.attachView(this);
         return presenter;
@@ -147,14 +151,15 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
      * 控件获取
      */
     @Override
-    public void initView() {
+    public void configViews() {
 
         // Must run before any handler that reads userManager, including onResume and the task
         // click listeners.
-        userManager = new AccountApi();
+        onLazyLoad();
+        userManager = AccountApiImpl.getInstance();
         setupAccount();
 
-        msgBadgeView = new com.itingchunyu.badgeview.a(getActivity());
+        msgBadgeView = new BadgeHelper(getActivity());
 
         rcyWelfareTask.setLayoutManager(new LinearLayoutManager(getContext()));
         taskAdapter = new TaskAdapter();
@@ -165,10 +170,10 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
             TaskListRsp taskListRsp = taskAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.game_icon:
-                    GameDetailFragment.start(getActivity(), taskListRsp.gameInfo.id);
+                    NewGameDetailsActivity.start(getBaseActivity(), taskListRsp.gameInfo.id);
                     break;
                 case R.id.more:
-                    startFragment("游戏任务", GameTaskFragment.class);
+                    jumpToCommon("游戏任务", GameTaskFragment.class);
                     break;
             }
         });
@@ -176,7 +181,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
         // Dispatch on the category of the clicked task group and then on the mission's status: 0
         // means not done, so the user is sent to where it can be done, and 1 means the reward can
         // be claimed. Status 2 (already claimed) falls through and does nothing.
-        taskAdapter.setOnTaskClickListener((adapter, view, missionIndex, taskIndex) -> {
+        taskAdapter.setOnRecyclerItemClick((adapter, view, missionIndex, taskIndex) -> {
             TaskListRsp taskListRsp = taskAdapter.getData().get(taskIndex);
             switch (taskListRsp.category) {
                 case 1:
@@ -188,14 +193,14 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                             if (userManager.isLogin()) {
                                 switch (missionsBean1.type) {
                                     case 1:
-                                        startFragmentForResult("绑定手机", BindPhoneFragment.class, null, requestCode);
+                                        startCommonActivityForResultNoBackground("绑定手机", BindPhoneFragment.class, null, requestCode);
                                         break;
                                     case 2:
-                                        startFragmentForResult(getString(R.string.authentication), CertificationFragment.class, null, requestCode);
+                                        startCommonActivityForResultNoBackground(getString(R.string.authentication), CertificationFragment.class, null, requestCode);
                                         break;
 
                                     case 3:
-                                        startFragmentForResult("修改昵称", AmendNickNameFragment.class, null, requestCode);
+                                        startCommonActivityForResultNoBackground("修改昵称", AmendNickNameFragment.class, null, requestCode);
                                         break;
                                 }
                             } else {
@@ -207,7 +212,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                         case 1:
                             // The last claimReward argument differs per category: 1, 2, 3 and 4
                             // for categories 1, 3, 2 and 4.
-                            presenter.claimReward(userManager.getUserInfo().userId, missionsBean1.cid, missionIndex, taskIndex, 1);
+                            presenter.reward(userManager.getCurSession().sessionId, missionsBean1.cid, missionIndex, taskIndex, 1);
                             break;
                     }
                     break;
@@ -218,13 +223,13 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                             if (userManager.isLogin()) {
                                 switch (missionsBean3.type) {
                                     case 6:
-                                        startFragmentForResult(getString(R.string.my_wallet), WalletFragment.class, null, requestCode);
+                                        startCommonActivityForResultNoBackground(getString(R.string.my_wallet), RouterHelper.toWallet().getClass(), null, requestCode);
                                         break;
                                     case 13:
-                                        YunPhonePayActivity.start(hostActivity, 0, 111, -1, 0L);
+                                        jumpWithParams((PurchaseArguments) null);
                                         break;
                                     case 7:
-                                        startFragment("预约", NewGameFragment.class);
+                                        jumpToCommon("预约", NewGameFragment.class);
                                         break;
                                     case 5:
                                     case 8:
@@ -239,7 +244,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                             }
                             break;
                         case 1:
-                            presenter.claimReward(userManager.getUserInfo().userId, missionsBean3.cid, missionIndex, taskIndex, 2);
+                            presenter.reward(userManager.getCurSession().sessionId, missionsBean3.cid, missionIndex, taskIndex, 2);
                             break;
                     }
 
@@ -250,10 +255,10 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                         case 0:
                             // Category 2 missions are done in the game itself, so no login check
                             // is made before opening the game detail.
-                            GameDetailFragment.start(getActivity(), taskListRsp.gameInfo.id);
+                            NewGameDetailsActivity.start(getBaseActivity(), taskListRsp.gameInfo.id);
                             break;
                         case 1:
-                            presenter.claimReward(userManager.getUserInfo().userId, missionsBean2.cid, missionIndex, taskIndex, 3);
+                            presenter.reward(userManager.getCurSession().sessionId, missionsBean2.cid, missionIndex, taskIndex, 3);
                             break;
                     }
                     break;
@@ -264,12 +269,12 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                             Bundle bundle = new Bundle();
                             // The page URL carries the user id and token, so getUserInfo() must
                             // not be null here even though no login check is made.
-                            bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getUserInfo().userId + "&p=" + userManager.getUserInfo().token + "&login=1&from=ldq");
-                            startFragment("详情", WebFragment.class
+                            bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getCurSession().sessionId + "&p=" + userManager.getCurSession().sign + "&login=1&from=ldq");
+                            jumpWithBundle("详情", WebFragment.class
                                     , bundle);
                             break;
                         case 1:
-                            presenter.claimReward(userManager.getUserInfo().userId, missionsBean4.cid, missionIndex, taskIndex, 4);
+                            presenter.reward(userManager.getCurSession().sessionId, missionsBean4.cid, missionIndex, taskIndex, 4);
                             break;
                     }
                     break;
@@ -285,35 +290,36 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.message:
-                startFragmentWithLogin(getString(R.string.my_message), MyMessageFragment.class);
+                jumpWithLogin(getString(R.string.my_message), MyMessageFragment.class);
                 if (msgBadgeView != null)
-                    msgBadgeView.a(false);
+                    msgBadgeView.setBadgeEnable(false);
                 break;
             // lb_num is not in the @OnClick list, so this case is reached only through recharge or
             // lb.
             case R.id.lb_num:
             case R.id.recharge:
             case R.id.lb:
-                startFragmentWithLogin(getString(R.string.my_wallet), WalletFragment.class);
+                jumpWithLogin(getString(R.string.my_wallet), RouterHelper.toWallet().getClass());
                 break;
             case R.id.points:
-                startFragmentWithLogin("积分明细", IntegralDetailFragment.class);
+                jumpWithLogin("积分明细", IntegralDetailFragment.class);
                 break;
             case R.id.sign:
                 // Needs a login and sign info that has already loaded; without either, the click
                 // is ignored.
-                if (!hostActivity.checkLogin()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
+                    RouteNavigator.openLogin();
                     return;
                 }
                 if (signInInfo == null) {
                     return;
                 }
-                SignInDialog signInDialog = new SignInDialog(getActivity(), signInInfo);
+                SignDialog signInDialog = new SignDialog(getBaseActivity(), signInInfo);
                 signInDialog.show();
                 // The sign-in request is sent from the dialog's callback, not when the dialog
                 // opens.
-                signInDialog.setOnSignListener(() -> {
-                    presenter.signIn(userManager.getUserInfo().userId, userManager.getUserInfo().token);
+                signInDialog.setSignOnclick(() -> {
+                    presenter.signin(userManager.getCurSession().sessionId, userManager.getCurSession().sign);
                 });
 
 
@@ -324,18 +330,18 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                 bundle.putString("type", "5");
                 bundle.putString("url", "http://activity.appvendor.example/lottery/");
                 bundle.putInt("id", 1);
-                startFragment("详情", WebFragment.class, bundle);
+                jumpWithBundle("详情", WebFragment.class, bundle);
                 break;
             case R.id.answer:
-                startFragment("活动中心", HomeFragment.class);
+                jumpToCommon("活动中心", HomeFragment.class);
                 break;
             case R.id.subscribe:
-                bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getUserInfo().userId + "&p=" + userManager.getUserInfo().token + "&login=1&from=ldq");
-                startFragment("详情", WebFragment.class
+                bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getCurSession().sessionId + "&p=" + userManager.getCurSession().sign + "&login=1&from=ldq");
+                jumpWithBundle("详情", WebFragment.class
                         , bundle);
                 break;
             case R.id.share:
-                startFragment("邀请",InviteFragment.class);
+                jumpToCommon("邀请",InviteFragment.class);
                 break;
             // "more" matches this case only when it is the bound header view; the "more" inside a
             // task row goes through the adapter's child listener instead.
@@ -344,13 +350,13 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                 bundle.putInt("id", 3);
                 bundle.putString("url", "https://activity.appvendor.example/mall/");
                 bundle.putString("type", "5");
-                startFragment("详情", WebFragment.class, bundle);
+                jumpWithBundle("详情", WebFragment.class, bundle);
                 break;
         }
     }
 
     @Override
-    public void onSignFailed() {
+    public void signinError() {
         ToastUtils.show("签到失败");
     }
 
@@ -373,7 +379,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_welfare_center;
     }
 
@@ -406,29 +412,27 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
                 public void run() {
                     if (userManager.isLogin()) {
 
-                        userManager.queryMessages(messageRecordList -> {
+                        userManager.getMsgList(messageRecordList -> {
                             // The badge is shown when the stored message count for this user
                             // differs from the server's list size. With no stored map at all, any
                             // message at all shows it. An empty or null list changes nothing.
                             if (messageRecordList != null && messageRecordList.size() != 0) {
-                                Map<String, Integer> msgMap = (Map) CacheUtils.getMap(getActivity(), "msgNum");
+                                Map<String, Integer> msgMap = (Map) SpUtil.getMap(getActivity(), "msgNum");
                                 if (msgMap != null) {
-                                    if (msgMap.containsKey(userManager.getUserInfo().userId)) {
-                                        Integer num = msgMap.get(userManager.getUserInfo().userId);
+                                    if (msgMap.containsKey(userManager.getCurSession().sessionId)) {
+                                        Integer num = msgMap.get(userManager.getCurSession().sessionId);
                                         if (num != null) {
                                             if (messageRecordList.size() != num) {
-                                                msgBadgeView.b(getResources().getColor(R.color.c0lor_red));
-                                                msgBadgeView.setTargetView(message);
+                                                msgBadgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
                                             } else {
                                                 if (msgBadgeView != null)
-                                                    msgBadgeView.a(false);
+                                                    msgBadgeView.setBadgeEnable(false);
                                             }
                                         }
                                     }
                                 } else {
                                     if (messageRecordList.size() > 0) {
-                                        msgBadgeView.b(getResources().getColor(R.color.c0lor_red));
-                                        msgBadgeView.setTargetView(message);
+                                        msgBadgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
                                     }
                                 }
                             }
@@ -455,21 +459,20 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
         // 定时刷新消息角标
         refreshTimer.schedule(refreshTask, 1000, 10000);
         if (userManager.isLogin()) {
-            presenter.loadSignInfo(userManager.getUserInfo().userId);
-            presenter.loadTasks(userManager.getUserInfo().userId);
+            presenter.isSignin(userManager.getCurSession().sessionId);
+            presenter.getTsak(userManager.getCurSession().sessionId);
         } else {
-            presenter.loadSignInfo(null);
-            presenter.loadTasks((String)null);
+            presenter.isSignin(null);
+            presenter.getTsak((String)null);
         }
     }
 
-    @Override
     public void showCards(List<CardRsp> data) {
 
     }
 
     @Override
-    public void showSignInfo(IsSigninRsp rsp) {
+    public void isSignin(IsSigninRsp rsp) {
         signInInfo = rsp;
         // rsp must not be null; the stored signInInfo is what gates the sign dialog.
         points.setText(String.valueOf(rsp.points));
@@ -478,7 +481,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
     }
 
     @Override
-    public void showTasks(List<TaskListRsp> data) {
+    public void getTaskList(List<TaskListRsp> data) {
         taskAdapter.setNewData(data);
     }
 
@@ -487,7 +490,7 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
      * fetched again.
      */
     @Override
-    public void onRewardClaimed(int missionIndex, int taskIndex, int reward) {
+    public void reward(int missionIndex, int taskIndex, int reward) {
         ToastUtils.show("领取成功");
         TaskListRsp taskListRsp = taskAdapter.getData().get(taskIndex);
         TaskListRsp.MissionsBean missionsBean = taskListRsp.missions.get(missionIndex);
@@ -495,26 +498,25 @@ public class WelfareCenterFragment extends BaseFragment implements WelfareContra
         taskAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onLoginStateChanged(boolean isLogin) {
         // Nothing happens when isLogin is true. When it is false, the data is reloaded according
         // to the account's current state, and the coin balance resets to "0" when logged out.
         if (!isLogin) {
 
             if (userManager.isLogin()) {
-                presenter.loadSignInfo(userManager.getUserInfo().userId);
-                presenter.loadTasks(userManager.getUserInfo().userId);
-                userManager.queryGold((reqresult, code, msg, result, extra) -> {
-                    if (reqresult == 1) {
-                        lbNum.setText(result);
+                presenter.isSignin(userManager.getCurSession().sessionId);
+                presenter.getTsak(userManager.getCurSession().sessionId);
+                userManager.getLdBitNum((code, msg, result, score, orderStatus, discount, charge) -> {
+            if (code == 1000) {
+                lbNum.setText(result);
                     }
                 });
 
             } else {
                 lbNum.setText("0");
 
-                presenter.loadSignInfo(null);
-                presenter.loadTasks((String)null);
+                presenter.isSignin(null);
+                presenter.getTsak((String)null);
             }
 
         }

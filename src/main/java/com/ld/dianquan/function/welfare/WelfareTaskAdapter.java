@@ -3,24 +3,24 @@ package com.ld.dianquan.function.welfare;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.dianquan.R;
-import com.ld.dianquan.data.TaskListRsp;
+import com.ld.projectcore.bean.TaskListRsp;
 import com.ruffian.library.widget.RTextView;
 
 /**
  * Renders mission rows, showing the reward text, a button state for each status, and an icon for
  * each position.
  */
-public class WelfareTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBean, BaseViewHolder> {
+public class WelfareTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsBean, BaseViewHolder2> {
     public WelfareTaskAdapter() {
         super(R.layout.item_welfare_task);
     }
 
 
     @Override
-    protected void convert(BaseViewHolder helper, TaskListRsp.MissionsBean item) {
+    protected void convert(BaseViewHolder2 helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name, item.name);
         // Later checks overwrite earlier ones. With both rewards non-zero, e.g. 5 coins and 10
         // points, the text becomes "5雷币,10积分". With both zero, the reward text is never set here.
@@ -40,15 +40,15 @@ public class WelfareTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBea
         switch (item.status) {
             case 0:
                 rTextView.setText("去完成");
-                rTextView.getHelper().c(mContext.getResources().getColor(R.color.color_yellow));
+                rTextView.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.color_yellow));
                 break;
             case 1:
                 rTextView.setText("领取");
-                rTextView.getHelper().c(mContext.getResources().getColor(R.color.color_yellow));
+                rTextView.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.color_yellow));
                 break;
             case 2:
                 rTextView.setText("已领取");
-                rTextView.getHelper().c(mContext.getResources().getColor(R.color.eeeeee));
+                rTextView.getHelper().setBackgroundColorNormal(mContext.getResources().getColor(R.color.eeeeee));
                 break;
         }
         ImageView imageView=helper.getView(R.id.task_icon);

@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.find.classify;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.IsSigninRsp;
 
 /**
@@ -8,7 +8,7 @@ import com.ld.projectcore.bean.IsSigninRsp;
  */
 public interface ILableView {
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
 
         void isSignin(IsSigninRsp data);
 

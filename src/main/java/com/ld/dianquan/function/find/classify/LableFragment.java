@@ -6,9 +6,10 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.CacheUtils;
-import com.ld.dianquan.data.LableRsp;
+import com.ld.recommend.GameClassifyListFragment;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.bean.LableRsp;
 import com.ruffian.library.widget.RTextView;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class LableFragment extends BaseFragment {
 
-    private ClassifyPresenter presenter;
+    private LablePresenter presenter;
 
     @BindView(R.id.id_flowlayout)
     TagFlowLayout idFlowlayout;
@@ -30,26 +31,26 @@ public class LableFragment extends BaseFragment {
     private TagAdapter<LableRsp> tagAdapter;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_lable;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         // The tag adapter is created in loadData, so a tap relies on loadData having run first.
         idFlowlayout.setOnTagClickListener((view, position, parent) -> {
             LableRsp lableRsp = tagAdapter.getItem(position);
             Bundle bundle = new Bundle();
             // The key "typeId" must match the one read in GameClassifyListFragment.initView.
             bundle.putInt("typeId",lableRsp.menuid);
-            startFragment(lableRsp.menuname, GameClassifyListFragment.class,bundle);
+            jumpWithBundle(lableRsp.menuname, GameClassifyListFragment.class,bundle);
             return true;
         });
     }
 
     @Override
-    public void loadData() {
-        List<LableRsp> list = CacheUtils.getList(c(), "labelList");
+    public void initData() {
+        List<LableRsp> list = SpUtil.getList(getBaseActivity(), "labelList");
         // With no cached list the flow layout gets no adapter and stays empty.
         if(list == null){
             return;

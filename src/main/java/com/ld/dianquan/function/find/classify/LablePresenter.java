@@ -1,7 +1,7 @@
 package com.ld.dianquan.function.find.classify;
 
-import com.ld.dianquan.base.presenter.RxPresenter;
-import com.ld.dianquan.utils.SpUtil2;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.utils.SpUtil;
 
 /**
  * Presenter that caches labels and handles sign-in requests.
@@ -12,10 +12,10 @@ public class LablePresenter extends RxPresenter<ILableView.view> implements ILab
     @Override
     public void getLableList() {
         // The view is not notified here; the result is only stored.
-        execute(getApiService().getLableList(), data -> {
+        request(api("game_service").listAppTypes(), data -> {
             // The list is saved under the key "labelList" using the view's activity as the
             // context.
-            SpUtil2.putList(mView.getBaseActivity(), "labelList", data);
+            SpUtil.putList(view.getBaseActivity(), "labelList", data);
 
         }, false);
     }
@@ -23,16 +23,16 @@ public class LablePresenter extends RxPresenter<ILableView.view> implements ILab
     @Override
     public void signin(String source, String userId) {
         // Uses the second service and needs no response body, only completion.
-        executeNoResult(getApiservice2().signin(source, userId), () -> {
-            mView.signin();
+        request(api("default_service").signIn(source, userId), data -> {
+            view.signin();
         }, false);
     }
 
     @Override
     public void isSignin(String userId) {
         // The sign-in state is passed to the view whether the user is signed in or not.
-        execute(getApiservice2().isSignin(userId), data -> {
-            mView.isSignin(data);
+        request(api("default_service").getSignInStatus(userId), data -> {
+            view.isSignin(data);
         }, false);
     }
 }

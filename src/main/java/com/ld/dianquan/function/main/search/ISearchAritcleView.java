@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.main.search;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArcitleRsp;
 
 public interface ISearchAritcleView {
@@ -9,7 +9,7 @@ public interface ISearchAritcleView {
         void getAritcleLList(int page, int size, String kw);
     }
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getAritcleLList(ArcitleRsp model);
     }
 }

@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.main.search;
 
-import com.ld.projectcore.base.view.IBaseView;
+import com.ld.projectcore.base.view.BaseView2;
 import com.ld.projectcore.bean.ArcitleRsp;
 
 public interface ISearchVideoView {
@@ -9,7 +9,7 @@ public interface ISearchVideoView {
         void getVideo(int page, int size, String kw);
     }
 
-    interface view extends IBaseView {
+    interface view extends BaseView2 {
         void getVideo(ArcitleRsp model);
     }
 }

@@ -1,8 +1,8 @@
 package com.ld.dianquan.function.main.search;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +13,12 @@ import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.function.main.DetailFragment;
-import com.ld.dianquan.function.main.HomeAdapter;
-import com.ld.dianquan.mvp.presenter.BasePresenter;
-import com.ld.dianquan.rx.EventBus;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.welfare.DetailFragment;
+import com.ld.welfare.adapter.HomeAdapter;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Article search results for one keyword; keyword is read from args in initView.
  */
-public class SearchArcitleFragment extends BaseFragment implements SearchArcitleContract.ArcitleView {
+public class SearchArcitleFragment extends BaseFragment implements ISearchAritcleView.view {
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
     Unbinder unbinder;
@@ -39,29 +39,28 @@ public class SearchArcitleFragment extends BaseFragment implements SearchArcitle
     String keyword;
 
     private HomeAdapter adapter;
-    private ArcitlePresenter presenter;
+    private SearchAritclePresenter presenter;
 
     public static SearchArcitleFragment newInstance(String id) {
         SearchArcitleFragment frag = new SearchArcitleFragment();
         args = new Bundle();
         args.putString("id", id);
-        frag.n(args);
+        frag.setArguments(args);
         return frag;
     }
 
-    @Override
-    protected void subscribeEvents() {
+    private void subscribeEvents() {
         // Listens on channel 3, where SearchActivity posts keywords; the handler does nothing with
         // them.
-        addDisposable(EventBus.observe(3)
-                .handle(obj -> {
+        addDisposable(EventBus.newBuilder(3)
+                .onNext(obj -> {
                     if (obj instanceof String) {
                     }
                 }).subscribe());
     }
 
     @Override
-    public void showArticles(ArcitleRsp rsp) {
+    public void getAritcleLList(ArcitleRsp rsp) {
         // A null or empty list clears old results and shows the empty layout.
         if (rsp.records == null || rsp.records.size() == 0) {
             adapter.setNewData(null);
@@ -71,27 +70,28 @@ public class SearchArcitleFragment extends BaseFragment implements SearchArcitle
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Requests page 1 with a page size of 32.
-        presenter.searchArticles(32, 1, keyword);
+        presenter.getAritcleLList(32, 1, keyword);
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new ArcitlePresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new SearchAritclePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_search_article;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
+        subscribeEvents();
         keyword = args.getString("id");
-        rcySearch.setLayoutManager(new LinearLayoutManager(c()));
+        rcySearch.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new HomeAdapter();
         rcySearch.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -99,16 +99,16 @@ public class SearchArcitleFragment extends BaseFragment implements SearchArcitle
             ArcitleRsp.RecordsBean rsp = (ArcitleRsp.RecordsBean) adapter.getData().get(position);
             Map<String, String> map = new HashMap<>();
             map.put("文章ID", String.valueOf(rsp.id));
-            StatService.onEvent(t(), "search_dj_aritcle", "搜索_点击文章", 1, map);
+            StatService.onEvent(getBaseActivity(), "search_dj_aritcle", "搜索_点击文章", 1, map);
             Bundle args = new Bundle();
             args.putInt("id", rsp.id);
-            startFragment("详情", DetailFragment.class, args);
+            jumpWithBundle("详情", DetailFragment.class, args);
         });
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife bindings made in onCreateView.
         unbinder.unbind();
     }

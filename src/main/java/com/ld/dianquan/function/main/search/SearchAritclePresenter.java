@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.main.search;
 
-import com.ld.dianquan.base.presenter.RxPresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 
 public class SearchAritclePresenter extends RxPresenter<ISearchAritcleView.view> implements ISearchAritcleView.presenter {
 
@@ -8,6 +8,6 @@ public class SearchAritclePresenter extends RxPresenter<ISearchAritcleView.view>
 
     @Override
     public void getAritcleLList(int page, int size, String kw) {
-        execute(getApiservice2().getArcitleList(page, size, kw, "RTEXT", 0), arcitleRsp -> mView.getAritcleLList(arcitleRsp), false);
+        request(api("default_service").listArticles(page, size, kw, "RTEXT", "0"), arcitleRsp -> view.getAritcleLList(arcitleRsp), false);
     }
 }

@@ -2,8 +2,8 @@ package com.ld.dianquan.function.main.search;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,23 +11,22 @@ import butterknife.Unbinder;
 
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
-import cn.jzvd.p;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.dianquan.common.NetworkUtil;
-import com.ld.dianquan.data.ArcitleRsp;
-import com.ld.dianquan.event.EventBus;
-import com.ld.dianquan.function.main.DetailFragment;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.ld.projectcore.bean.ArcitleRsp;
+import com.ld.projectcore.event.EventBus;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.welfare.DetailFragment;
 import com.ld.dianquan.function.main.HomeVideoAdapter;
-import com.ld.dianquan.mvp.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 
 /**
  * Search results tab for videos, with mute toggling and Wi-Fi-only autoplay of the first fully
  * visible player.
  */
-public class SearchVideoFragment extends BaseFragment implements SearchVideoContract.VideoView {
+public class SearchVideoFragment extends BaseFragment implements ISearchVideoView.view {
     @BindView(R.id.rcy_search_video)
     RecyclerView rcySearchVideo;
 
@@ -40,7 +39,7 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
 
     Unbinder unbinder;
 
-    private VideoPresenter presenter;
+    private SearchVideoPresenter presenter;
 
     private HomeVideoAdapter adapter;
 
@@ -59,13 +58,12 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
         instance = new SearchVideoFragment();
         arguments = new Bundle();
         arguments.putString("id", id);
-        instance.n(arguments);
+        instance.setArguments(arguments);
         return instance;
     }
 
-    @Override
-    protected void subscribeData() {
-        addDisposable(EventBus.observe(3).onNext(obj -> {
+    private void subscribeData() {
+        addDisposable(EventBus.newBuilder(3).onNext(obj -> {
                     if (obj instanceof String) {
                         String param = (String) obj;
                     }
@@ -74,34 +72,35 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new VideoPresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new SearchVideoPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
+        subscribeData();
         searchId = arguments.getString("id");
 
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getBaseActivity());
         rcySearchVideo.setLayoutManager(layoutManager);
         adapter = new HomeVideoAdapter();
         rcySearchVideo.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) SearchVideoFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", item.id);
                 bundle.putInt("type", 2);
-                openPage("详情", DetailFragment.class, bundle);
+                jumpWithBundle("详情", DetailFragment.class, bundle);
             }
         });
 
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) SearchVideoFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.voice:
@@ -121,20 +120,20 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
 
         // When a child view is detached and holds the player matching the current one, playback is
         // released unless that player is in state 2.
-        rcySearchVideo.a(new RecyclerView.q() {
+        rcySearchVideo.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 Jzvd jzvdPlayer = (Jzvd) view.findViewById(R.id.videos);
-                if (jzvdPlayer != null && jzvdPlayer.o.a(p.d())) {
-                    Jzvd currentJzvd = cn.jzvd.w.b();
-                    if (currentJzvd != null && currentJzvd.c != 2) {
-                        Jzvd.K();
+                if (jzvdPlayer != null && Jzvd.CURRENT_JZVD != null && jzvdPlayer.jzDataSource != null && jzvdPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
+                    Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
+                    if (currentJzvd != null && currentJzvd.screen != Jzvd.SCREEN_FULLSCREEN) {
+                        Jzvd.releaseAllVideos();
                     }
                 }
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
 
             }
         });
@@ -145,7 +144,7 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
                 super.onScrollStateChanged(recyclerView, newState);
                 // Autoplay runs only once scrolling stops and the network type is Wi-Fi.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {//如果已经停止滚动的话也会自动播放
-                    if (NetworkUtil.getNetworkType().equals("NETWORK_WIFI")) {
+                    if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
                         autoPlayVisibleVideo(recyclerView);
                     }
                 }
@@ -158,12 +157,12 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
 
                 // Skips recomputing while the first visible position is unchanged, so visibleCount
                 // can lag behind a layout change at the same first position.
-                if (firstVisible == layoutManager.N()) {
+                if (firstVisible == layoutManager.findFirstVisibleItemPosition()) {
                     return;
                 }
 
-                firstVisible = layoutManager.N();
-                lastVisible = layoutManager.P();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
+                lastVisible = layoutManager.findLastVisibleItemPosition();
                 //获取当前屏幕展示的Item的总数
                 visibleCount = lastVisible - firstVisible;
             }
@@ -172,9 +171,9 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // Requests the search term's results with the arguments 32 and 1.
-        presenter.searchVideo(32, 1, searchId);
+        presenter.getVideo(32, 1, searchId);
     }
 
 
@@ -190,29 +189,30 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
                 // height.
                 if (tpVideoPlayer.getHeight() == rect.bottom && rect.top == 0) {
                     //找到第一个全部出现在屏幕的Item后，自动播放
-                    if (tpVideoPlayer.b == 0 || tpVideoPlayer.b == 7) {
-                        tpVideoPlayer.D();
+                    if (tpVideoPlayer.state == Jzvd.STATE_NORMAL || tpVideoPlayer.state == Jzvd.STATE_AUTO_COMPLETE) {
+                        tpVideoPlayer.startVideo();
                     }
                     return;
                 }
             }
         }
         // No fully visible player found, so any current playback is released.
-        Jzvd.K();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Hiding the tab stops and releases playback.
         if (!isVisibleToUser) {
-            Jzvd.H();
-            Jzvd.K();
+            Jzvd.goOnPlayOnPause();
+            Jzvd.releaseAllVideos();
         } else {
             // On first visible with data on Wi-Fi, starts the player in child 0, which must
             // contain R.id.videos; firstPlay is cleared only after a start.
             if (firstPlay) {
-                if (adapter.getData().size() > 0 && NetworkUtil.getNetworkType().equals("NETWORK_WIFI")) {
-                    ((JzvdStd) rcySearchVideo.getChildAt(0).findViewById(R.id.videos)).D();
+                if (adapter != null && adapter.getData().size() > 0 && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
+                    ((JzvdStd) rcySearchVideo.getChildAt(0).findViewById(R.id.videos)).startVideo();
                     firstPlay = false;
                 }
             }
@@ -220,7 +220,7 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
     }
 
     @Override
-    public void showVideoList(ArcitleRsp list) {
+    public void getVideo(ArcitleRsp list) {
         // Null or empty records show the empty layout; list itself must not be null.
         if (list.records == null || list.records.size() == 0) {
             adapter.setNewData(null);
@@ -231,7 +231,7 @@ public class SearchVideoFragment extends BaseFragment implements SearchVideoCont
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_search_video;
     }
 }

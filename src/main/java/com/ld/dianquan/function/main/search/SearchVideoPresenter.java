@@ -1,6 +1,6 @@
 package com.ld.dianquan.function.main.search;
 
-import com.ld.dianquan.base.presenter.RxPresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 
 public class SearchVideoPresenter extends RxPresenter<ISearchVideoView.view> implements ISearchVideoView.presenter {
 
@@ -8,7 +8,7 @@ public class SearchVideoPresenter extends RxPresenter<ISearchVideoView.view> imp
 
     @Override
     public void getVideo(int page, int size, String kw) {
-        execute(getApiservice2().getArcitleList(page, size, kw, "VIDEO", 0), arcitleRsp -> mView.getVideo(arcitleRsp), false);
+        request(api("default_service").listArticles(page, size, kw, "VIDEO", "0"), arcitleRsp -> view.getVideo(arcitleRsp), false);
 
     }
 }
