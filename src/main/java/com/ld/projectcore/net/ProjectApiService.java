@@ -3,6 +3,7 @@ package com.ld.projectcore.net;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.ld.cloud.sdk.base.bean.MineFileBean;
+import com.ld.dianquan.data.Bbx;
 import com.ld.projectcore.base.bean.BaseBean;
 import com.ld.projectcore.bean.ActivityData;
 import com.ld.projectcore.bean.ActivityHistoryBean;
@@ -1105,4 +1106,8 @@ public interface ProjectApiService {
     // the 2.0.0 discover page's index (its categories and sections)
     @POST("app_menu_manager?action=app_find_index")
     Flowable<BaseBean<com.ld.dianquan.data.FindRsp>> getFindData();
+
+    // the 2.0.0 tool page's treasure box (百宝箱), the entries of a type
+    @POST("api/rest/tool/bbx/list")
+    Flowable<BaseBean<List<Bbx>>> listBbx(@Query("type") int type);
 }

@@ -3,13 +3,13 @@ package com.ld.dianquan.function.welfare;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ld.dianquan.R;
+import com.ld.dianquan.data.Bbx;
+import com.ld.projectcore.img.ImageUtils;
 import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
-import com.ld.dianquan.R;
-import com.ld.dianquan.data.Bbx;
-import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.utils.LogUtils;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public class ItemClickAdapter extends BaseMultiItemQuickAdapter<Bbx, BaseViewHol
     }
 
     @Override
-    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
     }
 
     @Override
-    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
         // The position is only logged here; no navigation or state change follows the click.
-        LogUtils.log("嵌套RecycleView item 收到: 点击了第 " + position + " 一次");
+        Logger.d("嵌套RecycleView item 收到: 点击了第 " + position + " 一次");
     }
 
     @Override
@@ -37,6 +37,6 @@ public class ItemClickAdapter extends BaseMultiItemQuickAdapter<Bbx, BaseViewHol
         // Registering R.id.btn makes its taps reach onItemChildClick, which currently does nothing
         // with them.
         helper.addOnClickListener(R.id.btn).setText(R.id.tv_name, item.getAppName()).setText(R.id.tv_des, item.getDescription());
-        ImageLoader.loadImage(mContext, item.getLogoUrl(), (ImageView) helper.getView(R.id.iv_logo));
+        ImageUtils.loadRemote((ImageView) helper.getView(R.id.iv_logo), item.getLogoUrl());
     }
 }
