@@ -78,6 +78,8 @@ public class SplashActivityTest {
         MineScreens.open(new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true));
         idleUntil(() -> SpUtil.getString(app, "AD").contains("三步开启你的云手机"));
         MineScreens.closeAll();
+        while (shadowOf(app).getNextStartedActivity() != null) { // what home started (its permission request) is not the splash's
+        }
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("5 跳过", splash.time.getText().toString());
