@@ -224,9 +224,6 @@ public final class Backend extends Dispatcher {
                 return saleInfo();
             case "/api/rest/sys/global-data":
                 return globalData(p);
-            case "/api/rest/content/card/list":
-                // the stand-in keeps no banners (messages: MineBackend)
-                return base("0", null, new JsonArray());
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
                 return driveStorage(p);
@@ -680,7 +677,8 @@ public final class Backend extends Dispatcher {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonObject("discover").getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
-            if (p.get("category") != null && !p.get("category").isEmpty() && !categories.contains(a.get("category").getAsString())) continue;
+            // category 0 (the 2.0.0 searches send it) stands for every category
+            if (p.get("category") != null && !p.get("category").isEmpty() && !"0".equals(p.get("category")) && !categories.contains(a.get("category").getAsString())) continue;
             if (title != null && !a.get("title").getAsString().contains(title)) continue;
             list.add(a);
         }
