@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -47,11 +48,19 @@ public class DownLoadHelperTest {
         DownLoadHelper.getInstance().initState(info, button);
 
         button.performClick();
-        // on mobile data the app asks first: download now
-        ShadowLooper.idleMainLooper();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // the page binds its button again, now to the started task, as a list does when it refreshes
         DownLoadHelper.getInstance().initState(TaskDataBase.getInstance().getTaskByPackageName("com.example.puzzle"), button);
+        // on mobile data the first start, for Wi-Fi only, is refused (the button waits for Wi-Fi) and the app
+        // asks: download now (tapped before that refusal, the second start of the same task is turned away)
+        SignedInApp.waitFor(() -> button.getState() == 5);
+        Button now = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "继续下载".contentEquals(((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).getText())) {
+                now = ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE);
+            }
+        }
+        assertNotNull(now);
+        now.performClick();
         Intent[] install = new Intent[1];
         SignedInApp.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
 
