@@ -18,6 +18,7 @@ public class DiscreteScrollView extends RecyclerView {
 
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private final List<OnItemChangedListener<ViewHolder>> itemChangedListeners = new ArrayList<>();
+    private final List<ScrollStateChangeListener<ViewHolder>> scrollStateListeners = new ArrayList<>();
     private DiscreteScrollItemTransformer transformer;
     private boolean slideOnFling;
     private int currentItem = NO_POSITION;
@@ -38,8 +39,17 @@ public class DiscreteScrollView extends RecyclerView {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_DRAGGING && currentItem != NO_POSITION) {
+                    ViewHolder holder = findViewHolderForAdapterPosition(currentItem);
+                    for (ScrollStateChangeListener<ViewHolder> listener : scrollStateListeners) {
+                        listener.onScrollStart(holder, currentItem);
+                    }
+                } else if (newState == SCROLL_STATE_IDLE) {
                     notifyCurrentItem();
+                    ViewHolder holder = currentItem == NO_POSITION ? null : findViewHolderForAdapterPosition(currentItem);
+                    for (ScrollStateChangeListener<ViewHolder> listener : scrollStateListeners) {
+                        listener.onScrollEnd(holder, currentItem);
+                    }
                 }
             }
         });
@@ -57,6 +67,11 @@ public class DiscreteScrollView extends RecyclerView {
     @SuppressWarnings("unchecked")
     public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
         itemChangedListeners.add((OnItemChangedListener<ViewHolder>) listener);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void addScrollStateChangeListener(ScrollStateChangeListener<?> listener) {
+        scrollStateListeners.add((ScrollStateChangeListener<ViewHolder>) listener);
     }
 
     public int getCurrentItem() {
@@ -104,5 +119,14 @@ public class DiscreteScrollView extends RecyclerView {
 
     public interface OnItemChangedListener<T extends ViewHolder> {
         void onCurrentItemChanged(T viewHolder, int adapterPosition);
+    }
+
+    /** A swipe's start (the item it leaves) and end (the item it comes to rest on). */
+    public interface ScrollStateChangeListener<T extends ViewHolder> {
+        void onScrollStart(T currentItemHolder, int adapterPosition);
+
+        void onScrollEnd(T currentItemHolder, int adapterPosition);
+
+        void onScroll(float scrollPosition, int currentPosition, int newPosition, T currentHolder, T newCurrent);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the third-party DDY cloud-phone SDK: the order service, an in-memory table of orders; every order asked for exists and runs (status 1) until rebooted or reset.
+// Stand-in for the third-party DDY cloud-phone SDK: the order service, an in-memory table of orders; every order asked for exists and runs (status 2, the one DeviceMediaActivity plays) until rebooted or reset.
 package com.zalrezo.ddysdk.order;
 
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DdyOrderHelper {
-    public static final int STATUS_RUNNING = 1;
+    public static final int STATUS_RUNNING = 2;
     public static final int STATUS_REBOOTING = 5;
     public static final int STATUS_RESETTING = 7;
     private static final DdyOrderHelper instance = new DdyOrderHelper();

@@ -110,6 +110,12 @@ public class DdyDeviceCommandHelper {
         callback.success(0);
     }
 
+    /** An install with no md5 or extras; runAfterInstall is not played by this phone. */
+    public void installApp(DdyOrderInfo info, String url, String packageName, boolean runAfterInstall,
+                           DdyDeviceCommandContract.Callback<Integer> callback) {
+        installApp(info, url, packageName, null, false, null, callback);
+    }
+
     public synchronized void pushFile(DdyOrderInfo info, String localFilePath, String remoteFilePath, ObsCert obsCert,
                                       DdyDeviceCommandContract.Callback<Integer> callback) {
         Phone p = phone(info);

@@ -3,9 +3,10 @@ package com.ld.dianquan.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -16,33 +17,31 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.i_2;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.zalrezo.ddysdk.order.DdyOrderContract;
 import com.zalrezo.ddysdk.order.DdyOrderHelper;
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseActivity;
-import com.ld.dianquan.contract.ConfirmListener;
-import com.ld.dianquan.data.BaseBean;
-import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.event.EventBus;
-import com.ld.dianquan.fragment.DiscoveryFragment;
-import com.ld.dianquan.fragment.YunPhoneFragment;
-import com.ld.dianquan.function.find.classify.ClassifyPresenter;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.net.ApiManager;
-import com.ld.dianquan.util.DeviceManager;
-import com.ld.dianquan.util.ToastUtils;
-import com.ld.dianquan.util.LogUtil;
-import com.ld.dianquan.view.ConfirmDialog;
-import com.ld.dianquan.view.NoteDialog;
-import com.ld.dianquan.view.PhoneMoreDialog;
+import com.ld.lib_sdk.manager.DeviceManager;
+import com.ld.projectcore.base.bean.BaseBean;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.net.ApiClientManager;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.CustomDialog;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.fragment.DiscoveryFragment;
+import com.ld.yunphone.fragment.YunPhoneFragment;
+import com.ld.yunphone.fragment.YunPhonePayFragment;
+import com.ld.yunphone.utils.PhoneMoreDialog;
+import com.ld.yunphone.view.CustomEditTextDialog;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
-import sdk.account.user.api.AccountApi;
 
 /**
  * Home screen with a cloud-phone tab and a discovery tab. It also owns the dialogs and the order
@@ -72,14 +71,14 @@ public class YunPhoneHomeActivity extends BaseActivity {
     private Fragment[] tabFragments = {mYunPhoneFragment, new DiscoveryFragment()};
     private int currentTab = 0;
 
-    private ClassifyPresenter classifyPresenter;
-
     private RadioButton checkedRadio;
     private FragmentManager fragmentManager;
     private PhoneMoreDialog moreDialog;
 
 
-    private AccountApi userInfo;
+    private AccountApiImpl userInfo;
+    private String userId;
+    private String userToken;
 
     private String newNote;
     EditText editText;
@@ -89,11 +88,6 @@ public class YunPhoneHomeActivity extends BaseActivity {
      * True from initView until onDestroy; a static flag, so it is shared by all instances.
      */
     public static boolean isRunning = false;
-
-    @Override
-    protected void registerEvents() {
-        super.registerEvents();
-    }
 
     public long getOrderId() {
         return orderId;
@@ -108,30 +102,23 @@ public class YunPhoneHomeActivity extends BaseActivity {
      * the cursor position.
      */
     public void showNoteDialog(String note, int which) {
-        NoteDialog noteDialog = new NoteDialog(this);
-        editText = (EditText)noteDialog.getContentView();
+        CustomEditTextDialog noteDialog = new CustomEditTextDialog(this);
+        editText = noteDialog.getEditText();
         editText.setHint("请输入备注");
         editText.setText(note);
         editText.setSelection(note.length());
-        noteDialog.setConfirmListener(new View.OnClickListener() {
+        noteDialog.setOnConfirmListener(new CustomEditTextDialog.OnConfirmListener() {
             @Override
-            public void onClick(View v) {
+            public void onConfirm(String text) {
                 newNote = editText.getText().toString();
                 // Notes longer than 100 characters are rejected and the dialog stays open.
                 if(newNote!=null&&newNote.length()>100){
-                    ToastUtils.show("备注太长了，请改短");
+                    ToastUtils.showToast("备注太长了，请改短");
                     return;
                 }
                 modifyNote(newNote, which);
-                LogUtil.debug("修改备注。modifyNote=" + newNote);
-                LogUtil.debug("修改备注。modifyNote2=" +editText.getText().toString());
-                noteDialog.dismiss();
-            }
-        });
-
-        noteDialog.setCancelListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                LogUtils.debug("修改备注。modifyNote=" + newNote);
+                LogUtils.debug("修改备注。modifyNote2=" +editText.getText().toString());
                 noteDialog.dismiss();
             }
         });
@@ -146,17 +133,16 @@ public class YunPhoneHomeActivity extends BaseActivity {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_phone_home;
     }
-    @Override
     public void refreshUserInfo() {
         if (userInfo != null) {
-            userId = userInfo.getSession().userId;
-            userToken = userInfo.getSession().token;
+            userId = userInfo.getCurSession().sessionId;
+            userToken = userInfo.getCurSession().sign;
             if (TextUtils.isEmpty(userToken)) {
-                userId =spUtils.getString("userid");
-                userToken =spUtils.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                userToken = UserSession.getInstance().getToken();
             }
         }
     }
@@ -193,28 +179,34 @@ public class YunPhoneHomeActivity extends BaseActivity {
 
             if (index == i) {
                 if (fragment == null) {
-                    ft.a(R.id.fl_home, tabFragments[index], tag);
+                    ft.add(R.id.fl_home, tabFragments[index], tag);
                 } else {
-                    ft.f(fragment);
+                    ft.show(fragment);
                 }
             } else {
                 if (fragment != null) {
-                    ft.c(fragment);
+                    ft.hide(fragment);
                 }
             }
         }
-        ft.f();
+        ft.commit();
     }
 
 
     @Override
+    public RxPresenter bindRxPresenter() {
+        return null;
+    }
+
+    @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void initView() {
-        userInfo = new AccountApi();
+    public void configViews() {
+        userInfo = new AccountApiImpl();
         // Unlike the transport screen, this activity stays open while login runs.
-        if (!userInfo.isLoggedIn()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+        if (!userInfo.isLogin()) {
+            RouteNavigator.openLoginForResult(this, 10001);
         }
+        refreshUserInfo();
         isRunning = true;
         switchTab(0);
 
@@ -234,7 +226,7 @@ public class YunPhoneHomeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed(){
-        LogUtil.debug("onBackPressed.mYunPhoneFragment.isBack2Discovery()="+mYunPhoneFragment.isLoading());
+        LogUtils.debug("onBackPressed.mYunPhoneFragment.isBack2Discovery()="+mYunPhoneFragment.isLoading());
         // While the phone fragment is loading, back switches to the discovery tab and clears the
         // loading flag instead of leaving the screen.
         if(mYunPhoneFragment.isLoading()){
@@ -254,9 +246,9 @@ public class YunPhoneHomeActivity extends BaseActivity {
         // DeviceManager is released and the bottom dialog is torn down before the superclass
         // destroy.
         isRunning = false;
-        DeviceManager.getInstance().release();
+        DeviceManager.INSTANCE.clearAll();
         if (moreDialog != null) {
-            moreDialog.P0();
+            moreDialog.dismissAllowingStateLoss();
             moreDialog = null;
         }
         super.onDestroy();
@@ -288,41 +280,45 @@ public class YunPhoneHomeActivity extends BaseActivity {
             errorConsumer = new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    ToastUtils.show(throwable.getMessage());
+                    ToastUtils.showToast(throwable.getMessage());
                 }
             };
         }
 
         // which identifies the record whose note is changed; the other id argument is passed as
         // null.
-        ApiManager.getInstance().getApi().updateNote(userId, userToken, which, null, note)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .subscribe(successConsumer, errorConsumer);
+        addDisposable(ApiClientManager.getInstance().createService("default_service").editDevice(userId, userToken, which, null, note)
+                .compose(RxPresenter.<BaseBean>flowableTransformer())
+                .subscribe(successConsumer, errorConsumer));
     }
 
     public void goToPay(int type, long orderId) {
-        LogUtil.debug("go2Pay deviceId=" + type);
+        LogUtils.debug("go2Pay deviceId=" + type);
         setOrderId(orderId);
-        // The value 222 is passed through unchanged to the pay screen.
-        YunPhonePayActivity.start(this, type, 222, getDeviceId(), orderId);
+        // The value 222 is passed through unchanged to the pay screen (a renewal of this phone).
+        Bundle bundle = new Bundle();
+        bundle.putString("pay_id", "" + getDeviceId());
+        bundle.putInt("pay_type", 222);
+        bundle.putInt("cardType", type);
+        jumpCommonActivity(getString(R.string.buy), YunPhonePayFragment.class, bundle);
     }
 
 
     private void onNoteModified(BaseBean bean) {
-        ToastUtils.show(bean.getRealMSg());
+        ToastUtils.showToast(bean.getRealMSg());
         if (bean.isSuccess()) {
-            LogUtil.debug("修改备注成功。newNote=" + newNote);
+            LogUtils.debug("修改备注成功。newNote=" + newNote);
             // A cached record is read under "yun_phone" + orderId and written back with the new
             // note. If nothing is cached only the toast appears, and event 11 is not posted.
-            PhoneRsp.RecordsBean b = (PhoneRsp.RecordsBean)i_2.f("yun_phone" + getOrderId());
-            LogUtil.debug("修改备注成功。getOrderId=" + getOrderId());
+            PhoneRsp.RecordsBean b = CacheDiskStaticUtils.getParcelable("yun_phone" + getOrderId(), PhoneRsp.RecordsBean.CREATOR);
+            LogUtils.debug("修改备注成功。getOrderId=" + getOrderId());
             if(b==null){
                 return;
             }
-            b.setNote(newNote);
-            i_2.a("yun_phone" + getOrderId(), b);
+            b.note = newNote;
+            CacheDiskStaticUtils.put("yun_phone" + getOrderId(), b);
 
-            EventBus.getInstance().post(11, getDeviceId());
+            RxBus.getInstance().post(11, getDeviceId());
         }
     }
 
@@ -333,7 +329,7 @@ public class YunPhoneHomeActivity extends BaseActivity {
      */
     public void showConfirmDialog(String content1, long orderId, final String type) {
         setOrderId(orderId);
-        ConfirmDialog dialog = new ConfirmDialog(this,new ConfirmListener() {
+        CustomDialog dialog = new CustomDialog(this,new CustomDialog.ConfirmListener() {
 
         @Override
             public void onConfirm() {
@@ -361,19 +357,19 @@ public class YunPhoneHomeActivity extends BaseActivity {
         DdyOrderHelper.getInstance().requestOrderReboot((int) id, "YOUR_DDY_ORDER_KEY", new DdyOrderContract.Callback() {
             @Override
             public void onFail(DdyOrderErrorConstants code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.show("重启中...");
+                ToastUtils.showToast("重启中...");
                 // Event 11 carries the device id so listeners can refresh; the cached record's
                 // status text is updated to match.
-                EventBus.getInstance().post(11, getDeviceId());
-                PhoneRsp.RecordsBean b = (PhoneRsp.RecordsBean)i_2.f("yun_phone" + id);
+                RxBus.getInstance().post(11, getDeviceId());
+                PhoneRsp.RecordsBean b = CacheDiskStaticUtils.getParcelable("yun_phone" + id, PhoneRsp.RecordsBean.CREATOR);
                 if (b != null) {
-                    b.setDeviceStatusDesc("重启中...");
-                    i_2.a("yun_phone" + id, b);
+                    b.deviceStatusDesc = "重启中...";
+                    CacheDiskStaticUtils.put("yun_phone" + id, b);
                 }
             }
         });
@@ -385,17 +381,17 @@ public class YunPhoneHomeActivity extends BaseActivity {
         DdyOrderHelper.getInstance().requestOrderReset((int) id, "YOUR_DDY_ORDER_KEY", new DdyOrderContract.Callback() {
             @Override
             public void onFail(DdyOrderErrorConstants code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtils.showToast(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
-                ToastUtils.show("重置中...");
-                EventBus.getInstance().post(11, getDeviceId());
-                PhoneRsp.RecordsBean b = (PhoneRsp.RecordsBean)i_2.f("yun_phone" + id);
+                ToastUtils.showToast("重置中...");
+                RxBus.getInstance().post(11, getDeviceId());
+                PhoneRsp.RecordsBean b = CacheDiskStaticUtils.getParcelable("yun_phone" + id, PhoneRsp.RecordsBean.CREATOR);
                 if (b != null) {
-                    b.setDeviceStatusDesc("重置中...");
-                    i_2.a("yun_phone" + id, b);
+                    b.deviceStatusDesc = "重置中...";
+                    CacheDiskStaticUtils.put("yun_phone" + id, b);
                 }
             }
         });
@@ -406,16 +402,14 @@ public class YunPhoneHomeActivity extends BaseActivity {
      */
     public void showMoreDialog(int pos, long id) {
         setOrderId(id);
-        // The dialog is created once and reused; it is shown only when it is neither already added
-        // nor showing.
-        if (moreDialog == null) {
-            fragmentManager = super.getSupportFragmentManager();
-            moreDialog = new PhoneMoreDialog();
+        // The menu is made for the phone the tab cached under its order id; it is shown only when
+        // the last one is neither still added nor showing.
+        fragmentManager = super.getSupportFragmentManager();
+        if (moreDialog != null && (moreDialog.isAdded() || moreDialog.isVisible())) {
+            return;
         }
-        moreDialog.setPosition(pos);
-        moreDialog.setPhoneId(id);
-        if (!moreDialog.f0() && !moreDialog.q0()) {
-            moreDialog.a(fragmentManager, "fragment_bottom_dialog");
-        }
+        moreDialog = new PhoneMoreDialog(CacheDiskStaticUtils.getParcelable("yun_phone" + id, PhoneRsp.RecordsBean.CREATOR), pos);
+        moreDialog.setmBaseActivity(mYunPhoneFragment);
+        moreDialog.show(fragmentManager, "fragment_bottom_dialog");
     }
 }

@@ -1,7 +1,7 @@
 package com.ld.dianquan.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -31,11 +31,11 @@ public class YunPhoneHomeActivity_ViewBinding implements Unbinder {
 
     // Each lookup carries a field description for the error raised when the view is missing or has
     // the wrong type.
-    target.flHome = Utils.c(source, R.id.fl_home, "field 'flHome'", FrameLayout.class);
-    target.rbYun = Utils.c(source, R.id.rb_yun, "field 'rbYun'", RadioButton.class);
-    target.rbDiscovery = Utils.c(source, R.id.rb_discovery, "field 'rbDiscovery'", RadioButton.class);
-    target.rgHome = Utils.c(source, R.id.rg_home, "field 'rgHome'", RadioGroup.class);
-    target.rlContainer = Utils.c(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.flHome = Utils.findRequiredViewAsType(source, R.id.fl_home, "field 'flHome'", FrameLayout.class);
+    target.rbYun = Utils.findRequiredViewAsType(source, R.id.rb_yun, "field 'rbYun'", RadioButton.class);
+    target.rbDiscovery = Utils.findRequiredViewAsType(source, R.id.rb_discovery, "field 'rbDiscovery'", RadioButton.class);
+    target.rgHome = Utils.findRequiredViewAsType(source, R.id.rg_home, "field 'rgHome'", RadioGroup.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
   }
 
   @Override

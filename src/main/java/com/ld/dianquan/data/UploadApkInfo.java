@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * List row entity that can also cross a Parcel. The item type must match a view type registered by
  * the adapter that shows it.
  */
-public class UploadApkInfo implements Parcelable, MultiItemEntity {
+public class UploadApkInfo implements Parcelable, MultiItemEntity, com.ld.rvadapter.base.entity.MultiItemEntity {
     /**
      * 点击view
      */

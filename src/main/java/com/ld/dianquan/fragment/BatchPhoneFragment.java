@@ -3,10 +3,11 @@ package com.ld.dianquan.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,26 +18,24 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.dianquan.R;
-import com.ld.dianquan.activity.YunPhonePayActivity;
-import com.ld.dianquan.adapter.PhoneBatchAdapter;
-import com.ld.dianquan.base.view.BaseFragment;
-import com.ld.projectcore.bean.GroupRsps;
-import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.CphPrice;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.contract.DialogClickListener;
 import com.ld.dianquan.contract.PhoneListContract;
 import com.ld.dianquan.presenter.BatchPhonePresenter;
-import com.ld.dianquan.view.PayDialog;
-import com.ld.dianquan.util.LogUtil;
-import com.ld.dianquan.util.OnLoadMoreListener;
-import com.ld.dianquan.util.ToastUtil;
-
-import sdk.account.login.core.AccountManager;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.projectcore.bean.CphPrice;
+import com.ld.projectcore.bean.GroupRsps;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.CustomDialog;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.adapter.PhoneBatchAdapter;
+import com.ld.yunphone.fragment.YunPhonePayFragment;
+import com.ld.yunphone.utils.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +77,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
     private String userId;
     private String userToken;
-    private AccountManager accountManager;
+    private AccountApiImpl accountManager;
 
     private String selectedDeviceIds;
     private int totalPages;
@@ -92,7 +91,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
         if (phoneAdapter == null)
         {
             phoneAdapter = new PhoneBatchAdapter(phoneList,true);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(u()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             phoneAdapter.openLoadAnimation();
             mRecyclerView.setAdapter(phoneAdapter);
         }
@@ -104,11 +103,11 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
             footerTipView = view.findViewById(R.id.tv_footer_tips);
         }
 
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener()
+        phoneAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener()
         {
 
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position)
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position)
             {
                 if(accountManager.isLogin())
                 {
@@ -116,14 +115,13 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
                 }
                 else
                 {
-                    ToastUtil.show(BatchPhoneFragment.this.getString(R.string.please_login));
-                    Intent intent=new Intent(BatchPhoneFragment.this.q(), LoginActivity.class);
-                    BatchPhoneFragment.this.startActivityForResult(intent,10001);
+                    ToastUtils.showToast(BatchPhoneFragment.this.getString(R.string.please_login));
+                    RouteNavigator.openLoginForResult(baseActivity, 10001);
                 }
 
             }
         });
-        mRecyclerView.a(new OnLoadMoreListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if(currentPage>=totalPages){
@@ -148,7 +146,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
 
     @Override
-    public BasePresenter createPresenter()
+    public RxPresenter bindRxPresenter()
     {
         presenter=new BatchPhonePresenter();
         presenter.attachView(this);
@@ -171,16 +169,11 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
 
     @Override
-    public int getLayoutId()
+    public int getLayoutResId()
     {
         return R.layout.fragment_batch_phone;
     }
 
-
-    @Override
-    public void initData()
-    {
-    }
 
 
 
@@ -192,7 +185,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
      */
     public void showConfirmDialog(String title,String content,int type)
     {
-        PayDialog payDialog = new PayDialog(B(), new DialogClickListener() {
+        CustomDialog payDialog = new CustomDialog(baseActivity, new CustomDialog.ConfirmListener() {
 
             @Override
             public void onConfirm() {
@@ -206,7 +199,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
             public void onCancel() {
             }
         });
-        payDialog.setHeader("");
+        payDialog.setTitle("");
         payDialog.setMessage(title);
         payDialog.show();
 
@@ -223,7 +216,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
         }
         if(selectedIdSet.size()==0)
         {
-            ToastUtil.show("");
+            ToastUtils.showToast("");
             return;
         }
         showConfirmDialog(getString(R.string.yun_phone_reset_tips),stringBuilder.toString(),TYPE_RESET);
@@ -241,12 +234,17 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
         if(selectedIdSet.size()==0)
         {
-            ToastUtil.show("");
+            ToastUtils.showToast("");
             return;
         }
         selectedDeviceIds=stringBuilder.toString();
         String ids=selectedDeviceIds.substring(0,selectedDeviceIds.length()-1);
-        YunPhonePayActivity.start(q(), ids, 222,cardType);
+        // the renewal page of these phones, as the older tab's renewal opens it (pay_type 222)
+        Bundle bundle = new Bundle();
+        bundle.putString("pay_id", ids);
+        bundle.putInt("pay_type", 222);
+        bundle.putInt("cardType", cardType);
+        jumpCommonActivity(getString(R.string.buy), YunPhonePayFragment.class, bundle);
     }
 
     private void onRebootClicked()
@@ -261,7 +259,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
         if(selectedIdSet.size()==0)
         {
-            ToastUtil.show("");
+            ToastUtils.showToast("");
             return;
         }
         selectedDeviceIds=stringBuilder.toString();
@@ -279,7 +277,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
             selectedIdSet.clear();
             for (int i = 0; i < phoneList.size(); i++)
             {
-                phoneList.get(i).setSelected(false);
+                phoneList.get(i).isSelected = false;
             }
             phoneAdapter.notifyDataSetChanged();
         }
@@ -288,8 +286,8 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
             selectedIdSet.clear();
             for (int i = 0; i < phoneList.size(); i++)
             {
-                phoneList.get(i).setSelected(true);
-                selectedIdSet.add(phoneList.get(i).getDeviceId());
+                phoneList.get(i).isSelected = true;
+                selectedIdSet.add(phoneList.get(i).deviceId);
             }
             phoneAdapter.notifyDataSetChanged();
         }
@@ -297,30 +295,30 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
 
 
-    private void toggleSelection(BaseQuickAdapter adapter, View view, int position)
+    private void toggleSelection(BaseRecyclerAdapter adapter, View view, int position)
     {
         PhoneRsp.RecordsBean phone = (PhoneRsp.RecordsBean) adapter.getData().get(position);
         CheckBox cb=view.findViewById(R.id.cb_button);
         if(cb==null)
         {
-            LogUtil.debug("onItemChildClick " + position + ";" + phone.getDeviceId() + ",view" + view.getId());
-            Toast.makeText(B(), "onItemChildClick " + position + ";" + phone.getDeviceId() + ",view", Toast.LENGTH_SHORT).show();
+            LogUtils.debug("onItemChildClick " + position + ";" + phone.deviceId + ",view" + view.getId());
+            Toast.makeText(getContext(), "onItemChildClick " + position + ";" + phone.deviceId + ",view", Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (!phone.isSelected())
         {
-            phone.setSelected(true);
+            phone.isSelected = true;
             adapter.notifyItemChanged(position);
-            selectedIdSet.add(phone.getDeviceId());
+            selectedIdSet.add(phone.deviceId);
         }
         else
         {
-            phone.setSelected(false);
-            selectedIdSet.remove(phone.getDeviceId());
+            phone.isSelected = false;
+            selectedIdSet.remove(phone.deviceId);
             adapter.notifyItemChanged(position);
         }
-        LogUtil.debug("selectedSet.size()= " + selectedIdSet.size() +";mPhoneViewList.size()="+phoneList.size()+";cb_all.isChecked()="+cb_all.isChecked());
+        LogUtils.debug("selectedSet.size()= " + selectedIdSet.size() +";mPhoneViewList.size()="+phoneList.size()+";cb_all.isChecked()="+cb_all.isChecked());
         if (selectedIdSet.size() > 0)
         {
             if(selectedIdSet.size()==phoneList.size())
@@ -347,22 +345,18 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
 
     @Override
-    public void restoreArguments(@g0 Bundle bundle)
+    public void configViews()
     {
-        super.restoreArguments(bundle);
-        selectedDeviceIds=bundle.getString("deviceIds");
-        cardType=bundle.getInt("cardType");
-    }
-
-    @Override
-    public void initViews()
-    {
-        accountManager=new AccountManager();
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            selectedDeviceIds=bundle.getString("deviceIds");
+            cardType=bundle.getInt("cardType");
+        }
+        accountManager=new AccountApiImpl();
         if (!accountManager.isLogin())
         {
-            Intent intent=new Intent(u(),LoginActivity.class);
-            startActivityForResult(intent,10001);
-            finishPage();
+            RouteNavigator.openLoginForResult(baseActivity, 10001);
+            finishActivity();
         }
 
         setupRecyclerView();
@@ -372,16 +366,16 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
         cb_all.setOnClickListener(v -> onAllCheckClicked());
     }
     @Override
-    public void loadUserAndRefresh()
+    public void initData()
     {
         if (accountManager != null)
         {
-            userId = accountManager.getUserInfo().userId;
-            userToken = accountManager.getUserInfo().token;
+            userId = accountManager.getCurSession().sessionId;
+            userToken = accountManager.getCurSession().sign;
             if (TextUtils.isEmpty(userToken))
             {
-                userId = preferences.getString("userid");
-                userToken = preferences.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                userToken = UserSession.getInstance().getToken();
             }
         }
         loadPhones(true);
@@ -393,9 +387,9 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
         refresh.setRefreshing(false);
         if (currentPage == 1) phoneList.clear();
 
-        totalCount = rsp.getTotal();
-        totalPages=rsp.getPages();
-        phoneList.addAll(rsp.getRecords());
+        totalCount = rsp.total;
+        totalPages=rsp.pages;
+        phoneList.addAll(rsp.records);
         phoneAdapter.notifyDataSetChanged();
         cb_all.setText(""+phoneList.size()+")");
         cb_all.setChecked(false);
@@ -416,7 +410,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
     @Override
     public void showError(String code, String msg)
     {
-        if (!TextUtils.isEmpty(msg)) ToastUtil.show(msg);
+        if (!TextUtils.isEmpty(msg)) ToastUtils.showToast(msg);
         refresh.setRefreshing(false);
     }
 

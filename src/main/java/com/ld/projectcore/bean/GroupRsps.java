@@ -38,7 +38,7 @@ public class GroupRsps {
         this.data = data;
     }
 
-    public static class DataBean implements Serializable, MultiItemEntity {
+    public static class DataBean implements Serializable, MultiItemEntity, com.ld.rvadapter.base.entity.MultiItemEntity {
 
         private int deviceNum;
         private String groupName;

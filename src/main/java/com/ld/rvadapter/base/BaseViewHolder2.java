@@ -71,4 +71,16 @@ public class BaseViewHolder2 extends BaseViewHolder {
         super.setGone(viewId, !visible);
         return this;
     }
+
+    /** Makes the links in the view's text (web, mail, phone) tappable, as BRVAH 2 had it. */
+    public BaseViewHolder2 linkify(int viewId) {
+        android.text.util.Linkify.addLinks((android.widget.TextView) getView(viewId), android.text.util.Linkify.ALL);
+        return this;
+    }
+
+    /** A progress bar's progress, as BRVAH 2 had it. */
+    public BaseViewHolder2 setProgress(int viewId, int progress) {
+        ((android.widget.ProgressBar) getView(viewId)).setProgress(progress);
+        return this;
+    }
 }

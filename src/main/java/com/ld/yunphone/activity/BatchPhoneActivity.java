@@ -29,9 +29,7 @@ import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
@@ -41,7 +39,7 @@ import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.CustomDialog;
 import com.ld.sdk.account.AccountApiImpl;
@@ -310,12 +308,14 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         if (popupWindowGroup == null) {
             final View contentViewGroup = LayoutInflater.from(this).inflate(R.layout.item_popup_group,
                     null, false);
-            fatherLV = (ListView) contentViewGroup.findViewById(R.id.father_lv);
-            mMyListAdapter = new MyListAdapter(listGroup, this);
+            fatherLV = contentViewGroup.findViewById(R.id.father_lv);
+            fatherLV.setLayoutManager(new LinearLayoutManager(this));
+            mMyListAdapter = new MyListAdapter();
+            mMyListAdapter.setNewData(listGroup);
             fatherLV.setAdapter(mMyListAdapter);
-            fatherLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            mMyListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                public void onItemClick(BaseRecyclerAdapter parent, View view, int position) {
                     popupWindowGroup.dismiss();
                     // Switches the listed group and restarts from page 1. Only groupId changes;
                     // groupId2Add keeps the group a selection is moved into.
@@ -352,9 +352,9 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
      * 重启、重置
      */
     public void showDialog(String tip,String deviceIds, int type) {
-        CustomDialog dialog = new CustomDialog(BatchPhoneActivity.this, new CustomDialog.CustomDialogClicklistener() {
+        CustomDialog dialog = new CustomDialog(BatchPhoneActivity.this, new CustomDialog.ConfirmListener() {
             @Override
-            public void doConfirm() {
+            public void onConfirm() {
                 // type takes RESET_TYPE or REBOOT_TYPE; any other value makes confirm do nothing.
                 if (RESET_TYPE == type) {
                     yunPhonePresenter.batchReset(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign,deviceIds
@@ -365,11 +365,11 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
             }
 
             @Override
-            public void doCancel() {
+            public void onCancel() {
 
             }
         });
-        dialog.setTile("温馨提示");
+        dialog.setTitle("温馨提示");
         dialog.setMessage(tip);
         dialog.show();
     }
@@ -393,9 +393,9 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
             mAdapter.addFooterView(footerView);
             tv_footer_tips = footerView.findViewById(R.id.tv_footer_tips);
         }
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // If not logged in, a login screen is opened with request code 10001;
                 // onActivityResult then rebuilds accountApi.
                 if (accountApi.isLogin()) {
@@ -406,22 +406,14 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
             }
         });
 
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+        mAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The click listener is placed on tv_more only after a child click, so a first tap
-                // there may only arm it. The handler opens group management for that single
-                // device.
-                TextView moreBtn = view.findViewById(R.id.tv_more);
-                moreBtn.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
+                // The row's tv_more opens group management for that single device.
                         Bundle bundle = new Bundle();
                         bundle.putString("deviceIds", mPhoneViewList.get(position).deviceId + "");
                         bundle.putBoolean("isAdd", true);
                         jumpCommonActivity(getString(R.string.group_management), YunPhoneGroupFragment.class, bundle);
-                    }
-                });
             }
         });
 
@@ -451,7 +443,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
      * loaded row is selected. Otherwise the row's device screen is opened and the record is cached
      * under "yun_phone" + orderId.
      */
-    private void itemClick(BaseQuickAdapter adapter, View view, int position){
+    private void itemClick(BaseRecyclerAdapter adapter, View view, int position){
         if(isAdd){
             PhoneRsp.RecordsBean entity = (PhoneRsp.RecordsBean) adapter.getData().get(position);
             final CheckBox dl_checkBox = view.findViewById(R.id.cb_button);
@@ -467,7 +459,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                     selectedSet.remove(entity.deviceId);
                     adapter.notifyItemChanged(position);
                 }
-                LogUtil.e("selectedSet.size()= " + selectedSet.size() + ";mPhoneViewList.size()=" + mPhoneViewList.size() + ";cb_all.isChecked()=" + cb_all.isChecked());
+                LogUtils.e("selectedSet.size()= " + selectedSet.size() + ";mPhoneViewList.size()=" + mPhoneViewList.size() + ";cb_all.isChecked()=" + cb_all.isChecked());
                 if (selectedSet.size() > 0) {
                     if (selectedSet.size() == mPhoneViewList.size()) {
                         if (!cb_all.isChecked()) {
@@ -484,7 +476,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                     }
                 }
             } else {
-                LogUtil.e("onItemChildClick " + position + ";" + entity.deviceId + ",view" + view.getId());
+                LogUtils.e("onItemChildClick " + position + ";" + entity.deviceId + ",view" + view.getId());
                 Toast.makeText(BatchPhoneActivity.this, "onItemChildClick " + position + ";" + entity.deviceId + ",view", Toast.LENGTH_SHORT).show();
             }
         }else {
@@ -538,7 +530,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         yunPhonePresenter.getYunPhoneList(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, pageSize, currentPage, null, groupId,false);
     }
 
-    ListView fatherLV;
+    RecyclerView fatherLV;
 
     @Override
     public void getYunGroup(List<GroupRsps.DataBean> dataBean) {
@@ -553,7 +545,8 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         if (mMyListAdapter != null) {
             mMyListAdapter.notifyDataSetChanged();
         } else {
-            mMyListAdapter = new MyListAdapter(listGroup, BatchPhoneActivity.this);
+            mMyListAdapter = new MyListAdapter();
+            mMyListAdapter.setNewData(listGroup);
             // fatherLV is only set once the popup has been built, so this branch relies on
             // initPopWindowGroup having run first.
             fatherLV.setAdapter(mMyListAdapter);

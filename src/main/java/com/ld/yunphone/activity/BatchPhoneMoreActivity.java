@@ -12,14 +12,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.androidkun.xtablayout.XTabLayout;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.commonui.TabPagerAdapter;
-import com.ld.projectcore.helper.LoginHelper;
-import com.ld.sdk.account.AccountManager;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
-import com.ld.yunphone.fragment.BatchPhoneFragment;
+import com.ld.dianquan.fragment.BatchPhoneFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class BatchPhoneMoreActivity extends BaseActivity {
     private TabPagerAdapter pagerAdapter;
     List<Fragment> fragments = new ArrayList<>();
     private String[] tabTitles = {"VIP", "GVIP"};
-    private AccountManager accountManager;
+    private AccountApiImpl accountManager;
 
     /**
      * groupId is passed on unchanged to both pages as their "groupId" argument.
@@ -48,27 +48,27 @@ public class BatchPhoneMoreActivity extends BaseActivity {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_batch_phone_more;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         return null;
     }
 
     @Override
-    public void initListener() {
+    public void configViews() {
 
     }
 
     @Override
     public void initData() {
-        accountManager = AccountManager.getInstance();
+        accountManager = AccountApiImpl.getInstance();
         // finish() does not return, so the rest of this method still runs and builds the tabs
         // before the activity closes.
-        if (!accountManager.isLoggedIn()) {
-            LoginHelper.startLogin();
+        if (!accountManager.isLogin()) {
+            RouteNavigator.openLogin();
             finish();
         }
 
@@ -114,7 +114,7 @@ public class BatchPhoneMoreActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 10001 refreshes the account manager; other results are ignored here.
         if (requestCode == 10001){
-            accountManager = AccountManager.getInstance();
+            accountManager = AccountApiImpl.getInstance();
         }
     }
 }

@@ -52,9 +52,9 @@ import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
-import com.ld.projectcore.utils.UserInfoUtils;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.view.CustomDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
@@ -80,7 +80,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     TextView tv_main;
     @BindView(R.id.tv_main_pic)
     ImageView tv_main_pic;
-    @BindView(R.id.mViewStubError)
+    @BindView(R.id.vs_phone_error)
     ViewStub mViewStubError;
     @BindView(R.id.rootView)
     RelativeLayout rootView;
@@ -183,7 +183,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             if (orderErrorCode == 1 || orderErrorCode == 2) {
                 isTimer = true;
                 mPresenter.getPhoneInfo(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, deviceId);
-                LogUtil.e("定时 " + timeNum);
+                LogUtils.e("定时 " + timeNum);
                 handler.postDelayed(this, delayMillis);
             }
         }
@@ -196,7 +196,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
      */
     Runnable runnableWH = new Runnable() {
         public void run() {
-            LogUtil.e(TAG, "执行num=" + num);
+            LogUtils.e(TAG, "执行num=" + num);
             if (num < 3) {
                 setButtonSeat();
                 num++;
@@ -267,7 +267,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         orderId = mOrderId;
         DeviceMediaActivity.deviceId = deviceId;
         orderErrorCode = -1;
-        LogUtil.e("orderId=" + orderId);
+        LogUtils.e("orderId=" + orderId);
         context.startActivity(starter);
     }
 
@@ -399,13 +399,13 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             if (d_btn == null) {
                 d_btn = findViewById(R.id.d_btn);
             }
-            d_btn.init();
-            mACache.put("yun_phone_config" + deviceId, "1");
+            d_btn.handleConfigurationChanged();
+            CacheDiskStaticUtils.put("yun_phone_config" + deviceId, "1");
         } else {
             //竖向
             isLandscape = false;
-            d_btn.init();
-            mACache.put("yun_phone_config" + deviceId, "0");
+            d_btn.handleConfigurationChanged();
+            CacheDiskStaticUtils.put("yun_phone_config" + deviceId, "0");
         }
         putButtonData();
         num = 0;
@@ -435,7 +435,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
      * @param isChangeNewPhone 是否切换了新的云手机
      */
     private void setPhoneShow(boolean isChangeNewPhone) {
-        LogUtil.e(TAG, "显示云手机 orderErrorCode=" + orderErrorCode);
+        LogUtils.e(TAG, "显示云手机 orderErrorCode=" + orderErrorCode);
         if (orderErrorCode != 0) {
             //获取订单信息
             getOrderDetail(null);
@@ -498,7 +498,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
 
             @Override
             public void failuer(DdyDeviceErrorConstants errcode, String errmsg) {
-                LogUtil.e(TAG, "errcode=" + errcode + ",提示语：" + errmsg + ";orderId=" + orderId);
+                LogUtils.e(TAG, "errcode=" + errcode + ",提示语：" + errmsg + ";orderId=" + orderId);
                 if (isChangeNewPhone) {
                     ToastUtils.showSingleToast("切换失败");
                 }
@@ -511,7 +511,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                     String msg = jsonObject.optString("msg");
                     setTvMain(msg);
                     DdyOrderErrorConstants = jsonObject.optInt("DdyOrderErrorConstants");
-                    LogUtil.e("提示语 DdyOrderErrorConstants=" + DdyOrderErrorConstants);
+                    LogUtils.e("提示语 DdyOrderErrorConstants=" + DdyOrderErrorConstants);
                     if (7 == DdyOrderErrorConstants) {
                         tv_main.setText("设备重启中，预计需要3-15分钟");
                         if (msg.contains("重启")) {
@@ -546,7 +546,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         IHwySDKListener hwySDKListener = new IHwySDKListener() {
             @Override
             public void actionCodeCallback(int code, String reason) {
-                LogUtil.d(TAG, "actionCodeCallback()" + " code:" + code + " value:" + reason);
+                LogUtils.d(TAG, "actionCodeCallback()" + " code:" + code + " value:" + reason);
 
                 // Error exit codes and 8002 close the screen. 8001 and 8004 are ignored. Any other
                 // code is shown as text together with the reason.
@@ -601,22 +601,22 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
 
             @Override
             public void toExtendBuy(ExtendInfo extendinfo) {
-                LogUtil.e("ExtendBuy" + extendinfo.OrderId + ";=" + extendinfo.ServiceName + ";ServiceDesc=" + extendinfo.ServiceDesc);
+                LogUtils.e("ExtendBuy" + extendinfo.OrderId + ";=" + extendinfo.ServiceName + ";ServiceDesc=" + extendinfo.ServiceDesc);
             }
 
             @Override
             public void upCallPhone(String number) {
-                LogUtil.d(TAG, "upCallPhone()" + " num:" + number);
+                LogUtils.d(TAG, "upCallPhone()" + " num:" + number);
             }
 
             @Override
             public void upMessageInfo(String number, String body) {
-                LogUtil.d(TAG, "upMessageInfo()" + " num:" + number + ", msg:" + body);
+                LogUtils.d(TAG, "upMessageInfo()" + " num:" + number + ", msg:" + body);
             }
 
             @Override
             public void upClipboard(String text) {
-                LogUtil.d(TAG, "upClipboard()" + " value:" + text);
+                LogUtils.d(TAG, "upClipboard()" + " value:" + text);
             }
 
             @Override
@@ -657,10 +657,10 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     private void putButtonData() {
         //保存按钮位置
         if (isLandscape && isFirstLandscape) {
-            LogUtil.e(TAG, isLandscape + "保存按钮位置：isLandscape=" + isLandscape + "；isFirstLandscape=" + isFirstLandscape);
+            LogUtils.e(TAG, isLandscape + "保存按钮位置：isLandscape=" + isLandscape + "；isFirstLandscape=" + isFirstLandscape);
             isFirstLandscape = false;
         } else {
-            LogUtil.e(TAG, isLandscape + "保存按钮位置：getX=" + d_btn.getX() + "；getY=" + d_btn.getY());
+            LogUtils.e(TAG, isLandscape + "保存按钮位置：getX=" + d_btn.getX() + "；getY=" + d_btn.getY());
             float x = d_btn.getX();
             float y = d_btn.getY();
             if (x >= d_btn.getScreenWidth()) x = d_btn.getScreenWidth() - d_btn.getWidth();
@@ -726,7 +726,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                     DdyDeviceCommandHelper.getInstance().inputText(orderInfo, text, new DdyDeviceCommandContract.Callback<Integer>() {
                         @Override
                         public void success(Integer data) {
-                            LogUtil.e(data + "键盘s.toString()=" + s.toString());
+                            LogUtils.e(data + "键盘s.toString()=" + s.toString());
                             et_text.setText("");
                             // Focus is only re-taken in input mode "0", keeping the soft keyboard
                             // attached to the field.
@@ -739,7 +739,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
 
                         @Override
                         public void failuer(DdyDeviceErrorConstants errcode, String errmsg) {
-                            LogUtil.e("键盘s=" + errmsg);
+                            LogUtils.e("键盘s=" + errmsg);
                         }
                     });
                 }
@@ -752,7 +752,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         } else {
             isLandscape = false;
         }
-        d_btn.setOnClickListener(v -> {
+        d_btn.setOnClickListener(() -> {
             showLeftDialog();
             d_btn.toSide();
         });
@@ -773,10 +773,11 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         }
         if (mPhoneLeftDialog == null) {
             fm = getSupportFragmentManager();
-            mPhoneLeftDialog = new NewPhoneLeftDialog(orderId, this);
-            mPhoneLeftDialog.setShowKey(isShowBottomView());
-            mPhoneLeftDialog.setIModeClickListener(this::setRateIndexNum);
-            mPhoneLeftDialog.setViewClick(new NewPhoneLeftDialog.IViewClick() {
+            mPhoneLeftDialog = new NewPhoneLeftDialog(this, phoneView == null ? 0 : phoneView.cardType, orderId, deviceId,
+                    phoneView == null ? null : phoneView.note, phoneView == null ? null : phoneView.alias);
+            mPhoneLeftDialog.setVirtualKeyHidden(isShowBottomView());
+            mPhoneLeftDialog.setQualityChangeListener(this::setRateIndexNum);
+            mPhoneLeftDialog.setViewClickListener(new NewPhoneLeftDialog.ViewClickListener() {
                 @Override
                 public void click(View v) {
                     int i = v.getId();
@@ -789,7 +790,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                     } else if (i == R.id.exit) {
                         mPhoneLeftDialog.dismiss();
                         exitPhone();
-                    } else if (i == R.id.keyboard) {
+                    } else if (i == R.id.tv_show_or_hide_virtual_key) {
                         if (isShowBottomView()) {
                             setShowBottomView(false);
                         } else {
@@ -870,9 +871,9 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                         for (int i = 0; i < data.size(); i++) {
                             AppInfo appInfo = data.get(i);
                             if (!appInfo.isSystem) {
-                                LogUtil.e("deviceId=" + deviceId + ";name=" + appInfo.name + ";packageName=" + appInfo.packageName);
+                                LogUtils.e("deviceId=" + deviceId + ";name=" + appInfo.name + ";packageName=" + appInfo.packageName);
                                 JsonObject jsonObject = new JsonObject();
-                                jsonObject.addProperty("uid", UserInfoUtils.getInstance().getUserId());
+                                jsonObject.addProperty("uid", UserSession.getInstance().getUserId());
                                 jsonObject.addProperty("version", appInfo.versionCode);
                                 jsonObject.addProperty("deviceId", deviceId);
                                 jsonObject.addProperty("packageName", appInfo.packageName);
@@ -911,13 +912,13 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             hwyManager.changeMedia(orderId, "YOUR_UCID", userToken, new DdyDeviceMediaContract.Callback() {
                 @Override
                 public void success(Object data) {
-                    LogUtil.e(TAG, "切换分辨率成功");
+                    LogUtils.e(TAG, "切换分辨率成功");
                     ToastUtils.showSingleToast("切换分辨率成功,请重启云手机!");
                 }
 
                 @Override
                 public void failuer(DdyDeviceErrorConstants errcode, String errmsg) {
-                    LogUtil.e(TAG, "切换分辨率失败" + errmsg);
+                    LogUtils.e(TAG, "切换分辨率失败" + errmsg);
                 }
             });
         }
@@ -991,17 +992,17 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     }
 
     public void showDialog(String message) {
-        CustomDialog customDialog = new CustomDialog(this, new CustomDialog.CustomDialogClicklistener() {
+        CustomDialog customDialog = new CustomDialog(this, new CustomDialog.ConfirmListener() {
             @Override
-            public void doConfirm() {
+            public void onConfirm() {
                 mPresenter.changePhone(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, deviceId);
             }
 
             @Override
-            public void doCancel() {
+            public void onCancel() {
             }
         });
-        customDialog.setTile("温馨提示");
+        customDialog.setTitle("温馨提示");
         customDialog.setMessage(message);
         customDialog.show();
     }
@@ -1026,7 +1027,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     public void onPause() {
 
         putButtonData();
-        LogUtil.e(TAG, isLandscape + "保存按钮位置：onPause");
+        LogUtils.e(TAG, isLandscape + "保存按钮位置：onPause");
         super.onPause();
     }
 
@@ -1041,7 +1042,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                     @Override
                     public void success(Integer data) {
 
-                        LogUtil.e("键盘text=" + text);
+                        LogUtils.e("键盘text=" + text);
                     }
 
                     @Override
@@ -1062,7 +1063,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         try {
             hwyManager.doKeyEvent(orderId, KeyEvent.KEYCODE_APP_SWITCH);
         } catch (NullPointerException e) {
-            LogUtil.e(TAG, "e.getMessage=" + e.getMessage());
+            LogUtils.e(TAG, "e.getMessage=" + e.getMessage());
         }
     }
 
@@ -1092,11 +1093,11 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     }
 
     private void buttonKey(int volumeUp) {
-        LogUtil.e(TAG, "buttonKey=" + volumeUp);
+        LogUtils.e(TAG, "buttonKey=" + volumeUp);
         try {
             hwyManager.doKeyEvent(orderId, volumeUp);
         } catch (NullPointerException e) {
-            LogUtil.e(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -1190,7 +1191,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                 @Override
                 public void success(Integer data) {
                     if (!"1".equals(isMnq)) {
-                        LogUtil.e("键盘keyCode=" + keyCode);
+                        LogUtils.e("键盘keyCode=" + keyCode);
                         if (keyCode == KeyEvent.KEYCODE_BACK) {
                             finish();
                         } else if (keyCode == KeyEvent.KEYCODE_DEL) {
@@ -1235,7 +1236,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean onKeyUp = super.onKeyUp(keyCode, event);
-        LogUtil.e(" onKeyUp keyCode=" + keyCode);
+        LogUtils.e(" onKeyUp keyCode=" + keyCode);
         if (isSuccess) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
@@ -1246,7 +1247,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                         @Override
                         public void success(Integer data) {
                             if (!"1".equals(isMnq)) {
-                                LogUtil.e("键盘keyCode=" + keyCode);
+                                LogUtils.e("键盘keyCode=" + keyCode);
                                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                                     finish();
                                 } else if (keyCode == KeyEvent.KEYCODE_DEL) { //删除
@@ -1316,7 +1317,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                 DdyDeviceCommandHelper.getInstance().setClipBoard(orderInfo, content, new DdyDeviceCommandContract.Callback<Integer>() {
                     @Override
                     public void success(Integer data) {
-                        LogUtil.e(TAG, "获取粘贴板" + data + ";content=" + content + ";OrderId=" + orderinfo.OrderId);
+                        LogUtils.e(TAG, "获取粘贴板" + data + ";content=" + content + ";OrderId=" + orderinfo.OrderId);
                     }
 
                     @Override
@@ -1351,7 +1352,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             @Override
             public void onSuccess(DdyOrderInfo resp) {
 
-                LogUtil.i(TAG, "onSuccess(): " + GsonUtils.toJson(resp));
+                LogUtils.i(TAG, "onSuccess(): " + GsonUtils.toJson(resp));
                 if (resp.OrderStatus == 2) {
                     orderErrorCode = 0;
                     if (mOrderinfoSuccess == null) {

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ld.projectcore.bean.UploadApkInfo;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.dianquan.data.UploadApkInfo;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.yunphone.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @Description 本地上传列表
  */
-public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, BaseViewHolder2> implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemChildClickListener {
 
     public List<UploadApkInfo> getmFilterList() {
         return mFilterList;
@@ -50,7 +50,7 @@ public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, B
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, UploadApkInfo item) {
+    protected void convert(BaseViewHolder2 helper, UploadApkInfo item) {
         switch (helper.getItemViewType()) {
             case 2:
                 //标题item处理
@@ -72,12 +72,12 @@ public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, B
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         Toast.makeText(view.getContext(), "childView click", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         Toast.makeText(view.getContext(), "嵌套RecycleView item 收到: 点击了第 " + (position) + " 一次", Toast.LENGTH_SHORT).show();
     }
 
@@ -104,7 +104,7 @@ public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, B
 
                         // name match condition, case-insensitive
                         if (movie.getName().toLowerCase().contains(charString.toLowerCase() )) {
-                            LogUtil.e("搜索"+"getName="+movie.getName()+";charString="+charString+";getPackageName="+movie.getPackageName()+";getSsize="+movie.getSsize());
+                            LogUtils.e("搜索"+"getName="+movie.getName()+";charString="+charString+";getPackageName="+movie.getPackageName()+";getSsize="+movie.getSsize());
                             // Matched items are forced to type 1, so title rows never appear in a
                             // filtered result and shared items stay changed afterwards.
                             movie.setType(1);
@@ -127,7 +127,7 @@ public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, B
                 mFilterList = (ArrayList<UploadApkInfo>) results.values;
                 if(mFilterList!=null) {
                     for (int i = 0; i < mFilterList.size(); i++) {
-                        LogUtil.e("搜索"+"getName 过滤="+mFilterList.get(i).getName());
+                        LogUtils.e("搜索"+"getName 过滤="+mFilterList.get(i).getName());
                     }
                 }
 

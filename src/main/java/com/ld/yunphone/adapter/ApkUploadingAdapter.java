@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.yunphone.R;
 
 import java.text.DecimalFormat;
@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 /**
  * @Description 上传中列表
  */
-public class ApkUploadingAdapter extends BaseQuickAdapter<UploadApkInfo, BaseViewHolder> {
+public class ApkUploadingAdapter extends BaseRecyclerAdapter<UploadApkInfo, BaseViewHolder2> {
     DecimalFormat df2;
     public ApkUploadingAdapter() {
         super(R.layout.item_apk_uploading);
@@ -25,7 +25,7 @@ public class ApkUploadingAdapter extends BaseQuickAdapter<UploadApkInfo, BaseVie
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, UploadApkInfo item) {
+    protected void convert(BaseViewHolder2 helper, UploadApkInfo item) {
                     // Zero speed shows nothing rather than "0KB/s".
                     String speed =item.getAverageSpeed()==0? "":formatFileSize(item.getAverageSpeed())+"/s";
                     String snumber ;

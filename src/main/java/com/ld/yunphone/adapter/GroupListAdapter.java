@@ -2,9 +2,9 @@ package com.ld.yunphone.adapter;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.GroupRsps;
 import com.ld.yunphone.R;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Registers a single item type, 0, so every DataBean in the list must report item type 0 or it has
  * no layout to inflate.
  */
-public class GroupListAdapter extends BaseMultiItemQuickAdapter<GroupRsps.DataBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class GroupListAdapter extends BaseMultiItemQuickAdapter<GroupRsps.DataBean, BaseViewHolder2> implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemChildClickListener {
 
     public GroupListAdapter(List<GroupRsps.DataBean> data, boolean hasAdd) {
         super(data);
@@ -30,19 +30,19 @@ public class GroupListAdapter extends BaseMultiItemQuickAdapter<GroupRsps.DataBe
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, GroupRsps.DataBean item) {
+    protected void convert(BaseViewHolder2 helper, GroupRsps.DataBean item) {
         helper.addOnClickListener(R.id.tv_add)
                 .setText(R.id.tv_note, item.getGroupName() + " ")
                 .setText(R.id.tv_num, "共" + item.getDeviceNum() + "台");
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
 
     }
 }

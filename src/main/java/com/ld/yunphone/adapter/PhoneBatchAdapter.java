@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.utils.DateUtils;
 import com.ld.projectcore.utils.ToastUtils;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * @Description 批量操作的设备列表适配器
  */
-public class PhoneBatchAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.RecordsBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener{
+public class PhoneBatchAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.RecordsBean, BaseViewHolder2> implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemChildClickListener{
 
 
 
@@ -36,7 +36,7 @@ public class PhoneBatchAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.Record
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PhoneRsp.RecordsBean item) {
+    protected void convert(BaseViewHolder2 helper, PhoneRsp.RecordsBean item) {
         switch (helper.getItemViewType()) {
             case 0:
                 ImageView img_phone_type = helper.getView(R.id.iv_phone);
@@ -68,12 +68,12 @@ public class PhoneBatchAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.Record
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         ToastUtils.showSingleToast("childView click" + position);
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
     }
 
 }

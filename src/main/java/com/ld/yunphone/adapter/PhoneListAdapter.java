@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.yunphone.R;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @Description 设备列表适配器
  */
-public class PhoneListAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.RecordsBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class PhoneListAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.RecordsBean, BaseViewHolder2> implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemChildClickListener {
 
     int num = 0;
     String btnStr;
@@ -43,7 +43,7 @@ public class PhoneListAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.Records
 
 
     @Override
-    protected void convert(BaseViewHolder helper, PhoneRsp.RecordsBean item) {
+    protected void convert(BaseViewHolder2 helper, PhoneRsp.RecordsBean item) {
         switch (helper.getItemViewType()) {
             case 1:
                 helper.addOnClickListener(R.id.tv_more).linkify(R.id.tv_more);
@@ -91,12 +91,12 @@ public class PhoneListAdapter extends BaseMultiItemQuickAdapter<PhoneRsp.Records
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
         ToastUtils.showSingleToast("childView click" + position);
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         Logger.d("嵌套RecycleView item 收到: 点击了第 " + position + " 一次");
         ToastUtils.showSingleToast("嵌套RecycleView item 收到: 点击了第 " + position + " 一次");
     }

@@ -15,14 +15,14 @@ import android.widget.ViewFlipper;
 
 import androidx.cardview.widget.CardView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
+import com.ld.rvadapter.base.util.MultiTypeDelegate;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.img.GlideUtils;
 import com.ld.projectcore.img.PicUrlUtils;
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.yunphone.R;
 import com.ld.yunphone.utils.MyUtils;
@@ -36,11 +36,11 @@ import java.util.List;
  * Rows are either device cards (type 0) or one promotional first card (type 1), chosen by each
  * record's own getItemType value.
  */
-public class PhoneViewAdapter extends BaseQuickAdapter<PhoneRsp.RecordsBean, BaseViewHolder> {
+public class PhoneViewAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, BaseViewHolder2> {
 
     public PhoneViewAdapter() {
         // Starts with no data; records arrive later through the adapter's data-setting calls.
-        super(null);
+        super((List<PhoneRsp.RecordsBean>) null);
         //初始化时就可以
         setMultiTypeDelegate(new MultiTypeDelegate<PhoneRsp.RecordsBean>() {
             @Override
@@ -51,13 +51,13 @@ public class PhoneViewAdapter extends BaseQuickAdapter<PhoneRsp.RecordsBean, Bas
             }
         });
         getMultiTypeDelegate()
-                .registerItemType(0, R.layout.item_phone_card)
-                .registerItemType(1, R.layout.item_first_card);
+                .addLayoutId(0, R.layout.item_phone_card)
+                .addLayoutId(1, R.layout.item_first_card);
 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PhoneRsp.RecordsBean item) {
+    protected void convert(BaseViewHolder2 helper, PhoneRsp.RecordsBean item) {
         // Rows stay recyclable, so every view state set here must be set on every path, since a
         // recycled holder keeps the previous row's state.
         helper.setIsRecyclable(true);
@@ -128,7 +128,7 @@ public class PhoneViewAdapter extends BaseQuickAdapter<PhoneRsp.RecordsBean, Bas
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             String dateString = simpleDateFormat.format(new Date());
 
-                            PicUrlUtils.saveBitmap(BitmapFactory.decodeByteArray(item.bg, 0, item.bg.length), "云手机截图" + dateString + ".png");
+                            PicUrlUtils.saveBitmap(BitmapFactory.decodeByteArray(item.bg, 0, item.bg.length), "云手机截图" + dateString + ".png", mContext);
                             // 最后通知图库更新
                             mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("云手机截图" + dateString + ".png"))));
                         } else {
@@ -140,7 +140,7 @@ public class PhoneViewAdapter extends BaseQuickAdapter<PhoneRsp.RecordsBean, Bas
             case 1:
                 // The "isHuawei" preference switches between two cards inside the same layout;
                 // setGone(true) shows a view and setGone(false) hides it.
-                boolean isHuawei = SpUtil2.getBoolean(mContext, "isHuawei", false);
+                boolean isHuawei = SpUtil.getBoolean(mContext, "isHuawei", false);
                 CardView cardView = helper.getView(R.id.cardView);
                 if (isHuawei) {
                     cardView.setCardBackgroundColor(mContext.getResources().getColor(R.color.white));

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseMultiItemQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.projectcore.bean.YunDiscoveryBean;
 import com.ld.yunphone.R;
 import com.orhanobut.logger.Logger;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Only item type 1 is registered, so each YunDiscoveryBean must report type 1.
  */
-public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryBean, BaseViewHolder> implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener {
+public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryBean, BaseViewHolder2> implements BaseRecyclerAdapter.OnItemClickListener, BaseRecyclerAdapter.OnItemChildClickListener {
 
     public YunDiscoveryAdapter(List<YunDiscoveryBean> data) {
         super(data);
@@ -26,7 +26,7 @@ public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryB
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, YunDiscoveryBean item) {
+    protected void convert(BaseViewHolder2 helper, YunDiscoveryBean item) {
         helper.setText(R.id.tv_name, item.getName())
                 .setText(R.id.tv_des, item.getDesc());
         // Glide is bound to the adapter's context, so the request follows that context's
@@ -35,7 +35,7 @@ public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryB
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         // This override only logs; clicks the fragment handles come through the listener set with
         // setOnItemClickListener.
         Logger.d("嵌套RecycleView item 收到: " + "点击了第 " + position + " 一次");
@@ -44,7 +44,7 @@ public class YunDiscoveryAdapter extends BaseMultiItemQuickAdapter<YunDiscoveryB
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
 
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
 import com.ld.yunphone.bean.YunFile;
 
@@ -13,10 +13,10 @@ import com.ld.yunphone.bean.YunFile;
  * Lists cloud files: directories get a folder icon and no checkbox, files get a file icon and a
  * checkbox.
  */
-public class YunFileAdapter extends BaseQuickAdapter<YunFile, BaseViewHolder> {
+public class YunFileAdapter extends BaseRecyclerAdapter<YunFile, BaseViewHolder2> {
 
     @Override
-    protected void convert(BaseViewHolder helper, YunFile item) {
+    protected void convert(BaseViewHolder2 helper, YunFile item) {
         bindFileItem(helper, item);
     }
 
@@ -24,7 +24,7 @@ public class YunFileAdapter extends BaseQuickAdapter<YunFile, BaseViewHolder> {
         super(R.layout.item_yun_file);
     }
 
-    protected void bindFileItem(BaseViewHolder helper, YunFile yunFile) {
+    protected void bindFileItem(BaseViewHolder2 helper, YunFile yunFile) {
 
         ImageView fileIcon = helper.getView(R.id.file_icon);
         CheckBox cbButton = helper.getView(R.id.cb_button);
@@ -39,9 +39,9 @@ public class YunFileAdapter extends BaseQuickAdapter<YunFile, BaseViewHolder> {
                 cbButton.setVisibility(View.VISIBLE);
             }
 
-            helper.setText(R.id.fileName, yunFile.name);
+            helper.setText(R.id.fileName, yunFile.fileName);
             // Checked state is applied to directories too, though their box is hidden.
-            helper.setChecked(R.id.cb_button, yunFile.checked);
+            helper.setChecked(R.id.cb_button, yunFile.isCheck);
         }
 
     }

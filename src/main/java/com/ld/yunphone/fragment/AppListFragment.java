@@ -25,23 +25,22 @@ import butterknife.BindView;
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.DownloadTaskInfo;
 import com.ld.projectcore.bean.TaskDataBase;
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.bean.YunPan;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 import com.ld.yunphone.adapter.ApkUploadAdapter;
 import com.ld.yunphone.iview.IYunPanView;
 import com.ld.yunphone.presenter.YunPanPresenter;
-import com.ld.yunphone.utils.PermisionUtils;
 import com.ruffian.library.widget.RTextView;
 
 import io.reactivex.Observable;
@@ -82,13 +81,13 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
     @Override
     public void configViews() {
         accountApi = new AccountApiImpl();
-        StatService.onPageStart(mBaseActivity, "AppListFragment");
+        StatService.onPageStart(baseActivity, "AppListFragment");
         if (!accountApi.isLogin()) {
             RouterHelper.toLogin();
-            finish();
+            finishActivity();
         }
-        mBaseActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        verifyStoragePermissions(mBaseActivity);
+        baseActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        verifyStoragePermissions(baseActivity);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -98,7 +97,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
             packNames = bundle.getString("yun_phone_device_packages");
 
         }
-        pm = mBaseActivity.getPackageManager();
+        pm = baseActivity.getPackageManager();
         initAdapter();
         bt_upload.setOnClickListener(v -> {
             if (!AccountApiImpl.getInstance().isLogin()) {
@@ -126,10 +125,11 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
 
 
         });
-        PermisionUtils.verifyStoragePermissions(mBaseActivity);
+        verifyStoragePermissions(baseActivity);
         fileList.clear();
         filePackageName.clear();
         withRxjava();
+        initRxBus();
     }
 
 
@@ -174,7 +174,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         // Read by searchApk on its worker thread to stop scanning the media cursor once the
         // fragment is gone.
         isInterrupt = true;
-        StatService.onPageEnd(mBaseActivity, "AppListFragment");
+        StatService.onPageEnd(baseActivity, "AppListFragment");
         super.onDestroy();
     }
 
@@ -192,9 +192,9 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         adapter.openLoadAnimation();
         File filex = new File("/storage/emulated/0/2");
         FileUtils.createOrExistsDir(filex);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
             }
         });
 
@@ -205,10 +205,10 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
      * Header rows (Type 2) are only logged; other rows toggle selection. Selecting adds the size
      * to allSize and exports the icon; deselecting reverses both.
      */
-    private void itemClick(BaseQuickAdapter adapter, View view, int position) {
+    private void itemClick(BaseRecyclerAdapter adapter, View view, int position) {
         UploadApkInfo apkInfo = (UploadApkInfo) adapter.getData().get(position);
         if (apkInfo.Type == 2) {
-            LogUtil.e("onItemChildClick " + position + ";" + apkInfo.getName() + ",view" + view.getId());
+            LogUtils.e("onItemChildClick " + position + ";" + apkInfo.getName() + ",view" + view.getId());
         } else {
             if (!apkInfo.isSelected()) {
                 // selectedSet is keyed by package name, so two APKs with the same package count
@@ -232,7 +232,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                 uplodList.remove(apkInfo);
                 adapter.notifyItemChanged(position);
             }
-            LogUtil.e("长度:" + selectedSet.size() + ",内容:" + selectedSet.toString());
+            LogUtils.e("长度:" + selectedSet.size() + ",内容:" + selectedSet.toString());
             if (selectedSet.size() > 0) {
                 bt_upload.setText(String.format("上传(%d)(%s)", selectedSet.size(), formatFileSize(allSize)));
             } else bt_upload.setText("上传");
@@ -280,7 +280,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                                 downloadTaskInfo = dts.get(j);
                                 // only finished downloads
                                 if (downloadTaskInfo.downloadState == 3) {
-                                    UploadApkInfo aa = getApkInfo(downloadTaskInfo.getPath());
+                                    UploadApkInfo aa = getApkInfo(downloadTaskInfo.path);
                                     if (aa != null) {
                                         if (!filePackageName.contains(aa.getPackageName())) {
                                             aa.setType(1);
@@ -301,24 +301,24 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
      * posts a single-row notify to the UI thread.
      */
     private ArrayList<UploadApkInfo> getInstalledApps() {
-        List<PackageInfo> packages = mBaseActivity.getPackageManager().getInstalledPackages(0);
+        List<PackageInfo> packages = baseActivity.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo packageInfo = packages.get(i);
             if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 UploadApkInfo tmpInfo = new UploadApkInfo(1);
-                tmpInfo.setName(packageInfo.applicationInfo.loadLabel(mBaseActivity.getPackageManager()).toString());
+                tmpInfo.setName(packageInfo.applicationInfo.loadLabel(baseActivity.getPackageManager()).toString());
                 tmpInfo.setPackageName(packageInfo.packageName);
                 tmpInfo.setVercode(packageInfo.versionCode);
                 String filepath = packageInfo.applicationInfo.sourceDir;
                 tmpInfo.setPath(filepath);
-                tmpInfo.setIcon(packageInfo.applicationInfo.loadIcon(mBaseActivity.getPackageManager()));
+                tmpInfo.setIcon(packageInfo.applicationInfo.loadIcon(baseActivity.getPackageManager()));
                 tmpInfo.setSize(FileUtils.getFileLength(filepath));
-                tmpInfo.setSsize(FileUtils.getFileSize(filepath));
+                tmpInfo.setSsize(FileUtils.getSize(filepath));
                 tmpInfo.setFileName(FileUtils.getFileName(filepath));
                 fileList.add(tmpInfo);
                 filePackageName.add(packageInfo.packageName);
                 if (fileList.size() > 0) {
-                    mBaseActivity.runOnUiThread(new Runnable() {
+                    baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             adapter.notifyItemChanged(fileList.size() - 1);
@@ -345,7 +345,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         t.setName("未安装");
         fileList.add(t);
 
-        ContentResolver resolver = mBaseActivity.getContentResolver();
+        ContentResolver resolver = baseActivity.getContentResolver();
         Uri fileUri = MediaStore.Files.getContentUri("external");
 
         String[] columns = new String[]{
@@ -371,7 +371,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                 if (aa != null) {
                     if (!filePackageName.contains(aa.getPackageName())) {
                         fileList.add(aa);
-                        mBaseActivity.runOnUiThread(new Runnable() {
+                        baseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (fileList.size() > 0) {
@@ -406,7 +406,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
             uploadApkInfo.setIcon(appIcon);
             uploadApkInfo.setName(appName);
             uploadApkInfo.setSize(FileUtils.getFileLength(path));
-            uploadApkInfo.setSsize(FileUtils.getFileSize(path));
+            uploadApkInfo.setSsize(FileUtils.getSize(path));
             uploadApkInfo.setFileName(FileUtils.getFileName(path));
             uploadApkInfo.setVercode(pinfo.versionCode);
             uploadApkInfo.setPackageName(appInfo.packageName);
@@ -483,12 +483,12 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
      * Requests both storage permissions when write access is not granted; the result is not
      * handled in this class.
      */
-    public static void verifyStoragePermissions(final Activity activity) {
+    public static void verifyStoragePermissions(final Activity baseActivity) {
         try {
-            int permission = ActivityCompat.checkSelfPermission(activity,
+            int permission = ActivityCompat.checkSelfPermission(baseActivity,
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE,
+                ActivityCompat.requestPermissions(baseActivity, PERMISSIONS_STORAGE,
                         REQUEST_EXTERNAL_STORAGE);
             }
         } catch (Exception e) {
@@ -517,14 +517,12 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         mPresenter.getYunPan(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign);
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
-        addDisposable(RxBus.with(12)
+    private void initRxBus() {
+        addDisposable(RxBus.builder(12)
                 .onNext(o -> {
                     mPresenter.getYunPan(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign);
                 })
-                .start());
+                .create());
     }
 
     @Override

@@ -17,9 +17,7 @@ import butterknife.BindView;
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.zalrezo.ddy.thirdlib.lib_hwobs.ObsCert;
 import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract;
@@ -36,7 +34,7 @@ import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.BaseRefreshHeader;
 import com.ld.sdk.account.AccountApiImpl;
@@ -109,10 +107,10 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
         // Without a session this sends the user to login and closes the host.
         if (!accountApi.isLogin()) {
             RouterHelper.toLogin();
-            finish();
+            finishActivity();
         }
-        refresh.setRefreshHeader(new BaseRefreshHeader(mBaseActivity));
-        StatService.onPageStart(mBaseActivity, "CheckPhoneFragment");
+        refresh.setRefreshHeader(new BaseRefreshHeader(baseActivity));
+        StatService.onPageStart(baseActivity, "CheckPhoneFragment");
         Bundle extras = getArguments();
         if (extras != null) {
             // Type 0 pushes the "imgs" media list and type 1 installs the apk from "apkUrl". Any
@@ -159,7 +157,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
                 mPhoneListAdapter = new PhoneListAdapter(mPhoneViewList, "安装");
 
             }
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
             mPhoneListAdapter.openLoadAnimation();
             mRecyclerView.setAdapter(mPhoneListAdapter);
         }
@@ -171,13 +169,10 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
             mPhoneListAdapter.addFooterView(footView);
             tv_footer_tips = footView.findViewById(R.id.tv_footer_tips);
         }
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+        // a row's tv_more: push or install on that phone, or open it once done
+        mPhoneListAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                TextView tv_more = view.findViewById(R.id.tv_more);
-                tv_more.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                         PhoneRsp.RecordsBean recordsBean = mPhoneViewList.get(position);
                         // An empty btState means the action has not run on this device yet.
                         // Success sets it to "打开", so the next tap opens the device instead.
@@ -194,24 +189,22 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
                             }
                         } else {
                             //跳转设备
-                            DeviceMediaActivity.startActivity(mBaseActivity, recordsBean.orderId, recordsBean.deviceId, true, packageName, true);
+                            DeviceMediaActivity.startActivity(baseActivity, recordsBean.orderId, recordsBean.deviceId, true, packageName, true);
                         }
-                    }
-                });
             }
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        mPhoneListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, final View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, final View view, int position) {
                 if (accountApi.isLogin()) {
                     PhoneRsp.RecordsBean recordsBean = mPhoneViewList.get(position);
-                    DeviceMediaActivity.startActivity(mBaseActivity, recordsBean.orderId, recordsBean.deviceId);
+                    DeviceMediaActivity.startActivity(baseActivity, recordsBean.orderId, recordsBean.deviceId);
                     // Caches the record under "yun_phone" plus orderId, e.g. order 123 gives key
                     // "yun_phone123".
                     CacheDiskStaticUtils.put("yun_phone" + recordsBean.orderId, recordsBean);
                 } else {
                     // 10001 must match the request code checked in onActivityResult.
-                    RouterHelper.toLoginForResult(mBaseActivity, 10001);
+                    RouterHelper.toLoginForResult(baseActivity, 10001);
                 }
             }
         });
@@ -257,7 +250,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
      * 安装app
      */
     private void initOrderAndInstall(long orderId, String url, String pName, boolean isPushFile, int position) {
-        LogUtil.e("安装app orderId=" + orderId + ";url=" + url + ";pName=" + pName+";runAfterInstall="+isPushFile);
+        LogUtils.e("安装app orderId=" + orderId + ";url=" + url + ";pName=" + pName+";runAfterInstall="+isPushFile);
 
 
         DdyOrderHelper.getInstance().requestOrderDetail(orderId, "YOUR_DDY_APP_ID", new DdyOrderContract.TCallback<DdyOrderInfo>() {
@@ -265,15 +258,15 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
             @Override
             public void onSuccess(DdyOrderInfo ddyOrderInfo) {
                 String orderJson = GsonUtils.toJson(ddyOrderInfo);
-                LogUtil.e("安装app orderId=" + orderId + "获取order信息成功"+" OrderId= " + ddyOrderInfo.OrderId);
+                LogUtils.e("安装app orderId=" + orderId + "获取order信息成功"+" OrderId= " + ddyOrderInfo.OrderId);
 
                 DdyDeviceCommandContract.Callback cb = new DdyDeviceCommandContract.Callback<Integer>() {
 
                     @Override
                     public void success(Integer integer) {
-                        Toast.makeText(mBaseActivity, "安装成功 ", Toast.LENGTH_LONG).show();
+                        Toast.makeText(baseActivity, "安装成功 ", Toast.LENGTH_LONG).show();
                         ToastUtils.showDedugToast("安装成功");
-                        LogUtil.d("安装app orderId=" + orderId + "安装成功 ");
+                        LogUtils.d("安装app orderId=" + orderId + "安装成功 ");
                         // Relies on position still pointing at the same record when the callback
                         // arrives.
                         mPhoneViewList.get(position).btState="打开";
@@ -283,8 +276,8 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
 
                     @Override
                     public void failuer(DdyDeviceErrorConstants ddyDeviceErrorConstants, String s) {
-                        Toast.makeText(mBaseActivity, "安装失败 " + s, Toast.LENGTH_LONG).show();
-                        LogUtil.e("安装app orderId=" + orderId + "安装失败 " + s);
+                        Toast.makeText(baseActivity, "安装失败 " + s, Toast.LENGTH_LONG).show();
+                        LogUtils.e("安装app orderId=" + orderId + "安装失败 " + s);
 
 
                     }
@@ -297,7 +290,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
             public void onFail(DdyOrderErrorConstants ddyOrderErrorConstants, String msg) {
                 String desc = "";
                 desc = desc.concat(" code=" + ddyOrderErrorConstants.value()).concat(" msg=" + msg);
-                LogUtil.i("onFail(): " + desc);
+                LogUtils.i("onFail(): " + desc);
                 ToastUtils.showSingleToast("订单信息获取失败" + orderId);
 
             }
@@ -316,20 +309,20 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
      */
     private void initOrderAndPushFile(long orderId, String localFilePath, String remoteFilePath, ObsCert obsCert, int position) {
 
-        LogUtil.e("推送文件 orderId=" + orderId + ";url=" + localFilePath + ";remoteFilePath=" + remoteFilePath);
+        LogUtils.e("推送文件 orderId=" + orderId + ";url=" + localFilePath + ";remoteFilePath=" + remoteFilePath);
         DdyOrderHelper.getInstance().requestOrderDetail(orderId, "YOUR_DDY_APP_ID", new DdyOrderContract.TCallback<DdyOrderInfo>() {
 
             @Override
             public void onSuccess(DdyOrderInfo ddyOrderInfo) {
                 String orderJson = GsonUtils.toJson(ddyOrderInfo);
-                LogUtil.e("安装app orderId=" + orderId + "获取order信息成功"+" OrderId= " + ddyOrderInfo.OrderId);
+                LogUtils.e("安装app orderId=" + orderId + "获取order信息成功"+" OrderId= " + ddyOrderInfo.OrderId);
 
                 DdyDeviceCommandContract.Callback cb = new DdyDeviceCommandContract.Callback<Integer>() {
 
                     @Override
                     public void success(Integer integer) {
-                        Toast.makeText(mBaseActivity, "推送成功 ", Toast.LENGTH_LONG).show();
-                        LogUtil.d("推送文件 orderId=" + orderId + "成功 ");
+                        Toast.makeText(baseActivity, "推送成功 ", Toast.LENGTH_LONG).show();
+                        LogUtils.d("推送文件 orderId=" + orderId + "成功 ");
                         mPhoneViewList.get(position).btState="打开";
                         mPhoneListAdapter.notifyItemChanged(position);//只刷新某项
 
@@ -339,7 +332,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
 
                     @Override
                     public void failuer(DdyDeviceErrorConstants ddyDeviceErrorConstants, String s) {
-                        LogUtil.e("推送文件 orderId=" + orderId + "失败 " + s);
+                        LogUtils.e("推送文件 orderId=" + orderId + "失败 " + s);
 
 
                     }
@@ -351,7 +344,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
             public void onFail(DdyOrderErrorConstants ddyOrderErrorConstants, String msg) {
                 String desc = "";
                 desc = desc.concat(" code=" + ddyOrderErrorConstants.value()).concat(" msg=" + msg);
-                LogUtil.i("onFail(): " + desc);
+                LogUtils.i("onFail(): " + desc);
                 ToastUtils.showSingleToast("订单信息获取失败" + orderId);
 
             }
@@ -435,7 +428,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
 
     @Override
     public void onDestroy() {
-        StatService.onPageEnd(mBaseActivity, "CheckPhoneFragment");
+        StatService.onPageEnd(baseActivity, "CheckPhoneFragment");
         super.onDestroy();
     }
 

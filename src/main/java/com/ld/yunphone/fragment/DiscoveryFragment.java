@@ -10,14 +10,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.YunDiscoveryBean;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
-import com.ld.yunphone.activity.YunPhoneHomeActivity;
+import com.ld.dianquan.activity.YunPhoneHomeActivity;
 import com.ld.yunphone.adapter.YunDiscoveryAdapter;
 
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public class DiscoveryFragment extends BaseFragment {
         adapter.openLoadAnimation();
         mRecyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Positions map to titles order: 0 tutorial page, 1 FAQ page, 2 app list, 3 device
                 // page; reordering titles changes what each tile opens.
                 switch (position) {
@@ -97,7 +97,7 @@ public class DiscoveryFragment extends BaseFragment {
                         // The bus event is sent before switching, so subscribers hear code 10
                         // before fragment 0 is shown.
                         RxBus.getInstance().send(10, 0);
-                        mYunPhoneHomeActivity.transformFragment(0);
+                        mYunPhoneHomeActivity.switchTab(0);
                         break;
 
                 }
@@ -120,7 +120,7 @@ public class DiscoveryFragment extends BaseFragment {
 
     @OnClick(R2.id.iv_back)
     public void onViewClicked(View view) {
-        finish();
+        finishActivity();
     }
 
     @Override

@@ -264,9 +264,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
         pickerPhone.setSlideOnFling(false);
         pickerPhone.setAdapter(cardAdapter);
         pickerPhone.setHasFixedSize(true);
-        com.yarolegovich.discretescrollview.transform.b_2 transformer = new com.yarolegovich.discretescrollview.transform.b_2.a_2()
-                .a(0.9f)
-                .a();
+        com.yarolegovich.discretescrollview.transform.ScaleTransformer transformer = new com.yarolegovich.discretescrollview.transform.ScaleTransformer.Builder()
+                .setMinScale(0.9f)
+                .build();
         pickerPhone.setItemTransformer(transformer);
         pickerPhone.addOnItemChangedListener(this::onPickerItemChanged);
         listAdapter = new PhoneListAdapter2();

@@ -17,8 +17,7 @@ import butterknife.BindView;
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants;
 import com.zalrezo.ddysdk.device.bean.AppInfo;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract;
@@ -31,8 +30,9 @@ import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.UploadApkRsp;
 import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
@@ -94,15 +94,13 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
     public int getLayoutResId() {
         return R.layout.transportend;
     }
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // Event 12 is the shared "upload list changed" signal; it reloads from page 1, and
         // TransportListFragment listens for it too to refresh the storage figure.
-        addDisposable(RxBus.with(12).onNext(event->{
-            LogUtil.e("收到刷新上传完成列表");
+        addDisposable(RxBus.builder(12).onNext(event->{
+            LogUtils.e("收到刷新上传完成列表");
             getNewData();
-        }).start());
+        }).create());
     }
     @Override
     public void configViews() {
@@ -124,10 +122,9 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
         // The mode is fixed here, so setOrderId must be called before the views are configured.
         isInstallNow = getOrderId() != 0L;
         initAdapter(isInstallNow);
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-                super.onItemChildClick(adapter, view, position);
+            public void onItemChildClick(@NonNull BaseRecyclerAdapter adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 // Position indexes fileList directly, so fileList must stay in the same order as
                 // the adapter rows.
@@ -151,21 +148,15 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
                         }
                     } else
                     {
-                        DeviceMediaActivity.startActivity(mBaseActivity, getOrderId(), getDeviceId(), true, bean.getPackageName(), true);
-                        mBaseActivity.finish();
+                        DeviceMediaActivity.startActivity(baseActivity, getOrderId(), getDeviceId(), true, bean.getPackageName(), true);
+                        baseActivity.finish();
                     }
                 } else if (id == R.id.bt_detele) {
-                    LogUtil.e("onSimpleItemChildClick detele " + position);
+                    LogUtils.e("onSimpleItemChildClick detele " + position);
                     positionDelete = position;
                     mPresenter.deleteYunApk(uid, token, bean.getId(), 0);
                 }
             }
-
-            @Override
-            public void onSimpleItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
-
-            }
-
         });
         mRecyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
@@ -190,6 +181,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
         if(orderId!=0L){
             getAppsInfo();
         }
+        initRxBus();
     }
     /**
      * Reads the device's non-system packages and marks each row "打开" or clears it, so the button
@@ -206,7 +198,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
                         for(int i=0;i<result.size();i++){
                             AppInfo info = result.get(i);
                             if(!info.isSystem) {
-                                LogUtil.e("deviceId="+deviceId+";name=" + info.name + ";packageName=" + info.packageName);
+                                LogUtils.e("deviceId="+deviceId+";name=" + info.name + ";packageName=" + info.packageName);
                                 // Entries are joined with ";" and matched with contains(), so a
                                 // package name that is a prefix of another installed name also
                                 // counts as installed.
@@ -277,17 +269,17 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
      * installs the APK at url on that device.
      */
     private void initOrderAndInstall(long orderId, String url, String pName, int position) {
-        LogUtil.e("安装app orderId="+orderId+";url="+url+";pName="+pName+";postion="+position);
+        LogUtils.e("安装app orderId="+orderId+";url="+url+";pName="+pName+";postion="+position);
         DdyOrderHelper.getInstance().requestOrderDetail(orderId, "YOUR_DDY_APP_KEY", new DdyOrderContract.TCallback<DdyOrderInfo>() {
             @Override
             public void onSuccess(DdyOrderInfo result) {
                 GsonUtils.toJson(result);
-                LogUtil.e("安装app orderId="+orderId+"获取order信息成功 OrderId= "+result.OrderId);
+                LogUtils.e("安装app orderId="+orderId+"获取order信息成功 OrderId= "+result.OrderId);
                 DdyDeviceCommandHelper.getInstance().installApp(result, url, pName, false, new DdyDeviceCommandContract.Callback<Integer>() {
                     @Override
                     public void success(Integer result) {
                         Toast.makeText(getContext(), "安装成功 ", Toast.LENGTH_LONG).show();
-                        LogUtil.d("安装app orderId="+orderId+"安装成功 ");
+                        LogUtils.d("安装app orderId="+orderId+"安装成功 ");
                         // Position was captured at click time; a refresh that changes fileList
                         // before the install finishes can mark the wrong row or go out of range.
                         fileList.get(position).setBtState("打开");
@@ -301,7 +293,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
                     @Override
                     public void failuer(DdyDeviceErrorConstants errorInfo, String msg) {
                         Toast.makeText(getContext(), "安装失败 " + msg, Toast.LENGTH_LONG).show();
-                        LogUtil.e("安装app orderId="+orderId+"安装失败 " + msg);
+                        LogUtils.e("安装app orderId="+orderId+"安装失败 " + msg);
                     }
                 });
 
@@ -309,7 +301,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
             @Override
             public void onFail(DdyOrderErrorConstants errorInfo, String msg) {
                 String error = "".concat(" code=" + errorInfo.value()).concat(" msg=" + msg);
-                LogUtil.i("onFail(): " + error);
+                LogUtils.i("onFail(): " + error);
                 ToastUtils.showSingleToast("订单信息获取失败"+orderId);
             }
         });
@@ -328,8 +320,8 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
             uid=accountApi.getCurSession().sessionId;
             token=accountApi.getCurSession().sign;
             if (TextUtils.isEmpty(token)){
-                uid = mACache.getAsString("userid");
-                token = mACache.getAsString("user_token");
+                uid = UserSession.getInstance().getUserId();
+                token = UserSession.getInstance().getToken();
             }
         }
         getNewData();
@@ -354,7 +346,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
         // Shared by pull-to-refresh and load-more responses, so the spinner is stopped in either
         // case.
         refresh.setRefreshing(false);
-        LogUtil.e("获取到完成列表");
+        LogUtils.e("获取到完成列表");
         allPages = apkRsp.getPages();
         phoneAllNums = apkRsp.getTotal();
         // Page 1 replaces the list; later pages append to it.
@@ -379,7 +371,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
 
     @Override
     public void deleteYunApk(long id, int code, int positionDelete) {
-        LogUtil.e(" deleteYunApk  code="+code);
+        LogUtils.e(" deleteYunApk  code="+code);
         // Only code 2 counts as success; it sends event 12 so every listener reloads instead of
         // removing the row at positionDelete.
         if (2 == code) {

@@ -16,11 +16,11 @@ import com.baidu.mobstat.StatService;
 import com.google.android.material.tabs.TabLayout;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.bean.YunPan;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
@@ -60,13 +60,11 @@ public class TransportListFragment extends BaseFragment implements IYunPanView.v
         return mPresenter;
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // Event 12 means the upload list changed, so storage usage is requested again; event 19
         // switches to the finished tab.
-        addDisposable(RxBus.with(12).onNext(event -> mPresenter.getYunPan(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign)).start());
-        addDisposable(RxBus.with(19).onNext(event-> setCurrentItem(1)).start());
+        addDisposable(RxBus.builder(12).onNext(event -> mPresenter.getYunPan(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign)).create());
+        addDisposable(RxBus.builder(19).onNext(event-> setCurrentItem(1)).create());
     }
 
     private AccountApiImpl accountApi;
@@ -78,7 +76,7 @@ public class TransportListFragment extends BaseFragment implements IYunPanView.v
         // not depend on being logged in.
         if(!AccountApiImpl.getInstance().isLogin()){
             RouterHelper.toLogin();
-            finish();
+            finishActivity();
         }
         Bundle bundle = getArguments();
         if(bundle!=null){
@@ -127,6 +125,7 @@ public class TransportListFragment extends BaseFragment implements IYunPanView.v
         });
         mytab.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(currentItem);
+        initRxBus();
     }
 
     @Override
@@ -156,7 +155,7 @@ public class TransportListFragment extends BaseFragment implements IYunPanView.v
     @Override
     public void getYunPanInfo(YunPan yunPan) {
         if (yunPan!=null) {
-            LogUtil.e("YunPan"+yunPan.getUsed()+";;;"+yunPan.getSize());
+            LogUtils.e("YunPan"+yunPan.getUsed()+";;;"+yunPan.getSize());
             // Bytes to whole megabytes, rounded down: 5,767,168 bytes / 1024 / 1024 = 5 MB.
             int size = (int) (yunPan.getUsed() / 1024 / 1024);
             int allSize = (int) (yunPan.getSize() / 1024 / 1024);

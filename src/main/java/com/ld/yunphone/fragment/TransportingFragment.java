@@ -8,22 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mobstat.StatService;
 import com.blankj.utilcode.util.FileUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.zalrezo.ddy.thirdlib.lib_hwobs.UploadFileInputStream;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.bean.YunApk;
 import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.adapter.ApkUploadingAdapter;
 import com.ld.yunphone.iview.IYunPhoneUploadView;
 import com.ld.yunphone.presenter.YunPhoneUploadPresenter;
-import com.ld.yunphone.utils.PermisionUtils;
 import com.obs.services.ObsClient;
 import com.obs.services.exception.ObsException;
 import com.obs.services.model.AccessControlList;
@@ -65,9 +63,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
             RouterHelper.toLogin();
         }
         mRecyclerView = getActivity().findViewById(R.id.rv_upload);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         initAdapter();
-        PermisionUtils.verifyStoragePermissions(mBaseActivity);
+        AppListFragment.verifyStoragePermissions(baseActivity);
     }
 
     @Override
@@ -102,7 +100,7 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
             public void run() {
                 super.run();
                 String fileMD5ToString = FileUtils.getFileMD5ToString(mUploadApkInfo.getPath());
-                LogUtil.e("md5=" + fileMD5ToString);
+                LogUtils.e("md5=" + fileMD5ToString);
                 mUploadApkInfo.setMd5(fileMD5ToString);
                 mPresenter.getYunApk(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, mUploadApkInfo,finalI);
             }
@@ -113,15 +111,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         adapter = new ApkUploadingAdapter();
         mRecyclerView.setAdapter(adapter);
         adapter.setNewData(fileList);
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-
-            }
-
-            @Override
-            public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
-                super.onItemChildClick(adapter1, view, position);
+            public void onItemChildClick(BaseRecyclerAdapter adapter1, View view, int position) {
                 if (view.getId() == R.id.tv_cancle) {//取消
                     UploadApkInfo mUploadApkInfo = (UploadApkInfo) adapter1.getData().get(position);
                     mUploadApkInfo.setUpinterrupt(false);
@@ -146,9 +138,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         try {
             request.setInput(uploadFileInputStream);
         } catch (ObsException e) {
-            LogUtil.e("PutObject", "setInput=" + e.getMessage());
+            LogUtils.e("PutObject", "setInput=" + e.getMessage());
             mUploadApkInfo.setUpinterrupt(true);
-            mBaseActivity.runOnUiThread(new Runnable() {
+            baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -166,7 +158,7 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
                 mUploadApkInfo.setIconUrl(objectUrl);
             }
         } catch (ObsException e) {
-            LogUtil.e("PutObject", "ObsException " + e.getErrorMessage());
+            LogUtils.e("PutObject", "ObsException " + e.getErrorMessage());
         }
     }
 
@@ -178,7 +170,7 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         // 初始化断点续传请求。
         UploadFileRequest request = new UploadFileRequest(bucketName, objectKey);
         mUploadApkInfo.setUpinterrupt(false);
-        LogUtil.e("PutObject", "mUploadApkInfo.getPath()=" + mUploadApkInfo.getPath());
+        LogUtils.e("PutObject", "mUploadApkInfo.getPath()=" + mUploadApkInfo.getPath());
         // 上传文件路径。
         request.setUploadFile(new File(mUploadApkInfo.getPath()).getAbsolutePath());
         // 分段上传时的最大并发数。
@@ -192,11 +184,11 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
 
             @Override
             public void progressChanged(ProgressStatus status) {
-                LogUtil.e("PutObject", postion + " postion" + mUploadApkInfo.getName() + ".TransferPercentage:" + status.getTransferPercentage());
-                LogUtil.e("PutObject", " mUploadApkInfo.getSsize()=" + mUploadApkInfo.getSsize());
+                LogUtils.e("PutObject", postion + " postion" + mUploadApkInfo.getName() + ".TransferPercentage:" + status.getTransferPercentage());
+                LogUtils.e("PutObject", " mUploadApkInfo.getSsize()=" + mUploadApkInfo.getSsize());
                 mUploadApkInfo.setProgress(status.getTransferPercentage());
                 mUploadApkInfo.setAverageSpeed(status.getAverageSpeed());
-                mBaseActivity.runOnUiThread(new Runnable() {
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();
@@ -210,24 +202,24 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         try {
             // 使用uploadFile接口实现断点上传，上传过程中，任务中断之后，再次上传会从上次断开的地方开始上传。
             CompleteMultipartUploadResult result = obsClient.uploadFile(request);
-            LogUtil.e("PutObject", mUploadApkInfo.getName() + " .result.getStatusCode():" + result.getStatusCode() + ";getObjectUrl=" + result.getObjectUrl() + ";");
+            LogUtils.e("PutObject", mUploadApkInfo.getName() + " .result.getStatusCode():" + result.getStatusCode() + ";getObjectUrl=" + result.getObjectUrl() + ";");
             if (result.getStatusCode() == 200) {
                 String objectUrl = result.getObjectUrl();
                 mUploadApkInfo.setApkUrl(objectUrl);
                 mUploadApkInfo.setUpinterrupt(false);
                 mPresenter.getYunPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, mUploadApkInfo.getMd5(), mUploadApkInfo.getName(), mUploadApkInfo.getApkUrl(), mUploadApkInfo.getIconUrl(), mUploadApkInfo.getPackageName(), mUploadApkInfo.getSize());
                 RxBus.getInstance().send(12, 0);
-                mBaseActivity.runOnUiThread(() -> {
+                baseActivity.runOnUiThread(() -> {
                     if (fileList.contains(mUploadApkInfo)) {
                         fileList.remove(mUploadApkInfo);
                     }
                     adapter.notifyDataSetChanged();
                 });
             } else {
-                LogUtil.e("PutObject", "result.getStatusCode() != 200");
+                LogUtils.e("PutObject", "result.getStatusCode() != 200");
             }
         } catch (ObsException e) {
-            LogUtil.e("PutObject", "ObsException:" + e.getMessage());
+            LogUtils.e("PutObject", "ObsException:" + e.getMessage());
         }
     }
 
@@ -242,7 +234,7 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
                 int aa = (int) (offset * 100 / mUploadApkInfo.getSize());
                 mUploadApkInfo.setProgress(aa);
                 mUploadApkInfo.setAverageSpeed(speed);
-                mBaseActivity.runOnUiThread(new Runnable() {
+                baseActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.notifyDataSetChanged();
@@ -254,9 +246,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         try {
             request.setInput(uploadFileInputStream);
         } catch (ObsException e) {
-            LogUtil.e("PutObject", e.getMessage());
+            LogUtils.e("PutObject", e.getMessage());
             mUploadApkInfo.setUpinterrupt(true);
-            mBaseActivity.runOnUiThread(new Runnable() {
+            baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -273,9 +265,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         try {
             result = obsClient.putObject(request);
         } catch (ObsException e) {
-            LogUtil.e("PutObject", e.getMessage());
+            LogUtils.e("PutObject", e.getMessage());
             mUploadApkInfo.setUpinterrupt(true);
-            mBaseActivity.runOnUiThread(new Runnable() {
+            baseActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
@@ -284,24 +276,23 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
             return;
         }
         // 判断请求是否成功。
-        LogUtil.e("PutObject", " result.getStatusCode()" + result.getStatusCode() + ";getObjectUrl=" + result.getObjectUrl());
+        LogUtils.e("PutObject", " result.getStatusCode()" + result.getStatusCode() + ";getObjectUrl=" + result.getObjectUrl());
         if (result.getStatusCode() == 200) {
             String objectUrl = result.getObjectUrl();
             mUploadApkInfo.setApkUrl(objectUrl);
             mPresenter.getYunPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, mUploadApkInfo.getMd5(), mUploadApkInfo.getName(), mUploadApkInfo.getApkUrl(), mUploadApkInfo.getIconUrl(), mUploadApkInfo.getPackageName(), mUploadApkInfo.getSize());
             RxBus.getInstance().send(12, 0);
-            mBaseActivity.runOnUiThread(() -> {
+            baseActivity.runOnUiThread(() -> {
                 if (fileList.contains(mUploadApkInfo)) {
                     fileList.remove(mUploadApkInfo);
                 }
                 adapter.notifyDataSetChanged();
             });
         } else {
-            LogUtil.e("PutObject", "result.getStatusCode() != 200");
+            LogUtils.e("PutObject", "result.getStatusCode() != 200");
         }
     }
 
-    @Override
     public void complete() {
 
     }
@@ -314,7 +305,6 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
         }
     }
 
-    @Override
     public void shouldLogin() {
 
     }
@@ -322,19 +312,19 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
     @Override
     public void getYunApk(YunApk yunApk, UploadApkInfo mUploadApkInfo, int postion) {
         if (yunApk != null && !TextUtils.isEmpty(yunApk.getMd5())) {
-            LogUtil.e("YunApk not null " + yunApk.getAppName());
+            LogUtils.e("YunApk not null " + yunApk.getAppName());
             mPresenter.getYunPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, yunApk.getMd5(), yunApk.getAppName(), yunApk.getPath(), yunApk.getIcon(), yunApk.getPackageName(), yunApk.getSize());
             if (fileList.contains(mUploadApkInfo)) {
                 fileList.remove(mUploadApkInfo);
             }
             RxBus.getInstance().send(12, 0);
 
-            mBaseActivity.runOnUiThread(() -> {
+            baseActivity.runOnUiThread(() -> {
                 adapter.notifyDataSetChanged();
             });
 
         } else {
-            LogUtil.e(postion + "YunApk is null " + mUploadApkInfo.getName());
+            LogUtils.e(postion + "YunApk is null " + mUploadApkInfo.getName());
             new Thread() {
                 @Override
                 public void run() {

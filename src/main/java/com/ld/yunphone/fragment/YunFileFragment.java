@@ -17,29 +17,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.Constants;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.ld.cloud.sdk.base.clouddisk.CloudDiskConstants;
+import com.ld.cloud.sdk.drive.service.UploadFactory;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.LdCallBackBean;
 import com.ld.projectcore.bean.YunPan;
-import com.ld.projectcore.event.EventManager;
-import com.ld.projectcore.utils.DataConverter;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.utils.JsonUtils;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
-import com.ld.rvadapter.base.BaseRecyclerViewHolder;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
-import com.ld.yunphone.activity.TransmissionActivity;
+import com.ld.cloud.sdk.drive.activity.TransmissionActivity;
 import com.ld.yunphone.bean.UploadFileInfo;
 import com.ld.yunphone.bean.UploadFileType;
 import com.ld.yunphone.contract.UploadContract;
-import com.ld.yunphone.file.UploadFactory;
 import com.ld.yunphone.presenter.UploadPresenter;
 import com.ld.yunphone.utils.AppIconSaver;
 import com.ld.yunphone.utils.FileHelper;
-import com.ld.yunphone.utils.FileSizeUtils;
 import com.ld.yunphone.utils.VersionHelper;
 import com.ruffian.library.widget.RTextView;
 
@@ -124,12 +125,12 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_yun_file;
     }
 
     @Override
-    public void initData() {
+    public void configViews() {
         // Cleared first because the static map may still hold selections from an earlier instance.
         selectedFiles.clear();
         Bundle bundle = getArguments();
@@ -141,11 +142,13 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
             accessPort = bundle.getString("accessPort");
             phoneId = bundle.getString("phoneId");
         }
-        rcyFile.setLayoutManager(new LinearLayoutManager(activity));
+        rcyFile.setLayoutManager(new LinearLayoutManager(baseActivity));
         adapter = new FileListAdapter();
         rcyFile.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener) (baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        initStorage();
+        subscribeEvents();
     }
 
     /**
@@ -212,7 +215,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
             fileTotalSize += uploadFileInfo.getSize();
         }
         if (fileCount > 0) {
-            tvUploadFile.setText("(" + fileCount + "项," + "共" + FileSizeUtils.formatSize(fileTotalSize) + ")");
+            tvUploadFile.setText("(" + fileCount + "项," + "共" + ConvertUtils.byte2FitMemorySize(fileTotalSize) + ")");
             lineBottom.setVisibility(View.VISIBLE);
         } else {
             tvUploadFile.setText("");
@@ -240,13 +243,13 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
             // nothing is prepared.
             long yunRemainSpace = yunPan.getSize() - yunPan.getUsed();//获取网盘剩余空间
             if (fileTotalSize > yunRemainSpace) {
-                ToastUtils.showToast("上传空间不足，只剩下" + FileSizeUtils.formatSize(yunRemainSpace));
+                ToastUtils.showToast("上传空间不足，只剩下" + ConvertUtils.byte2FitMemorySize(yunRemainSpace));
                 return;
             }
-            showLoading("正在加载...", true);
+            showProgressDialogCancelable("正在加载...", true);
             // Preparation runs on the scheduler given to subscribeOn. Results and errors come back
             // on the main thread, where startTransmission and onLoadError touch views.
-            addDisposable(Observable.<ArrayList<UploadFileInfo>>create(emitter -> prepareUploadFiles(fileList, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.f.b_2.b())
+            addDisposable(Observable.<ArrayList<UploadFileInfo>>create(emitter -> prepareUploadFiles(fileList, emitter)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(fileInfoList -> startTransmission(fileList, fileInfoList), e -> onLoadError(e)));
         } else {
             ToastUtils.showToast("获取网盘存储空间失败");
@@ -261,23 +264,23 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
     private static void prepareUploadFiles(ArrayList<UploadFileInfo> fileList, ObservableEmitter<ArrayList<UploadFileInfo>> emitter) throws Exception {
         for (UploadFileInfo uploadFileInfo : fileList) {
             if (uploadFileInfo != null) {
-                final String fileExtension = com.blankj.utilcode.util.ab.x(uploadFileInfo.getPath());
+                final String fileExtension = com.blankj.utilcode.util.FileUtils.getFileExtension(uploadFileInfo.getPath());
                 if (!TextUtils.isEmpty(fileExtension)) {
-                    if (Constants.IMAGE_EXTENSIONS.contains(fileExtension)) {
+                    if (CloudDiskConstants.INSTANCE.getIMAGE_EXTENSIONS().contains(fileExtension)) {
                         uploadFileInfo.setUploadFileType(UploadFileType.PICTURE);
                     }
 
                     if (fileExtension.equals("apk")) {
-                        com.blankj.utilcode.util.d.a_2 apkInfo = com.blankj.utilcode.util.d.x(uploadFileInfo.getPath());
+                        AppUtils.AppInfo apkInfo = AppUtils.getApkInfo(uploadFileInfo.getPath());
                         if (apkInfo != null) {//获取包名，得到apk的图标和版本号，并保存
                             String appIconPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "appIcon";
                             // The icon goes to <external root>/appIcon/appIcon_<v>.png, where v is
                             // the value also stored as the package name. APKs sharing that value
                             // therefore share one icon path.
-                            String iconImagePath = appIconPath + File.separator + "appIcon" + "_" + apkInfo.c() + ".png";
-                            AppIconSaver.save(uploadFileInfo, apkInfo.a(), iconImagePath);
+                            String iconImagePath = appIconPath + File.separator + "appIcon" + "_" + apkInfo.getPackageName() + ".png";
+                            AppIconSaver.save(uploadFileInfo, apkInfo.getIcon(), iconImagePath);
                             uploadFileInfo.setUploadFileType(UploadFileType.APK);
-                            uploadFileInfo.setPackageName(apkInfo.c());
+                            uploadFileInfo.setPackageName(apkInfo.getPackageName());
                             uploadFileInfo.setVersion(VersionHelper.INSTANCE.getVersion(apkInfo));//得到版本号
                         }
                     }
@@ -295,7 +298,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
      * this screen does not stay behind the transfer list.
      */
     private void startTransmission(ArrayList<UploadFileInfo> fileInfo, ArrayList<UploadFileInfo> fileList) throws Exception {
-        hideLoading();
+        hideProgressDialogView();
         Intent intent = new Intent(getBaseActivity(), TransmissionActivity.class);
         intent.putParcelableArrayListExtra("key_transmission", fileInfo);
         startActivity(intent);
@@ -307,7 +310,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
      * Only the loading state is undone; no message is shown.
      */
     private void onLoadError(Throwable throwable) throws Exception {
-        hideLoading();
+        hideProgressDialogView();
     }
 
     @Override
@@ -331,9 +334,8 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
      */
     boolean storageLoaded = false;
 
-    @Override
-    public void initStorage() {
-        addDisposable(EventManager.observe(33).onReceive(o -> onStorageEvent(o)).register());
+    private void initStorage() {
+        addDisposable(RxBus.builder(33).onNext(o -> onStorageEvent(o)).create());
     }
 
     /**
@@ -396,7 +398,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new UploadPresenter();
         presenter.attachView(this);
         return presenter;
@@ -418,11 +420,10 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
         }
     }
 
-    @Override
-    protected void subscribeEvents() {
+    private void subscribeEvents() {
         // Only instances built with a phoneId listen for transfer replies.
         if (TextUtils.isEmpty(phoneId)) return;
-        addDisposable(EventManager.observe(63).onReceive(o -> onTransferResult(o)).register());
+        addDisposable(RxBus.builder(63).onNext(o -> onTransferResult(o)).create());
     }
 
     /**
@@ -436,12 +437,12 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
             if (callBackBean.ReqName != null) {
                 if (callBackBean.ReqName.equals(LdCloudSdkApi.TransferFileKeyName)) {
                     //文件传输回复
-                    final String resData = DataConverter.INSTANCE.convert(callBackBean.ResData);
-                    final String url = DataConverter.INSTANCE.convert(callBackBean.url);
+                    final String resData = JsonUtils.INSTANCE.decodeUtf8(callBackBean.ResData);
+                    final String url = callBackBean.url;
                     LogUtils.log("OnTransferFileResult: " + callBackBean.ip + ":" + callBackBean.port + " Url:" + url + " Code:" + callBackBean.Code + " Msg:" + resData);
                     if (callBackBean.Code != 0) {
                         //在主线程弹出提示
-                        activity.runOnUiThread(new Runnable() {
+                        baseActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showToast("上传失败:" + resData);
@@ -467,7 +468,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
         if (selectedFiles != null) {
             selectedFiles.clear();
         }
-        UploadFactory.getDefaultInstance().cancelQuery();
+        UploadFactory.getInstance().cancelCheck();
         super.onDestroy();
     }
 
@@ -475,13 +476,13 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
      * Check state comes from the static selection map, not from the row object. Both branches set
      * the checkbox because views are recycled.
      */
-    private static class FileListAdapter extends BaseRecyclerAdapter<UploadFileInfo, BaseRecyclerViewHolder> {
+    private static class FileListAdapter extends BaseRecyclerAdapter<UploadFileInfo, BaseViewHolder2> {
         public FileListAdapter() {
             super(R.layout.item_yun_file);
         }
 
         @Override
-        protected void convert(BaseRecyclerViewHolder helper, UploadFileInfo uploadFileInfo) {
+        protected void convert(BaseViewHolder2 helper, UploadFileInfo uploadFileInfo) {
             ImageView ivCover = (ImageView) helper.getView(R.id.file_icon);
             CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_button);
             if (uploadFileInfo != null) {

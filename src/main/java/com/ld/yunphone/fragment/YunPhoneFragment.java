@@ -16,7 +16,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,11 +27,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
-import com.base.util.ScreenUtil;
+import com.base.util.DisplayUtils;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandHelper;
@@ -47,20 +43,20 @@ import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.router.RouteNavigator;
 import com.ld.projectcore.router.RouterHelper;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.NetworkUtils;
-import com.ld.projectcore.utils.SpUtil2;
+import com.ld.projectcore.utils.SpUtil;
 import com.ld.projectcore.utils.StatisticsUtils;
 import com.ld.projectcore.utils.ToastUtils;
-import com.ld.projectcore.utils.UserInfoUtils;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.view.CustomDialog;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.activity.BatchPhoneMoreActivity;
 import com.ld.yunphone.activity.DeviceMediaActivity;
-import com.ld.yunphone.activity.YunPhoneBuyActivity;
 import com.ld.yunphone.adapter.MyListAdapter;
 import com.ld.yunphone.adapter.PhoneListAdapter;
 import com.ld.yunphone.adapter.PhoneViewAdapter;
@@ -179,16 +175,17 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         initItemClick();
 
         mPhoneListAdapter = new PhoneListAdapter(list,"更多");
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         mPhoneListAdapter.openLoadAnimation();
         mRecyclerView.setAdapter(mPhoneListAdapter);
 
-        StatService.onPageStart(mBaseActivity, "YunPhoneFragment");//手动统计
+        StatService.onPageStart(baseActivity, "YunPhoneFragment");//手动统计
         // Restores the last chosen layout: 0 means preview, and any other stored value means list.
         // The menu writes 0 or 1 under the same key.
-        int viewType = SpUtil2.getInt(mBaseActivity,"show_view_type",0);
+        int viewType = SpUtil.getInt(baseActivity,"show_view_type",0);
         if (viewType == 0) showPreviewType();
         else showListType();
+        initRxBus();
     }
 
     /**
@@ -212,7 +209,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         phonePicker.setVisibility(View.GONE);
         if (mPhoneListAdapter==null){
             mPhoneListAdapter = new PhoneListAdapter(list,"更多");
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
             mPhoneListAdapter.openLoadAnimation();
             mRecyclerView.setAdapter(mPhoneListAdapter);
         }
@@ -225,49 +222,41 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             tv_footer_tips = view.findViewById(R.id.tv_footer_tips);
         }
 
-        // Registered on every call to showListType, so each switch back to list mode adds another
-        // set of touch and scroll listeners.
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
-            @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                view.findViewById(R.id.tv_more).setOnClickListener(view1 -> {
+        // The row listeners are set again on every call to showListType; the scroll listener is
+        // added again, so each switch back to list mode adds another.
+        mPhoneListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     PhoneRsp.RecordsBean bean = list.get(position);
                     // Position 0 is the placeholder row, so "more" there opens the purchase screen
                     // instead of device actions.
                     if (position == 0){
                         StatisticsUtils.yun_buy();
-                        YunPhoneBuyActivity.start(mBaseActivity,"",111);
+                        jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
                     }else {
                         // Caches the device under its order id for code that reads the "yun_phone"
                         // key later.
                         CacheDiskStaticUtils.put("yun_phone" + bean.orderId, bean);
                         showBottomDialog(position);
                     }
-                });
-            }
         });
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+        mPhoneListAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // Position 0 is the placeholder. Other rows open the device only when logged in,
                 // and otherwise route to login.
                 if (position == 0){
-                    YunPhoneBuyActivity.start(mBaseActivity,"",111);
+                    jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
                 }else {
                     PhoneRsp.RecordsBean bean = list.get(position);
                     if (AccountApiImpl.getInstance().isLogin()) {
-                        DeviceMediaActivity.startActivity(mBaseActivity, bean.orderId, bean.deviceId);
+                        DeviceMediaActivity.startActivity(baseActivity, bean.orderId, bean.deviceId);
                     }else {
                         RouterHelper.toLogin();
                     }
                 }
-            }
         });
         mRecyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (!isPreviewMode){//如果是列表模式
-                    LogUtil.e("列表模式currentPage=" + currentPage);
+                    LogUtils.e("列表模式currentPage=" + currentPage);
                     // The data includes the placeholder, so a full set of pages gives size =
                     // currentPage * pageSize + 1. Example: page 1 returning 5 devices gives 6,
                     // which is not below 5, so page 2 is requested. If page 2 returns 3 devices,
@@ -302,7 +291,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             phonePicker.scrollToPosition(1);
         }
         // Stops without a request, and without a toast, when there is no usable user session.
-        if (!UserInfoUtils.getInstance().isAvailable()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             return;
         }
         if (!NetworkUtils.isConnected()) {
@@ -313,7 +302,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         // when the last request was sent.
         mLastClickTime = System.currentTimeMillis();
         // The page size is passed as a literal 5, which must match pageSize.
-        yunPhonePresenter.getYunPhoneList(UserInfoUtils.getInstance().getUserId(), UserInfoUtils.getInstance().getUserToken(), 5, currentPage, null, groupId, false);
+        yunPhonePresenter.getYunPhoneList(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), 5, currentPage, null, groupId, false);
     }
 
     /**
@@ -347,16 +336,16 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             // Position 0 is the placeholder. Any other position opens the device's media screen.
             PhoneRsp.RecordsBean bean = phoneViewAdapter.getData().get(position);
             if (position == 0){
-                YunPhoneBuyActivity.start(mBaseActivity,"",111);
+                jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
             }else {
-                DeviceMediaActivity.startActivity(mBaseActivity, bean.orderId, bean.deviceId);
+                DeviceMediaActivity.startActivity(baseActivity, bean.orderId, bean.deviceId);
             }
         });
         phoneViewAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             PhoneRsp.RecordsBean bean = phoneViewAdapter.getData().get(position);
             int id = view.getId();
             if (id == R.id.bt2buy) {//购买
-                YunPhoneBuyActivity.start(mBaseActivity, "", 111);
+                jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
             } else if (id == R.id.tv_remark_note) { //备注
                 // Passes the adapter position so the edited note can be written back into that row
                 // without a reload.
@@ -381,7 +370,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
     public void initData() {
         // Seeds the placeholder "buy" entry at index 0 before any devices arrive. getSaleInfo
         // later attaches sale details to this same object.
-        recordsBean = new PhoneRsp.RecordsBean(0, 0, 0, "", "", "", 0, "0", "");
+        recordsBean = new PhoneRsp.RecordsBean();
         recordsBean.itemType = 1;
         list.add(recordsBean);
         phoneViewAdapter.setNewData(list);
@@ -395,20 +384,18 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         timer.schedule(task, 30000, 30000);// 30s后 每隔30s运行一次
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
-        addDisposable(RxBus.with(13)
+    private void initRxBus() {
+        addDisposable(RxBus.builder(13)
                 .onNext(o -> {
 
-                }).start());
+                }).create());
 
         // Event 1 resets the screen to the placeholder-only state: the device list is emptied, the
         // groups are cleared and the count shows 0.
-        addDisposable(RxBus.with(1)
+        addDisposable(RxBus.builder(1)
                 .onNext(o -> {
                     list.clear();
-                    recordsBean = new PhoneRsp.RecordsBean(0, 0, 0, "", "", "", 0, "0", "");
+                    recordsBean = new PhoneRsp.RecordsBean();
                     recordsBean.itemType = 1;
                     list.add(recordsBean);
                     phoneViewAdapter.notifyDataSetChanged();
@@ -416,9 +403,9 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                     mPhoneListAdapter.notifyDataSetChanged();
                     listGroup.clear();
                     homeTab.setText(homeTabStrStart + "0)");
-                }).start());
+                }).create());
 
-        addDisposable(RxBus.with(11)
+        addDisposable(RxBus.builder(11)
                 .onNext(o -> {
                     // Event 11 carries a purchase or refresh result. -1 and -3 reload and show
                     // their tip dialogs. Any other value ≤ 0 reloads silently, with -4 first
@@ -437,13 +424,15 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                         showTipDialog("预计1分钟内到账，可点击刷新按钮刷新。若长时间未到，请联系客服");
                     }else if (result <= 0) {
                         if (result == -4){
-                            yunPhonePresenter.clear();
+                            // a switched account: the requests still pending are dropped
+                            yunPhonePresenter.detachView();
+                            yunPhonePresenter.attachView(this);
                         }
                         currentPage = 1;
                         isLoadMore = false;
                         getPhoneList();
                     }
-                }).start());
+                }).create());
 
     }
 
@@ -466,7 +455,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 // holding only the placeholder is left as is.
                 if (list.size() > 1){
                     list.clear();
-                    recordsBean = new PhoneRsp.RecordsBean(0, 0, 0, "", "", "", 0, "0", "");
+                    recordsBean = new PhoneRsp.RecordsBean();
                     recordsBean.itemType = 1;
                     list.add(recordsBean);
                 }
@@ -521,8 +510,8 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                         // The screenshot is requested at full screen width and 184 dp height,
                         // matching the card image area.
                         DdyDeviceCommandHelper.getInstance().screencap(ddyOrderInfo,
-                                ScreenUtil.getCurrentScreenWidth(mBaseActivity),
-                                ScreenUtil.dip2px(mBaseActivity, 184),
+                                DisplayUtils.getScreenWidth(baseActivity),
+                                DisplayUtils.dpToPx(baseActivity, 184),
                                 new DdyDeviceCommandContract.ScreenCap.IView() {
 
                             @Override
@@ -561,7 +550,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         // Code "-3" marks the session as expired for this token. Any message is toasted either
         // way.
         if (code.equals("-3")) { //登录失效
-            UserInfoUtils.getInstance().setTokenExpired(token);
+            UserSession.getInstance().clearSession(baseActivity);
         }
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showSingleToast(msg);
@@ -570,7 +559,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
 
     private List<GroupRsps.DataBean> listGroup = new ArrayList<>();
     private MyListAdapter mMyListAdapter;
-    private ListView fatherLV;
+    private RecyclerView fatherLV;
 
     @Override
     public void getYunGroup(List<GroupRsps.DataBean> groupList) {
@@ -585,7 +574,8 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         if (mMyListAdapter != null) {
             mMyListAdapter.notifyDataSetChanged();
         } else {
-            mMyListAdapter = new MyListAdapter(listGroup, getContext());
+            mMyListAdapter = new MyListAdapter();
+            mMyListAdapter.setNewData(listGroup);
             // fatherLV exists only after the group popup has been built once.
             fatherLV.setAdapter(mMyListAdapter);
         }
@@ -657,7 +647,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             StatisticsUtils.yun_refresh();
             currentPage = 1;
             isLoadMore = false;
-            if (UserInfoUtils.getInstance().isAvailable()) {
+            if (UserSession.getInstance().isLoggedIn()) {
                 getPhoneList();
             } else {
                 ToastUtils.showSingleToast("未登录");
@@ -704,9 +694,9 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
      * @param msg
      */
     private void showTipDialog(String msg){
-        customDialog = new CustomDialog(mBaseActivity, new CustomDialog.CustomDialogClicklistener() {
+        customDialog = new CustomDialog(baseActivity, new CustomDialog.ConfirmListener() {
             @Override
-            public void doConfirm() {
+            public void onConfirm() {
                 // "刷新" (refresh) in the purchase-success dialog reloads from page 1.
                 currentPage = 1;
                 isLoadMore = false;
@@ -714,14 +704,14 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             }
 
             @Override
-            public void doCancel() {
+            public void onCancel() {
 
             }
         });
-        customDialog.setTile("购买成功");
+        customDialog.setTitle("购买成功");
         customDialog.setMessage(msg);
-        customDialog.setCancleText("取消");
-        customDialog.setSureText("刷新");
+        customDialog.setCancelText("取消");
+        customDialog.setConfirmText("刷新");
         customDialog.show();
     }
 
@@ -734,7 +724,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
      * @param deviceId
      */
     public void showDialog2EditRemark(String note, int deviceId, int position) {
-        CustomEditTextDialog CustomEditTextDialog = new CustomEditTextDialog(mBaseActivity);
+        CustomEditTextDialog CustomEditTextDialog = new CustomEditTextDialog(baseActivity);
         editText = (EditText) CustomEditTextDialog.getEditText();
         editText.setHint("请输入备注");
         if (!TextUtils.isEmpty(note)) {
@@ -768,7 +758,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             }
         });
         //确认按钮点击事件
-        CustomEditTextDialog.setOnSureListener(view -> {
+        CustomEditTextDialog.setOnConfirmListener(text -> {
             newNote = editText.getText().toString();
             if (TextUtils.isEmpty(newNote)) {
                 ToastUtils.showSingleToast("请填写备注内容");
@@ -781,10 +771,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 CustomEditTextDialog.dismiss();
             }
         });
-        CustomEditTextDialog.setOnCanlceListener(view -> {
-            CustomEditTextDialog.dismiss();
-        });
-        CustomEditTextDialog.setTile("修改备注");
+        CustomEditTextDialog.setTitle("修改备注");
         CustomEditTextDialog.show();
     }
 
@@ -819,9 +806,9 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         // The record is read when the dialog opens, so "phone_change" uses the device id from that
         // moment.
         PhoneRsp.RecordsBean recordsBean = phoneViewAdapter.getData().get(position);
-        CustomDialog mCustomDialog = new CustomDialog(mBaseActivity, new CustomDialog.CustomDialogClicklistener() {
+        CustomDialog mCustomDialog = new CustomDialog(baseActivity, new CustomDialog.ConfirmListener() {
             @Override
-            public void doConfirm() {
+            public void onConfirm() {
                 if ("phone_reset".equals(type)) {
                     StatisticsUtils.yun_reset();
                     requestOrderReboot(position);
@@ -835,11 +822,11 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             }
 
             @Override
-            public void doCancel() {
+            public void onCancel() {
 
             }
         });
-        mCustomDialog.setTile("温馨提示");
+        mCustomDialog.setTitle("温馨提示");
         mCustomDialog.setMessage(content);
         mCustomDialog.show();
     }
@@ -891,7 +878,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             yunPhonePresenter.getReplace(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, (int) deviceId);
         }else {
             // Without login, the login screen opens for result with request code 10001.
-            RouterHelper.toLoginForResult(mBaseActivity, 10001);
+            RouterHelper.toLoginForResult(baseActivity, 10001);
         }
     }
 
@@ -903,7 +890,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         // The menu view is built once and reused. Its mode-dependent items are synced again after
         // every show.
         if (popWindow == null) {
-            View item = LayoutInflater.from(mBaseActivity).inflate(R.layout.item_popup,
+            View item = LayoutInflater.from(baseActivity).inflate(R.layout.item_popup,
                     null, false);
 
             tv_buy = item.findViewById(R.id.tv_buy);
@@ -931,7 +918,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
 
             tv_buy.setOnClickListener(view12 -> {
                 StatisticsUtils.yun_more_buy();
-                YunPhoneBuyActivity.start(mBaseActivity,"",111);
+                jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
                 popWindow.dismiss();
             });
 
@@ -939,7 +926,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 @Override
                 public void onClick(View view) {
                     // Saves layout 1 (list) so the next launch starts in list mode.
-                    SpUtil2.putInt(mBaseActivity,"show_view_type",1);
+                    SpUtil.putInt(baseActivity,"show_view_type",1);
                     StatisticsUtils.yun_list();
                     tv_list.setVisibility(View.GONE);
                     tv_perview.setVisibility(View.VISIBLE);
@@ -950,13 +937,13 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             });
 
             tv_group.setOnClickListener(view1 -> {
-                needLoginJumpCommonActivity(getString(R.string.group_management), YunPhoneGroupFragment.class);
+                jumpWithLogin(getString(R.string.group_management), YunPhoneGroupFragment.class);
                 popWindow.dismiss();
             });
 
             tv_perview.setOnClickListener(view1 -> {
                 // Saves layout 0 (preview) so the next launch starts in the carousel.
-                SpUtil2.putInt(mBaseActivity,"show_view_type",0);
+                SpUtil.putInt(baseActivity,"show_view_type",0);
                 StatisticsUtils.yun_pre();
                 tv_list.setVisibility(View.VISIBLE);
                 tv_perview.setVisibility(View.GONE);
@@ -966,7 +953,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             });
             tv_batch.setOnClickListener(view2 -> {
                 StatisticsUtils.yun_more_batch();
-                BatchPhoneMoreActivity.startActivity(mBaseActivity, groupId);
+                BatchPhoneMoreActivity.launch(baseActivity, groupId);
                 popWindow.dismiss();
             });
             tv_help.setOnClickListener(view3 -> {
@@ -981,17 +968,17 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 // The list always holds the placeholder, so a size above 1 means at least one
                 // device is owned.
                 if (list.size() > 1) {
-                    needLoginJumpCommonActivity("上传列表", YunUploadFragment.class);
+                    jumpWithLogin("上传列表", YunUploadFragment.class);
                 } else {
-                    new SelectDialog(mBaseActivity)
+                    new SelectDialog(baseActivity)
                             .setTitleText("提示")
-                            .setSubtitleText("您还未拥有云手机")
+                            .setContentText("您还未拥有云手机")
                             .setLeftText("取消")
                             .setRightText("购买")
                             .setRightClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    YunPhoneBuyActivity.start(mBaseActivity,"",111);
+                                    jumpCommonActivity("购买云手机", RouteNavigator.getPurchaseFragment().getClass());
                                 }
                             })
                             .show();
@@ -1023,12 +1010,14 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         }
         /***弹出窗口***/
         if (popupWindowGroup == null) {
-            View item = LayoutInflater.from(mBaseActivity).inflate(R.layout.item_popup_group,
+            View item = LayoutInflater.from(baseActivity).inflate(R.layout.item_popup_group,
                     null, false);
-            fatherLV = (ListView) item.findViewById(R.id.father_lv);
-            mMyListAdapter = new MyListAdapter(listGroup, getContext());
+            fatherLV = item.findViewById(R.id.father_lv);
+            fatherLV.setLayoutManager(new LinearLayoutManager(getContext()));
+            mMyListAdapter = new MyListAdapter();
+            mMyListAdapter.setNewData(listGroup);
             fatherLV.setAdapter(mMyListAdapter);
-            fatherLV.setOnItemClickListener((parent, view1, position, id1) -> {
+            mMyListAdapter.setOnItemClickListener((adapter, view1, position) -> {
                 popupWindowGroup.dismiss();
                 // Switching groups resets paging and reloads that group's devices from page 1.
                 groupId = listGroup.get(position).getId();
@@ -1061,9 +1050,20 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         popupWindowGroup.showAtLocation(view, Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
+    /** Set by the host (YunPhoneHomeActivity): back there returns to the discovery tab. */
+    private boolean loading;
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
     @Override
     public void onDestroy() {
-        StatService.onPageEnd(mBaseActivity, "YunPhoneFragment");
+        StatService.onPageEnd(baseActivity, "YunPhoneFragment");
         super.onDestroy();
     }
 
@@ -1101,8 +1101,8 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                                                 phoneViewAdapter.notifyItemChanged(position);
                                             } else {
                                                 DdyDeviceCommandHelper.getInstance().screencap(ddyOrderInfo,
-                                                        ScreenUtil.getCurrentScreenWidth(mBaseActivity),
-                                                        ScreenUtil.dip2px(mBaseActivity, 184),
+                                                        DisplayUtils.getScreenWidth(baseActivity),
+                                                        DisplayUtils.dpToPx(baseActivity, 184),
                                                         new DdyDeviceCommandContract.ScreenCap.IView() {
 
                                                             @Override

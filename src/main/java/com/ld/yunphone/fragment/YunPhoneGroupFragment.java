@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.baidu.mobstat.StatService;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
@@ -76,14 +76,12 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         return yppPresenter;
     }
 
-    @Override
-    protected void initRxBus() {
-        super.initRxBus();
+    private void initRxBus() {
         // Any event on RxBus channel 17 reloads the group list. The disposable is registered with
         // the base fragment so it is released along with the fragment.
-        addDisposable(RxBus.with(17).onNext(s -> {
+        addDisposable(RxBus.builder(17).onNext(s -> {
             yppPresenter.groupList(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, "");
-        }).start());
+        }).create());
     }
 
     @Override
@@ -101,11 +99,12 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
             // opens the group instead of adding devices to it.
             isAdd = arguments.getBoolean("isAdd", false);
         }
-        StatService.onPageStart(mBaseActivity, "YunPhoneGroupFragment");
+        StatService.onPageStart(baseActivity, "YunPhoneGroupFragment");
         // accountApi is created here, so the refresh listener and initData must not run before
         // configViews.
         accountApi = new AccountApiImpl();
         refresh.setOnRefreshListener(() -> yppPresenter.groupList(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, ""));
+        initRxBus();
     }
 
     @Override
@@ -115,7 +114,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
 
     public void showDialog2EditRemark(String content, String title, int id) {
         if (customDialog == null)
-            customDialog = new CustomEditTextDialog(mBaseActivity);
+            customDialog = new CustomEditTextDialog(baseActivity);
         // The dialog is reused, so a second request while it is open is ignored and does not
         // change its text or callbacks.
         if (customDialog.isShowing()) return;
@@ -154,9 +153,9 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
                 }
             }
         });
-        customDialog.setOnSureListener(new View.OnClickListener() {
+        customDialog.setOnConfirmListener(new CustomEditTextDialog.OnConfirmListener() {
             @Override
-            public void onClick(View view) {
+            public void onConfirm(String text) {
                 newNote = editText.getText().toString();
                 if (TextUtils.isEmpty(newNote)) {
                     ToastUtils.showSingleToast("请填写名称");
@@ -171,13 +170,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
                 customDialog.dismiss();
             }
         });
-        customDialog.setOnCanlceListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                customDialog.dismiss();
-            }
-        });
-        customDialog.setTile(title);
+        customDialog.setTitle(title);
         customDialog.show();
     }
 
@@ -192,7 +185,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         // reuse them through setNewData.
         if (mGroupListAdapter == null) {
             mGroupListAdapter = new GroupListAdapter(this.data, isAdd);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(mBaseActivity));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
             mGroupListAdapter.openLoadAnimation();
             mRecyclerView.setAdapter(mGroupListAdapter);
         }
@@ -214,37 +207,37 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         mGroupListAdapter.notifyDataSetChanged();
         // The listeners capture this response's list, so they are re-bound on every response to
         // keep positions matching the current data.
-        mGroupListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        mGroupListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 showDialog("删除分组:" + data.get(position).getGroupName(), data.get(position).getId(), DELETE_TYPE);
                 // Returning false leaves the long press unconsumed, so a normal click can still
                 // fire afterwards.
                 return false;
             }
         });
-        mGroupListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mGroupListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // With no pending devices, a tap opens the group's device list. With pending
                 // devices, it asks to confirm moving them into the group.
                 if (TextUtils.isEmpty(deviceIds)) {
-                    BatchPhoneActivity.startActivity(mBaseActivity, data.get(position).getId(), data.get(position).getGroupName(), false);
+                    BatchPhoneActivity.startActivity(baseActivity, data.get(position).getId(), data.get(position).getGroupName(), false);
                 } else {
                     showDialog("设备添加到:" + data.get(position).getGroupName(), data.get(position).getId(), ADD_TYPE);
                 }
             }
         });
-        mGroupListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mGroupListAdapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_add) {
                     if (isAdd) {
                         showDialog("设备添加到:" + mGroupListAdapter.getData().get(position).getGroupName(), mGroupListAdapter.getData().get(position).getId(), ADD_TYPE);
                     } else {
                         // When not adding devices, the add button opens the batch screen with the
                         // label "未分组设备" and true as the last argument.
-                        BatchPhoneActivity.startActivity(mBaseActivity, mGroupListAdapter.getData().get(position).getId(), "未分组设备", true);
+                        BatchPhoneActivity.startActivity(baseActivity, mGroupListAdapter.getData().get(position).getId(), "未分组设备", true);
                     }
                 } else if (view.getId() == R.id.tv_note) {
                     showDialog2EditRemark(mGroupListAdapter.getData().get(position).getGroupName(), "修改名称", mGroupListAdapter.getData().get(position).getId());
@@ -258,9 +251,9 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
      * does nothing.
      */
     public void showDialog(String message, int id, int type) {
-        CustomDialog dialog = new CustomDialog(mBaseActivity, new CustomDialog.CustomDialogClicklistener() {
+        CustomDialog dialog = new CustomDialog(baseActivity, new CustomDialog.ConfirmListener() {
             @Override
-            public void doConfirm() {
+            public void onConfirm() {
                 if (type == DELETE_TYPE) {
                     yppPresenter.groupDelete(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, id);
                 } else if (type == ADD_TYPE) {
@@ -269,10 +262,10 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
             }
 
             @Override
-            public void doCancel() {
+            public void onCancel() {
             }
         });
-        dialog.setTile("温馨提示");
+        dialog.setTitle("温馨提示");
         dialog.setMessage(message);
         dialog.show();
     }
@@ -284,7 +277,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         if (code == 0) {
             yppPresenter.groupList(accountApi.getCurSession().sessionId, accountApi.getCurSession().sign, "");
         } else if (code == 123456) {
-            finish();
+            finishActivity();
         }
     }
 
@@ -294,6 +287,11 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         // Stops the refresh spinner on failure. Otherwise it would keep spinning, since only a
         // successful list response stops it.
         refresh.setRefreshing(false);
+    }
+
+    @Override
+    public int getMenuRightIcon() {
+        return 0;
     }
 
     @Override
@@ -311,7 +309,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
     public void onDestroy() {
         // Paired with onPageStart in configViews so the page's stats cover the fragment's
         // lifetime.
-        StatService.onPageEnd(mBaseActivity, "YunPhoneGroupFragment");
+        StatService.onPageEnd(baseActivity, "YunPhoneGroupFragment");
         super.onDestroy();
     }
 }

@@ -17,16 +17,19 @@ import butterknife.OnClick;
 
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.BaseFragment;
+import com.ld.cloud.sdk.base.bean.UploadAppType;
+import com.ld.cloud.sdk.drive.fragment.UploadAppFragment;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.commonui.TabFragmentPagerAdapter;
-import com.ld.projectcore.event.EventManager;
-import com.ld.projectcore.view.SelectDialog;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.commonui.TabPagerAdapter;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.view.PermissionDialog;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
-import com.ld.yunphone.activity.TransmissionActivity;
+import com.ld.cloud.sdk.drive.activity.TransmissionActivity;
 import com.ld.yunphone.bean.UploadFileInfo;
-import com.ld.yunphone.view.CustomUploadAppPagerTitleView;
-import com.ld.yunphone.worker.UploadFilesWorker;
+import com.ld.cloud.sdk.drive.view.CustomUploadAppPagerTitleView;
+import com.ld.cloud.sdk.drive.worker.UploadFilesWorker;
 import com.tbruyelle.rxpermissions2.Permission;
 
 import java.util.ArrayList;
@@ -56,7 +59,7 @@ public class YunUploadFragment extends BaseFragment {
      * Index-aligned with fragments. Every branch in initData adds the tabs in this same order.
      */
     private String[] titles = new String[]{"应用", "图片", "文件"};
-    private TabFragmentPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
 
     @BindView(R2.id.badge_view)
     View badgeView;
@@ -71,7 +74,7 @@ public class YunUploadFragment extends BaseFragment {
     private String alias;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_yun_upload;
     }
 
@@ -92,20 +95,20 @@ public class YunUploadFragment extends BaseFragment {
         // cardType 0 builds tabs without arguments, isLDYun types pass the phone address, and all
         // other types pass the order and device ids.
         if (cardType == 0) {
-            fragments.add(NewAppListFragment.newInstance());
+            fragments.add(UploadAppFragment.Factory.newInstance(UploadAppType.LOCAL_APP));
             fragments.add(UploadImgFragment.newInstance());
             fragments.add(YunFileFragment.newInstance());
         } else if (PhoneRsp.RecordsBean.isLDYun(cardType)) {
-            fragments.add(NewAppListFragment.newInstanceWithPhone(phoneId, ip, accessPort, cardType, note, alias));
+            fragments.add(UploadAppFragment.Factory.newInstance(UploadAppType.LOCAL_APP));
             fragments.add(UploadImgFragment.newInstanceWithPhone(phoneId, ip, accessPort, cardType));
             fragments.add(YunFileFragment.newInstanceByIp(phoneId, ip, accessPort, cardType));
         } else {
-            fragments.add(NewAppListFragment.newInstanceWithOrder(orderId, deviceId, cardType, note, alias));
+            fragments.add(UploadAppFragment.Factory.newInstance(UploadAppType.LOCAL_APP));
             fragments.add(UploadImgFragment.newInstanceWithOrder(orderId, deviceId, cardType));
             fragments.add(YunFileFragment.newInstanceByOrder(orderId, deviceId, cardType));
         }
 
-        pagerAdapter = new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         CommonNavigator commonNavigator = new CommonNavigator(getBaseActivity());
         commonNavigator.setSkimOver(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -158,10 +161,20 @@ public class YunUploadFragment extends BaseFragment {
     }
 
     @Override
-    protected void subscribeEvents() {
+    public void configViews() {
+        subscribeEvents();
+        initStorage();
+    }
+
+    @Override
+    public RxPresenter bindRxPresenter() {
+        return null;
+    }
+
+    private void subscribeEvents() {
         // Both events refresh the badge with delta 1.
-        addDisposable(EventManager.observe(66).onReceive(o -> onUploadEvent(o)).register());
-        addDisposable(EventManager.observe(65).onReceive(o -> onFileSelectEvent(o)).register());
+        addDisposable(RxBus.builder(66).onNext(o -> onUploadEvent(o)).create());
+        addDisposable(RxBus.builder(65).onNext(o -> onFileSelectEvent(o)).create());
     }
 
     private void onUploadEvent(Object o) throws Exception {
@@ -176,11 +189,10 @@ public class YunUploadFragment extends BaseFragment {
         }
     }
 
-    SelectDialog permissionDialog;
+    PermissionDialog permissionDialog;
 
-    @Override
-    public void initStorage() {
-        requestPermission(permission -> onPermissionResult(permission), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+    private void initStorage() {
+        baseActivity.checkPermissions(permission -> onPermissionResult(permission), Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     boolean permissionGranted = false;
@@ -193,13 +205,22 @@ public class YunUploadFragment extends BaseFragment {
         if (permission.granted) {
             if (!permissionGranted) {
                 permissionGranted = true;
-                EventManager.getInstance().post(33, 0);
+                RxBus.getInstance().post(33, 0);
             }
         } else if (!permission.shouldShowRequestPermissionRationale) {
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 return;
             }
-            permissionDialog = showPermissionDialog(getString(R.string.storage_device_info_permission_dialog));
+            permissionDialog = showPermissionDialog(PermissionDialog.PERMISSION_STORAGE, new PermissionDialog.PermissionListener() {
+                @Override
+                public void onLeftClick() {
+                }
+
+                @Override
+                public void onRightClick() {
+                    baseActivity.startSetting();
+                }
+            });
         }
     }
 
@@ -225,7 +246,7 @@ public class YunUploadFragment extends BaseFragment {
             Intent intent = new Intent(getBaseActivity(), TransmissionActivity.class);
             getBaseActivity().startActivity(intent);
         } else if (v.getId() == R.id.iv_back) {
-            goBack();
+            finishActivity();
         }
     }
 

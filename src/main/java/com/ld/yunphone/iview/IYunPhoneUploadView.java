@@ -1,7 +1,7 @@
 package com.ld.yunphone.iview;
 
 import com.ld.projectcore.base.view.IBaseView;
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.bean.YunApk;
 
 /**

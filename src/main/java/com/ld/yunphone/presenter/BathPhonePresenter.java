@@ -1,10 +1,12 @@
 package com.ld.yunphone.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.yunphone.iview.IBathPhoneView;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Presenter for the group screen of the phone list.
@@ -14,46 +16,43 @@ public class BathPhonePresenter extends RxPresenter<IBathPhoneView.view> impleme
 
     @Override
     public void getYunPhone(String token, String userId, int current, int size, Integer groupId, int system) {
-        PresenterBean<PhoneRsp> presenterBean = new PresenterBean<>();
-        presenterBean.showTips = false;
-        presenterBean.showProgress = false;
-        presenterBean.callBack = rsps -> {
-            mView.getYunPhone(rsps);
+        RequestOptions<PhoneRsp> presenterBean = new RequestOptions<>();
+        presenterBean.showMessage = false;
+        presenterBean.showProgressDialog = false;
+        presenterBean.dataCallback = rsps -> {
+            view.getYunPhone(rsps);
         };
         // Unlike the other list presenters, a non-success state here is only logged, so the view
         // gets no error.
-        presenterBean.otherState = (code, error)->{
-            LogUtil.e("获取云手机出错code="+code+";"+error);
+        presenterBean.otherStateListener = (code, error)->{
+            LogUtils.e("获取云手机出错code="+code+";"+error);
         };
-        presenterBean.error = throwable -> {
-            LogUtil.e("获取云手机出错error" + throwable);
+        presenterBean.errorCallback = throwable -> {
+            LogUtils.e("获取云手机出错error" + throwable);
         };
 
-        dataDealWith(getApiService("default_service").getYunPhonelist(
-                token, userId, current, size, groupId, system, 1),
-                presenterBean);
+        executeRequestAndCheck(api("default_service").listMyDevices(token, userId, "", "", 0,
+                groupId == null ? null : String.valueOf(groupId), 0, size, current)
+                .toFlowable(BackpressureStrategy.LATEST), presenterBean);
     }
 
     @Override
     public void groupSave(String token, String userId, String deviceIds, int groupId) {
         // Result types: 0 for save, 1 for delete, 2 for moving devices.
-        executeShowTipBase(getApiService("default_service").groupSave(token,userId,deviceIds,groupId),
-               obj-> { mView.getResult(0, "成功");
-               },false);
+        request(api("default_service").saveDeviceGroup(token, userId, deviceIds, groupId),
+                () -> view.getResult(0, "成功"), false);
     }
 
     @Override
     public void groupDelete(String token, String userId, int groupId) {
-        // Delete expects no response body, so it uses executeNoResult.
-        executeNoResult(getApiService("default_service").groupDelete( token,  userId, groupId),
-                () -> { mView.getResult(1, "成功");
-                },false);
+        // Delete expects no response body.
+        request(api("default_service").deleteDeviceGroup(token, userId, groupId),
+                () -> view.getResult(1, "成功"), false);
     }
 
     @Override
     public void groupYunDevices(String token, String userId, String deviceIds, int groupId) {
-        executeShowTipBase(getApiService("default_service").groupYunDevices(token,userId,deviceIds,groupId),
-                obj-> { mView.getResult(2, "成功");
-                },false);
+        request(api("default_service").addDevicesToGroup(token, userId, deviceIds, groupId),
+                () -> view.getResult(2, "成功"), false);
     }
 }

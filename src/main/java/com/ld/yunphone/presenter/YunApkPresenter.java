@@ -9,7 +9,7 @@ import com.ld.yunphone.iview.IYunPhoneUpApkView;
 public class YunApkPresenter extends RxPresenter<IYunPhoneUpApkView.view> implements IYunPhoneUpApkView.presenter{
     @Override
     public void getYunApk(String str, String json, int integer, int integer2) {
-        executeShowNot0Tip(getApiService("default_service").getUPloadApklist(str, json,integer,integer2),rsp -> mView.getYunApk(rsp),false);
+        request(api("default_service").listUploadedApks(str, json, integer, integer2), rsp -> view.getYunApk(rsp), false);
     }
     /**
      * This value goes to the view after a successful delete; it is not a server code.
@@ -18,6 +18,6 @@ public class YunApkPresenter extends RxPresenter<IYunPhoneUpApkView.view> implem
     @Override
     public void deleteYunApk(String token, String id, long apk, int position) {
         // position is passed through so the view can remove the matching row.
-        executeShowNot0TipBase(getApiService("default_service").setPhoneYunDel(token,id,apk),o -> mView.deleteYunApk(apk,SUCCESSCODE,position),false);
+        request(api("default_service").deleteCloudFile(token, id, apk), () -> view.deleteYunApk(apk, SUCCESSCODE, position), false);
     }
 }

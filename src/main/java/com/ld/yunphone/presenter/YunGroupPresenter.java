@@ -1,8 +1,9 @@
 package com.ld.yunphone.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.bean.GroupRsps;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.yunphone.iview.IYunGroupView;
 
 import java.util.List;
@@ -18,50 +19,50 @@ public class YunGroupPresenter extends RxPresenter<IYunGroupView.view> implement
     public static final int SUCCESS__THIS=123456;
     @Override
     public void groupList(String brand, String token, String qOrder) {
-        PresenterBean<List> bean = new PresenterBean<>();
-        bean.showTips = false;
-        bean.showProgress = false;
+        RequestOptions<List<GroupRsps.DataBean>> bean = new RequestOptions<>();
+        bean.showMessage = false;
+        bean.showProgressDialog = false;
         // list must be non-null here, since toString is called before it is handed to the view.
-        bean.callBack = (OnExecutedSuccess<List>) list -> {
-            LogUtil.e("获取分组 result=" + list.toString());
-            mView.getYunGroup(list);
+        bean.dataCallback = list -> {
+            LogUtils.e("获取分组 result=" + list.toString());
+            view.getYunGroup(list);
         };
-        bean.otherState = (code, msg) -> {
-            mView.getError(code,msg);
-            LogUtil.e("获取分组出错code=" + code + ";" + msg);
+        bean.otherStateListener = (code, msg) -> {
+            view.getError(code,msg);
+            LogUtils.e("获取分组出错code=" + code + ";" + msg);
         };
         // Transport errors pass an empty code to the view, unlike the server code used for status
         // errors.
-        bean.error = error -> {
-            mView.getError("","网络好像开小差了."+error);
-            LogUtil.e("获取分组出错error" + error);
+        bean.errorCallback = error -> {
+            view.getError("","网络好像开小差了."+error);
+            LogUtils.e("获取分组出错error" + error);
         };
-        dataDealWith(getApiService("default_service").groupList(brand,token,qOrder), bean);
+        executeRequestAndCheck(api("default_service").listDeviceGroups(brand, token, qOrder, 0), bean);
     }
 
     @Override
     public void groupSave(String brand, String token, String qOrder) {
         // The overload without an id creates a group, and the one with an id saves an existing
         // group; both report 0.
-        executeNoResult(getApiService("default_service").groupSave(brand,token,qOrder),
-                ()->mView.getResult(0,"成功"),false);
+        request(api("default_service").renameDeviceGroup(brand,token,qOrder),
+                ()->view.getResult(0,"成功"),false);
     }
 
     @Override
     public void groupYunDevices(String brand, String token, String qOrder, int pid) {
-        executeShowTipBase(getApiService("default_service").groupYunDevices(brand,token,qOrder,pid),
-                o -> mView.getResult(SUCCESS__THIS,"成功"),false);
+        request(api("default_service").addDevicesToGroup(brand,token,qOrder,pid),
+                () -> view.getResult(SUCCESS__THIS,"成功"),false);
     }
 
     @Override
     public void groupSave(String brand, String token, String qOrder, int id) {
-        executeShowTipBase(getApiService("default_service").groupSave(brand,token,qOrder,id),
-                o -> mView.getResult(0,"成功"),false);
+        request(api("default_service").saveDeviceGroup(brand,token,qOrder,id),
+                () -> view.getResult(0,"成功"),false);
     }
 
     @Override
     public void groupDelete(String brand, String token, int id) {
-        executeShowTipBase(getApiService("default_service").groupDelete(brand,token,id),
-                o -> mView.getResult(0,"成功"),false);
+        request(api("default_service").deleteDeviceGroup(brand,token,id),
+                () -> view.getResult(0,"成功"),false);
     }
 }

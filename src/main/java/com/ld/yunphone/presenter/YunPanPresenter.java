@@ -9,6 +9,6 @@ import com.ld.yunphone.iview.IYunPanView;
 public class YunPanPresenter extends RxPresenter<IYunPanView.view> implements IYunPanView.presenter{
     @Override
     public void getYunPan(String str, String json) {
-        executeShowNot0Tip(getApiService("default_service").getYunPan(str,json),pan -> mView.getYunPanInfo(pan),false);
+        request(api("default_service").getCloudStorage(str, json), pan -> view.getYunPanInfo(pan), false);
     }
 }

@@ -1,71 +1,79 @@
 package com.ld.yunphone.presenter;
 
-import com.ld.projectcore.base.presenter.PresenterBean;
+import com.ld.projectcore.base.presenter.RequestOptions;
 import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.yunphone.iview.IYunPhoneView;
 
 import java.util.List;
+
+import io.reactivex.BackpressureStrategy;
 
 /**
  * Presenter for the main phone list, covering groups, batch reboot and reset, remarks, replacement
  * and sale info.
  */
 public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implements IYunPhoneView.presenter {
+    /**
+     * Its callers pass (uid, token, page size, page, null, group): a page of the account's phones
+     * in that group (0: all of them).
+     */
     @Override
-    public void getYunPhoneList(String token, String qOrder, int pageIndex, int pageSize, Integer active, int orderPtah, boolean isShow) {
-        PresenterBean<PhoneRsp> bean = new PresenterBean<>();
-        bean.showTips = false;
-        bean.showProgress = isShow;
-        bean.callBack = (OnExecutedSuccess<PhoneRsp>) rsp -> mView.getYunPhone(rsp);
-        bean.otherState = (code, msg) -> {
-            mView.getYunPhoneError(code, msg, qOrder);
-            LogUtil.e("获取云手机出错code=" + code + ";" + msg);
+    public void getYunPhoneList(String token, String qOrder, int pageSize, int pageIndex, Integer active, int orderPtah, boolean isShow) {
+        RequestOptions<PhoneRsp> bean = new RequestOptions<>();
+        bean.showMessage = false;
+        bean.showProgressDialog = isShow;
+        bean.dataCallback = rsp -> view.getYunPhone(rsp);
+        bean.otherStateListener = (code, msg) -> {
+            view.getYunPhoneError(code, msg, qOrder);
+            LogUtils.e("获取云手机出错code=" + code + ";" + msg);
         };
         // Transport errors are logged only, so the view is not called for them.
-        bean.error = error -> LogUtil.e("获取云手机出错error" + error);
-        dataDealWith(getApiService("default_service").getYunPhonelist(token, qOrder, pageIndex, pageSize, active, orderPtah, 1), bean);
+        bean.errorCallback = error -> LogUtils.e("获取云手机出错error" + error);
+        executeRequestAndCheck(api("default_service").listMyDevices(token, qOrder, "", "", 0, String.valueOf(orderPtah), 0,
+                pageSize, pageIndex).toFlowable(BackpressureStrategy.LATEST), bean);
     }
 
     @Override
     public void groupList(String brand, String token, String qOrder) {
-        PresenterBean<List> bean = new PresenterBean<>();
-        bean.showTips = false;
-        bean.showProgress = false;
-        bean.callBack = (OnExecutedSuccess<List>) list -> {
-            LogUtil.e("获取分组 result=" + list.toString());
-            mView.getYunGroup(list);
+        RequestOptions<List<GroupRsps.DataBean>> bean = new RequestOptions<>();
+        bean.showMessage = false;
+        bean.showProgressDialog = false;
+        bean.dataCallback = list -> {
+            LogUtils.e("获取分组 result=" + list.toString());
+            view.getYunGroup(list);
         };
-        bean.otherState = (code, msg) -> {
-            mView.getError(code, msg);
-            LogUtil.e("获取分组出错code=" + code + ";" + msg);
+        bean.otherStateListener = (code, msg) -> {
+            view.getError(code, msg);
+            LogUtils.e("获取分组出错code=" + code + ";" + msg);
         };
         // A network failure shows the error text to the view with an empty code.
-        bean.error = error -> {
-            mView.getError("", "网络好像开小差了." + error);
-            LogUtil.e("获取分组出错error" + error);
+        bean.errorCallback = error -> {
+            view.getError("", "网络好像开小差了." + error);
+            LogUtils.e("获取分组出错error" + error);
         };
-        dataDealWith(getApiService("default_service").groupList(brand, token, qOrder), bean);
+        executeRequestAndCheck(api("default_service").listDeviceGroups(brand, token, qOrder, 0), bean);
     }
 
     @Override
     public void batchReboot(String token, String str, String id) {
         // This listener is built but never passed on; the reboot result reaches the view through
         // the lambda below.
-        OnExecutedSuccess<Object> executedSuccess = new OnExecutedSuccess<Object>() {
+        DataCallback<Object> executedSuccess = new DataCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showSingleToast("操作成功");
             }
         };
-        executeNoResult(getApiService("default_service").BatchReboot(token, str, id), () -> mView.getResult(0, "成功"), false);
+        request(api("default_service").rebootDevices(token, str, id), () -> view.getResult(0, "成功"), false);
     }
 
     @Override
     public void batchReset(String token, String str, String id) {
-        executeNoResult(getApiService("default_service").BatchReset(token, str, id), () -> mView.getResult(0, "成功"), false);
+        request(api("default_service").resetDevices(token, str, id), () -> view.getResult(0, "成功"), false);
     }
 
     /**
@@ -73,31 +81,31 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
      */
     @Override
     public void groupYunDevices(String brand, String token, String qOrder, int pid) {
-        executeShowTipBase(getApiService("default_service").groupYunDevices(brand,token,qOrder,pid),
-                o -> mView.getResult(0,"成功"),false);
+        request(api("default_service").addDevicesToGroup(brand, token, qOrder, pid),
+                () -> view.getResult(0, "成功"), false);
     }
 
     @Override
     public void setPhoneRemark(String token, String str, int id, String remark, String iccid) {
-        executeNoResult(getApiService("default_service").setPhoneRemark(token, str, id, remark, iccid), () -> mView.setPhoneRemark(), false);
+        request(api("default_service").editDevice(token, str, id, remark, iccid), () -> view.setPhoneRemark(), false);
     }
 
     @Override
     public void getReplace(String token, String str, int id) {
-        PresenterBean<PhoneRsp.RecordsBean> bean = new PresenterBean<>();
-        bean.showTips = false;
-        bean.showProgress = false;
+        RequestOptions<PhoneRsp.RecordsBean> bean = new RequestOptions<>();
+        bean.showMessage = false;
+        bean.showProgressDialog = false;
         // The returned record is not passed on, and the view is only told that the replacement
         // finished.
-        bean.callBack = (OnExecutedSuccess<PhoneRsp.RecordsBean>) recordsBean -> {
-            mView.getReplace();
+        bean.dataCallback = recordsBean -> {
+            view.getReplace();
         };
-        bean.otherState = (code, msg) -> ToastUtils.showSingleToast(msg);
-        dataDealWith(getApiService("default_service").getReplace(token, str, id), bean);
+        bean.otherStateListener = (code, msg) -> ToastUtils.showSingleToast(msg);
+        executeRequestAndCheck(api("default_service").replaceDevice(token, str, id), bean);
     }
 
     @Override
     public void getSaleInfo() {
-        execute(getApiService("default_service").getSaleInfo(), info -> mView.getSaleInfo(info),false);
+        request(api("default_service").getSaleInfo(), info -> view.getSaleInfo(info), false);
     }
 }

@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.img.GlideUtils;
+import com.ld.projectcore.img.ImageLoader;
 import com.ld.projectcore.router.RouterHelper;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
@@ -196,7 +197,7 @@ public class PhoneMoreDialog extends DialogFragment {
                 } else {
                     // Login starts from the fragment's host with request code 10001, so the result
                     // returns there.
-                    RouterHelper.toLoginForResult(mBaseActivity.mBaseActivity, 10001);
+                    RouterHelper.toLoginForResult(mBaseActivity.baseActivity, 10001);
                 }
                 // The menu closes on both branches.
                 dismiss();
@@ -212,7 +213,7 @@ public class PhoneMoreDialog extends DialogFragment {
                     bundle.putBoolean("isAdd", true);
                     mBaseActivity.jumpCommonActivity(getString(R.string.group_management), YunPhoneGroupFragment.class, bundle);
                 } else {
-                    RouterHelper.toLoginForResult(mBaseActivity.mBaseActivity, 10001);
+                    RouterHelper.toLoginForResult(mBaseActivity.baseActivity, 10001);
                 }
                 dismiss();
             }
@@ -233,9 +234,9 @@ public class PhoneMoreDialog extends DialogFragment {
         // Status images take precedence over the screenshot. deviceStatus 5 and 7 each show a
         // fixed picture rotated 90 degrees, and bg is used only for any other status.
         if (recordsBean.deviceStatus == 5) {
-            Glide.with(Utils.getApp()).load(R.mipmap.bg_restart).transform(new RotateTransformation(mBaseActivity.mBaseActivity, 90)).into(iv_phone_pic);
+            Glide.with(Utils.getApp()).load(R.mipmap.bg_restart).transform(new ImageLoader.RotateTransformation(90)).into(iv_phone_pic);
         } else if (recordsBean.deviceStatus == 7) {
-            Glide.with(Utils.getApp()).load(R.mipmap.bg_reset).transform(new RotateTransformation(mBaseActivity.mBaseActivity, 90)).into(iv_phone_pic);
+            Glide.with(Utils.getApp()).load(R.mipmap.bg_reset).transform(new ImageLoader.RotateTransformation(90)).into(iv_phone_pic);
         } else if (recordsBean.bg != null) {
             setImage(recordsBean.bg, iv_phone_pic);
         }
@@ -255,9 +256,9 @@ public class PhoneMoreDialog extends DialogFragment {
         int w = bit.getWidth();
         int h = bit.getHeight();
         if (w > h) {
-            GlideUtils.loadWithCrossFade(mBaseActivity.mBaseActivity, bytes, iv_phone_pic);
+            GlideUtils.loadWithCrossFade(mBaseActivity.baseActivity, bytes, iv_phone_pic);
         } else {
-            GlideUtils.loadWithCrossFade90(mBaseActivity.mBaseActivity, bytes, iv_phone_pic);
+            GlideUtils.loadWithCrossFade90(mBaseActivity.baseActivity, bytes, iv_phone_pic);
         }
     }
 
@@ -280,9 +281,9 @@ public class PhoneMoreDialog extends DialogFragment {
                 String imagePath = path + "/" + fileName;
                 fos = new FileOutputStream(imagePath);
                 fos.write(bytes);
-                Toast.makeText(mBaseActivity.mBaseActivity, "图片已保存到" + imagePath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mBaseActivity.baseActivity, "图片已保存到" + imagePath, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(imagePath)));
-                mBaseActivity.mBaseActivity.sendBroadcast(intent);
+                mBaseActivity.baseActivity.sendBroadcast(intent);
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
@@ -297,7 +298,7 @@ public class PhoneMoreDialog extends DialogFragment {
             }
 
         } else {
-            Toast.makeText(mBaseActivity.mBaseActivity, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mBaseActivity.baseActivity, "请检查SD卡是否可用", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -44,6 +45,11 @@ public class CustomEditTextDialog extends Dialog {
                 confirmListener.onConfirm(editText.getText() == null ? "" : editText.getText().toString().trim());
             }
         });
+    }
+
+    /** The text field, for a caller that watches what is typed. */
+    public EditText getEditText() {
+        return editText;
     }
 
     public void setTitleText(CharSequence text) {

@@ -430,6 +430,19 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
         requestLayout();
     }
 
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Moves the button to the nearer side of its parent, as after a drag. */
+    public void toSide() {
+        moveHide((int) getX(), (int) getY());
+    }
+
     /** After a rotation the next layout puts the button at its kept fractions of the parent's new size. */
     public void handleConfigurationChanged() {
         requestLayout();

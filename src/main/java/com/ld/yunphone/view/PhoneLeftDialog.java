@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.base.view.IBaseInitialization;
@@ -30,7 +30,7 @@ import com.ld.projectcore.bean.GroupRsps;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.bean.SaleInfo;
 import com.ld.projectcore.bean.CphPrice;
-import com.ld.projectcore.utils.LogUtil;
+import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
@@ -106,7 +106,7 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LogUtil.e("获取云手机列表 onCreateDialog");
+        LogUtils.e("获取云手机列表 onCreateDialog");
 
         // The Dialog is built once and reused, so a second onCreateDialog after a dismiss keeps
         // the old views, listeners and list instead of rebuilding them.
@@ -247,7 +247,7 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
             iv_show_keys.setBackgroundResource(R.mipmap.state_on);
         }
         if (showEvent) {
-            LogUtil.e("YUN_DEBUG", "点击+虚拟键" + mDeviceMediaActivity.isShowBottomView());
+            LogUtils.e("YUN_DEBUG", "点击+虚拟键" + mDeviceMediaActivity.isShowBottomView());
             mDeviceMediaActivity.controlShowView();
         }
     }
@@ -380,10 +380,9 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
             mPhoneViewList.clear();
         }
         if (mPhoneListAdapter == null) {
-            mPhoneListAdapter = new PhoneListSimpleAdapter(mPhoneViewList);
-            if (phoneView != null) {
-                mPhoneListAdapter.setCheckOrderId(phoneView.orderId);
-            }
+            // the adapter marks the phone this screen shows
+            mPhoneListAdapter = new PhoneListSimpleAdapter(phoneView == null ? 0 : phoneView.deviceId);
+            mPhoneListAdapter.setNewData(mPhoneViewList);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(mPhoneListAdapter);
         }
@@ -405,9 +404,9 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
             }
         });
 
-        mPhoneListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mPhoneListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int pos) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int pos) {
                 phoneView = mPhoneViewList.get(pos);
                 // A click does nothing if it hits the last chosen row or the device already named
                 // in the header, so the current device is never restarted.
@@ -432,11 +431,6 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
                         }
                     }
                     tv_note.setText(note);
-                    mPhoneListAdapter.setCheckPos(pos);
-                    mPhoneListAdapter.setCheckOrderId(phoneView.orderId);
-                    // Only the newly checked row is redrawn here; the adapter is relied on to
-                    // clear the old check mark.
-                    mPhoneListAdapter.notifyItemChanged(pos);
                 }
             }
         });
@@ -489,6 +483,16 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
     @Override
     public void hideProgress() {
 
+    }
+
+    @Override
+    public void showProgressDialogView(String message) {
+        showProgress(message);
+    }
+
+    @Override
+    public void hideProgressDialogView() {
+        hideProgress();
     }
 
     @Override

@@ -1,9 +1,9 @@
-// Stand-in: DiscreteScrollView (not served) scale transformer under its obfuscated name; a_2 is its builder.
+// Stand-in: DiscreteScrollView (not served) scale transformer: an item shrinks as it leaves the centre.
 package com.yarolegovich.discretescrollview.transform;
 
 import android.view.View;
 
-public class b_2 implements DiscreteScrollItemTransformer {
+public class ScaleTransformer implements DiscreteScrollItemTransformer {
 
     private float minScale = 0.8f;
 
@@ -14,17 +14,16 @@ public class b_2 implements DiscreteScrollItemTransformer {
         item.setScaleY(scale);
     }
 
-    public static class a_2 {
-        private final b_2 transformer = new b_2();
+    public static class Builder {
+        private final ScaleTransformer transformer = new ScaleTransformer();
 
         /** The scale of an item one width away from the centre. */
-        public a_2 a(float minScale) {
+        public Builder setMinScale(float minScale) {
             transformer.minScale = minScale;
             return this;
         }
 
-        /** Builds the transformer. */
-        public b_2 a() {
+        public ScaleTransformer build() {
             return transformer;
         }
     }
