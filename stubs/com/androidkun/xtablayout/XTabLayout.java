@@ -1,13 +1,10 @@
-// Stand-in: XTabLayout (not served), a tab bar over a ViewPager; material's TabLayout does the work.
+// Stand-in for XTabLayout (not served), a tab strip with the material TabLayout's calls: the material TabLayout under its name.
 package com.androidkun.xtablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.google.android.material.tabs.TabLayout;
-
-public class XTabLayout extends TabLayout {
-
+public class XTabLayout extends com.google.android.material.tabs.TabLayout {
     public XTabLayout(Context context) {
         super(context);
     }

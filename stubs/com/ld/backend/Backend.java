@@ -73,7 +73,7 @@ public final class Backend extends Dispatcher {
     }
 
     static final class Account {
-        String uid, username, phone, auth, token, nickname, createTime;
+        String uid, username, phone, auth, token, nickname, createTime, portrait = "";
         boolean fresh;
         final List<JsonObject> devices = new ArrayList<>();
         final List<JsonObject> groups = new ArrayList<>();
@@ -124,6 +124,7 @@ public final class Backend extends Dispatcher {
         parts.add(new RecommendBackend());
         parts.add(new GameHomeBackend());
         parts.add(new UploadBackend());
+        parts.add(new PayBackend());
         server.setDispatcher(this);
     }
 
@@ -160,6 +161,7 @@ public final class Backend extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
+        if (path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path); // account SDK: uploaded files, before the body is read as params
         Map<String, String> p = params(request);
         log(request.getMethod() + " " + path + " " + p);
         if (path.startsWith("/drive/obj/")) return driveObject(request, path); // cloud drive: the stored objects
@@ -222,9 +224,6 @@ public final class Backend extends Dispatcher {
                 return saleInfo();
             case "/api/rest/sys/global-data":
                 return globalData(p);
-            case "/api/rest/content/card/list":
-                // the stand-in keeps no banners (messages: MineBackend)
-                return base("0", null, new JsonArray());
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
                 return driveStorage(p);
@@ -261,6 +260,12 @@ public final class Backend extends Dispatcher {
             case "/sdkpay/query-order":
             case "/sdkpay/cashier": {
                 JsonObject d = new JsonObject();
+                if (!path.equals("/sdkpay/cashier") && request.getHeader("sign") == null) { // the pay SDK signs each request
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("code", 401);
+                    refused.addProperty("msg", "签名错误");
+                    return json(refused);
+                }
                 Order o = orders.get(p.containsKey("orderCode") ? p.get("orderCode") : p.get("orderId"));
                 if (path.equals("/sdkpay/cashier")) {
                     return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>"
@@ -392,7 +397,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("isreg", a.fresh ? 1 : 0);
         d.addProperty("firstlogin", a.fresh ? 1 : 0);
         d.addProperty("isadult", 1);
-        d.addProperty("portraiturl", "");
+        d.addProperty("portraiturl", a.portrait);
         d.addProperty("createTime", a.createTime); // the profile's 注册时间
         d.addProperty("unsetPassword", a.auth == null);
         a.fresh = false;
@@ -672,7 +677,8 @@ public final class Backend extends Dispatcher {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonObject("discover").getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
-            if (p.get("category") != null && !p.get("category").isEmpty() && !categories.contains(a.get("category").getAsString())) continue;
+            // category 0 (the 2.0.0 searches send it) stands for every category
+            if (p.get("category") != null && !p.get("category").isEmpty() && !"0".equals(p.get("category")) && !categories.contains(a.get("category").getAsString())) continue;
             if (title != null && !a.get("title").getAsString().contains(title)) continue;
             list.add(a);
         }
@@ -700,7 +706,7 @@ public final class Backend extends Dispatcher {
         orders.put(o.billNo, o);
         log("order " + o.billNo + " for " + o.uid + ": " + o.productName + " " + o.amount + " (unpaid)");
         return xml("<ldmnq><state>0</state><billno>" + o.billNo + "</billno><ldbit>0</ldbit><realamount>"
-                + o.amount + "</realamount><isldpay>0</isldpay></ldmnq>");
+                + o.amount + "</realamount><isldpay>0</isldpay>" + part(PayBackend.class).couponList(this, o) + "</ldmnq>");
     }
 
     private MockResponse chargeQuery(String billNo) {

@@ -70,6 +70,30 @@ public class PurchaseFragmentTest {
         assertEquals(720 * 60, phones.get(phones.size() - 1).remainTime);
     }
 
+    /** An account the server wants face-checked before paying (the stand-in's suspect): its order goes to face verification, not to paying. */
+    @Test
+    public void aFlaggedAccountIsSentToFaceVerificationBeforePaying() throws Exception {
+        Backend backend = PhoneBuyScreens.signIn("suspect", "suspect1234");
+        CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        YunPhonePayFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
+        }
+        View pageView = page.requireView();
+        RecyclerView head = pageView.findViewById(R.id.head_package);
+        waitFor(() -> head.getAdapter().getItemCount() == 1);
+        pageView.findViewById(R.id.pay).performClick();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
+        int logged = backend.log.size();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥29.90"));
+
+        waitFor(() -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(com.ld.projectcore.view.FaceVerifyFragment.class.getName(),
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("fragmentClassName"));
+        assertEquals(null, last(backend, "order LD", logged));
+    }
+
     /** The account's phones, as the server lists them to the app. */
     static List<PhoneRsp.RecordsBean> myPhones() {
         return new ArrayList<>(ApiClientManager.getInstance().createService("default_service")
