@@ -745,6 +745,8 @@ public final class Backend extends Dispatcher {
                 r.addProperty("status", 1);
                 r.addProperty("ctime", now(0));
                 r.addProperty("path", server.url("/drive/obj/" + name).toString());
+                // the older upload list reads every record's icon address (none stored: empty)
+                if (!r.has("icon")) r.addProperty("icon", "");
                 files.add(r);
             }
         }

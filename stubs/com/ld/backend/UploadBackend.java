@@ -57,9 +57,10 @@ final class UploadBackend implements Backend.Part {
         int type = Backend.intParam(p, "fileType", 3);
         r.addProperty("fileType", type);
         r.addProperty("fileName", p.get(type == 1 ? "appName" : "fileName"));
-        for (String key : new String[]{"appName", "packageName", "version"}) {
+        for (String key : new String[]{"appName", "packageName", "version", "icon"}) {
             if (p.get(key) != null) r.addProperty(key, p.get(key));
         }
+        if (!r.has("icon")) r.addProperty("icon", "");
         r.addProperty("md5", p.get("md5"));
         r.addProperty("size", backend.driveObjects.get(object).length);
         r.addProperty("status", 1);

@@ -14,44 +14,47 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.a0;
-import com.blankj.utilcode.util.h1;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.ld.dianquan.R;
-import com.ld.dianquan.adapter.ApkUploadAdapter;
-import com.ld.dianquan.base.view.BaseActivity;
-import com.ld.dianquan.common.LogUtil;
 import com.ld.dianquan.common.PermissionUtil;
-import com.ld.dianquan.data.DownloadTaskInfo;
 import com.ld.dianquan.data.UploadApkInfo;
-import com.ld.dianquan.data.YunPan;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.download.DownloadManager;
-import com.ld.dianquan.event.EventBus;
-import com.ld.dianquan.contract.TransportContract;
-import com.ld.dianquan.presenter.TransportPresenter;
-import account.sdk.user.api.AccountApi;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.bean.DownloadTaskInfo;
+import com.ld.projectcore.bean.TaskDataBase;
+import com.ld.projectcore.bean.YunPan;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.adapter.ApkUploadAdapter;
+import com.ld.yunphone.iview.IYunPanView;
+import com.ld.yunphone.presenter.YunPanPresenter;
 
-import i.a.b0;
-import i.a.d0;
-import i.a.e0;
-import i.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,18 +70,18 @@ import java.util.TreeSet;
  * and handed to TransportListActivity for upload. Rows of type 2 are section headers ("已安装",
  * "未安装") and cannot be selected.
  */
-public class AppListActivity extends BaseActivity implements TransportContract.TransportView {
+public class AppListActivity extends BaseActivity implements IYunPanView.view {
     @BindView(R.id.tv_space)
     TextView tv_space;
     @BindView(R.id.bt_upload)
-    Button bt_upload;
+    TextView bt_upload;
     @BindView(R.id.iv_back)
     ImageView iv_back;
     @BindView(R.id.tv_right)
     TextView tv_right;
     @BindView(R.id.tv_loading)
     TextView tv_loading;
-    TransportPresenter presenter;
+    YunPanPresenter presenter;
     private static final int REQUEST_CODE = 1;
     private static String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private PackageManager packageManager;
@@ -100,7 +103,9 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
     ArrayList<UploadApkInfo> selectedApks = new ArrayList<>();
     ArrayList<String> installedPackageNames = new ArrayList<>();
     DecimalFormat sizeFormat = new DecimalFormat("###.00");
-    private AccountApi userSession;
+    private AccountApiImpl userSession;
+    private String userId;
+    private String token;
     Boolean installNow = false;
     private long orderId = 0;
     private int deviceId = 0;
@@ -127,12 +132,12 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
         installInfo.setType(2);
         installInfo.setName("已安装");
         allApks.add(installInfo);
-        b0.a(new e0<ArrayList<UploadApkInfo>>() {
+        Observable.create(new ObservableOnSubscribe<ArrayList<UploadApkInfo>>() {
             @Override
-            public void a(d0<ArrayList<UploadApkInfo>> d1) {
-                d1.c(loadInstalledApks());
+            public void subscribe(ObservableEmitter<ArrayList<UploadApkInfo>> d1) {
+                d1.onNext(loadInstalledApks());
             }
-        }).c(i.a.e1.b.b()).c(i.a.s0.d.a.a()).a(i.a.s0.d.a.a()).i(new g_2<ArrayList<UploadApkInfo>>() {
+        }).subscribeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<ArrayList<UploadApkInfo>>() {
             @Override
             public void accept(ArrayList<UploadApkInfo> uploadApkInfos) {
                 if (adapter == null) {
@@ -144,13 +149,13 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
                     @Override
                     public void run() {
                         loadNotInstalledApks();
-                        List<DownloadTaskInfo> apkList = DownloadManager.getInstance().getTaskList();
+                        List<DownloadTaskInfo> apkList = TaskDataBase.getInstance().getAllTask();
                         for (DownloadTaskInfo taskInfo : apkList) {
                             // State 3 marks a finished download; only those files are parsed. APKs
                             // whose package is already installed are skipped, as in the media
                             // scan.
                             if (taskInfo.downloadState == 3) {
-                                UploadApkInfo info = parseApkFile(taskInfo.getPath());
+                                UploadApkInfo info = parseApkFile(taskInfo.path);
                                 if (info != null && !installedPackageNames.contains(info.getPackageName())) {
                                     info.setType(1);
                                     allApks.add(info);
@@ -187,30 +192,30 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
         recyclerView.setAdapter(adapter);
         // Directory that saveIcon writes selected icons into; it is passed to a0.b first.
         File dir = new File("/storage/emulated/0/2");
-        a0.b(dir);
-        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        FileUtils.createOrExistsDir(dir);
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
             }
 
 
         });
-        recyclerView.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LogUtil.log("itemClick position=" + position);
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+                LogUtils.debug("itemClick position=" + position);
                 onItemSelected(adapter, view, position);
             }
         });
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initRxBus() {
+        super.initRxBus();
         // Event 12 triggers a reload of the cloud space figures.
-        addDisposable(EventBus.observe(12).onEvent(integer -> {
-            presenter.loadSpace(userId, token);
-        }).subscribe());
+        addDisposable(RxBus.builder(12).onNext(integer -> {
+            presenter.getYunPan(userId, token);
+        }).create());
     }
 
     /**
@@ -229,9 +234,9 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
                 String sourceDir = pkg.applicationInfo.sourceDir;
                 info.setPath(sourceDir);
                 info.setIcon(pkg.applicationInfo.loadIcon(getPackageManager()));
-                info.setSize(a0.p(sourceDir));
-                info.setSsize(a0.v(sourceDir));
-                info.setFileName(a0.t(sourceDir));
+                info.setSize(FileUtils.getFileLength(sourceDir));
+                info.setSsize(FileUtils.getSize(sourceDir));
+                info.setFileName(FileUtils.getFileName(sourceDir));
                 allApks.add(info);
                 installedPackageNames.add(pkg.packageName);
                 // Always true right after the add; each row notifies its own position on the UI
@@ -252,14 +257,14 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
 
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new TransportPresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new YunPanPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.app_list;
     }
 
@@ -268,13 +273,10 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
      * Without a login, this opens LoginActivity and finishes at once, so the result for request
      * 10001 never comes back to this instance.
      */
-    @Override
     public void initWindow() {
-        com.jaeger.library.b.a(this, 0, null);
-        userSession = new AccountApi();
+        userSession = new AccountApiImpl();
         if (!userSession.isLogin()) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent, 10001);
+            RouteNavigator.openLoginForResult(this, 10001);
             finish();
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -284,13 +286,13 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10001) {
-            userSession = new AccountApi();
+            userSession = new AccountApiImpl();
         }
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void configViews() {
+        initWindow();
         requestStoragePermission(this);
         installNow = getIntent().getBooleanExtra("yun_phone_install_now", false);
         orderId = getIntent().getLongExtra("yun_phone_order_id", 0);
@@ -302,7 +304,7 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
                 // Checked against the cloud free space before opening the transport list with the
                 // selection.
                 if (selectedSize > freeSpace) {
-                    h1.b("上传空间不足，只剩下" + formatSize(freeSpace));
+                    ToastUtils.showShort("上传空间不足，只剩下" + formatSize(freeSpace));
                 } else {
                     pendingRefresh = true;
                     Intent i = new Intent(AppListActivity.this, TransportListActivity.class);
@@ -390,32 +392,22 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
         super.onDestroy();
     }
 
-    @Override
-    public void onEmpty() {
-
-    }
-
-    @Override
-    public void onDismiss() {
-
-    }
-
     /**
      * Prefers the live session token and falls back to locally saved user id and token when that
      * token is empty, then requests space.
      */
     @Override
-    public void updateCredentials() {
+    public void initData() {
         if (userSession != null) {
-            userId = userSession.getUserInfo().userId;
-            token = userSession.getUserInfo().token;
+            userId = userSession.getCurSession().sessionId;
+            token = userSession.getCurSession().sign;
             // 没有 token 时改用本地保存的账号信息
             if (TextUtils.isEmpty(token)) {
-                userId = UserPrefs.getString("userid");
-                token = UserPrefs.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                token = UserSession.getInstance().getToken();
             }
         }
-        presenter.loadSpace(userId, token);
+        presenter.getYunPan(userId, token);
     }
 
     @Override
@@ -461,9 +453,9 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
             info.setPath(apkFile);
             info.setIcon(icon);
             info.setName(name);
-            info.setSize(a0.p(apkFile));
-            info.setSsize(a0.v(apkFile));
-            info.setFileName(a0.t(apkFile));
+            info.setSize(FileUtils.getFileLength(apkFile));
+            info.setSsize(FileUtils.getSize(apkFile));
+            info.setFileName(FileUtils.getFileName(apkFile));
             info.setVercode(packageInfo.versionCode);
             info.setPackageName(apkInfo.packageName);
             return info;
@@ -471,15 +463,15 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
         return null;
     }
 
-    private void onItemSelected(BaseQuickAdapter adapter, View view, int position) {
+    private void onItemSelected(BaseRecyclerAdapter adapter, View view, int position) {
         UploadApkInfo info = (UploadApkInfo) adapter.getData().get(position);
         if (info.Type == 2) {
-            LogUtil.log("onItemChildClick " + position + ";" + info.getName() + ",view" + view.getId());
+            LogUtils.debug("onItemChildClick " + position + ";" + info.getName() + ",view" + view.getId());
         } else {
             if (!info.isSelected()) {
                 // Three is the most that can be selected at once.
                 if (selectedPackages.size() >= 3) {
-                    h1.b("最多可以选择3个");
+                    ToastUtils.showShort("最多可以选择3个");
                 } else {
                     info.setSelected(true);
                     adapter.notifyItemChanged(position);
@@ -500,7 +492,7 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
                 selectedApks.remove(info);
                 adapter.notifyItemChanged(position);
             }
-            LogUtil.log("长度:" + selectedPackages.size() + ",内容:" + selectedPackages.toString());
+            LogUtils.debug("长度:" + selectedPackages.size() + ",内容:" + selectedPackages.toString());
             if (selectedPackages.size() > 0) {
                 bt_upload.setText(String.format("上传(%d)(%s)", selectedPackages.size(), formatSize(selectedSize)));
             } else {
@@ -561,9 +553,9 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
      */
     public static void requestStoragePermission(final Activity activity) {
         try {
-            if (android.support.v4.content.c.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.b.a(activity, PERMISSIONS, REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, PERMISSIONS, REQUEST_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -571,9 +563,9 @@ public class AppListActivity extends BaseActivity implements TransportContract.T
     }
 
     @Override
-    public void showSpace(YunPan yunPan) {
+    public void getYunPanInfo(YunPan yunPan) {
         if (yunPan != null) {
-            LogUtil.log("YunPan" + yunPan.getUsed() + ";;;" + yunPan.getSize());
+            LogUtils.debug("YunPan" + yunPan.getUsed() + ";;;" + yunPan.getSize());
             // Whole megabytes for display only; freeSpace keeps the exact byte difference for the
             // size check.
             int used = (int) (yunPan.getUsed() / 1024 / 1024);

@@ -2,9 +2,6 @@ package com.ld.dianquan.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.d0;
-import com.blankj.utilcode.util.i_2;
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.zalrezo.ddysdk.device.base.constants.DdyDeviceErrorConstants;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandContract;
 import com.zalrezo.ddysdk.device.command.DdyDeviceCommandHelper;
@@ -27,28 +25,33 @@ import com.zalrezo.ddysdk.order.DdyOrderHelper;
 import com.zalrezo.ddysdk.order.base.bean.DdyOrderInfo;
 import com.zalrezo.ddysdk.order.base.constants.DdyOrderErrorConstants;
 import com.ld.dianquan.R;
-import com.ld.dianquan.adapter.PhoneListAdapter;
-import com.ld.dianquan.common.LogUtil;
-import com.ld.dianquan.common.OnLoadMoreListener;
-import com.ld.dianquan.common.ToastUtils;
-import com.ld.dianquan.data.PhoneRsp;
-import com.ld.dianquan.data.CphPrice;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.base.view.BaseActivity;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.contract.PhoneContract;
-import com.ld.dianquan.presenter.PhonePresenter;
-import sdk.user.account.api.AccountApi;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.bean.CphPrice;
+import com.ld.projectcore.bean.GroupRsps;
+import com.ld.projectcore.bean.PhoneRsp;
+import com.ld.projectcore.bean.SaleInfo;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.activity.DeviceMediaActivity;
+import com.ld.yunphone.adapter.PhoneListAdapter;
+import com.ld.yunphone.iview.IYunPhoneView;
+import com.ld.yunphone.presenter.YunPhonePresenter;
+import com.ld.yunphone.utils.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CheckPhoneActivity extends BaseActivity implements PhoneContract.PhoneView {
+public class CheckPhoneActivity extends BaseActivity implements IYunPhoneView.view {
 
     @BindView(R.id.rv_phone_list)
     RecyclerView mRecyclerView;
     @BindView(R.id.refresh)
-    SwipeRefreshLayout refresh;
+    SmartRefreshLayout refresh;
     @BindView(R.id.iv_back)
     ImageView iv_back;
 
@@ -63,16 +66,18 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
     private static String downloadUrl;
     private static String packageName;
 
-    private AccountApi userSession;
+    private AccountApiImpl userSession;
+    private String userId;
+    private String userToken;
 
 
     ArrayList<PhoneRsp.RecordsBean> records = new ArrayList<>();
 
-    private PhonePresenter presenter;
+    private YunPhonePresenter presenter;
 
     void setupRecyclerView() {
         mRecyclerView.setVisibility(View.VISIBLE);
-        refresh.setOnRefreshListener(() -> loadPhones(true));
+        refresh.setOnRefreshListener(refreshLayout -> loadPhones(true));
         if (adapter == null) {
             adapter = new PhoneListAdapter(records, "安装");
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -90,39 +95,31 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
             footerTips = footer.findViewById(R.id.tv_footer_tips);
         }
 
-        mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
-            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int posi) {
-                TextView tv_more = view.findViewById(R.id.tv_more);
-                tv_more.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+            public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int posi) {
                         PhoneRsp.RecordsBean bean = records.get(posi);
-                        if (TextUtils.isEmpty(bean.getBtState())) {
-                            ToastUtils.show("安装中...");
-                            installApp(bean.getOrderId(), downloadUrl, packageName, false, posi);
+                        if (TextUtils.isEmpty(bean.btState)) {
+                            ToastUtils.showToast("安装中...");
+                            installApp(bean.orderId, downloadUrl, packageName, false, posi);
                         } else {
-                            DeviceMediaActivity.startWithPackage(CheckPhoneActivity.this, bean.getOrderId(), bean.getDeviceId(), true, packageName, true);
+                            DeviceMediaActivity.startActivity(CheckPhoneActivity.this, bean.orderId, bean.deviceId, true, packageName, true);
                         }
-
-                    }
-                });
             }
         });
 
-        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
 
                 if (userSession.isLogin()) {
                     PhoneRsp.RecordsBean bean = records.get(position);
-                    DeviceMediaActivity.start2(CheckPhoneActivity.this, bean.getOrderId(), bean.getDeviceId());
-                    i_2.a("yun_phone" + bean.getOrderId(), bean);
+                    DeviceMediaActivity.startActivity(CheckPhoneActivity.this, bean.orderId, bean.deviceId);
+                    CacheDiskStaticUtils.put("yun_phone" + bean.orderId, bean);
                 } else {
-                    ToastUtils.show(getString(R.string.please_login));
-                    Intent intent = new Intent(getContext(), LoginActivity.class);
-                    startActivityForResult(intent, 10001);
+                    ToastUtils.showToast(getString(R.string.please_login));
+                    RouteNavigator.openLoginForResult(CheckPhoneActivity.this, 10001);
                 }
             }
 
@@ -150,23 +147,22 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_check_phone;
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new PhonePresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new YunPhonePresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initData() {
-        com.jaeger.library.b.a(this, 0, null);
-        userSession = new AccountApi();
+    public void configViews() {
+        userSession = new AccountApiImpl();
         if (!userSession.isLogin()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+            RouteNavigator.openLoginForResult(this, 10001);
             finish();
         }
         setupRecyclerView();
@@ -183,68 +179,84 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10001) {
-            userSession = new AccountApi();
+            userSession = new AccountApiImpl();
         }
     }
 
-    @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-    }
 
 
     private void loadPhones(boolean refresh) {
         if (refresh) {
             pageNum = 1;
         }
-        presenter.loadPhoneList(userId, userToken, pageSize, pageNum);
+        presenter.getYunPhoneList(userId, userToken, pageSize, pageNum, null, 0, false);
 
     }
 
     @Override
-    public void loadUserInfo() {
+    public void initData() {
         if (userSession != null) {
-            userId = userSession.getUserInfo().userId;
-            userToken = userSession.getUserInfo().token;
+            userId = userSession.getCurSession().sessionId;
+            userToken = userSession.getCurSession().sign;
             // Fall back to the stored credentials when the session has no token
             if (TextUtils.isEmpty(userToken)) {
-                userId = preferences.getString("userid");
-                userToken = preferences.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                userToken = UserSession.getInstance().getToken();
             }
         }
         loadPhones(true);
     }
 
     @Override
-    public void showError(int errorMsgId) {
+    public void getYunPP(List<CphPrice> list) {
 
     }
 
     @Override
-    public void showPriceList(List<CphPrice> list) {
-
-    }
-
-    @Override
-    public void onStateChanged(BasePresenter.LoadError loadError) {
-
-    }
-
-
-    @Override
-    public void onPhoneListLoaded(PhoneRsp rsp) {
-        refresh.setRefreshing(false);
+    public void getYunPhone(PhoneRsp rsp) {
+        refresh.finishRefresh();
         if (pageNum == 1) {
             records.clear();
         }
-        total = rsp.getTotal();
-        totalPages = rsp.getPages();
-        records.addAll(rsp.getRecords());
+        total = rsp.total;
+        totalPages = rsp.pages;
+        records.addAll(rsp.records);
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void getYunPhoneError(String code, String msg, String s) {
+        if (!TextUtils.isEmpty(msg))
+            ToastUtils.showToast(msg);
+        refresh.finishRefresh();
+    }
+
+    @Override
+    public void getResult(int code) {
+    }
+
+    @Override
+    public void getResult(int code, String data) {
+    }
+
+    @Override
+    public void getError(String code, String msg) {
+    }
+
+    @Override
+    public void getReplace() {
+    }
+
+    @Override
+    public void getYunGroup(List<GroupRsps.DataBean> data) {
+    }
+
+    @Override
+    public void setPhoneRemark() {
+    }
+
+    @Override
+    public void getSaleInfo(SaleInfo saleInfo) {
     }
 
     public static void start(Context mContext, String downloadUrl, String pkgName) {
@@ -274,8 +286,8 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
 
         @Override
         public void onSuccess(DdyOrderInfo ddyOrderInfo) {
-            d0.a(ddyOrderInfo);
-            LogUtil.debug("安装app orderId=" + orderId + "获取order信息成功 OrderId= " + ddyOrderInfo.OrderId);
+            GsonUtils.toJson(ddyOrderInfo);
+            LogUtils.debug("安装app orderId=" + orderId + "获取order信息成功 OrderId= " + ddyOrderInfo.OrderId);
             InstallCallback callback = new InstallCallback(this);
             String encodeUrl = url.replaceFirst(":443", "").replaceFirst("https", "http");
             DdyDeviceCommandHelper.getInstance().installApp(ddyOrderInfo, encodeUrl, appPackage,
@@ -284,10 +296,10 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
 
         @Override
         public void onFail(DdyOrderErrorConstants error, String msg) {
-            LogUtil.error("onFail(): ".concat("")
+            LogUtils.error("onFail(): ".concat("")
                     .concat(" code=" + error.value())
                     .concat(" msg=" + msg));
-            ToastUtils.show("订单信息获取失败" + orderId);
+            ToastUtils.showToast("订单信息获取失败" + orderId);
         }
 
         static class InstallCallback implements DdyDeviceCommandContract.Callback<Integer> {
@@ -299,25 +311,25 @@ public class CheckPhoneActivity extends BaseActivity implements PhoneContract.Ph
 
             @Override
             public void success(Integer task) {
-                Toast.makeText(orderCallback.activity.context, "安装成功 ", Toast.LENGTH_LONG).show();
-                LogUtil.info("安装app orderId=" + orderCallback.orderId + "安装成功 ");
+                Toast.makeText(orderCallback.activity, "安装成功 ", Toast.LENGTH_LONG).show();
+                LogUtils.info("安装app orderId=" + orderCallback.orderId + "安装成功 ");
                 CheckPhoneActivity activity = orderCallback.activity;
-                activity.records.get(orderCallback.position).setBtState("打开");
+                activity.records.get(orderCallback.position).btState = "打开";
                 orderCallback.activity.adapter.notifyItemChanged(orderCallback.position);
 
             }
 
             @Override
             public void failuer(DdyDeviceErrorConstants error, String msg) {
-                Toast.makeText(orderCallback.activity.context, "安装失败 " + msg, Toast.LENGTH_LONG).show();
-                LogUtil.debug("安装app orderId=" + orderCallback.orderId + "安装失败 " + msg);
+                Toast.makeText(orderCallback.activity, "安装失败 " + msg, Toast.LENGTH_LONG).show();
+                LogUtils.debug("安装app orderId=" + orderCallback.orderId + "安装失败 " + msg);
             }
         }
     }
 
     private void installApp(long orderId, String url, String appPackage, boolean runAfterInstall, int position) {
 
-        LogUtil.debug("安装app orderId=" + orderId + ";url=" + url + ";pName=" + appPackage + ";runAfterInstall=" + runAfterInstall);
+        LogUtils.debug("安装app orderId=" + orderId + ";url=" + url + ";pName=" + appPackage + ";runAfterInstall=" + runAfterInstall);
         DdyOrderContract.TCallback<DdyOrderInfo> callback =
                 new OrderInfoCallback(CheckPhoneActivity.this, orderId, position, url, appPackage, runAfterInstall);
         DdyOrderHelper.getInstance().requestOrderDetail(orderId,

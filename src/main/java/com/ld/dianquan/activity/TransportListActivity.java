@@ -1,39 +1,37 @@
 package com.ld.dianquan.activity;
 
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.BindView;
 
-import com.jaeger.library.StatusBarUtil;
+import com.google.android.material.tabs.TabLayout;
 import com.ld.dianquan.R;
-import com.ld.dianquan.base.view.BaseActivity;
-import com.ld.dianquan.contract.TransportContract;
-import com.ld.dianquan.data.BaseBean;
 import com.ld.dianquan.data.UploadApkInfo;
-import com.ld.dianquan.data.YunPan;
-import com.ld.dianquan.event.EventBus;
-import com.ld.dianquan.fragment.TransportFinishFragment;
-import com.ld.dianquan.fragment.UploadFragment;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.net.ApiManager;
-import com.ld.dianquan.presenter.TransportPresenter;
-import com.ld.dianquan.util.LogUtil;
-import com.ld.dianquan.util.ToastUtils;
+import com.ld.projectcore.base.bean.BaseBean;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.bean.YunPan;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.net.ApiClientManager;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.fragment.TransportFinishFragment;
+import com.ld.yunphone.fragment.TransportingFragment;
+import com.ld.yunphone.iview.IYunPanView;
+import com.ld.yunphone.presenter.YunPanPresenter;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
-import sdk.account.user.api.AccountApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +40,7 @@ import java.util.List;
  * Screen with two tabs, uploads in progress and finished uploads, plus a label showing used and
  * total cloud-disk space in MB.
  */
-public class TransportListActivity extends BaseActivity implements TransportContract.TransportView{
+public class TransportListActivity extends BaseActivity implements IYunPanView.view {
     @BindView(R.id.mytab)
     TabLayout mytab;
     @BindView(R.id.mViewPager)
@@ -57,7 +55,7 @@ public class TransportListActivity extends BaseActivity implements TransportCont
     List<Fragment> fragments;
     List<String>  tabTitles;
 
-    UploadFragment uploadFragment;
+    TransportingFragment uploadFragment;
     TransportFinishFragment finishFragment;
 
     private int currentItem = 0;
@@ -68,8 +66,10 @@ public class TransportListActivity extends BaseActivity implements TransportCont
 
     private ArrayList<UploadApkInfo> uploadList = new ArrayList<>();
 
-    TransportPresenter presenter;
-    private AccountApi userInfo;
+    YunPanPresenter presenter;
+    private AccountApiImpl userInfo;
+    private String userId;
+    private String userToken;
 
     /**
      * Requests cloud-disk size for the current userId/userToken and only toasts the result; the
@@ -80,10 +80,10 @@ public class TransportListActivity extends BaseActivity implements TransportCont
             @Override
             public void accept(BaseBean<YunPan> bean) throws Exception {
                 if (bean.isSuccess()) {
-                    LogUtil.debug("云盘 size=" + bean.getRealDate().getSize() + ",已用："+bean.getRealDate().getUsed());
-                    ToastUtils.show("云盘 size=" + bean.getRealDate().getSize());
+                    LogUtils.debug("云盘 size=" + bean.getRealDate().getSize() + ",已用："+bean.getRealDate().getUsed());
+                    ToastUtils.showToast("云盘 size=" + bean.getRealDate().getSize());
                 }else {
-                    ToastUtils.show(bean.getRealMSg());
+                    ToastUtils.showToast(bean.getRealMSg());
                 }
             }
         };
@@ -91,24 +91,24 @@ public class TransportListActivity extends BaseActivity implements TransportCont
         Consumer<Throwable> errorConsumer = new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) throws Exception {
-                ToastUtils.show(e.getMessage());
-                LogUtil.debug("云盘 size==" + e.getMessage());
+                ToastUtils.showToast(e.getMessage());
+                LogUtils.debug("云盘 size==" + e.getMessage());
             }
         };
         // The request runs on a background scheduler and both consumers run on the main thread, so
         // the toasts are shown from the UI thread.
-        ApiManager.getInstance().getApi().getYunPan(userId,  userToken).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(successConsumer, errorConsumer);
+        addDisposable(ApiClientManager.getInstance().createService("default_service").getCloudStorage(userId, userToken).compose(RxPresenter.<BaseBean<YunPan>>flowableTransformer()).subscribe(successConsumer, errorConsumer));
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void initRxBus() {
+        super.initRxBus();
         // Any event with id 12 reloads the list with the credentials held at that moment.
-        addSubscription(EventBus.observe(12).subscribe(
+        addDisposable(RxBus.builder(12).onNext(
                 o -> {
-                    presenter.refreshList(userId, userToken);
+                    presenter.getYunPan(userId, userToken);
                 }
-        ).build());
+        ).create());
     }
 
     /**
@@ -117,16 +117,16 @@ public class TransportListActivity extends BaseActivity implements TransportCont
      * values are kept.
      */
     @Override
-    public void refreshUserInfo() {
+    public void initData() {
         if (userInfo != null) {
-            userId = userInfo.getSession().userId;
-            userToken = userInfo.getSession().token;
+            userId = userInfo.getCurSession().sessionId;
+            userToken = userInfo.getCurSession().sign;
             if (TextUtils.isEmpty(userToken)) {
-                userId = spUtils.getString("userid");
-                userToken = spUtils.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                userToken = UserSession.getInstance().getToken();
             }
         }
-        presenter.refreshList(userId, userToken);
+        presenter.getYunPan(userId, userToken);
     }
 
     /**
@@ -139,8 +139,8 @@ public class TransportListActivity extends BaseActivity implements TransportCont
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new TransportPresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new YunPanPresenter();
         presenter.attachView(this);
         return presenter;
     }
@@ -150,13 +150,12 @@ public class TransportListActivity extends BaseActivity implements TransportCont
      * lists, so index 0 is uploading and index 1 is finished.
      */
     @Override
-    public void initView() {
-        StatusBarUtil.a(this, 0, null);
-        userInfo = new AccountApi();
+    public void configViews() {
+        userInfo = new AccountApiImpl();
         // When not logged in, login is started and this screen finishes, but the rest of initView
         // still runs afterwards.
-        if (!userInfo.isLoggedIn()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+        if (!userInfo.isLogin()) {
+            RouteNavigator.openLoginForResult(this, 10001);
             finish();
         }
         // The key is spelled "uplodList"; senders must use that exact spelling or the list comes
@@ -175,8 +174,8 @@ public class TransportListActivity extends BaseActivity implements TransportCont
         tabTitles.add("上传中");
         tabTitles.add("上传完成");
         activity =this;
-        uploadFragment = new UploadFragment();
-        uploadFragment.setUploadList(uploadList);
+        uploadFragment = new TransportingFragment();
+        uploadFragment.setFileList(uploadList);
         finishFragment = new TransportFinishFragment();
         finishFragment.setOrderId(orderId);
         finishFragment.setDeviceId(deviceId);
@@ -185,19 +184,19 @@ public class TransportListActivity extends BaseActivity implements TransportCont
         fragments.add(finishFragment);
         // Page count and page titles come from the same two lists, so fragments and tabTitles must
         // stay the same length.
-        mViewPager.setAdapter(new s(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment c(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
 
             @Override
-            public CharSequence a(int position) {
+            public CharSequence getPageTitle(int position) {
                 return tabTitles.get(position);
             }
         });
@@ -221,7 +220,7 @@ public class TransportListActivity extends BaseActivity implements TransportCont
         super.onActivityResult(requestCode, resultCode, data);
         // 10001 matches the login request code; a fresh AccountApi picks up the new session.
         if (requestCode == 10001) {
-            userInfo =  new AccountApi();
+            userInfo =  new AccountApiImpl();
         }
     }
 
@@ -231,9 +230,9 @@ public class TransportListActivity extends BaseActivity implements TransportCont
     }
 
     @Override
-    public void showSpace( YunPan yunPan) {
+    public void getYunPanInfo( YunPan yunPan) {
         if(yunPan!=null){
-            LogUtil.debug("YunPan" + yunPan.getUsed()+";;;"+yunPan.getSize());
+            LogUtils.debug("YunPan" + yunPan.getUsed()+";;;"+yunPan.getSize());
             // Bytes are converted to whole MB by integer division, e.g. 5,767,168 bytes shows as
             // 5MB. The cast to int truncates values beyond the int range.
             int size_used = (int) (yunPan.getUsed() / 1024 / 1024);
@@ -243,18 +242,7 @@ public class TransportListActivity extends BaseActivity implements TransportCont
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
-
-    }
-
-
-    @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.transport_list;
     }
 

@@ -1,9 +1,9 @@
 package com.ld.dianquan.activity;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.tabs.TabLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,10 +32,10 @@ public class TransportListActivity_ViewBinding implements Unbinder {
 
     // Each lookup also carries a field description for the error raised when the view is missing
     // or of the wrong type.
-    target.mytab = Utils.c(source, R.id.mytab, "field 'mytab'", TabLayout.class);
-    target.mViewPager = Utils.c(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
-    target.iv_back = Utils.c(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_space = Utils.c(source, R.id.tv_space, "field 'tv_space'", TextView.class);
+    target.mytab = Utils.findRequiredViewAsType(source, R.id.mytab, "field 'mytab'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_space = Utils.findRequiredViewAsType(source, R.id.tv_space, "field 'tv_space'", TextView.class);
   }
 
   @Override

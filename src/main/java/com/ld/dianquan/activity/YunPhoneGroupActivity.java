@@ -1,9 +1,6 @@
 package com.ld.dianquan.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,27 +10,33 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.ld.dianquan.R;
-import com.ld.dianquan.adapter.GroupListAdapter;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.GroupRsps;
-import com.ld.dianquan.function.login.LoginActivity;
-import com.ld.dianquan.mvp.base.BasePresenter;
-import com.ld.dianquan.event.EventBusHelper;
-import com.ld.dianquan.contract.GroupContract;
-import com.ld.dianquan.contract.DialogCallback;
-import com.ld.dianquan.presenter.GroupPresenter;
-import com.ld.dianquan.view.EditDialog;
-import com.ld.dianquan.view.PayDialog;
-import com.ld.dianquan.util.ToastUtil;
-import com.ld.dianquan.util.LogUtil;
-import com.ld.dianquan.util.CharUtil;
-import com.ld.dianquan.base.view.BaseActivity;
-import com.jaeger.library.StatusBarUtil;
-import sdk.account.core.manager.AccountManager;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
+import com.ld.projectcore.view.CustomDialog;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.activity.BatchPhoneActivity;
+import com.ld.yunphone.adapter.GroupListAdapter;
+import com.ld.yunphone.iview.IYunGroupView;
+import com.ld.yunphone.presenter.YunGroupPresenter;
+import com.ld.yunphone.utils.MyUtils;
+import com.ld.yunphone.view.CustomEditTextDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,13 +45,13 @@ import java.util.List;
  * Screen listing the user's groups; when started with device ids, tapping a group offers to add
  * those devices to it instead of opening the group.
  */
-public class YunPhoneGroupActivity extends BaseActivity implements GroupContract.IView {
+public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView.view {
 
     private String deviceIds;
     private boolean isAdd;
     @BindView(R.id.add_group)
     TextView add_group;
-    AccountManager loginHelper;
+    AccountApiImpl loginHelper;
     @BindView(R.id.iv_back)
     ImageView iv_back;
     @BindView(R.id.rv_list)
@@ -56,7 +59,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
     GroupListAdapter groupAdapter;
     TextView footerTips;
     String inputName;
-    EditDialog nameDialog;
+    CustomEditTextDialog nameDialog;
     List<GroupRsps.DataBean> groups = new ArrayList<>();
     EditText nameEdit;
 
@@ -64,11 +67,11 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
     SwipeRefreshLayout refresh;
 
     @Override
-    protected void loadGroups() {
-        super.loadGroups();
+    protected void initRxBus() {
+        super.initRxBus();
         // reload the group list whenever event 17 is posted
-        addDisposable(EventBusHelper.of(17)
-                .onEvent(event -> presenter.getGroupList(userId, userToken, "")).build());
+        addDisposable(RxBus.builder(17)
+                .onNext(event -> presenter.groupList(userId, userToken, "")).create());
     }
 
     /**
@@ -76,13 +79,13 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
      * data and click listeners on every call.
      */
     @Override
-    public void showGroups(List<GroupRsps.DataBean> list) {
+    public void getYunGroup(List<GroupRsps.DataBean> list) {
         refresh.setRefreshing(false);
         // This empties the previously held list before the reference is replaced by the new one.
         groups.clear();
         groups = list;
         if (groupAdapter == null) {
-            groupAdapter = new GroupListAdapter(this, groups, isAdd);
+            groupAdapter = new GroupListAdapter(groups, isAdd);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             groupAdapter.openLoadAnimation();
             mRecyclerView.setAdapter(groupAdapter);
@@ -110,7 +113,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
 
         // Listeners are set again on each load, replacing the earlier ones so that positions index
         // into the current groups list.
-        groupAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        groupAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showConfirmDialog("删除分组:" + groups.get(position).getGroupName(), groups.get(position).getId(),123);
@@ -120,15 +123,15 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
         });
 
 
-        groupAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        groupAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
 
 
                 // With no device ids the tap opens the group's phones; with ids it asks before
                 // adding them to the group.
                 if (TextUtils.isEmpty(deviceIds)) {
-                    BatchPhoneActivity.start(activity, groups.get(position).getId(), groups.get(position).getGroupName(), false);
+                    BatchPhoneActivity.startActivity(YunPhoneGroupActivity.this, groups.get(position).getId(), groups.get(position).getGroupName(), false);
                 } else {
                     showConfirmDialog("设备添加到:" + groups.get(position).getGroupName(), groups.get(position).getId(),122);
 
@@ -145,52 +148,53 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
      * token is empty; if there is no user info, the existing userId and userToken are sent
      * unchanged.
      */
-    @Override
     public void reloadGroups() {
-        if (loginHelper != null && loginHelper.getUserInfo() != null) {
-            userId = loginHelper.getUserInfo().userId;
-            userToken = loginHelper.getUserInfo().token;
+        if (loginHelper != null && loginHelper.getCurSession() != null) {
+            userId = loginHelper.getCurSession().sessionId;
+            userToken = loginHelper.getCurSession().sign;
             if (TextUtils.isEmpty(userToken)) {
-                userId = prefs.getString("userid");
-                userToken = prefs.getString("user_token");
+                userId = UserSession.getInstance().getUserId();
+                userToken = UserSession.getInstance().getToken();
             }
         }
-        presenter.getGroupList(userId, userToken, "");
+        presenter.groupList(userId, userToken, "");
 
     }
 
-    GroupPresenter presenter;
+    YunGroupPresenter presenter;
 
     public String userId;
     public String userToken;
 
     @Override
-    public BasePresenter createPresenter() {
-        presenter = new GroupPresenter();
+    public RxPresenter bindRxPresenter() {
+        presenter = new YunGroupPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void initView() {
-        StatusBarUtil.a(this, 0, null);
+    public void configViews() {
+        // the layout hides these for the fragment, whose title bar holds back and 新增
+        iv_back.setVisibility(View.VISIBLE);
+        add_group.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         groupName = intent.getStringExtra(GROUP_NAME_KEY);
         deviceIds = intent.getStringExtra("deviceIds");
         isAdd = intent.getBooleanExtra("isAdd", false);
 
         // Pull-to-refresh uses the cached credentials and does not re-read them from the account.
-        refresh.setOnRefreshListener(() -> presenter.getGroupList(userId, userToken, ""));
+        refresh.setOnRefreshListener(() -> presenter.groupList(userId, userToken, ""));
 
-        loginHelper = new AccountManager();
+        loginHelper = new AccountApiImpl();
         boolean loginFlag = loginHelper.isLogin();
 
         // When not logged in, the login screen is opened with request code 10001; onActivityResult
         // only forwards to super, so no reload follows from its result.
         if (!loginFlag) {
 
-            ToastUtil.show(getString(R.string.please_login));
-            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+            ToastUtils.showToast(getString(R.string.please_login));
+            RouteNavigator.openLoginForResult(this, 10001);
 
         }
 
@@ -237,26 +241,19 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
 
 
     @Override
-    public void showError(String msgTitle, String msg) {
-        ToastUtil.show(msg);
+    public void getError(String msgTitle, String msg) {
+        ToastUtils.showToast(msg);
         refresh.setRefreshing(false);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.yun_phone_group_list;
     }
 
     @Override
     public void initData() {
-
-
-    }
-
-
-    @Override
-    public void hideLoading() {
-
+        reloadGroups();
     }
 
     /**
@@ -276,7 +273,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
         // The dialog and its EditText are created once and reused; a second call while it is
         // showing is ignored.
         if (nameDialog == null) {
-            nameDialog = new EditDialog(this);
+            nameDialog = new CustomEditTextDialog(this);
 
         }
 
@@ -321,14 +318,14 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
 
                 endPos = nameEdit.getSelectionEnd();
 
-                LogUtil.debug("temp.toString()=" + s.toString() + ";editStart=" + startPos +
-                        ";editEnd=" + endPos + ";MyUtils.getCharacterNum(temp.toString())=" + CharUtil.getCharacterNum(s.toString()));
+                LogUtils.debug("temp.toString()=" + s.toString() + ";editStart=" + startPos +
+                        ";editEnd=" + endPos + ";MyUtils.getCharacterNum(temp.toString())=" + MyUtils.getCharacterNum(s.toString()));
 
-                // The limit counts CharUtil.getCharacterNum units, not String.length(); above 16
+                // The limit counts MyUtils.getCharacterNum units, not String.length(); above 16
                 // the character just before the cursor is removed and the cursor is put back at
                 // its old start.
-                if (CharUtil.getCharacterNum(s.toString()) > 16) {
-                    ToastUtil.show("你输入的字数已经超过了限制！");
+                if (MyUtils.getCharacterNum(s.toString()) > 16) {
+                    ToastUtils.showToast("你输入的字数已经超过了限制！");
                     s.delete(startPos - 1, endPos);
                     int tempSelection = startPos;
                     nameEdit.setSelection(tempSelection);
@@ -339,34 +336,28 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
         });
 
 
-        nameDialog.setConfirmListener(new View.OnClickListener() {
+        nameDialog.setOnConfirmListener(new CustomEditTextDialog.OnConfirmListener() {
             @Override
-            public void onClick(View v) {
+            public void onConfirm(String text) {
                 inputName = nameEdit.getText().toString();
                 // An empty name keeps the dialog open and shows a prompt instead of calling the
                 // presenter.
                 if (!TextUtils.isEmpty(inputName)) {
                     if (groupId == -99999) {
-                        presenter.addGroup(userId, userToken, inputName);
+                        presenter.groupSave(userId, userToken, inputName);
 
                     } else {
-                        presenter.renameGroup(userId, userToken, inputName,groupId);
+                        presenter.groupSave(userId, userToken, inputName, groupId);
                     }
                 } else {
 
-                    ToastUtil.show("请填写名称");
+                    ToastUtils.showToast("请填写名称");
                     return;
                 }
                 nameDialog.dismiss();
             }
         });
-        nameDialog.setCancelListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                nameDialog.dismiss();
-            }
-        });
-        nameDialog.setTitleText(title);
+        nameDialog.setTitle(title);
         nameDialog.show();
     }
 
@@ -377,13 +368,13 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
      */
     public void showConfirmDialog(String title, int groupId, int requestCode) {
 
-        PayDialog payDialog = new PayDialog(YunPhoneGroupActivity.this, new DialogCallback() {
+        CustomDialog payDialog = new CustomDialog(YunPhoneGroupActivity.this, new CustomDialog.ConfirmListener() {
             @Override
             public void onConfirm() {
                 if (requestCode == REQUEST_DELETE_GROUP) {
-                    presenter.deleteGroup(userId, userToken, groupId);
+                    presenter.groupDelete(userId, userToken, groupId);
                 } else if (requestCode == REQUEST_ADD_DEVICE) {
-                    presenter.addDevicesToGroup(userId, userToken, deviceIds, groupId);
+                    presenter.groupYunDevices(userId, userToken, deviceIds, groupId);
                 }
             }
 
@@ -392,8 +383,8 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
 
             }
         });
-        payDialog.setTitleText("温馨提示");
-        payDialog.setContent(title);
+        payDialog.setTitle("温馨提示");
+        payDialog.setMessage(title);
         payDialog.show();
 
     }
@@ -415,9 +406,9 @@ public class YunPhoneGroupActivity extends BaseActivity implements GroupContract
      * screen; other states are ignored.
      */
     @Override
-    public void handleResult(int state, String content) {
+    public void getResult(int state, String content) {
         if (0 == state) {
-            presenter.getGroupList(userId, userToken, "");
+            presenter.groupList(userId, userToken, "");
         } else if (123456 == state) {
             finish();
         }
