@@ -259,8 +259,13 @@ final class PhoneShareBackend implements Backend.Part {
         Backend.Account borrower = share ? null : account(b, p.get("borrower"));
         if (!share) {
             String pwd = b.tradePasswords.get(a.uid);
-            if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
-            if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
+            if (p.get("smsCode") != null) {
+                // the older lending page confirms with a code sent to the lender's number instead
+                if (!b.checkCode(p.get("mobile"), p.get("smsCode"), true)) return Backend.base("1", "验证码错误", null);
+            } else {
+                if (pwd == null) return Backend.base("1001", "请先设置安全密码", null);
+                if (!pwd.equals(p.get("tradePwd"))) return Backend.base("1", "安全密码错误", null);
+            }
             if (borrower == null) return Backend.base("1", "被授权账号不存在", null);
             if (borrower == a) return Backend.base("1", "你不能选择自己为授权对象", null);
         }

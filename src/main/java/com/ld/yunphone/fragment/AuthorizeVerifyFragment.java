@@ -11,11 +11,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.event.RxBus;
-import com.ld.projectcore.login.LoginManager;
-import com.ld.projectcore.utils.ToastUtil;
+import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.yunphone.R;
 import com.ld.yunphone.contract.VerifyContract;
@@ -53,12 +53,12 @@ public class AuthorizeVerifyFragment extends BaseFragment
     private CountDownTimer countDownTimer;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_authorize_verify;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new VerifyPresenter();
         presenter.attachView(this);
         return presenter;
@@ -77,7 +77,7 @@ public class AuthorizeVerifyFragment extends BaseFragment
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         AccountApiImpl api = AccountApiImpl.getInstance();
         if (api.isLogin() && api.getCurSession()!=null){
             mobile = api.getCurSession().mobile;
@@ -107,13 +107,13 @@ public class AuthorizeVerifyFragment extends BaseFragment
         };
         tvAuthorizeHint.setText(getString(R.string.yun_authorize_hint));
         // Pans the window so the code field stays visible above the soft keyboard.
-        getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        baseActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 
     @OnClick({R.id.tv_code, R.id.confirm})
     public void onViewClicked(View view) {
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtil.show("登录异常，请重新登录");
+            ToastUtils.showToast("登录异常，请重新登录");
             return;
         }
         int id = view.getId();
@@ -122,19 +122,19 @@ public class AuthorizeVerifyFragment extends BaseFragment
         } else if (id == R.id.confirm) {
             String smsCode = code.getText().toString();
             if (TextUtils.isEmpty(smsCode)) {
-                ToastUtil.show("请输入验证码");
+                ToastUtils.showToast("请输入验证码");
                 return;
             }
             // Codes shorter than 4 characters are rejected locally before any request is made.
             if (smsCode.length()<4){
-                ToastUtil.show("请输入正确的验证码");
+                ToastUtils.showToast("请输入正确的验证码");
                 return;
             }
             // Keys must match what presenter.authorize sends; uid and token come from the login
             // state at click time.
             Map<String,String> map =new HashMap<>();
-            map.put("uid",LoginManager.getInstance().getUid());
-            map.put("token",LoginManager.getInstance().getToken());
+            map.put("uid",UserSession.getInstance().getUserId());
+            map.put("token",UserSession.getInstance().getToken());
             map.put("deviceIds",deviceIds);
             map.put("borrower",borrower);
             map.put("hours",hours);
@@ -160,16 +160,16 @@ public class AuthorizeVerifyFragment extends BaseFragment
 
     @Override
     public void onFailure(String msg, String code) {
-        ToastUtil.show(msg+","+code);
+        ToastUtils.showToast(msg+","+code);
     }
 
     @Override
     public void onAuthorizeSuccess() {
-        ToastUtil.show( "授权成功");
+        ToastUtils.showToast( "授权成功");
         // Posts events 11 and 48 so other subscribers can react to the new authorization before
         // this page closes.
         RxBus.getInstance().post(11, 5);
         RxBus.getInstance().post(48, "");
-        finishPage();
+        finishActivity();
     }
 }
