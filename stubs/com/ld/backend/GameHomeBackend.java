@@ -56,7 +56,7 @@ final class GameHomeBackend implements Backend.Part {
         }
     }
 
-    /** A game category's games (the store's and this file's games of its type) from offset from, at most size of them. */
+    /** A game category's games (the store's and this file's games of its type), or a store section's, from offset from, at most size of them. */
     private JsonObject category(int menuId, int from, int size) {
         JsonArray games = new JsonArray();
         for (JsonElement e : home.getAsJsonArray("categories")) {
@@ -66,6 +66,15 @@ final class GameHomeBackend implements Backend.Part {
             for (JsonElement g : home.getAsJsonArray("legendGames")) all.add(g.getAsJsonObject());
             all.removeIf(g -> !c.get("type").getAsString().equals(g.get("app_type_list").getAsString()));
             for (int i = Math.max(0, from); i < all.size() && games.size() < size; i++) games.add(all.get(i));
+        }
+        // a store home section's games by its id (the earlier store's "more" of a game section asks ldzs/list with it)
+        for (JsonElement e : store.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsInt() != menuId) continue;
+            JsonArray ids = s.getAsJsonArray("games");
+            for (int i = Math.max(0, from); i < ids.size() && games.size() < size; i++) {
+                for (JsonObject g : games()) if (g.get("id").getAsInt() == ids.get(i).getAsInt()) games.add(g);
+            }
         }
         JsonObject d = new JsonObject();
         d.add("games", games);

@@ -77,6 +77,33 @@ public class LdGameModel extends DefaultGameModelImpl {
         Analytics.getInstance().reportEvent("user_operation", paramsMap);
     }
 
+    /**
+     * The store's pages by page code (a game type's or the home's game section's games 2100, the
+     * editor's subjects 2900, gifts 1900, coupons 2000, ...): the earlier store's page container,
+     * with the pairs as its extras.
+     */
+    @Override
+    public void fragmentContainerActivityJumpPage(Context context, int pageConfig, kotlin.Pair<String, ?>... pairs) {
+        if (context == null) return;
+        android.content.Intent intent = new android.content.Intent(context, com.ld.base.view.activity.FragmentContainerActivity.class);
+        intent.putExtra(com.ld.base.view.activity.FragmentContainerActivity.COMMON_PAGE, pageConfig);
+        for (kotlin.Pair<String, ?> pair : pairs) {
+            Object value = pair.getSecond();
+            if (value instanceof Integer) intent.putExtra(pair.getFirst(), (Integer) value);
+            else if (value instanceof String) intent.putExtra(pair.getFirst(), (String) value);
+            else if (value instanceof Boolean) intent.putExtra(pair.getFirst(), (Boolean) value);
+            else if (value instanceof java.io.Serializable) intent.putExtra(pair.getFirst(), (java.io.Serializable) value);
+        }
+        if (!(context instanceof android.app.Activity)) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** A subject of the store home's subject rows: the earlier store's subject page. */
+    @Override
+    public void specialSubjectFragmentJumpDetailsActivity(Context context, String aboutId, int subjectId) {
+        com.ld.base.view.activity.SpecialSubjectActivity.jumpDetailsActivity(context, aboutId, subjectId);
+    }
+
     /** A home section's "more" (page code 4002): its games page by page. */
     @Override
     public void jumpMoreGame(Context context, int pageConfig, kotlin.Pair<String, ?>... pairs) {

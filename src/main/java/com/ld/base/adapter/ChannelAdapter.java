@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 
 import java.util.List;
 
@@ -38,6 +38,6 @@ public class ChannelAdapter  extends BaseQuickAdapter<GameInfoBean.AppPlatformIn
         ImageView imgIcon = holder.getView(R.id.icon);
         // The icon file name is the platform value plus ".png".
         String iconUrl = "http://img.gamestore.example/store/platform/" + platform.platform +".png";
-        ImageLoader.loadImage(iconUrl,imgIcon);
+        GlideUtils.displayImage(iconUrl,imgIcon);
     }
 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.ArticleNewDataBean;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class DetailsActivityAdapter extends BaseQuickAdapter<ArticleNewDataBean.
         //设置icon
         if(articleBean.cover != null && articleBean.cover.length() > 0){
             ImageView imgIcon = holder.getView(R.id.icon_img);
-            ImageLoader.loadImage(articleBean.cover,imgIcon);
+            GlideUtils.displayImage(articleBean.cover,imgIcon);
         }else{
             // The icon is hidden when there is no cover but never made visible again, so a
             // recycled row may stay without an icon.

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.CouponBean;
-import com.ld.base.utils.StringUtils;
+import com.ld.game.utils.StringUtils;
 
 /**
  * A maxShowCount of 0 shows all coupons; otherwise lists longer than maxShowCount are cut to

@@ -13,9 +13,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.dialog.VerifyCodeDialog;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.ClipboardUtils;
+import com.ld.commonlib.utils.CopyUtils;
 import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ToastUtils;
+import com.ld.commonlib.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.result.PackageResultInfo;
 import com.ld.sdk.account.entry.VerifyCodeType;
@@ -88,11 +88,11 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
                         if(necessary)//权限授权通过
                             receiveGift2(giftBean);
                     }else{
-                        ToastUtils.show("未登录");
+                        ToastUtils.showToastShortGravity("未登录");
                     }
                 }else{
                     // Already received: copies the stored code for this gift id.
-                    ClipboardUtils.copyText(getContext(),AccountApiImpl.getInstance().querGiftCode(giftBean.id+""));
+                    CopyUtils.copy(getContext(),AccountApiImpl.getInstance().querGiftCode(giftBean.id+""));
                 }
 
             }
@@ -109,7 +109,7 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
                 // nothing.
                 switch (statusCode){
                     case 200:
-                        ToastUtils.show(msg);
+                        ToastUtils.showToastShortGravity(msg);
                         saveReceivedPackage(packageInfosBean,packageNumber);
                         notifyDataSetChanged();
                         break;
@@ -119,7 +119,7 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
                     case 5:
                     case 6:
                     case 7:
-                        ToastUtils.show(msg );
+                        ToastUtils.showToastShortGravity(msg );
                         break;
                     case 3:
                         requestVerifyAndReceive(packageInfosBean);
@@ -140,7 +140,7 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
         }
 
         if (session.mobile == null || session.mobile.equals("")){
-            ToastUtils.show("该礼包需要绑定手机");
+            ToastUtils.showToastShortGravity("该礼包需要绑定手机");
         }else{
             // The code request starts before the dialog is built; its callback only updates the
             // dialog once it is showing.
@@ -165,11 +165,11 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
                                     verifyCodeDialog.showError();
                                     break;
                                 case -2:
-                                    ToastUtils.show(msg);
+                                    ToastUtils.showToastShortGravity(msg);
                                     verifyCodeDialog.dismiss();
                                     break;
                                 default:
-                                    ToastUtils.show(msg);
+                                    ToastUtils.showToastShortGravity(msg);
                                     break;
                             }
                         }
@@ -189,7 +189,7 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
             @Override
             public void callback(int statusCode, String message, String code){
                 if(message != null){
-                    ToastUtils.show(message);
+                    ToastUtils.showToastShortGravity(message);
                 }
                 if(verifyCodeDialog!=null && verifyCodeDialog.isShowing()){
                     verifyCodeDialog.setCodeLength(code);

@@ -1,5 +1,6 @@
 package com.ld.base.adapter;
 
+import com.ld.commonlib.utils.UIUtil;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,8 +11,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GameIntroduceViewAdapter extends BaseQuickAdapter<String, BaseViewH
 
     public GameIntroduceViewAdapter(Context context, List<String> data) {
         super(R.layout.game_introduce_item, data);
-        margin = DensityUtils.dp2px(context, 15);
+        margin = UIUtil.dip2px(context, 15);
         this.context = context;
     }
 
@@ -50,7 +50,7 @@ public class GameIntroduceViewAdapter extends BaseQuickAdapter<String, BaseViewH
             params.setMargins(margin, 0, 0, 0);
         }
         imageView.setLayoutParams(params);
-        ImageLoader.loadImage(data, holder.getView(R.id.icon_img), 0);
+        GlideUtils.displayImage(data, holder.getView(R.id.icon_img), 0);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

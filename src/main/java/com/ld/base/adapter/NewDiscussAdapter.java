@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.game.entry.NewDiscussBean;
-import com.ld.base.utils.ImageLoader;
-import com.ld.base.utils.StringUtils;
-import com.ld.base.view.activity.LookPhotoActivity;
+import com.ld.commonlib.utils.GlideUtils;
+import com.ld.game.utils.StringUtils;
+import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.base.widget.CustomRecyclerView;
 
 /**
@@ -51,12 +51,12 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
     protected void bindItem(final BaseViewHolder holder, final NewDiscussBean.DataDTO.RecordsDTO record) {
         if (record.userInfo != null && record.userInfo.headPortraitUrl != null) {
             ImageView userImage = holder.getView(R.id.user_img);
-            ImageLoader.loadAvatar(record.userInfo.headPortraitUrl + "", userImage);
+            GlideUtils.displayImage(record.userInfo.headPortraitUrl + "", userImage);
         }
         ImageView sendImg = holder.getView(R.id.send_img);
         if (record.imgs != null && record.imgs.size() > 0) {
             sendImg.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(record.imgs.get(0), sendImg);
+            GlideUtils.displayImage(record.imgs.get(0), sendImg);
         } else {
             sendImg.setVisibility(View.GONE);
         }
@@ -67,7 +67,7 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
             public void onClick(View v) {
                 String[] items = new String[1];
                 items[0] = record.imgs.get(0);
-                LookPhotoActivity.startActivity(getContext(), items);
+                LookPhotoActivity.start(getContext(), items);
             }
         });
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.CardBean;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 
 import java.util.List;
 
@@ -40,6 +40,6 @@ public class RecyclerDefaultNewCardAdapter extends BaseQuickAdapter<CardBean, Ba
     protected void bindCard(BaseViewHolder helper, CardBean card) {
         helper.setText(R.id.title_tv, card.title);
         helper.setText(R.id.time_tv, card.remark);
-        ImageLoader.loadCover(card.url, (ImageView) helper.getView(R.id.item_img));
+        GlideUtils.displayImage(card.url, (ImageView) helper.getView(R.id.item_img));
     }
 }

@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ld.base.R;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.ImageLoader;
-import com.ld.base.utils.LabelUtils;
+import com.ld.commonlib.utils.GlideUtils;
+import com.ld.game.adapter.RcGiftAdapter;
+import com.ld.game.utils.LdChangeUtils;
 
 import java.util.List;
 
@@ -44,8 +47,8 @@ public class RecyclerGiftMoreGameAdapter extends BaseQuickAdapter<GameInfoBean,B
         if (item.reser_time != null && item.reser_time.length() > 0) {
             helper.setText(R.id.top_type, item.reser_time + " | ");
         }
-        LabelUtils.setLabels("", item.app_type_list, helper.getView(R.id.label_layout), getContext(), true);
-        ImageLoader.load(item.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
+        LdChangeUtils.setClassifyLabel("", item.app_type_list, helper.getView(R.id.label_layout), getContext(), true);
+        GlideUtils.displayImage(item.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
         if (item.packageInfos != null && item.packageInfos.size() > 0) {
             giftlayout.setVisibility(View.VISIBLE);
             show_gift_button.setVisibility(View.VISIBLE);
@@ -53,7 +56,10 @@ public class RecyclerGiftMoreGameAdapter extends BaseQuickAdapter<GameInfoBean,B
             gift_list.setLayoutManager(new LinearLayoutManager(getContext()));
             // Each game's gift list is capped at maxGiftItems, with dividers hidden and content on
             // a single line.
-            RcGiftAdapter rcGiftAdapter = new RcGiftAdapter(item.packageInfos, 1, true,maxGiftItems);
+            // the gift rows are the game library's (RcGiftAdapter on its beans): the same fields, carried over
+            List<com.ld.game.entry.GameInfoBean.PackageInfosBean> gifts = new Gson().fromJson(new Gson().toJson(item.packageInfos),
+                    new TypeToken<List<com.ld.game.entry.GameInfoBean.PackageInfosBean>>() { }.getType());
+            RcGiftAdapter rcGiftAdapter = new RcGiftAdapter(gifts, 1, true,maxGiftItems);
             gift_list.setAdapter(rcGiftAdapter);
         } else {
             giftlayout.setVisibility(View.GONE);

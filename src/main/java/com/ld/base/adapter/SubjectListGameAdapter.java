@@ -1,5 +1,6 @@
 package com.ld.base.adapter;
 
+import com.ld.commonlib.utils.UIUtil;
 import android.graphics.Outline;
 import android.os.Build;
 import android.view.View;
@@ -15,12 +16,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.SubjectDetailBean;
-import com.ld.base.utils.StringUtils;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
-import com.ld.base.utils.LabelUtils;
-import com.ld.base.widget.JzVideoView;
-import com.ld.base.widget.button.BlueDownloadButton;
+import com.ld.game.utils.StringUtils;
+import com.ld.commonlib.utils.GlideUtils;
+import com.ld.game.utils.LdChangeUtils;
+import com.ld.commonlib.view.JzVideoView;
+import com.ld.game.widget.BlueDownloadButton;
 
 import org.jetbrains.annotations.NotNull;
 import org.jsoup.Jsoup;
@@ -62,13 +62,13 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
                 try {
                     topText.setVisibility(View.VISIBLE);
                     // text extracted from the HTML description
-                    String headDes = Jsoup.a(subjectBean.description).f().U();
+                    String headDes = Jsoup.parse(subjectBean.description).body().text();
                     viewHolder.setText(R.id.top_text, headDes + "");
                 } catch (Exception e) {
                 }
             }
-            LabelUtils.showLabels("", subjectBean.gameInfo.app_type_list, (LinearLayout) viewHolder.getView(R.id.label_layout), getContext(), true);
-            ImageLoader.loadImage(subjectBean.gameInfo.game_slt_url, (ImageView) viewHolder.getView(R.id.icon_img));
+            LdChangeUtils.setClassifyLabel("", subjectBean.gameInfo.app_type_list, (LinearLayout) viewHolder.getView(R.id.label_layout), getContext(), true);
+            GlideUtils.displayImage(subjectBean.gameInfo.game_slt_url, (ImageView) viewHolder.getView(R.id.icon_img));
             JzVideoView videoView = viewHolder.getView(R.id.video_view);
             ImageView imageView = viewHolder.getView(R.id.gm_content_img);
 
@@ -93,12 +93,12 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
             if (!StringUtils.isEmpty(subjectBean.gameInfo.app_video_url)) {
                 imageView.setVisibility(View.GONE);
                 videoView.setUp(subjectBean.gameInfo.app_video_url, "");
-                ImageLoader.loadContentImage(subjectBean.gameInfo.video_ad_img_url, videoView.posterImageView);
+                GlideUtils.displayImage(subjectBean.gameInfo.video_ad_img_url, videoView.posterImageView);
                 if (Build.VERSION.SDK_INT >= 21) {
                     videoView.setOutlineProvider(new ViewOutlineProvider() {
                         @Override
                         public void getOutline(View view, Outline outline) {
-                            int currentRadius = DensityUtils.dp2px(getContext(), 10);
+                            int currentRadius = UIUtil.dip2px(getContext(), 10);
                             // Insets the rounded clip by one pixel on left and right; the radius
                             // is 10dp converted to pixels.
                             outline.setRoundRect(1, 0, view.getWidth() - 1, view.getHeight(), currentRadius);
@@ -108,7 +108,7 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
                 }
             } else {
                 videoView.setVisibility(View.GONE);
-                ImageLoader.loadContentImage(StringUtils.isEmpty(subjectBean.gameInfo.video_ad_img_url) ? subjectBean.gameInfo.app_img_url_1 : subjectBean.gameInfo.video_ad_img_url, imageView);
+                GlideUtils.displayImage(StringUtils.isEmpty(subjectBean.gameInfo.video_ad_img_url) ? subjectBean.gameInfo.app_img_url_1 : subjectBean.gameInfo.video_ad_img_url, imageView);
             }
         }
     }
@@ -122,14 +122,14 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
             if (img != null) {
                 // Clears pending Glide loads on the icon, content image and video poster so late
                 // results do not land in a reused row.
-                Glide.c(img.getContext()).a(img);
+                Glide.with(img.getContext()).clear(img);
             }
             if (giftImg != null ) {
-                Glide.c(giftImg.getContext()).a(giftImg);
+                Glide.with(giftImg.getContext()).clear(giftImg);
             }
             JzVideoView videoView = viewHolder.getView(R.id.video_view);
             if (videoView != null) {
-                Glide.c(videoView.posterImageView.getContext()).a(videoView.posterImageView);
+                Glide.with(videoView.posterImageView.getContext()).clear(videoView.posterImageView);
             }
 
         }catch (Exception e){

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.RecommendDataBean;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,6 +35,6 @@ public class XiaobianListGameAdapter extends BaseQuickAdapter<RecommendDataBean.
         // bg_img.
         viewHolder.setText(R.id.title_id, subjectsDTO.title);
         viewHolder.setText(R.id.second_id, subjectsDTO.subTitle);
-        ImageLoader.loadBackgroundImage(subjectsDTO.cover, (ImageView) viewHolder.getView(R.id.bg_img));
+        GlideUtils.displayImage(subjectsDTO.cover, (ImageView) viewHolder.getView(R.id.bg_img));
     }
 }

@@ -222,6 +222,20 @@ public class LdChangeUtils {
         return channelList;
     }
 
+    /** The channel names of the earlier store's platform entries, as {@link #getChannelList}. */
+    public static List<String> getChannelNames(List<com.ld.base.network.entry.GameInfoBean.AppPlatformInfosBean> appPlatformInfos) {
+        if (appPlatformInfos == null || appPlatformInfos.size() == 0 || channelMap == null) {
+            return null;
+        }
+        List<String> channelList = new ArrayList<>();
+        for (int i = 0; i < appPlatformInfos.size(); i++) {
+            if (appPlatformInfos.get(i).platform != 0) {
+                channelList.add(channelMap.get(appPlatformInfos.get(i).platform));
+            }
+        }
+        return channelList;
+    }
+
     public static List<String> getChannelListV2(List<AppPlatform> appPlatformInfos) {
         if (appPlatformInfos == null || appPlatformInfos.size() == 0 || channelMap == null) {
             return null;

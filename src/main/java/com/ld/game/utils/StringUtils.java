@@ -86,4 +86,21 @@ public class StringUtils {
     public static String countStr(String text) {
         return text == null ? "" : text.replace("\r\n", "<br>").replace("\n", "<br>");
     }
+
+    /** A coupon's amount (yuan as sent) with its sign, e.g. "¥10". */
+    public static String formatAmount(String amount) {
+        return "¥" + (amount == null ? "0" : amount);
+    }
+
+    /** A time in milliseconds (as text) as its date, yyyy-MM-dd; other text as it is. */
+    public static String formatDate(String millis) {
+        if (isEmpty(millis)) {
+            return "";
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(Long.parseLong(millis.trim())));
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
 }

@@ -171,6 +171,21 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
         isDetails = true;
     }
 
+    /** Set by the earlier store's detail page while a tap waits for the storage permission. */
+    public boolean isClickForGameDetail = false;
+
+    /** The earlier store's detail page: the button in the detail style. */
+    public void isDetailsBtn() {
+        setDetails();
+    }
+
+    /** The earlier store's form: the size text is made from the size in bytes; eindex is the channel. */
+    public void setDownloadData(LifecycleOwner lifecycleOwner, int gameId, int appSize, int gameState, int versionCode, String appType,
+                                String downloadUrl, String downloadName, String downloadSlt, String packageName, String eindex) {
+        setDownloadData(lifecycleOwner, gameId, appSize, gameState, versionCode, appType, downloadUrl, StringUtils.sizeConvert((long) appSize),
+                downloadName, downloadSlt, packageName, eindex, eindex, 0, "", 0);
+    }
+
     private boolean isAdUploadPv = true;                    //防止重复上报pv (广告)
 
     private void initView(Context context) {

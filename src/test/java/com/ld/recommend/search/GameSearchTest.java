@@ -11,6 +11,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.backend.Backend;
 import com.ld.recommend.NewGameDetailsActivity;
 import com.ld.recommend.R;
 import com.ld.welfare.WelfareTestSupport;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 /** The older game centre's search: the hot words, then a game found by a part of its name, which opens its detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +36,13 @@ public class GameSearchTest {
     @Test
     public void findsAGameByName() throws Exception {
         WelfareTestSupport.start("demo", "demo1234");
+        long asked = searches();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
         RecyclerView results = activity.findViewById(R.id.rcy_search);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
-        // the result page asks once with no name as it opens: its empty answer is in before the search's
-        List<?> none = adapter.getData();
-        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && adapter.getData() != none);
+        // the result page asks once with no name as it opens: the stand-in has answered it before the search is sent
+        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && searches() > asked);
 
         EditText search = activity.findViewById(R.id.search);
         search.setText("龙城");
@@ -55,5 +55,13 @@ public class GameSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewGameDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6668, detail.getIntExtra("id", 0));
+    }
+
+    /** How many game searches the stand-in has answered. */
+    private static long searches() {
+        Backend backend = Backend.start();
+        synchronized (backend) {
+            return backend.log.stream().filter(line -> line.startsWith("POST /app_search_manager")).count();
+        }
     }
 }

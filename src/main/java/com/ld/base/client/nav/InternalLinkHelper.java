@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ld.base.utils.BrowserUtils;
-import com.ld.base.utils.LogUtils;
-import com.ld.base.utils.StringUtils;
-import com.ld.base.utils.ToastUtils;
+import com.ld.projectcore.utils.BrowserUtils;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.game.utils.StringUtils;
+import com.ld.commonlib.utils.ToastUtils;
 import com.ld.base.view.activity.FragmentContainerActivity;
 import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.base.view.activity.SpecialSubjectActivity;
@@ -130,7 +130,7 @@ public class InternalLinkHelper {
      * unsupported ldzs links; the latter also show a toast.
      */
     public boolean nav(Context context, Uri uri, boolean isAppendTitle, boolean isAdaptiveTitle) {
-        LogUtils.debug(String.format("InternalLinkHelper nav uri(%s)", uri.toString()));
+        LogUtils.d(String.format("InternalLinkHelper nav uri(%s)", uri.toString()));
 
         boolean handle;
         String scheme = uri.getScheme();
@@ -161,7 +161,7 @@ public class InternalLinkHelper {
             handle = false;
         }
         if (!handle) {
-            ToastUtils.show("\u4e0d\u652f\u6301\u7684\u8df3\u8f6c\u94fe\u63a5\uff0c\u8bf7\u5347\u7ea7\u5230\u6700\u65b0\u7248\u672c");
+            ToastUtils.showToastShortGravity("\u4e0d\u652f\u6301\u7684\u8df3\u8f6c\u94fe\u63a5\uff0c\u8bf7\u5347\u7ea7\u5230\u6700\u65b0\u7248\u672c");
         }
         return handle;
     }
@@ -186,7 +186,7 @@ public class InternalLinkHelper {
 
         if (VALUE_BROWSER_SYSTEM.equals(browser)) {
             // The system browser gets the url with '#' still masked as localhash and not decoded.
-            BrowserUtils.open(context, "2", _uri.toString());
+            BrowserUtils.openUrl(context, _uri.toString());
             return;
         }
 
@@ -212,7 +212,7 @@ public class InternalLinkHelper {
      * unsupported.
      */
     private boolean handleNavJump(Context context, Uri uri) throws Exception {
-        LogUtils.debug(String.format("InternalLinkHelper handleNavJump uri(%s)", uri.toString()));
+        LogUtils.d(String.format("InternalLinkHelper handleNavJump uri(%s)", uri.toString()));
         List<String> paths = uri.getPathSegments();
         if (paths == null || paths.isEmpty()) {
             return false;

@@ -18,9 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaeger.library.StatusBarUtil;
 import com.ld.base.R;
-import com.ld.base.download.DownloadTaskManager;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.StatusBarUtils;
+import com.ld.game.download.DownloadMgr;
+import com.ld.commonlib.utils.UIUtil;
 
 /**
  * 一级页面基类，用于一级页面跳转
@@ -35,7 +34,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         onPreCreate();
         super.onCreate(savedInstanceState);
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        DownloadTaskManager.getInstance().init();
+        DownloadMgr.getInstance(); // the game library's download manager (the app set it up at its start)
         setLightStatusBar(true);
         initWindowParameter();
         setContentView(R.layout.activity_base);
@@ -124,14 +123,14 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
      */
     protected void initWindowParameter() {
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.a(this, Color.parseColor("#ffffff"), 0);
+            StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
             if (mIsLight) {
-                StatusBarUtil.b(this, 0, null);
-                StatusBarUtil.e(this);
+                StatusBarUtil.setTranslucentForImageView(this, 0, null);
+                StatusBarUtil.setLightMode(this);
             }
         } else {
-            StatusBarUtil.a(this, Color.parseColor("#ffffff"));
-            StatusBarUtil.e(this);
+            StatusBarUtil.setColor(this, Color.parseColor("#ffffff"));
+            StatusBarUtil.setLightMode(this);
         }
     }
 
@@ -150,7 +149,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
     @Override
     protected void onResume() {
         super.onResume();
-        DownloadTaskManager.getInstance().attach(this);
+        DownloadMgr.getInstance();
     }
 
     @Override
@@ -199,9 +198,9 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         View rootLayout = findView(R.id.root_layout);
         if (isNotch) {
             // 状态栏高度
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = UIUtil.getStatusBarHeight((Context) this);
             if (statusBarHeight < 30) {
-                statusBarHeight = DensityUtils.dp2px(this, 25);
+                statusBarHeight = UIUtil.dip2px(this, 25);
             }
             rootLayout.setPadding(0, statusBarHeight + statusBarHeight / 3, 0, 0);
         } else {

@@ -10,13 +10,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ld.base.R;
 import com.ld.base.dialog.CommentDialog;
-import com.ld.base.utils.StringUtils;
+import com.ld.game.utils.JumpWebUtils;
+import com.ld.game.utils.StringUtils;
+import com.ld.phonestore.game.activity.GameManagerActivity;
 import com.ld.base.utils.StatisticsUtils;
 import com.ld.base.view.fragment.ArticleDetailsFr;
 import com.ld.base.view.fragment.BasePageFragment;
-import com.ld.base.view.fragment.GameManagerFragment;
 import com.ld.base.view.fragment.TitleCallback;
-import com.ld.base.view.fragment.WebFragment;
 import com.ld.base.view.fragment.home.HomePageMoreFragment;
 import com.ld.base.view.fragment.more.ActivityMoreFragment;
 import com.ld.base.view.fragment.more.ClassifyMoreFragment;
@@ -73,6 +73,11 @@ public class FragmentContainerActivity extends BasePageActivity {
         // fragment.
         int code = intent.getIntExtra(COMMON_PAGE, 0);
         BasePageFragment fragment = getCurrentLoadFragment(code);
+        if (fragment == null) {
+            // a code with no page here (the web page and the game manager are opened as screens of their own)
+            finish();
+            return;
+        }
         if (fragment != null) {
             // The fragment receives every extra, so each fragment can read its own keys directly
             // from its arguments.
@@ -206,10 +211,8 @@ public class FragmentContainerActivity extends BasePageActivity {
                 fragment = new GiftNewMoreFragment();
                 break;
             case 1800:
-                fragment = new WebFragment();
-                head_layout.setVisibility(View.GONE);
-                setNotchScreenStatusLocal(fragment, true);
-
+                // the web page: the game library's web screen (this store's WebFragment is built as welfare.web.WebFragment)
+                JumpWebUtils.jumpWeb(this, null, getIntent().getStringExtra(COMMON_URL));
                 break;
             case 1700://文章详情
                 head_layout.setVisibility(View.GONE);
@@ -223,7 +226,8 @@ public class FragmentContainerActivity extends BasePageActivity {
                 ((ArticleDetailsFr) fragment).needSlideToComment(slideToComment, commentId);
                 break;
             case 1600://管理游戏
-                fragment = new GameManagerFragment();
+                // the game manager is the game library's screen (GameManagerActivity)
+                GameManagerActivity.Companion.jumpPage(this);
                 break;
             case 2900:
                 fragment = new XiaoBianMoreFragment();

@@ -1,5 +1,6 @@
 package com.ld.base.view.activity;
 
+import com.ld.projectcore.utils.FastClickUtils;
 import android.Manifest;
 import android.app.SharedElementCallback;
 import android.content.ClipData;
@@ -49,7 +50,7 @@ import com.ld.base.adapter.GameIntroduceViewAdapter;
 import com.ld.base.adapter.NewDiscussAdapter;
 import com.ld.base.dialog.CommentDialog;
 import com.ld.base.dialog.GameCouponDialog;
-import com.ld.base.download.DownloadManager;
+import com.ld.game.download.SqliteDBMgr;
 import com.ld.base.network.ApiManager;
 import com.ld.base.network.callback.DataCallback;
 import com.ld.base.network.entry.ApiResponse;
@@ -59,24 +60,23 @@ import com.ld.base.network.entry.CouponBean;
 import com.ld.base.network.entry.GameInfoBean;
 import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.network.entry.PublishCMBean;
-import com.ld.base.utils.AppInstallUtils;
-import com.ld.base.utils.AppLaunchUtils;
-import com.ld.base.utils.ClipboardUtils;
-import com.ld.base.utils.DateUtils;
+import com.ld.game.utils.ApkPackageUtils;
+import com.ld.game.utils.PackageUtils;
+import com.ld.commonlib.utils.CopyUtils;
 import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.utils.JumpUtils2;
-import com.ld.base.utils.LabelUtils;
-import com.ld.base.utils.PlayUtils;
+import com.ld.game.utils.LdChangeUtils;
+import com.ld.game.utils.NetworkUtils;
 import com.ld.base.utils.StatisticsUtils;
-import com.ld.base.utils.StringUtils;
-import com.ld.base.utils.ToastUtils;
+import com.ld.game.utils.StringUtils;
+import com.ld.commonlib.utils.ToastUtils;
 import com.ld.base.widget.GameDetailUpdataEvent;
-import com.ld.base.widget.JzVideoView;
-import com.ld.base.widget.ScrollerUtil.AdjustLinearLayoutManager;
+import com.ld.commonlib.view.JzVideoView;
+import com.ld.game.widget.ScrollerUtil.AdjustLinearLayoutManager;
 import com.ld.base.widget.SoftKeyInputHidWidget;
-import com.ld.base.widget.button.HighBlueDownloadButton;
-import com.ld.base.widget.chooseeimgview.ImageViewPreviewImageActivity;
+import com.ld.game.widget.HighBlueDownloadButton;
+import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.luck.picture.lib.PictureSelector;
@@ -145,7 +145,7 @@ public class GameDetailActivity extends BasePageActivity {
     public static void jumpDetailsActivity(Context context, GameInfoBean gameInfoBean, int appId) {
         // Drops rapid repeat taps so only one detail screen is opened. The same guard is on every
         // entry point.
-        if (!DensityUtils.isClickAllowed()) {
+        if (FastClickUtils.getInstance().isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, GameDetailActivity.class);
@@ -155,7 +155,7 @@ public class GameDetailActivity extends BasePageActivity {
     }
 
     public static void jumpDetailsActivitySlideToComment(Context context, GameInfoBean gameInfoBean, int appId, boolean slideToComment, String commentId) {
-        if (!DensityUtils.isClickAllowed()) {
+        if (FastClickUtils.getInstance().isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, GameDetailActivity.class);
@@ -167,7 +167,7 @@ public class GameDetailActivity extends BasePageActivity {
     }
 
     public static void jumpDetailsActivityByFirstInstall(Context context, int appId) {
-        if (!DensityUtils.isClickAllowed()) {
+        if (FastClickUtils.getInstance().isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, GameDetailActivity.class);
@@ -177,7 +177,7 @@ public class GameDetailActivity extends BasePageActivity {
     }
 
     public static void jumpDetailsAutoDownload(Context context, int appId, String downloadUrl) {
-        if (!DensityUtils.isClickAllowed()) {
+        if (FastClickUtils.getInstance().isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, GameDetailActivity.class);
@@ -198,7 +198,7 @@ public class GameDetailActivity extends BasePageActivity {
 
     @Override
     public int getLayoutRes() {
-        return R.layout.game_detail_activity;
+        return R.layout.base_game_detail_activity;
     }
 
     @Override
@@ -263,7 +263,7 @@ public class GameDetailActivity extends BasePageActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!AccountApiImpl.getInstance().isLogin()) {
-                    ToastUtils.showToast("未登录");
+                    ToastUtils.showToastShortGravity("未登录");
                     return;
                 }
                 if (view.getId() == R.id.sms_text) {
@@ -283,7 +283,7 @@ public class GameDetailActivity extends BasePageActivity {
                     if(AccountApiImpl.getInstance().getCurSession().sessionId.equals(recordsBean.userId)){
                         EasyPopup rebootPopup = EasyPopup.create()
                                 .setContentView(GameDetailActivity.this, R.layout.item_popo_delete)
-                                .c(true).d(true).setDimValue(0.4f)
+                                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.4f)
                                 .apply();
                         TextView item_delete_fl = rebootPopup.findViewById(R.id.delete);
                         item_delete_fl.setOnClickListener(new View.OnClickListener() {
@@ -322,7 +322,7 @@ public class GameDetailActivity extends BasePageActivity {
                         });
                         // Shows the popup anchored to the tapped view. The two int arguments are
                         // passed as they stand.
-                        rebootPopup.c(view, 3, 0);
+                        rebootPopup.showAtAnchorView(view, 3, 0);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class GameDetailActivity extends BasePageActivity {
                     if(recordsBean.userId.equals(AccountApiImpl.getInstance().getCurSession().sessionId)){
                         EasyPopup rebootPopup = EasyPopup.create()
                                 .setContentView(GameDetailActivity.this, R.layout.item_popo_delete)
-                                .c(true).d(true).setDimValue(0.4f)
+                                .setFocusAndOutsideEnable(true).setBackgroundDimEnable(true).setDimValue(0.4f)
                                 .apply();
                         TextView item_delete_fl = rebootPopup.findViewById(R.id.delete);
                         item_delete_fl.setOnClickListener(new View.OnClickListener() {
@@ -362,14 +362,14 @@ public class GameDetailActivity extends BasePageActivity {
                                 });
                             }
                         });
-                        rebootPopup.c(view, 3, 0);
+                        rebootPopup.showAtAnchorView(view, 3, 0);
 
 
                     }else {
                             replyComment(position, parentPosition);
                     }
                 }else {
-                    ToastUtils.showToast("未登录");
+                    ToastUtils.showToastShortGravity("未登录");
                 }
                 //回复
             }
@@ -380,7 +380,7 @@ public class GameDetailActivity extends BasePageActivity {
             public void onItemLongClick(BaseQuickAdapter adapter, View view, int position, int parentPosition) {
                 EasyPopup rebootPopup = EasyPopup.create()
                         .setContentView(GameDetailActivity.this, R.layout.item_popo_copy)
-                        .c(true)
+                        .setFocusAndOutsideEnable(true)
                         .apply();
                 TextView item_copy_fl = rebootPopup.findViewById(R.id.copy);
                 item_copy_fl.setOnClickListener(new View.OnClickListener() {
@@ -389,13 +389,13 @@ public class GameDetailActivity extends BasePageActivity {
                         //复制
                         NewDiscussBean.DataDTO.RecordsDTO bean = (NewDiscussBean.DataDTO.RecordsDTO)gameDetailsAdapter.getData().get(parentPosition - 1);
                         NewDiscussBean.DataDTO.RecordsDTO.SubCommentsDTO recordsBean = bean.subComments.get(position);
-                        ClipboardUtils.copyText(GameDetailActivity.this, recordsBean.content);
+                        CopyUtils.copy(GameDetailActivity.this, recordsBean.content);
                         rebootPopup.dismiss();
                     }
                 });
                 // The copy popup reads the sub-comment when the copy button is clicked, not when
                 // the popup opens, using the same header-adjusted index as reply.
-                rebootPopup.c(view, 1, 0);
+                rebootPopup.showAtAnchorView(view, 1, 0);
             }
         });
     }
@@ -445,7 +445,7 @@ public class GameDetailActivity extends BasePageActivity {
 
     @Override
     public void initData() {
-        DownloadManager.getInstance().downloadingState.observe(this, new Observer<Boolean>() {
+        SqliteDBMgr.getInstance().mDownLoadIngLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (hot_view != null) {
@@ -498,7 +498,7 @@ public class GameDetailActivity extends BasePageActivity {
             @Override
             public void callback(List<GameInfoBean> result) {
                 if (result == null) {
-                    ToastUtils.showToast("数据获取异常");
+                    ToastUtils.showToastShortGravity("数据获取异常");
                     finish();
                 } else {
                     // Only the first element of the result is used, and an empty non-null list is
@@ -534,7 +534,7 @@ public class GameDetailActivity extends BasePageActivity {
         if (appPlatformInfos == null || appPlatformInfos.size() == 0) {
             source_all_button.setVisibility(View.GONE);
         } else {
-            mChannelStrList = LabelUtils.getChannelNames(appPlatformInfos);
+            mChannelStrList = LdChangeUtils.getChannelNames(appPlatformInfos);
 
             if (mChannelStrList != null) {
                 source_all_button.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class GameDetailActivity extends BasePageActivity {
     private void setChannelInfo(List<GameInfoBean.AppPlatformInfosBean> platformInfos, int pos, boolean changeInfo) {
         // pos must be a valid index into both platformInfos and mChannelStrList. The two lists are
         // assumed to line up one to one.
-        ImageLoader.loadChannelIcon("http://img.example/store/platform/" + platformInfos.get(pos).platform + ".png", channel_icon_img);
+        GlideUtils.displayImage("http://img.example/store/platform/" + platformInfos.get(pos).platform + ".png", channel_icon_img);
         channel_name_tv.setText(mChannelStrList.get(pos));
         if (changeInfo) {
             GameInfoBean.AppPlatformInfosBean platformBean = platformInfos.get(pos);
@@ -629,8 +629,8 @@ public class GameDetailActivity extends BasePageActivity {
         if (!StringUtils.isEmpty(mGameInfo.app_video_url)) {
             top_img.setVisibility(View.GONE);
             mJzvdStd.setUp(mGameInfo.app_video_url, "");
-            ImageLoader.loadBanner(mGameInfo.video_ad_img_url, mJzvdStd.posterImageView);
-            if (PlayUtils.shouldAutoPlay()) {
+            GlideUtils.displayImage(mGameInfo.video_ad_img_url, mJzvdStd.posterImageView);
+            if (NetworkUtils.isWifi()) {
                 mJzvdStd.startButton.performClick();
             }
         } else {
@@ -642,22 +642,22 @@ public class GameDetailActivity extends BasePageActivity {
                 setTopLayoutStatus(true);
                 isDefaultLoadTop = true;
             } else {
-                ImageLoader.loadBanner(mGameInfo.app_img_url_5, top_img);
+                GlideUtils.displayImage(mGameInfo.app_img_url_5, top_img);
             }
         }
         ImageView app_icon_iv_id = inflate.findViewById(R.id.icon_img);
         TextView download_num_tv = inflate.findViewById(R.id.download_text);
         TextView gamename_tv = inflate.findViewById(R.id.title_text_id);
-        ImageLoader.loadGameIcon(mGameInfo.game_slt_url, app_icon_iv_id);
+        GlideUtils.displayImage(mGameInfo.game_slt_url, app_icon_iv_id);
         gamename_tv.setText(mGameInfo.gamename);
         if (mGameInfo.status == 3) {
             TextView yuyue_tv = inflate.findViewById(R.id.download_num_tv);
             yuyue_tv.setText("预约");
-            download_num_tv.setText(StringUtils.formatNumber(mGameInfo.reser_num));
+            download_num_tv.setText(StringUtils.getDataSize(mGameInfo.reser_num));
         } else {
-            download_num_tv.setText(StringUtils.formatNumber(mGameInfo.game_download_num));
+            download_num_tv.setText(StringUtils.getDataSize(mGameInfo.game_download_num));
         }
-        LabelUtils.addLabels("", mGameInfo.app_type_list, (LinearLayout) inflate.findViewById(R.id.label_layout), this, true, true);
+        LdChangeUtils.setClassifyLabel("", mGameInfo.app_type_list, (LinearLayout) inflate.findViewById(R.id.label_layout), this, true, true);
         // couponIndex counts the headers added so far. It is the insert position later used by
         // addCouponView so coupons go after these headers.
         couponIndex++;
@@ -759,8 +759,8 @@ public class GameDetailActivity extends BasePageActivity {
                         @Override
                         public void onItemChildClick(BaseQuickAdapter adapter1, View view, int position) {
                             if (view.getId() == R.id.receive_btn) {
-                                if (AppInstallUtils.isInstalled(mGameInfo.app_package_name)) {
-                                    AppLaunchUtils.launchApp(GameDetailActivity.this, mGameInfo.app_package_name);
+                                if (ApkPackageUtils.isInstallApp(mGameInfo.app_package_name)) {
+                                    PackageUtils.start(GameDetailActivity.this, mGameInfo.app_package_name);
                                 } else {
                                     new GameCouponDialog(GameDetailActivity.this, mGameInfo).showDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
@@ -809,7 +809,7 @@ public class GameDetailActivity extends BasePageActivity {
             photoList.add(mGameInfo.app_img_url_5);
         }
 
-        View view = View.inflate(this, R.layout.game_content_item, null);
+        View view = View.inflate(this, R.layout.base_game_content_item, null);
 
         comment_title = (LinearLayout) view.findViewById(R.id.comment_title);
         comment_title.setVisibility(View.GONE);
@@ -833,10 +833,10 @@ public class GameDetailActivity extends BasePageActivity {
         recyclerView.setAdapter(adapter);
         if (mGameInfo != null) {
             if (mGameInfo.app_context != null && mGameInfo.app_context.length() > 0) {
-                describe_text.setText(Html.fromHtml(StringUtils.formatContent(mGameInfo.app_context)));
+                describe_text.setText(Html.fromHtml(StringUtils.countStr(mGameInfo.app_context)));
             }
         }
-        String update_str = StringUtils.formatContent(mGameInfo.update_context);
+        String update_str = StringUtils.countStr(mGameInfo.update_context);
         if (StringUtils.isEmpty(update_str)) {
             update_str = "更新内容:  " + "暂无更新内容";
         } else {
@@ -849,11 +849,11 @@ public class GameDetailActivity extends BasePageActivity {
         // plus 2 spaces.
         sp.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), 0, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         update_describe_text.setText(sp);
-        update_date.setText(DateUtils.formatDate(mGameInfo.update_time));
+        update_date.setText(StringUtils.formatDate(mGameInfo.update_time));
         update_version_layout.setVisibility(StringUtils.isEmpty(mGameInfo.app_version) ? View.GONE : View.VISIBLE);
         update_version.setText(mGameInfo.app_version);
         update_game_size_layout.setVisibility(mGameInfo.game_size > 0 ? View.VISIBLE : View.GONE);
-        update_game_size.setText(StringUtils.formatSize((long) mGameInfo.game_size));
+        update_game_size.setText(StringUtils.sizeConvert((long) mGameInfo.game_size));
         qq_group.setText(StringUtils.isEmpty(mGameInfo.qq) ? QQDefaultGroup : mGameInfo.qq);
 
         describe_text.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -916,7 +916,7 @@ public class GameDetailActivity extends BasePageActivity {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 cm.setPrimaryClip(ClipData.newPlainText(null, qq_group.getText().toString()));
-                ToastUtils.showToast("已复制到剪贴板");
+                ToastUtils.showToastShortGravity("已复制到剪贴板");
             }
         });
 
@@ -938,11 +938,8 @@ public class GameDetailActivity extends BasePageActivity {
                 updateIndex = position;
                 ActivityOptionsCompat activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(GameDetailActivity.this,
                         view.findViewById(R.id.icon_img), "share_photo");
-                Intent intent1 = new Intent();
-                intent1.putExtra("index", updateIndex);
-                intent1.setClass(GameDetailActivity.this, ImageViewPreviewImageActivity.class);
-                intent1.putExtra("photos", photoList);
-                startActivity(intent1, activityOptions.toBundle());
+                // the pictures open in the app's picture viewer (projectcore.img.LookPhotoActivity)
+                LookPhotoActivity.start(GameDetailActivity.this, updateIndex, photoList);
             }
         });
 
@@ -1003,9 +1000,9 @@ public class GameDetailActivity extends BasePageActivity {
     private void onComment() {
         Session curSession = AccountApiImpl.getInstance().getCurSession();
         if (!AccountApiImpl.getInstance().isLogin()) {
-            ToastUtils.showToast("未登录");
+            ToastUtils.showToastShortGravity("未登录");
         } else if (curSession != null && (curSession.cardId == null || curSession.cardId.equals(""))) {
-            ToastUtils.showToast("未实名认证");
+            ToastUtils.showToastShortGravity("未实名认证");
         } else {
             CommentRsp.ReplyListBean commentBean = new CommentRsp.ReplyListBean();
             commentBean.aid = "" + appId;
@@ -1388,7 +1385,7 @@ public class GameDetailActivity extends BasePageActivity {
                         if (!isCunZai) {
                             // The message only appears when an explicit comment id was asked for.
                             // Otherwise the list just scrolls to the comment area.
-                            if (specifiedCommentId != null) ToastUtils.showMessage("该评论不存在");
+                            if (specifiedCommentId != null) ToastUtils.showToastShortGravity("该评论不存在");
                             defauleScoll();
                         }
                     }

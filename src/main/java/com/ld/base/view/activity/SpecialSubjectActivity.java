@@ -1,5 +1,6 @@
 package com.ld.base.view.activity;
 
+import com.ld.projectcore.utils.FastClickUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,8 +21,7 @@ import com.ld.base.adapter.SubjectListGameAdapter;
 import com.ld.base.network.ApiManager;
 import com.ld.base.network.callback.DataCallback;
 import com.ld.base.network.entry.SubjectDetailBean;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.utils.StatisticsUtils;
 
 import java.util.List;
@@ -65,11 +65,11 @@ public class SpecialSubjectActivity extends BasePageActivity {
     }
 
     /**
-     * DensityUtils.canClick() can drop a call, so a fast second tap opens no second screen. The
+     * The fast-click guard (FastClickUtils) can drop a call, so a fast second tap opens no second screen. The
      * extra keys "aboutId" and "Id" must match what initView reads.
      */
     public static void jumpDetailsActivity(Context context, String aboutId, int id) {
-        if (!DensityUtils.canClick()) {
+        if (FastClickUtils.getInstance().isFastClick()) {
             return;
         }
         Intent intent = new Intent(context, SpecialSubjectActivity.class);
@@ -223,7 +223,7 @@ public class SpecialSubjectActivity extends BasePageActivity {
                 // screen.
                 if (bean.get(0) != null && bean.get(0).cover != null) {
                     title = bean.get(0).title;
-                    ImageLoader.loadImage(bean.get(0).cover, top_img);//设置标头
+                    GlideUtils.displayImage(bean.get(0).cover, top_img);//设置标头
                 }
                 if (bean.get(0) != null) {
                     StatisticsUtils.report("" + bean.get(0).id);
@@ -232,7 +232,7 @@ public class SpecialSubjectActivity extends BasePageActivity {
                     // Parsing errors are swallowed, so bad HTML leaves top_text visible but unset.
                     try {
                         top_text.setVisibility(View.VISIBLE);
-                        top_text.setText("" + Jsoup.a("" + bean.get(0).content).f().U());
+                        top_text.setText("" + Jsoup.parse("" + bean.get(0).content).body().text());
                     } catch (Exception e) {
                     }
                 }

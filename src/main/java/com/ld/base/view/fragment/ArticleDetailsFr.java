@@ -1,5 +1,6 @@
 package com.ld.base.view.fragment;
 
+import com.ld.projectcore.utils.FastClickUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -37,15 +38,15 @@ import com.ld.base.network.entry.CommentRsp;
 import com.ld.game.entry.NewDiscussBean;
 import com.ld.base.network.entry.PublishCMBean;
 import com.ld.base.network.entry.PushLikeBean;
-import com.ld.base.utils.ToastUtils;
+import com.ld.commonlib.utils.ToastUtils;
 import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ClipboardUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.CopyUtils;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.view.activity.GameDetailActivity;
-import com.ld.base.view.activity.LookPhotoActivity;
+import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.base.widget.GameDetailUpdataEvent;
 import com.ld.base.widget.MyAndroidWeb;
-import com.ld.base.widget.ScrollerUtil.AdjustLinearLayoutManager;
+import com.ld.game.widget.ScrollerUtil.AdjustLinearLayoutManager;
 import com.ld.base.widget.Touch_Like_Event;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
@@ -253,7 +254,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
         if (bean.gameInfo != null) {
             if (bean.gameInfo.gameSltUrl != null) {
                 game_layout.setVisibility(View.VISIBLE);
-                ImageLoader.load(bean.gameInfo.gameSltUrl, icon_img);
+                GlideUtils.displayImage(bean.gameInfo.gameSltUrl, icon_img);
                 game_title.setText(bean.gameInfo.gameName);
                 List<String> str = bean.gameInfo.appTypeList;
                 if (str != null) {
@@ -341,7 +342,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (DensityUtils.isNotFastClick()) {
+                if (!FastClickUtils.getInstance().isFastClick()) {
                     jumpWebPage(title, 0, url);
                 }
 
@@ -359,11 +360,11 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
             public void onClick(View v) {
                 Session curSession = AccountApiImpl.getInstance().getCurSession();
                 if (!AccountApiImpl.getInstance().isLogin()) {
-                    ToastUtils.showMessage("未登录");
+                    ToastUtils.showToastShortGravity("未登录");
                     return;
                 }
                 if (curSession != null && curSession.cardId == null || curSession.cardId.equals("")) {
-                    ToastUtils.showMessage("未实名认证");
+                    ToastUtils.showToastShortGravity("未实名认证");
                     return;
                 }
                 final CommentRsp.ReplyListBean replyListBean = new CommentRsp.ReplyListBean();
@@ -435,7 +436,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!AccountApiImpl.getInstance().isLogin()) {
-                    ToastUtils.showMessage("未登录");
+                    ToastUtils.showToastShortGravity("未登录");
                     return;
                 }
 
@@ -485,7 +486,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                         replyComment(childPosition, parentPosition);
                     }
                 } else {
-                    ToastUtils.showMessage("未登录");
+                    ToastUtils.showToastShortGravity("未登录");
                 }
 
             }
@@ -499,7 +500,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                 copy_item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClipboardUtils.copyText(getActivity(), articleDetailsAdapter.getData().get(parentPosition - 1).subComments.get(childPosition).content);
+                        CopyUtils.copy(getActivity(), articleDetailsAdapter.getData().get(parentPosition - 1).subComments.get(childPosition).content);
                         apply.dismiss();
                     }
                 });
@@ -607,8 +608,8 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
     public void zan() {
 
-        if (!DensityUtils.isNotFastClick()) {
-            ToastUtils.showTip("操作太频繁啦");
+        if (FastClickUtils.getInstance().isFastClick()) {
+            ToastUtils.showToastShortGravity("操作太频繁啦");
             return;
         }
         String userId = AccountApiImpl.getInstance().getUserId();
@@ -647,8 +648,8 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
     public void favorite() {
         if (AccountApiImpl.getInstance().isLogin()) {
-            if (!DensityUtils.isNotFastClick()) {
-                ToastUtils.showTip("操作太频繁啦");
+            if (FastClickUtils.getInstance().isFastClick()) {
+                ToastUtils.showToastShortGravity("操作太频繁啦");
                 return;
             }
 
@@ -679,7 +680,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
             }
         } else {
-            ToastUtils.showTip("未登录");
+            ToastUtils.showToastShortGravity("未登录");
         }
     }
 
@@ -786,7 +787,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
         @JavascriptInterface
         public void openImage(String img) {
             //JS点击图片后回调此方法，打开大图
-            LookPhotoActivity.startActivity(context, new String[]{img});
+            LookPhotoActivity.start(context, new String[]{img});
         }
     }
 
@@ -833,7 +834,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                 }
                 if (!isCunZai) {//如果该数据不存在
                     if (slideToCommentId != null) {
-                        ToastUtils.showMessage("该评论不存在");
+                        ToastUtils.showToastShortGravity("该评论不存在");
                     }
                     defauleScoll();
                 }

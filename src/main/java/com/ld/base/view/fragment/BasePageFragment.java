@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.ld.base.R;
-import com.ld.base.utils.BrowserUtils;
+import com.ld.projectcore.utils.BrowserUtils;
 import com.ld.base.utils.DensityUtils;
 import com.scwang.smart.refresh.header.MaterialHeader;
 
@@ -78,7 +78,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
     public void setAboutUrl(Activity mActivity, String mUrl) {
         this.mUrl = mUrl;
         if (mUrl != null && !mUrl.isEmpty()) {
-            BrowserUtils.open(mActivity, "2", this.mUrl);
+            BrowserUtils.openUrl(mActivity, this.mUrl);
             if (mActivity != null && !mActivity.isFinishing()) {
                 mActivity.finish();
             }
@@ -152,7 +152,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
         // Fragments whose layout has no refresh_header skip this step.
         MaterialHeader refreshHeader = findView(R.id.refresh_header);
         if (refreshHeader != null) {
-            refreshHeader.a(new int[]{getResources().getColor(R.color.download_color)});
+            refreshHeader.setColorSchemeColors(new int[]{getResources().getColor(R.color.download_color)});
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
      * method must not be called before mRoot exists.
      */
     public <T> T findView(int id) {
-        return mRoot.findViewById(id);
+        return (T) mRoot.findViewById(id);
     }
 
     public View findViewById(int id) {

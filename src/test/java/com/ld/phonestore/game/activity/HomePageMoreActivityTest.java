@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.backend.Backend;
+import com.ld.base.view.activity.FragmentContainerActivity;
+import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.game.fragment.RecommendPageFragment;
 import com.ld.game.network.GameApiManager;
 import com.ld.gamemodel.R;
@@ -32,7 +34,7 @@ import java.lang.reflect.Field;
 
 import kotlin.Pair;
 
-/** A store section's "more" page (the home's 更多) lists its games; the legend page pages through its category, 20 at a time. */
+/** A store section's "more" page (the home's 更多) lists its games, a game section's in the earlier store's page container; the legend page pages through its category, 20 at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageMoreActivityTest {
 
@@ -112,6 +114,41 @@ public class HomePageMoreActivityTest {
         assertEquals(4, count(list));
         assertEquals("龙城传说", name(list, 0));
         assertEquals("方块农场", name(list, 3));
+    }
+
+    @Test
+    public void gameSectionMoreListsItsGamesAndOpensOne() throws Exception {
+        // the store home: the 更多 of its game section 热门推荐 (page code 2100, the earlier store's page container)
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppGameTheme);
+        FragmentActivity home = controller.setup().visible().get();
+        RecommendPageFragment page = new RecommendPageFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView sections = page.requireView().findViewById(R.id.rd_rc);
+        SignedInApp.waitFor(() -> count(sections) > 0);
+        View title = null;
+        for (int i = 0; title == null && i < count(sections); i++) {
+            sections.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = sections.findViewHolderForAdapterPosition(i).itemView;
+            if (find(row, "热门推荐") != null) title = row;
+        }
+        tappable(title, "更多").performClick();
+
+        FragmentContainerActivity more = started(FragmentContainerActivity.class);
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        SignedInApp.waitFor(() -> count(list) == 4);
+        assertEquals("热门推荐", ((TextView) more.findViewById(R.id.tv_center)).getText().toString());
+        assertEquals("星海远征", name(list, 0));
+        assertEquals("极速赛道", name(list, 3));
+
+        // a game of the list opens its detail (the earlier store's), named in its head
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        GameDetailActivity detail = started(GameDetailActivity.class);
+        RecyclerView rows = detail.findViewById(R.id.rc_list);
+        SignedInApp.waitFor(() -> find(rows, "方块农场") != null);
+        more.finish();
+        detail.finish();
     }
 
     @Test

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.base.R;
-import com.ld.base.adapter.ClassifyNewMoreAdapter;
+import com.ld.game.adapter.ClassifyNewMoreAdapter;
 import com.ld.base.network.callback.DataCallback;
-import com.ld.base.network.ApiManager;
-import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.network.entry.RecommendDataBean;
+import com.ld.game.network.GameApiManager;
+import com.ld.game.entry.GameInfoBean;
+import com.ld.game.entry.RecommendDataBean;
 import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.base.view.fragment.BasePageFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -81,7 +81,7 @@ public class HomePageMoreFragment extends BasePageFragment {
 
         // The first load comes from triggering the refresh. The adapter is attached only once a
         // page with games arrives.
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -96,10 +96,10 @@ public class HomePageMoreFragment extends BasePageFragment {
     }
 
     private void getData(Boolean isRefresh) {
-        ApiManager.getInstance().getRecommendGames(this, mUrl, mAboutId, from, to, new DataCallback<RecommendDataBean.DataDTO>() {
+        GameApiManager.getInstance().getMoreGame(this, mUrl, mAboutId, from, to, new DataCallback<RecommendDataBean.DataDTO>() {
             @Override
             public void callback(RecommendDataBean.DataDTO data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (data != null) {
                     if (data.games != null && data.games.size() > 0) {
                         if (recyclerView.getAdapter() == null) {
@@ -116,16 +116,16 @@ public class HomePageMoreFragment extends BasePageFragment {
                             // dropped before the rows are appended.
                             if (data.games.size() < to) {
                                 data.games.remove(0);
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMore();
                             }
                             mAdapter.addData(data.games);
                         }
                     } else {
                         // An empty page reaches this branch, so a refresh that returns no games
                         // keeps the old rows.
-                        refreshLayout.f();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
                 }
             }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.base.R;
-import com.ld.base.adapter.ClassifyNewMoreAdapter;
-import com.ld.base.network.ApiManager;
+import com.ld.game.adapter.ClassifyNewMoreAdapter;
+import com.ld.game.network.GameApiManager;
 import com.ld.base.network.callback.DataCallback;
-import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.network.entry.GameListBean;
+import com.ld.game.entry.GameInfoBean;
+import com.ld.game.entry.GameListBean;
 import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.base.view.fragment.BasePageFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -76,36 +76,36 @@ public class ClassifyMoreFragment extends BasePageFragment {
             }
         });
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
     /**
      * A null response changes neither the list nor the offset.
      */
     private void getData(Boolean refresh){
-        ApiManager.getInstance().getGameList(this,"" + mAboutId, from, to, new DataCallback<GameListBean>() {
+        GameApiManager.getInstance().byMenuIdGetGameNewList(this,"" + mAboutId, from, to, new DataCallback<GameListBean>() {
             @Override
             public void callback(GameListBean data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if(data != null){
-                    if(data.games != null && data.games.size() > 0){
+                    if(data.getGames() != null && data.getGames().size() > 0){
                         // The offset advances by the count actually returned. For example, 20
                         // already loaded plus 7 returned gives 27.
-                        from += data.games.size();
+                        from += data.getGames().size();
                         // The refresh branch does not check for a short page.
                         if(refresh){
-                            mAdapter.setNewInstance(data == null ? null : data.games);
+                            mAdapter.setNewInstance(data == null ? null : data.getGames());
                         }else {
                             // Compared against to, the requested page size.
-                            if(data.games.size() < to){
-                                data.games.remove(0);
-                                refreshLayout.e();
+                            if(data.getGames().size() < to){
+                                data.getGames().remove(0);
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }else{
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMore();
                             }
-                            mAdapter.addData(data.games);
+                            mAdapter.addData(data.getGames());
                         }
                     }else{
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

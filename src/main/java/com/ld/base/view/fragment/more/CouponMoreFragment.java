@@ -13,8 +13,8 @@ import com.ld.base.dialog.GameCouponDialog;
 import com.ld.base.network.ApiManager;
 import com.ld.base.network.callback.DataCallback;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.AppInstallUtils;
-import com.ld.base.utils.AppLaunchUtils;
+import com.ld.game.utils.ApkPackageUtils;
+import com.ld.game.utils.PackageUtils;
 import com.ld.base.view.fragment.BasePageFragment;
 
 /**
@@ -41,7 +41,7 @@ public class CouponMoreFragment extends BasePageFragment {
             adapter.setNewInstance(mList);
             recyclerView.setAdapter(adapter);
             // Game info arrives asynchronously. Until it does, the receive button does nothing.
-            ApiManager.getInstance().getGameInfo(this, mAboutId, new DataCallback<GameInfoBean>() {
+            ApiManager.getInstance().getGameInfo(this, "" + mAboutId, new DataCallback<GameInfoBean>() {
                 @Override
                 public void callback(GameInfoBean data) {
                     mGameInfoBean = data;
@@ -55,9 +55,9 @@ public class CouponMoreFragment extends BasePageFragment {
                         if (mGameInfoBean != null) {
                             // The install check uses mType, while launching uses the package name
                             // from the fetched game info.
-                            boolean installed = AppInstallUtils.isInstalled(mType);
+                            boolean installed = ApkPackageUtils.isInstallApp(mType);
                             if (installed) {
-                                AppLaunchUtils.launchApp(mActivity, mGameInfoBean.app_package_name);
+                                PackageUtils.start(mActivity, mGameInfoBean.app_package_name);
                             } else {
                                 // Shown when the game is not installed.
                                 new GameCouponDialog(mActivity,mGameInfoBean);

@@ -50,7 +50,7 @@ public class GiftNewMoreFragment extends BasePageFragment {
         this.mAdapter = new RecyclerGiftMoreGameAdapter(null, 1);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
 
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -81,19 +81,19 @@ public class GiftNewMoreFragment extends BasePageFragment {
         ApiManager.getInstance().getRecommendListByType(getActivity(), mAboutId + "", page, size, "package", new DataCallback<List<RecommendDataBean.DataDTO>>() {
             @Override
             public void callback(List<RecommendDataBean.DataDTO> data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 if (data != null && data.size() > 0) {
                     if (refresh) {
                         // Only the first block's games are shown.
                         mAdapter.setNewInstance(data.get(0).games);
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else {//加载更多
                         // This compares the number of blocks, not games. In this branch nothing is
                         // added to the adapter.
                         if (data.size() < size) {
-                            refreshLayout.e();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     // Advances only when data came back. For example, 0 becomes 2000 after the

@@ -49,8 +49,8 @@ public class UpdataMoreFragment extends BasePageFragment {
         this.mAdapter = new RecyclerDefaultNewCardAdapter(null, 0);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.h();
-        refreshLayout.b(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableAutoLoadMore(false);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -82,20 +82,20 @@ public class UpdataMoreFragment extends BasePageFragment {
         ApiManager.getInstance().getModuleDataByUrl(getActivity(), mUrl, mAboutId, page, size, new DataCallback<RecommendDataBean.DataDTO>() {
             @Override
             public void callback(RecommendDataBean.DataDTO data) {
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
                 // A null response or one without images leaves the list and page unchanged.
                 if (data != null && data.imgs != null && data.imgs.size() > 0) {
                     if (refresh) {
                         // Refresh replaces the whole list with this response's images.
                         mAdapter.setNewInstance(data.imgs);
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else {//加载更多
                         // Fewer images than size means there are no more. In this branch nothing
                         // is added to the adapter.
                         if (data.imgs.size() < size) {
-                            refreshLayout.e();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                     // For example, page goes from 0 to 2000 after the first successful request.

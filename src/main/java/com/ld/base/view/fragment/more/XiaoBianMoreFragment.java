@@ -51,7 +51,7 @@ public class XiaoBianMoreFragment extends BasePageFragment {
         mAdapter = new XiaobianListGameAdapter(null);
         recyclerView.setAdapter(mAdapter);
 
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -97,21 +97,21 @@ public class XiaoBianMoreFragment extends BasePageFragment {
             ApiManager.getInstance().getSubjectList(getActivity(), mAboutId + "", page, size, "subject", new DataCallback<List<RecommendDataBean.DataDTO>>() {
                 @Override
                 public void callback(List<RecommendDataBean.DataDTO> subjects) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     if (subjects != null && subjects.size() > 0) {
                         // Only the first element's about id and subjects are used. Later elements
                         // in the list are ignored.
                         aboutId = subjects.get(0).aboutid;
                         if (isRefresh) {
                             mAdapter.setNewInstance(subjects.get(0).subjects);
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         } else {
                             // A reply shorter than size is taken as the last batch. A full batch
                             // means more may follow.
                             if (subjects.size() < size) {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
@@ -128,18 +128,18 @@ public class XiaoBianMoreFragment extends BasePageFragment {
             ApiManager.getInstance().getSubjectDataByUrl(getActivity(), mUrl, mAboutId, page, size, new DataCallback<RecommendDataBean.DataDTO>() {
                 @Override
                 public void callback(RecommendDataBean.DataDTO subjects) {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     if (subjects != null && subjects.subjects != null && subjects.subjects.size() > 0) {
                         // On this path the about id comes from the card type, not from the reply.
                         aboutId = mCardType;
                         if (isRefresh) {
                             mAdapter.setNewInstance(subjects.subjects);
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         } else {
                             if (subjects.subjects.size() < size) {
-                                refreshLayout.e();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.d();
+                                refreshLayout.finishLoadMore();
                             }
                         }
 
