@@ -73,7 +73,7 @@ public final class Backend extends Dispatcher {
     }
 
     static final class Account {
-        String uid, username, phone, auth, token, nickname, createTime;
+        String uid, username, phone, auth, token, nickname, createTime, portrait = "";
         boolean fresh;
         final List<JsonObject> devices = new ArrayList<>();
         final List<JsonObject> groups = new ArrayList<>();
@@ -107,6 +107,7 @@ public final class Backend extends Dispatcher {
                 }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
+                    added.addProperty("accessPort", String.valueOf(10000 + o.get("deviceId").getAsInt()));
                     nextDeviceId--;
                 }
             }
@@ -123,6 +124,7 @@ public final class Backend extends Dispatcher {
         parts.add(new RecommendBackend());
         parts.add(new GameHomeBackend());
         parts.add(new UploadBackend());
+        parts.add(new PayBackend());
         server.setDispatcher(this);
     }
 
@@ -159,6 +161,7 @@ public final class Backend extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
         if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
+        if (path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path); // account SDK: uploaded files, before the body is read as params
         Map<String, String> p = params(request);
         log(request.getMethod() + " " + path + " " + p);
         if (path.startsWith("/drive/obj/")) return driveObject(request, path); // cloud drive: the stored objects
@@ -221,9 +224,6 @@ public final class Backend extends Dispatcher {
                 return saleInfo();
             case "/api/rest/sys/global-data":
                 return globalData(p);
-            case "/api/rest/content/card/list":
-                // the stand-in keeps no banners (messages: MineBackend)
-                return base("0", null, new JsonArray());
             // cloud drive (com.ld.cloud.sdk.drive.api.CloudDriveService)
             case "/api/rest/cph/user/storage/mine":
                 return driveStorage(p);
@@ -260,6 +260,12 @@ public final class Backend extends Dispatcher {
             case "/sdkpay/query-order":
             case "/sdkpay/cashier": {
                 JsonObject d = new JsonObject();
+                if (!path.equals("/sdkpay/cashier") && request.getHeader("sign") == null) { // the pay SDK signs each request
+                    JsonObject refused = new JsonObject();
+                    refused.addProperty("code", 401);
+                    refused.addProperty("msg", "签名错误");
+                    return json(refused);
+                }
                 Order o = orders.get(p.containsKey("orderCode") ? p.get("orderCode") : p.get("orderId"));
                 if (path.equals("/sdkpay/cashier")) {
                     return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody("<html><body>"
@@ -391,7 +397,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("isreg", a.fresh ? 1 : 0);
         d.addProperty("firstlogin", a.fresh ? 1 : 0);
         d.addProperty("isadult", 1);
-        d.addProperty("portraiturl", "");
+        d.addProperty("portraiturl", a.portrait);
         d.addProperty("createTime", a.createTime); // the profile's 注册时间
         d.addProperty("unsetPassword", a.auth == null);
         a.fresh = false;
@@ -492,7 +498,10 @@ public final class Backend extends Dispatcher {
 
     JsonObject addDevice(Account a, String alias, int cardType, int osVersion, int hours, int groupId) {
         JsonObject d = new JsonObject();
-        d.addProperty("deviceId", nextDeviceId++);
+        int id = nextDeviceId++;
+        // a phone put in no group is in the account's first group (默认分组), as the group counts read it
+        if (groupId == 0 && !a.groups.isEmpty()) groupId = a.groups.get(0).get("id").getAsInt();
+        d.addProperty("deviceId", id);
         d.addProperty("alias", alias);
         d.addProperty("cardType", cardType);
         d.addProperty("osVersion", osVersion);
@@ -500,7 +509,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("deviceStatus", 2);
         // img: where the phone streams from, the loopback phone of stubs/com/ld/cloudsdk (setting cloudsdk.device.address)
         d.addProperty("publicIp", System.getProperty("cloudsdk.device.address", "127.0.0.1"));
-        d.addProperty("accessPort", "9000");
+        d.addProperty("accessPort", String.valueOf(10000 + id)); // a port of its own: pushes match results by ip and port
         d.addProperty("useStatus", 1);
         d.addProperty("maintainStatus", 0);
         d.addProperty("note", "");
@@ -523,6 +532,7 @@ public final class Backend extends Dispatcher {
                 if (intParam(p, "cardType", 0) > 0 && !p.get("cardType").equals(d.get("cardType").getAsString())) continue;
                 if (search != null && !search.isEmpty() && !d.get("alias").getAsString().contains(search)
                         && !d.get("deviceId").getAsString().contains(search)) continue;
+                d.addProperty("autopay", part(PhoneBuyBackend.class).autoRenews(this, d.get("deviceId").getAsString()) ? 1 : 0); // phonebuy's switches
                 list.add(d);
             }
         }
@@ -565,6 +575,7 @@ public final class Backend extends Dispatcher {
         d.addProperty("hasTradePwd", tradePasswords.containsKey(p.get("uid")) ? 1 : 0); // phoneshare: lending asks for it
         d.addProperty("bindPhone", "0"); // the phone-binding rule: "1" forced at start, "2" before the cloud phones, else none
         d.add("activity", PhoneTabBackend.activity()); // phonetab: the cloud-phone tab's activity button
+        d.add("cardTypeOrder", part(PhoneBuyBackend.class).cardTypeOrder());
         return base("0", null, d);
     }
 
@@ -666,7 +677,8 @@ public final class Backend extends Dispatcher {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : data.getAsJsonObject("discover").getAsJsonArray("articles")) {
             JsonObject a = e.getAsJsonObject();
-            if (p.get("category") != null && !p.get("category").isEmpty() && !categories.contains(a.get("category").getAsString())) continue;
+            // category 0 (the 2.0.0 searches send it) stands for every category
+            if (p.get("category") != null && !p.get("category").isEmpty() && !"0".equals(p.get("category")) && !categories.contains(a.get("category").getAsString())) continue;
             if (title != null && !a.get("title").getAsString().contains(title)) continue;
             list.add(a);
         }
@@ -694,7 +706,7 @@ public final class Backend extends Dispatcher {
         orders.put(o.billNo, o);
         log("order " + o.billNo + " for " + o.uid + ": " + o.productName + " " + o.amount + " (unpaid)");
         return xml("<ldmnq><state>0</state><billno>" + o.billNo + "</billno><ldbit>0</ldbit><realamount>"
-                + o.amount + "</realamount><isldpay>0</isldpay></ldmnq>");
+                + o.amount + "</realamount><isldpay>0</isldpay>" + part(PayBackend.class).couponList(this, o) + "</ldmnq>");
     }
 
     private MockResponse chargeQuery(String billNo) {

@@ -61,10 +61,16 @@ final class PhoneBuyBackend implements Backend.Part {
             case "/api/rest/cph/device/card-type":
                 return Backend.base("0", null, changeCardTypes(p));
             case "/account/check-risk": {
-                // the stand-in flags no account for a face check before paying
-                if (b.signedIn(p) == null) return Backend.sdk(1, "登录已过期", null);
+                // an account backend.json marks ("faceCheck") must pass a face check before paying
+                Backend.Account a = b.signedIn(p);
+                if (a == null) return Backend.sdk(1, "登录已过期", null);
+                JsonArray risks = new JsonArray();
+                for (JsonElement e : b.data.getAsJsonArray("accounts")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("username").getAsString().equals(a.username) && o.has("faceCheck")) risks.add("PAY_FACE_VERIFICATION");
+                }
                 JsonObject d = new JsonObject();
-                d.add("riskTypes", new JsonArray());
+                d.add("riskTypes", risks);
                 return Backend.sdk(200, "ok", d);
             }
         }
@@ -187,6 +193,21 @@ final class PhoneBuyBackend implements Backend.Part {
         h.put("uid", request.getHeader("X-Uid"));
         h.put("token", request.getHeader("X-Token"));
         return b.signedIn(h);
+    }
+
+    /** Whether the phone renews itself (the device list's autopay). */
+    boolean autoRenews(Backend b, String deviceId) {
+        return autoRenew(b).containsKey(deviceId);
+    }
+
+    /** The card types' codes and names (global data's cardTypeOrder), e.g. "01": "VIP". */
+    JsonObject cardTypeOrder() {
+        JsonObject order = new JsonObject();
+        for (JsonElement e : data.getAsJsonArray("cardTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            order.addProperty(String.format("%02d", t.get("cardType").getAsInt()), t.get("cardName").getAsString());
+        }
+        return order;
     }
 
     /** Seeded from phonebuy.json's "autoRenew" (account and phone name) on first use. */

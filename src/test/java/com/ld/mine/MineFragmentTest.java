@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.mine.setting.SettingFragment;
+import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
 import com.ld.mine.view.ActivationCodeDialog;
 
@@ -47,18 +48,36 @@ public class MineFragmentTest {
                 shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
 
         MineScreens.tapRow(grid, R.id.btn_function, "激活码");
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ActivationCodeDialog);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click filter's interval
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_select_query).performClick();
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        assertTrue(code instanceof ActivationCodeDialog);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click filter's interval (the cloud-phone tab may show its activity dialog meanwhile)
+        code.findViewById(R.id.ll_select_query).performClick();
         Intent web = shadowOf(mine.requireActivity()).getNextStartedActivity();
         assertEquals("激活查询", web.getStringExtra("commonTitle"));
         String url = web.getBundleExtra("commonFragmetnArguments").getString("url");
         assertTrue(url, url.contains("?uid=" + UserSession.getInstance().getUserId()) && url.endsWith("&page=query"));
         ShadowLooper.idleMainLooper();
 
-        page.findViewById(R.id.iv_setting).performClick();
+        mine.ivSetting.performClick(); // the icon (a badge, once an update is offered, wraps it in a frame of its id)
         assertEquals(SettingFragment.class.getName(),
                 shadowOf(mine.requireActivity()).getNextStartedActivity().getStringExtra("fragmentClassName"));
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void headerLaysOutWithTheUpdateBadge() {
+        MineScreens.signIn();
+        BaseApplication.isUpdate = true; // the update check found 4.5.0: the settings icon carries a badge
+        try {
+            View page = MineScreens.mineTab().requireView();
+            View scan = page.findViewById(R.id.scan_code);
+            View message = page.findViewById(R.id.iv_message);
+            View setting = page.findViewById(R.id.iv_setting); // the badge's frame, standing in the icon's place
+            // 扫一扫, the message and settings icons sit in a row at the header's end, the user's name before them
+            assertTrue(scan.getWidth() > 0 && scan.getRight() <= message.getLeft() && message.getRight() <= setting.getLeft());
+            assertTrue(page.findViewById(R.id.ly_head).getWidth() > 0);
+        } finally {
+            BaseApplication.isUpdate = false;
+        }
     }
 }

@@ -5,9 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -21,8 +22,6 @@ import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -35,20 +34,7 @@ public final class WelfareTestSupport {
         Context context = RuntimeEnvironment.getApplication();
         Utils.init(RuntimeEnvironment.getApplication());
         new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
-        // ARouter starts once per process, keeping the first test's application, and finds its own routes by
-        // scanning dex files, which Robolectric has not (as LoginActivityTest does)
-        try {
-            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-            Field routerContext = router.getDeclaredField("mContext");
-            routerContext.setAccessible(true);
-            routerContext.set(null, context);
-            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-            Method afterInit = router.getDeclaredMethod("afterInit");
-            afterInit.setAccessible(true);
-            afterInit.invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication());
         AccountMgr.getInstance().setContext(context);
         InitInfo initInfo = new InitInfo();
         initInfo.gameId = "6666";
@@ -74,6 +60,26 @@ public final class WelfareTestSupport {
     /** Ends the sign-in, so that a later test's own sign-in is not mistaken for this one (the session caches it). */
     public static void signOut() {
         UserSession.getInstance().clearSession(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps the shown view of a screen (or dialog) whose text reads word, as a user taps it. */
+    public static void tap(View root, String word) {
+        View view = find(root, word);
+        if (view == null) throw new AssertionError("nothing reads " + word);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

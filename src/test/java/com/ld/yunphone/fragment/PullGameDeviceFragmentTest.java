@@ -50,7 +50,12 @@ public class PullGameDeviceFragmentTest {
         ShareKit.signIn("demo", "demo1234");
         AppInitializer.initLDCloudSdk(app);
         MineScreens.routerReady(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        // the phone permission not granted yet: Robolectric's package manager grants the app whatever its manifest asks for,
+        // so the permission leaves the manifest's list until the user is asked
+        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] requested = info.requestedPermissions;
+        info.requestedPermissions = java.util.Arrays.stream(requested)
+                .filter(permission -> !permission.equals(android.Manifest.permission.READ_PHONE_STATE)).toArray(String[]::new);
         // on Wi-Fi (mobile data asks first)
         shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
@@ -84,15 +89,72 @@ public class PullGameDeviceFragmentTest {
         picker.findViewById(R.id.sure).performClick();
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/installApp", installs);
 
-        // the phone has the game; after the start delay the phone's screen opens
+        // the phone has the game; after the start delay the app explains the phone permission, the system asks for it and
+        // the user allows it; the phone's screen opens
         assertEquals(Collections.singletonList("com.example.starsea"), installed);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        info.requestedPermissions = requested;
+        MineScreens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
+        android.content.Intent request = shadowOf(picker).getNextStartedActivity(); // the permission request's own activity
+        android.app.Activity asking = org.robolectric.Robolectric.buildActivity(
+                Class.forName(request.getComponent().getClassName()).asSubclass(android.app.Activity.class), request).setup().get();
+        android.content.Intent system = shadowOf(asking).getNextStartedActivity();
+        String[] asked = system.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(asked);
+        shadowOf(asking).receiveResult(system, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length]));
+        ShareKit.idle();
         assertEquals(YunPhoneActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
         assertTrue(picker.isFinishing());
     }
 
+    /** The picker's 筛选 → 被授权设备 lists the phones lent to the account (the borrowed list), not its own. */
+    @Test
+    public void theBorrowedFilterOffersThePhonesLentToTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = ShareKit.start();
+        // a lender of its own (the data's accounts are other tests'): its gift phone lent to demo for 2 hours
+        PhoneBuyScreens.signIn("lender" + System.nanoTime());
+        String uid = com.ld.projectcore.login.UserSession.getInstance().getUserId(), token = com.ld.projectcore.login.UserSession.getInstance().getToken();
+        com.ld.projectcore.net.ApiClientManager.getInstance().createService("default_service").giveDevice(uid, token, 9001).blockingFirst();
+        int lent = PurchaseFragmentTest.myPhones().get(0).deviceId;
+        ShareKit.post("api/rest/sys/sms/send-code?mobile=13999990000");
+        ShareKit.post("api/rest/user/add-trade-pwd?uid=" + uid + "&token=" + token + "&mobile=13999990000&code="
+                + backend.lastSmsCode("13999990000") + "&tradePwd=112233");
+        ShareKit.post("api/rest/cph/device/lend?uid=" + uid + "&token=" + token + "&borrower=demo&deviceIds=" + lent + "&hours=2&tradePwd=112233");
+
+        ShareKit.signIn("demo", "demo1234");
+        AppInitializer.initLDCloudSdk(app);
+        MineScreens.routerReady(app);
+        loadCardTypes();
+        Bundle url = new Bundle();
+        url.putString("url", "https://www.cloudphone.example/welfarecenter");
+        CommonActivity welfare = ShareKit.open(RouteNavigator.getPullGameWebFragment().getClass(), url);
+        PullGameWebFragment page = ShareKit.page(welfare);
+        PullGameWebFragment.PullGameJsInterface control = (PullGameWebFragment.PullGameJsInterface)
+                shadowOf(webView(page.requireView())).getJavascriptInterface("control");
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        control.chooseAndPullGame(STARSEA);
+        ShareKit.idle();
+        CommonActivity picker = ShareKit.next(welfare);
+        PullGameDeviceFragment devices = ShareKit.page(picker);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+
+        int borrowed = ShareKit.requests(backend, "/api/rest/cph/device/borrow-device");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker.getWindow().getDecorView(), "筛选"));
+        android.app.Dialog filter = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "被授权设备"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "确定"));
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/borrow-device", borrowed);
+        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty());
+        List<Integer> offered = new java.util.ArrayList<>();
+        for (PhoneRsp.RecordsBean r : devices.getDeviceAdapter().getData()) offered.add(r.deviceId);
+        assertEquals(Collections.singletonList(lent), offered);
+    }
+
     /** What the home screen does at its start: the card types' config from the server, which the device tabs group by. */
-    static void loadCardTypes() throws InterruptedException {
+    public static void loadCardTypes() throws InterruptedException {
         HomePresenter presenter = new HomePresenter();
         presenter.attachView(new HomeContract.HomeView() {
             @Override public void onCommonControl(GlobalData data) { }

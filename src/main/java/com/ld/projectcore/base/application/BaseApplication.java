@@ -51,6 +51,13 @@ public class BaseApplication extends DefaultApplicationLike {
         instance = this;
         // blankj's utils, used from the start's worker threads on (a device's UtilsFileProvider does it before this too)
         com.blankj.utilcode.util.Utils.init(getApplication());
+        // arouter-api's own group (its interceptor and autowired services), which the library's build-time register
+        // step hands to init, so that init finds the interceptor service every navigation goes through
+        try {
+            com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("arouter", new com.alibaba.android.arouter.routes.ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(getApplication());
         // the account SDK's context, which its sign headers (asked by the game library's requests from here on) need
         com.ld.sdk.account.api.AccountMgr.getInstance().setContext(getApplication());
@@ -68,6 +75,7 @@ public class BaseApplication extends DefaultApplicationLike {
             route(atlas, "/yunphone/device_list", com.ld.yunphone.fragment.DeviceListFragment.class);
             route(atlas, "/yunphone/system_devices_swicth", com.ld.yunphone.fragment.DeviceSystemSwitchFragment.class);
             route(atlas, "/yunphone/activity_history", com.ld.yunphone.fragment.ActivityHistoryFragment.class);
+            route(atlas, "/yunphone/feedback", com.ld.yunphone.fragment.FeedbackFragment.class);
             // cloud phone: purchase, renewal, orders
             route(atlas, "/yunphone/purchase", com.ld.yunphone.fragment.PurchaseFragment.class);
             route(atlas, "/yunphone/pay", com.ld.yunphone.fragment.YunPhonePayFragment.class);
@@ -113,6 +121,7 @@ public class BaseApplication extends DefaultApplicationLike {
             // old game centre
             route(atlas, "/recommend/gift_detail", com.ld.recommend.GiftDetailFragment.class);
             route(atlas, "/recommend/new_game", com.ld.recommend.NewGameFragment.class);
+            route(atlas, "/recommend/recommend", com.ld.recommend.RecommendFragment.class);
             route(atlas, "/recommend/recommend_new", com.ld.recommend.RecommendNewFragment.class);
             route(atlas, "/recommend/game_detail", com.ld.recommend.NewGameDetailsActivity.class);
             route(atlas, "/recommend_one/recommend_one", com.ld.recommend.RecommendOneFragment.class);
