@@ -21,7 +21,7 @@ import com.ld.base.network.entry.ApiResponse;
 import com.ld.base.network.entry.NewArticleDataBean;
 import com.ld.base.network.entry.PushLikeBean;
 import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.widget.Touch_Like_Event;
 import com.ld.sdk.account.AccountApiImpl;
 
@@ -51,7 +51,7 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
             holder.setText(R.id.time_text_id, b.createTime + "");
             holder.setText(R.id.content_text_id, b.title + "");
             holder.getView(R.id.gm_img).setVisibility(View.VISIBLE);
-            ImageLoader.loadCover(b.cover, (ImageView) holder.getView(R.id.gm_img));
+            GlideUtils.displayImage(b.cover, (ImageView) holder.getView(R.id.gm_img));
             ((JzvdStd) holder.getView(R.id.video_view)).setVisibility(View.GONE);
             if (b.numInfo != null) {
                 holder.setText(R.id.sms_tex_id, b.numInfo.commentNum + "");

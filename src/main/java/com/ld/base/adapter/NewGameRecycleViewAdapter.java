@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.ImageLoader;
-import com.ld.base.utils.LabelUtils;
-import com.ld.base.widget.button.BlueDownloadButton;
+import com.ld.commonlib.utils.GlideUtils;
+import com.ld.game.utils.LdChangeUtils;
+import com.ld.game.widget.BlueDownloadButton;
 
 /**
  * Row adapter for a ranked game list with load-more support. The lifecycle owner given here is
@@ -36,8 +36,8 @@ public class NewGameRecycleViewAdapter extends BaseQuickAdapter<GameInfoBean, Ba
     protected void bindGame(BaseViewHolder helper, GameInfoBean game) {
         helper.setText(R.id.title_text_id, game.gamename);
         LinearLayout giftlayout = (LinearLayout) helper.getView(R.id.gift_all);
-        LabelUtils.setLabels("" ,game.app_type_list, helper.getView(R.id.label_layout) ,getContext(), true);
-        ImageLoader.load(game.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
+        LdChangeUtils.setClassifyLabel("" ,game.app_type_list, helper.getView(R.id.label_layout) ,getContext(), true);
+        GlideUtils.displayImage(game.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
         // Rank comes from the item's position in the adapter data, so positions 0 to 2 get medal
         // images and later rows get a number.
         int position =getItemPosition(game);

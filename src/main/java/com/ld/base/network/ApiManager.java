@@ -10,6 +10,8 @@ import com.ld.base.network.entry.ArticleNewBean;
 import com.ld.base.network.entry.ArticleNewDataBean;
 import com.ld.base.network.entry.CouponBean;
 import com.ld.base.network.entry.GameInfoBean;
+import com.ld.base.network.entry.GameListBean;
+import com.ld.base.network.entry.NewArticleDataBean;
 import com.ld.base.network.entry.PublishCMBean;
 import com.ld.base.network.entry.PushCommentBean;
 import com.ld.base.network.entry.PushLikeBean;
@@ -67,6 +69,22 @@ public class ApiManager {
     /** One subject (subjectId) of a section (aboutId) with its games. */
     public void getSubjectDetail(LifecycleOwner owner, String aboutId, int subjectId, int from, int to, DataCallback<List<SubjectDetailBean.DataDTO>> callback) {
         onRequest(owner, mApi.SubjectList(aboutId, from, to, subjectId), callback);
+    }
+
+    /** A game type's games (menu id), from the offset from, to games a page. */
+    public void getGameList(LifecycleOwner owner, String menuId, int from, int to, DataCallback<GameListBean> callback) {
+        onRequest(owner, mApi.byMenuIdGetGameNewList(menuId, from, to), callback);
+    }
+
+    /** A menu's games (menu_manager's game list of a type id), page by page. */
+    public void getGameList(LifecycleOwner owner, int typeId, int page, int size, DataCallback<List<GameInfoBean>> callback) {
+        onRequest(owner, mApi.byMenuIdGetData("menu_game_list", typeId, page, size), callback);
+    }
+
+    /** The forum's search by type (ARTICLE: the articles holding the keyword), page current of size. */
+    public void searchByType(LifecycleOwner owner, String keyword, int current, int from, int size, String type,
+                             DataCallback<NewArticleDataBean> callback) {
+        onRequest(owner, mApi.searchArticle(keyword, PLATFORM, type, size, current), callback);
     }
 
     /** A game by its id, as a list of one (the store's detail). */

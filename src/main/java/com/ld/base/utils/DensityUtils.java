@@ -14,6 +14,9 @@ import com.ld.commonlib.utils.ToastUtils;
 import com.ld.game.constant.PageConfig;
 import com.ld.game.utils.ApplicationUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The earlier store's view helpers that no current class holds (its sizes are commonlib's
  * UIUtil, its fast-click guard projectcore's FastClickUtils).
@@ -21,6 +24,11 @@ import com.ld.game.utils.ApplicationUtils;
 public class DensityUtils {
     /** A download the web page asked for before opening a game's detail ("AutoDownLoad"); the detail starts it once. */
     public static String pendingAutoDownloadUrl = "";
+    /** Articles liked in this run, by id: "1" liked, "0" taken back (the article lists show it before the next load). */
+    public static final Map<String, String> likeStatus = new HashMap<>();
+    /** The article search's pages and refreshes kept in this run; a new search or a refresh clears them. */
+    public static final Map<String, Object> pageCache = new HashMap<>();
+    public static final Map<String, Object> refreshCache = new HashMap<>();
 
     /** A commenter's shown name: the name given, else the account id. */
     public static String getUserName(String userId, String name) {
@@ -43,6 +51,11 @@ public class DensityUtils {
                 bindClickListener(group.getChildAt(i), listener);
             }
         }
+    }
+
+    /** True when a page is to close rather than go back in its web history: it is finishing already (e.g. opened signed out). */
+    public static boolean shouldClose(Activity activity) {
+        return activity.isFinishing();
     }
 
     /** True when the permission is granted; else it is asked for and why is shown. */

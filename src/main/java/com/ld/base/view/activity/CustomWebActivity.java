@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 
 import com.ld.base.R;
 import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.StringUtils;
-import com.ld.base.utils.ToastUtils;
+import com.ld.game.utils.StringUtils;
+import com.ld.commonlib.utils.ToastUtils;
 import com.ld.base.widget.SoftKeyInputHidWidget;
 import com.ld.sdk.account.AccountApiImpl;
 
@@ -47,7 +47,7 @@ public class CustomWebActivity extends BasePageActivity {
     @Override
     public void initView() {
         if (!AccountApiImpl.getInstance().isLogin()){
-            ToastUtils.show("未登录");
+            ToastUtils.showToastShortGravity("未登录");
             finish();
         }
         SoftKeyInputHidWidget.assistActivity(this);

@@ -58,7 +58,7 @@ public class HotGameFragment extends BasePageFragment {
         mRecycleView.setAdapter(mAdapter);
         // The first page comes from triggering the refresh. The listeners it needs are set later
         // in initData, so initView must run first.
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -142,8 +142,8 @@ public class HotGameFragment extends BasePageFragment {
             if (isfresh) {
                 // A refresh replaces the rows and reports success on both refresh calls.
                 mAdapter.setNewInstance(listRet);
-                refreshLayout.t(true);
-                refreshLayout.c(true);
+                refreshLayout.finishRefresh(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
                 mAdapter.addData(listRet);
             }
@@ -158,7 +158,7 @@ public class HotGameFragment extends BasePageFragment {
         } else {
             // A null list fails the refresh or the load-more, whichever was running.
             if (isfresh) {
-                refreshLayout.t(false);
+                refreshLayout.finishRefresh(false);
             } else {
                 mAdapter.getLoadMoreModule().loadMoreFail();
             }

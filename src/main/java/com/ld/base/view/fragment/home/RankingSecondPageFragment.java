@@ -9,15 +9,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ld.base.R;
-import com.ld.base.magicindicator.MagicIndicator;
-import com.ld.base.magicindicator.ViewPagerHelper;
-import com.ld.base.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.ld.base.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.ld.base.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.ld.base.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.ld.base.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
-import com.ld.base.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.ld.base.view.fragment.BasePageFragment;
+
+import net.lucode.hackware.gamemodel.magicindicator.MagicIndicator;
+import net.lucode.hackware.gamemodel.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.indicators.WrapPagerIndicator;
+import net.lucode.hackware.gamemodel.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,7 @@ public class RankingSecondPageFragment extends BasePageFragment {
 
     @Override
     public void initView() {
-        mViewPager = findViewById(R.id.view_pager);
+        mViewPager = findView(R.id.view_pager);
     }
 
     @Override
@@ -102,7 +103,7 @@ public class RankingSecondPageFragment extends BasePageFragment {
     }
 
     private void initMagicIndicator() {
-        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findView(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         // Sets where the selected title sits when the tab bar scrolls.

@@ -11,9 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ld.base.R;
 import com.ld.base.adapter.InvitationAdapter;
-import com.ld.base.adapter.search.SearchRecommendAdapter;
+import com.ld.game.adapter.search.SearchRecommendAdapter;
+import com.ld.game.entry.SearchInfo;
 import com.ld.base.network.ApiManager;
 import com.ld.base.network.callback.DataCallback;
 import com.ld.base.network.entry.GameInfoBean;
@@ -96,7 +99,7 @@ public class InvitationFragment extends BasePageFragment {
                 getData(false);
             }
         });
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -119,7 +122,7 @@ public class InvitationFragment extends BasePageFragment {
             // Only the exact message "Updata" triggers the refresh layout call. Other messages and
             // null are ignored.
             if (event.getMsg().equals("Updata")) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -142,14 +145,14 @@ public class InvitationFragment extends BasePageFragment {
                     showEmptyImageView(R.drawable.search_empty_img);
                     initSearchRecommendData();
                     if (isRefresh) {
-                        refreshLayout.t(false);
+                        refreshLayout.finishRefresh(false);
                     } else {
                         mArticleAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 } else {
                     if (isRefresh) {
                         mArticleAdapter.setNewInstance(data.records);
-                        refreshLayout.t(true);
+                        refreshLayout.finishRefresh(true);
                     } else {
                         mArticleAdapter.addData(data.records);
                         // Pages hold 10 records, matching the size passed to searchByType. A
@@ -192,15 +195,17 @@ public class InvitationFragment extends BasePageFragment {
         searchRecommendAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                GameInfoBean gameInfoBean = (GameInfoBean) searchRecommendAdapter.getData().get(position);
-                GameDetailActivity.jumpDetailsActivity(getActivity(), gameInfoBean, gameInfoBean.id);
+                SearchInfo.GameInfo game = searchRecommendAdapter.getData().get(position);
+                GameDetailActivity.jumpDetailsActivity(getActivity(), null, game.id);
             }
         });
         ApiManager.getInstance().getGameList(this, 40083, 0, 6, new DataCallback<List<GameInfoBean>>() {
             @Override
             public void callback(List<GameInfoBean> gameInfoBeanList) {
                 if (gameInfoBeanList != null) {
-                    searchRecommendAdapter.setNewInstance(gameInfoBeanList);
+                    // the game library's recommendation rows (on its search beans): the same fields, carried over
+                    searchRecommendAdapter.setNewInstance(new Gson().fromJson(new Gson().toJson(gameInfoBeanList),
+                            new TypeToken<List<SearchInfo.GameInfo>>() { }.getType()));
                 }
             }
         });

@@ -31,6 +31,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean mSkimOver;
     private int mCurrentIndex;
     private int mScrollState;
+    private float mScrollPivotX = 0.5f;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
 
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -58,6 +59,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         } else {
             removeAllViews();
         }
+    }
+
+    /** Where the selected title's centre is kept as the row scrolls, a fraction of the row's width (0.5: the middle). */
+    public void setScrollPivotX(float scrollPivotX) {
+        mScrollPivotX = scrollPivotX;
     }
 
     public boolean isAdjustMode() {
@@ -170,8 +176,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mScrollView == null || mPositionDataList.isEmpty()) return;
         int current = Math.min(mPositionDataList.size() - 1, index);
         int next = Math.min(mPositionDataList.size() - 1, index + 1);
-        float from = mPositionDataList.get(current).horizontalCenter() - getWidth() / 2f;
-        float to = mPositionDataList.get(next).horizontalCenter() - getWidth() / 2f;
+        float from = mPositionDataList.get(current).horizontalCenter() - getWidth() * mScrollPivotX;
+        float to = mPositionDataList.get(next).horizontalCenter() - getWidth() * mScrollPivotX;
         int x = (int) (from + (to - from) * offset);
         if (smooth) {
             mScrollView.smoothScrollTo(x, 0);
