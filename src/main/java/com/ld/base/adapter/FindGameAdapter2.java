@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.ld.base.client.home.FindGame.BannerProvider;
 import com.ld.base.client.home.FindGame.GameFullItemProvider;
 import com.ld.base.client.home.FindGame.HBannerProvider;
 import com.ld.base.client.home.FindGame.OtherGameTypeProvider;
 import com.ld.base.client.home.FindGame.PlateProvider;
 import com.ld.base.client.home.FindGame.TitleProvider;
 import com.ld.base.client.home.FindGame.model.ItemNode;
+import com.ld.game.adapter.BannerProvider;
 
 import java.util.List;
 

@@ -9,6 +9,7 @@ import com.ld.base.network.entry.ApiResponse;
 import com.ld.base.network.entry.ArticleNewBean;
 import com.ld.base.network.entry.ArticleNewDataBean;
 import com.ld.base.network.entry.CouponBean;
+import com.ld.base.network.entry.FindDataBean;
 import com.ld.base.network.entry.GameInfoBean;
 import com.ld.base.network.entry.GameListBean;
 import com.ld.base.network.entry.NewArticleDataBean;
@@ -85,6 +86,11 @@ public class ApiManager {
     public void searchByType(LifecycleOwner owner, String keyword, int current, int from, int size, String type,
                              DataCallback<NewArticleDataBean> callback) {
         onRequest(owner, mApi.searchArticle(keyword, PLATFORM, type, size, current), callback);
+    }
+
+    /** The find page's rows (ldzs/find: banners, game collections, subjects, games). */
+    public void getFindData(LifecycleOwner owner, DataCallback<List<FindDataBean.DataDTO>> callback) {
+        onRequest(owner, mApi.getFindGameData("find"), callback);
     }
 
     /** A game by its id, as a list of one (the store's detail). */

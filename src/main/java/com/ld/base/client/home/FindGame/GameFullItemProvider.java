@@ -11,10 +11,10 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.network.entry.HomeNewBean;
-import com.ld.base.utils.ImageLoader;
-import com.ld.base.utils.LabelUtils;
+import com.ld.commonlib.utils.GlideUtils;
+import com.ld.game.utils.LdChangeUtils;
 import com.ld.base.view.activity.GameDetailActivity;
-import com.ld.base.widget.button.BlueDownloadButton;
+import com.ld.game.widget.BlueDownloadButton;
 
 /**
  * Binds one game row (view type 4) with a download button, labels, icon, gift count and a tap into
@@ -43,9 +43,9 @@ public class GameFullItemProvider extends BaseNodeProvider {
             if (bean.reser_time!=null && bean.reser_time.length()>0){
                 helper.setText(R.id.top_type, bean.reser_time + " | ");
             }
-            LabelUtils.setLabels("", bean.app_type_list, (LinearLayout) helper.getView(R.id.label_layout), getContext(), true);
+            LdChangeUtils.setClassifyLabel("", bean.app_type_list, (LinearLayout) helper.getView(R.id.label_layout), getContext(), true);
             ImageView viewById = helper.getView(R.id.icon_img);
-            ImageLoader.loadImage(bean.game_slt_url, viewById);
+            GlideUtils.displayImage(bean.game_slt_url, viewById);
             // A null or empty package list hides the gift block; otherwise it shows the count,
             // e.g. 3 gives "3个礼包".
             if (bean.packageInfos!=null && bean.packageInfos.size()>0){

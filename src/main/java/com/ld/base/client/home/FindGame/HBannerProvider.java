@@ -1,5 +1,6 @@
 package com.ld.base.client.home.FindGame;
 
+import com.ld.commonlib.utils.UIUtil;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +13,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.client.home.FindGame.model.HBannerNode;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.view.activity.SpecialSubjectActivity;
 
 /**
@@ -51,11 +51,11 @@ public class HBannerProvider extends BaseNodeProvider {
             View rcChild = LayoutInflater.from(context).inflate(R.layout.xb_rc_item2, null, false);
 
             // Each card is 280x216 dp with 18 dp left, 2 dp right and 10 dp bottom margins.
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(DensityUtils.dp2px(context, 280),
-                    DensityUtils.dp2px(context, 216));
-            layoutParams.leftMargin = DensityUtils.dp2px(context, 18);
-            layoutParams.rightMargin = DensityUtils.dp2px(context, 2);
-            layoutParams.bottomMargin = DensityUtils.dp2px(context, 10);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(UIUtil.dip2px(context, 280),
+                    UIUtil.dip2px(context, 216));
+            layoutParams.leftMargin = UIUtil.dip2px(context, 18);
+            layoutParams.rightMargin = UIUtil.dip2px(context, 2);
+            layoutParams.bottomMargin = UIUtil.dip2px(context, 10);
             rcChild.setLayoutParams(layoutParams);
 
             TextView titleView = rcChild.findViewById(R.id.title_id);
@@ -63,7 +63,7 @@ public class HBannerProvider extends BaseNodeProvider {
             TextView subTextView = rcChild.findViewById(R.id.second_id);
             subTextView.setText(bannerNode.subjects.get(i).subTitle);
             ImageView coverImg = rcChild.findViewById(R.id.bg_img);
-            ImageLoader.loadCover(bannerNode.subjects.get(i).cover, coverImg);
+            GlideUtils.displayImage(bannerNode.subjects.get(i).cover, coverImg);
             // Copied into an effectively final local so the listener can capture this card's
             // index.
             int position = i;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ld.base.R;
 import com.ld.base.client.home.FindGame.model.OtherGameTypeCollectionNode;
-import com.ld.base.utils.ImageLoader;
+import com.ld.commonlib.utils.GlideUtils;
 import com.ld.base.view.activity.GameDetailActivity;
 
 /**
@@ -26,7 +26,7 @@ public class OtherGameTypeProvider extends BaseNodeProvider {
         if (bean!=null){
             helper.setText(R.id.text_id, bean.game.gamename);
             ImageView viewById = helper.getView(R.id.game_icon);
-            ImageLoader.loadImage(bean.game.game_slt_url,viewById);
+            GlideUtils.displayImage(bean.game.game_slt_url,viewById);
 
             helper.getView(R.id.game_item).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.ld.base.R;
 import com.ld.base.adapter.FindGameAdapter2;
 import com.ld.base.client.home.FindGame.FindGameDataConverter;
@@ -42,13 +43,13 @@ public class FindGamePageFragment extends BasePageFragment {
     public void initView() {
         checkInt = 0;
         findGameAdapter2 = new FindGameAdapter2();
-        find_rc = findViewById(R.id.find_rc);
+        find_rc = findView(R.id.find_rc);
         refreshLayout = findView(R.id.refreshLayout);
         find_rc.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         find_rc.setAdapter(findGameAdapter2);
 
         // Loading starts by triggering the refresh here, not in initData.
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -74,14 +75,14 @@ public class FindGamePageFragment extends BasePageFragment {
             public void callback(List<FindDataBean.DataDTO> data) {
                 if (data != null && data.size() > 0) {
                     // The refresh indicator is finished whether or not data came back.
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     FindGameDataConverter converter = FindGameDataConverter.INSTANCE;
-                    List<FindDataBean.DataDTO> dat = converter.convertMainData(data);
+                    List<BaseNode> dat = converter.convertMainData(data);
                     findGameAdapter2.setList(dat);
                     // Setting the same adapter again makes the RecyclerView rebind all rows.
                     find_rc.setAdapter(findGameAdapter2);
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -98,11 +99,11 @@ public class FindGamePageFragment extends BasePageFragment {
     public void onResume() {
         super.onResume();
         if (findGameAdapter2 != null) {
-            List<FindDataBean.DataDTO> dataDTOS = findGameAdapter2.getData();
+            List<BaseNode> dataDTOS = findGameAdapter2.getData();
             // If the list is still empty on resume, for example after a failed load, the refresh
             // is triggered again.
             if (dataDTOS.size() <= 0) {
-                refreshLayout.h();
+                refreshLayout.autoRefresh();
             }
         }
     }
