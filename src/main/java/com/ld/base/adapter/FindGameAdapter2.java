@@ -11,6 +11,7 @@ import com.ld.base.client.home.FindGame.PlateProvider;
 import com.ld.base.client.home.FindGame.TitleProvider;
 import com.ld.base.client.home.FindGame.model.ItemNode;
 import com.ld.game.adapter.BannerProvider;
+import com.ld.game.model.BannerRecommendInfo;
 
 import java.util.List;
 
@@ -33,7 +34,9 @@ public class FindGameAdapter2 extends BaseNodeAdapter {
     @Override
     protected int getItemType(@NonNull List<? extends BaseNode> data, int position) {
         BaseNode baseNode = data.get(position);
-        if (baseNode instanceof ItemNode) {
+        if (baseNode instanceof BannerRecommendInfo) {
+            return ItemNode.BANNER;
+        } else if (baseNode instanceof ItemNode) {
             return ((ItemNode) data.get(position)).getType();
         } else {
             throw new IllegalArgumentException("user FindGameAdapter2's Bean muse implement ItemNode class, current Bean :" + baseNode);

@@ -16,21 +16,22 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.ld.base.LdGameManager;
+import com.jaeger.library.StatusBarUtil;
 import com.ld.base.R;
-import com.ld.base.download.DownloadManager;
-import com.ld.base.network.ApiManager;
-import com.ld.base.network.callback.DataCallback;
-import com.ld.base.network.entry.GameInfoBean;
-import com.ld.base.utils.AppInstallUtils;
-import com.ld.base.utils.DensityUtils;
-import com.ld.base.utils.StatusBarUtils;
 import com.ld.base.utils.StatisticsUtils;
 import com.ld.base.view.activity.FragmentContainerActivity;
-import com.ld.base.view.activity.SearchActivity;
-import com.ld.base.view.fragment.home.RecommendPageFragment;
-import com.ld.base.widget.RecommCoverHelper;
-import com.ld.base.widget.recyclerview.behavior.RecommListBehavior;
+import com.ld.commonlib.utils.UIUtil;
+import com.ld.game.download.ApkState;
+import com.ld.game.download.SqliteDBMgr;
+import com.ld.game.download.install.ApkManager;
+import com.ld.game.entry.GameInfoBean;
+import com.ld.game.fragment.RecommendPageFragment;
+import com.ld.game.network.GameApiManager;
+import com.ld.game.recom.RecommCoverHelper;
+import com.ld.game.utils.ApkPackageUtils;
+import com.ld.game.utils.ApplicationUtils;
+import com.ld.phonestore.game.activity.SearchActivity;
+import com.ld.phonestore.network.api.ResultDataCallback;
 import com.ld.sdk.common.tools.pref.UserPreference;
 
 import java.text.SimpleDateFormat;
@@ -61,8 +62,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
     private List<GameInfoBean> infoBeanList;
     private RecommCoverHelper mRecommCoverHelper;
     /**
-     * True until the cover has been restored once, either by the first onResume or by the first
-     * data load while visible; whichever runs first clears it.
+     * True until the cover has been restored once, by the first onResume.
      */
     private boolean once;
     private boolean isVisible;
@@ -74,7 +74,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         infoBeanList = new ArrayList<>();
         // Inflated from the manager's context with no parent, so the view is built before the
         // fragment is attached and is reused as the custom view of whichever tab is selected.
-        mSelectedTabTitleView = (TextView) LayoutInflater.from(LdGameManager.getInstance().getContext()).inflate(R.layout.text_view, null);
+        mSelectedTabTitleView = (TextView) LayoutInflater.from(ApplicationUtils.getApplication()).inflate(R.layout.text_view, null);
         mRecommCoverHelper = new RecommCoverHelper();
         once = true;
         isVisible = false;
@@ -101,14 +101,14 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         mScan.setOnClickListener(this);
         top_search_button.setOnClickListener(this);
 
-        int top = StatusBarUtils.getStatusBarHeight(getActivity());
+        int top = UIUtil.getStatusBarHeight(getActivity());
         // A status bar height under 30 px is treated as unusable and replaced by 25 dp.
         if (top < 30) {
-            top = DensityUtils.dp2px(getActivity(), 50 / 2);
+            top = UIUtil.dip2px(getActivity(), 50 / 2);
         }
         // Top padding is the status bar height plus a third of it, e.g. 60 px gives 80 px.
         top_search_button.setPadding(0, top + top / 3, 0, 0);
-        mRecommCoverHelper.init(mTabLayout, mSelectedTabTitleView, mIvAllDownload, mScan, mIcSearch, mBgSearch, top_search_tv);
+        mRecommCoverHelper.init(mIvAllDownload, mScan, mIcSearch, mBgSearch, top_search_tv);
 
     }
 
@@ -117,27 +117,14 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         mHomePageNewFragment = new RecommendPageFragment();
         mTabContents.add(mHomePageNewFragment);
         mDataList.add("推荐");
-        mHomePageNewFragment.setOnCoverListener(new RecommListBehavior.OnCoverListener() {
+        mHomePageNewFragment.setOnScrolledListener(new RecommendPageFragment.OnScrolledListener() {
             @Override
-            public void onPercent(boolean showSearch, float percent) {
-                mRecommCoverHelper.onPercent(showSearch, percent);
-            }
-        });
-        mHomePageNewFragment.setOnDataLoaded(new RecommendPageFragment.OnDataLoadedOnce() {
-            @Override
-            public void onLoad() {
-                // Only the first load while visible restores the cover; later loads leave it
-                // alone, since once is then false.
-                if (once && isVisible) {
-                    if (mViewPager2.getCurrentItem() == 0) {
-
-                        mRecommCoverHelper.onRestoreCoverHandle();
-                    } else {
-
-                        mRecommCoverHelper.onBlackCoverHandleSmooth(1, true);
-                    }
-                    once = false;
-                }
+            public void onScrolled(int dy) {
+                // The cover turns from the white style to the dark one over the first scroll of
+                // the search bar's height.
+                float percent = Math.min(1f, Math.max(0, dy) / (float) Math.max(1, top_search_button.getHeight()));
+                mRecommCoverHelper.setPercent(percent);
+                mRecommCoverHelper.argb(percent);
             }
         });
         mAdapter2 = new FragmentStateAdapter(getChildFragmentManager(), getLifecycle()) {
@@ -166,9 +153,9 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
                 // restore in onResume or onLoad is not overridden.
                 if (!once && isVisible) {
                     if (mViewPager2.getCurrentItem() == 0) {
-                        mRecommCoverHelper.onRestoreCoverHandle();
+                        mRecommCoverHelper.argb(mRecommCoverHelper.getPercent());
                     } else {
-                        mRecommCoverHelper.onBlackCoverHandleSmooth(1, true);
+                        mRecommCoverHelper.argb(1f);
                     }
                 }
                 mSelectedTabTitleView.setText(tab.getText());
@@ -200,7 +187,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         });
         tabLayoutMediator.attach();
         getSearchDefaultTitle();
-        DownloadManager.getInstance().downloadHotLiveData.observe(this, new Observer<Boolean>() {
+        SqliteDBMgr.getInstance().mHotLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 // The observer may fire before initView runs or after the view is gone, hence the
@@ -210,12 +197,12 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
                 }
             }
         });
-        AppInstallUtils.packageChangeLiveData.observe(this, new Observer<String>() {
+        ApkManager.getInstance().getApkChange().observe(this, new Observer<ApkState>() {
             @Override
-            public void onChanged(String s) {
-                // Any package install or removal refetches the game list and re-evaluates the hot
-                // badge.
-                ApiManager.getInstance().getGameList(null, AppInstallUtils.getChannelId(), new DataCallback<List<GameInfoBean>>() {
+            public void onChanged(ApkState s) {
+                // Any package install or removal refetches the installed games from the store and
+                // re-evaluates the hot badge.
+                GameApiManager.getInstance().byPackageGetStoreData(null, ApkPackageUtils.getPackageNameList(), new ResultDataCallback<List<GameInfoBean>>() {
                     @Override
                     public void callback(List<GameInfoBean> data) {
                         infoBeanList = data;
@@ -246,7 +233,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
 
     private void getSearchDefaultTitle() {
 
-        ApiManager.getInstance().getSearchRecommend(this, new DataCallback<List<GameInfoBean>>() {
+        GameApiManager.getInstance().getSearchDefaultTitle(this, new ResultDataCallback<List<GameInfoBean>>() {
             @Override
             public void callback(List<GameInfoBean> data) {
                 if (data != null && data.size() > 0) {
@@ -263,11 +250,11 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
             List<GameInfoBean> mList = new ArrayList<>();
             for (GameInfoBean gameInfoBean : infoBeanList) {
                 String app_package_name = gameInfoBean.app_package_name;
-                boolean needUpdate = AppInstallUtils.isNeedUpdate(app_package_name, gameInfoBean.version_code);
+                boolean needUpdate = ApkPackageUtils.isUpdate(app_package_name, gameInfoBean.version_code);
                 // A game counts toward the badge only if it needs an update and is not already
                 // downloading.
                 if (needUpdate) {
-                    boolean contains = DownloadManager.getInstance().isDownloading(app_package_name);
+                    boolean contains = SqliteDBMgr.getInstance().isDownloadTask(app_package_name);
                     if (!contains) {
                         mList.add(gameInfoBean);
                     }
@@ -293,9 +280,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
             startActivity(intent);
         } else if (view.getId() == R.id.scan_icon) {
         } else if (view.getId() == R.id.top_search_button) {
-            Intent intent = new Intent(getActivity(), SearchActivity.class);
-            intent.putExtra("search_text", top_search_tv.getText().toString());
-            startActivity(intent);
+            SearchActivity.searchActivity(getActivity(), top_search_tv.getText().toString(), 0);
             // Zero animation ids disable the transition, so the search page appears in place.
             getActivity().overridePendingTransition(0, 0);
         }
@@ -306,7 +291,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         float originalX = activity_fr.getTranslationX();
         // Slides the floating view from its current offset to -90 dp over one second; calling it
         // again starts from wherever it is.
-        ObjectAnimator translationXRight = ObjectAnimator.ofFloat(activity_fr, "translationX", originalX, DensityUtils.dp2px(mActivity, -90));
+        ObjectAnimator translationXRight = ObjectAnimator.ofFloat(activity_fr, "translationX", originalX, UIUtil.dip2px(mActivity, -90));
         translationXRight.setDuration(1000);
         translationXRight.start();
     }
@@ -356,7 +341,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
         // The first resume restores the cover directly; later resumes reapply the status bar after
         // 300 ms, posted on mBgSearch when it exists.
         if (once) {
-            mRecommCoverHelper.onRestoreCoverHandle();
+            mRecommCoverHelper.argb(mRecommCoverHelper.getPercent());
             once = false;
         } else {
             if (mBgSearch != null) {
@@ -382,9 +367,9 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
 
     private void setStatusBarMode(boolean recovery) {
         if (recovery) {
-            mRecommCoverHelper.onRestoreCurrentStatusBarMode();
-        } else {
-            mRecommCoverHelper.onRestoreStatusBarMode();
+            mRecommCoverHelper.argb(mRecommCoverHelper.getPercent());
+        } else if (getActivity() != null) {
+            StatusBarUtil.setLightMode(getActivity());
         }
     }
 

@@ -1,12 +1,15 @@
 package com.ld.base.client.home.FindGame;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.ld.base.client.home.FindGame.model.BannerNode;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ld.base.client.home.FindGame.model.GameCollectionNode;
 import com.ld.base.client.home.FindGame.model.HBannerNode;
 import com.ld.base.client.home.FindGame.model.OtherGameTypeCollectionNode;
 import com.ld.base.client.home.FindGame.model.TittleNode;
 import com.ld.base.network.entry.FindDataBean;
+import com.ld.game.entry.CardBean;
+import com.ld.game.model.BannerRecommendInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +29,12 @@ public enum FindGameDataConverter {
             // unrecognised sections.
             switch (dataDTO.listname) {
                 case "banner1":
-                    BannerNode bannerNode = new BannerNode(dataDTO.bannerlist);
-                    mainData.add(bannerNode);
+                    // The banner row is the game library's BannerProvider, which binds a
+                    // BannerRecommendInfo of the game library's cards.
+                    List<CardBean> banners = new Gson().fromJson(new Gson().toJson(dataDTO.bannerlist),
+                            new TypeToken<List<CardBean>>() {}.getType());
+                    mainData.add(new BannerRecommendInfo(dataDTO.id, dataDTO.menuname, dataDTO.listname, dataDTO.sort,
+                            dataDTO.listdesc, dataDTO.status, dataDTO.aboutid, dataDTO.size, dataDTO.platform, banners));
                     break;
 
                 case "mainmenu":
