@@ -36,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -52,7 +55,7 @@ public class GameSearchTest {
     public void findsAGameByName() throws Exception {
         WelfareTestSupport.start("demo", "demo1234");
         long asked = MineScreens.logged(Backend.start(), "POST /app_search_manager");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        SearchActivity activity = open();
         RecyclerView results = search(activity, "龙城", asked);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
         assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|攻城略地的三国策略|"));
@@ -75,7 +78,7 @@ public class GameSearchTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PullGameDeviceFragmentTest.loadCardTypes(); // as the home screen does at its start
         long asked = MineScreens.logged(Backend.start(), "POST /app_search_manager");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        SearchActivity activity = open();
         RecyclerView results = search(activity, "龙城", asked);
         WelfareTestSupport.tap(results.getChildAt(0), "装到云手机");
 
@@ -95,13 +98,23 @@ public class GameSearchTest {
         assertEquals(Collections.singletonList("com.example.longcheng"), installed);
     }
 
+    /** The search page, its first search (no name, sent as it opens) answered as it opens: a name typed later is answered after it. */
+    private static SearchActivity open() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            return Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+    }
+
     /** The results of a word searched with the keyboard's search key, once they are in. */
     private static RecyclerView search(SearchActivity activity, String word, long asked) throws InterruptedException {
         TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
         RecyclerView results = activity.findViewById(R.id.rcy_search);
-        // the result page asks once with no name as it opens (asked: the searches the stand-in had answered before):
-        // that answer is in before the search is sent
-        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && MineScreens.logged(Backend.start(), "POST /app_search_manager") > asked);
+        // the result page asked once with no name as it opened (asked: the searches the stand-in had answered before)
+        assertTrue(MineScreens.logged(Backend.start(), "POST /app_search_manager") > asked);
+        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2);
 
         EditText search = activity.findViewById(R.id.search);
         search.setText(word);
