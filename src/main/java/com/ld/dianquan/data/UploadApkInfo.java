@@ -39,6 +39,10 @@ public class UploadApkInfo implements Parcelable, MultiItemEntity, com.ld.rvadap
     private long uploadTime;
     private long TaskID;
     private boolean isUpinterrupt = false;//是否暂停
+    /** The version name the transfer list shows, and whether the drive refused the app; its row's place, set when it is shown. */
+    private String version;
+    private boolean forbid;
+    public int position;
 
     public UploadApkInfo(int itemType) {
         this.Type = itemType;
@@ -241,6 +245,14 @@ public class UploadApkInfo implements Parcelable, MultiItemEntity, com.ld.rvadap
 
     public void setVercode(int vercode) {
         this.vercode = vercode;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public boolean isForbid() {
+        return forbid;
     }
 
     @Override

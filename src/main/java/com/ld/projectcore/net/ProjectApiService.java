@@ -80,6 +80,7 @@ import com.ld.projectcore.bean.UpdateRsp;
 import com.ld.projectcore.bean.UploadApkRsp;
 import com.ld.projectcore.bean.VivoTokenRsp;
 import com.ld.projectcore.bean.YunApk;
+import com.ld.projectcore.bean.YunApkPage;
 import com.ld.projectcore.bean.YunPan;
 import com.ld.projectcore.bean.YunPhonePayBean;
 
@@ -420,6 +421,16 @@ public interface ProjectApiService {
 
     @POST("api/rest/cph/user/file/mine")
     Flowable<BaseBean<UploadApkRsp>> listUploadedApks(@Query("uid") String uid,
+                                               @Query("token") String token,
+                                               @Query("size") int size,
+                                               @Query("current") int current
+    );
+
+    /**
+     * Same endpoint as listUploadedApks, its records read as YunApk (the older transfer list).
+     */
+    @POST("api/rest/cph/user/file/mine")
+    Flowable<BaseBean<YunApkPage>> listUploadedFiles(@Query("uid") String uid,
                                                @Query("token") String token,
                                                @Query("size") int size,
                                                @Query("current") int current

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.ld.projectcore.base.application.BaseApplication
-import com.ld.projectcore.bean.MineFileRecord
+import com.ld.cloud.sdk.base.bean.MineFileRecord
+import com.ld.cloud.sdk.base.util.FileUtils2
 import com.ld.projectcore.img.ImageLoader
 import com.ld.rvadapter.base.BaseRecyclerAdapter
-import com.ld.rvadapter.base.BaseRecyclerHolder
+import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.yunphone.R
 import com.ld.yunphone.bean.CloudDiskShowType
-import com.ld.yunphone.utils.FileSizeUtils
 import com.ruffian.library.widget.RTextView
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -21,18 +21,18 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  * Rows for cloud-disk files. The row layout depends on fileType, and showType switches between an
  * action button and a selection checkbox.
  */
-class CloudDiskFileAdapter(val fileList: List<MineFileRecord>) :
-    BaseRecyclerAdapter<MineFileRecord, BaseRecyclerHolder>(
+class CloudDiskFileAdapter(val fileList: List<MineFileRecord>?) :
+    BaseRecyclerAdapter<MineFileRecord, BaseViewHolder2>(
         R.layout.adapter_item_cloud_disk_file,
         fileList
     ) {
     // 展示样式:安装/推送 或 删除,默认是安装/推送
     var showType = CloudDiskShowType.SHOW_CLOUD_DISK
-    override fun convert(helper: BaseRecyclerHolder, item: MineFileRecord) {
+    override fun convert(helper: BaseViewHolder2, item: MineFileRecord) {
         val icon = helper.getView<ImageView>(R.id.icon)
         // A missing size is shown as zero bytes rather than failing the format call.
         val size = item.size ?: 0L
-        helper.setText(R.id.size, FileSizeUtils.formatFileSize(size))
+        helper.setText(R.id.size, FileUtils2.formatSize(size))
         val tvControl = helper.getView<RTextView>(R.id.btn_control)
         when (item.fileType) {
             // Types 1 and 4 share the app-style row. Only type 1 loads its own icon and shows a
@@ -52,7 +52,7 @@ class CloudDiskFileAdapter(val fileList: List<MineFileRecord>) :
                 // For example, a size of "12MB" and a version of "1.2" give "12MB | 1.2". With no
                 // version the line holds only the size and a trailing space.
                 val version = if (item.version != null) "| ${item.version}" else ""
-                helper.setText(R.id.version, "${FileSizeUtils.formatFileSize(size)} $version")
+                helper.setText(R.id.version, "${FileUtils2.formatSize(size)} $version")
 
                 // The size already appears in the version line, so the separate size view is
                 // hidden.
@@ -62,9 +62,9 @@ class CloudDiskFileAdapter(val fileList: List<MineFileRecord>) :
                 helper.setVisible(R.id.package_name, item.fileType == 1)
 
                 val delegate = tvControl.helper
-                delegate.b(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_FFCC00))
-                delegate.z(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_000000))
-                delegate.m(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white))
+                delegate.setBackgroundColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_FFCC00))
+                delegate.setTextColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_000000))
+                delegate.setBorderColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white))
 
                 // States 0 and 1 share a label. Any value outside 0..4 leaves the button text as
                 // it was.
@@ -84,9 +84,9 @@ class CloudDiskFileAdapter(val fileList: List<MineFileRecord>) :
                 helper.setText(R.id.name, item.appName ?: item.md5)
                 if (item.fileType == 2) {
                     Glide.with(BaseApplication.getsInstance()).load(item.path)
-                        .c(R.mipmap.upload_picture)
-                        .b(R.mipmap.upload_picture)
-                        .a(R.mipmap.upload_picture)
+                        .placeholder(R.mipmap.upload_picture)
+                        .error(R.mipmap.upload_picture)
+                        .fallback(R.mipmap.upload_picture)
                         .into(icon)
                 } else if (item.fileType == 3) {
                     icon.setImageDrawable(
@@ -105,9 +105,9 @@ class CloudDiskFileAdapter(val fileList: List<MineFileRecord>) :
                 }
 
                 val delegate = tvControl.helper
-                delegate.b(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white))
-                delegate.z(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_FF9900))
-                delegate.m(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_99FFCC00))
+                delegate.setBackgroundColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white))
+                delegate.setTextColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_FF9900))
+                delegate.setBorderColorNormal(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.color_99FFCC00))
 
                 when (item.btState) {
                     0 -> tvControl.text = "推送"

@@ -5,13 +5,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ld.projectcore.bean.UploadApkInfo;
+import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.projectcore.utils.LogUtils;
-import com.ld.rvadapter.base.BaseViewHolder;
+import com.ld.rvadapter.base.BaseRecyclerAdapter;
+import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
-import com.ld.yunphone.file.UploadFactory;
-import com.ld.yunphone.view.DownloadProgressButton;
+import com.ld.cloud.sdk.drive.service.UploadFactory;
+import com.ld.cloud.sdk.drive.view.DriveDownloadProgressButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.List;
  * Rows are treated as UploadApkInfo; progress updates are redrawn through a payload so only the
  * progress button changes.
  */
-public class TransmitAppAdapter extends BaseDisposable {
+public class TransmitAppAdapter extends BaseRecyclerAdapter<UploadApkInfo, BaseViewHolder2> {
 
     /**
      * Marker passed to notifyItemChanged; bindWithPayloads compares against it by equals, so both
@@ -39,8 +40,7 @@ public class TransmitAppAdapter extends BaseDisposable {
     private boolean firstRun = true;
 
     public TransmitAppAdapter(List data) {
-        super(R.layout.item_transmit_upload);
-        setData(data);
+        super(R.layout.item_transmit_upload, data);
         // apkList keeps its own list separate from the adapter data, so later changes to one are
         // not seen in the other.
         apkList.clear();
@@ -50,15 +50,15 @@ public class TransmitAppAdapter extends BaseDisposable {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindApkItem(helper, (UploadApkInfo) item);
+    protected void convert(BaseViewHolder2 helper, UploadApkInfo item) {
+        bindApkItem(helper, item);
     }
 
-    protected void bindApkItem(BaseViewHolder helper, UploadApkInfo item) {
+    protected void bindApkItem(BaseViewHolder2 helper, UploadApkInfo item) {
         helper.setText(R.id.name, item.getName())
                 .setText(R.id.size, item.getSsize());
 
-        ImageLoader.load(mContext,
+        ImageLoader.loadImage(mContext,
                 item.getIconPath(),
                 (ImageView) helper.getView(R.id.icon));
 
@@ -86,11 +86,11 @@ public class TransmitAppAdapter extends BaseDisposable {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindWithPayloads((BaseViewHolder) holder, position, payloads);
+    public void onBindViewHolder(BaseViewHolder2 holder, int position, List<Object> payloads) {
+        bindWithPayloads(holder, position, payloads);
     }
 
-    public void bindWithPayloads(BaseViewHolder helper, int position, List<Object> payloads) {
+    public void bindWithPayloads(BaseViewHolder2 helper, int position, List<Object> payloads) {
         // An empty payload list means a full rebind, which goes through convert.
         if (!payloads.isEmpty()) {
             for (Object payload : payloads) {
@@ -98,9 +98,9 @@ public class TransmitAppAdapter extends BaseDisposable {
                 // 1 and shows the item's stored progress without rebinding the rest of the row.
                 if (payload != null && !TextUtils.isEmpty(payload.toString())
                         && payload.equals(PROGRESS_PAYLOAD)) {
-                    DownloadProgressButton pButton = (DownloadProgressButton) helper.getView(R.id.progress);
+                    DriveDownloadProgressButton pButton = (DriveDownloadProgressButton) helper.getView(R.id.progress);
                     pButton.setState(1);
-                    pButton.setProgressText("", ((UploadApkInfo) getData().get(position)).getDownLoadingProgress());
+                    pButton.setProgressText("", getData().get(position).getProgress());
                 } else {
                     // Any other payload falls back to a full bind; with several payloads this can
                     // run more than once for the same row.
@@ -121,9 +121,9 @@ public class TransmitAppAdapter extends BaseDisposable {
             return;
         }
         for (int i = 0; i < getData().size(); i++) {
-            UploadApkInfo info = (UploadApkInfo) getData().get(i);
+            UploadApkInfo info = getData().get(i);
             if (info != null && apkPath.equals(info.getPath())) {
-                info.setDownLoadingProgress(progress);
+                info.setProgress(progress);
                 notifyItemChanged(i, PROGRESS_PAYLOAD);
             }
         }
@@ -151,6 +151,6 @@ public class TransmitAppAdapter extends BaseDisposable {
             apkList.clear();
         }
         // Cancels all uploads on the default UploadFactory, not just the ones listed here.
-        UploadFactory.getDefaultInstance().cancelAllUploads();
+        UploadFactory.getInstance().cancelAll();
     }
 }

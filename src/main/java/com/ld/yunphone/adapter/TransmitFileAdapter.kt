@@ -8,26 +8,26 @@ import com.ld.projectcore.base.application.BaseApplication
 import com.ld.projectcore.img.ImageLoader
 import com.ld.projectcore.utils.LogUtils
 import com.ld.rvadapter.base.BaseRecyclerAdapter
-import com.ld.rvadapter.base.BaseRecyclerHolder
+import com.ld.rvadapter.base.BaseViewHolder2
 import com.ld.yunphone.R
 import com.ld.yunphone.bean.UploadFileInfo
 import com.ld.yunphone.bean.UploadFileType
-import com.ld.yunphone.utils.FileSizeUtils
-import com.ld.yunphone.utils.FileTypeUtils
-import com.ld.yunphone.view.DownloadProgressButton1
+import com.ld.cloud.sdk.base.util.FileUtils2
+import com.ld.cloud.sdk.drive.utils.FileTypeUtil
+import com.ld.cloud.sdk.drive.view.DriveDownloadProgressButton
 
 /**
  * Rows for pending transfers, with partial rebinds that update only the progress bar.
  */
-class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
-    BaseRecyclerAdapter<UploadFileInfo, BaseRecyclerHolder>(R.layout.item_transmit_upload, fileList) {
+class TransmitFileAdapter(val fileList: List<UploadFileInfo>?) :
+    BaseRecyclerAdapter<UploadFileInfo, BaseViewHolder2>(R.layout.item_transmit_upload, fileList) {
     /**
      * Payload tag passed to notifyItemChanged so a bind can refresh just the progress view. It
      * must equal the value checked in onBindViewHolder.
      */
     private val payload: String = "update_downloading_progress"
 
-    override fun convert(helper: BaseRecyclerHolder, item: UploadFileInfo) {
+    override fun convert(helper: BaseViewHolder2, item: UploadFileInfo) {
         LogUtils.log("TransmitFileAdapter:${item.path}")
         helper.setText(R.id.name, item.name)
             .setText(R.id.size, item.ssize)
@@ -40,7 +40,7 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
             ImageLoader.loadImage(BaseApplication.getsInstance(), item.iconPath, icon)
             helper.setVisible(R.id.name, true)
             if (!TextUtils.isEmpty(item.version)) {
-                helper.setText(R.id.version, "${FileSizeUtils.formatFileSize(item.size)} | ${item.version}")
+                helper.setText(R.id.version, "${FileUtils2.formatSize(item.size)} | ${item.version}")
                 helper.setVisible(R.id.version, true)
                 helper.setVisible(R.id.size, false)
             } else {
@@ -65,7 +65,7 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
             if (item.uploadFileType == UploadFileType.FILE) {
                 // The xapk check runs before the video check, so a file matching both gets the
                 // xapk icon.
-                if (FileTypeUtils.isXapk(item.path)) {
+                if (FileTypeUtil.isApk(item.path)) {
                     icon.setImageDrawable(
                         ContextCompat.getDrawable(
                             BaseApplication.getsInstance(),
@@ -73,7 +73,7 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
                         )
                     )
                 } else {
-                    if (FileTypeUtils.isVideo(item.path)) {
+                    if (FileTypeUtil.isVideo(item.path)) {
                         icon.setImageDrawable(
                             ContextCompat.getDrawable(
                                 BaseApplication.getsInstance(),
@@ -95,15 +95,15 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
                 // Only FILE and PICTURE set an icon here; any other non-APK type keeps whatever
                 // icon the recycled view last had.
                 Glide.with(BaseApplication.getsInstance()).load(item.path)
-                    .c(R.mipmap.upload_picture)
-                    .a(R.mipmap.upload_picture)
+                    .placeholder(R.mipmap.upload_picture)
+                    .fallback(R.mipmap.upload_picture)
                     .into(icon)
             }
         }
 
 
         //进度
-        val pbProgress = helper.getView<DownloadProgressButton1>(R.id.progress)
+        val pbProgress = helper.getView<DriveDownloadProgressButton>(R.id.progress)
         // A full bind also sets state 2 and the stored progress, so a rebuilt row matches the last
         // partial update.
         pbProgress.setState(2)
@@ -112,7 +112,7 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
 
     }
 
-    override fun onBindViewHolder(holder: BaseRecyclerHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: BaseViewHolder2, position: Int, payloads: MutableList<Any>) {
 
 
         super.onBindViewHolder(holder, position, payloads)
@@ -125,7 +125,7 @@ class TransmitFileAdapter(val fileList: List<UploadFileInfo>) :
                     if (i == payload) {
 
                         //进度
-                        val pbProgress = holder.getView<DownloadProgressButton1>(R.id.progress)
+                        val pbProgress = holder.getView<DriveDownloadProgressButton>(R.id.progress)
                         pbProgress.setState(2)
                         pbProgress.setProgress(data[holder.bindingAdapterPosition].downLoadingProgress)
 

@@ -13,30 +13,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ld.progress.progressactivity.ProgressLinearLayout;
-import com.ld.projectcore.rxbus.RxBus;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.AdbRequestName;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.LdCallBackBean;
-import com.ld.projectcore.bean.MineFileBean;
-import com.ld.projectcore.bean.MineFileRecord;
+import com.ld.cloud.sdk.base.bean.MineFileBean;
+import com.ld.cloud.sdk.base.bean.MineFileRecord;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.utils.InstallErrorUtils;
-import com.ld.projectcore.utils.LogUtil;
-import com.ld.projectcore.utils.UrlUtils;
-import com.ld.projectcore.utils.ToastUtil;
+import com.ld.projectcore.base.presenter.RxPresenter;
+import com.ld.projectcore.utils.CardTypeManager;
+import com.ld.projectcore.utils.InstallErrorMessages;
+import com.ld.projectcore.utils.LogUtils;
+import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
-import com.ld.sdk_api.LdCloudSdkApi;
 import com.ld.yunphone.R;
 import com.ld.yunphone.activity.YunPhoneActivity;
 import com.ld.yunphone.adapter.CloudDiskFileAdapter;
-import com.ld.yunphone.bean.CloudDiskDeviceInfo;
+import com.ld.cloud.sdk.base.bean.CloudDiskDeviceInfo;
 import com.ld.yunphone.bean.CloudDiskShowType;
 import com.ld.yunphone.mvp.contract.CloudDiskContract;
-import com.ld.yunphone.service.HWFactory;
+import com.ld.yunphone.utils.AdbPushUtils;
 import com.ld.yunphone.utils.CloudDiskFileUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,13 +89,13 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_cloud_disk_file;
     }
 
 
     @Override
-    public void initView() {
+    public void configViews() {
         if (getArguments() != null) {
             Serializable serializable = getArguments().getSerializable("key_cloud_disk_show_type");
             if (serializable instanceof CloudDiskShowType) {
@@ -107,13 +109,13 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
         // requestData runs before the adapter is created. This only works if the presenter answers
         // asynchronously, because onGetFileList dereferences adapter.
         requestData(true);
-        rvCloudDisk.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.VERTICAL, false));
+        rvCloudDisk.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
         adapter = new CloudDiskFileAdapter(null);
         rvCloudDisk.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this::onLoadMore, rvCloudDisk);
         adapter.setShowType(showType);
         if (showType == CloudDiskShowType.DELETE_CLOUD_DISK) {
-            adapter.setOnItemClickListener((com.ld.rvadapter.base.BaseRvAdapter.OnItemClickListener) this::onDeleteItemClick);
+            adapter.setOnItemClickListener((com.ld.rvadapter.base.BaseRecyclerAdapter.OnItemClickListener) this::onDeleteItemClick);
             checkBox.setOnClickListener(this::onCheckAllClick);
             tvCheckNum.setText("");
             checkBox.setChecked(false);
@@ -121,7 +123,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
         }
 
         if (showType == CloudDiskShowType.SHOW_CLOUD_DISK)
-            this.adapter.setOnItemClickListener((com.ld.rvadapter.base.BaseRvAdapter.OnItemClickListener) this::onShowItemClick);
+            this.adapter.setOnItemClickListener((com.ld.rvadapter.base.BaseRecyclerAdapter.OnItemClickListener) this::onShowItemClick);
         if (showType == CloudDiskShowType.SHOW_CLOUD_DISK) {
             lineSelectCloudDisk.setVisibility(View.GONE);
         } else {
@@ -130,6 +132,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
 
         if (null != deviceInfo) {
         }
+        initEvent();
     }
 
 
@@ -140,20 +143,20 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
     /**
      * 点击文件：有云机时直接推送，否则去选择设备
      */
-    private void onShowItemClick(com.ld.rvadapter.base.BaseRvAdapter adapter, View view, int position) {
+    private void onShowItemClick(com.ld.rvadapter.base.BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
         if (null != deviceInfo) {//云机推送
             pushFile(deviceInfo, position);
         } else {
             Bundle bundle = new Bundle();
             bundle.putParcelable("mineFileRecord", this.adapter.getData().get(position));
-            startFragment("选择设备", PushFragment.class, bundle);
+            jumpWithBundle("选择设备", PushFragment.class, bundle);
         }
     }
     /**
      * 选择删除
      */
-    private void onDeleteItemClick(com.ld.rvadapter.base.BaseRvAdapter adapter, View view, int position) {
-        this.adapter.toggleSelect(position);
+    private void onDeleteItemClick(com.ld.rvadapter.base.BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
+        this.adapter.toggleCheck(position);
         refreshCheckState();
     }
 
@@ -161,7 +164,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
      * 全选
      */
     private void onCheckAllClick(View view) {
-        adapter.selectAll(checkBox.isChecked());
+        adapter.setAllChecked(checkBox.isChecked());
         refreshCheckState();
     }
 
@@ -169,8 +172,8 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
      * 确认删除
      */
     private void onConfirmClick(View view) {
-        if (adapter.getSelectedList().size() == 0) {
-            ToastUtil.show(getString(R.string.taost_choice_one));
+        if (adapter.getCheckedItems().size() == 0) {
+            ToastUtils.show(getString(R.string.taost_choice_one));
             return;
         }
         showDeleteDialog();
@@ -192,25 +195,26 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
         switch (record.getBtState()) {
             case 1:
             case 4:
-                if (PhoneRsp.RecordsBean.isLDYun(deviceInfo.cardType)) {
+                if (PhoneRsp.RecordsBean.isLDYun(deviceInfo.getCardType())) {
                     // The row is marked as pushing before the transfer starts. The result later
                     // arrives through event 63 and is matched back by path.
                     record.setBtState(2);
                     adapter.notifyItemChanged(position);
                     if (record.getFileType() == 1 || record.getFileType() == 4) {//安装
-                        // Integer.parseInt throws NumberFormatException if accessPort is null or
-                        // not numeric. Install pushes are not added to pushRecords, so only plain
-                        // file pushes reach savePushRecord.
-                        HWFactory.getInstance().pushAPK2Yun(record.getPath(), deviceInfo.ip, Integer.parseInt(deviceInfo.accessPort));
+                        // AdbPushUtils installs an apk or xapk and pushes any other file. Install
+                        // pushes are not added to pushRecords, so only plain file pushes reach
+                        // savePushRecord.
+                        AdbPushUtils.pushFiles(String.valueOf(deviceInfo.getDeviceId()), deviceInfo.getIp(), deviceInfo.getAccessPort(), null, Collections.singletonList(record));
                     } else {//推送
                         pushRecords.add(record);
-                        HWFactory.getInstance().pushFile2Yun(record.getPath(), deviceInfo.ip, Integer.parseInt(deviceInfo.accessPort));
+                        AdbPushUtils.pushFiles(String.valueOf(deviceInfo.getDeviceId()), deviceInfo.getIp(), deviceInfo.getAccessPort(), null, Collections.singletonList(record));
                     }
                 }
                 break;
             case 3://已安装
-                if (PhoneRsp.RecordsBean.isLDYun(deviceInfo.cardType)) {
-                    YunPhoneActivity.start(mActivity, deviceInfo.phoneId, deviceInfo.deviceId, deviceInfo.ip, deviceInfo.accessPort, 2, 0, deviceInfo.cardType, deviceInfo.note, deviceInfo.alias, deviceInfo.deviceId, deviceInfo.enterGroupId, true);
+                if (PhoneRsp.RecordsBean.isLDYun(deviceInfo.getCardType())) {
+                    YunPhoneActivity.launch(baseActivity, deviceInfo.getPhoneId(), deviceInfo.getDeviceId(), deviceInfo.getIp(), deviceInfo.getAccessPort(), 2, 0, deviceInfo.getCardType(), deviceInfo.getNote(), deviceInfo.getAlias(), deviceInfo.getDeviceId(), deviceInfo.getEnterGroupId(),
+                            deviceInfo.getUseStatus(), true, deviceInfo.getEndTime(), deviceInfo.getOsSdkVersion() != null ? deviceInfo.getOsSdkVersion() : CardTypeManager.getSdkVersion(deviceInfo.getCardType()));
                     getBaseActivity().finish();
                 }
                 break;
@@ -218,8 +222,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
     }
 
 
-    @Override
-    protected void initEvent() {
+    private void initEvent() {
         // Events 57 and 56 both reload from page 1. Event 63 carries transfer results and is only
         // subscribed when a device is bound, because only that mode starts pushes.
         addDisposable(RxBus.builder(57).onNext(o -> onRefreshEvent(o)).create());
@@ -244,11 +247,11 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
     private void onTransferFileResult(Object o) throws Exception {
         if (o instanceof LdCallBackBean) {
             LdCallBackBean eventBean = (LdCallBackBean) o;
-            String path = UrlUtils.INSTANCE.getPath(eventBean.url);
-            LogUtil.d("OnTransferFileResult: " + eventBean.ip + "port:" + eventBean.port + " url:" + path + " code:" + eventBean.Code + "Msg:" + eventBean.Msg);
+            String path = eventBean.url;
+            LogUtils.log("OnTransferFileResult: " + eventBean.ip + "port:" + eventBean.port + " url:" + path + " code:" + eventBean.Code + "Msg:" + eventBean.Msg);
             // Only callbacks for a transfer request that have ip and port set are handled. Code 0
             // maps to state 3 (done) and any other code maps to state 4 (failed).
-            if (eventBean.ip != null && eventBean.port != null && eventBean.ReqName != null && eventBean.ReqName.equals(LdCloudSdkApi.TransferFileKeyName)) {
+            if (eventBean.ip != null && eventBean.port != null && eventBean.ReqName != null && eventBean.ReqName.equals(AdbRequestName.ADB_TRANSFER_FILE.name())) {
                 if (eventBean.Code == 0) {
                     //推送成功
                     CloudDiskFileUtils.savePushRecord(eventBean.ip, eventBean.port, path, pushRecords);
@@ -263,7 +266,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
 
     //删除
     private void showDeleteDialog() {
-        SelectDialog alertDialog = new SelectDialog(getBaseActivity());
+        SelectDialog alertDialog = new SelectDialog(baseActivity);
         alertDialog.setCancelOutside(false);
         alertDialog.setTitleText("提示");
         alertDialog.setContent(getString(R.string.upload_delete_file_confirm));
@@ -278,11 +281,11 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
         dialog.dismissDialog();
         // Deletes the current selection. On success, handleDeleteSuccess posts event 58 and
         // reloads from page 1.
-        presenter.deleteFiles(adapter.getSelectedList());
+        presenter.deleteFiles(adapter.getCheckedItems());
     }
 
     @Override
-    public com.ld.projectcore.mvp.BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new com.ld.yunphone.mvp.presenter.CloudDiskPresenter(this);
         return presenter;
     }
@@ -292,7 +295,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
      */
     private void refreshCheckState() {
         if (null != adapter) {
-            int checkNum = adapter.getSelectedList().size();
+            int checkNum = adapter.getCheckedItems().size();
             int totalNum = adapter.getData().size();
             // Select-all stays unchecked on an empty list, because checkNum > 0 is required.
             checkBox.setChecked(checkNum > 0 && checkNum == totalNum);
@@ -380,7 +383,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
 
     private void handleDeleteSuccess() {
         RxBus.getInstance().post(58, 0);
-        ToastUtil.show("删除成功");
+        ToastUtils.show("删除成功");
         requestData(true);
     }
     /**
@@ -427,7 +430,7 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
         }
         // Transfer results come from an event callback, and adapter changes must run on the main
         // thread.
-        getBaseActivity().runOnUiThread(() -> updateStateOnUi(path, state, msg));
+        baseActivity.runOnUiThread(() -> updateStateOnUi(path, state, msg));
     }
 
     private void updateStateOnUi(String path, int state, String msg) {
@@ -441,9 +444,9 @@ public class CloudDiskFileFragment extends BaseFragment implements CloudDiskCont
                     item.setBtState(state);
                     adapter.notifyDataSetChanged();
                     if (item.getFileType() == 1 || item.getFileType() == 4) {//安装提示
-                        ToastUtil.show(item.getAppName() + (state == 3 ? " 安装成功" : InstallErrorUtils.getErrorMsg(msg)));
+                        ToastUtils.show(item.getAppName() + (state == 3 ? " 安装成功" : InstallErrorMessages.getErrorMessage(msg)));
                     } else {
-                        ToastUtil.show(item.getAppName() + (state == 3 ? " 推送成功" : "推送失败:" + msg));
+                        ToastUtils.show(item.getAppName() + (state == 3 ? " 推送成功" : "推送失败:" + msg));
                     }
                 }
             }

@@ -7,14 +7,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ld.projectcore.rxbus.EventSubscriber;
+import com.ld.cloud.sdk.drive.worker.UploadFilesWorker;
+import com.ld.projectcore.event.RxBus;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.yunphone.R;
 import com.ld.yunphone.R2;
 import com.ld.yunphone.adapter.TransmitFileAdapter;
 import com.ld.yunphone.bean.UploadFileStatus;
-import com.ld.yunphone.bean.UploadStatusInfo;
+import com.ld.yunphone.bean.UploadFileCallBackBean;
 import com.ld.yunphone.service.HWFactory;
 
 import java.util.List;
@@ -30,25 +31,25 @@ public class TransmissionFragment extends BaseFragment {
     private boolean transferStarted = false;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_transmission;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         adapter = new TransmitFileAdapter(null);
-        rvTransmission.setLayoutManager(new LinearLayoutManager(getHostContext(), LinearLayoutManager.VERTICAL, false));
+        rvTransmission.setLayoutManager(new LinearLayoutManager(baseActivity, LinearLayoutManager.VERTICAL, false));
         rvTransmission.setAdapter(adapter);
+        registerRxBus();
     }
 
-    @Override
-    protected void registerRxBus() {
+    private void registerRxBus() {
         // Event 56 closes this page. Its payload is ignored.
-        addDisposable(EventSubscriber.of(56).onNext(this::onRxEvent).subscribe());
+        addDisposable(RxBus.builder(56).onNext(this::onRxEvent).create());
     }
 
     private void onRxEvent(Object x) throws Exception{
-        closePage();
+        finishActivity();
     }
 
     @Override
@@ -59,10 +60,10 @@ public class TransmissionFragment extends BaseFragment {
         if (getArguments() != null) {
             List files = getArguments().getParcelableArrayList("key_transmission");
             if (files.size() > 0) {
-                HWFactory.getInstance().uploadFiles(files,false);
+                UploadFilesWorker.Companion.enqueueUploads(baseActivity, files);
             }
         }
-        List list = HWFactory.getInstance().getCurrentUploadingFileInfo();
+        List list = UploadFilesWorker.Companion.getSortedUploads(baseActivity);
         // The list is captured now but shown 200 ms later. setNewData replaces whatever the
         // adapter holds at that moment.
         new Handler().postDelayed(() -> showFiles(list), 200L);
@@ -73,20 +74,20 @@ public class TransmissionFragment extends BaseFragment {
      * updates its bar. Both cases set transferStarted. Any other status refreshes the row from
      * fileInfo, or only shows a toast when errorMsg is set.
      */
-    private void onUploadStatus(UploadStatusInfo configBean) {
-        if (configBean.status == UploadFileStatus.UPLOADING) {
-            if (configBean.progress == 100) {
-                adapter.completeFile(configBean.fileKey);
+    private void onUploadStatus(UploadFileCallBackBean configBean) {
+        if (configBean.mUploadFileStatus == UploadFileStatus.UPLOADING) {
+            if (configBean.currentProgress == 100) {
+                adapter.removeFileByPath(configBean.tags);
                 transferStarted = true;
             } else {
-                adapter.updateProgress(configBean.fileKey, configBean.progress);
+                adapter.updateProgressByTag(configBean.tags, configBean.currentProgress);
                 transferStarted = true;
             }
         } else {
-            if (configBean.errorMsg == null) {
-                adapter.updateFile(configBean.fileInfo);
+            if (configBean.errorMessage == null) {
+                adapter.removeFileInfo(configBean.mUploadFileInfo);
             } else {
-                ToastUtils.show(configBean.errorMsg);
+                ToastUtils.show(configBean.errorMessage);
             }
         }
     }
@@ -101,7 +102,7 @@ public class TransmissionFragment extends BaseFragment {
         // Event 57 is posted only if at least one UPLOADING status arrived while this page was
         // open.
         if (transferStarted) {
-            EventSubscriber.getInstance().post(57, 0);
+            RxBus.getInstance().post(57, 0);
         }
     }
 }

@@ -9,15 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.ld.projectcore.rxbus.EventSubscriber;
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.ld.dianquan.data.UploadApkInfo;
+import com.ld.projectcore.event.RxBus;
+import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.bean.UploadApkInfo;
-import com.ld.projectcore.bean.UploadApkRsp;
+import com.ld.projectcore.bean.YunApkPage;
 import com.ld.projectcore.bean.YunApk;
-import com.ld.projectcore.utils.InstallErrorUtils;
+import com.ld.projectcore.utils.CardTypeManager;
+import com.ld.projectcore.utils.InstallErrorMessages;
 import com.ld.projectcore.utils.LogUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.SelectDialog;
@@ -31,7 +32,7 @@ import com.ld.yunphone.adapter.TransmitAppAdapter;
 import com.ld.yunphone.presenter.TransmitListPresenter;
 import com.ld.yunphone.service.HWFactory;
 import com.ld.yunphone.utils.TransferUtils;
-import com.ld.yunphone.view.WrapLinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +42,7 @@ import java.util.List;
  * Shows the upload queue (uploadAdapter) above a paged history of pushed files (historyAdapter).
  * It registers as a cloud SDK transfer callback only when a phoneId argument was given.
  */
-public class TransmitListFragment extends BaseFragment implements CommonActivity.OnBackPressListener, LdCloudSdkApi.BSCallBack, TransmitListContract.IView {
+public class TransmitListFragment extends BaseFragment implements CommonActivity.BackPressHandler, LdCloudSdkApi.BSCallBack, TransmitListContract.IView {
     @BindView(R2.id.tv_upload)
     TextView tvUpload;
     @BindView(R2.id.rcy_upload)
@@ -63,12 +64,12 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
     private int uploadCount;
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.frag_transmit_list;
     }
 
     @Override
-    public void initView() {
+    public void configViews() {
         if (getArguments() != null) {
             // This can be null. uploadCount is read from it only when it is non-null, so the
             // header then shows 0.
@@ -86,7 +87,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
             // Paired with RemoveBSCallBack in onDestroy, which uses the same phoneId test.
             LdCloudSdkApi.instance().AddBSCallBack(this);
         }
-        rcyUpload.setLayoutManager(new WrapLinearLayoutManager(context));
+        rcyUpload.setLayoutManager(new LinearLayoutManager(baseActivity));
         uploadAdapter = new TransmitAppAdapter(uploadList);
         rcyUpload.setAdapter(uploadAdapter);
         uploadAdapter.setEmptyView(R.layout.upload_empty, rcyUpload);
@@ -94,12 +95,13 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
             uploadCount = uploadList.size();
         tvUpload.setText("正在上传(" + uploadCount + ")");
         historyAdapter = new AppHistoryAdapter();
-        rcyHistory.setLayoutManager(new WrapLinearLayoutManager(context));
+        rcyHistory.setLayoutManager(new LinearLayoutManager(baseActivity));
         rcyHistory.setAdapter(historyAdapter);
         historyAdapter.setOnItemChildClickListener(this::onHistoryChildClick);
         historyAdapter.setOnLoadMoreListener(this::loadMore, rcyHistory);
         historyAdapter.setOnItemLongClickListener(this::onHistoryLongClick);
-        TransferUtils.init(context);
+        TransferUtils.init(baseActivity);
+        registerRxBus();
     }
 
     /**
@@ -122,14 +124,14 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
                         lBean.setBtState(2);
                         historyAdapter.notifyItemChanged(position);
                         if (lBean.isApk())
-                            HWFactory.getInstance().pushAPK2Yun(lBean.getPath(),ip, Integer.parseInt(accessPort));
+                            HWFactory.pushAPK2Yun(deviceId, lBean.getPath(), ip, Integer.parseInt(accessPort), (code, msg) -> OnTransferFileResult(ip, 0, lBean.getPath(), (int) code, msg));
                         else
-                            HWFactory.getInstance().pushFile2Yun(lBean.getPath(),ip, Integer.parseInt(accessPort));
+                            HWFactory.pushFile2Yun(deviceId, ip, Integer.parseInt(accessPort), lBean.getPath(), (code, msg) -> OnTransferFileResult(ip, 0, lBean.getPath(), (int) code, msg));
                     }
                     break;
                 case 3:
                     if (PhoneRsp.RecordsBean.isLDYun(cardType)) {
-                        YunPhoneActivity.start(context, phoneId, deviceId, ip, accessPort, 2, 0, cardType, note, alias, true);
+                        YunPhoneActivity.launch(baseActivity, phoneId, deviceId, ip, accessPort, 2, 0, cardType, note, alias, -1, -1, 0, true, null, CardTypeManager.getSdkVersion(cardType));
                     }
                     break;
                 default:
@@ -149,7 +151,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
      * dialog was open.
      */
     private boolean onHistoryLongClick(BaseQuickAdapter adapter, View view, int position) {
-        SelectDialog dialog = new SelectDialog(context);
+        SelectDialog dialog = new SelectDialog(baseActivity);
         dialog.setTitleText((CharSequence) "提示");
         dialog.setContentText("是否删除当前文件?");
         dialog.setConfirmText("删除");
@@ -169,7 +171,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public RxPresenter bindRxPresenter() {
         presenter = new TransmitListPresenter();
         presenter.attachView(this);
         return presenter;
@@ -180,9 +182,8 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
         presenter.loadRecords(pageSize, pageNum);
     }
 
-    @Override
-    protected void registerRxBus() {
-        addDisposable(EventSubscriber.of(20).onNext(this::onRxEvent).subscribe());
+    private void registerRxBus() {
+        addDisposable(RxBus.builder(20).onNext(this::onRxEvent).create());
     }
 
     /**
@@ -251,7 +252,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
      * page ends loading and leaves the current list untouched.
      */
     @Override
-    public void showRecords(UploadApkRsp uploadApkRsp) {
+    public void showRecords(YunApkPage uploadApkRsp) {
         if (pageNum != 1) {
             if (uploadApkRsp != null && uploadApkRsp.getRecords() != null) {
                 if (orderId == 0 && TextUtils.isEmpty(phoneId))
@@ -327,7 +328,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
                     if (lBean.getFileType() != 1 && (TextUtils.isEmpty(lBean.getPackageName()) || lBean.getPackageName().equals("other")))
                         ToastUtils.show(lBean.getAppName() + (state == 3 ? " 推送成功" : "推送失败:" + errorMsg));
                     else
-                        ToastUtils.show(lBean.getAppName() + (state == 3 ? " 安装成功" : InstallErrorUtils.getMessage(errorMsg)));
+                        ToastUtils.show(lBean.getAppName() + (state == 3 ? " 安装成功" : InstallErrorMessages.getErrorMessage(errorMsg)));
                 }
             }
         }
@@ -337,7 +338,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
     public void onDestroy() {
         super.onDestroy();
         if (uploadAdapter != null) {
-            uploadAdapter.release();
+            uploadAdapter.clearAll();
         }
         if (!TextUtils.isEmpty(phoneId)){
             LdCloudSdkApi.instance().RemoveBSCallBack(this);
@@ -353,7 +354,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
         if (hasRunningTask()) {
             showExitDialog();
         } else {
-            closePage();
+            finishActivity();
         }
         return true;
     }
@@ -369,13 +370,13 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
     }
 
     private void showExitDialog() {
-        SelectDialog dialog = new SelectDialog(context);
+        SelectDialog dialog = new SelectDialog(baseActivity);
         dialog.setContentText("还有安装任务正在进行中,离开当前页面会导致任务中断,是否继续离开?");
         dialog.setCancelText("取消");
         dialog.setConfirmText("离开");
         dialog.setConfirmListener(v -> {
             dialog.dismissDialog();
-            closePage();
+            finishActivity();
         });
         dialog.show();
     }

@@ -44,6 +44,12 @@ public class DriveDownloadProgressButton extends AppCompatTextView {
         invalidate();
     }
 
+    /** The progress with a word before its percentage (the older transfer list's rows). */
+    public void setProgressText(String text, int progress) {
+        setProgress(progress);
+        setText(text + this.progress + "%");
+    }
+
     public int getProgress() {
         return progress;
     }

@@ -22,6 +22,7 @@ import androidx.work.WorkerParameters
 import com.ld.cloud.sdk.base.event.EventBus
 import com.ld.yunphone.bean.UploadFileCallBackBean
 import com.ld.yunphone.bean.UploadFileInfo
+import com.ld.yunphone.service.HWFactory
 import com.ld.cloud.sdk.base.net.CloudSdk
 import com.ld.cloud.sdk.base.util.JsonUtils
 import com.ld.cloud.sdk.base.util.Logger2
@@ -120,6 +121,8 @@ class UploadFilesWorker(
 
 
     override fun onUploadProgress(uploadFileCallBackBean: UploadFileCallBackBean) {
+        // The older transfer page (yunphone TransmissionFragment) follows uploads through HWFactory's callBack.
+        HWFactory.getInstance().callBack.postValue(uploadFileCallBackBean)
         // Zero and backward progress values are ignored, so the bar never moves back.
         // formatRemainingTime updates lastProgress, so the comparison is against the last value
         // that produced an estimate.
