@@ -51,8 +51,9 @@ public class GameSearchTest {
     @Test
     public void findsAGameByName() throws Exception {
         WelfareTestSupport.start("demo", "demo1234");
+        long asked = MineScreens.logged(Backend.start(), "POST /app_search_manager");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
-        RecyclerView results = search(activity, "龙城");
+        RecyclerView results = search(activity, "龙城", asked);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size());
         assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌|攻城略地的三国策略|"));
 
@@ -73,8 +74,9 @@ public class GameSearchTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         PullGameDeviceFragmentTest.loadCardTypes(); // as the home screen does at its start
+        long asked = MineScreens.logged(Backend.start(), "POST /app_search_manager");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
-        RecyclerView results = search(activity, "龙城");
+        RecyclerView results = search(activity, "龙城", asked);
         WelfareTestSupport.tap(results.getChildAt(0), "装到云手机");
 
         CommonActivity picker = MineScreens.open(shadowOf(activity).getNextStartedActivity());
@@ -94,13 +96,12 @@ public class GameSearchTest {
     }
 
     /** The results of a word searched with the keyboard's search key, once they are in. */
-    private static RecyclerView search(SearchActivity activity, String word) throws InterruptedException {
+    private static RecyclerView search(SearchActivity activity, String word, long asked) throws InterruptedException {
         TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
         RecyclerView results = activity.findViewById(R.id.rcy_search);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) results.getAdapter();
-        // the result page asks once with no name as it opens: its empty answer is in before the search's
-        List<?> none = adapter.getData();
-        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && adapter.getData() != none);
+        // the result page asks once with no name as it opens (asked: the searches the stand-in had answered before):
+        // that answer is in before the search is sent
+        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2 && MineScreens.logged(Backend.start(), "POST /app_search_manager") > asked);
 
         EditText search = activity.findViewById(R.id.search);
         search.setText(word);
