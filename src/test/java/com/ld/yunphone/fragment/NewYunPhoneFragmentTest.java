@@ -125,17 +125,26 @@ public class NewYunPhoneFragmentTest {
             texts(layout(tab.requireView()), shown);
             return shown.contains("云手机 2");
         }, shown);
-        // the tab opens its groups once it has them
+        // the tab opens its groups once it has them; a phone with under three days left brings up the expiry
+        // notice now and then, which a user taps away
+        String notice = "你有云手机即将到期，为了避免\n数据丢失，请及时续费";
+        View[] list = new View[1];
         idleUntil(() -> {
             try {
+                android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (popup != null && popup.isShowing() && find(popup.getContentView(), notice) != null) {
+                    touch(word(popup.getContentView(), notice));
+                }
                 touch(word(tab.requireView(), "全部设备"));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
             android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing();
+            if (popup == null || !popup.isShowing() || find(layout(popup.getContentView().getRootView()), notice) != null) return false;
+            list[0] = popup.getContentView();
+            return true;
         }, "the group list");
-        View groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View groups = list[0];
         idleUntil(() -> {
             shown.clear();
             texts(layout(groups.getRootView()), shown);
