@@ -26,32 +26,35 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.bg;
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.ld.projectcore.Constants;
-import com.ld.projectcore.account.UserManager;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
 import com.ld.projectcore.bean.BindPhoneControl;
 import com.ld.projectcore.bean.ChangeDeviceRsp;
+import com.ld.projectcore.bean.CphPrice;
 import com.ld.projectcore.bean.PhoneRsp;
-import com.ld.projectcore.bind.BindPhoneManager;
-import com.ld.projectcore.bus.EventBus;
+import com.ld.projectcore.bean.YunPhonePayBean;
+import com.ld.projectcore.helper.BindPhoneHelper;
+import com.ld.projectcore.event.EventBus;
 import com.ld.projectcore.callback.ResultCallback;
 import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.img.ImageSaver;
+import com.ld.projectcore.img.PicUrlUtils;
 import com.ld.projectcore.popup.MobileNetworkPopup;
-import com.ld.projectcore.router.ActivityRouter;
-import com.ld.projectcore.utils.AccountUtils;
-import com.ld.projectcore.utils.AgreementUtils;
-import com.ld.projectcore.utils.ChangingDeviceUtils;
-import com.ld.projectcore.utils.CountDownHelper;
-import com.ld.projectcore.utils.DeviceLineCopyUtils;
-import com.ld.projectcore.utils.DeviceTypeUtils;
+import com.ld.base.utils.DensityUtils;
+import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.utils.RiskUtils;
+import com.ld.projectcore.utils.PrivacyText;
+import com.ld.projectcore.utils.DeviceInfoUtils;
+import com.ld.projectcore.utils.CountDownTimerHelper;
+import com.ld.projectcore.utils.ClipboardUtils;
+import com.ld.projectcore.utils.DeviceHelper;
 import com.ld.projectcore.utils.FastClickUtils;
-import com.ld.projectcore.utils.PrefUtils;
-import com.ld.projectcore.utils.ShareRecordUtils;
+import com.ld.projectcore.utils.SpUtil;
+import com.ld.projectcore.utils.ShareUtils;
 import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.CheckBoxDialog;
 import com.ld.projectcore.view.PermissionDialog;
@@ -59,8 +62,8 @@ import com.ld.projectcore.view.SelectDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.yunphone.R;
-import com.ld.yunphone.contract.DeviceContract;
-import com.ld.yunphone.contract.ShareContract;
+import com.ld.yunphone.contract.DeviceDetailContract;
+import com.ld.yunphone.iview.IPreview;
 import com.ld.yunphone.fragment.AuthorizeRecordFragment;
 import com.ld.yunphone.fragment.ChangeDeviceFragment;
 import com.ld.yunphone.fragment.MealFragment;
@@ -68,20 +71,20 @@ import com.ld.yunphone.fragment.NewYunPhoneFragment;
 import com.ld.yunphone.fragment.YunPhoneAuthorizeFragment;
 import com.ld.yunphone.popup.AuthorizeTransferPopup;
 import com.ld.yunphone.presenter.ChangeDevicePresenter;
-import com.ld.yunphone.presenter.PreviewPresenter;
-import com.ld.yunphone.presenter.SharePresenter;
+import com.ld.yunphone.presenter.LendDevicePresenter2;
+import com.ld.yunphone.presenter.PreViewPresenter;
 import com.ld.yunphone.service.HWFactory;
-import com.ld.yunphone.utils.AuthorizeUtils;
-import com.ld.yunphone.utils.RxTimerUtils;
-import com.ld.yunphone.utils.ShareHelper;
-import com.ld.yunphone.utils.ShareStateUtils;
-import com.ld.yunphone.view.ChangeDeviceContract;
+import com.ld.yunphone.utils.DeviceRecordHelper;
+import com.ld.yunphone.utils.DeviceStatusUtils;
+import com.ld.yunphone.utils.DeviceSwitchChecker;
+import com.ld.yunphone.utils.TimerHelper;
+import com.ld.yunphone.view.DeviceChangeCallbacks;
 import com.ld.yunphone.view.CustomEditTextDialog;
 import com.ld.yunphone.view.ScreenImageView;
 import com.ruffian.library.widget.RFrameLayout;
 import com.ruffian.library.widget.RTextView;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -92,13 +95,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Preview screen for the single device held in NewYunPhoneFragment.currentDevice. It shows the
+ * Preview screen for the single device held in NewYunPhoneFragment.lastSelectedRecord. It shows the
  * last screenshot and status, keeps the image fresh with timers, and routes the device actions
  * (renew, replace, reset, restart, authorize, share, enter).
  */
-public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.Callback,
-        CountDownHelper.OnFinishListener, DeviceContract.DeviceView, ShareContract.ShareView,
-        ChangeDeviceContract.ChangeDeviceView {
+public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.ConfirmListener,
+        CountDownTimerHelper.OnCountDownFinishListener, IPreview.view, DeviceDetailContract.View2,
+        DeviceChangeCallbacks.ChangeDeviceCallback {
     @BindView(R.id.share_device)
     RTextView shareDevice;
     @BindView(R.id.back)
@@ -164,29 +167,29 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     private boolean needRefreshAnim = false;
     private ScreenCapCallback screenCapCallback;
     private MobileNetworkPopup mobileNetworkPopup;
-    private SharePresenter sharePresenter;
+    private LendDevicePresenter2 sharePresenter;
     private int cardType;
     /**
      * Periodic reload of the device record every 600 seconds while the device is in a normal
      * state.
      */
-    private b_2 refreshDisposable;
+    private Disposable refreshDisposable;
     /**
      * One-shot reload scheduled while the device is in a transient state (restarting, resetting
      * and so on).
      */
-    private b_2 maintainDisposable;
+    private Disposable maintainDisposable;
     /**
      * Periodic screenshot timer. It is always cancelled before it is replaced, so two never run at
      * once.
      */
-    private b_2 autoRefreshDisposable;
+    private Disposable autoRefreshDisposable;
     private PermissionDialog permissionDialog;
     ChangeDevicePresenter changeDevicePresenter;
     boolean dataSwitchOn;
     boolean dataSwitchV;
-    private PreviewPresenter previewPresenter;
-    private CountDownHelper countDownTimer;
+    private PreViewPresenter previewPresenter;
+    private CountDownTimerHelper countDownTimer;
     /**
      * True only while the user has been sent to system settings for the phone-state permission, so
      * onResume re-checks it once on return.
@@ -196,7 +199,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
 
     /**
      * Passes groupId and the mobile data limit as extras. The device itself is not passed; it is
-     * read from NewYunPhoneFragment.currentDevice in configViews.
+     * read from NewYunPhoneFragment.lastSelectedRecord in configViews.
      */
     public static void start(BaseActivity activity, int groupId, long mobileNetworkLimit) {
         Intent intent = new Intent(activity, PreViewActivity.class);
@@ -222,9 +225,9 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
      */
     @Override
     public RxPresenter bindRxPresenter() {
-        previewPresenter = new PreviewPresenter();
+        previewPresenter = new PreViewPresenter();
         previewPresenter.attachView(this);
-        sharePresenter = new SharePresenter();
+        sharePresenter = new LendDevicePresenter2();
         sharePresenter.attachView(this);
         return previewPresenter;
     }
@@ -233,10 +236,10 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     public void configViews() {
         // Status bar setup through the library's short-named helpers. The status bar placeholder
         // view is then sized to f.a().
-        com.jaeger.library.b_2.e(getBaseActivity());
-        com.jaeger.library.b_2.a(getBaseActivity(), 0, 0);
+        com.jaeger.library.StatusBarUtil.setDarkMode(getBaseActivity());
+        com.jaeger.library.StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams)
-            ((RelativeLayout.LayoutParams) view.getLayoutParams()).height = f.a();
+            ((RelativeLayout.LayoutParams) view.getLayoutParams()).height = BarUtils.getStatusBarHeight();
         getWindow().setEnterTransition(new Fade().setDuration(500));
         getWindow().setExitTransition(new Fade().setDuration(500));
         // The extras fall back to -1 and 0 when they are absent, the same defaults as the fields.
@@ -246,7 +249,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         }
         // With no current device the screen stays empty: no views are filled and no load is
         // started.
-        deviceBean = NewYunPhoneFragment.currentDevice;
+        deviceBean = NewYunPhoneFragment.lastSelectedRecord;
         if (null != deviceBean) {
             phoneDeviceId = deviceBean.deviceId;
             cardType = deviceBean.cardType;
@@ -269,7 +272,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             showDeviceEndTime(deviceBean);
             // A device that is being changed shows the changing overlay instead of its cached
             // screenshot.
-            if (ChangingDeviceUtils.isChanging(this, String.valueOf(deviceBean.deviceId))) {
+            if (DeviceInfoUtils.isWithinLastMinute(this, String.valueOf(deviceBean.deviceId))) {
                 showChangingDevice();
             } else {
                 byte[] pic = deviceBean.bg;
@@ -291,7 +294,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
      */
     private void startCountDown() {
         if (null == countDownTimer) {
-            countDownTimer = new CountDownHelper(this, 5000,
+            countDownTimer = new CountDownTimerHelper(this, 5000,
                     1000);
         }
         // Cancelling first restarts the countdown from the full 5 s when captures overlap.
@@ -323,10 +326,10 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     public void initData() {
         // The fast refresh is used only when KEY_DATA_SWITCH is stored as 1 and KEY_DATA_SWITCH_V
         // is true.
-        int dataSwitch = PrefUtils.getInt(BaseApplication.getsInstance(), Constants.KEY_DATA_SWITCH,
+        int dataSwitch = SpUtil.getInt(BaseApplication.getsInstance(), Constants.KEY_DATA_SWITCH,
                 0);
         dataSwitchOn = (dataSwitch == 1);
-        dataSwitchV = PrefUtils.getBoolean(BaseApplication.getsInstance(), Constants.KEY_DATA_SWITCH_V, false);
+        dataSwitchV = SpUtil.getBoolean(BaseApplication.getsInstance(), Constants.KEY_DATA_SWITCH_V, false);
         changeDevicePresenter = new ChangeDevicePresenter();
         changeDevicePresenter.attachView(this);
 
@@ -366,7 +369,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         }
         // The timer reference is overwritten without disposing the old one; callers go through
         // restartAutoRefresh to avoid leaving a timer running.
-        autoRefreshDisposable = RxTimerUtils.interval(second, period, PreViewActivity.this::autoScreenshot);
+        autoRefreshDisposable = TimerHelper.interval(second, period, PreViewActivity.this::autoScreenshot);
 
     }
 
@@ -374,7 +377,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
      * Timer ticks do nothing once the user is logged out, but the timer keeps running.
      */
     private void autoScreenshot() {
-        if (UserManager.getInstance().isLogin()) {
+        if (AccountApiImpl.getInstance().isLogin()) {
             screenshot(false);
         }
     }
@@ -383,9 +386,9 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     protected void initRxBus() {
         super.initRxBus();
         // Events 40 and 11 close this screen; event 80 switches it to the device-changing state.
-        addDisposable(EventBus.observe(40).onNext(this::finishOnRxEvent).subscribe());
-        addDisposable(EventBus.observe(11).onNext(this::finishOnBusEvent).subscribe());
-        addDisposable(EventBus.observe(80).onNext(this::refreshOnRxEvent).subscribe());
+        addDisposable(EventBus.newBuilder(40).onNext(this::finishOnRxEvent).subscribe());
+        addDisposable(EventBus.newBuilder(11).onNext(this::finishOnBusEvent).subscribe());
+        addDisposable(EventBus.newBuilder(80).onNext(this::refreshOnRxEvent).subscribe());
     }
 
     private void finishOnRxEvent(Object o) throws Exception {
@@ -406,7 +409,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     private void cancelAutoRefresh() {
-        RxTimerUtils.dispose(autoRefreshDisposable);
+        TimerHelper.dispose(autoRefreshDisposable);
     }
 
     /**
@@ -440,10 +443,10 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             return;
         }
         SelectDialog dialog = new SelectDialog(this);
-        dialog.setCancelEnable(false);
+        dialog.setCancelOutside(false);
         dialog.setTitleText("提示");
         if (restart) {
-            dialog.setContent(DeviceTypeUtils.isBaidu(deviceBean) ?
+            dialog.setContent(DeviceHelper.isCardSupported(deviceBean) ?
                     getString(R.string.yun_phone_restart_baidu_tips) :
                     getString(R.string.yun_phone_restart_huawei_tips));
         } else {
@@ -462,12 +465,12 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 // then post event 28 and close. accessPort must parse as an int here or
                 // Integer.parseInt throws. Other types go through the presenter and close in
                 // onRestartSuccess.
-                if (DeviceTypeUtils.isBaidu(deviceBean)) {
+                if (DeviceHelper.isCardSupported(deviceBean)) {
                     HWFactory.getInstance().restartYunPhone(String.valueOf(deviceBean.deviceId),
                             deviceBean.publicIp,
                             Integer.parseInt(deviceBean.accessPort));
                     EventBus.getInstance().post(28, deviceBean.deviceId);
-                    ToastUtils.show(DeviceTypeUtils.getDisplayName(deviceBean)
+                    ToastUtils.show(DeviceHelper.getDeviceDisplayName(deviceBean)
                             + getString(R.string.baidu_restart_hint));
                     finish();
                 } else {
@@ -492,8 +495,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             Bundle bundle = new Bundle();
             bundle.putString("from_to_change_device", PreViewActivity.class.getSimpleName());
             bundle.putParcelable("change_device_phone_bean", copyDeviceBean(deviceBean));
-            jumpCommonActivity(R.color.color_f5f5f5,
-                    getString(R.string.change_device),
+            jumpCommonActivity(getString(R.string.change_device),
                     ChangeDeviceFragment.class, bundle);
         }
     }
@@ -542,15 +544,14 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 quickChangeDeviceDialog.setConfirmListener(view1 -> {
                     quickChangeDeviceDialog.dismissDialog();
                     if (changeDevicePresenter != null) {
-                        changeDevicePresenter.changeDevice(String.valueOf(deviceBean.deviceId), deviceBean.cardType,
+                        changeDevicePresenter.onSwitchResult(String.valueOf(deviceBean.deviceId), deviceBean.cardType,
                                 0, ChangeDevicePresenter.ChangeDeviceType.YUNPHONE_FREEZES_OR_MALFUNCTIONS.getValue());
                     }
                 });
-                quickChangeDeviceDialog.setCancelListener(view1 -> {
+                quickChangeDeviceDialog.setCancelClickListener(view1 -> {
                     quickChangeDeviceDialog.dismissDialog();
-                    ActivityRouter.openCustomerService();
+                    DensityUtils.openCustomerService(getBaseActivity());
                 });
-                quickChangeDeviceDialog.setInterceptCancel(true);
                 quickChangeDeviceDialog.show();
                 break;
             case R.id.back:
@@ -562,7 +563,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 // The migration warning appears until the user ticks "do not show again", which is
                 // stored under is_show_migrating_devices_dialog.
                 if ((!TextUtils.isEmpty(deviceBean.freeReplace)
-                        && !PrefUtils.getBoolean(this, "is_show_migrating_devices_dialog", false))) {
+                        && !SpUtil.getBoolean(this, "is_show_migrating_devices_dialog", false))) {
                     showMigratingDialog(deviceBean);
                 } else {
                     checkEnterDevice(deviceBean);
@@ -570,7 +571,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
 
             case R.id.renew:
-                if (AuthorizeUtils.interceptBorrowed(deviceBean.lendId, "续费"))
+                if (DeviceStatusUtils.isLentOut(deviceBean.lendId, "续费"))
                     return;
                 if (null == deviceBean) return;
                 if (deviceBean.isSysMaintainingNotAllowRenew()) {
@@ -585,7 +586,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("cardType", deviceBean.cardType);
-                bundle.putString("alias", DeviceTypeUtils.getDisplayName(deviceBean));
+                bundle.putString("alias", DeviceHelper.getDeviceDisplayName(deviceBean));
                 bundle.putString("ids", String.valueOf(deviceBean.deviceId));
                 bundle.putInt("vipType", deviceBean.ipVipType);
                 jumpCommonActivity("", MealFragment.class, bundle);
@@ -594,21 +595,21 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 if (deviceBean != null) {
                     List<PhoneRsp.RecordsBean> beans = new ArrayList<>();
                     beans.add(deviceBean);
-                    DeviceLineCopyUtils.copy(BaseApplication.getsInstance(), beans);
+                    ClipboardUtils.copyDeviceIds(BaseApplication.getsInstance(), beans);
                 }
                 break;
             case R.id.authorize_manage:
                 if (null == deviceBean) return;
-                if (AuthorizeUtils.interceptUseStatus(deviceBean.useStatus, "授权"))
+                if (DeviceStatusUtils.isUseStatusRestricted(deviceBean.useStatus, "授权"))
                     return;
                 // Lent and borrowed devices open their record page with different history
                 // endpoints. Only devices that are neither lent nor borrowed reach the maintenance
                 // and 24-hour checks.
-                if (AuthorizeUtils.isLent(deviceBean.useStatus)) {
+                if (DeviceStatusUtils.isAuthorizing(deviceBean.useStatus)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("authorize_record", "https://cloud-phone.example/api/rest/cph/device/lend/history");
                     jumpCommonActivity("授权记录", AuthorizeRecordFragment.class, bundle1);
-                } else if (AuthorizeUtils.isBorrowed(deviceBean.lendId)) {
+                } else if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("authorize_record", "https://cloud-phone.example/api/rest/cph/device/borrow/history");
                     jumpCommonActivity("授权记录", AuthorizeRecordFragment.class, bundle1);
@@ -630,13 +631,13 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
             case R.id.change_name:
                 if (isFinishing()) return;
-                if (AuthorizeUtils.interceptBorrowed(deviceBean.lendId, "修改备注"))
+                if (DeviceStatusUtils.isLentOut(deviceBean.lendId, "修改备注"))
                     return;
                 CustomEditTextDialog customEditTextDialog = new CustomEditTextDialog(this);
                 if (TextUtils.isEmpty(deviceName.getText().toString())) {
                     customEditTextDialog.setHint("请输入备注");
                 } else {
-                    customEditTextDialog.setText(deviceName.getText().toString());
+                    customEditTextDialog.setDefaultText(deviceName.getText().toString());
                 }
                 customEditTextDialog.setTitleText("修改备注");
                 customEditTextDialog.setOnConfirmListener(
@@ -647,9 +648,9 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 if (null == deviceBean) return;
                 // A borrowed device is blocked only when isCanReplace is false; the use-status
                 // check applies to every device.
-                if (!deviceBean.isCanReplace() && AuthorizeUtils.interceptBorrowed(deviceBean.lendId, "更换设备"))
+                if (!deviceBean.isCanReplace() && DeviceStatusUtils.isLentOut(deviceBean.lendId, "更换设备"))
                     return;
-                if (AuthorizeUtils.interceptUseStatus(deviceBean.useStatus, "更换设备"))
+                if (DeviceStatusUtils.isUseStatusRestricted(deviceBean.useStatus, "更换设备"))
                     return;
                 if (cardType == 15) {
                     ToastUtils.show(getString(R.string.xvip11_yun_phone_not_allow_change));
@@ -659,7 +660,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
             case R.id.reset:
                 //被授权设备不支持使用恢复出厂功能
-                if (AuthorizeUtils.isBorrowed(deviceBean.lendId)) {
+                if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
                     ToastUtils.showLong("被授权设备不支持使用恢复出厂功能");
                     return;
                 }
@@ -668,7 +669,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             case R.id.restart:
                 if (deviceBean == null) return;
                 // A borrowed device may restart only when control is non-zero.
-                if (AuthorizeUtils.isBorrowed(deviceBean.lendId)
+                if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)
                         && deviceBean.control == 0) {
                     ToastUtils.showLong("你没有权限对此云手机进行该操作，请联系云手机授权人");
                     return;
@@ -677,16 +678,16 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
             case R.id.screenshot:
                 if (null == deviceBean) return;
-                if (!NetworkUtils.b()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show("联网失败,请检查网络");
                     return;
                 }
-                showLoadingDialog("正在截屏...", true);
+                showProgressDialogView("正在截屏...");
                 screenshot(true);
                 break;
             case R.id.refresh:
                 if (deviceBean == null) return;
-                if (ChangingDeviceUtils.isChanging(this, String.valueOf(deviceBean.deviceId))) {
+                if (DeviceInfoUtils.isWithinLastMinute(this, String.valueOf(deviceBean.deviceId))) {
                     return;
                 }
                 // The refresh is dropped while the device is changing or when clicks come too
@@ -717,19 +718,14 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     private void shareDevice() {
-        ShareHelper.checkShare(this, deviceBean, new ShareHelper.Callback() {
+        DeviceSwitchChecker.checkSwitch(this, deviceBean, new DeviceSwitchChecker.SwitchCallback() {
             @Override
-            public void onShare(PhoneRsp.RecordsBean bean) {
+            public void onCanSwitch(PhoneRsp.RecordsBean bean) {
                 // bean is dereferenced here before the null check below, so that check never
                 // protects this line. useStatus 3 means already sharing: the screen-share page
                 // opens instead of a new share request.
                 if (bean.useStatus == 3) {
-                    jumpCommonActivity(
-                            R.color.transparent,
-                            "",
-                            ActivityRouter.getScreenShareFragment().getClass(),
-                            null
-                    );
+                    RouteNavigator.startShareRecordActivity(PreViewActivity.this, null);
                     return;
                 }
 
@@ -739,12 +735,12 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                     String hours = String.valueOf(1);
                     String ids = String.valueOf(bean.deviceId);
                     Map<String, Object> paramas = new HashMap<>();
-                    paramas.put("uid", UserManager.getInstance().getUid());
-                    paramas.put("token", UserManager.getInstance().getToken());
+                    paramas.put("uid", UserSession.getInstance().getUserId());
+                    paramas.put("token", UserSession.getInstance().getToken());
                     paramas.put("deviceIds", ids);
                     paramas.put("borrower", "999101");
                     paramas.put("hours", hours);
-                    sharePresenter.shareDevice(paramas);
+                    sharePresenter.submitDeviceDetail(paramas);
                 }
             }
         });
@@ -774,7 +770,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
 
     private SelectDialog createMaintainDialog(String type) {
         SelectDialog dialog = new SelectDialog(this);
-        dialog.setCancelEnable(false);
+        dialog.setCancelOutside(false);
         dialog.setTitleText("发起" + type);
         dialog.setContent("设备即将维护，此过程中对使用将产生一定影响，是否继续发起" + type + "?");
         dialog.setConfirmText(getString(R.string.sure));
@@ -799,30 +795,30 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
      * resumes after the step already passed.
      */
     private void checkTransferAndEnter(PhoneRsp.RecordsBean phoneBean, boolean alreadyAuthorized, boolean alreadyTransferred) {
-        if (BindPhoneManager.getInstance().getBindPhoneControl() == BindPhoneControl.ENTER_YUN_PHONE_BIND_PHONE) {
+        if (BindPhoneHelper.getInstance().getBindPhoneControl() == BindPhoneControl.ENTER_YUN_PHONE_BIND_PHONE) {
             Session accountSession = AccountApiImpl.getInstance().getCurSession(BaseApplication.getsInstance());
             if (null != accountSession) {
-                if (!AccountUtils.hasBindPhone(accountSession)) {
+                if (!RiskUtils.hasMobile(accountSession)) {
                     //没手机号，进入设备前绑定手机号
-                    BindPhoneManager.getInstance().bindPhone(getBaseActivity());
+                    BindPhoneHelper.getInstance().showBindPhoneDialog(getBaseActivity());
                     return;
                 }
             }
         }
         // This reads the deviceBean field rather than phoneBean; the two are the same object on
         // the paths in this class.
-        if (AuthorizeUtils.isBorrowed(deviceBean.lendId)) {
-            boolean showAuthorizeSecurityDialogConfig = PrefUtils.getBoolean(BaseApplication.getsInstance(), "pref_is_show_authorize_security_dialog", true);
+        if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
+            boolean showAuthorizeSecurityDialogConfig = SpUtil.getBoolean(BaseApplication.getsInstance(), "pref_is_show_authorize_security_dialog", true);
             if (!alreadyAuthorized && showAuthorizeSecurityDialogConfig) {
-                new AuthorizeTransferPopup(getBaseActivity(), true, () -> enterAuthorizedDevice(phoneBean)).showPopup();
+                new AuthorizeTransferPopup(getBaseActivity(), true, () -> enterAuthorizedDevice(phoneBean)).showPopupWindow();
                 return;
             }
         }
         // useStatus 4 is the transferred state that triggers the second notice.
         if (phoneBean.useStatus == 4) {
-            boolean showTransferSecurityDialogConfig = PrefUtils.getBoolean(BaseApplication.getsInstance(), "pref_is_show_transfer_security_dialog", true);
+            boolean showTransferSecurityDialogConfig = SpUtil.getBoolean(BaseApplication.getsInstance(), "pref_is_show_transfer_security_dialog", true);
             if (!alreadyTransferred && showTransferSecurityDialogConfig) {
-                new AuthorizeTransferPopup(getBaseActivity(), false, () -> enterTransferredDevice(phoneBean)).showPopup();
+                new AuthorizeTransferPopup(getBaseActivity(), false, () -> enterTransferredDevice(phoneBean)).showPopupWindow();
                 return;
             }
         }
@@ -841,14 +837,14 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         // With the permission missing, the rationale dialog is shown first and the system request
         // is made only after the user confirms.
         if (!hasPermission("android.permission.READ_PHONE_STATE")) {
-            permissionDialog = showPermissionDialog(1, new PermissionDialog.Callback() {
+            permissionDialog = showPermissionDialog(1, new PermissionDialog.PermissionListener() {
                 @Override
-                public void onCancel() {
+                public void onLeftClick() {
                     waitingForSettings = false;
                 }
 
                 @Override
-                public void onConfirm() {
+                public void onRightClick() {
                     requestPhoneStatePermission(phoneBean);
                 }
             });
@@ -880,7 +876,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                         startSetting();
                     }
                 });
-                dialog.setCancelListener(new View.OnClickListener() {
+                dialog.setCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         waitingForSettings = false;
@@ -909,8 +905,8 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("url", AgreementUtils.getPrivacyUrl());
-                jumpCommonActivity("隐私政策", ActivityRouter.getWebFragment().getClass(), bundle);
+                bundle.putString("url", PrivacyText.getPrivacyPolicyUrl());
+                jumpCommonActivity("隐私政策", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
             }
 
             public void updateDrawState(TextPaint ds) {
@@ -929,7 +925,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         spanBuilder.setSpan(spannable, start, end, 0);
         mPermissionSettingDialog.setTitleText(getString(R.string.yun_phone_hint));
 
-        mPermissionSettingDialog.setSpanContent(spanBuilder);
+        mPermissionSettingDialog.setSpannableContent(spanBuilder);
         mPermissionSettingDialog.setCancelText(getString(R.string.yun_phone_cancel_btn));
         mPermissionSettingDialog.setConfirmText(text);
         mPermissionSettingDialog.setConfirmListener(view -> onPhoneStateDialogClick(text, phoneBean, view));
@@ -948,7 +944,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
 
     private void enterDevice(PhoneRsp.RecordsBean phoneBean) {
         if (null == phoneBean) return;
-        if (ChangingDeviceUtils.isChanging(this, String.valueOf(phoneBean.deviceId))) {
+        if (DeviceInfoUtils.isWithinLastMinute(this, String.valueOf(phoneBean.deviceId))) {
             ToastUtils.showLong("云手机更换中，请等待更换完成");
             return;
         }
@@ -965,11 +961,11 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             if (phoneBean.isLDYun()) {
                 // On mobile data above the limit, a popup is shown. It is created once and reused,
                 // bound to the first phoneBean it was given.
-                if (NetworkUtils.i() && bg.b() > mobileNetworkLimit) {
+                if (NetworkUtils.isMobileData() && TimeUtils.getNowMills() > mobileNetworkLimit) {
                     if (null == mobileNetworkPopup) {
                         mobileNetworkPopup = new MobileNetworkPopup(getBaseActivity(), phoneBean, this);
                     }
-                    mobileNetworkPopup.showPopup();
+                    mobileNetworkPopup.showPopupWindow();
                 } else {
                     startYunPhone(phoneBean);
                 }
@@ -980,7 +976,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             } else if (phoneBean.isRestarting()) {
                 ToastUtils.show("设备正在重启,请稍后再试");
             } else if (phoneBean.isDataRecovering()) {
-                SelectDialog dialog = new SelectDialog(mActivity, false, true);
+                SelectDialog dialog = new SelectDialog(getBaseActivity(), false, true);
                 dialog.setTitleText("提示");
                 dialog.setContent("数据恢复中，如果时间太长请重启设备或更换设备");
                 dialog.setConfirmText("确定");
@@ -1004,7 +1000,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         // Pad-code devices are addressed by padCode, others by phoneId. The preview closes after
         // launching.
         YunPhoneActivity.launch(this,
-                DeviceTypeUtils.isPadCode(recordsBean) ? recordsBean.padCode
+                DeviceHelper.isDeviceIdSupported(recordsBean) ? recordsBean.padCode
                         : recordsBean.phoneId, recordsBean.deviceId,
                 recordsBean.publicIp, recordsBean.accessPort,
                 recordsBean.deviceStatus, recordsBean.ipVipType,
@@ -1018,10 +1014,11 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     private void loadDevice() {
         // Borrowed devices are not reloaded from the server; their current record is just rendered
         // again.
-        if (AuthorizeUtils.isBorrowed(deviceBean.lendId)) {
+        if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
             updateDevice(deviceBean);
         } else {
-            previewPresenter.loadDevice(phoneDeviceId);
+            previewPresenter.getPhoneInfo(UserSession.getInstance().getUserId(),
+                    UserSession.getInstance().getToken(), phoneDeviceId);
         }
     }
 
@@ -1040,51 +1037,51 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     @Override
-    public void onEnterDevice(PhoneRsp.RecordsBean recordsBean) {
+    public void onConfirm(PhoneRsp.RecordsBean recordsBean) {
         startYunPhone(recordsBean);
     }
 
     @Override
-    public void onChangeDeviceSuccess(ChangeDeviceRsp changeDeviceRsp, String changeKey, String alias) {
+    public void onChangeSuccess(ChangeDeviceRsp changeDeviceRsp, String changeKey, String alias) {
         ToastUtils.show(changeKey);
         EventBus.getInstance().post(11, 1);
         finish();
     }
 
     @Override
-    public void onChangeDeviceError(String errorCode, String msg) {
+    public void onChangeFailed(String msg, String padCode) {
         ToastUtils.show(msg);
     }
 
     @Override
-    public void onShareSuccess(PhoneRsp.RecordsBean recordsBean) {
+    public void showDevice(PhoneRsp.RecordsBean recordsBean) {
         deviceBean.useStatus = 3;
         updateShareView(deviceBean);
         EventBus.getInstance().post(11, 0);
-        ShareRecordUtils.saveShareTime(this, deviceBean, System.currentTimeMillis());
-        ShareStateUtils.markSharing(deviceBean.deviceId);
+        ShareUtils.shareToWeChatMiniProgram(this, deviceBean, System.currentTimeMillis());
+        DeviceRecordHelper.record(deviceBean.deviceId);
     }
 
     @Override
-    public void onShareError(String errorCode, String msg) {
+    public void showDeviceMessage(String errorCode, String msg) {
         ToastUtils.showLong(msg);
     }
 
     @Override
-    public void onReplaceDeviceSuccess(PhoneRsp.RecordsBean recordsBean) {
+    public void getReplace(PhoneRsp.RecordsBean recordsBean) {
         ToastUtils.show("设备更换成功");
         EventBus.getInstance().post(11, 1);
         finish();
     }
 
     @Override
-    public void onUpdateNoteSuccess() {
+    public void setPhoneRemark() {
         ToastUtils.show("修改备注成功");
         EventBus.getInstance().post(11, 7);
     }
 
     @Override
-    public void onDeviceLoaded(PhoneRsp.RecordsBean recordsBean) {
+    public void getPhoneInfo(PhoneRsp.RecordsBean recordsBean) {
         updateDevice(recordsBean);
     }
 
@@ -1108,7 +1105,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 operationLy.setVisibility(View.GONE);
                 change_device.setVisibility(View.VISIBLE);
             } else if (deviceBean.isRestarting()) {
-                if (DeviceTypeUtils.isBaidu(deviceBean)) {
+                if (DeviceHelper.isCardSupported(deviceBean)) {
                     ImageLoader.loadResource(mContext, R.mipmap.bg_restart_baidu, img);
                 } else {
                     ImageLoader.loadResource(mContext, R.mipmap.bg_restart_hw, img);
@@ -1157,13 +1154,13 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     private void cancelMaintainTimer() {
-        RxTimerUtils.dispose(maintainDisposable);
+        TimerHelper.dispose(maintainDisposable);
     }
 
     private void startStatusTimer(int delay) {
         cancelMaintainTimer();
         // The delay is given in minutes; 1 becomes 60 s.
-        maintainDisposable = RxTimerUtils.timer(delay * 60,
+        maintainDisposable = TimerHelper.timer(delay * 60,
                 PreViewActivity.this::onStatusTimeout);
     }
 
@@ -1179,7 +1176,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
 
     private void startRefreshTimer() {
         cancelRefreshTimer();
-        refreshDisposable = RxTimerUtils.interval(600L, 600L,
+        refreshDisposable = TimerHelper.interval(600L, 600L,
                 PreViewActivity.this::onRefreshTimeout);
     }
 
@@ -1189,16 +1186,16 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     private void cancelRefreshTimer() {
-        RxTimerUtils.dispose(refreshDisposable);
+        TimerHelper.dispose(refreshDisposable);
     }
 
     private void updateAuthorizeView(PhoneRsp.RecordsBean recordsBean) {
         if (recordsBean != null) {
-            if (AuthorizeUtils.isLent(recordsBean.useStatus)) {//授权判断
+            if (DeviceStatusUtils.isAuthorizing(recordsBean.useStatus)) {//授权判断
                 imAuthorizeIcon.setImageResource(R.mipmap.ic_empower);
                 tv_authorize.setText(getString(R.string.authorize));
                 fl_authorize.setVisibility(View.VISIBLE);
-            } else if (AuthorizeUtils.isBorrowed(deviceBean.lendId)) {//被授权判断
+            } else if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {//被授权判断
                 imAuthorizeIcon.setImageResource(R.mipmap.authorize_icon);
                 tv_authorize.setText(getString(R.string.authorized));
                 fl_authorize.setVisibility(View.VISIBLE);
@@ -1272,21 +1269,22 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
     }
 
     @Override
-    public void onRestartSuccess(String errorCode) {
+    public void onRestartSuccess() {
         ToastUtils.show("重启中...");
         EventBus.getInstance().post(28, deviceBean.deviceId);
         finish();
     }
 
     @Override
-    public void onResetSuccess(String errorCode) {
+    public void onResetSuccess() {
         ToastUtils.show("重置中...");
         EventBus.getInstance().post(29, deviceBean.deviceId);
         finish();
     }
 
     private void sendCommand(String command, int deviceId) {
-        previewPresenter.updateNote(deviceId, null, command);
+        previewPresenter.setPhoneRemark(UserSession.getInstance().getUserId(),
+                UserSession.getInstance().getToken(), deviceId, null, command);
     }
 
     private RotateAnimation createRotateAnimation() {
@@ -1301,7 +1299,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         return rotateAnimation;
     }
 
-    private static class ScreenCapCallback implements ResultCallback {
+    private static class ScreenCapCallback implements ResultCallback<byte[]> {
         private WeakReference<ImageView> imageViewRef;
         private WeakReference<FrameLayout> layoutRef;
         private WeakReference<Activity> activityRef;
@@ -1312,13 +1310,8 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
          * Both done overloads convert to a byte array; a non-byte[] result would fail the cast.
          */
         @Override
-        public void done(Object data, Object error) {
-            handleCapture((byte[]) data, (Throwable) error);
-        }
-
-        @Override
-        public void done(Object data, Throwable error) {
-            handleCapture((byte[]) data, error);
+        public void done(byte[] data, Throwable error) {
+            handleCapture(data, error);
         }
 
         public ScreenCapCallback(Activity activity,
@@ -1340,7 +1333,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         public void handleCapture(byte[] bytes, Throwable error) {
             Activity activity = activityRef.get();
             if (activity instanceof BaseActivity && saveToAlbum) {
-                ((BaseActivity) activity).hideDialog();
+                ((BaseActivity) activity).hideProgressDialogView();
             }
             if (activity instanceof PreViewActivity) {
                 ((PreViewActivity) activity).cancelCountDown();
@@ -1361,7 +1354,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                         // File name is the device id plus a local timestamp. For example, device 7
                         // captured at 14:03:05 on day 20240101 gives "7_20240101140305.png".
                         String imageUrl = deviceId + "_" + dateString + ".png";
-                        ToastUtils.show(ImageSaver.saveToAlbum(bitmap, imageUrl, activity));
+                        PicUrlUtils.saveBitmap(bitmap, imageUrl, activity);
                         // The bitmap is recycled after saving and is not reused.
                         bitmap.recycle();
                     }
@@ -1405,13 +1398,13 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 .setContent(Html.fromHtml("你所进入的云手机，因机房不可控原因，导致云手机故障无法修复且不支持续费;请于截止时间内自行免费更换云手机，并获得云手机时长补偿；"
                         + "<font color='red'>（维护期间，云手机将逐步为您更换至其他类型的云手机，原云手机数据无法保留）" +
                         "为避免您数据遗失，需自行保存好云手机内账号数据内容;</font>"))
-                .setCheckText("我已知晓，不再提示此类消息")
+                .setCheckBoxText("我已知晓，不再提示此类消息")
                 .setLeftText("继续进入")
                 .setRightText("去更换")
-                .setListener(new CheckBoxDialog.Listener() {
+                .setListener(new CheckBoxDialog.Callback2() {
                     @Override
                     public void onCheckChanged(boolean isCheck) {
-                        PrefUtils.putBoolean(PreViewActivity.this,
+                        SpUtil.putBoolean(PreViewActivity.this,
                                 "is_show_migrating_devices_dialog", isCheck);
                     }
 
@@ -1438,7 +1431,19 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 bundle.putInt("key_migrating_dev_change_type", Integer.valueOf(splice[0]));
             }
         }
-        jumpCommonActivity("", ActivityRouter.getMigratingDeviceFragment().getClass(), bundle);
+        jumpCommonActivity("", RouteNavigator.getMigratingDevicesChangeFragment().getClass(), bundle);
+    }
+
+    @Override
+    public void getYunPP(List<CphPrice> weekBeans, View view) {
+    }
+
+    @Override
+    public void getPhoneBuy(YunPhonePayBean result) {
+    }
+
+    @Override
+    public void payError(String code, String error) {
     }
 
     @Override

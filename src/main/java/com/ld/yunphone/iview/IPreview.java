@@ -31,6 +31,12 @@ public interface IPreview {
          * Called when the server answers with a non-success state.
          */
         void payError(String code, String error);
+
+        default void onRestartSuccess() {
+        }
+
+        default void onResetSuccess() {
+        }
     }
 
     public interface presenter {
