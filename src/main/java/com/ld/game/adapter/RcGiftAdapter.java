@@ -13,9 +13,7 @@ import com.ld.gamemodel.R;
 import com.ld.base.dialog.VerifyCodeDialog;
 import com.ld.game.entry.GameInfoBean;
 import com.ld.commonlib.utils.CopyUtils;
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
-import android.content.pm.PackageManager;
+import com.ld.base.utils.DensityUtils;
 import com.ld.commonlib.utils.ToastUtils;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.result.PackageResultInfo;
@@ -88,7 +86,7 @@ public class RcGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInfosBea
                     if(AccountApiImpl.getInstance().isLogin()){
                         // Claiming only goes ahead once READ_PHONE_STATE is granted. The context
                         // is cast to FragmentActivity, so the adapter must live inside one.
-                        boolean isPermission = requestPermission((FragmentActivity) getContext()
+                        boolean isPermission = DensityUtils.checkPermission((FragmentActivity) getContext()
                                 ,"android.permission.READ_PHONE_STATE","未授权无法领取该礼包");
                         if(isPermission){
                             receiveGift(packageInfo);
@@ -198,14 +196,6 @@ public class RcGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInfosBea
         receivedlistBean.packageDesc = packageInfo.package_desc;
         AccountApiImpl.getInstance().addReceivePackage(packageInfo.id, packageInfo.package_name, packageCode, packageInfo.package_desc);//保存已领取礼包信息
     }
-    /** The permission is granted; else it is asked for and why is shown (the earlier store's DensityUtils.requestPermission). */
-    private static boolean requestPermission(FragmentActivity activity, String permission, String why) {
-        if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) return true;
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, 0);
-        ToastUtils.showToastShortGravity(why);
-        return false;
-    }
-
     private void waitVerifyCode(String phone) {
 
         // The callback touches the dialog only while it is showing.
