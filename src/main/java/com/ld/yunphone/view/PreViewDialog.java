@@ -17,13 +17,12 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.ld.projectcore.base.presenter.BasePresenter;
+import com.jaeger.library.StatusBarUtil;
 import com.ld.projectcore.base.view.BaseActivity;
-import com.ld.projectcore.base.view.BaseView;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.projectcore.img.ImageLoader;
-import com.ld.projectcore.user.UserInfoHelper;
 import com.ld.projectcore.utils.TimeUtils;
+import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.ld.yunphone.R;
 import com.ld.yunphone.contract.PreviewContract;
@@ -31,15 +30,17 @@ import com.ld.yunphone.presenter.PreviewPresenter;
 import com.ruffian.library.widget.RImageView;
 import com.ruffian.library.widget.RTextView;
 
+import razerdp.blur.BlurHelper;
+import razerdp.blur.FastBlur;
+
 import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
 import java.util.Objects;
 
 /**
- * Full-screen device preview over a blurred capture of the calling activity, fed with frames from
- * the cloud SDK callback.
+ * Full-screen device preview over a blurred capture of the calling activity, fed with the captures
+ * its presenter asks for and with frames from the cloud SDK callback.
  */
-public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSdkApi.BSCallBack, PreviewContract.View {
+public class PreViewDialog extends DialogFragment implements LdCloudSdkApi.BSCallBack, PreviewContract.View {
 
     private Dialog dialog;
     private PreviewPresenter presenter;
@@ -62,17 +63,17 @@ public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSd
         if (dialog != null) {
             return dialog;
         }
-        com.jaeger.library.b.f(activity);
+        StatusBarUtil.setDarkMode(activity);
         dialog = new Dialog(Objects.requireNonNull(getActivity()), R.style.PreViewDialog);
         dialog.setContentView(R.layout.dialog_preview);
         dialog.setCanceledOnTouchOutside(true);
 
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // 获取和混合后的图片
-        Bitmap bitmap = com.ld.yunphone.utils.blur.BlurUtils.captureScreen(activity);
+        Bitmap bitmap = BlurHelper.getViewBitmap(activity.getWindow().getDecorView(), true);
         // The blur works on the capture taken just before the dialog exists, so the dialog's own
         // window is never in the background image.
-        bitmap = com.ld.yunphone.utils.blur.BlurUtils.blur(bitmap, 8);
+        bitmap = FastBlur.doBlur(bitmap, 8, false);
         dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         dialog.getWindow().setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bitmap));
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
@@ -103,28 +104,17 @@ public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSd
     }
 
     @Override
-    public void OnPreViewResult(String arg1, int bitRate, int width, ByteBuffer buffer) {
+    public void OnPreViewResult(String target_ip, int instance_index, byte[] data) {
         // Frames can arrive after the activity starts closing; these are dropped.
         if (activity.isFinishing()) return;
         if (dialog != null && dialog.isShowing()) {
-            // Only frames with width 0 are shown; any other value leaves the frame unread.
-            if (width == 0) {
-                // Copies the remaining bytes, because the buffer is reused once this callback
-                // returns, before the UI thread reads the frame.
-                byte[] frame = new byte[buffer.limit() - buffer.position()];
-                buffer.get(frame);
-                // Flip after a full read sets the limit to the old limit and the position to 0, so
-                // the same bytes can be read again.
-                buffer.flip();
-
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        setPreviewImage(frame, imageView);
-                    }
-                });
-
-            }
+            // The SDK calls from its own thread; the frame is shown on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    setPreviewImage(data, imageView);
+                }
+            });
         }
     }
 
@@ -161,64 +151,53 @@ public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSd
             }
             deviceNameView.setText(name);
             deviceIdView.setText("设备ID" + device.deviceId);
-            timeView.setText("剩余" + TimeUtils.formatRemainTime(device.remainTime));
+            timeView.setText("剩余" + TimeUtils.formatRemainingDuration(device.remainTime));
         }
 
     }
 
-    @Override
     public void onDeviceSelected(PhoneRsp.RecordsBean recordsBean) {
 
     }
 
-    @Override
     public void onResult(String packageName, String state) {
 
     }
 
-    @Override
     public void onStatusChanged(String type) {
 
     }
 
-    @Override
     public int getMode() {
         return 0;
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
-    @Override
     public BaseActivity getBaseActivity() {
         return null;
     }
 
-    @Override
     public void showLoading() {
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
 
-    @Override
     public void onRetry() {
 
     }
 
-    @Override
-    public BasePresenter createPresenter() {
+    public PreviewPresenter createPresenter() {
         presenter = new PreviewPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
-    @Override
     public void initViews() {
         // Views come from the dialog, so this must run after setContentView in onCreateDialog.
         imageView = (RImageView) dialog.findViewById(R.id.img);
@@ -227,13 +206,12 @@ public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSd
         timeView = (TextView) dialog.findViewById(R.id.time);
     }
 
-    @Override
     public void loadPreview() {
         // Makes a new presenter on each call and attaches this view to it.
         createPresenter();
         // A preview is requested only for a logged-in user; otherwise the dialog shows its layout
         // without a frame.
-        if (UserInfoHelper.getInstance().isLogin()) {
+        if (AccountApiImpl.getInstance().isLogin()) {
             presenter.requestPreview(mode);
         }
     }
@@ -256,9 +234,9 @@ public class PreViewDialog extends DialogFragment implements BaseView, LdCloudSd
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Quality 100 keeps the re-encoding loss of the rotated frame low.
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                ImageLoader.loadBytes(activity, baos.toByteArray(), imageView, 20);
+                ImageLoader.loadBytesFaded(activity, baos.toByteArray(), imageView, 20);
             } else {
-                ImageLoader.loadBytes(activity, buffer, imageView, 20);
+                ImageLoader.loadBytesFaded(activity, buffer, imageView, 20);
             }
         }
     }
