@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouterHelper;
+import com.ld.projectcore.view.SelectDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +59,10 @@ public class InviteFragmentTest {
         MineScreens.idleUntil(() -> friendsCode.length() > 0);
         ((TextView) friends.findViewById(R.id.ed_bind)).setText(demoCode);
         WelfareTestSupport.tap(friends.getWindow().getDecorView(), "绑定");
-        WelfareTestSupport.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "绑定");
+        // the confirm dialog (the centre's own sign-in dialog may come up after it)
+        Dialog confirm = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SelectDialog) confirm = d;
+        WelfareTestSupport.tap(confirm.getWindow().getDecorView(), "绑定");
         MineScreens.idleUntil(() -> "绑定成功".equals(MineScreens.lastToast()) && bindRow.getVisibility() == View.GONE);
         assertEquals("绑定成功", MineScreens.lastToast());
         assertEquals(View.GONE, bindRow.getVisibility());
