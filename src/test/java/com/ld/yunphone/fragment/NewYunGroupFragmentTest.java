@@ -22,6 +22,7 @@ import com.ld.backend.Backend;
 import com.ld.main.HomeActivity;
 import com.ld.projectcore.base.view.CommonActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Group management: the account's groups from the backend, and a new one that stays. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,13 @@ public class NewYunGroupFragmentTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** The tab's expiry notice, shown now and then, goes by itself after five seconds; left showing, a late answer
+     * laying the home out again would align it while the next test starts. */
+    @After
+    public void noticeGone() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
     @Test

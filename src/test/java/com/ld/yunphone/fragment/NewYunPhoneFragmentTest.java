@@ -27,6 +27,7 @@ import com.ld.projectcore.utils.SpUtil;
 import com.ld.sdk.account.AccountApiImpl;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class NewYunPhoneFragmentTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** The tab's expiry notice, shown now and then, goes by itself after five seconds; left showing, a late answer
+     * laying the home out again would align it while the next test starts. */
+    @After
+    public void noticeGone() {
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
     }
 
     @Test
