@@ -33,7 +33,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.ld.dianquan.R;
-import com.ld.dianquan.common.PermissionUtil;
+import com.ld.commonlib.utils.PermissionUtils;
 import com.ld.dianquan.data.UploadApkInfo;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
@@ -378,7 +378,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
             }
         });
 
-        PermissionUtil.checkPermissions(this);
+        PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false, null);
         allApks.clear();
         // Both lists were already cleared by initAdapter; clearing again before loadApks keeps a
         // fresh start.

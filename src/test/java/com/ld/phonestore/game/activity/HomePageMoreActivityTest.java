@@ -86,9 +86,8 @@ public class HomePageMoreActivityTest {
         return null;
     }
 
-    @Test
-    public void sectionMoreListsItsGames() throws Exception {
-        // the store home: the 更多 of its section 大家都在玩
+    /** Opens the store home and taps the 更多 of its section of that title. */
+    private static void tapSectionMore(String section) throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppGameTheme);
         FragmentActivity home = controller.setup().visible().get();
@@ -101,9 +100,15 @@ public class HomePageMoreActivityTest {
             sections.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             View row = sections.findViewHolderForAdapterPosition(i).itemView;
-            if (find(row, "大家都在玩") != null) title = row;
+            if (find(row, section) != null) title = row;
         }
         tappable(title, "更多").performClick();
+    }
+
+    @Test
+    public void sectionMoreListsItsGames() throws Exception {
+        // the store home: the 更多 of its section 大家都在玩
+        tapSectionMore("大家都在玩");
 
         HomePageMoreActivity activity = started(HomePageMoreActivity.class);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -119,21 +124,7 @@ public class HomePageMoreActivityTest {
     @Test
     public void gameSectionMoreListsItsGamesAndOpensOne() throws Exception {
         // the store home: the 更多 of its game section 热门推荐 (page code 2100, the earlier store's page container)
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.AppGameTheme);
-        FragmentActivity home = controller.setup().visible().get();
-        RecommendPageFragment page = new RecommendPageFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        RecyclerView sections = page.requireView().findViewById(R.id.rd_rc);
-        SignedInApp.waitFor(() -> count(sections) > 0);
-        View title = null;
-        for (int i = 0; title == null && i < count(sections); i++) {
-            sections.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = sections.findViewHolderForAdapterPosition(i).itemView;
-            if (find(row, "热门推荐") != null) title = row;
-        }
-        tappable(title, "更多").performClick();
+        tapSectionMore("热门推荐");
 
         FragmentContainerActivity more = started(FragmentContainerActivity.class);
         RecyclerView list = more.findViewById(R.id.recycler_view);
