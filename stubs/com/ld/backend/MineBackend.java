@@ -1,4 +1,4 @@
-// Stand-in endpoints of the Mine tab's screens: profile (its avatar's upload), trusted devices, phone change, messages, push settings, cancelling an account, app search, the service messages and the 2.0.0 tool page's treasure box.
+// Stand-in endpoints of the Mine tab's screens: profile (its avatar's upload), the games played, trusted devices, phone change, messages, push settings, cancelling an account, app search, the service messages and the 2.0.0 tool page's treasure box.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -65,6 +65,8 @@ final class MineBackend implements Backend.Part {
                 return serviceAnswer(backend, p);
             case "/api/rest/kefu/question":
                 return serviceQuestion(backend, p);
+            case "/usercenter": // the account SDK's user centre: the games the account played
+                return "GET-GAME-LIST".equals(p.get("t")) ? playedGames(backend, p) : null;
             case "/api/rest/tool/bbx/list":
                 return treasureBox(p);
             case "/kefu/picture/restart.png":
@@ -100,6 +102,23 @@ final class MineBackend implements Backend.Part {
             if (e.getAsJsonObject().get("type").getAsString().equals(p.get("type"))) entries.add(e.deepCopy());
         }
         return Backend.base("0", null, entries);
+    }
+
+    /** The games the account played (minetab.json "playedGames": the older game centre's ids), with their names. */
+    private MockResponse playedGames(Backend backend, Map<String, String> p) {
+        Map<String, String> who = new HashMap<>();
+        who.put("uid", p.get("useruid"));
+        who.put("token", p.get("token"));
+        Backend.Account a = backend.signedIn(who);
+        if (a == null) return Backend.base("401", "登录已过期", null);
+        JsonArray played = new JsonArray();
+        for (JsonElement id : mine(a).has("playedGames") ? mine(a).getAsJsonArray("playedGames") : new JsonArray()) {
+            JsonObject game = new JsonObject();
+            game.addProperty("linked_gameid", id.getAsInt());
+            game.addProperty("gameName", backend.part(RecommendBackend.class).games.get(id.getAsInt()).get("gamename").getAsString());
+            played.add(game);
+        }
+        return Backend.base("0", null, played);
     }
 
     private JsonObject store() {

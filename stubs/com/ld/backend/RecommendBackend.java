@@ -174,6 +174,13 @@ public final class RecommendBackend implements Backend.Part {
                 list.add(page);
                 return Backend.base("0", null, list);
             }
+            case "app_game_list": { // the games of the ids asked for (comma-separated), as 玩过 lists them
+                JsonArray list = new JsonArray();
+                for (String id : String.valueOf(p.get("ids")).split(",")) {
+                    if (id.trim().matches("\\d+") && games.containsKey(Integer.parseInt(id.trim()))) list.add(game(backend, games.get(Integer.parseInt(id.trim()))));
+                }
+                return Backend.base("0", null, list);
+            }
             case "app_game_info": {
                 JsonArray list = new JsonArray();
                 JsonObject g = games.get(Backend.intParam(p, "gameid", -1));

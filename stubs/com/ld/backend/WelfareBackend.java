@@ -93,6 +93,8 @@ public final class WelfareBackend implements Backend.Part {
                 return favorites(backend, p);
             case "/api/rest/content/comment/list":
                 return comments(backend, p);
+            case "/api/rest/content/comment/my":
+                return myComments(backend, p);
             case "/api/rest/content/comment/save":
                 return saveComment(backend, p);
             case "/api/rest/content/comment/del":
@@ -373,6 +375,28 @@ public final class WelfareBackend implements Backend.Part {
             list.add(shown);
         }
         p.put("size", "1000");
+        return Backend.base("0", null, Backend.page(list, p));
+    }
+
+    /** 我的评论: the account's comments and replies, newest first, each with its article's title (RTEXT, an article). */
+    private MockResponse myComments(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.accounts.get(p.get("uid"));
+        if (a == null) return Backend.base("401", "请先登录", null);
+        List<JsonObject> written = new ArrayList<>();
+        for (JsonObject c : comments) {
+            if (c.get("authorUid").getAsString().equals(a.uid)) written.add(c);
+            for (JsonElement r : c.getAsJsonArray("replyList")) {
+                if (r.getAsJsonObject().get("authorUid").getAsString().equals(a.uid)) written.add(r.getAsJsonObject());
+            }
+        }
+        written.sort((x, y) -> y.get("id").getAsInt() - x.get("id").getAsInt());
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonObject c : written) {
+            JsonObject shown = c.deepCopy();
+            shown.addProperty("type", "RTEXT");
+            shown.addProperty("title", findArticle(backend, c.get("aid").getAsInt()).get("title").getAsString());
+            list.add(shown);
+        }
         return Backend.base("0", null, Backend.page(list, p));
     }
 
