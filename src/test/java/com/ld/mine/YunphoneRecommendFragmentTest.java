@@ -64,8 +64,16 @@ public class YunphoneRecommendFragmentTest {
         RecyclerView phones = page.findViewById(R.id.list);
         MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("畅玩主流手游"), MineScreens.texts(phones, R.id.notes));
-        assertEquals(Arrays.asList("极速赛道多开教程"), MineScreens.texts(page.findViewById(R.id.artical_list), R.id.title));
+        RecyclerView articles = page.findViewById(R.id.artical_list);
+        assertEquals(Arrays.asList("视频：云手机多开演示"), MineScreens.texts(articles, R.id.title));
         ShadowLooper.idleMainLooper();
+
+        // the article opens on its page, which the server has
+        MineScreens.tapRow(articles, R.id.title, "视频：云手机多开演示");
+        CommonActivity article = MineScreens.open(shadowOf(page).getNextStartedActivity());
+        TextView title = article.findViewById(R.id.title);
+        MineScreens.idleUntil(() -> title.getText().length() > 0);
+        assertEquals("视频：云手机多开演示", title.getText().toString());
 
         // the row's 购买 buys that phone type
         MineScreens.tap(phones, "购买");
