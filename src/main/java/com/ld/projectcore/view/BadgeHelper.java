@@ -61,6 +61,11 @@ public class BadgeHelper extends View {
     }
 
     public void bindToTargetView(View target) {
+        // bound already (a page that binds at each check of its unread messages): the dot stands by its target, shown
+        if (getParent() != null) {
+            setBadgeEnable(true);
+            return;
+        }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent == null) {
             return;
