@@ -53,7 +53,7 @@ public final class WelfareBackend implements Backend.Part {
             case "/api/rest/user/signin":
                 return signIn(backend, p);
             case "/api/rest/user/mission/list":
-                return Backend.base("0", null, missions(backend.accounts.get(p.get("uid"))));
+                return Backend.base("0", null, missions(backend, backend.accounts.get(p.get("uid"))));
             case "/api/rest/user/mission/game-list":
                 return Backend.base("0", null, new JsonArray());
             case "/api/rest/user/mission/reward":
@@ -515,18 +515,19 @@ public final class WelfareBackend implements Backend.Part {
     }
 
     /** A mission is done (status 1) when the account's state shows it, received (2) once its reward was paid. */
-    private int status(Backend.Account a, Wallet w, JsonObject m) {
+    private int status(Backend backend, Backend.Account a, Wallet w, JsonObject m) {
         int cid = m.get("cid").getAsInt();
         if (w.rewarded.contains(cid)) return 2;
         switch (m.get("type").getAsInt()) {
             case 1: return a.phone.isEmpty() ? 0 : 1;
+            case 2: return backend.part(CoreBackend.class).realNames.containsKey(a.uid) ? 1 : 0;
             case 3: return a.nickname.equals(a.username) ? 0 : 1;
             case 4: return today().equals(w.lastSign) ? 1 : 0;
             default: return 0;
         }
     }
 
-    private JsonArray missions(Backend.Account a) {
+    private JsonArray missions(Backend backend, Backend.Account a) {
         Map<Integer, JsonObject> categories = new java.util.LinkedHashMap<>();
         for (JsonElement e : data.getAsJsonArray("missions")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
@@ -539,7 +540,7 @@ public final class WelfareBackend implements Backend.Part {
                 return o;
             });
             m.addProperty("id", m.get("cid").getAsInt());
-            m.addProperty("status", a == null ? 0 : status(a, wallet(a), m));
+            m.addProperty("status", a == null ? 0 : status(backend, a, wallet(a), m));
             c.getAsJsonArray("missions").add(m);
         }
         JsonArray list = new JsonArray();
@@ -554,7 +555,7 @@ public final class WelfareBackend implements Backend.Part {
         for (JsonElement e : data.getAsJsonArray("missions")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("cid").getAsInt() != Backend.intParam(p, "cid", -1)) continue;
-            int status = status(a, w, m);
+            int status = status(backend, a, w, m);
             if (status == 2) return Backend.base("-1", "奖励已领取", null);
             if (status == 0) return Backend.base("-1", "任务未完成", null);
             w.rewarded.add(m.get("cid").getAsInt());

@@ -102,7 +102,9 @@ public class WelfarePresenterTest {
         presenter.getTsak(s.sessionId);
         WelfareTestSupport.waitFor(() -> tasks != null);
         List<Integer> statuses = new ArrayList<>();
-        for (TaskListRsp.MissionsBean m : tasks.get(0).missions) statuses.add(m.status);
+        for (TaskListRsp.MissionsBean m : tasks.get(0).missions) {
+            if (m.type != 2) statuses.add(m.status); // (实名认证: done or not as far as earlier tests verified demo's name)
+        }
         return statuses;
     }
 
