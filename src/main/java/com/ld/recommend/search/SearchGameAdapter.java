@@ -48,6 +48,9 @@ public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseVi
                 mTvYuY.setText("预约");
                 mTvYuY.setEnabled(true);
             }
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+            mTvYuY.setVisibility(View.GONE);
         }
         helper.addOnClickListener(R.id.to_phone);
         mTvYuY.setOnClickListener(v -> onBespeakClick(item,mTvYuY, v));

@@ -1,6 +1,7 @@
 package com.ld.recommend.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +66,24 @@ public class GameSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewGameDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6668, detail.getIntExtra("id", 0));
+    }
+
+    /** A released game found after an upcoming one: its row (the same row, shown again) offers the download, not 预约. */
+    @Test
+    public void aReleasedGameFoundAfterAnUpcomingOneOffersItsDownload() throws Exception {
+        WelfareTestSupport.start("demo", "demo1234");
+        long asked = MineScreens.logged(Backend.start(), "POST /app_search_manager");
+        SearchActivity activity = open();
+        RecyclerView results = search(activity, "龙城", asked);
+        assertEquals(View.VISIBLE, results.getChildAt(0).findViewById(R.id.reserve).getVisibility());
+
+        EditText search = activity.findViewById(R.id.search);
+        search.setText("星海");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        WelfareTestSupport.waitFor(() -> com.ld.recommend.GameCentreTest.texts(results).startsWith("星海远征"));
+        View row = results.getChildAt(0);
+        assertNull("预约", MineScreens.find(row, "预约"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download).getVisibility());
     }
 
     /** A found game's 装到云手机: the cloud-phone picker installs it on the phone picked. */
