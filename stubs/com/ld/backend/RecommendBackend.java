@@ -7,10 +7,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -129,9 +133,39 @@ public final class RecommendBackend implements Backend.Part {
         }
     }
 
-    /** A 1x1 grey picture: the screenshots the catalogue's games point at (and the content's pictures, WelfareBackend). */
-    static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4e/fufwAIyQOXgDhDOgAAAABJRU5ErkJggg==");
+    /** A 160x90 picture, a light disc on blue: the screenshots the catalogue's games point at (and the content's pictures, WelfareBackend). */
+    static final byte[] PNG = png(160, 90);
+
+    /** An 8-bit RGB PNG of that size, each chunk with its CRC. */
+    private static byte[] png(int width, int height) {
+        ByteBuffer rows = ByteBuffer.allocate(height * (1 + 3 * width));
+        for (int y = 0; y < height; y++) {
+            rows.put((byte) 0); // the row's filter: none
+            for (int x = 0; x < width; x++) {
+                int dx = x - width / 2, dy = y - height / 2;
+                int rgb = dx * dx + dy * dy < height * height / 9 ? 0xF2F6FC : 0x2F6FD6;
+                rows.put((byte) (rgb >> 16)).put((byte) (rgb >> 8)).put((byte) rgb);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(rows.array());
+        deflater.finish();
+        byte[] idat = new byte[rows.capacity()];
+        idat = Arrays.copyOf(idat, deflater.deflate(idat));
+        deflater.end();
+        ByteBuffer png = ByteBuffer.allocate(8 + 25 + 12 + idat.length + 12).put(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
+        return png.array();
+    }
+
+    private static void chunk(ByteBuffer png, String type, byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.putInt(data.length).put(type.getBytes(StandardCharsets.US_ASCII)).put(data).putInt((int) crc.getValue());
+    }
 
     /** The catalogue (app_menu_manager): the home's sections, new games, categories and one game's info. */
     private MockResponse menu(Backend backend, Map<String, String> p) {
