@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,6 +30,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
 /**
  * One server answers every host of the app: {@link #start()} listens on the loopback address and sets the
@@ -43,6 +46,11 @@ public final class Backend extends Dispatcher {
     private static Backend running;
 
     final MockWebServer server = new MockWebServer();
+    /** The pictures' server: TLS, as the app asks for pictures over https (ImageUtils.normalizeUrl, PicUrlUtils.getOriginalPicPath). */
+    final MockWebServer pictures = new MockWebServer();
+    /** Its certificate, for the loopback host's name; the host (LaunchApp) trusts it as a device trusts its servers'. */
+    private final HeldCertificate certificate = new HeldCertificate.Builder()
+            .addSubjectAlternativeName(InetAddress.getLoopbackAddress().getCanonicalHostName()).build();
     final Random random = new Random();
     final JsonObject data;
     /** Every line the stand-in writes, SMS codes included. */
@@ -126,6 +134,8 @@ public final class Backend extends Dispatcher {
         parts.add(new UploadBackend());
         parts.add(new PayBackend());
         server.setDispatcher(this);
+        pictures.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+        pictures.setDispatcher(this);
     }
 
     /** Starts the stand-in once per process and class loader (port from -Dbackend.port, else a free one) and points the app at it. */
@@ -134,15 +144,26 @@ public final class Backend extends Dispatcher {
             Backend backend = new Backend();
             try {
                 backend.server.start(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.port", 0));
+                backend.pictures.start(InetAddress.getLoopbackAddress(), 0);
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
             running = backend;
-            backend.log("listening on " + backend.server.url("/"));
+            backend.log("listening on " + backend.server.url("/") + ", pictures on " + backend.pictures.url("/"));
         }
         // at each call: a test class outside com.ld runs in a sandbox (class loader) of its own, whose stand-in took the setting
         System.setProperty(URL_PROPERTY, running.server.url("/").toString());
         return running;
+    }
+
+    /** The pictures' server's certificate, for the host to trust. */
+    public X509Certificate certificate() {
+        return certificate.certificate();
+    }
+
+    /** A picture's address: on the pictures' server. */
+    String picture(String path) {
+        return pictures.url(path).toString();
     }
 
     /** The only way an order becomes paid: a test's own call. */

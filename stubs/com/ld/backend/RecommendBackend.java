@@ -265,7 +265,7 @@ public final class RecommendBackend implements Backend.Part {
         JsonObject o = g.deepCopy();
         JsonArray shots = o.remove("shots").getAsJsonArray();
         for (int i = 0; i < 4; i++) {
-            o.addProperty("app_img_url_" + (i + 1), i < shots.size() ? backend.server.url("/recommend/shot/" + shots.get(i).getAsString()).toString() : "");
+            o.addProperty("app_img_url_" + (i + 1), i < shots.size() ? backend.picture("/recommend/shot/" + shots.get(i).getAsString()) : "");
         }
         o.addProperty("game_slt_url", "");
         o.addProperty("video_ad_img_url", "");

@@ -131,7 +131,7 @@ public final class WelfareBackend implements Backend.Part {
                     JsonObject c = e.getAsJsonObject().deepCopy();
                     if (!c.get("page").getAsString().equals(p.get("page"))) continue;
                     if (p.get("type") != null && !c.get("type").getAsString().equals(p.get("type"))) continue;
-                    c.addProperty("img", backend.server.url("/content/img/card" + c.get("id").getAsInt() + ".png").toString());
+                    c.addProperty("img", backend.picture("/content/img/card" + c.get("id").getAsInt() + ".png"));
                     cards.add(c);
                 }
                 return Backend.base("0", null, cards);
@@ -140,7 +140,7 @@ public final class WelfareBackend implements Backend.Part {
                 if (path.startsWith("/content/img/")) { // the content's pictures
                     return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(RecommendBackend.PNG));
                 }
-                if (path.startsWith("/article/")) return articlePage(path.substring("/article/".length()));
+                if (path.startsWith("/article/")) return articlePage(backend, path.substring("/article/".length()));
                 return null;
         }
     }
@@ -209,12 +209,12 @@ public final class WelfareBackend implements Backend.Part {
 
     // ---- the article page (DetailFragment's web view) ----
 
-    /** The article's body with the script that hands its pictures and height to the page's bridge (imagelistner). */
-    private MockResponse articlePage(String id) {
+    /** The article's body (its pictures on the pictures' server) with the script that hands its pictures and height to the page's bridge (imagelistner). */
+    private MockResponse articlePage(Backend backend, String id) {
         JsonObject bodies = data.getAsJsonObject("articleBodies");
         if (!bodies.has(id)) return new MockResponse().setResponseCode(404).setBody("文章不存在");
         String html = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
-                + bodies.get(id).getAsString()
+                + bodies.get(id).getAsString().replace("<img src=\"/", "<img src=\"" + backend.picture("/"))
                 + "<script>var imgs = document.getElementsByTagName('img');"
                 + "for (var i = 0; i < imgs.length; i++) imgs[i].onclick = function() { window.imagelistner.openImage(this.src); };"
                 + "window.imagelistner.resize(document.body.getBoundingClientRect().height);</script></body></html>";

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +39,7 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 
@@ -46,13 +48,25 @@ public class LaunchApp {
     }
 
     /**
-     * The stand-in of the app's servers; it sets backend.url before the Application starts. A service of the manifest
-     * the app binds is created and bound as a device does (Robolectric's real bound services).
+     * The stand-in of the app's servers; it sets backend.url before the Application starts, and its pictures'
+     * certificate is trusted. A service of the manifest the app binds is created and bound as a device does
+     * (Robolectric's real bound services).
      */
     @BeforeClass
     public static void startBackend() {
-        com.ld.backend.Backend.start();
+        trust(com.ld.backend.Backend.start());
         System.setProperty("robolectric.bindRealServices", "true");
+    }
+
+    /**
+     * Trusts the certificate of the stand-in's pictures' server beside the platform's, as a device trusts its servers'
+     * certificates: the JVM's default TLS context and HttpsURLConnection's (Glide's HTTP stack) default factory.
+     */
+    public static void trust(com.ld.backend.Backend backend) {
+        okhttp3.tls.HandshakeCertificates trusted = new okhttp3.tls.HandshakeCertificates.Builder()
+                .addPlatformTrustedCertificates().addTrustedCertificate(backend.certificate()).build();
+        javax.net.ssl.SSLContext.setDefault(trusted.sslContext());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(trusted.sslSocketFactory());
     }
 
     @Test
@@ -114,7 +128,7 @@ public class LaunchApp {
         return words().stream().filter(w -> !w.isEmpty() && !tapped.contains(w) && find(root, w) != null).findFirst().orElse(null);
     }
 
-    static void tap(View root, String word) {
+    static void tap(View root, String word) throws InterruptedException {
         System.out.println("tap: " + word);
         View button = find(root, word);
         while (!button.isClickable() && button.getParent() instanceof View) button = (View) button.getParent();
@@ -126,7 +140,7 @@ public class LaunchApp {
      * The activity the screen started next. A request of permissions shows the system's dialog, where the user taps
      * 允许 when -Dtap holds it (as by default), else denies; the activity gets the answer.
      */
-    static Intent next(Activity activity) {
+    static Intent next(Activity activity) throws InterruptedException {
         Intent intent;
         while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null
                 && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
@@ -179,11 +193,15 @@ public class LaunchApp {
         }
     }
 
-    /** Lets -Dwait seconds (5 by default) pass on the main looper, running the services the app starts meanwhile. */
-    static void idle() {
+    /**
+     * Lets -Dwait seconds (5 by default) pass on the main looper, running the services the app starts meanwhile; each
+     * step also lets some real time pass, for the app's background work (Glide's picture loads) to come back.
+     */
+    static void idle() throws InterruptedException {
         for (int i = 0; i < Integer.getInteger("wait", 5) * 10; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             runServices(RuntimeEnvironment.getApplication());
+            Thread.sleep(20);
         }
     }
 

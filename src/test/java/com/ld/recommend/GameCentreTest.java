@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ld.LaunchApp;
 import com.ld.backend.Backend;
 import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The older game centre against the stand-in's catalogue: the home's banner and lists, the new games and a reservation, a game's info. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +119,9 @@ public class GameCentreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void gameInfoShowsTheGameAndOpensItsScreenshots() throws Exception {
+        LaunchApp.trust(Backend.start());
         // as a push's or a web page's game id opens it
         RouteNavigator.openGameDetail(6666);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -131,6 +135,9 @@ public class GameCentreTest {
         assertEquals(2, shots.getAdapter().getItemCount());
         shots.measure(0, 0);
         shots.layout(0, 0, 600, 400);
+        // the screenshots are the server's pictures
+        WelfareTestSupport.waitFor(() -> WelfareTestSupport.showsThePicture(shots.getChildAt(0).findViewById(R.id.img)));
+        assertTrue(WelfareTestSupport.showsThePicture(shots.getChildAt(0).findViewById(R.id.img)));
         shots.getChildAt(1).performClick();
         Intent photo = shadowOf(activity).getNextStartedActivity();
         assertEquals(LookPhotoActivity.class.getName(), photo.getComponent().getClassName());

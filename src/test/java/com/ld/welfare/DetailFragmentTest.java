@@ -11,10 +11,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.ld.LaunchApp;
 import com.ld.backend.Backend;
 import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
@@ -25,7 +28,9 @@ import com.ld.sdk.account.AccountApiImpl;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -98,8 +103,9 @@ public class DetailFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theBodyIsTheServersPageAndItsPictureOpensTheViewer() throws Exception {
-        MineScreens.signIn();
+        LaunchApp.trust(MineScreens.signIn());
         CommonActivity page = openArticle(302, "新手教程：三步开启你的云手机");
         WebView web = webView(page.getWindow().getDecorView());
         String url = shadowOf(web).getLastLoadedUrl();
@@ -114,7 +120,10 @@ public class DetailFragmentTest {
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(LookPhotoActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(Arrays.asList(picture), Arrays.asList(viewer.getStringArrayExtra(LookPhotoActivity.EXTRA_PHOTO_PATH)));
-        assertEquals("image/png", fetch(picture).header("Content-Type"));
+        // the viewer draws the server's picture
+        ViewPager pages = Robolectric.buildActivity(LookPhotoActivity.class, viewer).setup().visible().get().findViewById(R.id.vp_look_photo);
+        WelfareTestSupport.waitFor(() -> pages.getChildCount() == 1 && WelfareTestSupport.showsThePicture((ImageView) pages.getChildAt(0)));
+        assertTrue(WelfareTestSupport.showsThePicture((ImageView) pages.getChildAt(0)));
     }
 
     private static WebView webView(View view) {

@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
@@ -80,6 +83,13 @@ public final class WelfareTestSupport {
             }
         }
         return null;
+    }
+
+    /** Whether the view shows the stand-in's picture (a light disc on blue) as Glide drew it (in graphics mode NATIVE). */
+    public static boolean showsThePicture(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap drawn = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2) == 0xFFF2F6FC && drawn.getPixel(drawn.getWidth() / 2, 1) == 0xFF2F6FD6;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
