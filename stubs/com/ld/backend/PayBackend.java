@@ -1,12 +1,9 @@
-// Stand-in for the pay servers' wallet orders (com.ld.pay.api.PayOrderApi): the coupons an order may use, the Alipay and WeChat orders of a pay order, and the WeChat sign-in ticket; every order stays unpaid until a test's Backend.markPaid.
+// Stand-in for the pay servers' wallet orders (com.ld.pay.api.PayOrderApi): the coupons an order may use (the account's, backend.json's my-coupon), the Alipay and WeChat orders of a pay order, and the WeChat sign-in ticket; every order stays unpaid until a test's Backend.markPaid.
 package com.ld.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,16 +12,14 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The pay order comes from /unifiedorder (Backend); its answer lists the account's coupons (pay.json) with what the order
+ * The pay order comes from /unifiedorder (Backend); its answer lists the account's coupons (the ones the account SDK
+ * lists, backend.json's sdkpages my-coupon, less the expired) with what the order
  * costs with each. /alipay_unifiedorder and /wechat_unifiedorder take the coupon chosen on the pay page, price the order
  * with it and answer what the wallet needs (an Alipay order string, a WeChat H5 or scan address); the wallets themselves
  * are stand-ins that leave it unpaid. /user/getTicket (the WeChat QR sign-in) needs a
  * signed request and a ticket of WeChat's open platform, which is not part of this build: it answers that error.
  */
 final class PayBackend implements Backend.Part {
-
-    private final JsonObject data = JsonParser.parseReader(new InputStreamReader(
-            PayBackend.class.getResourceAsStream("pay.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     @Override
     public MockResponse dispatch(Backend b, String path, Map<String, String> p, RecordedRequest request) {
@@ -48,11 +43,11 @@ final class PayBackend implements Backend.Part {
         long amount = Math.round(Double.parseDouble(o.amount));
         for (JsonObject c : coupons(b, o)) {
             boolean available = amount >= minimum(c);
-            xml.append("<coupon><coupon_id>").append(c.get("id").getAsString())
-                    .append("</coupon_id><coupon_desc>").append(c.get("desc").getAsString())
-                    .append("</coupon_desc><coupon_type>").append(c.get("type").getAsInt())
-                    .append("</coupon_type><coupon_right>").append(c.get("right").getAsString())
-                    .append("</coupon_right><is_date>1</is_date><min_date>").append(c.get("deadline").getAsString())
+            xml.append("<coupon><coupon_id>").append(c.get("couponId").getAsString())
+                    .append("</coupon_id><coupon_desc>").append(c.get("couponDesc").getAsString())
+                    .append("</coupon_desc><coupon_type>").append(c.get("couponType").getAsInt())
+                    .append("</coupon_type><coupon_right>").append(c.get("couponRight").getAsString())
+                    .append("</coupon_right><is_date>1</is_date><min_date>").append(c.get("minDate").getAsLong() * 1000)
                     .append("</min_date><real_amount>").append(available ? price(c, amount) : amount)
                     .append("</real_amount><is_available>").append(available ? 1 : 0)
                     .append("</is_available><remaining_amount>0</remaining_amount><coupon_log_id>").append(c.get("logId").getAsString())
@@ -64,21 +59,24 @@ final class PayBackend implements Backend.Part {
     private List<JsonObject> coupons(Backend b, Backend.Order o) {
         List<JsonObject> list = new ArrayList<>();
         Backend.Account a = b.accounts.get(o.uid);
-        JsonElement mine = a == null ? null : data.getAsJsonObject("coupons").get(a.username);
-        if (mine == null) return list;
-        for (JsonElement e : mine.getAsJsonArray()) list.add(e.getAsJsonObject());
+        JsonObject pages = a == null ? null : b.data.getAsJsonObject("sdkpages").getAsJsonObject(a.username);
+        if (pages == null || !pages.has("my-coupon")) return list;
+        for (JsonElement e : pages.getAsJsonArray("my-coupon")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.has("isExpire") || !c.get("isExpire").getAsBoolean()) list.add(c);
+        }
         return list;
     }
 
     /** The order (in cents) a coupon needs: "from,off" needs from yuan; a discount any. */
     private static long minimum(JsonObject c) {
-        return c.get("type").getAsInt() == 1 ? 0 : 100 * Long.parseLong(c.get("right").getAsString().split(",")[0]);
+        return c.get("couponType").getAsInt() == 1 ? 0 : 100 * Long.parseLong(c.get("couponRight").getAsString().split(",")[0]);
     }
 
     /** What an order of amount cents costs with the coupon. Type 1: a discount ("0.9" pays 90 %); else "from,off" in yuan. */
     private static long price(JsonObject c, long amount) {
-        String right = c.get("right").getAsString();
-        if (c.get("type").getAsInt() == 1) return Math.round(amount * Double.parseDouble(right));
+        String right = c.get("couponRight").getAsString();
+        if (c.get("couponType").getAsInt() == 1) return Math.round(amount * Double.parseDouble(right));
         return Math.max(0, amount - 100 * Long.parseLong(right.split(",")[1]));
     }
 
@@ -89,7 +87,7 @@ final class PayBackend implements Backend.Part {
         long amount = Math.round(Double.parseDouble(o.amount));
         String chosen = p.get("coupon_id"); // "number_logId", as the pay page sends it
         for (JsonObject c : coupons(b, o)) {
-            if ((c.get("id").getAsString() + "_" + c.get("logId").getAsString()).equals(chosen) && amount >= minimum(c)) {
+            if ((c.get("couponId").getAsString() + "_" + c.get("logId").getAsString()).equals(chosen) && amount >= minimum(c)) {
                 amount = price(c, amount);
             }
         }

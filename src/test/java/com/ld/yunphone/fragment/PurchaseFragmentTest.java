@@ -70,6 +70,30 @@ public class PurchaseFragmentTest {
         assertEquals(720 * 60, phones.get(phones.size() - 1).remainTime);
     }
 
+    /** demo's coupon that the pay dialog picks (¥5 off from ¥20) is the one the order is charged with. */
+    @Test
+    public void theCouponPickedInThePayDialogIsCharged() throws Exception {
+        Backend backend = PhoneBuyScreens.signIn();
+        CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        YunPhonePayFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
+        }
+        View pageView = page.requireView();
+        RecyclerView head = pageView.findViewById(R.id.head_package);
+        waitFor(() -> head.getAdapter().getItemCount() == 1);
+        pageView.findViewById(R.id.pay).performClick();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.word(shown, "-¥5");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
+        int logged = backend.log.size();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥24.90"));
+
+        // the wallet's order, unpaid, is for the sum the dialog showed
+        waitFor(() -> last(backend, "alipay ", logged) != null);
+        assertTrue(last(backend, "alipay ", logged), last(backend, "alipay ", logged).endsWith(" 2490 (unpaid)"));
+    }
+
     /** An account the server wants face-checked before paying (the stand-in's suspect): its order goes to face verification, not to paying. */
     @Test
     public void aFlaggedAccountIsSentToFaceVerificationBeforePaying() throws Exception {

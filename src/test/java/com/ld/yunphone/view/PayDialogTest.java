@@ -45,7 +45,7 @@ public class PayDialogTest {
 
     private static CouponItem coupon(String id, int type, String right) {
         CouponItem item = new CouponItem();
-        item.id = id;
+        item.couponId = id;
         item.couponType = type;
         item.couponRight = right;
         return item;

@@ -113,7 +113,7 @@ public class AccountDataManager {
                         info.type = item.couponType;
                         info.name = couponName(item);
                         info.desc = item.couponDesc;
-                        info.code = item.id;
+                        info.code = item.couponId;
                         info.price = item.couponRight;
                         info.minAmount = item.remainingAmount;
                         info.hasDeadline = item.isDate == 1;

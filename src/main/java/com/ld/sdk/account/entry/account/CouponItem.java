@@ -5,7 +5,7 @@ package com.ld.sdk.account.entry.account;
  * "threshold,amount", else a discount "0.x".
  */
 public class CouponItem {
-    public String id;
+    public String couponId;
     public int couponType;
     public String couponRight;
     public String couponDesc;
