@@ -2063,7 +2063,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onPopupTransferClick(com.zyyoona7.popup.EasyPopup popup, View v) {
         popup.dismiss();
         if (totalDevices > 0) {
-            jumpWithLogin("设备转移", RouteNavigator.getTransferFragment().getClass());
+            jumpWithLogin("设备转移", DeviceTransferFragment.class);
         } else {
             showNoDeviceDialog();
         }

@@ -237,6 +237,32 @@ public class NewYunPhoneFragmentTest {
     }
 
     /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
+    /** 更多's 设备转移 opens the transfer page: 发起转移 asks for the receiver's number, and 下一步 lists the phones to move. */
+    @Test
+    public void moreTransferAsksForTheReceiverThenListsThePhones() throws Exception {
+        HomeActivity home = signedInHome();
+        Fragment tab = shownTab(home);
+        List<String> shown = new ArrayList<>();
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(tab.requireView()), shown);
+            return shown.contains("云手机 2");
+        }, shown);
+        touch(word(tab.requireView(), "更多"));
+        touch(word(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设备转移"));
+        Activity transfer = startedPage(home);
+        touch(word(transfer.getWindow().getDecorView(), "发起转移"));
+        Activity number = startedPage(transfer);
+        ((TextView) number.findViewById(com.ld.yunphone.R.id.phone)).setText("13700000000");
+        touch(word(number.getWindow().getDecorView(), "下一步"));
+        Activity pick = startedPage(number);
+        idleUntil(() -> {
+            shown.clear();
+            texts(layout(pick.getWindow().getDecorView()), shown);
+            return shown.contains("云手机 1") && shown.contains("云手机 2");
+        }, shown);
+    }
+
     @Test
     public void deviceListLaunchesAnAppOnAndRestartsTheTickedPhones() throws Exception {
         // the two phones hold just this app (earlier tests may have left theirs); the list shows it once
