@@ -343,7 +343,18 @@ final class PhoneShareBackend implements Backend.Part {
         t.addProperty("buyerUid", buyer.uid);
         t.addProperty("buyerPhone", buyer.phone);
         t.addProperty("ctime", Backend.now(0));
-        t.addProperty("status", 1);
+        t.addProperty("status", 2); // done, as the history rows read it
+        JsonArray moved = new JsonArray(); // the record's phones, as its detail page lists them
+        for (JsonObject d : devices) {
+            JsonObject m = new JsonObject();
+            long minutes = d.get("remainTime").getAsLong();
+            m.add("deviceId", d.get("deviceId"));
+            m.add("alias", d.get("alias"));
+            m.add("cardType", d.get("cardType"));
+            m.addProperty("remainTimeStr", minutes / 1440 + "天" + minutes % 1440 / 60 + "小时");
+            moved.add(m);
+        }
+        t.add("devices", moved);
         transfers.add(t);
         b.log("transfer " + t.get("id") + ": " + p.get("deviceIds") + " from " + a.username + " to " + buyer.username);
         return Backend.base("0", "转移成功", t.get("id"));

@@ -1,6 +1,7 @@
 package com.ld.yunphone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,7 +54,13 @@ public class YunPhoneTransferFragmentTest {
             NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(history.getWindow().getDecorView()), shown);
             return shown.contains("13700000000");
         });
-        NewYunPhoneFragmentTest.word(history.getWindow().getDecorView(), "查看详情");
+        // done, so the row shows its order number; its 查看详情 lists the phone moved
+        assertTrue(shown.toString(), shown.contains("订单号") && !shown.contains("转移失败"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(history.getWindow().getDecorView(), "查看详情"));
+        CommonActivity detail = ShareKit.next(history);
+        shown.clear();
+        NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(detail.getWindow().getDecorView()), shown);
+        assertTrue(shown.toString(), shown.contains("13700000000") && shown.contains("云手机 3"));
     }
 
     /** Signed in as friend: picks its phone, sends it to buyer with the given password, and reads the result page. */
