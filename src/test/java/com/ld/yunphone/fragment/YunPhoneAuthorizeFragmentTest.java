@@ -70,9 +70,9 @@ public class YunPhoneAuthorizeFragmentTest {
         CommonActivity manage = ShareKit.next(lendings);
         RecyclerView lent = manage.findViewById(R.id.list);
         ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
-        manage.findViewById(R.id.cb_all).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
         ShareKit.idle();
-        manage.findViewById(R.id.btn_cancel_authorize).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "取消授权"));
         ShareKit.idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ld.projectcore.R.id.btn_right).performClick();
         ShareKit.waitFor(manage::isFinishing);
