@@ -296,6 +296,16 @@ public final class Backend extends Dispatcher {
                     d = null;
                 } else if (path.equals("/sdkpay/query-order")) {
                     d.addProperty("orderStatus", o.paid ? "SUCCESS" : "WAIT_BUYER_PAY");
+                } else if ("WECHAT".equals(p.get("payChannelType"))) { // WeChat's app pay: the PayReq fields PayProcessor reads
+                    JsonObject req = new JsonObject();
+                    req.addProperty("partnerId", String.valueOf(p.get("appId")));
+                    req.addProperty("prepayId", "wx" + o.billNo);
+                    req.addProperty("packageValue", "Sign=WXPay");
+                    req.addProperty("nonceStr", md5(o.billNo).substring(0, 16));
+                    req.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    req.addProperty("sign", md5(o.billNo + o.amount));
+                    d.addProperty("url", req.toString());
+                    log("wechat APP order " + o.billNo + " " + o.amount + " (unpaid)");
                 } else {
                     d.addProperty("url", "out_trade_no=" + o.billNo + "&total_amount=" + o.amount);
                     d.addProperty("qrCodeUrl", server.url("/sdkpay/cashier?orderId=" + o.billNo).toString());

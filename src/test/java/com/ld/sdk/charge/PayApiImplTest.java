@@ -115,6 +115,46 @@ public class PayApiImplTest {
         assertTrue(!code.isShowing());
     }
 
+    /**
+     * The game on a cloud phone asks for a charge paid with WeChat: the stand-in's order is WeChat's pay request, which goes to
+     * the WeChat SDK; the phone hears nothing until WeChat answers (here: cancelled), and the order stays unpaid.
+     */
+    @Test
+    public void aWeChatChargeFromThePhoneGoesToWeChat() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
+        String phone = String.valueOf(phones.get().get(0).deviceId);
+        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
+        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
+        synchronized (toPhone) {
+            toPhone.clear();
+        }
+        Backend backend = Backend.start();
+        int logged = backend.log.size();
+
+        screen.onServerPushMsg(0, "{\"uid\":\"" + UserSession.getInstance().getUserId() + "\",\"gameId\":\"6666\",\"channel\":\"14600\","
+                + "\"sunChannel\":\"14601\",\"appSecret\":\"secret\",\"amount\":\"600\",\"orderId\":\"game-3\",\"productName\":\"钻石\",\"payWay\":\"1\"}");
+        waitFor(() -> backend.log.subList(logged, backend.log.size()).stream().anyMatch(l -> l.startsWith("wechat APP order SDK")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(payResults(toPhone).toString(), payResults(toPhone).isEmpty());
+
+        // WeChat's answer (the user backed out there) reaches the phone as a cancelled charge
+        com.tencent.mm.opensdk.modelpay.PayResp cancelled = new com.tencent.mm.opensdk.modelpay.PayResp();
+        cancelled.errCode = -2;
+        PayApiImpl.getInstance().wxPayResult(cancelled);
+        waitFor(() -> !payResults(toPhone).isEmpty());
+        assertTrue(payResults(toPhone).get(0), payResults(toPhone).get(0).contains("--ei code 2 ") && payResults(toPhone).get(0).contains("支付取消"));
+    }
+
+    private static List<String> payResults(List<String> commands) {
+        synchronized (commands) {
+            List<String> results = new java.util.ArrayList<>();
+            for (String c : commands) if (c.startsWith("am broadcast -a com.ld.sdk.pay.action")) results.add(c);
+            return results;
+        }
+    }
+
     private static List<String> sentToPhone(List<String> commands) {
         synchronized (commands) {
             List<String> payResults = new java.util.ArrayList<>();
