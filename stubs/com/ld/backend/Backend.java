@@ -107,6 +107,7 @@ public final class Backend extends Dispatcher {
                 }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
+                    added.addProperty("orderId", 700000L + o.get("deviceId").getAsInt());
                     added.addProperty("accessPort", String.valueOf(10000 + o.get("deviceId").getAsInt()));
                     nextDeviceId--;
                 }
@@ -512,6 +513,7 @@ public final class Backend extends Dispatcher {
         // a phone put in no group is in the account's first group (默认分组), as the group counts read it
         if (groupId == 0 && !a.groups.isEmpty()) groupId = a.groups.get(0).get("id").getAsInt();
         d.addProperty("deviceId", id);
+        d.addProperty("orderId", 700000L + id); // the phone's DDY order (stubs/com/zalrezo), which DeviceMediaActivity plays
         d.addProperty("alias", alias);
         d.addProperty("cardType", cardType);
         d.addProperty("osVersion", osVersion);

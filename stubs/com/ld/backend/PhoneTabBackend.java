@@ -27,6 +27,8 @@ final class PhoneTabBackend implements Backend.Part {
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
         switch (path) {
+            case "/api/rest/cph/device/info":
+                return info(backend, p);
             case "/api/rest/cph/device/edit":
                 return edit(backend, p);
             case "/api/rest/cph/device/batch-edit":
@@ -48,6 +50,17 @@ final class PhoneTabBackend implements Backend.Part {
             default:
                 return null;
         }
+    }
+
+    /** One phone of the account (or lent to it), as the device list gives it: its DDY order (orderId) and state with it. */
+    private MockResponse info(Backend backend, Map<String, String> p) {
+        Backend.Account a = backend.signedIn(p);
+        if (a == null) return Backend.base("-1", "登录已过期，请重新登录", null);
+        JsonObject d = device(a, p.get("deviceId"));
+        for (JsonObject lent : backend.part(PhoneShareBackend.class).borrowed(backend, a)) {
+            if (d == null && lent.get("deviceId").getAsString().equals(p.get("deviceId"))) d = lent;
+        }
+        return d == null ? Backend.base("1", "设备不存在", null) : Backend.base("0", null, d);
     }
 
     /** A new alias and/or note for one of the account's phones; an alias of blanks is refused. */
