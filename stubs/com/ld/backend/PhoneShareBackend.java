@@ -232,16 +232,16 @@ final class PhoneShareBackend implements Backend.Part {
         }
         JsonObject older = b.part(RecommendBackend.class).games.get(Backend.intParam(p, "appId", 0)); // the older game centre's games
         if (pkg == null && older != null) pkg = older.get("app_package_name").getAsString();
-        if (pkg == null) return Backend.base("1", "游戏不存在", null);
+        if (pkg == null) return refused("游戏不存在");
         List<String> ids = new ArrayList<>();
         for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("deviceIds"))).getAsJsonArray()) {
             String deviceId = id.getAsString();
             boolean mine = device(a, deviceId) != null;
             for (JsonObject d : borrowed(b, a)) mine |= d.get("deviceId").getAsString().equals(deviceId);
-            if (!mine) return Backend.base("1", "设备不存在", null);
+            if (!mine) return refused("设备不存在");
             ids.add(deviceId);
         }
-        if (ids.isEmpty()) return Backend.base("1", "请选择设备", null);
+        if (ids.isEmpty()) return refused("请选择设备");
         for (String id : ids) {
             List<String> installed = LoopbackCloud.device(id).installed;
             synchronized (installed) {
@@ -249,6 +249,15 @@ final class PhoneShareBackend implements Backend.Part {
             }
         }
         return Backend.base("0", null, null);
+    }
+
+    /** An install refused, its words in message: the pull's presenter shows a refusal's message (RxPresenter.handleResult). */
+    private static MockResponse refused(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "1");
+        body.addProperty("msg", message);
+        body.addProperty("message", message);
+        return Backend.json(body);
     }
 
     /** The borrower a screen share names: the share link's viewers, no account; the phone is shared (useStatus 3). */

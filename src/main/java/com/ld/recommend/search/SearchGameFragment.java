@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ld.projectcore.base.presenter.RxPresenter;
 import com.ld.projectcore.base.view.BaseActivity;
+import com.ld.projectcore.ChannelHelper;
 import com.ld.projectcore.base.view.BaseFragment;
 import com.ld.projectcore.bean.GameDetailRsp;
 import com.ld.projectcore.bean.PullGameInfo;
@@ -78,6 +79,9 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
             info.gameInfo.appName = detailRsp.gamename;
             info.gameInfo.packageName = detailRsp.app_package_name;
             info.gameInfo.downloadUrl = detailRsp.app_download_url;
+            // the install channel, as the 福利中心 page hands it: without it a game already on the phone is not relaunched
+            info.gameInfo.installChannel = String.valueOf(ChannelHelper.getChannelId());
+            info.gameInfo.installSubChannel = String.valueOf(ChannelHelper.getSunChannelId());
             jumpCommonActivity("选择设备安装", RouteNavigator.getPullGameDeviceFragment().getClass(), PullGameBundles.buildPullGameBundle(info));
         }
     }

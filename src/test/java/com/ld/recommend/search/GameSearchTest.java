@@ -9,8 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +28,7 @@ import com.ld.projectcore.utils.AppInitializer;
 import com.ld.recommend.NewGameDetailsActivity;
 import com.ld.recommend.R;
 import com.ld.welfare.WelfareTestSupport;
+import com.ld.yunphone.activity.YunPhoneActivity;
 import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.fragment.PullGameDeviceFragmentTest;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -34,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -69,8 +76,50 @@ public class GameSearchTest {
     /** A found game's 装到云手机: the cloud-phone picker installs it on the phone picked. */
     @Test
     public void aFoundGameGoesOntoThePhonePicked() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Backend backend = Backend.start();
+        CommonActivity picker = pickerOfAFoundGame();
+        RecyclerView phones = picker.findViewById(R.id.rcy_default);
+        PhoneRsp.RecordsBean phone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0);
+        List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
+        synchronized (installed) { // the phone before: none of the apps earlier tests put there
+            installed.clear();
+        }
+        MineScreens.texts(phones, R.id.rcy_default); // laid out as on a phone
+        phones.getChildAt(0).performClick();
+        long installs = MineScreens.logged(backend, "POST /api/rest/cph/device/installApp");
+        WelfareTestSupport.tap(picker.getWindow().getDecorView(), "确定");
+        WelfareTestSupport.waitFor(() -> MineScreens.logged(backend, "POST /api/rest/cph/device/installApp") > installs && !installed.isEmpty());
+        assertEquals(Collections.singletonList("com.example.longcheng"), installed);
+    }
+
+    /** The game already on the phone picked (an earlier pull put it there): 确定 starts it there and opens the phone, as 福利中心's pull does. */
+    @Test
+    public void aFoundGameAlreadyOnThePhoneIsStartedThere() throws Exception {
+        CommonActivity picker = pickerOfAFoundGame();
+        RecyclerView phones = picker.findViewById(R.id.rcy_default);
+        PhoneRsp.RecordsBean phone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0);
+        List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
+        synchronized (installed) {
+            installed.clear();
+            installed.add("com.example.longcheng");
+        }
+        MineScreens.texts(phones, R.id.rcy_default);
+        phones.getChildAt(0).performClick();
+        WelfareTestSupport.tap(picker.getWindow().getDecorView(), "确定");
+        WelfareTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在启动"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在启动"));
+        for (int i = 0; i < 100 && shadowOf(picker).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(YunPhoneActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(picker.isFinishing());
+    }
+
+    /** demo signed in, on Wi-Fi, the phone permission granted: "龙城" searched, and its row's 装到云手机 opens the picker, its phones listed. */
+    private static CommonActivity pickerOfAFoundGame() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         WelfareTestSupport.start("demo", "demo1234");
         AppInitializer.initLDCloudSdk(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -85,17 +134,18 @@ public class GameSearchTest {
         CommonActivity picker = MineScreens.open(shadowOf(activity).getNextStartedActivity());
         RecyclerView phones = picker.findViewById(R.id.rcy_default);
         WelfareTestSupport.waitFor(() -> phones.getAdapter() != null && !((DeviceInfoAdapter) phones.getAdapter()).getData().isEmpty());
-        PhoneRsp.RecordsBean phone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0);
-        List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
-        synchronized (installed) { // the phone before: none of the apps earlier tests put there
-            installed.clear();
+        return picker;
+    }
+
+    private static boolean shows(View view, String word) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), word)) return true;
+            }
         }
-        MineScreens.texts(phones, R.id.rcy_default); // laid out as on a phone
-        phones.getChildAt(0).performClick();
-        long installs = MineScreens.logged(backend, "POST /api/rest/cph/device/installApp");
-        WelfareTestSupport.tap(picker.getWindow().getDecorView(), "确定");
-        WelfareTestSupport.waitFor(() -> MineScreens.logged(backend, "POST /api/rest/cph/device/installApp") > installs && !installed.isEmpty());
-        assertEquals(Collections.singletonList("com.example.longcheng"), installed);
+        return false;
     }
 
     /** The search page, its first search (no name, sent as it opens) answered as it opens: a name typed later is answered after it. */

@@ -109,6 +109,38 @@ public class PullGameDeviceFragmentTest {
         assertTrue(picker.isFinishing());
     }
 
+    /** A game the store doesn't have: the pull onto the phone picked is refused, and the refusal's words show. */
+    @Test
+    public void aGameTheStoreLacksIsRefusedInWords() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = ShareKit.start();
+        ShareKit.signIn("demo", "demo1234");
+        AppInitializer.initLDCloudSdk(app);
+        MineScreens.routerReady(app);
+        shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        loadCardTypes();
+        Bundle url = new Bundle();
+        url.putString("url", "https://www.cloudphone.example/welfarecenter");
+        CommonActivity welfare = ShareKit.open(RouteNavigator.getPullGameWebFragment().getClass(), url);
+        PullGameWebFragment.PullGameJsInterface control = (PullGameWebFragment.PullGameJsInterface)
+                shadowOf(webView(((PullGameWebFragment) ShareKit.page(welfare)).requireView())).getJavascriptInterface("control");
+        int listed = ShareKit.requests(backend, "/api/rest/cph/device/my-device");
+        control.chooseAndPullGame(STARSEA.replace("1001", "424242").replace("com.example.starsea", "com.example.nosuch"));
+        ShareKit.idle();
+        CommonActivity picker = ShareKit.next(welfare);
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        ((RecyclerView) picker.findViewById(R.id.rcy_default)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        org.robolectric.shadows.ShadowToast.reset();
+        int installs = ShareKit.requests(backend, "/api/rest/cph/device/installApp");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker.getWindow().getDecorView(), "确定"));
+        ShareKit.waitForRequest(backend, "/api/rest/cph/device/installApp", installs);
+        ShareKit.waitFor(() -> MineScreens.lastToast() != null);
+        assertEquals("游戏不存在", MineScreens.lastToast());
+    }
+
     /** The picker's 筛选 → 被授权设备 lists the phones lent to the account (the borrowed list), not its own. */
     @Test
     public void theBorrowedFilterOffersThePhonesLentToTheAccount() throws Exception {
