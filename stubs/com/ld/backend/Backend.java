@@ -115,6 +115,7 @@ public final class Backend extends Dispatcher {
                 }
                 if (o.has("deviceId")) { // a phone of the data's own number, which takes none of the sequence
                     added.addProperty("deviceId", o.get("deviceId").getAsInt());
+                    added.addProperty("orderId", 700000L + o.get("deviceId").getAsInt());
                     added.addProperty("accessPort", String.valueOf(10000 + o.get("deviceId").getAsInt()));
                     nextDeviceId--;
                 }
@@ -317,6 +318,16 @@ public final class Backend extends Dispatcher {
                     d = null;
                 } else if (path.equals("/sdkpay/query-order")) {
                     d.addProperty("orderStatus", o.paid ? "SUCCESS" : "WAIT_BUYER_PAY");
+                } else if ("WECHAT".equals(p.get("payChannelType"))) { // WeChat's app pay: the PayReq fields PayProcessor reads
+                    JsonObject req = new JsonObject();
+                    req.addProperty("partnerId", String.valueOf(p.get("appId")));
+                    req.addProperty("prepayId", "wx" + o.billNo);
+                    req.addProperty("packageValue", "Sign=WXPay");
+                    req.addProperty("nonceStr", md5(o.billNo).substring(0, 16));
+                    req.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                    req.addProperty("sign", md5(o.billNo + o.amount));
+                    d.addProperty("url", req.toString());
+                    log("wechat APP order " + o.billNo + " " + o.amount + " (unpaid)");
                 } else {
                     d.addProperty("url", "out_trade_no=" + o.billNo + "&total_amount=" + o.amount);
                     d.addProperty("qrCodeUrl", server.url("/sdkpay/cashier?orderId=" + o.billNo).toString());
@@ -523,6 +534,7 @@ public final class Backend extends Dispatcher {
         // a phone put in no group is in the account's first group (默认分组), as the group counts read it
         if (groupId == 0 && !a.groups.isEmpty()) groupId = a.groups.get(0).get("id").getAsInt();
         d.addProperty("deviceId", id);
+        d.addProperty("orderId", 700000L + id); // the phone's DDY order (stubs/com/zalrezo), which DeviceMediaActivity plays
         d.addProperty("alias", alias);
         d.addProperty("cardType", cardType);
         d.addProperty("osVersion", osVersion);

@@ -232,16 +232,16 @@ final class PhoneShareBackend implements Backend.Part {
         }
         JsonObject older = b.part(RecommendBackend.class).games.get(Backend.intParam(p, "appId", 0)); // the older game centre's games
         if (pkg == null && older != null) pkg = older.get("app_package_name").getAsString();
-        if (pkg == null) return Backend.base("1", "游戏不存在", null);
+        if (pkg == null) return refused("游戏不存在");
         List<String> ids = new ArrayList<>();
         for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("deviceIds"))).getAsJsonArray()) {
             String deviceId = id.getAsString();
             boolean mine = device(a, deviceId) != null;
             for (JsonObject d : borrowed(b, a)) mine |= d.get("deviceId").getAsString().equals(deviceId);
-            if (!mine) return Backend.base("1", "设备不存在", null);
+            if (!mine) return refused("设备不存在");
             ids.add(deviceId);
         }
-        if (ids.isEmpty()) return Backend.base("1", "请选择设备", null);
+        if (ids.isEmpty()) return refused("请选择设备");
         for (String id : ids) {
             List<String> installed = LoopbackCloud.device(id).installed;
             synchronized (installed) {
@@ -249,6 +249,15 @@ final class PhoneShareBackend implements Backend.Part {
             }
         }
         return Backend.base("0", null, null);
+    }
+
+    /** An install refused, its words in message: the pull's presenter shows a refusal's message (RxPresenter.handleResult). */
+    private static MockResponse refused(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("code", "1");
+        body.addProperty("msg", message);
+        body.addProperty("message", message);
+        return Backend.json(body);
     }
 
     /** The borrower a screen share names: the share link's viewers, no account; the phone is shared (useStatus 3). */
@@ -343,7 +352,18 @@ final class PhoneShareBackend implements Backend.Part {
         t.addProperty("buyerUid", buyer.uid);
         t.addProperty("buyerPhone", buyer.phone);
         t.addProperty("ctime", Backend.now(0));
-        t.addProperty("status", 1);
+        t.addProperty("status", 2); // done, as the history rows read it
+        JsonArray moved = new JsonArray(); // the record's phones, as its detail page lists them
+        for (JsonObject d : devices) {
+            JsonObject m = new JsonObject();
+            long minutes = d.get("remainTime").getAsLong();
+            m.add("deviceId", d.get("deviceId"));
+            m.add("alias", d.get("alias"));
+            m.add("cardType", d.get("cardType"));
+            m.addProperty("remainTimeStr", minutes / 1440 + "天" + minutes % 1440 / 60 + "小时");
+            moved.add(m);
+        }
+        t.add("devices", moved);
         transfers.add(t);
         b.log("transfer " + t.get("id") + ": " + p.get("deviceIds") + " from " + a.username + " to " + buyer.username);
         return Backend.base("0", "转移成功", t.get("id"));
