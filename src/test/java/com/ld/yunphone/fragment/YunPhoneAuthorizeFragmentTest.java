@@ -22,12 +22,34 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Lending: a phone picked on the lend screen shows in the borrower's borrowed list until the lender takes it back. */
+/** Lending: a phone picked on the lend screen shows in the borrower's borrowed list until the lender takes it back or the borrower gives it back. */
 @RunWith(RobolectricTestRunner.class)
 public class YunPhoneAuthorizeFragmentTest {
 
     @Test
     public void aLentPhoneIsTheBorrowersUntilTakenBack() throws Exception {
+        CommonActivity lend = lendToFriend();
+        // the borrowed phone's 授权 action opens the borrower's records, not the lender's
+        new YunphoneActionDelegate(lend, null).manageAuthorization(lastBorrowed.get(0));
+        CommonActivity records = ShareKit.next(lend);
+        assertEquals("被授权记录", ((TextView) records.findViewById(com.ld.projectcore.R.id.tv_center)).getText().toString());
+
+        // the lender takes it back: 授权记录 (the tab menu's page) lists the lending, its 管理 opens its phones
+        ShareKit.signIn("demo", "demo1234");
+        CommonActivity lendings = ShareKit.open(AuthorizeRecordFragment.class, null);
+        giveBackByManage(lendings);
+    }
+
+    /** The borrower gives it back: 被授权记录's 管理 opens its borrowed phones, 全选 and 取消授权 return them. */
+    @Test
+    public void theBorrowerGivesABorrowedPhoneBack() throws Exception {
+        CommonActivity lend = lendToFriend();
+        new YunphoneActionDelegate(lend, null).manageAuthorization(lastBorrowed.get(0));
+        giveBackByManage(ShareKit.next(lend));
+    }
+
+    /** demo lends 云手机 1 to friend, as the lend screen does; friend is signed in after. */
+    private static CommonActivity lendToFriend() throws Exception {
         Backend backend = ShareKit.start();
         Session demo = ShareKit.signIn("demo", "demo1234");
         ShareKit.setTradePassword(backend, demo, "135790");
@@ -53,14 +75,11 @@ public class YunPhoneAuthorizeFragmentTest {
         ShareKit.waitFor(lend::isFinishing);
         assertTrue(lend.isFinishing());
         assertEquals("[云手机 1]", borrowed("friend", "friend1234"));
-        // the borrowed phone's 授权 action opens the borrower's records, not the lender's
-        new YunphoneActionDelegate(lend, null).manageAuthorization(lastBorrowed.get(0));
-        CommonActivity records = ShareKit.next(lend);
-        assertEquals("被授权记录", ((TextView) records.findViewById(com.ld.projectcore.R.id.tv_center)).getText().toString());
+        return lend;
+    }
 
-        // the lender takes it back: 授权记录 (the tab menu's page) lists the lending, its 管理 opens its phones
-        ShareKit.signIn("demo", "demo1234");
-        CommonActivity lendings = ShareKit.open(AuthorizeRecordFragment.class, null);
+    /** Taps the records' 管理, then 全选, 取消授权 and the dialog's 确定: the phone is no longer friend's. */
+    private static void giveBackByManage(CommonActivity lendings) throws Exception {
         ShareKit.waitFor(() -> {
             java.util.List<String> shown = new java.util.ArrayList<>();
             NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(lendings.getWindow().getDecorView()), shown);
@@ -74,7 +93,7 @@ public class YunPhoneAuthorizeFragmentTest {
         ShareKit.idle();
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "取消授权"));
         ShareKit.idle();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ld.projectcore.R.id.btn_right).performClick();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ShareKit.waitFor(manage::isFinishing);
         assertEquals("[]", borrowed("friend", "friend1234"));
     }
