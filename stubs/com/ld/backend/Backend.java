@@ -162,7 +162,7 @@ public final class Backend extends Dispatcher {
         return certificate.certificate();
     }
 
-    /** A picture's address: on the pictures' server. */
+    /** A picture's address: on the pictures' server. The data files' pictures are paths "/img/...", handed out so (json). */
     String picture(String path) {
         return pictures.url(path).toString();
     }
@@ -182,6 +182,8 @@ public final class Backend extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        // the pictures' server: each address on it (picture(path)) is the one picture
+        if (request.getRequestUrl().isHttps()) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(RecommendBackend.PNG));
         if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
         if (path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path); // account SDK: uploaded files, before the body is read as params
         Map<String, String> p = params(request);
@@ -996,7 +998,8 @@ public final class Backend extends Dispatcher {
     }
 
     static MockResponse json(JsonObject body) {
-        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(new Gson().toJson(body));
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(new Gson().toJson(body).replace("\"/img/", "\"" + running.picture("/img/")));
     }
 
     static MockResponse xml(String body) {

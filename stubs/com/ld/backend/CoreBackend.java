@@ -80,7 +80,7 @@ final class CoreBackend implements Backend.Part {
             JsonObject game = new JsonObject();
             game.add("id", app.get("id"));
             game.add("gamename", app.get("appName"));
-            game.addProperty("game_slt_url", "");
+            game.add("game_slt_url", app.get("icon"));
             game.add("game_size", app.get("size"));
             game.add("app_version", app.get("versionName"));
             game.add("version_code", app.get("versionCode"));

@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,9 +29,6 @@ final class MineBackend implements Backend.Part {
     private final Map<String, List<JsonObject>> serviceMessages = new HashMap<>();
     /** The account SDK's uploaded files by path: none until the upload to an address upload-config handed out. */
     private final Map<String, byte[]> files = new HashMap<>();
-    /** The answers' picture (a solid 8x8 PNG). */
-    private static final byte[] PICTURE = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGNw2PAaK2IYWhIAO7p2wXXbNtEAAAAASUVORK5CYII=");
 
     @Override
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
@@ -69,8 +65,6 @@ final class MineBackend implements Backend.Part {
                 return "GET-GAME-LIST".equals(p.get("t")) ? playedGames(backend, p) : null;
             case "/api/rest/tool/bbx/list":
                 return treasureBox(p);
-            case "/kefu/picture/restart.png":
-                return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PICTURE));
             default:
                 return null;
         }
@@ -252,14 +246,14 @@ final class MineBackend implements Backend.Part {
         return data.getAsJsonObject("kefu");
     }
 
-    /** The thesaurus entry id as the app reads an answer: its related questions by title, its picture on this server. */
+    /** The thesaurus entry id as the app reads an answer: its related questions by title, its picture on the pictures' server. */
     private JsonObject answer(int id) {
         for (JsonElement e : kefu().getAsJsonArray("thesaurus")) {
             JsonObject t = e.getAsJsonObject();
             if (t.get("id").getAsInt() != id) continue;
             JsonObject a = new JsonObject();
             for (String key : new String[]{"id", "title", "content", "guideType"}) a.add(key, t.get(key));
-            if (t.has("picture")) a.addProperty("picture", System.getProperty(Backend.URL_PROPERTY, "") + t.get("picture").getAsString());
+            if (t.has("picture")) a.add("picture", t.get("picture"));
             JsonArray related = new JsonArray();
             for (JsonElement r : t.getAsJsonArray("related")) {
                 JsonObject q = answer(r.getAsInt());

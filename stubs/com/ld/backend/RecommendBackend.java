@@ -51,7 +51,6 @@ public final class RecommendBackend implements Backend.Part {
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
         if (path.equals("/app_menu_manager")) return menu(backend, p);
         if (path.equals("/app_search_manager")) return search(backend, p);
-        if (path.startsWith("/recommend/shot/")) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(PNG));
         if (!path.equals("/app_package_manager")) return null;
         if (!seeded) seed(backend);
         switch (String.valueOf(p.get("action"))) {
@@ -133,7 +132,7 @@ public final class RecommendBackend implements Backend.Part {
         }
     }
 
-    /** A 160x90 picture, a light disc on blue: the screenshots the catalogue's games point at (and the content's pictures, WelfareBackend). */
+    /** A 160x90 picture, a light disc on blue: the one picture the pictures' server serves (Backend.dispatch). */
     static final byte[] PNG = png(160, 90);
 
     /** An 8-bit RGB PNG of that size, each chunk with its CRC. */
@@ -267,14 +266,13 @@ public final class RecommendBackend implements Backend.Part {
         return part;
     }
 
-    /** A game as the catalogue sends it: its screenshots and icon as this server's addresses. */
+    /** A game as the catalogue sends it: its screenshots as the pictures' server's addresses. */
     private static JsonObject game(Backend backend, JsonObject g) {
         JsonObject o = g.deepCopy();
         JsonArray shots = o.remove("shots").getAsJsonArray();
         for (int i = 0; i < 4; i++) {
             o.addProperty("app_img_url_" + (i + 1), i < shots.size() ? backend.picture("/recommend/shot/" + shots.get(i).getAsString()) : "");
         }
-        o.addProperty("game_slt_url", "");
         o.addProperty("video_ad_img_url", "");
         o.addProperty("app_download_url", backend.server.url("/recommend/apk/" + g.get("id").getAsInt() + ".apk").toString());
         if (o.has("reser_num")) o.addProperty("reser_num", o.get("reser_num").getAsInt() + backend.part(GameStoreBackend.class).subscribers(g.get("id").getAsInt()));

@@ -139,9 +139,6 @@ public final class WelfareBackend implements Backend.Part {
                 return Backend.base("0", null, cards);
             }
             default:
-                if (path.startsWith("/content/img/")) { // the content's pictures
-                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(RecommendBackend.PNG));
-                }
                 if (path.startsWith("/article/")) return articlePage(backend, path.substring("/article/".length()));
                 return null;
         }
@@ -321,7 +318,6 @@ public final class WelfareBackend implements Backend.Part {
         JsonObject d = a.deepCopy();
         String uid = p.get("uid");
         d.addProperty("type", "ARTICLE");
-        d.addProperty("portrait", "");
         d.addProperty("rna", 0);
         d.addProperty("ctime", a.get("showTime").getAsString());
         d.addProperty("content", data.getAsJsonObject("articleBodies").has(a.get("id").getAsString())

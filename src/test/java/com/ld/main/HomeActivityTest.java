@@ -16,20 +16,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ld.LaunchApp;
 import com.ld.backend.Backend;
 import com.ld.game.fragment.GameCategoryFragment;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.AppInitializer;
 import com.ld.projectcore.utils.SpUtil;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.welfare.WelfareTestSupport;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -38,17 +40,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The home screen of a signed-in user: the backend's layout config lets the game library in, and a tap on its tab shows it. */
+/** The home screen of a signed-in user: the backend's layout config lets the game library in, and a tap on its tab shows it with its games' icons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        Backend.start();
-    }
-
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingTheGameTabShowsTheGameLibrary() throws Exception {
+        // started in the test, after Robolectric put its Conscrypt first (in a @BeforeClass the pictures' server could get
+        // the JDK's TLS, which Conscrypt's EC parameters break), and its pictures' server trusted
+        LaunchApp.trust(Backend.start());
         Application app = RuntimeEnvironment.getApplication();
         // the download service the manifest declares, bound in-process as Robolectric runs no other process
         ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
@@ -87,6 +88,10 @@ public class HomeActivityTest {
         });
         // the stand-in's first menu: the two games that can be shown
         assertEquals(Arrays.asList("星海远征", "极速赛道"), games);
+        // each row draws its game's icon, the stand-in's picture
+        RecyclerView list = shown.requireView().findViewById(com.ld.gamemodel.R.id.rv);
+        WelfareTestSupport.waitFor(() -> WelfareTestSupport.showsThePicture(list.getChildAt(1).findViewById(com.ld.gamemodel.R.id.imageGame)));
+        assertTrue(WelfareTestSupport.showsThePicture(list.getChildAt(1).findViewById(com.ld.gamemodel.R.id.imageGame)));
 
         tab(home, "云手机").performClick();
         ShadowLooper.idleMainLooper();
