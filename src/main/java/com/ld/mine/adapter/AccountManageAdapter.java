@@ -27,11 +27,12 @@ public class AccountManageAdapter extends BaseRecyclerAdapter<AccountManageBean,
 
 
     /**
-     * Rebinds all rows through setNewData so each row picks up the new icon and visibility.
+     * Rebinds all rows so each row picks up the new icon and visibility (setNewData of the list it
+     * holds already rebinds nothing).
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        setNewData(getData());
+        notifyDataSetChanged();
     }
 
     @SuppressLint("NotifyDataSetChanged")
