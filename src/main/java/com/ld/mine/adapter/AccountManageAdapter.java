@@ -27,12 +27,11 @@ public class AccountManageAdapter extends BaseRecyclerAdapter<AccountManageBean,
 
 
     /**
-     * Rebinds all rows so each row picks up the new icon and visibility (setNewData of the list it
-     * holds already rebinds nothing).
+     * Rebinds all rows through setNewData so each row picks up the new icon and visibility.
      */
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        notifyDataSetChanged();
+        setNewData(getData());
     }
 
     @SuppressLint("NotifyDataSetChanged")

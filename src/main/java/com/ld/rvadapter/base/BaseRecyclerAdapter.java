@@ -38,6 +38,16 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder2> extends
         context = mContext = recyclerView.getContext();
     }
 
+    /** Handed the list it holds (its rows' state changed in place), the adapter redraws every row. */
+    @Override
+    public void setNewData(@Nullable List<T> data) {
+        if (data != null && data == getData()) {
+            notifyDataSetChanged();
+        } else {
+            super.setNewData(data);
+        }
+    }
+
     /** Rows of several types: each row's layout comes from the MultiTypeDelegate set later. */
     public BaseRecyclerAdapter(@Nullable List<T> data) {
         super(0, data);
