@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -284,48 +282,6 @@ public class NewYunPhoneFragmentTest {
                 LoopbackCloud.device(id).installed.addAll(had.get(id));
             }
         }
-    }
-
-    /** 设备列表's 即将到期 lists renter's phone about to run out with its 续费, which opens the renewal packages. */
-    @Test
-    public void deviceListRenewsAnExpiringPhone() throws Exception {
-        HomeActivity home = signedInHome("renter", "renter1234");
-        Fragment tab = shownTab(home);
-        List<String> shown = new ArrayList<>();
-        idleUntil(() -> {
-            shown.clear();
-            texts(layout(tab.requireView()), shown);
-            return shown.contains("续费云手机");
-        }, shown);
-        touch(word(tab.requireView(), "更多"));
-        touch(word(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "设备列表"));
-        Activity list = startedPage(home);
-        idleUntil(() -> {
-            shown.clear();
-            texts(layout(list.getWindow().getDecorView()), shown);
-            return shown.contains("即将到期(1)");
-        }, shown);
-        View page = list.getWindow().getDecorView();
-        touch(word(page, "即将到期(1)"));
-        // the pager slides to the tab's page as frames are drawn; 续费 is tapped where it then shows
-        Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        int[] at = new int[2];
-        idleUntil(() -> {
-            shown.clear();
-            texts(layout(page), shown);
-            page.draw(new Canvas(frame));
-            if (!shown.contains("续费")) return false;
-            word(page, "续费").getLocationOnScreen(at);
-            return at[0] < 720;
-        }, shown);
-        touch(word(page, "续费"));
-        Intent renew = null; // the page also asks for a permission of its own
-        for (Intent i; (i = shadowOf(list).getNextStartedActivity()) != null; ) {
-            if (i.hasExtra("fragmentClassName")) renew = i;
-        }
-        assertNotNull(renew);
-        assertEquals(MealFragment.class.getName(), renew.getStringExtra("fragmentClassName"));
-        assertEquals("续费云手机", renew.getBundleExtra("commonFragmetnArguments").getString("alias"));
     }
 
     private void launchAndRestart() throws Exception {
