@@ -236,7 +236,6 @@ public class NewYunPhoneFragmentTest {
         assertEquals(home.getString(com.ld.yunphone.R.string.autopay_phone_not_allow_renew), com.ld.mine.MineScreens.lastToast());
     }
 
-    /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
     /** 更多's 设备转移 opens the transfer page: 发起转移 asks for the receiver's number, and 下一步 lists the phones to move. */
     @Test
     public void moreTransferAsksForTheReceiverThenListsThePhones() throws Exception {
@@ -263,6 +262,7 @@ public class NewYunPhoneFragmentTest {
         }, shown);
     }
 
+    /** The menu's device list: an app started on the ticked phones (批量启动), then the phones restarted at once. */
     @Test
     public void deviceListLaunchesAnAppOnAndRestartsTheTickedPhones() throws Exception {
         // the two phones hold just this app (earlier tests may have left theirs); the list shows it once
