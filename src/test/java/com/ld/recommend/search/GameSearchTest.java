@@ -140,6 +140,7 @@ public class GameSearchTest {
     private static CommonActivity pickerOfAFoundGame() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         WelfareTestSupport.start("demo", "demo1234");
+        com.ld.yunphone.fragment.ShareKit.demosPhonesBack();
         AppInitializer.initLDCloudSdk(app);
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(

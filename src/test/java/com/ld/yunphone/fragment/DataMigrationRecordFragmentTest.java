@@ -29,9 +29,13 @@ public class DataMigrationRecordFragmentTest {
     public void aBackupClonedBackRestoresThePhonesApps() throws Exception {
         Backend backend = ShareKit.start();
         ShareKit.signIn("demo", "demo1234");
+        ShareKit.demosPhonesBack();
         int listed = ShareKit.requests(backend, "/api/rest/cph/device/clone/backup/list");
         CommonActivity records = ShareKit.open(DataMigrationRecordFragment.class, null);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/clone/backup/list", listed);
+        // the records' list shows with their first answer, which opens 新建备份 to a first backup
+        RecyclerView list = records.findViewById(R.id.view_pager).findViewById(R.id.recycleView);
+        ShareKit.waitFor(list::isShown);
 
         // 新建备份 → the phone picker → the backup's name
         records.findViewById(R.id.tv_back_up).performClick();
@@ -57,7 +61,8 @@ public class DataMigrationRecordFragmentTest {
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(name.getWindow().getDecorView(), "确定"));
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/clone/backup/list", listed);
 
-        RecyclerView list = records.findViewById(R.id.view_pager).findViewById(R.id.recycleView);
+        ShareKit.waitFor(() -> !((com.ld.rvadapter.base.BaseRecyclerAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                && list.findViewHolderForAdapterPosition(0) != null);
         @SuppressWarnings("unchecked")
         List<DataBackupRecordBean.DataBackupRecord> backups =
                 ((com.ld.rvadapter.base.BaseRecyclerAdapter<DataBackupRecordBean.DataBackupRecord, ?>) list.getAdapter()).getData();
@@ -82,7 +87,7 @@ public class DataMigrationRecordFragmentTest {
 
     private static PhoneRsp.RecordsBean pickFirst(Backend backend, CommonActivity picker) throws InterruptedException {
         RecyclerView rows = picker.findViewById(R.id.rcy_device);
-        ShareKit.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0
+        ShareKit.waitFor(() -> rows.getAdapter() != null && !((com.ld.rvadapter.base.BaseRecyclerAdapter<?, ?>) rows.getAdapter()).getData().isEmpty()
                 && rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();

@@ -429,6 +429,7 @@ public class NewYunPhoneFragmentTest {
         java.util.concurrent.atomic.AtomicBoolean signedIn = new java.util.concurrent.atomic.AtomicBoolean();
         UserSession.getInstance().loginByAccount(app, user, password, ok -> { }, v -> signedIn.set(true));
         idleUntil(signedIn::get, null);
+        if (user.equals("demo")) ShareKit.demosPhonesBack();
         Intent intent = new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true);
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
     }

@@ -48,6 +48,7 @@ public class PullGameDeviceFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         Backend backend = ShareKit.start();
         ShareKit.signIn("demo", "demo1234");
+        ShareKit.demosPhonesBack();
         AppInitializer.initLDCloudSdk(app);
         MineScreens.routerReady(app);
         // the phone permission not granted yet: Robolectric's package manager grants the app whatever its manifest asks for,
@@ -77,6 +78,7 @@ public class PullGameDeviceFragmentTest {
         PullGameDeviceFragment devices = ShareKit.page(picker);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
         RecyclerView list = picker.findViewById(R.id.rcy_default);
+        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty() && list.findViewHolderForAdapterPosition(0) != null);
         PhoneRsp.RecordsBean phone = devices.getDeviceAdapter().getData().get(0);
         assertEquals("云手机 1", phone.alias);
         List<String> installed = LoopbackCloud.device(String.valueOf(phone.deviceId)).installed;
@@ -92,7 +94,12 @@ public class PullGameDeviceFragmentTest {
         // the phone has the game; after the start delay the app explains the phone permission, the system asks for it and
         // the user allows it; the phone's screen opens
         assertEquals(Collections.singletonList("com.example.starsea"), installed);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        NewYunPhoneFragmentTest.idleUntil(() -> {
+            List<String> shown = new java.util.ArrayList<>();
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) NewYunPhoneFragmentTest.texts(dialog.getWindow().getDecorView(), shown);
+            return shown.contains("去授权");
+        }, "去授权");
         info.requestedPermissions = requested;
         MineScreens.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去授权");
         android.content.Intent request = shadowOf(picker).getNextStartedActivity(); // the permission request's own activity
@@ -131,7 +138,10 @@ public class PullGameDeviceFragmentTest {
         ShareKit.idle();
         CommonActivity picker = ShareKit.next(welfare);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
-        ((RecyclerView) picker.findViewById(R.id.rcy_default)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = picker.findViewById(R.id.rcy_default);
+        ShareKit.waitFor(() -> !((PullGameDeviceFragment) ShareKit.page(picker)).getDeviceAdapter().getData().isEmpty()
+                && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();
         org.robolectric.shadows.ShadowToast.reset();
         int installs = ShareKit.requests(backend, "/api/rest/cph/device/installApp");
@@ -172,6 +182,9 @@ public class PullGameDeviceFragmentTest {
         CommonActivity picker = ShareKit.next(welfare);
         PullGameDeviceFragment devices = ShareKit.page(picker);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty()); // demo's own phones, before the filter
+        List<Integer> own = new java.util.ArrayList<>();
+        for (PhoneRsp.RecordsBean r : devices.getDeviceAdapter().getData()) own.add(r.deviceId);
 
         int borrowed = ShareKit.requests(backend, "/api/rest/cph/device/borrow-device");
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker.getWindow().getDecorView(), "筛选"));
@@ -179,7 +192,8 @@ public class PullGameDeviceFragmentTest {
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "被授权设备"));
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(filter.getWindow().getDecorView(), "确定"));
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/borrow-device", borrowed);
-        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty());
+        // the borrowed phones' answer is in: the list no longer starts with demo's own
+        ShareKit.waitFor(() -> !devices.getDeviceAdapter().getData().isEmpty() && !own.contains(devices.getDeviceAdapter().getData().get(0).deviceId));
         List<Integer> offered = new java.util.ArrayList<>();
         for (PhoneRsp.RecordsBean r : devices.getDeviceAdapter().getData()) offered.add(r.deviceId);
         assertEquals(Collections.singletonList(lent), offered);

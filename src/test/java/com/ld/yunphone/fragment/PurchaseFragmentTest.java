@@ -84,6 +84,12 @@ public class PurchaseFragmentTest {
         waitFor(() -> head.getAdapter().getItemCount() == 1);
         pageView.findViewById(R.id.pay).performClick();
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // demo's coupons come in after the dialog opens
+        waitFor(() -> {
+            List<String> texts = new ArrayList<>();
+            NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(shown), texts);
+            return texts.contains("-¥5");
+        });
         NewYunPhoneFragmentTest.word(shown, "-¥5");
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
         int logged = backend.log.size();

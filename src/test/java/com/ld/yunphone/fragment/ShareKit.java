@@ -34,7 +34,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** The app as the shell starts it, a signed-in account, and its pages hosted in CommonActivity. */
-final class ShareKit {
+public final class ShareKit {
     static Backend start() {
         Backend backend = Backend.start();
         Context context = RuntimeEnvironment.getApplication();
@@ -84,6 +84,11 @@ final class ShareKit {
         post("api/rest/sys/sms/send-code?mobile=" + s.mobile);
         post("api/rest/user/add-trade-pwd?uid=" + UserSession.getInstance().getUserId() + "&token=" + UserSession.getInstance().getToken()
                 + "&mobile=" + s.mobile + "&code=" + backend.lastSmsCode(s.mobile) + "&tradePwd=" + password);
+    }
+
+    /** demo's phones as the data has them: what an earlier test left lent or shared of them is taken back (demo signed in). */
+    public static void demosPhonesBack() throws Exception {
+        post("api/rest/cph/device/lend/cancel?uid=" + UserSession.getInstance().getUserId() + "&token=" + UserSession.getInstance().getToken() + "&deviceIds=501,502");
     }
 
     static String post(String path) throws Exception {

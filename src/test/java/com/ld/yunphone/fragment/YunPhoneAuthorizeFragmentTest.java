@@ -2,10 +2,13 @@ package com.ld.yunphone.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.backend.Backend;
@@ -13,6 +16,7 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.PhoneRsp;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.yunphone.R;
+import com.ld.yunphone.adapter.DeviceInfoAdapter;
 import com.ld.yunphone.contract2.DeviceContract;
 import com.ld.yunphone.presenter2.DevicePresenter;
 
@@ -52,6 +56,7 @@ public class YunPhoneAuthorizeFragmentTest {
     private static CommonActivity lendToFriend() throws Exception {
         Backend backend = ShareKit.start();
         Session demo = ShareKit.signIn("demo", "demo1234");
+        ShareKit.demosPhonesBack();
         ShareKit.setTradePassword(backend, demo, "135790");
 
         CommonActivity lend = ShareKit.open(YunPhoneAuthorizeFragment.class, null);
@@ -61,6 +66,7 @@ public class YunPhoneAuthorizeFragmentTest {
         CommonActivity pick = ShareKit.next(lend);
         RecyclerView list = pick.findViewById(R.id.rcy_device);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        ShareKit.waitFor(() -> !((DeviceInfoAdapter) list.getAdapter()).getData().isEmpty() && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();
         pick.findViewById(R.id.confirm).performClick();
@@ -80,12 +86,18 @@ public class YunPhoneAuthorizeFragmentTest {
 
     /** Taps the records' 管理, then 全选, 取消授权 and the dialog's 确定: the phone is no longer friend's. */
     private static void giveBackByManage(CommonActivity lendings) throws Exception {
+        // the 管理 of the shown page's (授权中) row: the 已归还 page beside it, off the screen, may list its rows first
+        View[] shownPage = new View[1];
         ShareKit.waitFor(() -> {
             java.util.List<String> shown = new java.util.ArrayList<>();
-            NewYunPhoneFragmentTest.texts(NewYunPhoneFragmentTest.layout(lendings.getWindow().getDecorView()), shown);
+            NewYunPhoneFragmentTest.layout(lendings.getWindow().getDecorView());
+            for (Fragment f : ShareKit.<Fragment>page(lendings).getChildFragmentManager().getFragments()) {
+                if (f.isResumed()) NewYunPhoneFragmentTest.texts(shownPage[0] = f.requireView(), shown);
+            }
             return shown.contains("管理");
         });
-        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(lendings.getWindow().getDecorView(), "管理"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shownPage[0], "管理"));
+        ShareKit.waitFor(() -> shadowOf(lendings).peekNextStartedActivity() != null);
         CommonActivity manage = ShareKit.next(lendings);
         RecyclerView lent = manage.findViewById(R.id.list);
         ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
@@ -94,7 +106,7 @@ public class YunPhoneAuthorizeFragmentTest {
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "取消授权"));
         ShareKit.idle();
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ShareKit.waitFor(manage::isFinishing);
+        ShareKit.waitFor(lendings::isFinishing); // given back, the records close (event 11)
         assertEquals("[]", borrowed("friend", "friend1234"));
     }
 

@@ -36,6 +36,7 @@ public class YunPhoneShareFragmentTest {
     public void aSharedPhoneIsListedUntilCancelled() throws Exception {
         Backend backend = ShareKit.start();
         ShareKit.signIn("demo", "demo1234");
+        ShareKit.demosPhonesBack();
         com.ld.mine.MineScreens.routerReady(RuntimeEnvironment.getApplication());
         CommonActivity share = ShareKit.open(RouteNavigator.getShareFragment().getClass(), null);
 
@@ -44,6 +45,7 @@ public class YunPhoneShareFragmentTest {
         CommonActivity pick = ShareKit.next(share);
         RecyclerView phones = pick.findViewById(R.id.rcy_device);
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/my-device", listed);
+        ShareKit.waitFor(() -> !((DeviceInfoAdapter) phones.getAdapter()).getData().isEmpty() && phones.findViewHolderForAdapterPosition(0) != null);
         sharedPhone = ((DeviceInfoAdapter) phones.getAdapter()).getData().get(0).deviceId;
         phones.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShareKit.idle();
@@ -54,6 +56,7 @@ public class YunPhoneShareFragmentTest {
         int shared = ShareKit.requests(backend, "/api/rest/cph/device/lend");
         share.findViewById(R.id.tv_share).performClick();
         ShareKit.waitForRequest(backend, "/api/rest/cph/device/lend", shared);
+        ShareKit.waitFor(() -> "继续分享".contentEquals(((TextView) share.findViewById(R.id.tv_share)).getText()));
         assertEquals("继续分享", ((TextView) share.findViewById(R.id.tv_share)).getText().toString());
 
         // the share records list it as running; cancelled there, it ends
