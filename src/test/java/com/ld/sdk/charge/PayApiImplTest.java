@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.android.accountmanager.util.ConfigReader;
 import com.ld.backend.Backend;
 import com.ld.cloudsdk.loopback.LoopbackCloud;
 import com.ld.cloudsdk.view.AVPlayerView;
@@ -25,6 +29,8 @@ import com.ld.sdk.charge.ui.PayDialog2;
 import com.ld.sdk.charge.ui.PayWebViewJs;
 import com.ld.yunphone.activity.YunPhoneActivity;
 import com.ld.yunphone.activity.YunPhoneActivityTest;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -117,10 +124,12 @@ public class PayApiImplTest {
 
     /**
      * The game on a cloud phone asks for a charge paid with WeChat: the stand-in's order is WeChat's pay request, which goes to
-     * the WeChat SDK; the phone hears nothing until WeChat answers (here: cancelled), and the order stays unpaid.
+     * the WeChat SDK; the phone hears nothing until WeChat answers, as WeChat does, by starting the app's WXPayEntryActivity.
+     * Cancelled there, the phone hears 支付取消, and a scan's charge after it shows its code; paid there, the app queries the
+     * order, and the phone hears it paid once it is.
      */
     @Test
-    public void aWeChatChargeFromThePhoneGoesToWeChat() throws Exception {
+    public void aWeChatChargeFromThePhoneGoesToWeChatAndWeChatsAnswerComesBack() throws Exception {
         AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
         YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
         String phone = String.valueOf(phones.get().get(0).deviceId);
@@ -133,18 +142,60 @@ public class PayApiImplTest {
         Backend backend = Backend.start();
         int logged = backend.log.size();
 
-        screen.onServerPushMsg(0, "{\"uid\":\"" + UserSession.getInstance().getUserId() + "\",\"gameId\":\"6666\",\"channel\":\"14600\","
-                + "\"sunChannel\":\"14601\",\"appSecret\":\"secret\",\"amount\":\"600\",\"orderId\":\"game-3\",\"productName\":\"钻石\",\"payWay\":\"1\"}");
+        screen.onServerPushMsg(0, charge("game-3", "1"));
         waitFor(() -> backend.log.subList(logged, backend.log.size()).stream().anyMatch(l -> l.startsWith("wechat APP order SDK")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(payResults(toPhone).toString(), payResults(toPhone).isEmpty());
 
         // WeChat's answer (the user backed out there) reaches the phone as a cancelled charge
-        com.tencent.mm.opensdk.modelpay.PayResp cancelled = new com.tencent.mm.opensdk.modelpay.PayResp();
-        cancelled.errCode = -2;
-        PayApiImpl.getInstance().wxPayResult(cancelled);
+        weChatAnswers(-2);
         waitFor(() -> !payResults(toPhone).isEmpty());
         assertTrue(payResults(toPhone).get(0), payResults(toPhone).get(0).contains("--ei code 2 ") && payResults(toPhone).get(0).contains("支付取消"));
+
+        // the next charge is not dropped: a scan's code shows; the user closes it
+        screen.onServerPushMsg(0, charge("game-4", "4"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> close = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        waitFor(() -> payResults(toPhone).size() == 2);
+
+        // WeChat says paid: the app queries the order, which the stand-in has paid only by the test's markPaid
+        int paying = backend.log.size();
+        screen.onServerPushMsg(0, charge("game-5", "1"));
+        waitFor(() -> backend.log.subList(paying, backend.log.size()).stream().anyMatch(l -> l.startsWith("wechat APP order SDK")));
+        String billNo = backend.log.subList(paying, backend.log.size()).stream().filter(l -> l.startsWith("wechat APP order ")).findFirst().get().split(" ")[3];
+        weChatAnswers(0);
+        backend.markPaid(billNo);
+        waitFor(() -> !sentToPhone(toPhone).isEmpty());
+        assertTrue(sentToPhone(toPhone).get(0), sentToPhone(toPhone).get(0).contains("--es billNo \"" + billNo + "\"") && sentToPhone(toPhone).get(0).contains("支付成功"));
+    }
+
+    private static String charge(String orderId, String payWay) {
+        return "{\"uid\":\"" + UserSession.getInstance().getUserId() + "\",\"gameId\":\"6666\",\"channel\":\"14600\",\"sunChannel\":\"14601\","
+                + "\"appSecret\":\"secret\",\"amount\":\"600\",\"orderId\":\"" + orderId + "\",\"productName\":\"钻石\",\"payWay\":\"" + payWay + "\"}";
+    }
+
+    /**
+     * WeChat's answer to the pay request (a PayResp), sent as WeChat sends it (the open SDK's MMessageActV2: the answer's
+     * bundle, WeChat's token, the checksum) to the app's package.wxapi.WXPayEntryActivity, which the manifest must export.
+     */
+    private static void weChatAnswers(int errCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.content = "weixin://sendresp?appid=" + ConfigReader.getConfigValue(app, "WECHATAPPID");
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        shadowOf(app).clearNextStartedActivities();
+        MMessageActV2.send(app, answer);
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertTrue(app.getPackageManager().getActivityInfo(sent.getComponent(), 0).exported);
+        Robolectric.buildActivity(Class.forName(sent.getComponent().getClassName()).asSubclass(Activity.class), sent).setup();
     }
 
     private static List<String> payResults(List<String> commands) {
