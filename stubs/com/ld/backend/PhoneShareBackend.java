@@ -224,14 +224,20 @@ final class PhoneShareBackend implements Backend.Part {
         return Backend.base("0", null, items);
     }
 
-    /** A game of the store installed onto the account's (or borrowed) phones: the phone gets its package. */
+    /** A game of the store installed onto the account's (or borrowed) phones: the phone gets its package, named as the game. */
     private MockResponse installApp(Backend b, Backend.Account a, Map<String, String> p) {
-        String pkg = null;
+        String pkg = null, name = null;
         for (JsonElement e : b.data.getAsJsonArray("games")) {
-            if (e.getAsJsonObject().get("gameId").getAsString().equals(p.get("appId"))) pkg = e.getAsJsonObject().get("appPackageName").getAsString();
+            if (e.getAsJsonObject().get("gameId").getAsString().equals(p.get("appId"))) {
+                pkg = e.getAsJsonObject().get("appPackageName").getAsString();
+                name = e.getAsJsonObject().get("gameName").getAsString();
+            }
         }
         JsonObject older = b.part(RecommendBackend.class).games.get(Backend.intParam(p, "appId", 0)); // the older game centre's games
-        if (pkg == null && older != null) pkg = older.get("app_package_name").getAsString();
+        if (pkg == null && older != null) {
+            pkg = older.get("app_package_name").getAsString();
+            name = older.get("gamename").getAsString();
+        }
         if (pkg == null) return refused("游戏不存在");
         List<String> ids = new ArrayList<>();
         for (JsonElement id : JsonParser.parseString(String.valueOf(p.get("deviceIds"))).getAsJsonArray()) {
@@ -247,6 +253,7 @@ final class PhoneShareBackend implements Backend.Part {
             synchronized (installed) {
                 if (!installed.contains(pkg)) installed.add(pkg);
             }
+            LoopbackCloud.device(id).labels.put(pkg, name);
         }
         return Backend.base("0", null, null);
     }

@@ -66,6 +66,8 @@ public final class LoopbackCloud {
         /** Files pushed onto the phone (name from the download address → bytes) and the packages installed on it. */
         public final Map<String, byte[]> files = new ConcurrentHashMap<>();
         public final List<String> installed = new ArrayList<>();
+        /** The name each installed app shows, by package (an app named nowhere shows its package). */
+        public final Map<String, String> labels = new ConcurrentHashMap<>();
         public final StringBuilder text = new StringBuilder();
         public volatile String clipboard = "";
         public volatile int imeType = -1;
@@ -357,7 +359,7 @@ public final class LoopbackCloud {
      * The phone fetches the pushed file from its address and keeps it under the address's last
      * segment; a download that fails is reported with its HTTP status.
      */
-    /** type 1 (TransferType.kInstall) installs the fetched apk: a stand-in apk names its package in its text ("package=..."). */
+    /** type 1 (TransferType.kInstall) installs the fetched apk: a stand-in apk names its package in its text ("package=...", then its name: " label=..."). */
     static int transferFile(long handle, String url, int type, RequestCallback callback) {
         Session s = sessions.get(handle);
         if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
@@ -375,9 +377,10 @@ public final class LoopbackCloud {
                     String name = url.substring(url.lastIndexOf('/') + 1);
                     s.device.files.put(name, bytes);
                     if (type == 1) {
-                        java.util.regex.Matcher apk = java.util.regex.Pattern.compile("package=([\\w.]+)")
+                        java.util.regex.Matcher apk = java.util.regex.Pattern.compile("package=([\\w.]+)(?: label=(\\S+))?")
                                 .matcher(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
                         if (apk.find()) {
+                            if (apk.group(2) != null) s.device.labels.put(apk.group(1), apk.group(2));
                             synchronized (s.device.installed) {
                                 if (!s.device.installed.contains(apk.group(1))) s.device.installed.add(apk.group(1));
                             }
@@ -398,13 +401,14 @@ public final class LoopbackCloud {
         return 0;
     }
 
-    /** The phone's installed packages, one "version|package|flags" entry each, comma separated. */
+    /** The phone's installed apps, one "launch activity|version|name|package|flags" entry each, comma separated (a stand-in app starts at <package>.MainActivity). */
     static int getPackages(long handle, com.ld.cloudsdk.callback.GetPackagesCallback callback) {
         Session s = sessions.get(handle);
         if (s == null) return (int) ErrorCode.SDK_ERR_DEVICE_NOT_FOUND;
         StringBuilder list = new StringBuilder();
         synchronized (s.device.installed) {
-            for (String pkg : s.device.installed) list.append(list.length() == 0 ? "" : ",").append("1|").append(pkg).append("|0");
+            for (String pkg : s.device.installed) list.append(list.length() == 0 ? "" : ",").append(pkg).append(".MainActivity|1|")
+                    .append(s.device.labels.getOrDefault(pkg, pkg)).append('|').append(pkg).append("|0");
         }
         peer.execute(() -> callback.onPackages(0, "", list.toString()));
         return 0;

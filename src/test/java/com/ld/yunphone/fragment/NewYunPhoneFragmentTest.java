@@ -272,6 +272,7 @@ public class NewYunPhoneFragmentTest {
             had.put(id, new ArrayList<>(installed));
             installed.clear();
             installed.add("com.example.batch");
+            LoopbackCloud.device(id).labels.put("com.example.batch", "批量应用");
             LoopbackCloud.device(id).adbCommands.clear();
         }
         try {
@@ -307,7 +308,7 @@ public class NewYunPhoneFragmentTest {
         Activity launch = startedPage(list);
         RecyclerView apps = launch.findViewById(com.ld.yunphone.R.id.app_list);
         idleUntil(() -> layout(launch.getWindow().getDecorView()) != null && apps.getChildCount() == 1, apps);
-        apps.getChildAt(0).performClick();
+        touch(word(apps, "批量应用"));
         tap(launch.findViewById(com.ld.yunphone.R.id.tv_operation));
         idleUntil(() -> started("501") && started("502"), LoopbackCloud.device("501").adbCommands);
 
@@ -339,7 +340,7 @@ public class NewYunPhoneFragmentTest {
 
     private static boolean started(String phone) {
         for (String command : new ArrayList<>(LoopbackCloud.device(phone).adbCommands)) {
-            if (command.startsWith("am start 'com.example.batch/")) return true;
+            if (command.equals("am start 'com.example.batch/com.example.batch.MainActivity'")) return true;
         }
         return false;
     }
