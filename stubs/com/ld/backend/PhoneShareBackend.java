@@ -531,7 +531,7 @@ final class PhoneShareBackend implements Backend.Part {
         r.add("lenderUid", lend.get("lenderUid"));
         r.add("startTime", lend.get("ctime"));
         r.add("endTime", lend.get("endTime"));
-        r.add("expireTime", lend.get("endTime"));
+        r.add("expireTime", d.get("endTime")); // the phone's own expiry: the lender may add up to it
         r.add("canReplace", lend.get("canReplace"));
         r.add("canReset", lend.get("canReset"));
         r.add("control", lend.get("control"));

@@ -48,6 +48,27 @@ public class YunPhoneAuthorizeFragmentTest {
         giveBackByManage(ShareKit.next(lend));
     }
 
+    /** The lender adds time: the records' 管理, 全选, 增加时长, 2 hours and 确定 (up to the phone's own expiry). */
+    @Test
+    public void theLenderAddsTimeToALentPhone() throws Exception {
+        lendToFriend();
+        ShareKit.signIn("demo", "demo1234");
+        CommonActivity lendings = ShareKit.open(AuthorizeRecordFragment.class, null);
+        ShareKit.waitFor(() -> com.ld.mine.MineScreens.find(lendings.getWindow().getDecorView(), "管理") != null);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(lendings.getWindow().getDecorView(), "管理"));
+        CommonActivity manage = ShareKit.next(lendings);
+        RecyclerView lent = manage.findViewById(R.id.list);
+        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "增加时长"));
+        android.app.Dialog hours = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) hours.findViewById(R.id.edittext)).setText("2");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(hours.getWindow().getDecorView(), "确定"));
+        ShareKit.waitFor(() -> "授权加时成功".equals(com.ld.projectcore.SignedInApp.toast()));
+        assertEquals("授权加时成功", com.ld.projectcore.SignedInApp.toast());
+        giveBackByManage(ShareKit.open(AuthorizeRecordFragment.class, null)); // the phone is the other tests' too
+    }
+
     /** demo lends 云手机 1 to friend, as the lend screen does; friend is signed in after. */
     private static CommonActivity lendToFriend() throws Exception {
         Backend backend = ShareKit.start();
