@@ -16,7 +16,7 @@ import java.util.Map;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The device operations of the cloud-phone tab (ProjectApiService editDevice, rebootDevices, resetDevices, changeDeviceImage) and its activities (phonetab.json). */
+/** The device operations of the cloud-phone tab (ProjectApiService editDevice, rebootDevices, resetDevices, changeDeviceImage), its activities and the app's config (phonetab.json). */
 final class PhoneTabBackend implements Backend.Part {
 
     private static final JsonObject DATA = JsonParser.parseReader(new InputStreamReader(
@@ -47,6 +47,8 @@ final class PhoneTabBackend implements Backend.Part {
                 return claims(backend, p);
             case "/api/rest/user/feedback":
                 return feedback(backend, p);
+            case "/api/cph/client/config/list": // the app's config, read at the splash (SplashPresenter.loadAppConfig): 预览自动刷新 offered
+                return Backend.base("0", null, DATA.getAsJsonObject("clientConfig").deepCopy());
             default:
                 return null;
         }

@@ -41,4 +41,17 @@ public class YunPhoneSettingFragmentTest {
         assertFalse(((SwitchCompat) again.findViewById(R.id.switch_compat_voice_status)).isChecked());
         assertFalse(((SwitchCompat) again.findViewById(R.id.switch_compat_full_screen)).isChecked());
     }
+
+    /** 预览自动刷新 shows as the server's config, read at the app's start, offers it. */
+    @Test
+    public void previewRefreshShowsAsTheServerOffers() {
+        MineScreens.signIn();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        MineScreens.open(new android.content.Intent(app, SplashActivity.class));
+        MineScreens.idleUntil(() -> com.ld.projectcore.utils.SpUtil.getInt(app, com.ld.projectcore.AppConstants.isShowPreviewRefreshKey, 0) == 1);
+        MineFragment mine = MineScreens.mineTab();
+        MineScreens.tapRow(mine.requireView().findViewById(R.id.rv_other_function), R.id.btn_function, "云手机设置");
+        CommonActivity page = MineScreens.open(shadowOf(mine.requireActivity()).getNextStartedActivity());
+        org.junit.Assert.assertNotNull(MineScreens.find(page.getWindow().getDecorView(), "预览自动刷新"));
+    }
 }
