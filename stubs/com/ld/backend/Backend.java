@@ -182,7 +182,8 @@ public final class Backend extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
-        // the pictures' server: each address on it (picture(path)) is the one picture
+        // the pictures' server: an uploaded file (MineBackend.file) is its own bytes, each other address (picture(path)) the one picture
+        if (request.getRequestUrl().isHttps() && path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path);
         if (request.getRequestUrl().isHttps()) return new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().write(RecommendBackend.PNG));
         if (path.startsWith("/face/oss/")) return faceUpload(request, path); // face SDK: content files, before the body is read as params
         if (path.startsWith("/account/file/")) return part(MineBackend.class).file(this, request, path); // account SDK: uploaded files, before the body is read as params

@@ -154,7 +154,7 @@ final class MineBackend implements Backend.Part {
         return Backend.sdk(200, "修改成功", null);
     }
 
-    /** Where a signed-in account's file goes (its folder and name under the account's own): the address to PUT it to and read it from. */
+    /** Where a signed-in account's file goes (its folder and name under the account's own): the address to PUT it to, and to read it from on the pictures' server (the app asks over https). */
     private MockResponse uploadConfig(Backend backend, Map<String, String> p) {
         Backend.Account a = backend.signedIn(p);
         if (a == null) return Backend.sdk(1, "登录已过期", null);
@@ -164,7 +164,7 @@ final class MineBackend implements Backend.Part {
         files.put(okhttp3.HttpUrl.get(url).encodedPath(), null);
         JsonObject d = new JsonObject();
         d.addProperty("uploadUrl", url);
-        d.addProperty("fileUrl", url);
+        d.addProperty("fileUrl", backend.picture(okhttp3.HttpUrl.get(url).encodedPath()));
         return Backend.sdk(200, "ok", d);
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 import java.util.concurrent.TimeUnit;
@@ -123,8 +122,9 @@ public class UserInfoFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void anAvatarPickedOnceAllowedReachesThePage() throws Exception {
-        MineScreens.signIn();
+        com.ld.LaunchApp.trust(MineScreens.signIn());
         CommonActivity page = MineScreens.open(UserInfoFragment.class, null);
         page.findViewById(R.id.img_header).performClick();
         ShadowLooper.idleMainLooper();
@@ -143,10 +143,11 @@ public class UserInfoFragmentTest {
         MineScreens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
         File picture = new File(page.getCacheDir(), "avatar.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
+        Bitmap green = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xFF2E7D32);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        green.compress(Bitmap.CompressFormat.PNG, 100, png);
+        java.nio.file.Files.write(picture.toPath(), png.toByteArray());
         LocalMedia picked = new LocalMedia();
         picked.setPath(picture.getPath());
         picked.setAndroidQToPath(picture.getPath());
@@ -158,12 +159,13 @@ public class UserInfoFragmentTest {
         assertEquals("开始上传", com.ld.projectcore.SignedInApp.toast());
         MineScreens.idleUntil(() -> !"开始上传".equals(com.ld.projectcore.SignedInApp.toast())); // the upload's answer
 
-        // the account's avatar is now the address where the account server keeps the picture
+        // 我的's header draws the picture, as the app loads it from where the account server keeps it
         assertEquals("修改成功", com.ld.projectcore.SignedInApp.toast());
-        String avatar = com.ld.sdk.account.AccountApiImpl.getInstance().getCurSession().avatarUrl;
-        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(avatar).build()).execute()) {
-            org.junit.Assert.assertArrayEquals(bytes, stored.body().bytes());
-        }
+        android.widget.ImageView mine = MineScreens.mineTab().iconHeader;
+        BooleanSupplier drawn = () -> mine.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) mine.getDrawable()).getBitmap().getPixel(8, 8) == 0xFF2E7D32;
+        com.ld.welfare.WelfareTestSupport.waitFor(drawn);
+        assertTrue(drawn.getAsBoolean());
         java.util.concurrent.atomic.AtomicBoolean putBack = new java.util.concurrent.atomic.AtomicBoolean(); // the account without an avatar again
         com.ld.sdk.account.api.AccountMgr.getInstance().uploadPortrait("", (code, message) -> putBack.set(code == 1000));
         MineScreens.idleUntil(putBack::get);
