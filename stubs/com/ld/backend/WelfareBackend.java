@@ -342,10 +342,14 @@ public final class WelfareBackend implements Backend.Part {
         return Backend.base("0", null, null);
     }
 
+    /** 收藏: the account's favourite articles, each marked RTEXT (an article), as 我的评论's answer marks them. */
     private MockResponse favorites(Backend backend, Map<String, String> p) {
         List<JsonElement> list = new ArrayList<>();
         for (JsonElement e : backend.data.getAsJsonObject("discover").getAsJsonArray("articles")) {
-            if (articleFavorites.getOrDefault(e.getAsJsonObject().get("id").getAsInt(), new HashSet<>()).contains(p.get("uid"))) list.add(e);
+            if (!articleFavorites.getOrDefault(e.getAsJsonObject().get("id").getAsInt(), new HashSet<>()).contains(p.get("uid"))) continue;
+            JsonObject shown = e.getAsJsonObject().deepCopy();
+            shown.addProperty("type", "RTEXT");
+            list.add(shown);
         }
         return Backend.base("0", null, Backend.page(list, p));
     }
