@@ -273,7 +273,6 @@ public final class RecommendBackend implements Backend.Part {
         for (int i = 0; i < 4; i++) {
             o.addProperty("app_img_url_" + (i + 1), i < shots.size() ? backend.picture("/recommend/shot/" + shots.get(i).getAsString()) : "");
         }
-        o.addProperty("video_ad_img_url", "");
         o.addProperty("app_download_url", backend.server.url("/recommend/apk/" + g.get("id").getAsInt() + ".apk").toString());
         if (o.has("reser_num")) o.addProperty("reser_num", o.get("reser_num").getAsInt() + backend.part(GameStoreBackend.class).subscribers(g.get("id").getAsInt()));
         return o;
