@@ -70,7 +70,7 @@ public class PurchaseFragmentTest {
         assertEquals(720 * 60, phones.get(phones.size() - 1).remainTime);
     }
 
-    /** demo's coupon that the pay dialog picks (¥5 off from ¥20) is the one the order is charged with. */
+    /** demo's coupon that the user picks in the pay dialog's 优惠券 list (9折, in place of the ¥5 off it offers) is the one the order is charged with. */
     @Test
     public void theCouponPickedInThePayDialogIsCharged() throws Exception {
         Backend backend = PhoneBuyScreens.signIn();
@@ -84,14 +84,17 @@ public class PurchaseFragmentTest {
         waitFor(() -> head.getAdapter().getItemCount() == 1);
         pageView.findViewById(R.id.pay).performClick();
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NewYunPhoneFragmentTest.word(shown, "-¥5");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "-¥5"));
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker, "云手机9折券"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(picker, "确定"));
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
         int logged = backend.log.size();
-        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥24.90"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "立即支付 ¥26.91"));
 
         // the wallet's order, unpaid, is for the sum the dialog showed
         waitFor(() -> last(backend, "alipay ", logged) != null);
-        assertTrue(last(backend, "alipay ", logged), last(backend, "alipay ", logged).endsWith(" 2490 (unpaid)"));
+        assertTrue(last(backend, "alipay ", logged), last(backend, "alipay ", logged).endsWith(" 2691 (unpaid)"));
     }
 
     /** An account the server wants face-checked before paying (the stand-in's suspect): its order goes to face verification, not to paying. */
