@@ -24,6 +24,7 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.commonui.EditCommentFragment;
 import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.fragment.NewYunPhoneFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +60,7 @@ public class DetailFragmentTest {
     }
 
     @Test
-    public void likeIsKeptAndAWrittenCommentIsListed() {
+    public void likeIsKeptAndAWrittenCommentIsListed() throws Exception {
         Backend backend = MineScreens.signIn();
         long liked = MineScreens.logged(backend, "POST /api/rest/content/article/action/thumbup");
         CommonActivity page = openArticle(304);
@@ -72,8 +73,8 @@ public class DetailFragmentTest {
         // the next visit shows the liked article as the backend keeps it
         assertEquals("10", ((TextView) openArticle(304).findViewById(R.id.zan)).getText().toString());
 
-        // 评论: the comment page, for a result
-        page.findViewById(R.id.btn_comment).performClick();
+        // 写评论…: the comment page, for a result
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(page.getWindow().getDecorView(), "写评论…"));
         Intent editor = shadowOf(page).getNextStartedActivity();
         assertEquals(EditCommentFragment.class.getName(), editor.getStringExtra("fragmentClassName"));
         CommonActivity edit = MineScreens.open(editor);
