@@ -52,6 +52,25 @@ public class YunPhoneAuthorizeFragmentTest {
         giveBackByManage(ShareKit.next(lend));
     }
 
+    /** The lender adds time: the records' 管理, 全选, 增加时长, 2 hours and 确定 (up to the phone's own expiry). */
+    @Test
+    public void theLenderAddsTimeToALentPhone() throws Exception {
+        lendToFriend();
+        ShareKit.signIn("demo", "demo1234");
+        CommonActivity lendings = ShareKit.open(AuthorizeRecordFragment.class, null);
+        CommonActivity manage = manage(lendings);
+        RecyclerView lent = manage.findViewById(R.id.list);
+        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "增加时长"));
+        android.app.Dialog hours = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) hours.findViewById(R.id.edittext)).setText("2");
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(hours.getWindow().getDecorView(), "确定"));
+        ShareKit.waitFor(() -> "授权加时成功".equals(com.ld.projectcore.SignedInApp.toast()));
+        assertEquals("授权加时成功", com.ld.projectcore.SignedInApp.toast());
+        giveBackByManage(ShareKit.open(AuthorizeRecordFragment.class, null)); // the phone is the other tests' too
+    }
+
     /** demo lends 云手机 1 to friend, as the lend screen does; friend is signed in after. */
     private static CommonActivity lendToFriend() throws Exception {
         Backend backend = ShareKit.start();
@@ -86,7 +105,20 @@ public class YunPhoneAuthorizeFragmentTest {
 
     /** Taps the records' 管理, then 全选, 取消授权 and the dialog's 确定: the phone is no longer friend's. */
     private static void giveBackByManage(CommonActivity lendings) throws Exception {
-        // the 管理 of the shown page's (授权中) row: the 已归还 page beside it, off the screen, may list its rows first
+        CommonActivity manage = manage(lendings);
+        RecyclerView lent = manage.findViewById(R.id.list);
+        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
+        ShareKit.idle();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "取消授权"));
+        ShareKit.idle();
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ShareKit.waitFor(lendings::isFinishing); // given back, the records close (event 11)
+        assertEquals("[]", borrowed("friend", "friend1234"));
+    }
+
+    /** Taps 管理 on the records' row and opens the page it starts: the shown page's (授权中) row, as the 已归还 page beside it, off the screen, may list its rows first. */
+    private static CommonActivity manage(CommonActivity lendings) throws Exception {
         View[] shownPage = new View[1];
         ShareKit.waitFor(() -> {
             java.util.List<String> shown = new java.util.ArrayList<>();
@@ -98,16 +130,7 @@ public class YunPhoneAuthorizeFragmentTest {
         });
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shownPage[0], "管理"));
         ShareKit.waitFor(() -> shadowOf(lendings).peekNextStartedActivity() != null);
-        CommonActivity manage = ShareKit.next(lendings);
-        RecyclerView lent = manage.findViewById(R.id.list);
-        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
-        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
-        ShareKit.idle();
-        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "取消授权"));
-        ShareKit.idle();
-        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ShareKit.waitFor(lendings::isFinishing); // given back, the records close (event 11)
-        assertEquals("[]", borrowed("friend", "friend1234"));
+        return ShareKit.next(lendings);
     }
 
     private static java.util.List<PhoneRsp.RecordsBean> lastBorrowed;
