@@ -40,9 +40,7 @@ final class GameHomeBackend implements Backend.Part {
                     if (!matches(g.get("gamename").getAsString(), p.get("searchname"))) continue;
                     // with its types as a list too (appTypeList), as the search's rows read them
                     JsonObject shown = g.deepCopy();
-                    com.google.gson.JsonArray types = new com.google.gson.JsonArray();
-                    for (String t : g.get("app_type_list").getAsString().split(",")) types.add(t);
-                    shown.add("appTypeList", types);
+                    shown.add("appTypeList", GameStoreBackend.typeNames(store, g));
                     list.add(shown);
                 }
                 JsonObject d = new JsonObject();
@@ -64,7 +62,7 @@ final class GameHomeBackend implements Backend.Part {
             if (c.get("menuid").getAsInt() != menuId) continue;
             List<JsonObject> all = games();
             for (JsonElement g : home.getAsJsonArray("legendGames")) all.add(g.getAsJsonObject());
-            all.removeIf(g -> !c.get("type").getAsString().equals(g.get("app_type_list").getAsString()));
+            all.removeIf(g -> !GameStoreBackend.typeNames(store, g).contains(c.get("type")));
             for (int i = Math.max(0, from); i < all.size() && games.size() < size; i++) games.add(all.get(i));
         }
         // a store home section's games by its id (the earlier store's "more" of a game section asks ldzs/list with it)
@@ -132,7 +130,7 @@ final class GameHomeBackend implements Backend.Part {
     }
 
     /** A store game as a search record (a mobile game, platformType 1). */
-    private static JsonObject record(Backend backend, JsonObject g) {
+    private JsonObject record(Backend backend, JsonObject g) {
         JsonObject r = new JsonObject();
         r.addProperty("id", g.get("id").getAsInt());
         r.addProperty("gameName", g.get("gamename").getAsString());
@@ -147,9 +145,7 @@ final class GameHomeBackend implements Backend.Part {
         r.addProperty("releaseTime", g.has("reser_time") ? g.get("reser_time").getAsString() : "");
         r.addProperty("appDownloadUrl", downloadUrl(backend, g));
         r.addProperty("platformType", 1);
-        JsonArray labels = new JsonArray();
-        labels.add(g.get("app_type_list").getAsString());
-        r.add("labels", labels);
+        r.add("labels", GameStoreBackend.typeNames(store, g));
         return r;
     }
 
@@ -193,7 +189,7 @@ final class GameHomeBackend implements Backend.Part {
     }
 
     /** A store game in the ranking's form, every field given. */
-    private static JsonObject rankGame(JsonObject g) {
+    private JsonObject rankGame(JsonObject g) {
         JsonObject r = new JsonObject();
         for (String k : new String[]{"appComment", "appDownloadUrl", "appPackageName", "appTypeListStr", "appVideoUrl",
                 "desktopShortcutName", "gameName", "icon", "jumpUrl", "marketingLabel", "microPackageDownloadUrl",
@@ -217,9 +213,7 @@ final class GameHomeBackend implements Backend.Part {
         r.addProperty("releaseTime", g.has("reser_time") ? g.get("reser_time").getAsString() : "");
         r.addProperty("platformType", 1);
         r.addProperty("appTypeListStr", g.get("app_type_list").getAsString());
-        JsonArray types = new JsonArray();
-        types.add(g.get("app_type_list").getAsString());
-        r.add("appTypeList", types);
+        r.add("appTypeList", GameStoreBackend.typeNames(store, g));
         r.add("iconTab", new JsonArray());
         return r;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the game store's servers (store home and "more" lists, search, game detail with its tools, activities and cloud-trial setting, comments with their replies and likes, a game's gifts and subscriptions, its big events): data from gamestore.json, what the jobs change kept in memory.
+// Stand-in for the game store's servers (the channels and game types the app asks at its start, store home and "more" lists, search, game detail with its channels, tools, activities and cloud-trial setting, comments with their replies and likes, a game's gifts and subscriptions, its big events): data from gamestore.json, what the jobs change kept in memory.
 package com.ld.backend;
 
 import com.google.gson.JsonArray;
@@ -59,7 +59,19 @@ final class GameStoreBackend implements Backend.Part {
                 JsonArray hot = new JsonArray();
                 for (JsonElement id : store.getAsJsonArray("hotWords")) hot.add(games.get(id.getAsInt()));
                 return ok(hot);
+            case "/getTypeList": {
+                // the store's channels (listtype 2), read at the app's start (LdChangeUtils.initData)
+                JsonObject channels = new JsonObject();
+                channels.add("result", store.getAsJsonArray("channels"));
+                return Backend.json(channels);
+            }
             case "/menu_manager":
+                if ("type_list".equals(p.get("action"))) {
+                    // the game types (listtype 998) that name a game's app_type_list ids
+                    JsonObject types = new JsonObject();
+                    types.add("result", store.getAsJsonArray("types"));
+                    return Backend.json(types);
+                }
                 JsonArray byPackage = new JsonArray();
                 // packagename: the installed packages, comma-separated (ApkPackageUtils.getPackageNameList)
                 List<String> installed = java.util.Arrays.asList(String.valueOf(p.get("packagename")).split(","));
@@ -149,6 +161,17 @@ final class GameStoreBackend implements Backend.Part {
         return error(404, "专区不存在");
     }
 
+    /** The names of a game's types (its app_type_list: the store's type ids, comma-separated), as the fields the app shows as they are. */
+    static JsonArray typeNames(JsonObject store, JsonObject game) {
+        JsonArray names = new JsonArray();
+        for (String id : game.get("app_type_list").getAsString().split(",")) {
+            for (JsonElement t : store.getAsJsonArray("types")) {
+                if (t.getAsJsonObject().get("menuid").getAsString().equals(id)) names.add(t.getAsJsonObject().get("menuname"));
+            }
+        }
+        return names;
+    }
+
     /** A game's package, where this server has one (GameDlBackend, backend.json's appDownloadUrl); else null. */
     private static String downloadUrl(Backend backend, JsonObject g) {
         for (JsonElement file : backend.data.getAsJsonArray("games")) {
@@ -183,12 +206,16 @@ final class GameStoreBackend implements Backend.Part {
             info.addProperty("ldqJumpType", g.get("ldqJumpType").getAsInt());
             info.addProperty("ldqJumpUrl", backend.server.url(g.get("ldqJumpUrl").getAsString()).toString());
         }
-        JsonArray types = new JsonArray();
-        types.add(g.get("app_type_list").getAsString());
-        info.add("appTypeList", types);
+        info.add("appTypeList", typeNames(store, g));
         info.addProperty("appTypeListStr", g.get("app_type_list").getAsString());
         JsonObject d = new JsonObject();
         d.add("gameInfo", info);
+        if (g.has("appPlatforms")) {
+            // the game's channels, each its own package on this server (GameDlBackend)
+            JsonArray platforms = g.getAsJsonArray("appPlatforms").deepCopy();
+            for (JsonElement e : platforms) e.getAsJsonObject().addProperty("appDownloadUrl", backend.server.url(e.getAsJsonObject().get("appDownloadUrl").getAsString()).toString());
+            d.add("appPlatforms", platforms);
+        }
         JsonArray gifts = new JsonArray();
         for (JsonObject pkg : packages.values()) {
             if (pkg.get("gameId").getAsInt() != gameId) continue;

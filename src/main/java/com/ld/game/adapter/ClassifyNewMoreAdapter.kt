@@ -40,7 +40,7 @@ open class ClassifyNewMoreAdapter private constructor(
         val labels = holder.getView<LinearLayout>(R.id.label_layout)
         labels.removeAllViews()
         labels.addView(TextView(context).apply {
-            text = item.appTypeList?.joinToString("·") ?: item.app_type_list
+            text = item.appTypeList?.joinToString("·") ?: com.ld.game.utils.LdChangeUtils.getLabelData(item.app_type_list, "·")
             textSize = 11f
             setTextColor(Color.parseColor("#80292A2E"))
         })

@@ -16,6 +16,7 @@ import com.ld.backend.Backend;
 import com.ld.game.fragment.data.RecommendDataManager;
 import com.ld.game.network.GameApiManager;
 import com.ld.game.utils.ApplicationUtils;
+import com.ld.game.utils.LdChangeUtils;
 import com.ld.gamemodel.R;
 import com.ld.projectcore.LdGameModel;
 import com.ld.projectcore.SignedInApp;
@@ -71,6 +72,8 @@ public class RecommendPageFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().setContext(app);
         ApplicationUtils.init(app, new LdGameModel());
+        // the game types the app asks for at its start, which name a game's type ids, before a user opens the store
+        SignedInApp.waitFor(() -> LdChangeUtils.typeMap != null);
         // nothing prefetched the home's data (RecommendDataManager has no caller): the page asks for it itself
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppGameTheme);
@@ -97,8 +100,8 @@ public class RecommendPageFragmentTest {
         }
         assertEquals(List.of("热门推荐", "大家都在玩", "新游预约"), titles);
         assertEquals(List.of("星海远征", "方块农场", "龙城传说", "极速赛道"), picks);
-        // the popular grid by downloads, the coming game by its bookings and date
-        assertEquals(List.of("下载", "26万下载", "700.0MB", "龙城传说"), grids.get(0).subList(0, 4));
-        assertEquals(List.of("未上线", "3200人预约", "2027-01-15", "星海棋局"), grids.get(1));
+        // the popular grid by downloads, the coming game by its bookings and date, each with its type's name
+        assertEquals(List.of("下载", "26万下载", "传奇 ", "700.0MB", "龙城传说"), grids.get(0).subList(0, 5));
+        assertEquals(List.of("未上线", "3200人预约", "策略 ", "2027-01-15", "星海棋局"), grids.get(1));
     }
 }

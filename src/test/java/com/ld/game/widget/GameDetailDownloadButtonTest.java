@@ -15,8 +15,11 @@ import com.ld.backend.Backend;
 import com.ld.game.download.DownloadMgr;
 import com.ld.game.download.SqliteDBMgr;
 import com.ld.game.download.install.ApkManager;
+import com.ld.game.network.GameApiManager;
 import com.ld.game.utils.ApplicationUtils;
+import com.ld.game.utils.LdChangeUtils;
 import com.ld.gamemodel.R;
+import com.ld.mine.MineScreens;
 import com.ld.phonestore.game.activity.GameDetailActivityV2;
 import com.ld.phonestore.game.activity.GameHelper;
 import com.ld.projectcore.LdGameModel;
@@ -62,9 +65,11 @@ public class GameDetailDownloadButtonTest {
         instance.set(null, null);
     }
 
-    @Test
-    public void tapsDownloadPauseAndResumeTheGame() throws Exception {
+    /** The game's detail page, opened as a store row opens it, with the download service and room for a download. */
+    private static GameDetailActivityV2 detailOf(int gameId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the store client the app's start makes (it asks for the store's channels), made once the stand-in runs
+        fresh(GameApiManager.class);
         // FileProvider keeps its folders per authority for the JVM, and each test's app has folders of its own
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -74,14 +79,21 @@ public class GameDetailDownloadButtonTest {
         fresh(SqliteDBMgr.class);
         fresh(DownloadMgr.class);
         ApplicationUtils.init(app, new LdGameModel());
+        // the store's channels, which the app asks for at its start, before a user opens a game
+        idleUntil(() -> LdChangeUtils.channelMap != null);
         ApkManager.getInstance().unRegisterApkReceiver();
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
         // the device's storage has room for a game (FileDownloader checks it once it knows the size)
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 20, 1 << 20);
 
-        GameHelper.jumpDetailsActivity(app, 1002);
+        GameHelper.jumpDetailsActivity(app, gameId);
         Intent started = shadowOf(app).getNextStartedActivity();
-        GameDetailActivityV2 activity = Robolectric.buildActivity(GameDetailActivityV2.class, started).setup().get();
+        return Robolectric.buildActivity(GameDetailActivityV2.class, started).setup().visible().get();
+    }
+
+    @Test
+    public void tapsDownloadPauseAndResumeTheGame() throws Exception {
+        GameDetailActivityV2 activity = detailOf(1002);
         View bar = activity.findViewById(R.id.downloadButton);
         TextView label = bar.findViewById(R.id.downloadBtn);
         View tap = bar.findViewById(R.id.flBg);
@@ -105,5 +117,26 @@ public class GameDetailDownloadButtonTest {
         assertEquals(SqliteDBMgr.Status_Completed, SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm").getDownloadState());
         long requests = Backend.start().log.stream().filter(line -> line.startsWith("GET /game-file/com.example.farm.apk")).count();
         assertTrue("resumed with a second request", requests >= 2);
+    }
+
+    @Test
+    public void theChannelPickedFromThePickerIsTheOneDownloaded() throws Exception {
+        GameDetailActivityV2 activity = detailOf(1002);
+        View page = activity.getWindow().getDecorView();
+        View bar = activity.findViewById(R.id.downloadButton);
+        TextView label = bar.findViewById(R.id.downloadBtn);
+        // the game's first channel, named beside the bar once the store's channels are known, opens the picker
+        idleUntil(() -> MineScreens.find(page, "官方服") != null && label.getText().toString().equals("下载"));
+        MineScreens.tap(page, "官方服");
+        idleUntil(() -> MineScreens.find(page, "渠道服") != null);
+        MineScreens.tap(page, "渠道服");
+
+        // the bar is now the other channel's: its name, its package's size, and its package is what 下载 fetches
+        TextView size = bar.findViewById(R.id.tvTextSize);
+        idleUntil(() -> MineScreens.find(page, "渠道服") != null && size.getText().toString().equals("100.0MB"));
+        MineScreens.tap(bar, "下载");
+        idleUntil(() -> label.getText().toString().equals("安装"));
+        assertEquals(SqliteDBMgr.Status_Completed, SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm.qd").getDownloadState());
+        assertTrue(Backend.start().log.stream().anyMatch(line -> line.startsWith("GET /game-file/com.example.farm.qd.apk")));
     }
 }
