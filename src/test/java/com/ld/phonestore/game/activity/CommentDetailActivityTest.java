@@ -96,6 +96,27 @@ public class CommentDetailActivityTest {
         return null;
     }
 
+    /** Taps the shown view reading word (or the clickable view it sits in), as a user taps it. */
+    private static void tap(Activity activity, String word) {
+        View v = find(activity.getWindow().getDecorView(), word);
+        assertTrue("nothing reads " + word, v != null);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void send(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -151,9 +172,25 @@ public class CommentDetailActivityTest {
         assertEquals(List.of("落子无悔，很考验布局。", "中盘那步妙手学到了"), texts(page, R.id.rv, R.id.tvContent));
         assertEquals("1", ((TextView) page.findViewById(R.id.tvCommentNum)).getText().toString());
 
-        // closing the page hands the comment back: its row now counts one reply and shows it
+        // a second reply heads the replies, newest first; the sort's other order lists them oldest first, and back
+        tap(page, "写下你的想法...");
+        send("收官也很精彩");
+        List<String> newest = List.of("落子无悔，很考验布局。", "收官也很精彩", "中盘那步妙手学到了");
+        List<String> oldest = List.of("落子无悔，很考验布局。", "中盘那步妙手学到了", "收官也很精彩");
+        waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(newest));
+        assertEquals(newest, texts(page, R.id.rv, R.id.tvContent));
+        tap(page, "最新回复");
+        tap(page, "最早回复");
+        waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(oldest));
+        assertEquals(oldest, texts(page, R.id.rv, R.id.tvContent));
+        tap(page, "最早回复");
+        tap(page, "最新回复");
+        waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(newest));
+        assertEquals(newest, texts(page, R.id.rv, R.id.tvContent));
+
+        // closing the page hands the comment back: its row now counts the two replies
         controller.pause().stop().destroy();
-        waitFor(() -> texts(detail, R.id.flContainer, R.id.tvComment).equals(List.of("1")));
-        assertEquals(List.of("1"), texts(detail, R.id.flContainer, R.id.tvComment));
+        waitFor(() -> texts(detail, R.id.flContainer, R.id.tvComment).equals(List.of("2")));
+        assertEquals(List.of("2"), texts(detail, R.id.flContainer, R.id.tvComment));
     }
 }

@@ -304,6 +304,49 @@ public class GameDetailActivityV2Test {
         }
     }
 
+    /** Taps the shown view reading word (or the clickable view it sits in), as a user taps it. */
+    private static void tap(View root, String word) {
+        View v = find(root, word);
+        assertNotNull("nothing reads " + word, v);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theActivitiesCountOpensTheGamesWholeActivityList() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1001);
+        ViewGroup window = (ViewGroup) activity.getWindow().getDecorView();
+        // more than three activities: the detail shows the first three and counts them all
+        waitFor(() -> {
+            layout(activity);
+            return find(activity.findViewById(R.id.rv), "共4条") != null;
+        });
+        tap(activity.findViewById(R.id.rv), "共4条");
+        View dialog = window.getChildAt(window.getChildCount() - 1);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            layout(activity);
+            shown.clear();
+            allTexts(dialog, shown);
+            return shown.contains("新星域开放公告");
+        });
+        assertTrue(shown.toString(), shown.containsAll(List.of("游戏活动", "新版本开服庆典", "冬季登录领礼", "星舰涂装设计大赛", "新星域开放公告")));
+    }
+
     @Test
     public void theCloudPlayEntryOpensTheGamesWebPage() throws Exception {
         Application app = signIn();
