@@ -101,7 +101,7 @@ public class RecommendPageFragmentTest {
         assertEquals(List.of("热门推荐", "大家都在玩", "新游预约"), titles);
         assertEquals(List.of("星海远征", "方块农场", "龙城传说", "极速赛道"), picks);
         // the popular grid by downloads, the coming game by its bookings and date, each with its type's name
-        assertEquals(List.of("下载", "26万下载", "传奇 ", "700.0MB", "龙城传说"), grids.get(0).subList(0, 5));
-        assertEquals(List.of("未上线", "3200人预约", "策略 ", "2027-01-15", "星海棋局"), grids.get(1));
+        assertEquals(List.of("下载", "传奇 ", "26万下载", "700.0MB", "龙城传说"), grids.get(0).subList(0, 5));
+        assertEquals(List.of("未上线", "策略 ", "3200人预约", "2027-01-15", "星海棋局"), grids.get(1));
     }
 }
