@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ld.backend.Backend;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
+import com.ld.mine.MineScreens;
 import com.ld.projectcore.LdGameModel;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.AppInitializer;
@@ -96,27 +97,6 @@ public class CommentDetailActivityTest {
         return null;
     }
 
-    /** Taps the shown view reading word (or the clickable view it sits in), as a user taps it. */
-    private static void tap(Activity activity, String word) {
-        View v = find(activity.getWindow().getDecorView(), word);
-        assertTrue("nothing reads " + word, v != null);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View found = find(((ViewGroup) v).getChildAt(i), word);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void send(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -173,18 +153,18 @@ public class CommentDetailActivityTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tvCommentNum)).getText().toString());
 
         // a second reply heads the replies, newest first; the sort's other order lists them oldest first, and back
-        tap(page, "写下你的想法...");
+        MineScreens.tap(page.getWindow().getDecorView(), "写下你的想法...");
         send("收官也很精彩");
         List<String> newest = List.of("落子无悔，很考验布局。", "收官也很精彩", "中盘那步妙手学到了");
         List<String> oldest = List.of("落子无悔，很考验布局。", "中盘那步妙手学到了", "收官也很精彩");
         waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(newest));
         assertEquals(newest, texts(page, R.id.rv, R.id.tvContent));
-        tap(page, "最新回复");
-        tap(page, "最早回复");
+        MineScreens.tap(page.getWindow().getDecorView(), "最新回复");
+        MineScreens.tap(page.getWindow().getDecorView(), "最早回复");
         waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(oldest));
         assertEquals(oldest, texts(page, R.id.rv, R.id.tvContent));
-        tap(page, "最早回复");
-        tap(page, "最新回复");
+        MineScreens.tap(page.getWindow().getDecorView(), "最早回复");
+        MineScreens.tap(page.getWindow().getDecorView(), "最新回复");
         waitFor(() -> texts(page, R.id.rv, R.id.tvContent).equals(newest));
         assertEquals(newest, texts(page, R.id.rv, R.id.tvContent));
 

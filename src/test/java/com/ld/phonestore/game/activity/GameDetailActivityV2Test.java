@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.ld.backend.Backend;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
+import com.ld.mine.MineScreens;
 import com.ld.projectcore.LdGameModel;
 import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.utils.AppInitializer;
@@ -304,27 +305,6 @@ public class GameDetailActivityV2Test {
         }
     }
 
-    /** Taps the shown view reading word (or the clickable view it sits in), as a user taps it. */
-    private static void tap(View root, String word) {
-        View v = find(root, word);
-        assertNotNull("nothing reads " + word, v);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && word.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), word);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theActivitiesCountOpensTheGamesWholeActivityList() throws Exception {
         Application app = signIn();
@@ -333,9 +313,9 @@ public class GameDetailActivityV2Test {
         // more than three activities: the detail shows the first three and counts them all
         waitFor(() -> {
             layout(activity);
-            return find(activity.findViewById(R.id.rv), "共4条") != null;
+            return MineScreens.find(activity.findViewById(R.id.rv), "共4条") != null;
         });
-        tap(activity.findViewById(R.id.rv), "共4条");
+        MineScreens.tap(activity.findViewById(R.id.rv), "共4条");
         View dialog = window.getChildAt(window.getChildCount() - 1);
         List<String> shown = new ArrayList<>();
         waitFor(() -> {
