@@ -53,8 +53,8 @@ public final class Backend extends Dispatcher {
             .addSubjectAlternativeName(InetAddress.getLoopbackAddress().getCanonicalHostName()).build();
     final Random random = new Random();
     final JsonObject data;
-    /** Every line the stand-in writes, SMS codes included. */
-    public final List<String> log = new ArrayList<>();
+    /** Every line the stand-in writes, SMS codes included (the tests read it while the server's threads add to it). */
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
