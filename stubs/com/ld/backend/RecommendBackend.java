@@ -175,7 +175,7 @@ public final class RecommendBackend implements Backend.Part {
                 today.addProperty("id", data.get("today").getAsInt());
                 today.addProperty("list_title", "今日推荐");
                 today.addProperty("list_type", 1);
-                today.addProperty("list_bg", "");
+                today.addProperty("list_bg", games.get(data.get("today").getAsInt()).get("video_ad_img_url").getAsString()); // the game's cover
                 today.add("data", game(backend, games.get(data.get("today").getAsInt())));
                 typelist.add(today);
                 for (JsonElement t : sections(backend)) typelist.add(t);
