@@ -52,9 +52,9 @@ final class GameStoreBackend implements Backend.Part {
     public MockResponse dispatch(Backend backend, String path, Map<String, String> p, RecordedRequest request) {
         switch (path) {
             case "/ldstore/page":
-                return ok(sections(p.get("page")));
+                return ok(sections(backend, p.get("page")));
             case "/ldstore/zsMore":
-                return more(p);
+                return more(backend, p);
             case "/search_manager":
                 JsonArray hot = new JsonArray();
                 for (JsonElement id : store.getAsJsonArray("hotWords")) hot.add(games.get(id.getAsInt()));
@@ -76,21 +76,14 @@ final class GameStoreBackend implements Backend.Part {
                 // packagename: the installed packages, comma-separated (ApkPackageUtils.getPackageNameList)
                 List<String> installed = java.util.Arrays.asList(String.valueOf(p.get("packagename")).split(","));
                 for (JsonObject g : games.values()) {
-                    if (!installed.contains(g.get("app_package_name").getAsString())) continue;
-                    JsonObject listed = g.deepCopy();
-                    listed.addProperty("app_download_url", downloadUrl(backend, g));
-                    byPackage.add(listed);
+                    if (installed.contains(g.get("app_package_name").getAsString())) byPackage.add(listed(backend, g));
                 }
                 return ok(byPackage);
             case "/ldzs/info": {
                 // the older detail page's game, a list of one: the store's game by its id (with its package's address)
                 JsonArray one = new JsonArray();
                 JsonObject g = games.get(Backend.intParam(p, "gameid", 0));
-                if (g != null) {
-                    JsonObject shown = g.deepCopy();
-                    shown.addProperty("app_download_url", downloadUrl(backend, g));
-                    one.add(shown);
-                }
+                if (g != null) one.add(listed(backend, g));
                 return ok(one);
             }
             case "/ldstore/game-detail":
@@ -130,33 +123,33 @@ final class GameStoreBackend implements Backend.Part {
         }
     }
 
-    private JsonArray sections(String page) {
+    private JsonArray sections(Backend backend, String page) {
         JsonArray list = new JsonArray();
         for (JsonElement e : store.getAsJsonArray("sections")) {
             JsonObject s = e.getAsJsonObject();
             if (page != null && !page.equals(s.get("page").getAsString())) continue;
-            list.add(section(s, 0, Integer.MAX_VALUE));
+            list.add(section(backend, s, 0, Integer.MAX_VALUE));
         }
         return list;
     }
 
-    /** A section with its games from index from, at most size of them. */
-    private JsonObject section(JsonObject s, int from, int size) {
+    /** A section with its games (with their packages' addresses) from index from, at most size of them. */
+    private JsonObject section(Backend backend, JsonObject s, int from, int size) {
         JsonObject out = s.deepCopy();
         JsonArray ids = s.getAsJsonArray("games");
         JsonArray list = new JsonArray();
-        for (int i = Math.max(from, 0); i < ids.size() && list.size() < size; i++) list.add(games.get(ids.get(i).getAsInt()));
+        for (int i = Math.max(from, 0); i < ids.size() && list.size() < size; i++) list.add(listed(backend, games.get(ids.get(i).getAsInt())));
         out.add("games", list);
         out.addProperty("size", ids.size());
         return out;
     }
 
     // "more" of one section: menuId names it, from is the offset and to the page size
-    private MockResponse more(Map<String, String> p) {
+    private MockResponse more(Backend backend, Map<String, String> p) {
         int id = Backend.intParam(p, "menuId", 0);
         for (JsonElement e : store.getAsJsonArray("sections")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("id").getAsInt() == id) return ok(section(s, Backend.intParam(p, "from", 0), Backend.intParam(p, "to", 20)));
+            if (s.get("id").getAsInt() == id) return ok(section(backend, s, Backend.intParam(p, "from", 0), Backend.intParam(p, "to", 20)));
         }
         return error(404, "专区不存在");
     }
@@ -181,6 +174,13 @@ final class GameStoreBackend implements Backend.Part {
             }
         }
         return null;
+    }
+
+    /** A store game as the lists hand it out: with its package's address (app_download_url). */
+    private static JsonObject listed(Backend backend, JsonObject g) {
+        JsonObject listed = g.deepCopy();
+        listed.addProperty("app_download_url", downloadUrl(backend, g));
+        return listed;
     }
 
     private MockResponse detail(Backend backend, int gameId) {

@@ -1,6 +1,8 @@
 package com.ld.game.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,9 +20,12 @@ import com.ld.game.network.GameApiManager;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.game.utils.LdChangeUtils;
 import com.ld.gamemodel.R;
+import com.ld.mine.MineScreens;
 import com.ld.projectcore.LdGameModel;
 import com.ld.projectcore.SignedInApp;
 import com.ld.sdk.account.api.AccountMgr;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +72,8 @@ public class RecommendPageFragmentTest {
         }
     }
 
-    @Test
-    public void showsTheStoresSectionsAndTheirGames() throws Exception {
+    /** The store home hosted as a page, once it lists its sections. */
+    private static RecyclerView home() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().setContext(app);
         ApplicationUtils.init(app, new LdGameModel());
@@ -83,6 +88,12 @@ public class RecommendPageFragmentTest {
         RecyclerView list = page.requireView().findViewById(R.id.rd_rc);
         SignedInApp.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void showsTheStoresSectionsAndTheirGames() throws Exception {
+        RecyclerView list = home();
 
         // each section's title row, then its games: the store's picks as rows, the popular and booking sections as grids
         List<String> titles = new ArrayList<>();
@@ -103,5 +114,27 @@ public class RecommendPageFragmentTest {
         // the popular grid by downloads, the coming game by its bookings and date, each with its type's name
         assertEquals(List.of("下载", "传奇 ", "26万下载", "700.0MB", "龙城传说"), grids.get(0).subList(0, 5));
         assertEquals(List.of("未上线", "策略 ", "3200人预约", "2027-01-15", "星海棋局"), grids.get(1));
+    }
+
+    @Test
+    public void aPopularGamesDownloadFetchesItsPackage() throws Exception {
+        // FileDownloader's service runs in the app's process; Robolectric leaves its start to the test
+        Robolectric.buildService(FileDownloadService.SharedMainProcessService.class).create().startCommand(0, 0);
+        RecyclerView list = home();
+        int grid = 0;
+        while (list.getAdapter().getItemViewType(grid) != 7) grid++;
+        list.scrollToPosition(grid);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 大家都在玩's cell 龙城传说: its 下载 fetches the game's package from the stand-in's file host
+        RecyclerView cells = list.findViewHolderForAdapterPosition(grid).itemView.findViewById(R.id.rv);
+        View cell = cells.getChildAt(0);
+        assertNotNull(MineScreens.find(cell, "龙城传说"));
+        MineScreens.tap(cell, "下载");
+        Backend backend = Backend.start();
+        MineScreens.idleUntil(() -> MineScreens.logged(backend, "GET /game-file/com.example.dragoncity.apk") > 0);
+        assertTrue(MineScreens.logged(backend, "GET /game-file/com.example.dragoncity.apk") > 0);
+        // paused until the cell shows it: FileDownloader's callbacks still queued when a test ends stall later tests' downloads
+        FileDownloader.getImpl().pauseAll();
+        MineScreens.idleUntil(() -> MineScreens.find(cell, "继续") != null);
     }
 }
