@@ -55,6 +55,20 @@ final class GameStoreBackend implements Backend.Part {
                 return ok(sections(backend, p.get("page")));
             case "/ldstore/zsMore":
                 return more(backend, p);
+            case "/ldstore/list": {
+                // the store's games of a type (menuid, one of a game's app_type_list ids), with their types' names: from is the offset, to the page size
+                List<JsonObject> ofType = new ArrayList<>();
+                for (JsonObject g : games.values()) if (java.util.Arrays.asList(g.get("app_type_list").getAsString().split(",")).contains(p.get("menuid"))) ofType.add(g);
+                JsonArray page = new JsonArray();
+                for (int i = Math.max(0, Backend.intParam(p, "from", 0)); i < ofType.size() && page.size() < Backend.intParam(p, "to", 20); i++) {
+                    JsonObject shown = listed(backend, ofType.get(i));
+                    shown.add("appTypeList", typeNames(store, ofType.get(i)));
+                    page.add(shown);
+                }
+                JsonObject d = new JsonObject();
+                d.add("games", page);
+                return ok(d);
+            }
             case "/search_manager":
                 JsonArray hot = new JsonArray();
                 for (JsonElement id : store.getAsJsonArray("hotWords")) hot.add(games.get(id.getAsInt()));

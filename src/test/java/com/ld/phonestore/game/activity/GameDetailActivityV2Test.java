@@ -166,6 +166,23 @@ public class GameDetailActivityV2Test {
     }
 
     @Test
+    public void relatedGamesAreTheGamesOfItsTypeAndATapOpensOne() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1003);
+        // 相关游戏: the store's games of the detail's first type (传奇), in a module of their own
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        waitFor(() -> {
+            layout(activity);
+            return MineScreens.find(rv, "相关游戏") != null;
+        });
+        View related = (View) MineScreens.find(rv, "相关游戏").getParent();
+        MineScreens.tap(related, "龙城传说");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(GameDetailActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals(1003, next.getIntExtra("gameId", 0));
+    }
+
+    @Test
     public void aGiftTakenFromTheGiftListKeepsItsCode() throws Exception {
         Application app = signIn();
         GameHelper.jumpDetailsActivity(app, 1001);
