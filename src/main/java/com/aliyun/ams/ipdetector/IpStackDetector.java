@@ -21,7 +21,7 @@ public class IpStackDetector {
     static {
         try {
             System.loadLibrary("ipdetector");
-        } catch (Exception e) {
+        } catch (Throwable e) {
         }
     }
 
