@@ -66,6 +66,7 @@ public class QQLoginManager {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                LoginManager.getInstance().loginFail("获取信息失败");
             }
         }
 
