@@ -129,7 +129,7 @@ public class LoginApi {
 
     /**
      * A non-2xx status, an empty body or a transport failure all give "" to the callback. A read
-     * error gives no callback at all.
+     * error also gives "".
      */
     private void enqueueLogin(Call<ResponseBody> call, ResultCallback callback) {
         call.enqueue(new Callback<ResponseBody>() {
@@ -143,6 +143,7 @@ public class LoginApi {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (callback != null) callback.onResult("");
                 }
             }
 
