@@ -21,7 +21,7 @@ public class NetworkUtils2 {
 	public static boolean isMobileConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (info.isAvailable()) {
+		if (info != null && info.isAvailable()) {
 			return true;
 		} else {
 			return false;
@@ -65,7 +65,11 @@ public class NetworkUtils2 {
 	public static String getImsi(Context context) {
 		String subscriberId = "";
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		subscriberId = telephonyManager.getSubscriberId();
+		try {
+			subscriberId = telephonyManager.getSubscriberId();
+		} catch (SecurityException e) {
+			subscriberId = null;
+		}
 		if (subscriberId == null)
 			subscriberId = "";
 		return subscriberId;
@@ -92,7 +96,7 @@ public class NetworkUtils2 {
 				return 0;
 			}
 
-			NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : null;
 			if (mobile == NetworkInfo.State.CONNECTED) {
 				return 1;
 			}
@@ -103,7 +107,7 @@ public class NetworkUtils2 {
 	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (info.isAvailable()) {
+		if (info.isConnected()) {
 			return true;
 		} else {
 			return false;
