@@ -63,7 +63,7 @@ public class StorageUtils {
 		if (!isExternalStorageMounted()) {
 			isEnoughSDCardSpace = false;
 		} else {
-			if (getExternalAvailableSize() * 1000 < size) {
+			if (getExternalAvailableSize() * 1024 < size) {
 				isEnoughSDCardSpace = false;
 			}
 		}
