@@ -44,6 +44,13 @@ public class StreamUtils
         catch (IOException e)
         {
             e.printStackTrace();
+            try
+            {
+                input.close();
+            }
+            catch (IOException ignored)
+            {
+            }
             return null;
         }
     }
