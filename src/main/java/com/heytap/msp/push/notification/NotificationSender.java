@@ -44,13 +44,15 @@ public class NotificationSender {
     public void dispatchAsync(NotifyCallback notifyCallback) {
         // Created on the first async dispatch and then reused; its single core thread never times
         // out.
-        if (null == executor) {
-            executor = new ThreadPoolExecutor(
-                    1, 1,
-                    0L, TimeUnit.MILLISECONDS,
-                    new LinkedBlockingQueue<Runnable>(16),
-                    new ThreadPoolExecutor.DiscardPolicy()
-            );
+        synchronized (this) {
+            if (null == executor) {
+                executor = new ThreadPoolExecutor(
+                        1, 1,
+                        0L, TimeUnit.MILLISECONDS,
+                        new LinkedBlockingQueue<Runnable>(16),
+                        new ThreadPoolExecutor.DiscardPolicy()
+                );
+            }
         }
 
         // The task reads the builder field when it runs, not when queued. A setBuilder call made
