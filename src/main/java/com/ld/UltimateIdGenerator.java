@@ -54,7 +54,7 @@ public class UltimateIdGenerator {
     }
 
     private static long getMonotonicTimestamp() {
-        final long current = (System.currentTimeMillis() - EPOCH) << 20;
+        final long current = System.currentTimeMillis() - EPOCH;
         return timestampHolder.update(current);
     }
 
@@ -257,7 +257,8 @@ public class UltimateIdGenerator {
         static Context getContext() {
             // 支持无 context 直接调用本工具类
             if (appContext == null) {
-                appContext = getCurrentApplication().getApplicationContext();
+                final Application application = getCurrentApplication();
+                appContext = application == null ? null : application.getApplicationContext();
                 if (appContext == null) {
                     throw new IllegalStateException("appContext cannot be null");
                 }
