@@ -28,11 +28,11 @@ object BindingAdapters {
     @JvmStatic
     fun setInvisible(view: View, invisible: Boolean) {
         if (invisible) {
-            if (view.visibility == View.INVISIBLE) {
-                view.visibility = View.VISIBLE
+            if (view.visibility == View.VISIBLE) {
+                view.visibility = View.INVISIBLE
             }
-        } else if (view.visibility == View.VISIBLE) {
-            view.visibility = View.INVISIBLE
+        } else if (view.visibility == View.INVISIBLE) {
+            view.visibility = View.VISIBLE
         }
     }
 
