@@ -18,6 +18,7 @@ abstract class BaseFragment<SH : BaseViewModel, VB : ViewDataBinding> :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("base_fragment", "当前fragment名称为:" + this.javaClass.simpleName)
+        addOnBackPressed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,7 +34,9 @@ abstract class BaseFragment<SH : BaseViewModel, VB : ViewDataBinding> :
         requireActivity().onBackPressedDispatcher.addCallback(this,object  : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (!onBackPressed()) {
+                        isEnabled = false
                         requireActivity().onBackPressedDispatcher.onBackPressed()
+                        isEnabled = true
                     }
                 }
             })
@@ -42,7 +45,7 @@ abstract class BaseFragment<SH : BaseViewModel, VB : ViewDataBinding> :
     /**
      *返回true表示拦截返回事件
      */
-    protected open fun onBackPressed() = true
+    protected open fun onBackPressed() = false
     protected open fun onInitData() {}
     protected open fun onInitView() {}
     protected open fun onOutput() {}
