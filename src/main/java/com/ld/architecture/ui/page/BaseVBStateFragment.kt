@@ -43,8 +43,9 @@ abstract class BaseVBStateFragment<SH : BaseViewModel, VB : ViewDataBinding> : B
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Unbinds but keeps the reference. Only setNullBinding makes isInState return false.
+        // Unbinds and drops the reference, so isInState returns false once the view is gone.
         _binding?.unbind()
+        _binding = null
     }
 
     fun setNullBinding() {
