@@ -85,8 +85,8 @@ public class ClassifyNewMoreAdapter extends BaseQuickAdapter<GameInfoBean,BaseVi
      */
     private void bindGiftInfo(BaseViewHolder holder,GameInfoBean gameInfo) {
         LinearLayout rl_gift_number_all = holder.getView(R.id.gift_all);
-        // The top_type text is only set when reser_time is non-empty; otherwise a recycled view
-        // keeps the previous row's text.
+        // The top_type text is cleared first and only filled when reser_time is non-empty.
+        holder.setText(R.id.top_type, "");
         if (gameInfo.reser_time != null && gameInfo.reser_time.length() > 0) {
             holder.setText(R.id.top_type, gameInfo.reser_time+" | ");
         }
@@ -108,6 +108,7 @@ public class ClassifyNewMoreAdapter extends BaseQuickAdapter<GameInfoBean,BaseVi
         holder.getView(R.id.gift_all).setVisibility(View.GONE);
         // With zero reservations the count is cleared and the time is shown without the " | "
         // separator.
+        holder.setText(R.id.top_type, "");
         if(gameInfo.reser_num != 0){
             holder.setText(R.id.order_num, StringUtils.formatCount(gameInfo.reser_num)+"预约");
             if(gameInfo.reser_time != null&& gameInfo.reser_time.length() >0){
@@ -158,6 +159,7 @@ public class ClassifyNewMoreAdapter extends BaseQuickAdapter<GameInfoBean,BaseVi
 
         // The blue colour is only set when a time exists; the colour is never reset, so a recycled
         // view may keep it.
+        holder.setText(R.id.top_type, "");
         if(gameInfo.reser_time != null && gameInfo.reser_time.length() >0){
             ((TextView)holder.getView(R.id.top_type)).setTextColor(Color.parseColor("#01B7F0"));
             holder.setText(R.id.top_type, ""+gameInfo.reser_time);
