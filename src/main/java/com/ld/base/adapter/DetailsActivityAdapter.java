@@ -43,10 +43,11 @@ public class DetailsActivityAdapter extends BaseQuickAdapter<ArticleNewDataBean.
         //设置icon
         if(articleBean.cover != null && articleBean.cover.length() > 0){
             ImageView imgIcon = holder.getView(R.id.icon_img);
+            imgIcon.setVisibility(View.VISIBLE);
             GlideUtils.displayImage(articleBean.cover,imgIcon);
         }else{
-            // The icon is hidden when there is no cover but never made visible again, so a
-            // recycled row may stay without an icon.
+            // The icon is hidden when there is no cover and shown again when a recycled row
+            // gets an item with a cover.
             holder.getView(R.id.icon_img).setVisibility(View.GONE);
         }
         holder.setText(R.id.activity_text, articleBean.title);
