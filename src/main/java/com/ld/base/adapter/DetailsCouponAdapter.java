@@ -101,7 +101,7 @@ public class DetailsCouponAdapter extends BaseQuickAdapter<CouponBean,BaseViewHo
                 nameView.setText(couponBean.name);
                 //适用
                 if(couponBean.condition == null){
-                    conditionView.setText(" ");
+                    conditionView.setText(couponBean.couponType == 1 ? "无门槛" : " ");
                 }else {
                     conditionView.setText("满 " + couponBean.condition + " 元可用");
                 }
