@@ -173,9 +173,9 @@ public class FindGameAdapter extends BaseMultiItemQuickAdapter<FindDataBean.Data
                             clLabelRadioButton.setChecked(false);
                         }
                     }
-                    // The list always starts with the first menu's games, even when checkInt
-                    // selects another tab, until the user changes the tab.
-                    RecyclerExpectGameAdapter adapter2 = new RecyclerExpectGameAdapter(data.menulist.get(0).games);
+                    // The list starts with the games of the checked tab, or of the first menu when
+                    // no tab is checked.
+                    RecyclerExpectGameAdapter adapter2 = new RecyclerExpectGameAdapter(data.menulist.get(getCheckedIndex(radioGroup)).games);
                     adapter2.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
