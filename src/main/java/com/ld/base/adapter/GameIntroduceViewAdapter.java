@@ -38,10 +38,9 @@ public class GameIntroduceViewAdapter extends BaseQuickAdapter<String, BaseViewH
     protected void bindItem(BaseViewHolder holder, String data) {
         ImageView imageView = holder.getView(R.id.icon_img);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-        // getItemPosition searches by value, so with duplicate URLs it gives the first match. A
-        // duplicate of the last URL then misses the trailing margin, and its click reports the
-        // earlier index.
-        int position = getItemPosition(data);
+        // The position is taken from the holder rather than searched by value, so duplicate URLs
+        // each get their own index.
+        int position = holder.getAdapterPosition() - getHeaderLayoutCount();
         if (position == getData().size() - 1) {
             // The margins are set on both branches because the view may be recycled and could
             // still hold the last item's right margin.
