@@ -72,12 +72,15 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
             });
 
             final ToggleButton view = (ToggleButton) holder.getView(R.id.ToggleButtons);
-            // This listener is set before the setChecked calls below, so restoring the state while
-            // binding also fires it and sends a like or unlike request. It runs for the new item
-            // and for a recycled row alike.
+            // This listener is set before the setChecked calls below; while the state is restored
+            // during binding it returns early, so no like or unlike request is sent then.
+            final boolean[] binding = {true};
             view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (binding[0]) {
+                        return;
+                    }
                     String userId = AccountApiImpl.getInstance().getUserId();
                     if (isChecked) {
                         holder.setText(R.id.like_text, "已赞");
@@ -114,9 +117,9 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
                     EventBus.getDefault().post(new Touch_Like_Event("listClick"));
                 }
             });
-            // The like state is restored only when numInfo is present. Otherwise the row keeps the
-            // toggle and label of whatever item it last showed.
-            if (b.numInfo != null) {
+            // The like state is restored from the cache or numInfo. When neither is present the
+            // row shows the not-liked state.
+            if (b.numInfo != null || DensityUtils.likeStatus.get(b.id + "") != null) {
                 // The local cache wins over the server's supported count, so a toggle made during
                 // this session outlasts a stale numInfo.
                 if (DensityUtils.likeStatus.get(b.id + "") != null) {
@@ -142,7 +145,12 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
                         DensityUtils.likeStatus.put(b.id + "", "0");
                     }
                 }
+            } else {
+                view.setChecked(false);
+                holder.setText(R.id.like_text, "点赞");
+                holder.setImageResource(R.id.like_img, R.drawable.like_img);
             }
+            binding[0] = false;
         }
     }
 
