@@ -117,9 +117,9 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
                     if (replyLongClickListener != null) {
                         replyLongClickListener.onItemLongClick(baseQuickAdapter, view, i, holder.getLayoutPosition());
                     }
-                    // Returns false, so the long press is not consumed and a normal click handler
-                    // may still run after it.
-                    return false;
+                    // Returns true, so the long press is consumed and a normal click handler
+                    // does not run after it.
+                    return true;
                 }
             });
         } else {
@@ -145,9 +145,9 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
         RecyclerView recyclerView = getRecyclerView();
         LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         int position = manager.findFirstVisibleItemPosition();
-        // When the list is at least two items away, it scrolls back an extra 150px once scrolling
+        // When the list is two to ten items away, it scrolls back an extra 150px once scrolling
         // stops, then removes itself so this happens only once.
-        if (position >= 2) {
+        if (position >= 2 && position <= 10) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -159,10 +159,10 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
                 }
             });
         }
-        // More than 10 items away it jumps straight to item 1 instead of animating. The jump and
-        // the animated scroll both end in the idle state that triggers the listener above.
+        // More than 10 items away it jumps straight to item 1, 150px down, instead of animating.
+        // Only the animated scroll ends in the idle state that triggers the listener above.
         if (position > 10) {
-            recyclerView.scrollToPosition(1);
+            manager.scrollToPositionWithOffset(1, 150);
         } else {
             recyclerView.smoothScrollToPosition(1);
         }
