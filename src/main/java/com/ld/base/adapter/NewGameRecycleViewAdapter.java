@@ -62,10 +62,11 @@ public class NewGameRecycleViewAdapter extends BaseQuickAdapter<GameInfoBean, Ba
             sort_text.setText(position + 1 + "");
         }
 
-        // top_type is only written when reser_time is non-empty, so a recycled row keeps the text
-        // it had before.
+        // top_type shows reser_time when it is non-empty and is cleared otherwise.
         if (game.reser_time != null && game.reser_time.length() > 0) {
             helper.setText(R.id.top_type, game.reser_time + " | ");
+        } else {
+            helper.setText(R.id.top_type, "");
         }
 
         if (game.packageInfos != null && game.packageInfos.size() > 0) {
