@@ -19,6 +19,8 @@ import com.ld.base.view.activity.GameDetailActivity
  */
 class RecommGameHsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.rc_game_item), LoadMoreModule {
 
+    private var baseMarginEnd: Int? = null
+
     override fun convert(holder: BaseViewHolder, item: Any) {
         // A non-GameInfoBean item throws ClassCastException here.
         val info = item as GameInfoBean
@@ -37,9 +39,12 @@ class RecommGameHsAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.rc_ga
             })
         // Only the final item gets the extra end margin of 16dp, converted to pixels for the
         // current density.
+        val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        val base = baseMarginEnd ?: lp.marginEnd.also { baseMarginEnd = it }
         if (getItemPosition(b) == data.size-1) {
-            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             lp.marginEnd = DensityUtils.dp2px(context, 16)
+        } else {
+            lp.marginEnd = base
         }
 
     }
