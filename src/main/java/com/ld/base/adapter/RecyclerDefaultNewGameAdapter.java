@@ -50,10 +50,11 @@ public class RecyclerDefaultNewGameAdapter extends BaseQuickAdapter<HomeNewBean.
         int position =getItemPosition(game);
         JzVideoView jzVideoView = helper.getView(R.id.video_view);
         ImageView imageView = helper.getView(R.id.gm_content_img);
-        // Only the image is hidden here. The video view's visibility is left as it was, so a
-        // recycled holder may still show it.
+        // Both the image and the video view are hidden here, so a recycled holder does not
+        // keep showing either.
         if(videoFirstOnly&&position>0){//剩下的不显示视频和大图
             imageView.setVisibility(View.GONE);
+            jzVideoView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
             jzVideoView.setVisibility(View.VISIBLE);
