@@ -40,9 +40,11 @@ public class RecyclerExpectGameAdapter extends BaseQuickAdapter<HomeNewBean.Data
         // Requires a LifecycleOwner context.
         downloadButton.setDownloadData((LifecycleOwner) getContext(),game.id ,game.game_size ,game.status ,game.version_code,game.app_type_list,game.app_download_url,game.gamename,game.game_slt_url,game.app_package_name ,"");
         helper.setText(R.id.title_text_id, game.gamename);
-        // top_type is not cleared when reser_time is empty, so recycled rows keep the old text.
+        // top_type is cleared when reser_time is empty, so recycled rows drop the old text.
         if (game.reser_time != null && game.reser_time.length() > 0) {
             helper.setText(R.id.top_type, game.reser_time + " | ");
+        } else {
+            helper.setText(R.id.top_type, "");
         }
         LabelUtils.setLabels("" ,game.app_type_list, helper.getView(R.id.label_layout) ,getContext(), true);
         ImageLoader.load(game.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
