@@ -42,6 +42,8 @@ public class RecyclerGiftGameAdapter extends BaseQuickAdapter<RecommendDataBean.
         helper.setText(R.id.title_text_id,game.gamename);
         if (game.reser_time != null && game.reser_time.length() > 0) {
             helper.setText(R.id.top_type,game.reser_time + " | ");
+        } else {
+            helper.setText(R.id.top_type, "");
         }
         LabelUtils.setLabels("" ,game.app_type_list, helper.getView(R.id.label_layout) ,getContext(), true);
         ImageLoader.load(game.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
