@@ -46,6 +46,8 @@ public class RecyclerGiftMoreGameAdapter extends BaseQuickAdapter<GameInfoBean,B
         helper.setText(R.id.title_text_id, item.gamename);
         if (item.reser_time != null && item.reser_time.length() > 0) {
             helper.setText(R.id.top_type, item.reser_time + " | ");
+        } else {
+            helper.setText(R.id.top_type, "");
         }
         LdChangeUtils.setClassifyLabel("", item.app_type_list, helper.getView(R.id.label_layout), getContext(), true);
         GlideUtils.displayImage(item.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
