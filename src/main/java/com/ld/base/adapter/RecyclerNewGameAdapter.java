@@ -69,6 +69,7 @@ public class RecyclerNewGameAdapter extends BaseQuickAdapter<HomeNewBean.DataDTO
         // rows hide the image and return early.
         if (playFirstOnly && index > 0) {
             imageView.setVisibility(View.GONE);
+            videoView.setVisibility(View.GONE);
             return;
         }
         // Both views are reset to visible first because recycled holders may carry GONE from an
