@@ -66,15 +66,19 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
                     viewHolder.setText(R.id.top_text, headDes + "");
                 } catch (Exception e) {
                 }
+            } else {
+                topText.setVisibility(View.GONE);
             }
             LdChangeUtils.setClassifyLabel("", subjectBean.gameInfo.app_type_list, (LinearLayout) viewHolder.getView(R.id.label_layout), getContext(), true);
             GlideUtils.displayImage(subjectBean.gameInfo.game_slt_url, (ImageView) viewHolder.getView(R.id.icon_img));
             JzVideoView videoView = viewHolder.getView(R.id.video_view);
             ImageView imageView = viewHolder.getView(R.id.gm_content_img);
 
-            // The time prefix is set only when present, so a recycled row may keep an older value.
+            // The time prefix is set only when present and cleared otherwise.
             if(subjectBean.gameInfo != null && subjectBean.gameInfo.reser_time != null && subjectBean.gameInfo.reser_time.length() > 0){
                 viewHolder.setText(R.id.top_type, subjectBean.gameInfo.reser_time + " | ");
+            } else {
+                viewHolder.setText(R.id.top_type, "");
             }
 
             // The gift row appears only with at least one package and shows the count, e.g. 3
