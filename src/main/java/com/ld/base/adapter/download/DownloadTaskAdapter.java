@@ -83,7 +83,7 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<TasksManagerModel, Bas
                     // Guards the division below against a zero speed; remaining bytes are divided
                     // by speed * 1000, treating speed as KB/s, so 5,000,000 bytes left at 500
                     // gives 10 seconds.
-                    if (totalBytes != 0 && speed != 0) {
+                    if (totalBytes != 0 && speed > 0) {
                         text += "\t\t剩余" + formatRemaining((totalBytes - soFarBytes) / (speed * 1000));
                     }
                 } else if (DownloadTaskManager.getInstance().isWaitingForWifi(model.getPackageName())) {
