@@ -30,9 +30,9 @@ public class MyPackageInfo implements Comparable<MyPackageInfo>{
 
     @Override
     public int compareTo(@NonNull MyPackageInfo o) {
-        // Never returns 0, so equal dates do not compare as equal and the ordering breaks the
-        // Comparable contract; subtraction of two longs can overflow for extreme values.
-        return o.install_date - install_date > 0 ? 1 : -1;
+        // Returns 0 for equal dates, so the ordering keeps the Comparable contract; the dates
+        // are compared directly rather than subtracted.
+        return Long.compare(o.install_date, install_date);
     }
 
 }
