@@ -53,15 +53,13 @@ public enum FindGameDataConverter {
                     break;
                 case "menu":
                     List<BaseNode> children = new ArrayList<>();
-                    // Always reads exactly six games, so a menu with fewer than six throws
-                    // IndexOutOfBoundsException.
-                    for (int index = 0; index <6 ; index++) {
+                    // Reads at most six games; a menu with fewer yields fewer children.
+                    for (int index = 0; index < Math.min(6, dataDTO.menu.games.size()) ; index++) {
                         OtherGameTypeCollectionNode otherGameTypeCollectionNode = new OtherGameTypeCollectionNode(dataDTO.menu.games.get(index));
                         children.add(otherGameTypeCollectionNode);
                     }
 
-                    // With six children this is always true, so "more" is always shown; 2100 is
-                    // the page code sent on tap.
+                    // "More" shows only past 3 children; 2100 is the page code sent on tap.
                     TittleNode aboutsList = new TittleNode(children,children.size() > 3,dataDTO.aboutid,dataDTO.listdesc,2100);
                     mainData.add(aboutsList);
                     break;
