@@ -38,10 +38,11 @@ public class GameFullItemProvider extends BaseNodeProvider {
             // lifecycle-aware context or this throws ClassCastException.
             blueDownloadButton.setDownloadData((LifecycleOwner) getContext(), bean.id, bean.game_size, bean.status, bean.version_code,bean.app_type_list, bean.app_download_url, bean.gamename, bean.game_slt_url, bean.app_package_name, "");
             helper.setText(R.id.title_text_id, bean.gamename);
-            // The reservation time is set only when non-empty and never cleared, so a recycled
-            // holder can keep a previous row's text.
+            // The reservation time is shown only when non-empty; otherwise the text is cleared.
             if (bean.reser_time!=null && bean.reser_time.length()>0){
                 helper.setText(R.id.top_type, bean.reser_time + " | ");
+            }else {
+                helper.setText(R.id.top_type, "");
             }
             LdChangeUtils.setClassifyLabel("", bean.app_type_list, (LinearLayout) helper.getView(R.id.label_layout), getContext(), true);
             ImageView viewById = helper.getView(R.id.icon_img);
