@@ -30,7 +30,8 @@ public class HBannerProvider extends BaseNodeProvider {
         HBannerNode bannerNode = (HBannerNode) data;
         if (bannerNode!=null && bannerNode.subjects!=null){
             LinearLayout subjectLayout = (LinearLayout) helper.getView(R.id.subject_container);
-            // Only fill the container once; recycled holders keep their children
+            // Clear cards left by a recycled holder before filling the container
+            subjectLayout.removeAllViews();
             if (subjectLayout.getChildCount() <= 0) {
                 // Capped at five cards: 7 subjects still show 5, and 3 show 3.
                 if (  bannerNode.subjects.size() >= 5 ) {
