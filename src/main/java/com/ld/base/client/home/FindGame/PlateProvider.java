@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import java.util.ArrayList;
+
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -83,18 +85,12 @@ public class PlateProvider extends BaseNodeProvider {
                             @Override
                             public void run() {
                                 FindDataBean.DataDTO.MenulistDTO menulistDTO = gameCollectionNode.menuList.get(FindGamePageFragment.checkInt);
-                                // Writes at most the first three games into child slots 0 to 2 of
-                                // this node.
+                                // Replaces the children of this node with at most the first
+                                // three games.
                                 if (menulistDTO.games.size() > 3) {
-                                    for (int i = 0; i < 3; i++) {
-                                        HomeNewBean.DataDTO.MenuDTO.GamesDTO gamesDTO = menulistDTO.games.get(i);
-                                        getAdapter().nodeSetData(gameCollectionNode, i, gamesDTO);
-                                    }
+                                    getAdapter().nodeReplaceChildData(gameCollectionNode, new ArrayList<HomeNewBean.DataDTO.MenuDTO.GamesDTO>(menulistDTO.games.subList(0, 3)));
                                 } else {
-                                    for (int i = 0; i < menulistDTO.games.size(); i++) {
-                                        HomeNewBean.DataDTO.MenuDTO.GamesDTO gamesDTO = menulistDTO.games.get(i);
-                                        getAdapter().nodeSetData(gameCollectionNode, i, gamesDTO);
-                                    }
+                                    getAdapter().nodeReplaceChildData(gameCollectionNode, new ArrayList<HomeNewBean.DataDTO.MenuDTO.GamesDTO>(menulistDTO.games));
                                 }
 
                             }
