@@ -96,9 +96,10 @@ class KingKongProvider : BaseNodeProvider() {
             // More than five entries switch to the scrolling RecyclerView.
             helper.getView<NestScrollParentInterceptView>(R.id.rc_container).visibility = View.VISIBLE
             helper.getView<LinearLayout>(R.id.container_ll2).visibility = View.GONE
-            if (info.equals(dataList)) {
+            if (info.list == dataList) {
                 return
             }
+            dataList?.clear()
             dataList?.addAll(info.list)
             val contentRc=helper.getView<RecyclerView>(R.id.content_rc)
             val adapter=contentRc.adapter as KingKongAdapter
