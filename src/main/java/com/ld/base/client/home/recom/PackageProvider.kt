@@ -32,7 +32,7 @@ class PackageProvider : BaseNodeProvider() {
 
         helper.setText(R.id.title_text_id, gamesDTO.gamename)
         // The reservation time is shown only when present, followed by a " | " separator.
-        if (gamesDTO.reser_time != null && gamesDTO.reser_time!!.isNotEmpty()) helper.setText(R.id.top_type, gamesDTO.reser_time + " | ")
+        if (gamesDTO.reser_time != null && gamesDTO.reser_time!!.isNotEmpty()) helper.setText(R.id.top_type, gamesDTO.reser_time + " | ") else helper.setText(R.id.top_type, "")
         LabelUtils.showLabels("", gamesDTO.app_type_list, helper.getView<LinearLayout>(R.id.label_layout), context, true)
         ImageLoader.load(gamesDTO.game_slt_url, helper.getView<ImageView>(R.id.icon_img))
 
