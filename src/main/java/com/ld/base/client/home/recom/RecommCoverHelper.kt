@@ -113,7 +113,7 @@ class RecommCoverHelper {
         // A switch preview leaves the saved state alone, so a later restore returns to the last
         // real scroll position.
         if (!isSwitch) {
-            isCoverEnter = true
+            isCoverEnter = percent >= 0.5
             mixColorText1 = textColor
             mixColorText2 = textColorSubTitle
             mixColorText3 = indicatorColor
