@@ -56,10 +56,12 @@ class RecommGameItemProvider : BaseNodeProvider() {
             helper.setText(R.id.game_size_tv, StringUtils.formatNumber(bean.game_size.toLong()))
             val ticket_ll = helper.getView<LinearLayout>(R.id.ticket_ll)
             val git_ll = helper.getView<LinearLayout>(R.id.git_ll)
+            git_ll.visibility = View.GONE
+            ticket_ll.visibility = View.GONE
             val packageInfos = bean.packageInfos
             if (packageInfos != null) {
-                // Rows are only made visible, never hidden, so a recycled holder may keep a row
-                // from an earlier item.
+                // Rows are hidden first and shown only when the item has entries, so a recycled
+                // holder keeps no row from an earlier item.
                 if (bean.packageInfos.size > 0) {
                     git_ll.visibility = View.VISIBLE
                 }
