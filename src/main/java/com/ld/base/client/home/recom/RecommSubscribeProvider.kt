@@ -291,6 +291,8 @@ class RecommSubscribeProvider: BaseNodeProvider() {
                     GameDetailActivity.jumpDetailsActivity(context, null, bean.id)
                 }
 
+            } else {
+                holder.getView<View>(R.id.game_info_layout2).visibility = View.INVISIBLE
             }
         }
 
@@ -367,6 +369,8 @@ class RecommSubscribeProvider: BaseNodeProvider() {
                     GameDetailActivity.jumpDetailsActivity(context, null, bean.id)
                 }
 
+            } else {
+                holder.getView<View>(R.id.game_info_layout3).visibility = View.INVISIBLE
             }
         }
 
