@@ -37,12 +37,12 @@ class SubjectProvider() : BaseNodeProvider() {
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val tempBean = item as AllSubjects
-        // Skips rebuilding when the same item is bound again. The cache is shared, so two holders
-        // showing equal items can leave the second one unfilled.
-        if (bean!=null && bean==tempBean){
+        // Skips rebuilding when the same item is bound again to this holder.
+        if (helper.itemView.getTag(R.id.subject_container) == tempBean){
             return
         }
         bean = tempBean
+        helper.itemView.setTag(R.id.subject_container, tempBean)
 
         val subject_container = helper.getView<LinearLayout>(R.id.subject_container)
         // Cleared first so rebinding never stacks cards from an earlier item.
