@@ -46,13 +46,14 @@ class SubjectProvider2 : BaseNodeProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val bean = item as AllSubjects2
         // Skip rebuilding the views when the same data is already shown
-        this.bean?.let {
+        (helper.itemView.getTag(R.id.subject_container) as? AllSubjects2)?.let {
             // Data-class equality: equal aboutId and subjects skip the rebuild entirely.
             if (it == bean) {
                 return
             }
         }
         this.bean = bean
+        helper.itemView.setTag(R.id.subject_container, bean)
         val llContainer = helper.getView<LinearLayout>(R.id.subject_container)
         // Cards are rebuilt from scratch each time, so old cards from a recycled row never remain.
         llContainer.removeAllViews()
