@@ -31,7 +31,7 @@ class GameSectionRecommendInfo(
         // otherwise at most the first three games are returned, so a five-game list yields indices
         // 0 to 2.
         return if (maxThreeItem.not()) games as MutableList<BaseNode>?
-        else games?.filterIndexed { index, _ -> index < 3 } as MutableList<BaseNode>
+        else games?.filterIndexed { index, _ -> index < 3 } as MutableList<BaseNode>?
     }
 
     override fun getTitleSection(): String {
