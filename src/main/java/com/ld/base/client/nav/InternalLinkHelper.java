@@ -185,15 +185,15 @@ public class InternalLinkHelper {
         }
 
         if (VALUE_BROWSER_SYSTEM.equals(browser)) {
-            // The system browser gets the url with '#' still masked as localhash and not decoded.
-            BrowserUtils.openUrl(context, _uri.toString());
+            // The system browser gets the original url, with '#' kept and not decoded.
+            BrowserUtils.openUrl(context, uri.toString());
             return;
         }
 
         // restore '#' and decode the url
         String _urlString = Uri.decode(_uri.toString().replace("localhash", "#"));
         Intent intent = new Intent();
-        ComponentName comp = new ComponentName(context.getPackageName(), "com.ld.base.activity.FragmentContainerActivity");
+        ComponentName comp = new ComponentName(context.getPackageName(), FragmentContainerActivity.class.getName());
         intent.setComponent(comp);
         intent.putExtra("common_page", 1800);
         intent.putExtra("common_url", _urlString);
@@ -256,7 +256,7 @@ public class InternalLinkHelper {
                 handle = true;
                 break;
             case COLLECTION:
-                ComponentName comp = new ComponentName(context.getPackageName(), "com.ld.base.activity.FragmentContainerActivity");
+                ComponentName comp = new ComponentName(context.getPackageName(), FragmentContainerActivity.class.getName());
                 Intent intent = new Intent();
                 intent.setComponent(comp);
                 intent.putExtra("common_page", 2200);
