@@ -118,7 +118,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
                 getWindow().setAttributes(layOutParams);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     window.setStatusBarColor(Color.WHITE);
                 }
@@ -242,11 +242,11 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
                 index = input.length() - 1;
             }
             if (input.length() > 0) {
-                // Only the last typed character is stored, at position length - 1. For example,
-                // typing "12" sets codes[1] = "2" and inputCount = 2. Earlier cells keep what was
-                // stored on earlier changes.
-                String in = input.substring(index);
-                this.codes.set(index, in);
+                // Each typed character is stored at its own position, up to length - 1. For
+                // example, typing "12" sets codes[0] = "1", codes[1] = "2" and inputCount = 2.
+                for (int i = 0; i <= index; i++) {
+                    this.codes.set(i, input.substring(i, i + 1));
+                }
                 this.inputCount = index + 1;
                 this.codeAdapter.updateCodes(this.codes, this.inputCount);
             }
