@@ -48,7 +48,7 @@ public class ArticleNewDataBean {
              */
             public NumInfoDTO numInfo;
 
-            public static class NumInfoDTO {
+            public static class NumInfoDTO implements Serializable {
                 public int commentNum;
                 public int viewNum;
                 public int supported;
