@@ -31,9 +31,8 @@ public class QuestionDataBean implements MultiItemEntity {
         if(relateThesaurus!=null){
             return LEFT_INIT_TYPE;
         }
-        // Only the first answer is checked. An empty non-null answer list throws
-        // IndexOutOfBoundsException here.
-        if(answer!=null&&answer.get(0)!=null&&answer.get(0).relateThesaurus!=null){
+        // Only the first answer is checked. An empty non-null answer list is skipped.
+        if(answer!=null&&!answer.isEmpty()&&answer.get(0)!=null&&answer.get(0).relateThesaurus!=null){
             return LEFT_INIT_TYPE;
         }
         if(question!=null){
