@@ -733,7 +733,7 @@ public interface NetApiService {
      * @param keyword 关键字
      */
     @GET("forum/search/{keyword}")
-    LiveData<ApiResponse<NewArticleDataBean>> searchArticle(@Query("keyword") String keyword, @Header("platform") String platform,
+    LiveData<ApiResponse<NewArticleDataBean>> searchArticle(@Path("keyword") String keyword, @Header("platform") String platform,
                                                             @Query("type") String type, @Query("size") int size, @Query("current") int current);
 
 
