@@ -39,7 +39,6 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         initWindowParameter();
         setContentView(R.layout.activity_base);
         initContentView();
-        setContentView(getLayoutRes());
         initView();
         initListener();
         initData();
@@ -185,8 +184,8 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
 
 
     public void Intent(Class cls) {
-        Intent intent = new Intent(getApplicationContext(), cls);
-        getApplicationContext().startActivity(intent);
+        Intent intent = new Intent(this, cls);
+        startActivity(intent);
     }
 
     /**
