@@ -1,5 +1,6 @@
 package com.ld.base.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -109,7 +110,11 @@ public class CustomWebActivity extends BasePageActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
-            CustomWebActivity.this.startActivity(intent);
+            try {
+                CustomWebActivity.this.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.i("activityURL", "no activity for:" + url);
+            }
         });
         setNotchScreenStatus(true);
     }
