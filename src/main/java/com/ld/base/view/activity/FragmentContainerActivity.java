@@ -104,12 +104,13 @@ public class FragmentContainerActivity extends BasePageActivity {
         String cardType = intent.getStringExtra(CARD_TYPE);
         ArrayList listData = intent.getParcelableArrayListExtra(COMMON_LIST);
         // Pages 1300, 1400, 1500 and 2200 require a logged-in account. finish() only schedules the
-        // close, so the rest of this method still runs.
+        // close, so the method returns right after it.
         if ((code == 1300 || code == 1400
                 || code == 1500 || code == 2200)
                 && !AccountApiImpl.getInstance().isLogin()) {
             // 以下页面强制登录
             finish();
+            return;
         }
 
         // A String COMMON_ID takes precedence. The int id is applied only when it is non-zero, and
