@@ -143,12 +143,10 @@ public class SearchActivity extends BasePageActivity {
             if (historyList.size() >= 10) {//如果已有10个及以上，先移除尾部的
                 historyList.remove(historyList.size() - 1);//移除尾部一条
             }
-            // List.toString gives "[x, y]". The brackets are stripped here, and the regex below
-            // also removes every space and every "null" substring, so keywords are stored without
-            // them.
-            keyword += "," + historyList.toString().replace("[", "").replace("]", "");
+            // The remaining entries are joined with commas after the new keyword, stored as typed.
+            keyword += "," + TextUtils.join(",", historyList);
         }
-        SpUtils.put(this, "config", "search_history", keyword.replaceAll("(?:\\[|null|]| +)", ""));
+        SpUtils.put(this, "config", "search_history", keyword);
     }
 
     /**
