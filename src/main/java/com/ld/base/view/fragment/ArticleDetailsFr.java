@@ -328,7 +328,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
         Log.d("TAG1", "content: " + bean.content);
         content = bean.content != null ? bean.content : "";
         String data = "<HTML><HEAD><LINK href=\""
-                + "bbs.css" + "\" type=\"text/css\"" + " rel=\"stylesheet\"/></HEAD><body>" + bean.content + "</body></HTML>";
+                + "bbs.css" + "\" type=\"text/css\"" + " rel=\"stylesheet\"/></HEAD><body>" + content + "</body></HTML>";
         webView.loadDataWithBaseURL("file:///android_asset/", data, "text/html", "utf-8", null);
 
         webView.setWebViewClient(new WebViewClient() {
@@ -607,6 +607,10 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
 
     public void zan() {
+        if (!AccountApiImpl.getInstance().isLogin()) {
+            ToastUtils.showToastShortGravity("未登录");
+            return;
+        }
 
         if (FastClickUtils.getInstance().isFastClick()) {
             ToastUtils.showToastShortGravity("操作太频繁啦");
