@@ -76,7 +76,7 @@ public class GameManagerFragment extends BasePageFragment {
         GameUpdateFragment gameUpdateFragment = new GameUpdateFragment();
         gameUpdateFragment.setFragment(GameManagerFragment.this);
         fragments.add(gameUpdateFragment);
-        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager(), fragments);
+        FragmentTabAdapter fragmentTabAdapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
         fragmentTabAdapter.setTitles(tabTitles);
         viewpager.setAdapter(fragmentTabAdapter);
         // 4 is more than the two pages, so both stay alive when off screen.
