@@ -114,6 +114,9 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
 
     @Override
     public void initData() {
+        if (mHomePageNewFragment != null) {
+            return;
+        }
         mHomePageNewFragment = new RecommendPageFragment();
         mTabContents.add(mHomePageNewFragment);
         mDataList.add("推荐");
