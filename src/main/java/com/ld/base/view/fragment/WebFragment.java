@@ -103,7 +103,6 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // 刷新数据
-                BrowserUtils.openUrl(getContext(),"2", mUrl);
                 initWebView(mAboutId, mUrl, mType);
                 mPtrFrame.setEnabled(false);
 
@@ -177,7 +176,7 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
             return;
         }
 
-            if (mSourceUrl.contains("autoLogin=true")&&AccountApiImpl.getInstance().isLogin()){
+            if (mSourceUrl.contains("autoLogin=true")&&AccountApiImpl.getInstance().isLogin()&&!mSourceUrl.contains("uid=")){
 
                 mSourceUrl = mSourceUrl + (mSourceUrl.endsWith("&")?"uid=":"&uid=") + AccountApiImpl.getInstance().getUserId() +"&token="+
                         AccountApiImpl.getInstance().getSign();
@@ -341,7 +340,7 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
                     jumpWebPage(pageUrl, 0, pageTitle);
                 }
             } else if (pageType == 1) {
-                BrowserUtils.openUrl(getContext(),"2", pageTitle);
+                BrowserUtils.openUrl(getContext(),"2", pageUrl);
             }
         }
 
@@ -441,7 +440,12 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
          */
         @JavascriptInterface
         public void banRefresh() {
-            mPtrFrame.setEnabled(false);
+            mPtrFrame.post(new Runnable() {
+                @Override
+                public void run() {
+                    mPtrFrame.setEnabled(false);
+                }
+            });
         }
     }
 
