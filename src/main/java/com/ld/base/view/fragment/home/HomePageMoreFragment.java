@@ -106,16 +106,15 @@ public class HomePageMoreFragment extends BasePageFragment {
                             recyclerView.setAdapter(mAdapter);
                         }
 
-                        // The offset grows by the count the server returned, before anything is
-                        // removed below. With from at 20 and a 15-game page, from becomes 35.
+                        // The offset grows by the count the server returned. With from at 20 and
+                        // a 15-game page, from becomes 35.
                         from = from + data.games.size();
                         if (isRefresh) {
                             mAdapter.setNewInstance(data.games);
                         } else {
-                            // A page shorter than to counts as the last one. Its first game is
-                            // dropped before the rows are appended.
+                            // A page shorter than to counts as the last one. All of its games are
+                            // appended.
                             if (data.games.size() < to) {
-                                data.games.remove(0);
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 refreshLayout.finishLoadMore();
@@ -126,7 +125,10 @@ public class HomePageMoreFragment extends BasePageFragment {
                         // An empty page reaches this branch, so a refresh that returns no games
                         // keeps the old rows.
                         refreshLayout.finishRefreshWithNoMoreData();
+                        refreshLayout.finishLoadMore();
                     }
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
