@@ -129,10 +129,8 @@ public class HotGameFragment extends BasePageFragment {
         ApiManager.getInstance().getGameList(this, mAboutId + "", skip, max, new DataCallback<GameListBean>() {
             @Override
             public void callback(GameListBean data) {
-                // A null reply body leaves the refresh or load-more state as it was.
-                if (data != null) {
-                    adapterDo(data.games, isRefresh);
-                }
+                // A null reply body fails the refresh or load-more, as a null list does.
+                adapterDo(data != null ? data.games : null, isRefresh);
             }
         });
     }
