@@ -168,6 +168,8 @@ public class RecommendPageFragment extends BasePageFragment {
 						} else {
 							refreshLayout.d();
 						}
+					} else {
+						refreshLayout.d();
 					}
 				}
 			});
