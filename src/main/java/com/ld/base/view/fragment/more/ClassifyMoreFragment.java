@@ -97,7 +97,6 @@ public class ClassifyMoreFragment extends BasePageFragment {
                         }else {
                             // Compared against to, the requested page size.
                             if(data.getGames().size() < to){
-                                data.getGames().remove(0);
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             }else{
                                 refreshLayout.finishLoadMore();
@@ -107,6 +106,8 @@ public class ClassifyMoreFragment extends BasePageFragment {
                     }else{
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                }else{
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
