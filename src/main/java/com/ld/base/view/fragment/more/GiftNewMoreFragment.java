@@ -99,6 +99,8 @@ public class GiftNewMoreFragment extends BasePageFragment {
                     // Advances only when data came back. For example, 0 becomes 2000 after the
                     // first request.
                     page += size;
+                } else if (!refresh) {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
