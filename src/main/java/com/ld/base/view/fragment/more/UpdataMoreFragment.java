@@ -90,8 +90,9 @@ public class UpdataMoreFragment extends BasePageFragment {
                         mAdapter.setNewInstance(data.imgs);
                         refreshLayout.finishRefresh();
                     } else {//加载更多
-                        // Fewer images than size means there are no more. In this branch nothing
-                        // is added to the adapter.
+                        // Fewer images than size means there are no more. In this branch the
+                        // images are appended to the adapter.
+                        mAdapter.addData(data.imgs);
                         if (data.imgs.size() < size) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
@@ -100,6 +101,8 @@ public class UpdataMoreFragment extends BasePageFragment {
                     }
                     // For example, page goes from 0 to 2000 after the first successful request.
                     page += size;
+                } else if (!refresh) {
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
