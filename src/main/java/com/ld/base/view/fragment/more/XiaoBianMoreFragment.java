@@ -106,9 +106,10 @@ public class XiaoBianMoreFragment extends BasePageFragment {
                             mAdapter.setNewInstance(subjects.get(0).subjects);
                             refreshLayout.finishRefresh();
                         } else {
+                            mAdapter.addData(subjects.get(0).subjects);
                             // A reply shorter than size is taken as the last batch. A full batch
                             // means more may follow.
-                            if (subjects.size() < size) {
+                            if (subjects.get(0).subjects.size() < size) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 refreshLayout.finishLoadMore();
@@ -120,6 +121,8 @@ public class XiaoBianMoreFragment extends BasePageFragment {
                         // or empty reply leaves it unchanged, so the same offset is asked for
                         // again.
                         page += size;
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });
@@ -136,6 +139,7 @@ public class XiaoBianMoreFragment extends BasePageFragment {
                             mAdapter.setNewInstance(subjects.subjects);
                             refreshLayout.finishRefresh();
                         } else {
+                            mAdapter.addData(subjects.subjects);
                             if (subjects.subjects.size() < size) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
@@ -144,6 +148,8 @@ public class XiaoBianMoreFragment extends BasePageFragment {
                         }
 
                         page += size;
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });
