@@ -132,8 +132,9 @@ public class InvitationFragment extends BasePageFragment {
         // Without arguments the search falls back to this default text. With a bundle lacking the
         // key, getString returns null.
         String searchText = "小白";
-        if (bundle != null) {
-            searchText = bundle.getString("search_text");
+        Bundle args = getArguments();
+        if (args != null) {
+            searchText = args.getString("search_text");
         }
 
         ApiManager.getInstance().searchByType(this, searchText, mCurrent, 0, 10, "ARTICLE", new DataCallback<NewArticleDataBean>() {
@@ -225,8 +226,8 @@ public class InvitationFragment extends BasePageFragment {
     }
 
     /**
-     * The search text is stored both as the fragment's arguments and in the static bundle that
-     * getData reads.
+     * The search text is stored both as the fragment's arguments, which getData reads, and in the
+     * static bundle.
      */
     public static InvitationFragment newInstance(String searchText) {
 
