@@ -64,8 +64,9 @@ public class SearchGameFragment extends BasePageFragment {
         // Without arguments the search falls back to this default text. With a bundle lacking the
         // key, getString returns null.
         String searchText = "小白";
-        if (bundle != null) {
-            searchText = bundle.getString("search_text");
+        Bundle args = getArguments();
+        if (args != null) {
+            searchText = args.getString("search_text");
         }
         ApiManager.getInstance().searchGames(this, searchText, new DataCallback<List<GameInfoBean>>() {
             @Override
@@ -121,8 +122,8 @@ public class SearchGameFragment extends BasePageFragment {
 
 
     /**
-     * The search text is stored both as the fragment's arguments and in the static bundle that
-     * initData reads.
+     * The search text is stored both as the fragment's arguments, which initData reads, and in the
+     * static bundle.
      */
     public static SearchGameFragment newInstance(String searchText) {
 
