@@ -121,8 +121,8 @@ public class BlueDownloadButton extends FrameLayout {
 
     private void buttonClick(View view){
         String text = ((TextView) view).getText().toString();
-        // An automatic click only ever starts a download. Any other label is ignored and leaves
-        // isAutoClick set until a later auto click reaches a download label.
+        // An automatic click only ever starts a download. Any other label is ignored, and
+        // isAutoClick is cleared once the automatic click has been handled.
         if (isAutoClick){
             if (text.equals("更新") || text.equals("下载") || text.equals("继续")) {
                 startDownload();
@@ -228,6 +228,7 @@ public class BlueDownloadButton extends FrameLayout {
         if (null != mDownloadBtn) {
             mDownloadBtn.performClick();
         }
+        this.isAutoClick = false;
     }
 
     private boolean isDetails = false;
@@ -266,6 +267,7 @@ public class BlueDownloadButton extends FrameLayout {
      */
     public void setDownloadData(LifecycleOwner owner ,int gameId,int size, int gameState, int versionCode, String appType, String downloadUrl, String name, String slt, String packageName, String eIndex) {
         mLifecycleOwner = owner;
+        setVisibility(VISIBLE);
         // The task id is reset only when a package was already bound, i.e. when a recycled view is
         // rebound, so a stale id from the previous item is not reused.
         if (!StringUtils.isEmpty(mPackageName)) {
