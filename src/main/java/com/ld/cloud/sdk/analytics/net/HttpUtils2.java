@@ -67,12 +67,14 @@ public class HttpUtils2 {
         if (runnable == null) {
             return;
         }
-        // Lazily built without locking, so concurrent first calls may create two executors.
-        if (executor == null) {
-            // A single worker with an unbounded queue runs tasks one at a time, in order.
-            executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
-                    new LinkedBlockingQueue<>(),
-                    new ThreadFactoryBuilder().setNameFormat("ld-analytics-%d").build());
+        // Lazily built under a class lock, so concurrent first calls share one executor.
+        synchronized (HttpUtils2.class) {
+            if (executor == null) {
+                // A single worker with an unbounded queue runs tasks one at a time, in order.
+                executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                        new LinkedBlockingQueue<>(),
+                        new ThreadFactoryBuilder().setNameFormat("ld-analytics-%d").build());
+            }
         }
         executor.execute(runnable);
     }
@@ -118,7 +120,7 @@ public class HttpUtils2 {
             httpResponse.setBody(sb.toString());
             readResponseHeaders(conn, httpResponse);
             return httpResponse;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
             StringUtils2.closeQuietly(br);
