@@ -69,8 +69,10 @@ class LDConfig(builder: Builder) {
         constructor(netConfig: LDConfig) : this() {
             //必须包含其唯一构造或者其它辅助构造
             this.baseUrl = netConfig.baseUrl
-            // userId, token, faceBookUrl and notificationIcon are not copied, so a builder made
-            // from a config starts with them null.
+            this.userId = netConfig.userId
+            this.token = netConfig.token
+            this.faceBookUrl = netConfig.faceBookUrl
+            this.notificationIcon = netConfig.notificationIcon
             this.connectTimeout = netConfig.connectTimeout
             this.succeedCode = netConfig.succeedCode
             this.tokenInvalidCode = netConfig.tokenInvalidCode
