@@ -15,8 +15,7 @@ class FileExistenceChecker private constructor() {
             val exist = try {
                 val conn = URL(path).openConnection() as HttpURLConnection
                 conn.requestMethod = "HEAD"
-                val code = conn.responseCode
-                conn.disconnect()
+                val code = try { conn.responseCode } finally { conn.disconnect() }
                 code in 200..399
             } catch (e: Exception) {
                 true
