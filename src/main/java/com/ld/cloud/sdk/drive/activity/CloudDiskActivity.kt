@@ -378,6 +378,7 @@ class CloudDiskActivity : BaseActivity() {
                 tvUserSize.text = "0G/"
                 tvSize.text = "0G"
                 tvRatio.text = "0%"
+                tvRatio.visibility = View.VISIBLE
                 progress.visibility = View.GONE
             } else {
                 // 字节换算为 GB
@@ -389,6 +390,7 @@ class CloudDiskActivity : BaseActivity() {
                 tvUserSize.text = String.format("%.2f", usedSize) + "G/"
                 tvSize.text = String.format("%.0f", capacity) + "G"
                 tvRatio.text = String.format("%.2f", (ratio * 100)) + "%"
+                tvRatio.visibility = View.VISIBLE
                 // The bar's value is the percentage times 100, so 25.00% becomes 2500. This
                 // assumes a progress max of 10000 set in the layout, which gives the bar two
                 // decimal places of precision.
