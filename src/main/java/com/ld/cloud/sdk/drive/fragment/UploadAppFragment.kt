@@ -68,9 +68,9 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
     private val lineUploadApp by lazy { findView(R.id.line_upload_app) as LinearLayout? }
 
     private val mViewModel by lazy {
-        // The view model is made with NewInstanceFactory and not tied to a ViewModelStore, so it
-        // is not kept across fragment re-creation.
-        ViewModelProvider.NewInstanceFactory().create(UploadAppViewModel::class.java)
+        // The view model is kept in this fragment's ViewModelStore, so it survives fragment
+        // re-creation and is cleared when the fragment is finally destroyed.
+        ViewModelProvider(this).get(UploadAppViewModel::class.java)
     }
 
     override fun initViews() {
@@ -203,6 +203,10 @@ class UploadAppFragment : BaseFragment(), UploadAppSecondNodeProvider.SelectionL
             }
         }
         mViewModel.yunPanData.observe(this) {
+            // The kept view model would hand the last answer to a re-created fragment: it is
+            // taken once, so a re-creation does not start the upload again.
+            if (it == null) return@observe
+            mViewModel.yunPanData.value = null
             showLoading()
             mViewModel.uploadApp(it) {
                 dismissLoading()
