@@ -85,9 +85,9 @@ class ObsTokenCache(private val driveModel: CloudDriveRepository) {
         private fun parseCredentials(aesKeyInfo: AesUtils.AesKeyInfo, tokenCache: ObsTokenCache, sysTime: Long, result: LDResult<String>): ObsSettings {
             val decryptedData: String = AesUtils.decryptAes(result.data, aesKeyInfo.secretKey, aesKeyInfo.ivParameterSpec)
             val response: InvalidResponse = JsonUtils.fromJson(decryptedData, InvalidResponse::class.java)
-            // Expiry is server time plus the validity window plus 5 seconds, e.g. sysTime
-            // 1,000,000 and validSecond 900 give 1,905,000.
-            tokenCache.cacheExpiry = sysTime + response.validSecond * 1000 + 5000
+            // Expiry is server time plus the validity window minus 5 seconds, e.g. sysTime
+            // 1,000,000 and validSecond 900 give 1,895,000.
+            tokenCache.cacheExpiry = sysTime + response.validSecond * 1000 - 5000
             Logger2.debug("obs cache time " + tokenCache.cacheExpiry)
             return ObsSettings().apply {
                 bucketName = response.bucket
