@@ -36,7 +36,7 @@ public class UploadFactory {
     }
     private ExecutorWaitTask checkTask;
 
-    private static UploadFactory instance;
+    private static volatile UploadFactory instance;
     private static final Object instanceLock = new Object();
     private final ThreadFactory threadFactory = new ThreadFactoryBuilder()
             .setNameFormat("ld-pool-%d").build();
