@@ -35,7 +35,7 @@ public class DeleteObjectTask implements Runnable {
             // A null result sends nothing to the callback, so a caller may wait forever in that
             // case.
             if (callback != null && result != null) {
-                if (result.getStatusCode() == 200) {
+                if (result.getStatusCode() == 200 || result.getStatusCode() == 204) {
                     // Success is reported as onSuccess with a null error; failures also arrive
                     // through onSuccess, carrying a SmileException.
                     callback.onSuccess(null);
