@@ -1,5 +1,6 @@
 package com.ld.cloud.sdk.drive.task;
 
+import com.ld.cloud.sdk.base.net.SmileException;
 import com.ld.cloud.sdk.drive.service.UploadFactory;
 import com.obs.services.ObsClient;
 import com.obs.services.exception.ObsException;
@@ -42,9 +43,11 @@ public class DownloadTask implements Runnable {
                 callback.onResult(result.toString(), null);
             }
         } catch (ObsException e) {
-            // On failure the error is only logged; the callback is never invoked, so callers get
-            // no signal.
+            // On failure the error is logged and passed to the callback with no result.
             UploadFactory.getInstance().logError(e);
+            if (callback != null) {
+                callback.onResult(null, new SmileException(e.getErrorCode(), e.getErrorMessage()));
+            }
         } finally {
             UploadFactory.getInstance().closeClient(obsClient);
         }
