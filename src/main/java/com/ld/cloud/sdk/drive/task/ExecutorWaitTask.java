@@ -46,9 +46,9 @@ public class ExecutorWaitTask extends AsyncTask<String, Integer, Boolean> {
                 if (isCancelled()) {
                     return true;
                 }
-                // getActiveCount is approximate, and queued tasks not yet started do not count, so
-                // this can end while work is still pending.
-                if(executor.getActiveCount() == 0){
+                // getActiveCount is approximate and does not include queued tasks not yet started,
+                // so the queue is checked as well.
+                if(executor.getActiveCount() == 0 && executor.getQueue().isEmpty()){
                     break;
                 }
             }
