@@ -63,8 +63,11 @@ public class PointUploadTask implements Runnable {
                 }
             }
         } catch (ObsException e) {
-            // Service errors are only logged here, and the callback is not called.
+            // Service errors are logged here and reported to the callback with the response code.
             UploadFactory.getInstance().logError(e);
+            if (callback != null) {
+                callback.onResult(null, new SmileException(String.valueOf(e.getResponseCode()),"上传失败"));
+            }
         } finally {
             UploadFactory.getInstance().closeClient(obsClient);
         }
