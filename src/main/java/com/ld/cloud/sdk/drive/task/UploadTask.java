@@ -17,6 +17,7 @@ import com.obs.services.model.UploadFileRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Uploads a file, plus an icon when one is given, reporting progress and completion through the
@@ -135,6 +136,11 @@ public class UploadTask implements Runnable {
                 if (callback != null) {
                     callback.onComplete(null, new SmileException(e.getMessage()));
                 }
+            }
+        } finally {
+            try {
+                obsClient.close();
+            } catch (IOException ignored) {
             }
         }
     }
