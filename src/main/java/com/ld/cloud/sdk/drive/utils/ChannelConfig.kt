@@ -26,7 +26,7 @@ class ChannelConfig private constructor() {
             if (!::instance.isInitialized) {
                 // Construction happens only when the instance is still unset on entry, so one
                 // instance serves the rest of the process.
-                synchronized(this) { instance = ChannelConfig() }
+                synchronized(this) { if (!::instance.isInitialized) instance = ChannelConfig() }
             }
             return instance
         }
