@@ -126,7 +126,7 @@ open class BaseDialogFragment : DialogFragment() {
         if (isShowing()) {
             // Assumes context is a ContextWrapper; a null context throws here once the dialog is
             // showing.
-            when (val ctx = (context as ContextWrapper?)!!.baseContext) {
+            when (val ctx = context as? Activity ?: (context as ContextWrapper?)!!.baseContext) {
                 is Activity -> {
                     // Dismiss is skipped for a finishing or destroyed Activity; any other base
                     // context dismisses directly.
