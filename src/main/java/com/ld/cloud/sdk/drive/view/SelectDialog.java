@@ -56,6 +56,9 @@ public class SelectDialog extends BaseDialogFragment {
     private String leftText;
     private String rightText;
     private String extraText;
+    private int titleRes;
+    private int leftTextRes;
+    private int rightTextRes;
     private boolean enabledFlag;
     private boolean leftVisible = true;
     private boolean rightVisible = true;
@@ -108,6 +111,15 @@ public class SelectDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (titleRes != 0 && TextUtils.isEmpty(title)) {
+            title = getString(titleRes);
+        }
+        if (leftTextRes != 0 && TextUtils.isEmpty(leftText)) {
+            leftText = getString(leftTextRes);
+        }
+        if (rightTextRes != 0 && TextUtils.isEmpty(rightText)) {
+            rightText = getString(rightTextRes);
+        }
         //如果是平板
         if (getContext() != null && TabletUtil.isTablet(getContext())) {
             if (contentLayout != null) {
@@ -251,11 +263,12 @@ public class SelectDialog extends BaseDialogFragment {
     }
 
     /**
-     * This needs the fragment to be attached to a context. Calling it before that means
-     * getContext() returns null.
+     * The string resource is looked up when the view is created, so this can be called before
+     * the fragment is attached.
      */
     public SelectDialog setTitle(int title) {
-        this.title = super.getContext().getString(title);
+        this.titleRes = title;
+        this.title = null;
         return this;
     }
 
@@ -286,7 +299,8 @@ public class SelectDialog extends BaseDialogFragment {
 
 
     public SelectDialog setLeftText(int text) {
-        this.leftText = super.getContext().getString(text);
+        this.leftTextRes = text;
+        this.leftText = null;
         return this;
     }
 
@@ -297,7 +311,8 @@ public class SelectDialog extends BaseDialogFragment {
 
 
     public SelectDialog setRightText(int text) {
-        this.rightText = super.getContext().getString(text);
+        this.rightTextRes = text;
+        this.rightText = null;
         return this;
     }
 
