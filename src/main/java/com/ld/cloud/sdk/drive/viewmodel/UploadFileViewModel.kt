@@ -179,9 +179,8 @@ class UploadFileViewModel : ViewModel() {
                 val path = uploadFile.path
                 val extension = FileUtils2.getExtension(path)
                 if (!extension.isNullOrBlank()) {
-                    // The match is case-sensitive against lowercase entries, so "JPG" is not
-                    // tagged as a picture.
-                    if (extension in imageExtensions) {
+                    // The match ignores case, so "JPG" is tagged as a picture too.
+                    if (imageExtensions.any { it.equals(extension, ignoreCase = true) }) {
                         uploadFile.uploadFileType = UploadFileType.PICTURE
                     }
                     //针对apk文件，特殊处理
