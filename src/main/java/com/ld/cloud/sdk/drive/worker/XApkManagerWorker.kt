@@ -58,18 +58,18 @@ class XApkManagerWorker(
 
         val total = FileUtils2.getDirSize(context.cacheDir.path)
         // Integer division rounds down to whole GiB. For example, 6.9 GiB gives 6, which keeps
-        // files for 3 days.
+        // files for 15 days.
         val totalG = total/1024/1024/1024
         Logger2.d("xapk路径:${XapkDirs.getXapkDir(context)}")
         val fileArray = FileUtils2.listFiles(XapkDirs.getXapkDir(context)) { isXapkFile(it) }
         Logger2.d("apk-total: ${fileArray}")
 
         val keepDay = when {
-            (totalG < 5) -> 1
-            (totalG < 10) -> 3
+            (totalG < 5) -> 30
+            (totalG < 10) -> 15
             (totalG < 15) -> 7
-            (totalG < 20) -> 15
-            else -> 30
+            (totalG < 20) -> 3
+            else -> 1
         }
 
         val deleteResults = mutableListOf<Boolean>()
