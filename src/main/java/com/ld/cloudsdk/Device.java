@@ -152,7 +152,13 @@ public class Device {
             int ret = nativeRealPlay(handle_, renderHandle_, param);
 
             // isPlaying_ becomes true only when both the view and native play succeed.
-            if (ret != 0) return ret;
+            if (ret != 0) {
+                if (renderView_ != null) {
+                    renderView_.setOnTouchCallback(null);
+                    renderView_.stopPlay(this);
+                }
+                return ret;
+            }
             isPlaying_ = true;
             return ret;
         }
