@@ -142,17 +142,23 @@ public class DefaultAudioRecorder {
      */
     private void record() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_AUDIO);
-        while (audioRecord != null
-                && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+        AudioRecord record;
+        while ((record = audioRecord) != null
+                && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
             ((Buffer) buffer).clear();
-	        int ret = audioRecord.read(buffer, outBufferSizeInBytes);
+	        int ret;
+	        synchronized (this) {
+	            if (audioRecord != record)
+	                break;
+	            ret = record.read(buffer, outBufferSizeInBytes);
+	        }
 	        if (ret < 0) {
 	            Logger.error(TAG, "audio read error:" + ret);
 	            break;
 	        }
 
 	        if (ret == 0)
-	            ((Buffer) buffer).limit(outBufferSizeInBytes);
+	            continue;
 	        else
 	            ((Buffer) buffer).limit(ret);
 
@@ -184,7 +190,7 @@ public class DefaultAudioRecorder {
     /**
      * After destroy, config must run again before start does anything.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         if (audioRecord != null) {
             audioRecord.release();
             audioRecord = null;
