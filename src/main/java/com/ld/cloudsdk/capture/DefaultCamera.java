@@ -115,6 +115,9 @@ public class DefaultCamera extends CameraDevice.StateCallback
                 cameraManager.openCamera(cameraId, this, null);
             } catch (Exception e) {
                 Logger.error(TAG, "create camera error:" + e.getClass() + "," + e.getMessage());
+                if (onExceptionCallback != null) {
+                    onExceptionCallback.onException(e);
+                }
             }
         }
     }
@@ -220,7 +223,7 @@ public class DefaultCamera extends CameraDevice.StateCallback
             if (cameraData.cameraType == CameraType.KFront.value) {
                 return (cameraOri + degrees) % 360;
             } else {
-                return (cameraOri - degrees) % 360;
+                return (cameraOri - degrees + 360) % 360;
             }
         } catch (Exception e) {
             Logger.error(TAG, "getCameraOrientation error:" + e.getClass() + "," + e.getMessage());
@@ -279,6 +282,10 @@ public class DefaultCamera extends CameraDevice.StateCallback
                             cameraCaptureSessionStateCallback, null);
                 } catch (CameraAccessException e) {
                     Logger.error(TAG, "createCaptureSession error：" + e.getClass() + "," + e.getMessage());
+                    stop();
+                    if (onExceptionCallback != null) {
+                        onExceptionCallback.onException(e);
+                    }
                 }
             } else {
                 try {
@@ -286,6 +293,10 @@ public class DefaultCamera extends CameraDevice.StateCallback
                             cameraCaptureSessionStateCallback, null);
                 } catch (CameraAccessException e) {
                     Logger.error(TAG, "createCaptureSession error：" + e.getClass() + "," + e.getMessage());
+                    stop();
+                    if (onExceptionCallback != null) {
+                        onExceptionCallback.onException(e);
+                    }
                 }
             }
         }
@@ -310,6 +321,10 @@ public class DefaultCamera extends CameraDevice.StateCallback
     public void onError(CameraDevice camera, int error) {
         Logger.error(TAG, "open camera error:" + error);
         if (error == CameraDevice.StateCallback.ERROR_CAMERA_DEVICE) {
+            synchronized (lock) {
+                camera.close();
+                this.camera = null;
+            }
             try {
                 cameraManager.openCamera(cameraId, DefaultCamera.this, null);
             } catch (Exception e) {
@@ -431,8 +446,8 @@ public class DefaultCamera extends CameraDevice.StateCallback
     }
 
     /**
-     * Copies plane 0 whole, then U, then V, taking every pixelStride-th byte to get a planar Y-U-V
-     * layout sized to yuvBuffer.
+     * Copies plane 0 row by row, then U, then V row by row, taking every pixelStride-th byte to get a
+     * planar Y-U-V layout sized to yuvBuffer.
      */
     @SuppressLint("WrongConstant")
     private ByteBuffer generateYUV420PBuffer(Image image) {
@@ -444,25 +459,25 @@ public class DefaultCamera extends CameraDevice.StateCallback
                 ((Buffer) planeBuffer).rewind();
 
                 switch (i) {
-                    case 0:
-                        yuvBuffer.put(planeBuffer);
-                        break;
-                    case 1: {
-                        int pixelStride = planes[i].getPixelStride();
-                        // Example: an interleaved 640x480 chroma plane with limit 153599 and
-                        // stride 2 gives loopCount 76799, so 76800 bytes; stride 1 with limit
-                        // 76800 gives the same count.
-                        int loopCount = (planeBuffer.limit() - 1) / pixelStride;
-                        for (int k = 0; k <= loopCount; k++) {
-                            yuvBuffer.put(planeBuffer.get(k * pixelStride));
+                    case 0: {
+                        int rowStride = planes[i].getRowStride();
+                        int width = image.getWidth();
+                        for (int row = 0; row < image.getHeight(); row++) {
+                            ((Buffer) planeBuffer).limit(row * rowStride + width).position(row * rowStride);
+                            yuvBuffer.put(planeBuffer);
                         }
                     }
                     break;
+                    case 1:
                     case 2: {
                         int pixelStride = planes[i].getPixelStride();
-                        int loopCount = (planeBuffer.limit() - 1) / pixelStride;
-                        for (int k = 0; k <= loopCount; k++) {
-                            yuvBuffer.put(planeBuffer.get(k * pixelStride));
+                        int rowStride = planes[i].getRowStride();
+                        // Example: a 640x480 image gives 240 chroma rows of 320 samples, 76800
+                        // bytes; each row's padding past its last sample is skipped.
+                        for (int row = 0; row < image.getHeight() / 2; row++) {
+                            for (int k = 0; k < image.getWidth() / 2; k++) {
+                                yuvBuffer.put(planeBuffer.get(row * rowStride + k * pixelStride));
+                            }
                         }
                     }
                     break;
