@@ -60,9 +60,12 @@ public class VirtualAudioRecorder {
 			}
 
 			// This failure goes through stop(), which also calls audioDestroy, and
-			// onExceptionCallback is not notified.
+			// onExceptionCallback is notified.
 			if (audioInit(handle, info) != 0) {
 				stop();
+				if (onExceptionCallback != null) {
+					onExceptionCallback.onException(new Exception("audio init fail!"));
+				}
 				return;
 			}
 
