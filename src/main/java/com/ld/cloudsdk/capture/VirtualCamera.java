@@ -152,10 +152,15 @@ public class VirtualCamera {
 
         // The camera start is posted to the UI thread, so it runs after start() returns and after
         // the lock is released.
+        final DefaultCamera camera = defaultCamera;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                defaultCamera.start(null);
+                synchronized (lock){
+                    if(camera != null && defaultCamera == camera) {
+                        camera.start(null);
+                    }
+                }
             }
         });
         return true;
