@@ -190,7 +190,8 @@ public class HwSurfaceVideoEncoder implements VideoEncoder, GLRender.GlListener,
                     gopInfoBuff.put(outBuff);
                     encoder.releaseOutputBuffer(index, true);
                 }else {
-                    if (isKeyFrame && !isGopInfo) {
+                    if (isKeyFrame) {
+                        ByteBuffer frameBuff;
                         if (null != gopInfoBuff) {
                             offset = 0;
                             ((Buffer) gopInfoBuff).rewind();
@@ -204,13 +205,14 @@ public class HwSurfaceVideoEncoder implements VideoEncoder, GLRender.GlListener,
                             ((Buffer) iFrameBuff).clear();
                             iFrameBuff.put(gopInfoBuff);
                             iFrameBuff.put(outBuff);
+                            frameBuff = iFrameBuff;
                         } else {
                             // With no cached config the codec's own buffer is sent as is, keeping
                             // its original offset and size.
-                            iFrameBuff = outBuff;
+                            frameBuff = outBuff;
                         }
                         if(onEncoderCallback != null) {
-                            onEncoderCallback.onData(iFrameBuff, offset, size, true, ts);
+                            onEncoderCallback.onData(frameBuff, offset, size, true, ts);
                         }
                         bitRateTool.onFrameSize(size);
                         encoder.releaseOutputBuffer(index, true);
