@@ -113,9 +113,10 @@ public class FilterGroup extends GLFilter {
             if (i > 0) {
                 ((SetTextureFilter) filter).setTexture(previousTexture);
             }
-            // If any stage reports no frame, the whole group reports false. Note that the
-            // framebuffer stays bound when this happens.
+            // If any stage reports no frame, the whole group reports false. The offscreen
+            // framebuffer is unbound before returning.
             if (!filter.draw()) {
+                GLES30.glBindFramebuffer(GLES30.GL_FRAMEBUFFER, 0);
                 return false;
             }
             previousTexture = textureIds[i % maxFBOSize];
@@ -123,7 +124,9 @@ public class FilterGroup extends GLFilter {
         }
         // With an empty filter list this index is -1 and throws.
         GLFilter lastFilter = filters.get(filters.size() - 1);
-        ((SetTextureFilter) lastFilter).setTexture(previousTexture);
+        if (filters.size() > 1) {
+            ((SetTextureFilter) lastFilter).setTexture(previousTexture);
+        }
         return lastFilter.draw();
     }
 
