@@ -20,12 +20,15 @@ public abstract class GLProgramFilter extends GLFilter {
         }
         int fragment = onLoadFragmentSource();
         if (fragment == 0) {
+            GLES30.glDeleteShader(vertex);
             throw new RuntimeException("fragmentSource was none");
         }
 
         program = GLUtil.loadProgram(vertex, fragment);
         // -1 is the failure value here, which is also the "no program" value used by onDestroy.
         if (program == -1) {
+            GLES30.glDeleteShader(vertex);
+            GLES30.glDeleteShader(fragment);
             throw new RuntimeException("load program fail");
         }
         onProgramSuccess(program);
