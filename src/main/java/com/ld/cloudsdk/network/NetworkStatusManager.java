@@ -189,6 +189,7 @@ public class NetworkStatusManager {
                     // unchanged.
                     isConnected.set(info != null && info.isConnected());
                     if (info == null) {
+                        netType = NET_TYPE_UNKNOWN;
                         networkChange(isConnected.get());
                         return;
                     }
