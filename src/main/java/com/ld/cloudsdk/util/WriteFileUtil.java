@@ -26,9 +26,12 @@ public class WriteFileUtil {
     }
 
     public void open(String dir) {
-        // getExternalFilesDir can return null when external storage is unavailable, which would
-        // throw on the next line.
+        // getExternalFilesDir can return null when external storage is unavailable, in which case
+        // open fails the same way as when the file cannot be created.
         File root = context.getExternalFilesDir(dir);
+        if (root == null) {
+            throw new RuntimeException(new FileNotFoundException("External files directory unavailable"));
+        }
         if (root.exists() == false) {
             root.mkdirs();
         }
