@@ -118,13 +118,14 @@ public class AVPlayerView extends TextureView implements
             public void onVideoSize(Size display, Size video) {
                 Logger.info(TAG, "display w:" + display.width + ",h:" + display.height +
                         ", video w:" + video.width + ",h:" + video.height);
-                // The adapter is checked here, but the GL-thread task reads the field later; it
-                // may have changed by the time the task runs.
-                if (videoDisplayAdapter != null) {
+                // The adapter is read once here, so the GL-thread task uses the same instance even
+                // if the field changes before the task runs.
+                final VideoDisplayAdapter adapter = videoDisplayAdapter;
+                if (adapter != null) {
                     videoRender.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            videoDisplayAdapter.adjustDisplaySize(display, video);
+                            adapter.adjustDisplaySize(display, video);
                         }
                     });
                 }
