@@ -141,7 +141,7 @@ public class SPUtils {
             editor.putLong(key, (Long) object);
         } else {
             // Other types are stored as their toString text and read back only as String.
-            editor.putString(key, object.toString());
+            editor.putString(key, object == null ? null : object.toString());
         }
         SharedPreferencesCompat.apply(editor);
     }
