@@ -109,10 +109,11 @@ public class ServiceUtils {
                 // Null setting throws here, before the later null check; the catch turns it into
                 // false.
                 String result[] = settingValue.split("/");
-                // Shortcut: true when the own package and a service named
-                // accessibility.LdAccessibilityService both appear in the list.
+                // Shortcut: when accessibility.LdAccessibilityService is requested, true when the
+                // own package and a service of that name both appear in the list.
                 if (settingValue.contains(context.getPackageName()) && result[0].contains(context.getPackageName())) {
-                    if (settingValue.contains("accessibility.LdAccessibilityService")) {
+                    if (accessibilityService.endsWith("accessibility.LdAccessibilityService")
+                            && settingValue.contains("accessibility.LdAccessibilityService")) {
                         return true;
                     }
                 }
@@ -149,7 +150,8 @@ public class ServiceUtils {
 
                 String result[] = settingValue.split("/");
                 if (settingValue.contains(context.getPackageName()) && result[0].contains(context.getPackageName())) {
-                    if (settingValue.contains("accessibility.LdAccessibilityService")) {
+                    if (accessibilityService.endsWith("accessibility.LdAccessibilityService")
+                            && settingValue.contains("accessibility.LdAccessibilityService")) {
                         return true;
                     }
                 }
