@@ -156,11 +156,12 @@ public class JzVideoView extends JzvdStd {
                 mediaInterface.setVolume(0, 0);
                 ivVolume.setImageResource(R.drawable.ic_volume_close);
             } else {
+                volumeOpen = true;
                 mediaInterface.setVolume(1, 1);
                 ivVolume.setImageResource(R.drawable.ic_volume_open);
             }
         } else {
-            mediaInterface.setVolume(0, 0);
+            setVolume();
             ivVolume.setImageResource(volumeOpen ? R.drawable.ic_volume_open : R.drawable.ic_volume_close);
         }
     }
@@ -168,9 +169,9 @@ public class JzVideoView extends JzvdStd {
 
     @Override
     public void setScreenFullscreen() {
-        // The radius is cleared only when state is not 1. After super switches the screen, the
+        // The radius is cleared only when screen is not 1. After super switches the screen, the
         // volume is reapplied from volumeOpen.
-        if (state == 1) {
+        if (screen == 1) {
             Log.d("JZVD", "目前是全屏，下一步是非全屏");
         } else {
             clearRadius();
@@ -212,7 +213,9 @@ public class JzVideoView extends JzvdStd {
         if (v.getId() == R.id.volume) {
             volumeOpen = !volumeOpen;
             // Both channels get 1 or 0, the same values setVolume uses.
-            mediaInterface.setVolume(volumeOpen ? 1 : 0, volumeOpen ? 1 : 0);
+            if (mediaInterface != null) {
+                mediaInterface.setVolume(volumeOpen ? 1 : 0, volumeOpen ? 1 : 0);
+            }
             ivVolume.setImageResource(volumeOpen ? R.drawable.ic_volume_open : R.drawable.ic_volume_close);
         }
     }
