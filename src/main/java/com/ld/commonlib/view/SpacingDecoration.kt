@@ -30,9 +30,9 @@ class SpacingDecoration(
         super.getItemOffsets(outRect, view, parent, state)
 
         val position = parent.getChildAdapterPosition(view)
-        // childCount counts attached children only, so this "last" check compares an adapter
-        // position against the number of visible views.
-        val childCount = parent.childCount
+        // childCount is the total item count from the state, so this "last" check compares an
+        // adapter position against the number of adapter items.
+        val childCount = state.itemCount
         if (parent.layoutManager is GridLayoutManager) {
             val layoutManager = parent.layoutManager as GridLayoutManager
             val spanCount = layoutManager.spanCount
