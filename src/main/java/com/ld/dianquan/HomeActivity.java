@@ -540,8 +540,8 @@ public class HomeActivity extends BaseActivity implements ClassifyContract.Class
 
 	public void showMoreDialog(int pos, long orderId) {
 		long nowTime = System.currentTimeMillis();
-		if (nowTime - lastBackPressTime < CLICK_INTERVAL_MS) return;
-		lastBackPressTime = nowTime;
+		if (nowTime - lastMoreDialogTime < CLICK_INTERVAL_MS) return;
+		lastMoreDialogTime = nowTime;
 		setOrderId(orderId);
 		LogUtil.i("显示底部对话框");
 		if (phoneMoreDialog == null) {
@@ -563,6 +563,7 @@ public class HomeActivity extends BaseActivity implements ClassifyContract.Class
 
 	}
 
+	private long lastMoreDialogTime;
 	private FragmentManager fragmentManager;
 	private PhoneMoreDialog phoneMoreDialog;
 
@@ -574,7 +575,9 @@ public class HomeActivity extends BaseActivity implements ClassifyContract.Class
 
 		ToastUtils.show("签到成功");
 
-		signDialog.dismiss();
+		if (signDialog != null) {
+			signDialog.dismiss();
+		}
 
 	}
 
@@ -669,11 +672,19 @@ public class HomeActivity extends BaseActivity implements ClassifyContract.Class
 			switch (type) {
 			case "0"://0.游戏详情
 				if (id == null) return;
-				GameDetailFragment.start(getContext(), Integer.parseInt(id));
+				try {
+					GameDetailFragment.start(getContext(), Integer.parseInt(id));
+				} catch (NumberFormatException e) {
+					return;
+				}
 				break;
 			case "1"://1.手游详情
 				if (id == null) return;
-				args.putInt("id", Integer.parseInt(id));
+				try {
+					args.putInt("id", Integer.parseInt(id));
+				} catch (NumberFormatException e) {
+					return;
+				}
 				args.putInt("type", 1);
 				startFragment("详情", DetailFragment.class, args);
 				break;
