@@ -97,8 +97,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                 if (time == null) {
                     return;
                 }
-                // Any tap halts the countdown so it never opens the home screen over the tapped
-                // target.
+                // A tap that opens something, or the voice toggle, halts the countdown so it never
+                // opens the home screen over the tapped target.
                 if (clicked) {
                     return;
                 }
@@ -121,11 +121,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     private void startCountdown() {
         // Clears pending ticks so a restart from showCards does not leave two loops running.
         time.removeCallbacks(countdownTask);
+        countdown = 3;
         time.setVisibility(View.VISIBLE);
         time.post(countdownTask);
-        // Posts the task a second time 2000 ms later, so two chains tick in parallel, each
-        // counting down the one shared countdown field.
-        time.postDelayed(countdownTask, SPLASH_DELAY);
     }
 
 
@@ -224,7 +222,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     @OnClick({R.id.di, R.id.img, R.id.time, R.id.videos, R.id.voice})
     public void onViewClicked(View view) {
-        // Set for every click, including the voice toggle, which also stops the countdown.
+        // Set for every click, including the voice toggle, which also stops the countdown; cleared
+        // again when an image tap opens nothing.
         clicked = true;
         switch (view.getId()) {
             case R.id.di:
@@ -232,6 +231,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
                 // Taps before a card with an image has arrived do nothing.
                 if (card != null) {
                     openCard();
+                } else {
+                    clicked = false;
                 }
                 break;
             case R.id.time:
@@ -261,6 +262,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         // open.
         switch (card.linkType) {
             default:
+                clicked = false;
                 break;
             case 4:
                 bundle.putInt("id", Integer.parseInt(card.url));
