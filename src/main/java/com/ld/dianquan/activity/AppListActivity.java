@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -90,8 +92,8 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
     private FileOutputStream outputStream;
     private long selectedSize = 0;
     /**
-     * Count of selected entries; the limit of three in onItemSelected is checked against this set,
-     * so two picks with the same package name count once here.
+     * Package names of selected entries; the limit of three in onItemSelected and the shown count
+     * are taken from selectedApks, so two picks with the same package name count twice.
      */
     private Set<String> selectedPackages = new TreeSet<>();
     /**
@@ -143,8 +145,8 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                 if (adapter == null) {
                     initAdapter();
                 }
-                // The media scan and APK parsing block, so they run on a plain thread; the adapter
-                // is notified only through runOnUiThread.
+                // The media scan and APK parsing block, so they run on a plain thread; the list is
+                // changed and the adapter notified only through runOnUiThread.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -158,7 +160,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                                 UploadApkInfo info = parseApkFile(taskInfo.path);
                                 if (info != null && !installedPackageNames.contains(info.getPackageName())) {
                                     info.setType(1);
-                                    allApks.add(info);
+                                    runOnUiThread(() -> allApks.add(info));
                                 }
 
                             }
@@ -237,14 +239,14 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                 info.setSize(FileUtils.getFileLength(sourceDir));
                 info.setSsize(FileUtils.getSize(sourceDir));
                 info.setFileName(FileUtils.getFileName(sourceDir));
-                allApks.add(info);
                 installedPackageNames.add(pkg.packageName);
-                // Always true right after the add; each row notifies its own position on the UI
-                // thread.
+                // Always true, as the header is already in the list; each row is added and notifies
+                // its own position on the UI thread.
                 if (allApks.size() > 0) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            allApks.add(info);
                             adapter.notifyItemChanged(allApks.size() - 1);
                         }
                     });
@@ -470,7 +472,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
         } else {
             if (!info.isSelected()) {
                 // Three is the most that can be selected at once.
-                if (selectedPackages.size() >= 3) {
+                if (selectedApks.size() >= 3) {
                     ToastUtils.showShort("最多可以选择3个");
                 } else {
                     info.setSelected(true);
@@ -493,8 +495,8 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                 adapter.notifyItemChanged(position);
             }
             LogUtils.debug("长度:" + selectedPackages.size() + ",内容:" + selectedPackages.toString());
-            if (selectedPackages.size() > 0) {
-                bt_upload.setText(String.format("上传(%d)(%s)", selectedPackages.size(), formatSize(selectedSize)));
+            if (selectedApks.size() > 0) {
+                bt_upload.setText(String.format("上传(%d)(%s)", selectedApks.size(), formatSize(selectedSize)));
             } else {
                 bt_upload.setText("上传");
             }
@@ -503,7 +505,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
 
     /**
      * Binary units, two decimals: 1572864 gives "1.50MB", 1536 gives "1.50KB". Below 1024 the raw
-     * byte count is shown with a "KB" suffix, so 500 shows "500KB".
+     * byte count is shown with a "B" suffix, so 500 shows "500B".
      */
     private String formatSize(long size) {
         if (size / (1024 * 1024 * 1024) >= 1) {
@@ -513,14 +515,13 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
         } else if (size / 1024 >= 1) {
             return sizeFormat.format(size / (1024.0)) + "KB";
         } else {
-            return size + "KB";
+            return size + "B";
         }
     }
 
     /**
      * Writes the icon once as a PNG; if the file already exists it returns early and keeps the old
-     * image. It assumes the drawable is a BitmapDrawable; any other kind throws
-     * ClassCastException, which is not caught here.
+     * image. A drawable that is not a BitmapDrawable is first drawn onto a new bitmap.
      */
     public void saveIcon(UploadApkInfo info, Drawable drawable, String apkPath) {
         if (drawable == null) {
@@ -536,7 +537,18 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
             }
             outputStream = null;
             outputStream = new FileOutputStream(file);
-            Bitmap bm = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap bm;
+            if (drawable instanceof BitmapDrawable) {
+                bm = ((BitmapDrawable) drawable).getBitmap();
+            } else {
+                bm = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                        Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bm);
+                Rect oldBounds = drawable.copyBounds();
+                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                drawable.draw(canvas);
+                drawable.setBounds(oldBounds);
+            }
             bm.compress(Bitmap.CompressFormat.PNG, 100,
                     outputStream);
 
@@ -544,6 +556,14 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
             info.setIconPath(apkPath);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -583,7 +603,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
         UploadApkInfo installInfo = new UploadApkInfo();
         installInfo.setType(2);
         installInfo.setName("未安装");
-        allApks.add(installInfo);
+        runOnUiThread(() -> allApks.add(installInfo));
         Cursor cursor = getContentResolver()
                 .query(MediaStore.Files.getContentUri("external"), new String[]{
                                 MediaStore.Files.FileColumns.DATA, BaseColumns._ID},
@@ -596,10 +616,10 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                 String uri = cursor.getString(pathColumnIndex);
                 UploadApkInfo info = parseApkFile(uri);
                 if (info != null && !installedPackageNames.contains(info.getPackageName())) {
-                    allApks.add(info);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            allApks.add(info);
                             if (allApks.size() > 0) {
                                 adapter.notifyDataSetChanged();
                             }
