@@ -336,7 +336,9 @@ public class BatchPhoneActivity extends BaseActivity implements PhoneContract.Ph
 
     @Override
     public void onLoadFailed() {
-
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
 
@@ -348,6 +350,7 @@ public class BatchPhoneActivity extends BaseActivity implements PhoneContract.Ph
         // not both be in flight.
         if (currentPage == 1) {
             phoneList.clear();
+            selectedDeviceIds.clear();
         }
 
         totalCount = rsp.getTotal();
