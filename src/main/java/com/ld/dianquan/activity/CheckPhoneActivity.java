@@ -180,6 +180,9 @@ public class CheckPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10001) {
             userSession = new AccountApiImpl();
+            if (userSession.isLogin()) {
+                initData();
+            }
         }
     }
 
@@ -228,6 +231,9 @@ public class CheckPhoneActivity extends BaseActivity implements IYunPhoneView.vi
     public void getYunPhoneError(String code, String msg, String s) {
         if (!TextUtils.isEmpty(msg))
             ToastUtils.showToast(msg);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         refresh.finishRefresh();
     }
 
