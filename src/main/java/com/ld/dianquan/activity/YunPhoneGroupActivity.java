@@ -190,7 +190,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
         boolean loginFlag = loginHelper.isLogin();
 
         // When not logged in, the login screen is opened with request code 10001; onActivityResult
-        // only forwards to super, so no reload follows from its result.
+        // reloads the groups with the current credentials when it returns.
         if (!loginFlag) {
 
             ToastUtils.showToast(getString(R.string.please_login));
@@ -206,7 +206,9 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == 10001) {
+            reloadGroups();
+        }
     }
 
     /**
@@ -221,6 +223,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
         deviceIds = intent.getStringExtra("deviceIds");
         isAdd = intent.getBooleanExtra("isAdd", false);
         groupAdapter = null;
+        footerTips = null;
         reloadGroups();
 
     }
