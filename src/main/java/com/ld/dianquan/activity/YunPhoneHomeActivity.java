@@ -160,8 +160,8 @@ public class YunPhoneHomeActivity extends BaseActivity {
         switch (index) {
             case 0:
                 // Checking a radio button fires the group listener, which calls switchTab again
-                // with the same index. Since that second call only shows and hides, it does no
-                // harm.
+                // with the same index. Each call commits at once, so this call then finds any
+                // fragment the inner call added and only shows and hides.
                 rbYun.setChecked(true);
                 break;
             case 1:
@@ -189,7 +189,7 @@ public class YunPhoneHomeActivity extends BaseActivity {
                 }
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 
 
