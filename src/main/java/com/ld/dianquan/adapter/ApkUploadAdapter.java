@@ -87,24 +87,23 @@ public class ApkUploadAdapter
                 // Matching is a case-insensitive substring test on the name; an empty query
                 // restores the full list.
                 String charString = charSequence.toString();
+                List<UploadApkInfo> result;
                 if (charString.isEmpty()) {
-                    filteredData = allData;
+                    result = allData;
                 } else {
                     List<UploadApkInfo> filteredList = new ArrayList<>();
                     for (UploadApkInfo info : allData) {
-                        if (info.getName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (info.getItemType() != 2 && info.getName().toLowerCase().contains(charString.toLowerCase())) {
                             LogUtil.d("搜索getName=" + info.getName() + ";charString=" + charString + ";getPackageName=" + info.getPackageName()+";getSsize="+info.getSsize());
-                            // Every match is forced to type 1, so title rows that match the query
-                            // are shown as app rows, and this change stays on the shared item
-                            // after the filter is cleared.
+                            // Title rows are skipped; every matching app row is shown as type 1.
                             info.setType(1);
                             filteredList.add(info);
                         }
                     }
-                    filteredData = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredData;
+                filterResults.values = result;
                 return filterResults;
             }
 
