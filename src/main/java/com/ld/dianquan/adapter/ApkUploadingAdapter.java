@@ -69,12 +69,12 @@ public class ApkUploadingAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo
     }
 
     /**
-     * The input is taken as kilobytes but compared against powers of 1024 of bytes, so 2048 gives
-     * "2.00KB" and 1048576 gives "1.00MB". Values under 1024 keep the raw double, e.g. "512.0KB".
+     * The input is taken as bytes, so 2048 gives "2.00KB" and 1048576 gives "1.00MB". Values
+     * under 1024 keep the raw double, e.g. "512.0B".
      * The "###.00" pattern prints values under 1 without a leading zero.
      */
     private String formatSize(double size) {
-        String strSize = size + "KB";
+        String strSize = size + "B";
         if (size / (1024 * 1024 * 1024) >= 1) {
             strSize = sizeFormat.format(size / (1024 * 1024 * 1024)) + "GB";
         } else if (size / (1024 * 1024) >= 1) {
