@@ -65,6 +65,7 @@ public class UploadApkInfo implements Parcelable, MultiItemEntity, com.ld.rvadap
         info.size = size;
         info.ssize = ssize;
         info.fileName = fileName;
+        info.apkUrl = apkUrl;
         info.md5 = md5;
         info.vercode = vercode;
         info.Type = Type;
