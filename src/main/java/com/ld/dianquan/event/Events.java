@@ -64,7 +64,7 @@ public class Events<T> {
     /**
      * Source-only retention means this check leaves no trace at runtime.
      */
-    @IntDef({EXIT_LOGIN, MODIFY_NICK_NAME, SEARCH, REFRESH})
+    @IntDef({EXIT_LOGIN, MODIFY_NICK_NAME, SEARCH, REFRESH, REFRESH_DOWNLOAD, SIGN})
     @Retention(RetentionPolicy.SOURCE)
     public @interface EventCode {
     }
