@@ -127,8 +127,7 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
                 loadPhones();
                 LogUtil.d("定时 " + pollCount);
 
-                // Reposts onto handler even when the first run came from a plain Thread, so later
-                // runs happen on the thread that owns handler.
+                // Reposts onto handler, so every run happens on the thread that owns handler.
                 handler.postDelayed(this, 2000);
             }
         }
@@ -175,7 +174,7 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
                     if (parseInt == -2) {
                         pollCount = 0;
                         //轮询 定时器
-                        new Thread(pollRunnable).start();
+                        handler.post(pollRunnable);
                     } else if (parseInt > 0) {
                         if (previewMode == false && listAdapter != null) {
                             // Reads the record cached under "yun_phone" plus the order id, which
@@ -578,7 +577,7 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
             pickerAdapter.notifyDataSetChanged();
             // Selects the first device rather than the header. For example, 1 header plus 5
             // devices gives the title "(1/5)".
-            if (phoneList.size() > 1) {
+            if (pageNum == 1 && phoneList.size() > 1) {
                 deviceCount = phoneList.size() - 1;
                 selectedIndex = 1;
                 phonePicker.m(selectedIndex);
@@ -657,13 +656,14 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
         }
         listAdapter.notifyDataSetChanged();
 
+        boolean listenersAdded = footerText != null;
         if (footerText == null) {
             View view = I().inflate(R.layout.footer_view_textview, (ViewGroup) mRecyclerView.getParent(), false);
             listAdapter.addFooterView(view);
             footerText = view.findViewById(R.id.tv_footer_tips);
         }
-        // These listeners are added on every switch to list mode, so repeated switches stack
-        // duplicate handlers.
+        // These listeners are added only on the first switch to list mode.
+        if (listenersAdded) return;
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -705,6 +705,7 @@ public class YunPhoneFragment extends BaseFragment implements DiscreteScrollView
         mRecyclerView.a(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                if (requesting) return;
                 pageNum++;
                 if (pageNum > totalPages) {
                     if (deviceCount == 0) {
