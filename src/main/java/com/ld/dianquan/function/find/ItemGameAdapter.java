@@ -35,10 +35,12 @@ public class ItemGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBea
     @Override
     protected void convert(BaseViewHolder2 helper, TypelistRsp.GamelistBean item) {
 
-        // Hides the divider on the last row; holders are not reused by the parent, but the nested
-        // list may reuse one with it still hidden.
+        // Hides the divider on the last row and shows it on every other row, so a reused holder
+        // gets its divider back.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
             helper.getView(R.id.line).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.line).setVisibility(View.VISIBLE);
         }
 
         ImageLoader.loadImage(mContext, item.game_slt_url, (RImageView) helper.getView(R.id.game_icon));
@@ -50,8 +52,8 @@ public class ItemGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBea
                 item.game_size, item.game_slt_url, item.id, item.version_code));
 
         TextView orderText = helper.getView(R.id.reserve);
-        // Status 3 swaps the download button for the reserve button; other statuses leave both
-        // visibilities as the layout or a prior bind set them.
+        // Status 3 swaps the download button for the reserve button; other statuses show the
+        // download button and hide the reserve button.
         if(item.status == 3){
             downloadButton.setVisibility(View.INVISIBLE);
             orderText.setVisibility(View.VISIBLE);
@@ -64,6 +66,9 @@ public class ItemGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBea
                 orderText.setText("预约");
                 orderText.setEnabled(true);
             }
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+            orderText.setVisibility(View.GONE);
         }
 
         // Listener is set for every row, including ones where the reserve button stays hidden.
