@@ -58,11 +58,11 @@ public class GameClassifyAdapter extends BaseQuickAdapter<GameClassifyRsp, BaseV
         // The listener is attached for every row, even where reserve stays as the layout left it.
         reserve.setOnClickListener(v -> {
             if (reserveManager.isLogin()) {
-                // On callback the button shows reserved but stays enabled, unlike the bind path,
-                // which disables it.
+                // On callback the button shows reserved and is disabled, as on the bind path.
                 reserveManager.reserve(String.valueOf(item.id), (id, code) -> {
                     reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
                     reserve.setText("已预约");
+                    reserve.setEnabled(false);
                 });
             } else {
                 ToastUtils.show(mContext.getString(R.string.please_login));
