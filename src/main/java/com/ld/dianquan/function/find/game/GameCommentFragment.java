@@ -134,9 +134,8 @@ public class GameCommentFragment extends BaseFragment implements CommentContract
             if (!userManager.isLogin()) {
                 ToastUtils.show(c(R.string.please_login));
                 Intent intent = new Intent(c(), LoginActivity.class);
-                // Login here uses request code 10001, which differs from REQUEST_LOGIN, so
-                // onActivityResult does not reload for it.
-                startActivityForResult(intent, 10001);
+                // Login here uses REQUEST_LOGIN, so onActivityResult reloads after it.
+                startActivityForResult(intent, REQUEST_LOGIN);
                 return;
             }
             // Only clicks inside the nested reply list lead to delete or reply on a reply.
@@ -178,7 +177,7 @@ public class GameCommentFragment extends BaseFragment implements CommentContract
             if (!userManager.isLogin()) {
                 ToastUtils.show(c(R.string.please_login));
                 Intent intent = new Intent(c(), LoginActivity.class);
-                startActivityForResult(intent, 10001);
+                startActivityForResult(intent, REQUEST_LOGIN);
                 return;
             }
             CommentRsp.RecordsBean recordsBean = (CommentRsp.RecordsBean) commentAdapter.getData().get(i);
