@@ -139,13 +139,17 @@ public class GameDetailFragment extends BaseActivity implements GameDetailContra
         if (!TextUtils.equals("/game_detail", path)) {
             return;
         }
-        gameId = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("id")));
-        deepLinkType = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("type")));
-        int isClick = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("is_down")));
-        if (1 == isClick) {
-            autoDownload = true;
-        } else {
-            autoDownload = false;
+        try {
+            gameId = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("id")));
+            deepLinkType = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("type")));
+            int isClick = Integer.parseInt(Objects.requireNonNull(uri.getQueryParameter("is_down")));
+            if (1 == isClick) {
+                autoDownload = true;
+            } else {
+                autoDownload = false;
+            }
+        } catch (NullPointerException | NumberFormatException e) {
+            LogUtil.debug("游戏详情：链接参数无效");
         }
     }
 
@@ -366,6 +370,9 @@ public class GameDetailFragment extends BaseActivity implements GameDetailContra
                 }
                 break;
             case R.id.btn_comment:
+                if (gameDetail == null) {
+                    return;
+                }
                 if (reserveHelper.isLogin()) {
                     Bundle bundle=new Bundle();
                     bundle.putInt("id",gameId);
@@ -395,6 +402,7 @@ public class GameDetailFragment extends BaseActivity implements GameDetailContra
                 gameDetailRsp.app_package_name, gameDetailRsp.gamename, gameDetailRsp.game_size,
                 gameDetailRsp.game_slt_url, gameDetailRsp.id, gameDetailRsp.version_code));
         if (autoDownload) {
+            autoDownload = false;
             download.handleClick();
         }
 
@@ -430,7 +438,7 @@ public class GameDetailFragment extends BaseActivity implements GameDetailContra
         if (deepLinkType < 3) {
             viewpager.setCurrentItem(deepLinkType);
         }
-        if (gameType < 3) {
+        if (deepLinkType == 0 && gameType < 3) {
             viewpager.setCurrentItem(gameType);
         }
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
