@@ -106,7 +106,7 @@ public class GiftDetailFragment extends BaseFragment implements GiftDetailContra
         copy.setOnClickListener(v ->
         {
             ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(packageInfo.package_code);
+            cmb.setText(code.getText().toString());
             ToastUtils.show("已将礼包码复制到粘贴板");
         });
     }
