@@ -1,5 +1,6 @@
 package com.ld.dianquan.function.find.game;
 
+import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,12 +42,20 @@ public class WelfareCoupoAdapter extends BaseQuickAdapter<CouponRsp, BaseViewHol
             holder.setText(R.id.time, "永久有效");
         }
         TextView get = holder.getView(R.id.get);
+        if (get.getTag(R.id.get) == null) {
+            get.setTag(R.id.get, new Object[]{get.getText(), get.getBackground()});
+        }
+        Object[] defaults = (Object[]) get.getTag(R.id.get);
         switch (item.status)
         {
             case 3:
                 holder.setText(R.id.get,"已领取");
                 get.setBackground(mContext.getResources().getDrawable(R.drawable.ic_item_coupo_up));
 
+                break;
+            default:
+                get.setText((CharSequence) defaults[0]);
+                get.setBackground((Drawable) defaults[1]);
                 break;
         }
 
