@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
         initStatusBar();
         accountApi = new AccountApi();
         Intent intent = getIntent();
-        registerType = intent.getIntExtra("type", 0);
+        registerType = intent.getIntExtra("type", 1);
         initRegisterForm();
 
         countDownTimer = new CodeCountDownTimer(60_000, 1000) {
@@ -151,6 +151,7 @@ public class RegisterActivity extends BaseActivity {
                             finish();
                             StatService.onEvent(RegisterActivity.this, "regist", "注册");
                         }
+                        ToastUtils.show(message);
                     });
 
                 } else {
