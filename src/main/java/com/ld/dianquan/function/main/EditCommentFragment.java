@@ -66,6 +66,7 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
     private String gameName;
 
     private boolean uploading = false;
+    private int uploadSeq = 0;//当前上传的序号
     private AccountApi uploader;//上传者
     private String uploadedImageUrl;//上传的图片url
     public static final String NEARLY_CONTENT_KEY = "nearly_content";
@@ -79,11 +80,15 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
         // onActivityResult already checked as non-empty.
         ArrayList<b> images = (ArrayList<b>) result.getSerializableExtra("extra_result_items");
         b imageItem = images.get(0);
-        // Set before the upload starts and cleared in the callback whatever the outcome, so it
-        // only marks an upload in flight.
+        // Set before the upload starts and cleared in the callback whatever the outcome, or when
+        // the picture is removed, so it only marks an upload in flight.
         uploading = true;
+        final int seq = ++uploadSeq;
         ToastUtils.show("开始上传");
         uploader.uploadImage(imageItem.b, targetId, null, (resultCode, msg) -> {
+            if (seq != uploadSeq) {
+                return;
+            }
             uploading = false;
             if (resultCode == 1) {
                 ToastUtils.show("图片上传成功");
@@ -100,8 +105,14 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
      * 判断是不是标点符号
      */
     public boolean isPunctuation(char c) {
-        // Counts as punctuation any character in these Unicode blocks, so fullwidth letters and
-        // digits also count, while ASCII punctuation such as '!' does not.
+        // Counts as punctuation printable ASCII non-alphanumerics and any other non-letter,
+        // non-digit character in these Unicode blocks.
+        if (Character.isLetterOrDigit(c)) {
+            return false;
+        }
+        if (c > 0x20 && c < 0x7F) {
+            return true;
+        }
         Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);
         if (ub == Character.UnicodeBlock.GENERAL_PUNCTUATION || ub == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || ub == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS || ub == Character.UnicodeBlock.CJK_COMPATIBILITY_FORMS || ub == Character.UnicodeBlock.VERTICAL_FORMS) {
             return true;
@@ -114,6 +125,10 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
      */
     @Override
     public void onPublishClicked(View view) {
+        if (uploading) {
+            ToastUtils.show("图片正在上传，请稍候");
+            return;
+        }
         content = editContent.getText().toString();
         // An empty comment skips both the length and punctuation checks and goes on to the
         // duplicate check; anything from 1 to 5 characters is refused.
@@ -199,6 +214,8 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
         // Clearing the URL means a later publish sends no image even though one was uploaded.
         cancel.setOnClickListener(v -> {
             //删除上传过的图片
+            uploadSeq++;
+            uploading = false;
             uploadedImageUrl = null;
             cancel.setVisibility(View.GONE);
             addPic.setImageResource(R.drawable.ic_upload_pic);
