@@ -145,8 +145,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
             }
             adapter.setNewData(rsp.records);
         } else {
-            if (rsp != null) {
-                // Null records are passed on unchanged when rsp itself is not null.
+            if (rsp != null && rsp.records != null) {
+                // Null records are not added; the check below then ends load-more.
                 adapter.addData(rsp.records);
             }
             // A full page of 10 keeps load-more open; anything less ends it.
