@@ -206,6 +206,7 @@ public class HomeOneFagment extends BaseFragment implements IHomeView.view {
         super.onDestroyView();
         // The binding is released here; afterwards the bound view fields are null.
         unbinder.unbind();
+        badgeView = null;
     }
 
     @Override
@@ -297,8 +298,12 @@ public class HomeOneFagment extends BaseFragment implements IHomeView.view {
                                         if (integer != null) {
                                             if (list.size() != integer) {
                                                 /** 更新小红点**/
-                                                badgeView = new BadgeHelper(getBaseActivity());
-                                                badgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
+                                                if (badgeView == null) {
+                                                    badgeView = new BadgeHelper(getBaseActivity());
+                                                    badgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
+                                                } else {
+                                                    badgeView.setBadgeEnable(true);
+                                                }
                                             } else {
                                                 if (badgeView != null)
                                                     badgeView.setBadgeEnable(false);
@@ -308,8 +313,12 @@ public class HomeOneFagment extends BaseFragment implements IHomeView.view {
                                 } else {
                                     if (list.size() > 0) {
                                         /** 更新小红点**/
-                                        badgeView = new BadgeHelper(getBaseActivity());
+                                        if (badgeView == null) {
+                                            badgeView = new BadgeHelper(getBaseActivity());
                                                 badgeView.setBadgeType(0).setBadgeOverlap(true).bindToTargetView(message);
+                                        } else {
+                                            badgeView.setBadgeEnable(true);
+                                        }
                                     }
                                 }
                             }
