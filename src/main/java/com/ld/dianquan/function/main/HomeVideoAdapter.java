@@ -45,8 +45,10 @@ public class HomeVideoAdapter extends BaseRecyclerAdapter<ArcitleRsp.RecordsBean
         // the flag alone (the player applies it once it has prepared the video)
         if (item.isSilence) {
             videos.isSilencePattern = false;
+            imageView.setImageResource(R.drawable.afb);
         } else {
             videos.isSilencePattern = true;
+            imageView.setImageResource(R.drawable.afa);
         }
         // The tap flips isSilence on the record itself, so the state survives rebinding of this
         // row.
