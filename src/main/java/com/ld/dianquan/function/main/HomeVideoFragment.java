@@ -109,8 +109,9 @@ public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
             presenter.getArcitleList(10, currentPage, "VIDEO", null);
         }, rcyVideo);
         refresh.setOnRefreshListener(() -> {
-            // A pull-to-refresh reloads page 1, but currentPage keeps its value, so the next
-            // load-more continues from the old count.
+            // A pull-to-refresh reloads page 1 and resets currentPage, so the next
+            // load-more continues from page 2.
+            currentPage = 1;
             presenter.getArcitleList(10, 1, "VIDEO", null);
         });
         // 子项中的视频是当前播放的视频且未全屏时，释放播放
@@ -184,7 +185,7 @@ public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
         if (!isVisible) {
             Jzvd.goOnPlayOnPause();
             Jzvd.releaseAllVideos();
-        } else if (autoPlayPending && adapter != null && adapter.getData().size() > 0 && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
+        } else if (autoPlayPending && adapter != null && adapter.getData().size() > 0 && rcyVideo.getChildAt(0) != null && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
             JzvdStd player = rcyVideo.getChildAt(0).findViewById(R.id.videos);
             player.startVideo();
             autoPlayPending = false;
@@ -197,7 +198,8 @@ public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
      * row, the current playback is released.
      */
     void autoPlayFirstVisible(RecyclerView view) {
-        for (int i = 0; i < visibleItemCount; i++) {
+        int childCount = view == null ? 0 : view.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videos) != null) {
                 JzvdStd player = (JzvdStd) view.getChildAt(i).findViewById(R.id.videos);
                 Rect rect = new Rect();
