@@ -196,7 +196,7 @@ public class LookPhotoActivity extends BaseActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + o.toString())));
                     ToastUtils.show("保存在" + o.toString());
                 }
-            }, throwable -> {});
+            }, throwable -> ToastUtils.show("保存失败"));
         }).c();
     }
 
