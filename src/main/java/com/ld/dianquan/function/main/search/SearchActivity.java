@@ -91,14 +91,13 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
         tab.setVisibility(View.INVISIBLE);
         viewpager.setVisibility(View.INVISIBLE);
         KeyboardUtils.setupKeyboard(search, this);
-        // Fires on the IME search key and on IME_NULL (hardware Enter); only the ACTION_DOWN event
-        // runs a search, so one key press does not search twice.
+        // Fires on the IME search key and on IME_NULL (hardware Enter); only a plain IME action or
+        // the ACTION_DOWN event runs a search, so one key press does not search twice.
         search.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || actionId == EditorInfo.IME_NULL) {
-                // A null event (plain IME action) falls through and returns false, so nothing is
-                // searched for it.
-                if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                // A null event (plain IME action) also runs the search.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     String msg = search.getText().toString().trim();
                     // Whitespace-only input is trimmed to empty and only gets a toast.
                     if (TextUtils.isEmpty(msg)) {
