@@ -24,15 +24,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Article search results for one keyword; keyword is read from args in initView.
+ * Article search results for one keyword; keyword is read from the fragment's arguments in
+ * configViews.
  */
 public class SearchArcitleFragment extends BaseFragment implements ISearchAritcleView.view {
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
     Unbinder unbinder;
     /**
-     * args is static, so every new instance overwrites it; initView reads whatever the last
-     * newInstance stored.
+     * args is static, so every new instance overwrites it; configViews reads the keyword from
+     * the fragment's own arguments instead.
      */
     private static Bundle args;
     String pendingKeyword;
@@ -90,7 +91,7 @@ public class SearchArcitleFragment extends BaseFragment implements ISearchAritcl
     @Override
     public void configViews() {
         subscribeEvents();
-        keyword = args.getString("id");
+        keyword = getArguments().getString("id");
         rcySearch.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
         adapter = new HomeAdapter();
         rcySearch.setAdapter(adapter);
