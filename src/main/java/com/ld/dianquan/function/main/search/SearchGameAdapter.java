@@ -62,6 +62,9 @@ public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewH
                 reserve.setText("预约");
                 reserve.setEnabled(true);
             }
+        } else {
+            progressButton.setVisibility(View.VISIBLE);
+            reserve.setVisibility(View.GONE);
         }
         // The listener is set on every row, but the reserve view is shown only in the status 3
         // branch.
@@ -70,6 +73,9 @@ public class SearchGameAdapter extends BaseQuickAdapter<GameDetailRsp, BaseViewH
                 // Only logged-in users can reserve; others get a toast and are sent to the login
                 // screen.
                 reserveHelper.reserve(String.valueOf(item.id), (success, game_id) -> {
+                    if (!success) {
+                        return;
+                    }
                     Map<String, String> map = new HashMap<>();
                     map.put("游戏ID", item.gamename);
                     StatService.onEvent(mContext, "search_apt", "搜索_预约游戏", 1, map);
