@@ -26,18 +26,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Game search results; keyword comes from the static args filled by newInstance.
+ * Game search results; keyword comes from this fragment's arguments, filled by newInstance.
  */
 public class SearchGameFragment extends BaseFragment implements SearchGameContract.GameView {
 
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
     Unbinder unbinder;
-    /**
-     * Shared by all instances: the latest newInstance call decides the keyword every instance
-     * reads.
-     */
-    private static Bundle args;
     public String keyword;
 
     private SearchGameAdapter adapter;
@@ -45,7 +40,7 @@ public class SearchGameFragment extends BaseFragment implements SearchGameContra
 
     public static SearchGameFragment newInstance(String id) {
         SearchGameFragment frag = new SearchGameFragment();
-        args = new Bundle();
+        Bundle args = new Bundle();
         args.putString("id", id);
         frag.n(args);
         return frag;
@@ -89,9 +84,9 @@ public class SearchGameFragment extends BaseFragment implements SearchGameContra
 
     @Override
     public void initView() {
-        // If args is null, keyword stays null and the error is logged instead of crashing.
+        // Without arguments, keyword stays null and the error is logged instead of crashing.
         try {
-            keyword = args.getString("id");
+            keyword = y().getString("id");
         } catch (NullPointerException e) {
             LogUtil.error("SearchGameFragment.id=" + e.getMessage());
         }
