@@ -45,12 +45,6 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     @BindView(R.id.rcy_search)
     RecyclerView rcySearch;
 
-    /**
-     * Static, so every instance shares one Bundle and the latest newInstance call overwrites the
-     * id read by earlier instances in initView.
-     */
-    private static Bundle arguments;
-
     String searchId;
 
     private SearchGiftAdapter adapter;
@@ -66,12 +60,12 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     AccountApi session;
 
     /**
-     * Stores the search term under "id"; initView reads it back from the shared static Bundle.
+     * Stores the search term under "id" in this instance's arguments; initView reads it back.
      */
     public static SearchGiftFragment newInstance(String id) {
         SearchGiftFragment instance;
         instance = new SearchGiftFragment();
-        arguments = new Bundle();
+        Bundle arguments = new Bundle();
         arguments.putString("id", id);
         instance.n(arguments);
         return instance;
@@ -114,8 +108,8 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
     @Override
     public void initView() {
-        // Needs newInstance to have run first, otherwise arguments is null here.
-        searchId = arguments.getString("id");
+        // Needs newInstance to have run first, otherwise the arguments are null here.
+        searchId = y().getString("id");
         session = new AccountApi();
         rcySearch.setLayoutManager(new LinearLayoutManager(c()));
         adapter = new SearchGiftAdapter();
@@ -204,6 +198,9 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                         } else {
                             // 已领取，复制礼包码
                             ClipboardManager cmb = (ClipboardManager) c().getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (TextUtils.isEmpty(item.package_code)) {
+                                item.package_code = session.getGiftCode(String.valueOf(item.id));
+                            }
                             cmb.setText(item.package_code);
                             ToastUtils.show("已复制礼包码");
                         }
@@ -216,6 +213,12 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
     @Override
     public void onDestroyView() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (verifyDialog != null) {
+            verifyDialog.dismiss();
+        }
         super.onDestroyView();
         unbinder.unbind();
     }
