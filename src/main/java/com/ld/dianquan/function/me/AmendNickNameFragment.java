@@ -37,14 +37,17 @@ public class AmendNickNameFragment extends BaseFragment implements CommonActivit
         @Override
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
-            // The units already used by the existing text are counted first, so that the inserted
-            // text only gets what is left.
+            // The units already used by the existing text outside the replaced range are counted
+            // first, so that the inserted text only gets what is left.
             int dindex = 0;
             int count = 0;
             // Counting stops as soon as the budget is passed, so dindex ends one past the
             // character that overflowed it.
             while (count <= maxLength && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
