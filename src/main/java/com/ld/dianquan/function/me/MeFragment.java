@@ -130,20 +130,22 @@ public class MeFragment extends BaseFragment implements IMeView.view {
         gifts.clear();
         userManager.getNewMyPackage(giftList -> {
             if (giftList != null) {
+                List<ReceivedlistBean> gifts = new ArrayList<>();
                 for (Object o : giftList) {
                     if (o instanceof ReceivedlistBean) {
                         ReceivedlistBean gift = (ReceivedlistBean) o;
                         gifts.add(gift);
                     }
                 }
-                if (gifts.size() > 0)
-                    giftNum.setText(gifts.size() + "个");
+                this.gifts = gifts;
+                giftNum.setText(gifts.size() > 0 ? gifts.size() + "个" : "");
             }
         });
         userManager.getMyCoupon(result -> {
             if (result != null) {
                 List<CouponItem> couponList = result.availablelist;
                 if (couponList != null) {
+                    List<CouponItem> discountCoupons = new ArrayList<>();
                     for (Object o : couponList) {
                         if (o instanceof CouponItem) {
                             CouponItem coupon = ((CouponItem) o);
@@ -153,8 +155,8 @@ public class MeFragment extends BaseFragment implements IMeView.view {
                             }
                         }
                     }
-                    if (discountCoupons.size() > 0)
-                        discountCouponNum.setText(discountCoupons.size() + "张");
+                    this.discountCoupons = discountCoupons;
+                    discountCouponNum.setText(discountCoupons.size() > 0 ? discountCoupons.size() + "张" : "");
                 }
             }
         });
