@@ -40,6 +40,9 @@ public class MyCollectFragment extends BaseFragment implements CollectContract.C
         // the list. Otherwise it is the next page and is appended.
         if (!adapter.isLoading()) {
             if (data == null || data.records == null || data.records.size() == 0) {
+                if (data != null && data.records != null) {
+                    adapter.setNewData(data.records);
+                }
                 adapter.loadMoreEnd();
                 return;
             }
@@ -51,7 +54,7 @@ public class MyCollectFragment extends BaseFragment implements CollectContract.C
             }
             adapter.setNewData(data.records);
         } else {
-            if (data != null) {
+            if (data != null && data.records != null) {
                 adapter.addData(data.records);
             }
             // A failed or empty next page also ends paging, so load-more does not keep firing.
