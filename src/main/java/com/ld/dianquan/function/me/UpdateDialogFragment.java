@@ -64,11 +64,8 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
 
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            if (totalBytes != 0) {
-                totalBytes = totalBytes / 100;
-            }
-            if (soFarBytes != 0) {
-                mNumberProgressBar.setProgress(soFarBytes / totalBytes);
+            if (totalBytes > 0 && soFarBytes != 0) {
+                mNumberProgressBar.setProgress((int) ((long) soFarBytes * 100 / totalBytes));
             }
             mNumberProgressBar.setMax(100);
         }
@@ -233,12 +230,11 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(getActivity(), TIPS, Toast.LENGTH_LONG).show();
-                    } else {
-                        requestPermissions(
-                                PERMISSIONS_STORAGE,
-                                REQUEST_EXTERNAL_STORAGE
-                        );
                     }
+                    requestPermissions(
+                            PERMISSIONS_STORAGE,
+                            REQUEST_EXTERNAL_STORAGE
+                    );
                 } else {
                     installApp();
                 }
@@ -256,6 +252,15 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            installApp();
+        }
     }
 
     private void installApp() {
