@@ -112,12 +112,14 @@ public class UserInfoFragment extends BaseFragment implements SigninContract.Vie
             @Override
             public void uploadFinish(int code, String msg) {
                 uploading = false;
-                // Code 1000 keeps the preview. Any other code replaces it with the app logo.
-                if (code == 1000) {
-                    imgHeaderProgress.setVisibility(View.GONE);
-                } else {
-                    imgHeaderProgress.setVisibility(View.GONE);
-                    imgHeader.setImageResource(R.mipmap.logo);
+                if (imgHeaderProgress != null && imgHeader != null) {
+                    // Code 1000 keeps the preview. Any other code replaces it with the app logo.
+                    if (code == 1000) {
+                        imgHeaderProgress.setVisibility(View.GONE);
+                    } else {
+                        imgHeaderProgress.setVisibility(View.GONE);
+                        imgHeader.setImageResource(R.mipmap.logo);
+                    }
                 }
 
                 // The server message is shown on both success and failure.
