@@ -127,10 +127,10 @@ public class BindPhoneFragment extends BaseFragment {
                     authRequest.phone = phoneNumber;
                     authRequest.code = code.getText().toString();
                     // On success the flow moves to the rebinding page and closes this one;
-                    // failures show no message.
+                    // the result message is shown either way.
                     bindModel.verifyBoundPhone(authRequest, (resultCode, resultMsg) -> {
+                        ToastUtils.showToast(resultMsg);
                         if (resultCode == 1000) {
-                            ToastUtils.showToast(resultMsg);
                             startPage("换绑手机", UnBindPhoneFragment.class);
                             closePage();
                         }
@@ -149,16 +149,12 @@ public class BindPhoneFragment extends BaseFragment {
         }
     }
 
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Cancel skips onFinish, so a paused countdown can leave the get-code button disabled.
-        countDownTimer.cancel();
-    }
-
     Unbinder unbinder;
     @Override
     public void onDestroyView() {
+        // The countdown keeps running while the screen is paused, so onFinish re-enables the
+        // get-code button; it stops only with the views.
+        countDownTimer.cancel();
         super.onDestroyView();
         unbinder.unbind();
     }
