@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ld.dianquan.R;
 import com.ld.dianquan.common.DateUtils;
 
+import java.math.BigDecimal;
+
 import sdk.account.api.core.model.coupon.Coupon;
 
 /**
@@ -27,15 +29,15 @@ public class DiscountCouponAdapter extends BaseQuickAdapter<Coupon,BaseViewHolde
                 helper.setText(R.id.condition,"满" + item.minAmount + "元可用");
                 helper.setText(R.id.sum,item.value + "元");
                 break;
-            // Type 3 sets neither amount nor condition, so a recycled row can keep the previous
-            // item's text.
+            // Type 3 shows no amount or condition, so both are cleared for a recycled row.
             case 3:
-
+                helper.setText(R.id.condition,"");
+                helper.setText(R.id.sum,"");
                 break;
             case 4:
-                // cashAmount is taken as an integer in cents and divided by 100 with integer
-                // division, e.g. "1550" shows "15元".
-                helper.setText(R.id.sum,(Integer.parseInt(item.cashAmount)/100)+"元");
+                // cashAmount is taken as an amount in cents and shifted two decimal places,
+                // e.g. "1550" shows "15.5元".
+                helper.setText(R.id.sum,new BigDecimal(item.cashAmount).movePointLeft(2).stripTrailingZeros().toPlainString()+"元");
                 helper.setText(R.id.condition,"现金券");
                 break;
         }
