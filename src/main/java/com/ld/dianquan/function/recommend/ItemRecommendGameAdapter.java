@@ -41,6 +41,8 @@ public class ItemRecommendGameAdapter extends BaseQuickAdapter<TypelistRsp.Gamel
         //如果是最后一个隐藏分割线
         if (baseViewHolder.getLayoutPosition() == getItemCount() - 1) {
             baseViewHolder.getView(R.id.line).setVisibility(View.GONE);
+        } else {
+            baseViewHolder.getView(R.id.line).setVisibility(View.VISIBLE);
         }
         DownloadProgressButton2 downloadProgressButton2 = baseViewHolder.getView(R.id.download);
         // The download button is bound on every row, including status 3 rows, where it is hidden
@@ -72,6 +74,9 @@ public class ItemRecommendGameAdapter extends BaseQuickAdapter<TypelistRsp.Gamel
                 reserve.setText("预约");
                 reserve.setEnabled(true);
             }
+        } else {
+            downloadProgressButton2.setVisibility(View.VISIBLE);
+            reserve.setVisibility(View.GONE);
         }
 
         // The listener captures this row's bean and is set again on every bind, so a recycled view
