@@ -61,11 +61,16 @@ public class NewGameAdapter extends BaseQuickAdapter<NewGameRsp, BaseViewHolder>
                 // reserve buttons.
                 countmaps.put("游戏ID", String.valueOf(newGameRsp.gamename));
                 StatService.onEvent(mContext, "tj_apt", "推荐_点击预约", 1, countmaps);
-                // Marks the button as reserved once the call returns, whatever status it reports.
-                // The button stays enabled until the next bind.
+                // Disables the button while the call runs, marks it as reserved only if the
+                // manager then reports the game reserved, and otherwise enables it again.
+                reserve.setEnabled(false);
                 reserveManager.reserve(String.valueOf(newGameRsp.id), (status, msg) -> {
-                    reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
-                    reserve.setText("已预约");
+                    if (reserveManager.isReserved(newGameRsp.id)) {
+                        reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+                        reserve.setText("已预约");
+                    } else {
+                        reserve.setEnabled(true);
+                    }
                 });
             } else {
                 ToastUtils.show(mContext.getString(R.string.please_login));
