@@ -134,8 +134,8 @@ public class RecommendAdapter  extends BaseMultiItemQuickAdapter<TypelistRsp, Ba
                 downloadButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.data.app_download_url, item.data.app_package_name, item.data.gamename, item.data.game_size, item.data.game_slt_url,item.data.id));
 
                 TextView reserveView =  helper.getView(R.id.reserve);
-                // Status 3 swaps the download button for the reserve button; other statuses never
-                // reset these visibilities, so a recycled row may keep the previous state.
+                // Status 3 swaps the download button for the reserve button; other statuses show
+                // the download button and hide the reserve button.
                 if (item.data.status==3){
                         downloadButton.setVisibility(View.GONE);
                         reserveView.setVisibility(View.VISIBLE);
@@ -153,6 +153,9 @@ public class RecommendAdapter  extends BaseMultiItemQuickAdapter<TypelistRsp, Ba
                             reserveView.setBackground(first);
                         }
 
+                } else {
+                    downloadButton.setVisibility(View.VISIBLE);
+                    reserveView.setVisibility(View.GONE);
                 }
                 // The listener is set on every row, even when the reserve button stays hidden.
                 reserveView.setOnClickListener(v -> {
