@@ -170,6 +170,9 @@ public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHol
                         reserve.setEnabled(true);
                         reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
                     }
+                } else {
+                    downloadProgressButton2.setVisibility(View.VISIBLE);
+                    reserve.setVisibility(View.GONE);
                 }
                 reserve.setOnClickListener(v -> {
                     if (reserveManager.isLoggedIn()) {
@@ -206,7 +209,7 @@ public class RecommendAdapter1 extends BaseQuickAdapter<TypelistRsp, BaseViewHol
                 // game list is passed straight to it.
                 RecyclerView rcyGame1 = baseViewHolder.getView(R.id.rcy_game);
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext);
-                linearLayoutManager2.l(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rcyGame1.setLayoutManager(linearLayoutManager2);
                 BaseQuickAdapter adapter1 = new RecommendTypeAdapter();
                 rcyGame1.setAdapter(adapter1);
