@@ -130,8 +130,8 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
         bbxList.clear();
         if (list != null) {
             bbxList.addAll(list);
-            bbxAdapter.notifyDataSetChanged();
         }
+        bbxAdapter.notifyDataSetChanged();
     }
 
     protected void clearBadge() {
@@ -238,8 +238,8 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer = null;
@@ -405,6 +405,7 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             //关闭流
             if (is != null) {
