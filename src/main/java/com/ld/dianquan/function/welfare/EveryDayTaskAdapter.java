@@ -15,7 +15,8 @@ public class EveryDayTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBe
     protected void convert(BaseViewHolder helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name,item.name);
         // The three checks run in order, so the last matching one wins: both rewards non-zero
-        // gives e.g. "10雷币,5积分"; both zero leaves reward text untouched.
+        // gives e.g. "10雷币,5积分"; both zero leaves reward text empty.
+        helper.setText(R.id.reward,"");
         if(item.rewardLb!=0){
             helper.setText(R.id.reward,item.rewardLb+"雷币");
         }
