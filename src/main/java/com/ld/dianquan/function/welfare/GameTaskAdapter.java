@@ -18,7 +18,8 @@ public class GameTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBean, 
     protected void convert(BaseViewHolder helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name,item.name);
         // Later checks overwrite earlier ones: rewardLb 10 and rewardPoints 5 shows "10雷币,5积分";
-        // both zero sets no reward text.
+        // both zero clears the reward text.
+        helper.setText(R.id.reward,"");
         if(item.rewardLb!=0){
             helper.setText(R.id.reward,item.rewardLb+"雷币");
         }
