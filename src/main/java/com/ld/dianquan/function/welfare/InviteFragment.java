@@ -147,9 +147,9 @@ public class InviteFragment extends BaseFragment implements InviteContract.Invit
                 startPage("邀请记录",InviteListFrag.class,bundle);
                 break;
             case R.id.bind:
-                // inviteInfo is null until showInviteInfo gets a response, so this click needs
-                // loaded data.
-                if(inviteInfo.isInvited==1){
+                // inviteInfo is null until showInviteInfo gets a response, so the invited check
+                // applies only to loaded data.
+                if(inviteInfo != null && inviteInfo.isInvited==1){
                     ToastUtils.show("用户已绑定好友");
                     return;
                 }
