@@ -199,8 +199,8 @@ public class NewFindFragment extends BaseFragment implements NewFindContract.Fin
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.sign:
-                // signinInfo may still be null here if the sign-in state request has not returned,
-                // and onConfirm reads its isSignin field.
+                // signinInfo may still be null here if the sign-in state request has not returned;
+                // onConfirm then signs in.
                 if (hostActivity.checkLogin()) {
                     signDialog = new SignDialog(hostActivity, signinInfo);
                     signDialog.show();
@@ -209,7 +209,7 @@ public class NewFindFragment extends BaseFragment implements NewFindContract.Fin
                         public void onConfirm() {
                             // Already signed in today: confirm goes to game tasks instead of
                             // signing again.
-                            if (signinInfo.isSignin == 1) {
+                            if (signinInfo != null && signinInfo.isSignin == 1) {
                                 startFragment("游戏任务", GameTaskFragment.class);
                             } else {
                                 presenter.signin(signinHelper.getSession().userId, signinHelper.getSession().token);
