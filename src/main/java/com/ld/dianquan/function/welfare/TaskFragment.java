@@ -255,7 +255,9 @@ public class TaskFragment extends BaseFragment implements CommonActivity.Activit
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.game_icon:
-                GameDetailFragment.start(c(), currentGameTask.gameInfo.id);
+                if (currentGameTask != null && currentGameTask.gameInfo != null) {
+                    GameDetailFragment.start(c(), currentGameTask.gameInfo.id);
+                }
                 break;
             case R.id.more:
                 openFragment("游戏任务", GameTaskFragment.class);
@@ -289,9 +291,12 @@ public class TaskFragment extends BaseFragment implements CommonActivity.Activit
 
     @Override
     public void showTaskList(List<TaskListRsp> taskList) {
-        // Categories: 1 rookie, 2 game, 3 daily. Rookie and game entries are appended to the
-        // existing lists. The daily adapter instead takes the missions of the last category 3
-        // entry it sees. Other categories are ignored.
+        // Categories: 1 rookie, 2 game, 3 daily. Rookie and game entries are collected into the
+        // lists, which are emptied first. The daily adapter instead takes the missions of the last
+        // category 3 entry it sees. Other categories are ignored.
+        rookieMissions.clear();
+        gameTaskList.clear();
+        currentGameTask = null;
         for (TaskListRsp taskListRsp : taskList) {
             if (taskListRsp.category == 1) {
                 rookieMissions.addAll(taskListRsp.missions);
@@ -339,7 +344,7 @@ public class TaskFragment extends BaseFragment implements CommonActivity.Activit
             case 1:
                 rookieTaskAdapter.getData().get(position).status = 2;
                 rookieTaskAdapter.notifyItemChanged(position);
-                ToastUtils.show("");
+                ToastUtils.show("领取成功");
                 break;
             case 2:
                 everyDayTaskAdapter.getData().get(position).status = 2;
