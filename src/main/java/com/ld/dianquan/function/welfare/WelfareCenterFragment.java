@@ -266,9 +266,14 @@ public class WelfareCenterFragment extends BaseFragment implements IWelfareView.
                     TaskListRsp.MissionsBean missionsBean4 = taskListRsp.missions.get(missionIndex);
                     switch (missionsBean4.status) {
                         case 0:
+                            if (!userManager.isLogin()) {
+                                ToastUtils.show(getString(R.string.please_login));
+                                startActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                                break;
+                            }
                             Bundle bundle = new Bundle();
-                            // The page URL carries the user id and token, so getUserInfo() must
-                            // not be null here even though no login check is made.
+                            // The page URL carries the user id and token, so a login is needed
+                            // before it is built.
                             bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getCurSession().sessionId + "&p=" + userManager.getCurSession().sign + "&login=1&from=ldq");
                             jumpWithBundle("详情", WebFragment.class
                                     , bundle);
@@ -336,6 +341,11 @@ public class WelfareCenterFragment extends BaseFragment implements IWelfareView.
                 jumpToCommon("活动中心", HomeFragment.class);
                 break;
             case R.id.subscribe:
+                if (!userManager.isLogin()) {
+                    ToastUtils.show(getString(R.string.please_login));
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 10001);
+                    break;
+                }
                 bundle.putString("url", "https://www.appvendor.example/vip-m.html#/?u=" + userManager.getCurSession().sessionId + "&p=" + userManager.getCurSession().sign + "&login=1&from=ldq");
                 jumpWithBundle("详情", WebFragment.class
                         , bundle);
