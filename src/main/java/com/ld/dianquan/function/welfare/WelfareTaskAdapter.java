@@ -72,8 +72,7 @@ public class WelfareTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.Missions
 
     @Override
     public int getItemCount() {
-        // A fixed count of 2 rows regardless of the data size, so any rows beyond the second are
-        // never shown and the third icon case is not reached.
-        return 2;
+        // The row count follows the data size, so every mission returned by the server is shown.
+        return super.getItemCount();
     }
 }
