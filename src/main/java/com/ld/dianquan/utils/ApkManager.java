@@ -64,7 +64,7 @@ public class ApkManager {
     public class ApkInstallReceiver extends BroadcastReceiver {
         public void register(Context context) {
             LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);
-            if (isRegister(localBroadcastManager, Intent.ACTION_PACKAGE_ADDED)) {
+            if (!isRegister(localBroadcastManager, Intent.ACTION_PACKAGE_ADDED)) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Intent.ACTION_PACKAGE_ADDED);
                 filter.addDataScheme("package");
@@ -179,7 +179,7 @@ public class ApkManager {
 
 
     private void runInstallXAPK(Context context, String appName, String appPath,int seq){
-        String xapk =  appPath + appName + ".xapk";
+        String xapk =  appPath;
         String installPath = appPath+appName + "/";
         try {
             String manifest = FileUtils.getZipFileContent(xapk, "manifest.json");
@@ -257,7 +257,7 @@ public class ApkManager {
         resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         resolveIntent.setPackage(pi.packageName);
         List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
-        ResolveInfo ri = apps.iterator().next();
+        ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
         if (ri != null) {
             String packageNameR = ri.activityInfo.packageName;
             String className = ri.activityInfo.name;
@@ -280,8 +280,8 @@ public class ApkManager {
         if (mNoInstallApkModels != null) {
             if (mNoInstallApkModels.size() > 0) {
                 for (DownloadTaskInfo taskInfo : mNoInstallApkModels) {
-                    runInstall_sync(taskInfo.name, taskInfo.path, taskInfo.packageName);
                     mNoInstallApkModels.remove(taskInfo);
+                    runInstall_sync(taskInfo.name, taskInfo.path, taskInfo.packageName);
                     break;
                 }
 
