@@ -16,10 +16,6 @@ public class MyPackageInfo implements Comparable<MyPackageInfo> {
     // 按安装时间倒序排列
     @Override
     public int compareTo(MyPackageInfo o) {
-        long i = o.install_date - this.install_date;
-        if (i > 0) {
-            return 1;
-        }
-        return -1;
+        return Long.compare(o.install_date, this.install_date);
     }
 }
