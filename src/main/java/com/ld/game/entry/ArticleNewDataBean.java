@@ -118,7 +118,7 @@ public class ArticleNewDataBean {
                 }
             };
 
-            public static class NumInfoDTO {
+            public static class NumInfoDTO implements Serializable {
                 /**
                  * viewNum : 132
                  * commentNum : 0
