@@ -18,6 +18,7 @@ import com.ld.base.view.activity.FragmentContainerActivity;
 import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.game.fragment.RecommendPageFragment;
 import com.ld.game.network.GameApiManager;
+import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
 import com.ld.projectcore.SignedInApp;
 
@@ -140,6 +141,27 @@ public class HomePageMoreActivityTest {
         SignedInApp.waitFor(() -> find(rows, "方块农场") != null);
         more.finish();
         detail.finish();
+    }
+
+    @Test
+    public void typeMoreShowsItsLastPageWhole() throws Exception {
+        // a game's type label 传奇 (page code 2100): its 23 games, 20 and then the last 3
+        ApplicationUtils.getGameModelInterface().fragmentContainerActivityJumpPage(RuntimeEnvironment.getApplication(), 2100,
+                new Pair<>("common_id", 40058), new Pair<>("common_title", "传奇"));
+        FragmentContainerActivity more = started(FragmentContainerActivity.class);
+        RecyclerView list = more.findViewById(R.id.recycler_view);
+        SignedInApp.waitFor(() -> count(list) == 20);
+        assertEquals(20, count(list));
+        // pulled on at the list's end: the last page, its first game included
+        name(list, 19);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.startNestedScroll(View.SCROLL_AXIS_VERTICAL);
+        list.dispatchNestedScroll(0, 0, 0, 200, null);
+        list.stopNestedScroll();
+        SignedInApp.waitFor(() -> count(list) > 20);
+        assertEquals(23, count(list));
+        assertEquals("群雄逐鹿", name(list, 20));
+        more.finish();
     }
 
     @Test
