@@ -108,6 +108,25 @@ class CloudDiskActivityTest {
     }
 
     @Test
+    fun theStorageShareShowsOnceARefreshLoadsItAfterAFailedFirstLoad() {
+        val reachable = CloudSdk.config!!
+        // the drive's host can't be reached when the screen opens
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        CloudSdk.setConfig(LDConfig.Builder(reachable).baseUrl("http://127.0.0.1:$closedPort/").build())
+        val activity = open(CloudDiskActivity::class.java)
+        val ratio = activity.findViewById<TextView>(R.id.tv_ratio)
+        waitUntil { ratio.visibility == android.view.View.GONE }
+
+        // the host is back, and an upload's end asks for a refresh (as TransmissionActivity posts it)
+        CloudSdk.setConfig(reachable)
+        com.ld.cloud.sdk.base.bus.EventBus.getInstance().post("event_refresh_upload", 0)
+        waitUntil { activity.findViewById<TextView>(R.id.tv_size).text.toString() == "10G" }
+
+        assertEquals("10G", activity.findViewById<TextView>(R.id.tv_size).text.toString())
+        assertEquals(android.view.View.VISIBLE, ratio.visibility)
+    }
+
+    @Test
     fun pushingAFileHandsItToTheHostApp() {
         val activity = open(CloudDiskActivity::class.java)
         val tab = allFilesTab(activity)
