@@ -165,6 +165,30 @@ class CloudDiskActivityTest {
     }
 
     @Test
+    fun aCameraPhotoWithAnUppercaseExtensionIsUploadedAsAPicture() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val storage = android.os.Environment.getExternalStorageDirectory().apply { mkdirs() }
+        java.io.File(storage, "DSC_0001.JPG").writeBytes(ByteArray(1024))
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE")
+        val activity = open(YunUploadActivity::class.java)
+        val files = activity.supportFragmentManager.fragments.filterIsInstance<UploadFileFragment>().single()
+        val adapter = files.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_picture)
+            .adapter as UploadFileAdapter
+        waitUntil { adapter.data.any { it.fileName == "DSC_0001.JPG" } }
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, files.requireView(), adapter.data.indexOfFirst { it.fileName == "DSC_0001.JPG" })
+        files.requireView().findViewById<android.view.View>(R.id.btn_upload_file).performClick()
+        waitUntil { activity.isFinishing }
+
+        val queued = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            .getParcelableArrayListExtra<com.ld.yunphone.bean.UploadFileInfo>("key_transmission")!!
+        assertEquals(listOf(com.ld.yunphone.bean.UploadFileType.PICTURE), queued.map { it.uploadFileType })
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: 720 pixels across
     fun theLocalAppsGridShowsEachAppsName() {
         val app = RuntimeEnvironment.getApplication()
