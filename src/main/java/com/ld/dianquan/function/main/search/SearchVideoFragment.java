@@ -180,7 +180,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     // 滑动停止自动播放可见Item第一个视频
     void autoPlayVisibleVideo(final RecyclerView view) {
         //遍历当前可见item，找出第一个完整显示的视频
-        for (int i = 0; i < visibleCount; i++) {
+        int childCount = view == null ? 0 : view.getChildCount();
+        for (int i = 0; i < childCount; i++) {
             if (view != null && view.getChildAt(i) != null && view.getChildAt(i).findViewById(R.id.videos) != null) {
                 JzvdStd tpVideoPlayer = (JzvdStd) view.getChildAt(i).findViewById(R.id.videos);
                 Rect rect = new Rect();
@@ -211,7 +212,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
             // On first visible with data on Wi-Fi, starts the player in child 0, which must
             // contain R.id.videos; firstPlay is cleared only after a start.
             if (firstPlay) {
-                if (adapter != null && adapter.getData().size() > 0 && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
+                if (adapter != null && adapter.getData().size() > 0 && rcySearchVideo.getChildAt(0) != null && NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_WIFI) {
                     ((JzvdStd) rcySearchVideo.getChildAt(0).findViewById(R.id.videos)).startVideo();
                     firstPlay = false;
                 }
