@@ -31,7 +31,8 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     RecyclerView rcySearchVideo;
 
     /**
-     * Shared across instances like the gift tab; the last newInstance wins.
+     * Shared across instances like the gift tab; configViews reads the id from the fragment's own
+     * arguments instead.
      */
     private static Bundle arguments;
 
@@ -81,7 +82,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
     @Override
     public void configViews() {
         subscribeData();
-        searchId = arguments.getString("id");
+        searchId = getArguments().getString("id");
 
         layoutManager = new LinearLayoutManager(getBaseActivity());
         rcySearchVideo.setLayoutManager(layoutManager);
