@@ -16,8 +16,8 @@ import com.ld.base.LdGameManager
 class RecommCoverHelper {
 
     /**
-     * True once the last recorded blend was the upward one; the restore methods use it to pick the
-     * status bar mode.
+     * True once the last recorded blend was the upward one at least halfway; the restore methods
+     * use it to pick the status bar mode.
      */
     private var isCoverEnter = false
     private val blue6ADBFF = Color.argb(255, 0, 194, 255)
@@ -114,7 +114,7 @@ class RecommCoverHelper {
         // to the last scroll state.
         if (!isSwitch) {
             // 记录背景切换节点,切换到粘性tab心情转换
-            isCoverEnter = true
+            isCoverEnter = percent >= 0.5
             // 记录当前要到达的颜色
             mixColorText1 = currentMixColorText1
             mixColorText2 = currentMixColorText2
