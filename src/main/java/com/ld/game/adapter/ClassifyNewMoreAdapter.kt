@@ -66,7 +66,7 @@ open class ClassifyNewMoreAdapter private constructor(
 
     /** 礼包 */
     private fun bindGiftInfo(holder: BaseViewHolder, item: GameInfoBean) {
-        if (!item.reser_time.isNullOrEmpty()) holder.setText(R.id.top_type, item.reser_time + " | ")
+        holder.setText(R.id.top_type, if (item.reser_time.isNullOrEmpty()) "" else item.reser_time + " | ")
         val gifts = item.packageInfos
         holder.getView<View>(R.id.gift_all).visibility = if (gifts.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (!gifts.isNullOrEmpty()) holder.setText(R.id.gift_num, "${gifts.size}个礼包")
@@ -77,6 +77,7 @@ open class ClassifyNewMoreAdapter private constructor(
         rank(holder, item)
         holder.getView<View>(R.id.gift_all).visibility = View.GONE
         val time = item.reser_time.orEmpty()
+        holder.setText(R.id.top_type, "")
         if (item.reser_num != 0) {
             holder.setText(R.id.order_num, StringUtils.getDataSize(item.reser_num.toLong()) + "预约")
             if (time.isNotEmpty()) holder.setText(R.id.top_type, " | $time")
@@ -101,6 +102,7 @@ open class ClassifyNewMoreAdapter private constructor(
     private fun bindReserveTimeInfo(holder: BaseViewHolder, item: GameInfoBean) {
         rank(holder, item)
         holder.getView<View>(R.id.gift_all).visibility = View.GONE
+        holder.setText(R.id.top_type, "")
         if (!item.reser_time.isNullOrEmpty()) {
             holder.getView<TextView>(R.id.top_type).setTextColor(Color.parseColor("#01B7F0"))
             holder.setText(R.id.top_type, item.reser_time)
