@@ -30,10 +30,12 @@ class PackageProvider : BaseNodeProvider() {
         val mRVGiftList = helper.getView<RecyclerView>(R.id.gift_list)!!
 
         helper.setText(R.id.title_text_id, info.gamename)
-        // top_type is only set when reser_time is non-empty, so a recycled holder can keep text
-        // from an earlier item.
+        // top_type shows reser_time when it is non-empty and is cleared otherwise, so a recycled
+        // holder keeps no text from an earlier item.
         if (info.reser_time!=null && info.reser_time.isNotEmpty()){
             helper.setText(R.id.top_type, info.reser_time + " | ")
+        } else {
+            helper.setText(R.id.top_type, "")
         }
         LdChangeUtils.setClassifyLabel("", info.app_type_list, helper.getView(R.id.label_layout), context, true)
         val gameIcon = helper.getView<ImageView>(R.id.icon_img)!!
