@@ -80,10 +80,9 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<TasksManagerModel, Bas
                         downloadStatus="暂停下载";
                     }
                     // Remaining time is (totalSize - downloadSize) / (speed * 1000). For example,
-                    // 50,000,000 bytes left at 500 KB/s gives 100 s, shown as "1分40秒". When the
-                    // speed is -1 the result turns negative, and secondToTime then returns an
-                    // empty string.
-                    if(totalSize!=0&&downloadSpeed!=0){
+                    // 50,000,000 bytes left at 500 KB/s gives 100 s, shown as "1分40秒". A paused
+                    // download (speed -1) shows no remaining time.
+                    if(totalSize!=0&&downloadSpeed>0){
                         long second=(totalSize-downloadSize)/(downloadSpeed*1000);
                         String speed=secondToTime(second);
                         downloadStatus+="\t\t剩余"+speed;
