@@ -22,8 +22,7 @@ import com.ld.gamemodel.R
 class SubjectProvider :
     BaseNodeProvider() {
     /**
-     * The last item bound by this provider, shared by all holders it creates; binding the same
-     * item again is skipped.
+     * The last item bound by this provider, shared by all holders it creates.
      */
     var bean: AllSubjects? = null
     private val gameModelInterface =
@@ -46,11 +45,13 @@ class SubjectProvider :
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         item as AllSubjects
-        // Relies on AllSubjects equality; an equal item returns before the views are rebuilt.
-        if (bean != null && bean == item) {
+        // Relies on AllSubjects equality; an item equal to the one this holder shows returns
+        // before the views are rebuilt.
+        if (helper.itemView.getTag(R.id.subject_container) == item) {
             return
         }
         bean = item
+        helper.itemView.setTag(R.id.subject_container, item)
         //专题局部刷新 在这里动态添加
         val subjectView = helper.getView<LinearLayout>(R.id.subject_container)
         // Old children are removed before new ones are added, so a rebind does not stack duplicate
