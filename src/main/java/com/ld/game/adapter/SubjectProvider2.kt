@@ -24,7 +24,7 @@ import com.ld.gamemodel.R
 class SubjectProvider2 :
     BaseNodeProvider() {
     /**
-     * Shared cache of the last bound item; an equal item skips the rebuild.
+     * Shared cache of the last bound item.
      */
     var bean: AllSubjects2? = null
     val gameModelInterface =
@@ -47,10 +47,12 @@ class SubjectProvider2 :
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         item as AllSubjects2
-        if (bean != null && bean == item) {
+        // An item equal to the one this holder shows skips the rebuild.
+        if (helper.itemView.getTag(R.id.subject_container) == item) {
             return
         }
         bean = item
+        helper.itemView.setTag(R.id.subject_container, item)
         //专题局部刷新 在这里动态添加
         val subjectView = helper.getView<LinearLayout>(R.id.subject_container)
         // The container is cleared first so that rebinding never duplicates cards.
