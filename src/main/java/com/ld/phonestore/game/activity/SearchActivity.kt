@@ -672,8 +672,7 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
     ) {
         if (StringUtils.isEmpty(charSequence)) return
         // History is stored as one comma-joined string, newest first. For example, stored "a,b"
-        // plus a new "c" gives "c,a, b" from List.toString. The cleanup below then turns that into
-        // "c,a,b".
+        // plus a new "c" gives "c,a,b".
         var searchHistoryDataList = charSequence
         val searchHistory = SPUtils.get(context, "search_history", "game_search_history", "")
         if (!StringUtils.isEmpty(searchHistory as String)) {
@@ -690,11 +689,8 @@ class SearchActivity : GameModelBaseActivity<SearchActivity.SearchState>(), View
                 searchHistoryList.removeAt(searchHistoryList.size - 1)
             }
             searchHistoryDataList =
-                "$charSequence," + searchHistoryList.toString().replace("[", "").replace("]", "")
+                "$charSequence," + searchHistoryList.joinToString(",")
         }
-        //做个null值过滤
-        val pattern = "(?:\\[|null|]| +)".toRegex()
-        searchHistoryDataList = searchHistoryDataList.replace(pattern, "")
         SPUtils.put(context, "search_history", "game_search_history", searchHistoryDataList)
     }
 
