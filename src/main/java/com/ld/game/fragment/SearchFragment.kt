@@ -226,17 +226,9 @@ class SearchFragment : GameModelBaseFragment<SearchFragment.SearchState>(),
             if (historyList.size >= 10) {
                 historyList.removeAt(historyList.size - 1)
             }
-            // List.toString() joins items with ", ", which is why spaces have to be stripped
-            // afterwards. Example: "b" on top of stored "a,c" gives "b,[a, c]", which becomes
-            // "b,a,c".
-            content = searchText + "," + historyList.toString()
-                .replace("[", "")
-                .replace("]", "")
+            // Example: "b" on top of stored "a,c" gives "b,a,c".
+            content = searchText + "," + historyList.joinToString(",")
         }
-        // Strips every "[", "]", "null" and run of spaces from the whole stored string, including
-        // from inside queries themselves. So a query containing spaces is saved with them removed,
-        // and "nullify" is saved as "ify".
-        content = content.replace("(?:\\[|null|]| +)".toRegex(), "")
         SPUtils.put(context, "config", "search_history", content)
     }
 
