@@ -162,4 +162,12 @@ public class SearchActivityTest {
         search(activity, "b");
         assertEquals("b,a5,a0,a1,a2,a3,a4,a6,a7,a8", history(activity));
     }
+
+    @Test
+    public void historyKeepsTheKeywordAsTyped() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "search_history", "game_search_history", "a0,a1");
+        SearchActivity activity = open(null);
+        search(activity, "星海 远征");
+        assertEquals("星海 远征,a0,a1", history(activity));
+    }
 }
