@@ -69,8 +69,8 @@ class RecommendNewAdapter : BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
 
                     val btReserve = helper.getView<TextView>(R.id.reserve)
 
-                    // Reserve state is only set up for status 3; for other statuses the download
-                    // button and reserve button keep what the recycled holder had.
+                    // Status 3 swaps the download button for the reserve button; other statuses
+                    // show the download button and hide the reserve button.
                     if (item.data.status == 3) {
                         downloadButton.visibility = View.GONE
                         btReserve.visibility = View.VISIBLE
@@ -85,6 +85,9 @@ class RecommendNewAdapter : BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
                             btReserve.background =
                                 mContext.resources.getDrawable(R.drawable.shape_game_on)
                         }
+                    } else {
+                        downloadButton.visibility = View.VISIBLE
+                        btReserve.visibility = View.GONE
                     }
                     // The click handler is set for every status, but the button is only shown by
                     // the status 3 path.
