@@ -467,8 +467,8 @@ public class WelfareFragment extends BaseFragment implements IWelfareView.view {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (null != timer) {
             timer.cancel();
             timer = null;
