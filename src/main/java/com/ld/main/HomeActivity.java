@@ -815,12 +815,20 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
                 switch (type) {
                     case "0":
                         if (id != null) {
-                            RouteNavigator.openGameDetail(Integer.parseInt(id));
+                            try {
+                                RouteNavigator.openGameDetail(Integer.parseInt(id));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                         }
                         break;
                     case "1":
                         if (id != null) {
-                            bundle.putInt("id", Integer.parseInt(id));
+                            try {
+                                bundle.putInt("id", Integer.parseInt(id));
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             bundle.putInt("type", 1);
                             jumpCommonActivity("详情", RouteNavigator.getWelfareDetailFragment().getClass(), bundle);
                         }
