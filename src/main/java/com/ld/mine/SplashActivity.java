@@ -301,6 +301,7 @@ public class SplashActivity extends BaseActivity implements LaunchContract.Launc
         } else {
             di.setVisibility(View.GONE);
         }
+        final int startSeconds = skipSeconds;
         Glide.with(this)
                 .load(ImageUtils.normalizeUrl(info.img))
                 .listener(new RequestListener<Drawable>() {
@@ -313,6 +314,7 @@ public class SplashActivity extends BaseActivity implements LaunchContract.Launc
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // The countdown restarts once the image is on screen, so the skip time
                         // counts from when the ad becomes visible.
+                        skipSeconds = startSeconds;
                         startCountdown();
                         return false;
                     }
@@ -399,6 +401,9 @@ public class SplashActivity extends BaseActivity implements LaunchContract.Launc
                 finish();
                 break;
             }
+            default:
+                adClicked = false;
+                break;
         }
     }
 
