@@ -280,14 +280,15 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         // Page 1 replaces the list; later pages are appended for load-more.
         if (currentPage == 1) {
             mPhoneViewList.clear();
+            selectedSet.clear();
         }
         phoneAllNums = resultsBeans.total;
         allPages = resultsBeans.pages;
         mPhoneViewList.addAll(resultsBeans.records);
         mAdapter.notifyDataSetChanged();
         cb_all.setText("  全选(" + mPhoneViewList.size() + ")");
-        // New rows arrive unselected, so select-all is cleared. selectedSet is not cleared here,
-        // and ids from before a refresh stay in it.
+        // New rows arrive unselected, so select-all is cleared; a reload of page 1 also empties
+        // selectedSet.
         cb_all.setChecked(false);
     }
 
