@@ -94,29 +94,29 @@ public class ApkUploadAdapter extends BaseMultiItemQuickAdapter<UploadApkInfo, B
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // A null constraint throws here; an empty one restores the full source list.
                 String charString = charSequence.toString();
+                List<UploadApkInfo> result;
                 if (charString.isEmpty()) {
 
-                    mFilterList = mSourceList;
+                    result = mSourceList;
                 } else {
 
                     List<UploadApkInfo> filteredList = new ArrayList<>();
                     for (UploadApkInfo movie : mSourceList) {
 
                         // name match condition, case-insensitive
-                        if (movie.getName().toLowerCase().contains(charString.toLowerCase() )) {
+                        if (movie.getItemType() != 2 && movie.getName().toLowerCase().contains(charString.toLowerCase() )) {
                             LogUtils.e("搜索"+"getName="+movie.getName()+";charString="+charString+";getPackageName="+movie.getPackageName()+";getSsize="+movie.getSsize());
-                            // Matched items are forced to type 1, so title rows never appear in a
-                            // filtered result and shared items stay changed afterwards.
+                            // Title rows are skipped; every matching app row is shown as type 1.
                             movie.setType(1);
                             filteredList.add(movie);
                         }
                     }
 
-                    mFilterList = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = result;
                 return filterResults;
             }
 
