@@ -71,9 +71,8 @@ public class ApkUploadingAdapter extends BaseRecyclerAdapter<UploadApkInfo, Base
         if(temp>=1){
             return  df2.format(temp) + "KB";
         }
-        // Below 1024 the raw byte value is printed unformatted, still labelled KB, e.g. 512.0
-        // shows "512.0KB".
+        // Below 1024 the raw byte value is printed unformatted, e.g. 512.0 shows "512.0B".
         temp = fileS;
-        return  temp +"KB";
+        return  temp +"B";
     }
 }
