@@ -214,6 +214,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
             mRecyclerView.setAdapter(mPhoneListAdapter);
         }
         mPhoneListAdapter.notifyDataSetChanged();
+        boolean scrollListenerAdded = tv_footer_tips != null;
         if (tv_footer_tips == null) {
             // The footer is inflated once, and tv_footer_tips doubles as the "already added" flag.
             // Without that check, every switch into list mode would stack another footer.
@@ -223,7 +224,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         }
 
         // The row listeners are set again on every call to showListType; the scroll listener is
-        // added again, so each switch back to list mode adds another.
+        // added only on the first call.
         mPhoneListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     PhoneRsp.RecordsBean bean = list.get(position);
                     // Position 0 is the placeholder row, so "more" there opens the purchase screen
@@ -252,6 +253,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                     }
                 }
         });
+        if (scrollListenerAdded) return;
         mRecyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
