@@ -132,9 +132,8 @@ public class GiftDetailFragment extends BaseFragment implements IGiftDetailView.
     private void copyGiftCode(View view) {
 
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        // Reads packageInfo directly, so this depends on a package having been set before the copy
-        // view is pressed.
-        clipboardManager.setText(packageInfo.package_code);
+        // Copies the code shown, which a claim has just filled in.
+        clipboardManager.setText(code.getText().toString());
 
         ToastUtils.show("已将礼包码复制到粘贴板");
 
