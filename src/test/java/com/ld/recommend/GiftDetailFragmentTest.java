@@ -68,6 +68,22 @@ public class GiftDetailFragmentTest {
     }
 
     @Test
+    public void copyTakesTheCodeJustClaimed() throws Exception {
+        WelfareTestSupport.start("friend", "friend1234");
+        CommonActivity activity = open("1", "新手礼包");
+        activity.findViewById(R.id.get).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText(CodeUtils.getInstance().getCode());
+        dialog.findViewById(R.id.sure).performClick();
+        TextView code = activity.findViewById(R.id.code);
+        WelfareTestSupport.waitFor(() -> code.getText().length() > 0);
+        WelfareTestSupport.tap(activity.getWindow().getDecorView(), "复制");
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(code.getText().toString(), String.valueOf(clipboard.getText()));
+    }
+
+    @Test
     public void phoneCheckedGiftNeedsTheSmsCode() throws Exception {
         WelfareTestSupport.start("demo", "demo1234");
         Backend backend = Backend.start();
