@@ -50,11 +50,14 @@ public class WelfareCoupoAdapter extends BaseRecyclerAdapter<CouponRsp, BaseView
             helper.setText(R.id.time, "永久有效");
         }
         TextView get = helper.getView(R.id.get);
-        // The claimed look is only set for status 3 and is never reset, so a recycled view can
-        // keep it.
+        // Status 3 shows the claimed look; any other status restores the layout's 领取 look, so a
+        // recycled view does not keep it.
         if (item.status == 3) {
             helper.setText(R.id.get, "已领取");
             get.setBackground(mContext.getResources().getDrawable(R.drawable.ic_item_coupo_up));
+        } else {
+            helper.setText(R.id.get, "领取");
+            get.setBackgroundColor(0xFFFF6A00);
         }
         helper.addOnClickListener(R.id.get);
     }
