@@ -53,10 +53,12 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
     private CommentPresenter presenter;
     private AccountApiImpl accountApi;
     /**
-     * Set only after a successful upload. It stays null if no picture was uploaded, and it is not
+     * Set only after a successful upload. It stays null if no picture was uploaded, and it is
      * cleared when the preview is removed with the cancel button.
      */
     private String uploadedImageUrl;
+    private boolean uploading = false;
+    private int uploadSeq = 0;
     public static final String NEARLY_CONTENT = "nearly_content";
     private String commentType;
     private String gameName;
@@ -100,16 +102,22 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
     }
 
     /**
-     * Only resets the preview. Any URL already uploaded is kept and will still be sent with the
-     * comment.
+     * Resets the preview and drops the uploaded URL, and the result of an upload still running.
      */
     private void onRetryClick(View view) {
+        uploadSeq++;
+        uploading = false;
+        uploadedImageUrl = null;
         cancel.setVisibility(View.GONE);
         addPic.setImageResource(R.drawable.ic_upload_pic);
     }
 
     @Override
     public void submitComment(View view) {
+        if (uploading) {
+            ToastHelper.showToast("图片正在上传，请稍候");
+            return;
+        }
         commentContent = editContent.getText().toString();
 
         // Empty text skips this check and the punctuation check, so an empty comment is still sent
@@ -144,8 +152,7 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
             return;
         }
 
-        // An image still uploading is not waited for, so if the upload has not finished yet,
-        // uploadedImageUrl is sent as null.
+        // An image still uploading holds the submit above, so its URL is not left out.
         presenter.submit(targetId, UserSession.getInstance().getUserId(), commentContent, uploadedImageUrl, UserSession.getInstance().getToken(), commentType, gameName);
     }
 
@@ -220,8 +227,15 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
         }
         Uri uri = Uri.fromFile(new File(path));
         String filePath = FileUtils2.getFilePath(getContext(), uri);
+        uploading = true;
+        final int seq = ++uploadSeq;
         ToastHelper.showToast("开始上传");
-        accountApi.onArticleImageUpload(filePath, String.valueOf(targetId), null, (flag, url) -> onImageUploaded(flag, url));
+        accountApi.onArticleImageUpload(filePath, String.valueOf(targetId), null, (flag, url) -> {
+            if (seq == uploadSeq) {
+                uploading = false;
+                onImageUploaded(flag, url);
+            }
+        });
     }
 
     private void onImageUploaded(int flag, String url) {
@@ -239,11 +253,16 @@ public class EditCommentFragment extends BaseFragment implements CommonActivity.
     }
 
     /**
-     * Checks by Unicode block, not by character type. Full-width letters and digits are in
-     * HALFWIDTH_AND_FULLWIDTH_FORMS, so they count as punctuation here, while ASCII punctuation
-     * such as '!' does not.
+     * Counts as punctuation printable ASCII non-alphanumerics and any other non-letter, non-digit
+     * character in these Unicode blocks.
      */
     public boolean isPunctuation(char c) {
+        if (Character.isLetterOrDigit(c)) {
+            return false;
+        }
+        if (c > 0x20 && c < 0x7F) {
+            return true;
+        }
         Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);
         return ub == Character.UnicodeBlock.GENERAL_PUNCTUATION
                 || ub == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
