@@ -1,6 +1,7 @@
 package com.ld.projectcore.commonui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -51,6 +52,15 @@ public class EditCommentFragmentTest {
         list.layout(0, 0, 720, 1280);
         assertEquals(1, list.getChildCount());
         assertEquals("这篇攻略写得很详细，谢谢分享", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void commentOfPunctuationMarksOnlyIsRefused() throws Exception {
+        SignedInApp.start();
+        CommonActivity page = openCommentPage(303);
+        post(page, "!!!...???");
+        assertEquals("不能发表纯标点符号的评论", SignedInApp.toast());
+        assertFalse(page.isFinishing());
     }
 
     private static CommonActivity openCommentPage(int articleId) {
