@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment implements IHomeView.view {
         // isLoading() tells a load-more response from a refresh or first load. A load-more
         // appends, while a refresh replaces the data.
         if (homeAdapter.getLoadMoreModule().isLoading()) {
-            if (arcitleList != null) {
+            if (arcitleList != null && arcitleList.records != null) {
                 homeAdapter.addData(arcitleList.records);
             }
             // A page shorter than 10 items, the request size, is treated as the last one.
