@@ -203,12 +203,12 @@ public class LookPhotoActivity extends BaseActivity {
 
     private void saveImage(int position, DialogInterface dialog, int which) {
         String glideUrl = ImageUtils.normalizeUrl(photoPaths[position]);
-        // The download runs through the presenter's subscription, and errors are dropped by
-        // ignoreError. The result is the saved path, or an empty or null value if nothing was
-        // saved.
+        // The download runs through the presenter's subscription, and an error (also a null
+        // result) shows the failure. The result is the saved path, or an empty value if nothing
+        // was saved.
         mPresenter.subscribe2(Flowable.just(glideUrl).map((url) -> {
             return downloadToCache(glideUrl, url);
-        }), (Consumer<Object>) this::onSaveFinished, LookPhotoActivity::ignoreError);
+        }), (Consumer<Object>) this::onSaveFinished, throwable -> ToastHelper.showToast("保存失败"));
     }
 
     private String downloadToCache(String glideUrl, String url) throws Exception {
@@ -230,9 +230,6 @@ public class LookPhotoActivity extends BaseActivity {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + result.toString())));
             ToastHelper.showToast("保存在" + result.toString());
         }
-    }
-
-    private static void ignoreError(Object result) throws Exception {
     }
 
     /**
