@@ -77,8 +77,8 @@ public class SearchActivity extends BaseActivity implements ISearchView.view {
     }
 
     private boolean onEditorAction(TextView v,int actionId,KeyEvent event) {
-        if ((actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) && event != null) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                 keyword = search.getText().toString().trim();
                 search(true);
                 return true;
