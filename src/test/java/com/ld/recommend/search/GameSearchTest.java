@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,6 +73,21 @@ public class GameSearchTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewGameDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(6668, detail.getIntExtra("id", 0));
+    }
+
+    /** The soft keyboard's search key (its editor action comes with no key event) searches too. */
+    @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        WelfareTestSupport.start("demo", "demo1234");
+        SearchActivity activity = open();
+        TagFlowLayout hot = activity.findViewById(R.id.id_flowlayout);
+        WelfareTestSupport.waitFor(() -> hot.getChildCount() == 2);
+        RecyclerView results = activity.findViewById(R.id.rcy_search);
+        EditText search = activity.findViewById(R.id.search);
+        search.setText("龙城");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        WelfareTestSupport.waitFor(() -> com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城"));
+        assertTrue(com.ld.recommend.GameCentreTest.texts(results).startsWith("龙城战歌"));
     }
 
     /** A released game found after an upcoming one: its row (the same row, shown again) offers the download, not 预约. */
