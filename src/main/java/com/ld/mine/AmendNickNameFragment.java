@@ -97,10 +97,13 @@ public class AmendNickNameFragment extends BaseFragment implements CommonActivit
             int dindex = 0;
             int count = 0;
 
-            // Counts the whole current text against the budget, stopping as soon as it passes
-            // maxLength.
+            // Counts the current text outside the replaced range against the budget, stopping as
+            // soon as it passes maxLength.
             while (count <= maxLength && dindex < dest.length()) {
                 char c = dest.charAt(dindex++);
+                if (dindex > dstart && dindex <= dend) {
+                    continue;
+                }
                 if (c < 128) {
                     count = count + 1;
                 } else {
