@@ -100,7 +100,7 @@ public class MyCollectFragment extends BaseFragment implements IMyCollectView.vi
     public void getMyCollect(ArcitleRsp characterRsp) {
         refresh.setRefreshing(false);
         if(collectAdapter.isLoading()){
-            if (characterRsp != null) {
+            if (characterRsp != null && characterRsp.records != null) {
                 collectAdapter.addData(characterRsp.records);
             }
 
@@ -111,9 +111,12 @@ public class MyCollectFragment extends BaseFragment implements IMyCollectView.vi
                 collectAdapter.loadMoreEnd();
             }
         }else{
-            // For the first page, an empty reply ends paging and keeps the current data; a short
-            // page also ends paging but still replaces the data.
+            // For the first page, an empty reply ends paging and empties the data (a null reply
+            // keeps it); a short page also ends paging but still replaces the data.
             if(characterRsp == null || characterRsp.records == null || characterRsp.records.size() == 0){
+                if (characterRsp != null && characterRsp.records != null) {
+                    collectAdapter.setNewData(characterRsp.records);
+                }
                 collectAdapter.loadMoreEnd();
             }else {
                 if(characterRsp.records.size() < 10){
