@@ -127,7 +127,9 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
             if (data.current > 1) {
                 // loadMoreComplete() is only called on the append branch, since a refresh does not
                 // start load-more.
-                adapter.addData(data.records);
+                if (data.records != null) {
+                    adapter.addData(data.records);
+                }
                 adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.setNewData(data.records);
