@@ -8,6 +8,8 @@ import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.sdk.account.entry.account.CouponItem;
 
+import java.math.BigDecimal;
+
 /**
  * Renders CouponItem rows. How couponRight is read depends on couponType.
  */
@@ -20,11 +22,11 @@ public class DiscountCouponAdapter extends BaseRecyclerAdapter<CouponItem, BaseV
     protected void convert(BaseViewHolder2 baseViewHolder, CouponItem couponItem) {
         String couponRight = couponItem.couponRight;
         switch (couponItem.couponType) {
-            // Type 4: couponRight is an integer, and it is shown after integer division by 100.
-            // For example "1599" shows "15元". A non-numeric value throws NumberFormatException.
+            // Type 4: couponRight is an amount in cents, shifted two decimal places. For example
+            // "1599" shows "15.99元". A non-numeric value throws NumberFormatException.
             case 4:
                 if (!TextUtils.isEmpty(couponRight)) {
-                    baseViewHolder.setText(R.id.sum, Integer.parseInt(couponRight) / 100 + "元");
+                    baseViewHolder.setText(R.id.sum, new BigDecimal(couponRight).movePointLeft(2).stripTrailingZeros().toPlainString() + "元");
                     baseViewHolder.setText(R.id.condition, "现金券");
                 }
 
