@@ -48,6 +48,9 @@ public class ItemRecommendGameAdapter extends BaseRecyclerAdapter<TypelistRsp.Ga
                 mTvYuY.setText("预约");
                 mTvYuY.setEnabled(true);
             }
+        } else {
+            downloadButton.setVisibility(View.VISIBLE);
+            mTvYuY.setVisibility(View.GONE);
         }
 
         mTvYuY.setOnClickListener(v -> onBespeakClick(item, mTvYuY, v));
