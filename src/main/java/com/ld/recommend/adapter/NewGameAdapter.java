@@ -74,6 +74,7 @@ public class NewGameAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder2>
         if (accountManager.isLogin()) {
             HashMap<String, String> map1 = new HashMap<>();
             map1.put("游戏ID", String.valueOf(item.gamename));
+            tvReserveBtn.setEnabled(false);
             accountManager.onBespeak(String.valueOf(item.id), (code, json) -> onReserveResult(tvReserveBtn, code, json));
         } else {
             RouteNavigator.openLogin();
@@ -81,10 +82,13 @@ public class NewGameAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder2>
     }
 
     /**
-     * This runs for any result code and does not re-disable the button, so it can still be tapped
-     * again.
+     * Code 0 marks the button reserved, and it stays disabled; any other code enables it again.
      */
     private void onReserveResult(TextView tvReserveBtn, int code, String json) {
+        if (code != 0) {
+            tvReserveBtn.setEnabled(true);
+            return;
+        }
         tvReserveBtn.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
         tvReserveBtn.setText("已预约");
     }
