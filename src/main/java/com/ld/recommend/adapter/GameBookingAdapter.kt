@@ -47,14 +47,19 @@ class GameBookingAdapter :
             btReserve.background = mContext.resources.getDrawable(R.drawable.shape_game_on)
         }
         helper.setText(R.id.tv_reserve_num, "${item.reser_num}预约")
-        // The click result is ignored: the button always switches to the booked look, yet stays
-        // enabled until the row is rebound.
+        // The button is disabled while the request runs; status 0 switches it to the booked look,
+        // any other status enables it again.
         btReserve.setOnClickListener { view ->
             HashMap<String, String>()["游戏ID"] = item.gamename.toString()
+            btReserve.isEnabled = false
             accountApi.onBespeak(item.id.toString()) { status, message ->
-                btReserve.background =
-                    mContext.resources.getDrawable(R.drawable.shape_game_in)//shape_game_in
-                btReserve.text = "已预约"
+                if (status == 0) {
+                    btReserve.background =
+                        mContext.resources.getDrawable(R.drawable.shape_game_in)//shape_game_in
+                    btReserve.text = "已预约"
+                } else {
+                    btReserve.isEnabled = true
+                }
             }
         }
     }
