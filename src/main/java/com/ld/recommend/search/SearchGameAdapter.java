@@ -64,6 +64,9 @@ public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseVi
     }
 
     private void showBespeaked(TextView mTvYuY, int eventCode, String msg) {
+        if (eventCode != 0) {
+            return;
+        }
         mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
         mTvYuY.setText("已预约");
     }
