@@ -140,6 +140,9 @@ public class RecommendAdapter1 extends BaseRecyclerAdapter<TypelistRsp, BaseView
                         reserve.setEnabled(true);
                         reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
                     }
+                } else {
+                    download.setVisibility(View.VISIBLE);
+                    reserve.setVisibility(View.GONE);
                 }
                 // The click listener is set for every status, whether or not the reserve button is
                 // visible.
