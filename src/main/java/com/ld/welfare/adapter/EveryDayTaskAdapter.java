@@ -21,6 +21,7 @@ public class EveryDayTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.Mission
         helper.setText(R.id.name,item.name);
         // Order matters: each later setText overwrites the earlier one, so with both rewards
         // non-zero the combined text wins.
+        helper.setText(R.id.reward,"");
         if (item.rewardLb!=0){
             helper.setText(R.id.reward,item.rewardLb+ "雷币");
         }
@@ -28,7 +29,7 @@ public class EveryDayTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.Mission
             helper.setText(R.id.reward,item.rewardPoints+ "积分");
         }
         // Example: rewardLb 5 and rewardPoints 10 give "5雷币,10积分". With both zero the reward text
-        // is left as the view holds it.
+        // is empty.
         if (item.rewardLb!=0&&item.rewardPoints!=0){
             helper.setText(R.id.reward,item.rewardLb+ "雷币,"+item.rewardPoints+ "积分");
         }
