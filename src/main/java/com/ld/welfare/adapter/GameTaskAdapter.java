@@ -20,7 +20,8 @@ public class GameTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsBea
     protected void convert(@NonNull BaseViewHolder2 helper, TaskListRsp.MissionsBean item) {
         helper.setText(R.id.name,item.name);
         // Later checks overwrite earlier text, so when both rewards are non-zero the combined
-        // string is shown.
+        // string is shown; with both zero it is empty.
+        helper.setText(R.id.reward,"");
         if (item.rewardLb!=0){
             helper.setText(R.id.reward,item.rewardLb+ "雷币");
         }
