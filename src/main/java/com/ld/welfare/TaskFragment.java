@@ -233,8 +233,8 @@ public class TaskFragment extends BaseFragment implements CommonActivity.TitleRi
     }
 
     /**
-     * Set only when getTaskList finds a game entry. It stays null until then, and clicking the
-     * game icon reads task.gameInfo.
+     * Set only when getTaskList finds a game entry, and emptied on each list. While it is null,
+     * clicking the game icon does nothing.
      */
     TaskListRsp task;
 
@@ -242,6 +242,7 @@ public class TaskFragment extends BaseFragment implements CommonActivity.TitleRi
     public void getTaskList(List<TaskListRsp> list) {
         rookieList.clear();
         gameList.clear();
+        task = null;
         for (TaskListRsp bean : list) {
             if (bean.category == 1) {
                 rookieList.addAll(bean.missions);
@@ -321,7 +322,9 @@ public class TaskFragment extends BaseFragment implements CommonActivity.TitleRi
         if (id == R.id.more) {
             jumpCommonActivity("游戏任务", GameTaskFragment.class);
         } else if (id == R.id.game_icon) {
-            RouterHelper.toGameDetail(task.gameInfo.id);
+            if (task != null && task.gameInfo != null) {
+                RouterHelper.toGameDetail(task.gameInfo.id);
+            }
         } else if (id == R.id.invite) {
             jumpCommonActivity("邀请", InviteFragment.class);
         }
