@@ -2,6 +2,7 @@ package com.ld.welfare;
 
 import static com.ld.welfare.WelfareTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -61,6 +62,19 @@ public class TaskFragmentTest {
         MineScreens.tapRow(rookie, R.id.name, "实名认证");
         assertEquals(RouterHelper.toCertification().getClass().getName(), shadowOf(screen).getNextStartedActivity().getStringExtra("fragmentClassName"));
         assertEquals("说明", ((TextView) screen.findViewById(com.ld.projectcore.R.id.tv_right)).getText().toString());
+    }
+
+    /** With no game task listed, a tap on the game task's icon opens nothing (and does not crash). */
+    @Test
+    public void theGameIconWithoutAGameTaskOpensNothing() throws Exception {
+        WelfareTestSupport.start("buyer", "buyer1234");
+        CommonActivity screen = Robolectric.buildActivity(CommonActivity.class, new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra("fragmentClassName", TaskFragment.class.getName()).putExtra("commonTitle", "任务")).setup().visible().get();
+        RookieTaskAdapter adapter = (RookieTaskAdapter) ((RecyclerView) screen.findViewById(R.id.rcy_rookie_task)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 3);
+        screen.findViewById(R.id.game_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static java.util.List<TaskListRsp.MissionsBean> rookieOnServer() {
