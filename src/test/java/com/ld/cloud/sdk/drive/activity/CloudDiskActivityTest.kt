@@ -108,6 +108,25 @@ class CloudDiskActivityTest {
     }
 
     @Test
+    fun theStorageShareShowsOnceARefreshLoadsItAfterAFailedFirstLoad() {
+        val reachable = CloudSdk.config!!
+        // the drive's host can't be reached when the screen opens
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        CloudSdk.setConfig(LDConfig.Builder(reachable).baseUrl("http://127.0.0.1:$closedPort/").build())
+        val activity = open(CloudDiskActivity::class.java)
+        val ratio = activity.findViewById<TextView>(R.id.tv_ratio)
+        waitUntil { ratio.visibility == android.view.View.GONE }
+
+        // the host is back, and an upload's end asks for a refresh (as TransmissionActivity posts it)
+        CloudSdk.setConfig(reachable)
+        com.ld.cloud.sdk.base.bus.EventBus.getInstance().post("event_refresh_upload", 0)
+        waitUntil { activity.findViewById<TextView>(R.id.tv_size).text.toString() == "10G" }
+
+        assertEquals("10G", activity.findViewById<TextView>(R.id.tv_size).text.toString())
+        assertEquals(android.view.View.VISIBLE, ratio.visibility)
+    }
+
+    @Test
     fun pushingAFileHandsItToTheHostApp() {
         val activity = open(CloudDiskActivity::class.java)
         val tab = allFilesTab(activity)
@@ -143,6 +162,30 @@ class CloudDiskActivityTest {
         assertEquals(TransmissionActivity::class.java.name, next.component!!.className)
         val queued = next.getParcelableArrayListExtra<com.ld.yunphone.bean.UploadFileInfo>("key_transmission")!!
         assertEquals(listOf("report.txt"), queued.map { it.fileName })
+    }
+
+    @Test
+    fun aCameraPhotoWithAnUppercaseExtensionIsUploadedAsAPicture() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        val storage = android.os.Environment.getExternalStorageDirectory().apply { mkdirs() }
+        java.io.File(storage, "DSC_0001.JPG").writeBytes(ByteArray(1024))
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE")
+        val activity = open(YunUploadActivity::class.java)
+        val files = activity.supportFragmentManager.fragments.filterIsInstance<UploadFileFragment>().single()
+        val adapter = files.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_picture)
+            .adapter as UploadFileAdapter
+        waitUntil { adapter.data.any { it.fileName == "DSC_0001.JPG" } }
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, files.requireView(), adapter.data.indexOfFirst { it.fileName == "DSC_0001.JPG" })
+        files.requireView().findViewById<android.view.View>(R.id.btn_upload_file).performClick()
+        waitUntil { activity.isFinishing }
+
+        val queued = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+            .getParcelableArrayListExtra<com.ld.yunphone.bean.UploadFileInfo>("key_transmission")!!
+        assertEquals(listOf(com.ld.yunphone.bean.UploadFileType.PICTURE), queued.map { it.uploadFileType })
     }
 
     @Test
