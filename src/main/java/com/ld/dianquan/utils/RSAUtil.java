@@ -64,8 +64,8 @@ public class RSAUtil {
      */
     public static String encryptData(String decryptData, String publicKey) {
         try {
-            // Plain "RSA" leaves the mode and padding to the provider's default.
-            Cipher cipher = Cipher.getInstance("RSA");
+            // The transformation names the mode and padding explicitly.
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, getPublicKey(publicKey));
             return Base64.getEncoder().encodeToString(cipher.doFinal(decryptData.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class RSAUtil {
      */
     public static String decryptData(String encryptData, String privateKey) {
         try {
-            Cipher cipher = Cipher.getInstance("RSA");
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, getPrivateKey(privateKey));
             byte[] decode = Base64.getDecoder().decode(encryptData);
             byte[] doFina = cipher.doFinal(decode);
