@@ -33,7 +33,7 @@ public class GlideUtils {
         // refetching.
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)       //   缓存原始数据到到磁盘
-                .error(R.color.bg_divider_line)              //   图片加载失败占位
+                .error(errorId)              //   图片加载失败占位
                 .placeholder(processingId)      //   正在加载图片占位
                 .disallowHardwareConfig();         //   禁用硬件位图
 
