@@ -64,7 +64,7 @@ public class AdderView extends LinearLayout implements View.OnClickListener, Vie
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit is normalized here, so typed text never leaves the field outside the
-                // range unless the field is emptied.
+                // range; an emptied field stays empty for the next number.
                 if (s != null && !TextUtils.isEmpty(s.toString())) {
 
                     try {
@@ -80,9 +80,10 @@ public class AdderView extends LinearLayout implements View.OnClickListener, Vie
                     else if (currentValue < minValue)
                         currentValue = minValue;
                 } else {
-                    // An empty field yields 0, which skips the range clamp, so the value can sit
-                    // below minValue.
-                    currentValue = 0;
+                    // An empty field counts as minValue but is not rewritten, so typing goes on.
+                    currentValue = minValue;
+                    if (valueListener != null) valueListener.onValueChanged(currentValue);
+                    return;
                 }
                 // setValue rewrites the text, which would re-enter this watcher without end; it is
                 // detached until the rewrite is done.
