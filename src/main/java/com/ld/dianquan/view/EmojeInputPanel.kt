@@ -88,9 +88,7 @@ class EmojeInputPanel : LinearLayout {
     }
 
     fun hide() {
-        // When hide-on-send is disabled, hide() does nothing at all, so the panel also stays
-        // visible when closed from outside.
-        if (!needHideAllWhenSend) return
+        // The hide-on-send setting applies only to send(); hide() always closes the panel.
         ViewHelper.setGone(true, this)
         if (isEmojiOpen()) {
             closeEmoji()
@@ -300,8 +298,9 @@ class EmojeInputPanel : LinearLayout {
     private fun initEmoje() {
         ViewHelper.setGone(false, tv_error)
         tv_error.text = "表情加载中, 请稍等..."
-        // Each retry replaces the stored disposable without disposing the old one; destroy()
-        // disposes only the latest.
+        // Each retry disposes the previous subscription before replacing it, so destroy()
+        // disposes the only live one.
+        disposable?.dispose()
         disposable = Flowable.create(EmojiLoader, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
