@@ -19,7 +19,7 @@ public class LetterSpacingTextView extends z {
     /**
      * Holds the raw text without the spacers, so getText() returns what the caller set.
      */
-    private CharSequence text = "";
+    private CharSequence text;
 
     public LetterSpacingTextView(Context context) {
         super(context);
