@@ -291,6 +291,7 @@ public class PhoneMoreDialog extends k_2 {
                                               Uri.fromFile(new File(path))));
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(homeActivity, "图片保存失败", Toast.LENGTH_SHORT).show();
             } finally {
             try {
                 if (null != outStream) {
