@@ -54,7 +54,7 @@ public class ProgressDialog extends Dialog {
             decorView.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = WindowManager.LayoutParams.MATCH_PARENT - ScreenUtil.getReservedHeight();
+            lp.height = getContext().getResources().getDisplayMetrics().heightPixels - ScreenUtil.getReservedHeight();
             window.setAttributes(lp);
         }
         // The content view must be set before binding, or the bound views would not be found.
