@@ -351,6 +351,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                     switch (isSigninRsp.days) {
                         case 0:
                             img1.setVisibility(View.VISIBLE);
+                            sign.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             // Unlike initData, any property2 other than POINTS gets the LEIB
                             // success icon here.
@@ -362,6 +363,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 1:
                             img2.setVisibility(View.VISIBLE);
+                            sign1.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign1.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(1).property2.equals("POINTS")) {
                                 sign1.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
@@ -371,6 +373,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 2:
                             img3.setVisibility(View.VISIBLE);
+                            sign2.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign2.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(2).property2.equals("POINTS")) {
                                 sign2.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
@@ -380,6 +383,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 3:
                             img4.setVisibility(View.VISIBLE);
+                            sign3.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign3.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(3).property2.equals("POINTS")) {
                                 sign3.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
@@ -389,6 +393,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 4:
                             img5.setVisibility(View.VISIBLE);
+                            sign4.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign4.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(4).property2.equals("POINTS")) {
                                 sign4.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
@@ -398,6 +403,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 5:
                             img6.setVisibility(View.VISIBLE);
+                            sign5.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign5.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(5).property2.equals("POINTS")) {
                                 sign5.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
@@ -407,6 +413,7 @@ public class SignDialog extends Dialog implements View.OnClickListener {
                             break;
                         case 6:
                             img7.setVisibility(View.VISIBLE);
+                            sign6.setTextColor(context.getResources().getColor(R.color.color_text));
                             Rl_sign6.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_yellow));
                             if (isSigninRsp.rewards.get(6).property2.equals("POINTS")) {
                                 sign6.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_dialog_integral_suc, 0, 0);
