@@ -44,9 +44,12 @@ class BannerProvider : BaseNodeProvider() {
     override fun convert(helper: BaseViewHolder, item: BaseNode) {
         val recommInfo = item as BannerRecommendInfo
         val banner = helper.getView<Banner<CardBean, RecommendBannerAdapter>>(R.id.banner)
-        // Data is set only while the adapter is empty, so rebinding the same holder keeps the
-        // current list and page instead of restarting the banner.
-        if (banner.adapter.realCount == 0) banner.setDatas(recommInfo.bannerlist)
+        // Data is set only when the bound list changes, so rebinding the same holder with the same
+        // list keeps the current page instead of restarting the banner.
+        if (banner.tag !== recommInfo.bannerlist) {
+            banner.tag = recommInfo.bannerlist
+            banner.setDatas(recommInfo.bannerlist)
+        }
     }
 
     override val itemViewType: Int
