@@ -44,10 +44,10 @@ class GameCommendAdapter2(val appId: Int) :
         //图片
         val sendImg = holder.getView<ImageView>(R.id.send_img)
         val lp = sendImg.layoutParams as LinearLayout.LayoutParams
-        // Width is converted from 120dp, while the height of 340 is passed as raw pixels, so the
-        // box aspect changes with screen density.
+        // Width is converted from 120dp and the height scales with density too (340px at 3x),
+        // so the box keeps the same aspect on every screen.
         lp.width = UIUtil.dip2px(ApplicationUtils.getApplication(), 120)
-        lp.height = 340
+        lp.height = UIUtil.dip2px(ApplicationUtils.getApplication(), 340) / 3
         sendImg.layoutParams = lp
         if (comment.images.isNotEmpty()) {
             sendImg.visibility = View.VISIBLE
