@@ -77,6 +77,8 @@ class GamesCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                 gameInfoBean = mBeans?.get(i * ITEM_SIZE + j)
             }
             if (gameInfoBean != null) {
+                icon.visibility = View.VISIBLE
+                downloadList[j].visibility = View.VISIBLE
                 // The card's children are read by index, so these positions depend on the child
                 // order in three_items_layout2.
                 GlideUtils.displayGameImage(gameInfoBean.game_slt_url, icon.getChildAt(0) as ImageView?)
@@ -109,6 +111,8 @@ class GamesCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                                 setTextColor(context.resources.getColor(R.color.CC666666))
                                 text = StringUtils.sizeConvert(gameInfoBean.game_size)
                             }
+                            line2?.visibility = View.GONE
+                            info3?.visibility = View.GONE
                         } else {
                             // Both lists are non-empty here, so three info fields are filled: pack
                             // count, coupon count, then downloads.
@@ -231,8 +235,8 @@ class GamesCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                     GameHelper.jumpDetailsActivity(context, gameInfoBean.id, mFid)
                 }
             } else {
-                // Empty slots are hidden but never shown again in this method, so a recycled
-                // holder that later gets a game keeps that slot hidden.
+                // Empty slots are hidden here and shown again when a recycled holder later
+                // gets a game for that slot.
                 icon.visibility = View.GONE
                 downloadList[j].visibility = View.GONE
             }
