@@ -56,10 +56,12 @@ class KingKongAdapter(val context: Context) : RecyclerView.Adapter<CusBaseViewHo
                 // fewer, the gap from setData spreads the items across the screen.
                 marginStart = if (mData.size > 5) UIUtil.dip2px(context, 16) else space
             }
-            // Only the last item gets a 16dp end margin. Views are recycled, so a recycled last
-            // item keeps this marginEnd when it is bound at another position.
+            // Only the last item gets a 16dp end margin. Views are recycled, so every other
+            // position resets marginEnd to 0.
             if (position == mData.size - 1) {
                 marginEnd = UIUtil.dip2px(context, 16)
+            } else {
+                marginEnd = 0
             }
         }
         val view = holder.getView<ImageView>(R.id.image)
