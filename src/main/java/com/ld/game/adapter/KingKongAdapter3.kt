@@ -58,8 +58,8 @@ class KingKongAdapter3(val context: Context) : RecyclerView.Adapter<CusBaseViewH
             }
         } else {
             // On multi-page lists, page p shows cards p*5 to p*5+4. For example, page 1 of 7 cards
-            // shows cards 5 and 6. Trailing slots are not hidden here, so a recycled page can
-            // still show views from the page bound before.
+            // shows cards 5 and 6. Trailing slots are hidden here, so a recycled page does not
+            // show views from the page bound before.
             for (i in 0 until llContainer.childCount) {
                 val childView = llContainer.getChildAt(i) as LinearLayout
                 // This assumes 5 slots per page, which matches the divisor in getItemCount.
@@ -72,6 +72,9 @@ class KingKongAdapter3(val context: Context) : RecyclerView.Adapter<CusBaseViewH
                     val textView = childView.getChildAt(1) as TextView
                     textView.text = cardBean.title
                     setOnReportAndClick(cardBean, mFid, childView)
+                    childView.visibility = View.VISIBLE
+                } else {
+                    childView.visibility = View.INVISIBLE
                 }
             }
         }
