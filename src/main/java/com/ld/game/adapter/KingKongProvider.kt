@@ -61,6 +61,7 @@ class KingKongProvider : BaseNodeProvider() {
             }
             val viewPager2 = helper.getView<ViewPager2>(R.id.viewPager2)
             (viewPager2.adapter as KingKongAdapter3).setData(list, kingKongInfo.id)
+            viewPager2.adapter?.notifyDataSetChanged()
             val llPointContainer = helper.getView<RFrameLayout>(R.id.indicator_container)
             // One indicator page per started group of five cards, matching the pager's grouping:
             // 11 cards give ceil(11 / 5) = 3 pages, 5 cards give 1 page and no indicator.
