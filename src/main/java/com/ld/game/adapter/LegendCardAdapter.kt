@@ -26,8 +26,7 @@ class LegendCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
     private var mStyle = -1
     private var mFid = 0
     /**
-     * Does not notify the adapter; the caller relies on the pager rebinding for the new beans to
-     * show.
+     * Does not notify the adapter; the caller notifies it after setting the beans.
      */
     fun setBeans(beans: List<GameInfoBean?>?, style: Int, fid: Int) {
         mStyle = style
@@ -70,6 +69,8 @@ class LegendCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                 // last page can have empty slots.
                 val freBean = mBeans?.getOrNull(ITEM_SIZE * currentPage + index)
                 if (null != freBean) {
+                    layout.visibility = View.VISIBLE
+                    buttons[index].visibility = View.VISIBLE
                     freBean.apply {
                         //加载图片
                         GlideUtils.displayGameImage(this.game_slt_url, layout.getChildAt(0) as ImageView?)
@@ -113,6 +114,8 @@ class LegendCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                                         setTextColor(context.resources.getColor(R.color.CC666666))
                                         text = StringUtils.sizeConvert(game_size)
                                     }
+                                    plusCoin?.visibility = View.GONE
+                                    tvDownCount?.visibility = View.GONE
 
                                 } else {
                                     //首次下载量 累积附加 附加由谁决定
@@ -180,13 +183,15 @@ class LegendCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                         }
 
                         tvDataSize?.apply {
-                            // Labels are only replaced when app_type_list exists; a null list
-                            // keeps the text from the previous bind of this holder.
+                            // Labels come from app_type_list when it exists; a null list
+                            // clears the text from the previous bind of this holder.
                             if (freBean.app_type_list != null) {
                                 text = LdChangeUtils.getLabelData(
                                     freBean.app_type_list,
                                     " · "
                                 )
+                            } else {
+                                text = ""
                             }
                         }
                         buttons[index].setDownloadData(
@@ -204,8 +209,7 @@ class LegendCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                         layout.setOnClickListener { GameHelper.jumpDetailsActivity(context, id, mFid) }
                     }
                 } else {
-                    // Empty slots are hidden, but a filled slot never sets them back to VISIBLE,
-                    // so a recycled holder keeps slots that an earlier short page hid.
+                    // Empty slots are hidden; a filled slot sets them back to VISIBLE.
                     layout.visibility = View.GONE
                     buttons[index].visibility = View.GONE
                 }
