@@ -38,5 +38,6 @@ class LegendProvider : BaseNodeProvider() {
         val legendCardAdapter =
             helper.getView<ViewPager2>(R.id.viewPager2).adapter as LegendCardAdapter?
         legendCardAdapter?.setBeans(gameBean.game?.toMutableList(), gameBean.style, gameBean.aboutId)
+        legendCardAdapter?.notifyDataSetChanged()
     }
 }
