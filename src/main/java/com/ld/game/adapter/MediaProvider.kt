@@ -49,8 +49,12 @@ class MediaProvider : BaseNodeProvider() {
             isLoop = true
         }
         val llIndicator = helper.getView<LinearLayout>(R.id.llIndicator)
-        // A null or empty banner list leaves every container in the state the recycled view last
-        // had.
+        // A null or empty banner list hides every container.
+        imageContainer.visibility = View.GONE
+        videoContainer.visibility = View.GONE
+        stackBanner.visibility = View.GONE
+        llIndicator.visibility = View.GONE
+        helper.itemView.setOnClickListener(null)
         if (!banners.isNullOrEmpty()) {
             if (banners.size == 1) {
                 stackBanner.visibility = View.GONE
@@ -173,10 +177,9 @@ class MediaProvider : BaseNodeProvider() {
                 stackBanner.visibility = View.VISIBLE
                 llIndicator.visibility = View.VISIBLE
                 stackBanner.setLayoutId(R.layout.item_recommend_big_image)
-                // The dots are built only the first time, so a recycled view keeps its old dot
-                // count even if a later list has a different number of banners. The removeAllViews
-                // call only runs while the layout is already empty.
-                if (llIndicator.childCount == 0) {
+                // The dots are rebuilt whenever their count differs from the number of banners, so
+                // a recycled view always shows one dot per banner.
+                if (llIndicator.childCount != banners.size) {
                     llIndicator.removeAllViews()
                     banners.forEachIndexed { index, _ ->
                         val view = RView(context)
