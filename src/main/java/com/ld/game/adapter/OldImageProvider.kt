@@ -32,6 +32,6 @@ class OldImageProvider : BaseNodeProvider() {
             banner2.setDatas(info.oldimgs)
         }
         // A missing or non-numeric aboutid gives fid 0.
-        oldBestChoiceBanner.setFid(info.aboutid?.toInt() ?: 0)
+        oldBestChoiceBanner.setFid(info.aboutid?.toIntOrNull() ?: 0)
     }
 }
