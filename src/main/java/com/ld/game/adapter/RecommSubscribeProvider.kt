@@ -87,7 +87,7 @@ class RecommSubscribeProvider : BaseNodeProvider() {
             var two_text = ""
             // Width left for the second label after the first one. If this is zero or less, the
             // second label is hidden entirely.
-            val one_max_width = width - tv1.paint.measureText(str1)
+            val one_max_width = width - tv1.paint.measureText(str1 ?: "")
             if (one_max_width > 0) {
                 if (!str2.isNullOrEmpty()) {
                     var sum_width = 0f
@@ -238,10 +238,10 @@ class RecommSubscribeProvider : BaseNodeProvider() {
                 val itemParams: ViewGroup.MarginLayoutParams = binding.root
                     .layoutParams as ViewGroup.MarginLayoutParams
 
-                // Adds end margin to the items of the last column. With 3 rows the threshold is
-                // spanCount*3-3; for example, spanCount 4 gives 9, so positions 9 and up get 36dp.
+                // Adds end margin to the items of the last column. With 3 rows the last column
+                // starts at (count-1)/3*3; for example, 10 items give 9, so positions 9 and up get 36dp.
                 // Otherwise the margin is reset to 0 because holders are recycled.
-                if (layoutPosition >= (rv.layoutManager as HoverGridLayoutManager).spanCount * ITEM_SIZE - ITEM_SIZE) {
+                if (layoutPosition >= ((rv.bindingAdapter.models?.size ?: 0) - 1) / ITEM_SIZE * ITEM_SIZE) {
                     itemParams.marginEnd = UIUtil.dip2px(context, 36)
                 } else {
                     itemParams.marginEnd = UIUtil.dip2px(context, 0)
@@ -255,15 +255,15 @@ class RecommSubscribeProvider : BaseNodeProvider() {
     }
 
     /**
-     * Models are only pushed when the inner list is empty, so later rebinds of the same holder
-     * keep the first list shown. Style and aboutId are copied into each game first, because the
+     * Models are pushed whenever the inner list is not the item's list, so a recycled holder
+     * shows the new item's games. Style and aboutId are copied into each game first, because the
      * inner binder reads them per item.
      */
     override fun convert(holder: BaseViewHolder, item: BaseNode) {
         val info = item as RecommSubscribeGamePkgInfo
         val rv = holder.getView<RecyclerView>(R.id.rv)
         val currentList = rv.bindingAdapter.models as? List<GameInfoBean?>
-        if (currentList.isNullOrEmpty()) {
+        if (currentList !== info.game) {
             info.game?.forEach { it.style = info.style }
             info.game?.forEach { it.aboutId = info.aboutId }
             rv.bindingAdapter.models = info.game
