@@ -73,9 +73,8 @@ public class RecommendBannerAdapter2 extends BannerAdapter<OldImage, CusBaseView
         // keeps a stale button.
         downloadButton.setVisibility(View.GONE);
         ImageView iv=holder.getView(R.id.image_tag);
-        iv.setVisibility(View.VISIBLE);
-        // When descs is null the tag stays visible with whatever background the reused view last
-        // had. Unknown labels hide it.
+        iv.setVisibility(data.descs!=null ? View.VISIBLE : View.GONE);
+        // When descs is null the tag is hidden. Unknown labels hide it.
         if (data.descs!=null){
             switch (data.descs){
                 case "首发":
