@@ -22,6 +22,7 @@ class MiniGameAdapter : BaseQuickAdapter<SearchInfo.MiniGameInfo, BaseViewHolder
         if(position==0){
             val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             l.leftMargin = UIUtil.dip2px(context, 16)
+            l.rightMargin = 0
         }else if(position==data.size-1){
             val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             l.leftMargin = UIUtil.dip2px(context, 12)
@@ -29,6 +30,7 @@ class MiniGameAdapter : BaseQuickAdapter<SearchInfo.MiniGameInfo, BaseViewHolder
         }else{
             val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
             l.leftMargin = UIUtil.dip2px(context, 12)
+            l.rightMargin = 0
         }
 
         GlideUtils.displayGameIcon(item.appIcon,holder.getView(R.id.imageGame),12)
