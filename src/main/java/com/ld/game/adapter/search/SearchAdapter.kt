@@ -65,6 +65,7 @@ class SearchAdapter(
         twoListString: MutableList<String>
     ) {
         firstTextView.text = firstStr
+        twoTextView.tag = packageName
         if (map.containsKey(packageName)) {
             twoTextView.text = map[packageName]
         } else {
@@ -72,6 +73,7 @@ class SearchAdapter(
             // Posting defers the measurement to the text view's message queue. In the meantime the
             // second view stays invisible, so no stale label text from a recycled row is shown.
             firstTextView.post {
+                if (twoTextView.tag != packageName) return@post
                 // The width left for labels is the full width minus the first text's measured
                 // width and the padding of both views. Example: with allWidth 500, a first text of
                 // 120 and paddings of 8 and 8, there are 364 px for labels.
