@@ -464,9 +464,9 @@ public class DownloadMgr {
         // Database state 2 marks the task completed, and the stored path is then replaced with the
         // full file path.
         SqliteDBMgr.getInstance().updateDownloadState(packageName, tasksManagerModel.getId(),
-                2, task.getSmallFileTotalBytes());
+                2, task.getLargeFileTotalBytes());
         //更新文件路径
-        String filePath = task.getPath();
+        String filePath = task.getTargetFilePath();
         SqliteDBMgr.getInstance().updateTaskPath(tasksManagerModel.getPackageName(), filePath);
 
         if (ProcessUtils.isAtHomeAndCurrentApp(ApplicationUtils.getApplication())) {
@@ -596,7 +596,7 @@ public class DownloadMgr {
             String interceptContainer = url;
             if (tencent) {
                 interceptContainer = "https://game-service.example" +
-                        "/third-game-download/transmit?gameId=" + gameId + "&platformId=" + 6666 +"&defaultUrl=" + url;
+                        "/third-game-download/transmit?gameId=" + gameId + "&platformId=" + 6666 +"&defaultUrl=" + Uri.encode(url);
             }
             startTask(interceptContainer, logo, fileDirPath, cover, packageName, totalBytes, fileName, gameId, tasksManagerModel,
                     isNeedWifi, isDetails,needReport,fid, jsonObject);
@@ -618,7 +618,7 @@ public class DownloadMgr {
         String path = fileDirPath.trim() + finalFileName.trim();
         // For URL downloads the target is the directory itself, and setPath below is told to treat
         // it as a directory, so the library picks the file name.
-        String targetFilePath = logo.equals(URL_DOWNLOAD) ? fileDirPath.trim() : path;
+        String targetFilePath = URL_DOWNLOAD.equals(fileName) ? fileDirPath.trim() : path;
         int callbackProgressTimes = StringUtils.getCallbackProgressTimes(totalBytes);
         final FileDownloadLargeFileListener fileDownloadLargeFileListener;
         // Tasks over this size get the long-based listener, because the int callbacks cannot hold
@@ -636,7 +636,7 @@ public class DownloadMgr {
             newUrl = tasksManagerModel.getUrl();
         }
         BaseDownloadTask task = FileDownloader.getImpl().create(newUrl);
-        task.setPath(targetFilePath, logo.equals(URL_DOWNLOAD));
+        task.setPath(targetFilePath, URL_DOWNLOAD.equals(fileName));
         if (fileDownloadLargeFileListener != null) {
             task.setListener(fileDownloadLargeFileListener);
         } else {
@@ -755,14 +755,15 @@ public class DownloadMgr {
         if (tasksManagerModel != null) {
             if (needDelete) {
                 SqliteDBMgr.getInstance().deleteTaskById(tasksManagerModel.getPackageName());
-                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getPath() +
-                        tasksManagerModel.getFileName());
+                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getDownloadState() == 2 ?
+                        tasksManagerModel.getPath() : tasksManagerModel.getPath() + tasksManagerModel.getFileName());
             }
             isAddFunnel.add(tasksManagerModel.getPackageName());
             //添加入队列
             addTask(tasksManagerModel.getUrl(), tasksManagerModel.getName(),
                     tasksManagerModel.getSltUrl(), tasksManagerModel.getPackageName(), tasksManagerModel.getSize(),
-                    tasksManagerModel.getEindex(), tasksManagerModel.getGameId(), isWifiDownload, false, tasksManagerModel.getNeedReport());
+                    tasksManagerModel.getEindex(), tasksManagerModel.getGameId(), isWifiDownload, false,
+                    tasksManagerModel.getNeedReport(), tasksManagerModel.getFid(), null);
 
         }
     }
