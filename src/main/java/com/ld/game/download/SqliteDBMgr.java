@@ -123,6 +123,7 @@ public class SqliteDBMgr {
             //未查看
             isShowHot = mCurrentNumber < size;
         }
+        mHotLiveData.postValue(isShowHot);
 
         // Remembered for the next comparison; hideHot does not reset it, so the dot reappears only
         // on growth beyond this count.
