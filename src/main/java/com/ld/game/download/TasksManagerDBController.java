@@ -80,9 +80,9 @@ public class TasksManagerDBController {
                         .getColumnIndex("path")));
                 tasksManagerModel.setSltUrl(cursor.getString(cursor
                         .getColumnIndex("slt")));
-                // size is read as int although it is written as long, so values above
-                // Integer.MAX_VALUE are truncated on read.
-                tasksManagerModel.setSize(cursor.getInt(cursor
+                // size is written and read as long, so values above Integer.MAX_VALUE are kept
+                // intact.
+                tasksManagerModel.setSize(cursor.getLong(cursor
                         .getColumnIndex("size")));
                 tasksManagerModel.setFileName(cursor.getString(cursor
                         .getColumnIndex("fileName")));
