@@ -84,6 +84,8 @@ public class ApkManager {
             try {
                 ApplicationUtils.getApplication().registerReceiver(mApkReceiver, apkFilter);
             } catch (Throwable e) {
+                Log.e("ApkManager", "registerApkReceiver failed", e);
+                mApkReceiver = null;
             }
         }
     }
