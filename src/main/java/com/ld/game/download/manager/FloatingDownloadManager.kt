@@ -105,13 +105,14 @@ object FloatingDownloadManager {
     }
 
     /**
-     * This removes the entry from the list only; the map still holds it, so a later update for the
-     * same package edits that object without putting it back in the list.
+     * This removes the entry from both the list and the map, so a later update for the same
+     * package adds it to the list again.
      */
     fun removeData(downloadTaskInfo: DownloadTaskInfo) {
         val packageName = downloadTaskInfo.packageName
         val findDownloadTaskInfo = findDownloadTaskInfo(packageName)
         downloadTaskInfoList.remove(findDownloadTaskInfo)
+        downloadTaskInfoMap.remove(packageName)
         Log.d(TAG_TEST, "源数据大小为:" + downloadTaskInfoList.size)
     }
 
