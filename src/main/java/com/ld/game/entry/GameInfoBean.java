@@ -117,14 +117,15 @@ public class GameInfoBean extends BaseNode implements IRecommendInfo, Serializab
             return false;
         }
         GameInfoBean gameInfoBean = (GameInfoBean) obj;
-        // Throws NullPointerException if app_download_url is null on this object; if only the
-        // other object's URL is null, the result is false.
-        return gameInfoBean.id == this.id && gameInfoBean.app_download_url.equals(this.app_download_url);
+        // Two null app_download_url values compare equal; a null and a non-null one do not.
+        return gameInfoBean.id == this.id && (gameInfoBean.app_download_url == null
+                ? this.app_download_url == null
+                : gameInfoBean.app_download_url.equals(this.app_download_url));
     }
 
     @Override
     public int hashCode() {
-        // Must match equals; like it, this throws when app_download_url is null. For example, id
+        // Must match equals; this throws when app_download_url is null. For example, id
         // 340 with a URL hash h gives 10540 + 31·h, and int overflow just wraps around.
         return id * 31 + app_download_url.hashCode() * 31;
     }
