@@ -46,9 +46,9 @@ class EmptySearchFragment : GameModelBaseFragment<EmptySearchFragment.EmptySearc
             GameHelper.jumpDetailsActivity(requireContext(),item?.id?:0)
         }
         arguments?.let {
-            // With a null bean, the cast to non-null SearchResult throws here, because arguments
+            // With a null bean there is no recommend data to set, because arguments
             // are always set by newInstance.
-            val searchResult =it.getSerializable("bean") as SearchResult
+            val searchResult =it.getSerializable("bean") as SearchResult? ?: return
             searchRecommendAdapter.setNewInstance(searchResult.mGameInfo)
         }
     }
