@@ -125,13 +125,13 @@ class GameCategoryFragment : LdBaseFragment<FragmentGameCategoryBinding>() {
         // 设置viewpager的预加载
         (mViewBind.viewPager.getChildAt(0) as? RecyclerView)?.setItemViewCacheSize(viewModel.tabs.size)
         
-        // Observing with the fragment as owner means requests posted through setCurrentItem before
+        // Observing with the view's lifecycle owner means requests posted through setCurrentItem before
         // the view is ready are applied once it is started.
-        positionLiveData.observe(this) { (position, smoothScroll) ->
+        positionLiveData.observe(viewLifecycleOwner) { (position, smoothScroll) ->
             mViewBind.viewPager.setCurrentItem(position, smoothScroll)
         }
         
-        userInputEnabledLiveData.observe(this) {
+        userInputEnabledLiveData.observe(viewLifecycleOwner) {
             mViewBind.viewPager.isUserInputEnabled = it
         }
     }
