@@ -136,9 +136,10 @@ class GameCommentFragmentV2 : LdBaseFragment<FragemntGameCommentBinding>() {
         mViewModel.commentLiveData.observe(this) {
             if (it != null) {
                 adapter.setList(it.comments)
-                // A refresh that also has no more data is closed through finishLoadMore with
-                // noMoreData set, so the footer stays in its end state; only a plain refresh
-                // closes through finishRefresh.
+                // Every result closes the refresh header, since a pull asks for the next page and
+                // its result is not a refresh; a refresh that also has no more data calls
+                // finishLoadMore with noMoreData set, so the footer stays in its end state.
+                mViewBind.refreshLayout.finishRefresh()
                 if (it.refresh && it.noMoreData) {
                     mViewBind.refreshLayout.finishLoadMore(0, true, true)
                 } else if (it.refresh) {
