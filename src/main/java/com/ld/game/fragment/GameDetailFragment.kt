@@ -7,6 +7,7 @@ import android.animation.ValueAnimator
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -582,11 +583,20 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                 "token" to gameModelInterface.getCurSession()?.sign,
                 "uid" to gameModelInterface.getCurSession()?.sessionId
             )
-        ).onEach { }.catch { }.request(lifecycleScope)
+        ).onEach { }.catch {
+            val adapter = mGameDetailsAdapter ?: return@catch
+            val item = adapter.data.firstOrNull { c -> c.commentId == commentId }
+            if (item != null && item.like == like) {
+                item.like = !like
+                item.likesNum += if (like) -1 else 1
+                GameDetailsActivity.putValue(item.commentId, item.like, item.likesNum)
+                adapter.notifyItemChanged(adapter.data.indexOf(item))
+            }
+        }.request(lifecycleScope)
     }
 
     private fun loadCacheColor(picList: List<GameDetailBannerBean>, runnable: Runnable) {
-        val fileName = mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")
+        val fileName = (mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")).replace('/', '_')
         ThreadManager.getInstance().executeTask {
             val o = SPUtils.get(ApplicationUtils.getApplication() as Context, fileName, fileName, "") as String
             if (o.isNotEmpty()) {
@@ -605,13 +615,13 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                 if (appunused && jsonToList.size == picList.size) {
                     for (i in jsonToList.indices) {
                         val gameDetail = jsonToList[i]
-                        val gameDetail1 = picList[getIndex(gameDetail.image, jsonToList)]
+                        val gameDetail1 = picList[getIndex(gameDetail.image, picList)]
                         if (gameDetail.color != 0) {
                             //将preferences中缓存的颜色赋值到各自的item中
                             gameDetail1.color = gameDetail.color
                             val color = gameDetail1.color
                             if (color != 0 && tempColor == 0) {
-                                lifecycleScope.launch(Dispatchers.Default) {
+                                lifecycleScope.launch(Dispatchers.Main) {
                                     colorAnimator(color)
                                 }
                                 tempColor = color
@@ -781,7 +791,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     internal fun saveCacheColor(picList: List<GameDetailBannerBean>) {
         //使用preferences缓存颜色
         if (picList.isEmpty()) return
-        val fileName = mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")
+        val fileName = (mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")).replace('/', '_')
         ThreadManager.getInstance().executeTask {
             val dataStr = GsonUtil.listToJson(picList)
             SPUtils.put(ApplicationUtils.getApplication() as Context, fileName, fileName, dataStr)
@@ -790,6 +800,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     }
 
 
+    @Volatile
     internal var tempColor = 0
 
     internal var currentPosition = -1
@@ -1163,16 +1174,16 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         val userInfo = gameModelInterface.getCurSession()
         if (!url.contains("?") && userInfo != null) {
             return url + "?uid=" + (userInfo.sessionId ?: "") +
-                    "&username=" + (userInfo.nickName ?: "") +
-                    "&portraiturl=" + (userInfo.avatarUrl ?: "") +
+                    "&username=" + Uri.encode(userInfo.nickName ?: "") +
+                    "&portraiturl=" + Uri.encode(userInfo.avatarUrl ?: "") +
                     "&phone=" + (userInfo.mobile ?: "") +
                     "&token=" + (userInfo.loginInfo ?: "") +
                     "&appId=YOUR_APP_ID"
         }
         if (!url.contains("appId") && userInfo != null) {
             return url + "&uid=" + (userInfo.sessionId ?: "") +
-                    "&username=" + (userInfo.nickName ?: "") +
-                    "&portraiturl=" + (userInfo.avatarUrl ?: "") +
+                    "&username=" + Uri.encode(userInfo.nickName ?: "") +
+                    "&portraiturl=" + Uri.encode(userInfo.avatarUrl ?: "") +
                     "&phone=" + (userInfo.mobile ?: "") +
                     "&token=" + (userInfo.loginInfo ?: "") +
                     "&appId=YOUR_APP_ID"
@@ -1322,7 +1333,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                 val tv = viewGroupGGOC.findViewById<TextView>(R.id.game_tv)
                 val container = viewGroupGGOC.findViewById<View>(R.id.container_ll)
                 val infos =
-                    mStates.gameInfo.get()?.packageInfos
+                    gifts
                 if (!infos.isNullOrEmpty()) {
                     image.setImageResource(R.drawable.game_gift)
                     tv.text = "游戏礼包*${gifts?.size}"
