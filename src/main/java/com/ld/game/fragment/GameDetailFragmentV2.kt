@@ -60,6 +60,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -254,7 +255,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         gameInfo.model = "module_game_open_notice"
         gameInfo.gameInfoV2 = gameDetailBean.gameInfo
         //公告内容为空且没有开服时间时不添加
-        if (gameInfo.gameInfoV2?.noticeContent != null && gameInfo.gameInfoV2?.noticeContent?.isEmpty() == true
+        if (gameInfo.gameInfoV2?.noticeContent.isNullOrEmpty()
             && gameInfo.gameInfoV2?.noticeTime.isNullOrEmpty()
         )
             return
@@ -822,7 +823,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             val mobile = curSession.mobile ?: ""
             val token = curSession.loginInfo ?: ""
             val appId = "YOUR_APP_ID"
-            return "$url?uid=$uid&username=$username&portraiturl=$portraiturl&phone=$mobile&token=$token&appId=$appId"
+            return "$url?uid=$uid&username=${encodeParam(username)}&portraiturl=${encodeParam(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
         } else if (!url.contains("appId") && curSession != null) {
             val uid = curSession.sessionId ?: ""
             val username = curSession.nickName ?: ""
@@ -830,9 +831,13 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             val mobile = curSession.mobile ?: ""
             val token = curSession.loginInfo ?: ""
             val appId = "YOUR_APP_ID"
-            return "$url&uid=$uid&username=$username&portraiturl=$portraiturl&phone=$mobile&token=$token&appId=$appId"
+            return "$url&uid=$uid&username=${encodeParam(username)}&portraiturl=${encodeParam(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
         }
         return url
+    }
+
+    private fun encodeParam(value: String): String {
+        return URLEncoder.encode(value, "UTF-8")
     }
 
     fun yunReport(result: Int, reason: String? = null) {
