@@ -58,7 +58,7 @@ class SearchGameFragment : LdBaseFragment<FragmentSearchGameBinding>() {
             mSearchAdapter?.setNewInstance(parcelable?.records?.toMutableList())
             // With pages of 0 or 1 (or no bean) the first page is the only one, so load-more is
             // closed at once.
-            if (mCurrent >= (parcelable?.pages ?: 0)) {
+            if (mCurrent > (parcelable?.pages ?: 0)) {
                 mViewBind.smartRefreshLayout.finishLoadMoreWithNoMoreData()
             }
             mViewBind.searchNum.apply {
@@ -85,7 +85,7 @@ class SearchGameFragment : LdBaseFragment<FragmentSearchGameBinding>() {
             mSearchAdapter = SearchAdapter(viewLifecycleOwner)
             contentRecycler.adapter = mSearchAdapter
             if (ApplicationUtils.getGameModelInterface().isLdApp()) {
-                ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(this@SearchGameFragment) {
+                ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(viewLifecycleOwner) {
                     mSearchAdapter!!.apply {
                         if (data.isNotEmpty()) {
                             lifecycleScope.launch {
