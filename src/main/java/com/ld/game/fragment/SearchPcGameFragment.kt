@@ -115,6 +115,7 @@ class SearchPcGameFragment : LdBaseFragment<FragmentSearchPcGameBinding>() {
                     binding.tvOrigin.text = "￥" + MoneyUtils.convertFenToYuan(item.originalPrice).toDouble().toInt()
 
                     binding.clDiscount.visibility = View.VISIBLE
+                    binding.tvDisCount.visibility = View.VISIBLE
                     binding.tvOrigin2.visibility = View.GONE
                 } else {
                     // A record with no discount shows its original price only when buyingPrice is
@@ -139,7 +140,7 @@ class SearchPcGameFragment : LdBaseFragment<FragmentSearchPcGameBinding>() {
             addType<Record>(R.layout.item_pc_game_search_item)
         }
         if (ApplicationUtils.getGameModelInterface().isLdApp()) {
-            ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(this) {
+            ApplicationUtils.getGameModelInterface().getLoginLiveData()?.observe(viewLifecycleOwner) {
                 val adapter = mViewBind.rv.bindingAdapter
                 // Rebind the shown items shortly after the login state changes
                 if (!adapter.models.isNullOrEmpty()) {
@@ -173,7 +174,7 @@ class SearchPcGameFragment : LdBaseFragment<FragmentSearchPcGameBinding>() {
         mViewModel.getSearchGame(
             mutableMapOf(
                 "searchName" to mSearchText,
-                "current" to 1,
+                "current" to mCurrent,
                 "size" to 20,
                 "type" to 2,
                 "mode" to 3
