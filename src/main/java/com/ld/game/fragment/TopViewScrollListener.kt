@@ -28,7 +28,9 @@ class TopViewScrollListener(private val gameDetailBannerAdapter: GameDetailBanne
                 fragment.becomeBig(recyclerView)
             fragment.currentPosition = position
             // 如果不是第一次
-            if (mGameDetailBannerBean != null && mGameDetailBannerBean !== gameDetailBannerBean) {
+            val endFullyVisible = linearLayoutManager != null &&
+                    linearLayoutManager.findLastCompletelyVisibleItemPosition() == gameDetailBannerAdapter.itemCount - 1
+            if (!endFullyVisible && mGameDetailBannerBean != null && mGameDetailBannerBean !== gameDetailBannerBean) {
                 // 切换视图的时候更新背景色
                 fragment.colorAnimator(gameDetailBannerBean.color)
             } else {
@@ -40,7 +42,8 @@ class TopViewScrollListener(private val gameDetailBannerAdapter: GameDetailBanne
                     // selected.
                     if (lastCompletelyVisibleItemPosition == gameDetailBannerAdapter.itemCount - 1) {
                         val last = gameDetailBannerAdapter.itemCount -1
-                        fragment.colorAnimator(gameDetailBannerAdapter.getItem(last).color)
+                        if (mGameDetailBannerBean !== gameDetailBannerAdapter.getItem(last))
+                            fragment.colorAnimator(gameDetailBannerAdapter.getItem(last).color)
                         fragment.currentPosition = last
                         mGameDetailBannerBean = gameDetailBannerAdapter.getItem(last)
                         fragment.selectIndicator(fragment.currentPosition)
