@@ -53,10 +53,9 @@ class DownloadTaskFragment : GameModelBaseFragment<DownloadTaskFragment.Download
         recyclerView.adapter = adapter
         adapter.setOnItemLongClickListener { _, view, position ->
             val task = adapter.getItem(position)
-            // Long-pressing deletes the task at once; returning false leaves the long click
-            // unconsumed.
+            // Long-pressing deletes the task at once; returning true consumes the long click.
             adapter.deleteTask(view, task.id, task.packageName, true)
-            false
+            true
         }
         adapter.setOnItemClickListener { _, _, position ->
             val model = adapter.data[position] as TasksManagerModel
