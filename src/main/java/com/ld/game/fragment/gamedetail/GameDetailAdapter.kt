@@ -99,7 +99,7 @@ class GameDetailAdapter(var fragment: Fragment, appId: Int) :
 
                     "mould_game_comment" -> 1000
 
-                    "module_game_benefit" -> 1001
+                    "module_game_benefit" -> -1
 
                     else -> -1
                 }
