@@ -64,6 +64,8 @@ class GameActivityProvider: BaseExposeClickItemProvider<MultiItemEntity>() {
             helper.getView<TextView>(R.id.tvSize).visibility = View.GONE
         }
 
+        helper.getView<ConstraintLayout>(R.id.layout1).visibility = View.GONE
+        helper.getView<ConstraintLayout>(R.id.layout2).visibility = View.GONE
         helper.getView<TextView>(R.id.tvLabel).apply {
             if(item.gameActivity.isNullOrEmpty().not()){
                 // With an image, the first activity is shown as image plus tvLabel; without one,
