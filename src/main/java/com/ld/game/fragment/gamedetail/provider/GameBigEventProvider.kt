@@ -178,7 +178,9 @@ class GameBigEventProvider(private val fragment: Fragment) : BaseExposeClickItem
             val result = gameRequester.bespeakBigEvent(params as Map<String, Any>)
             // A failed result becomes null through getOrNull, which refreshBigEvent treats as
             // silent.
-            refreshBigEvent(helper, result.getOrNull())
+            val data = result.getOrNull()
+            if (data is ApiResponse.Success) bigEventBean.userSubscribe = 1
+            refreshBigEvent(helper, data)
         }
     }
 
@@ -253,15 +255,13 @@ class GameBigEventProvider(private val fragment: Fragment) : BaseExposeClickItem
     }
 
     /**
-     * Marks every event in this list as subscribed, not just the one tapped, and refreshes each
-     * row in place without rebinding the whole list.
+     * Refreshes each subscribed row in place without rebinding the whole list.
      */
     private fun updateSubscriptionStatus(holder: BaseViewHolder) {
         val rv = holder.getView<RecyclerView>(R.id.rv)
         val list = rv.bindingAdapter.models ?: return
         list.forEachIndexed { index, it ->
-            if (it is BigEventBean) {
-                it.userSubscribe = 1
+            if (it is BigEventBean && it.userSubscribe == 1) {
                 rv.bindingAdapter.notifyItemChanged(index)
             }
         }
