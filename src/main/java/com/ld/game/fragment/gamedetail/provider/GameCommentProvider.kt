@@ -138,11 +138,14 @@ class GameCommentProvider(
             }
 
         }
-        // Each bind adds one more observer for the owner's lifecycle. Any like result refreshes
-        // every adapter observed so far.
-        gameDetailViewModel.commentLikeLiveData.observe(lifecycleOwner) {
-            //刷新数据
-            adapter.notifyDataSetChanged()
+        // Each list view adds one observer for the owner's lifecycle. Any like result refreshes
+        // the adapter that list currently shows.
+        if (recyclerView.getTag(R.id.rv) == null) {
+            recyclerView.setTag(R.id.rv, true)
+            gameDetailViewModel.commentLikeLiveData.observe(lifecycleOwner) {
+                //刷新数据
+                recyclerView.adapter?.notifyDataSetChanged()
+            }
         }
     }
 }
