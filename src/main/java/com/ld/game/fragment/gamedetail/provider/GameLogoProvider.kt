@@ -46,35 +46,38 @@ class GameLogoProvider(val lifecycleOwner: LifecycleOwner) : BaseExposeClickItem
         helper.getView<TextView>(R.id.content_text_id).text = itemData.appComment
         datingText(helper, itemData)
         val flowTagLayout = helper.getView<FlowTagLayout>(R.id.tlf)
-        // With no marketing label and no type list the tag row is hidden and binding stops here,
-        // so the download observer below is never registered for such a game.
+        // With no marketing label and no type list the tag row is hidden and the tag setup is
+        // skipped.
         if (itemData.marketingLabel.isNullOrEmpty() && itemData.appTypeList.isNullOrEmpty()) {
             flowTagLayout.visibility = View.GONE
-            return
         } else {
             flowTagLayout.visibility = View.VISIBLE
-        }
-        val labels = itemData.marketingLabel // 获取标注标签
-        val labelList = labels.split(",").map { it.trim() } // 将标签拆分为一个列表
-        val gameTypeS = LdChangeUtils.getLabelData(itemData.appTypeListStr, ",",8) // 带入服务器传过来的游戏标签类型
-        // Only types also found in the first 8 entries of appTypeListStr are shown, so the tag row
-        // holds at most those 8.
-        val filteredTags = itemData.appTypeList.filter { gameTypeS.contains(it) } // 只保留标签数据中包含的游戏标签
-        flowTagLayout.setLabels(LabelProcessor.getDisplayLabel(labels), filteredTags.toMutableList())
-        // Marketing labels get no click; the remaining tag views are matched to appTypeListStr by
-        // position, so both lists must keep the same order and every entry must parse as an Int,
-        // or toInt and the index throw.
-        flowTagLayout.childView?.filter { it.text !in labelList }?.let { textViews ->
-            val typeLists = itemData.appTypeListStr.split(",").map { it.trim() } // 将标签拆分为一个列表
-            textViews.forEachIndexed { index, item ->
-                setOnClickListener(context,item,typeLists[index].toInt(),item.text.toString())
+            val labels = itemData.marketingLabel // 获取标注标签
+            val labelList = labels.split(",").map { it.trim() } // 将标签拆分为一个列表
+            val gameTypeS = LdChangeUtils.getLabelData(itemData.appTypeListStr, ",",8) // 带入服务器传过来的游戏标签类型
+            // Only types also found in the first 8 entries of appTypeListStr are shown, so the tag row
+            // holds at most those 8.
+            val filteredTags = itemData.appTypeList.filter { gameTypeS.contains(it) } // 只保留标签数据中包含的游戏标签
+            flowTagLayout.setLabels(LabelProcessor.getDisplayLabel(labels), filteredTags.toMutableList())
+            // Marketing labels get no click; the remaining tag views are matched to appTypeListStr by
+            // position, so both lists must keep the same order and every entry must parse as an Int,
+            // or toInt and the index throw.
+            flowTagLayout.childView?.filter { it.text !in labelList }?.let { textViews ->
+                val typeLists = itemData.appTypeListStr.split(",").map { it.trim() } // 将标签拆分为一个列表
+                textViews.forEachIndexed { index, item ->
+                    setOnClickListener(context,item,typeLists[index].toInt(),item.text.toString())
+                }
             }
         }
         /**
          * 刷新状态
          */
+        val registered = helper.itemView.getTag(R.id.tv_reser_num) != null
+        helper.itemView.setTag(R.id.tv_reser_num, itemData)
+        if (registered) return
         DownloadMgr.getInstance().updateDataLiveData.observe(lifecycleOwner){
             try {
+                val itemData = helper.itemView.getTag(R.id.tv_reser_num) as? GameInfoV2 ?: return@observe
                 it?.let {
                     if(it.first == itemData.id){
                         // second == true counts a reservation, and only for status 3 or 9; second
