@@ -246,12 +246,12 @@ class GameToolProvider(var fragment: Fragment, var appId: Int) :
             .map {
                 // The trial response is handled in map, so every toast, navigation and report
                 // below runs as the flow is collected in the fragment's lifecycleScope; errors are
-                // swallowed by the empty catch and show no message.
+                // shown as a toast by catch and reported with result 6.
                 if (it.code == 200 && it.data != null) {
                     it.data?.let { it1 ->
                         if (it1.deviceId != 0) {
                             ApplicationUtils.getGameModelInterface()
-                                .writeChannel(gameConfigBean!!.deviceId.toString(), appPackageName)
+                                .writeChannel(it1.deviceId.toString(), appPackageName)
                             // When changeDevice is true, the preinstall is queued with false as
                             // its last argument and navigation uses subtype 0 instead of a device
                             // id.
@@ -327,7 +327,10 @@ class GameToolProvider(var fragment: Fragment, var appId: Int) :
                     ToastUtils.showToastShortGravity(it.msg)
                     yunReport(6, it.msg)
                 }
-            }.catch {
+            }.catch { e ->
+                val reason = e.message ?: e.toString()
+                ToastUtils.showToastShortGravity(reason)
+                yunReport(6, reason)
             }.request(fragment.lifecycleScope)
     }
 
