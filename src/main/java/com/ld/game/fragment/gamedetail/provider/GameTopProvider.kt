@@ -166,7 +166,10 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                 )
             }
         })
-        bannerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (bannerView.getTag(R.id.banner_view) as? RecyclerView.OnScrollListener)?.let {
+            bannerView.removeOnScrollListener(it)
+        }
+        val bannerScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val itemPos = (recyclerView.layoutManager as LinearLayoutManager?)
@@ -200,7 +203,9 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                     }
                 }
             }
-        })
+        }
+        bannerView.setTag(R.id.banner_view, bannerScrollListener)
+        bannerView.addOnScrollListener(bannerScrollListener)
 
         bannerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {}
@@ -258,9 +263,9 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
             if (firstVisibleResource != null && firstVisibleResource.type == 3) {
                 val itemView = layoutManager.findViewByPosition(firstVisiblePosition)
                 if (itemView != null) {
-                    val itemWidth = itemView.right - itemView.left
-                    // This compares the whole item width with the RecyclerView width, not just the
-                    // part that is on screen.
+                    val itemWidth = itemView.right.coerceAtMost(recyclerView.width) - itemView.left.coerceAtLeast(0)
+                    // This compares the part of the item that is on screen with the RecyclerView
+                    // width.
                     if (itemWidth.toFloat() / recyclerView.width > 0.5f) {
                         val galleryIndex = firstVisiblePosition - galleryStartPos + 1
                         if (galleryIndex != currentVisibleGalleryIndex) {
@@ -461,7 +466,10 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
         }
 
         // 监听RecyclerView滚动，自动切换Tab
-        bannerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (bannerView.getTag(R.id.magic_indicator) as? RecyclerView.OnScrollListener)?.let {
+            bannerView.removeOnScrollListener(it)
+        }
+        val tabScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (isTabClicking) return // 手动点击时不自动切换
@@ -511,7 +519,9 @@ class GameTopProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
                     }
                 }
             }
-        })
+        }
+        bannerView.setTag(R.id.magic_indicator, tabScrollListener)
+        bannerView.addOnScrollListener(tabScrollListener)
     }
 
     internal fun updateGalleryIndicatorText() {
