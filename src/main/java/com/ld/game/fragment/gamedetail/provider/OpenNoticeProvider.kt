@@ -23,7 +23,7 @@ class OpenNoticeProvider : BaseExposeClickItemProvider<MultiItemEntity>() {
         }
         // Notice time and content are joined with one space on a single marquee line.
         val tv = helper.getView<MarqueeTextView>(R.id.tvContent)
-        tv.text = "${item.gameInfoV2?.noticeTime} ${item.gameInfoV2?.noticeContent}"
+        tv.text = "${item.gameInfoV2?.noticeTime ?: ""} ${item.gameInfoV2?.noticeContent ?: ""}"
     }
 
     override val itemViewType: Int get() = 1007
