@@ -45,9 +45,9 @@ object LdReportManager {
      * 获取广告包名列表
      */
     fun getAdList(callback: ResultDataCallback<List<AppAdBean>>?) {
-        // A cached non-empty list is returned only when a callback is given; with a null callback
-        // the list is always fetched again.
-        if (mAppAdBeanList?.isNotEmpty() == true && callback != null) {
+        // A cached non-empty list is returned only when a callback is given and no refresh was
+        // requested; with a null callback the list is always fetched again.
+        if (mAppAdBeanList?.isNotEmpty() == true && callback != null && !isFetching) {
             callback.callback(mAppAdBeanList)
         } else
             GameApiManager.getInstance().getAdList { data ->
