@@ -46,7 +46,7 @@ import retrofit2.Response;
 
 public class GameApiManager {
 
-    private static GameApiManager instance;
+    private static volatile GameApiManager instance;
 
     private GameModelApiService mStoreNetApi;
     private MainGameApiService mNetNewApi;
@@ -265,6 +265,7 @@ public class GameApiManager {
                         idChangeCallback.callback(s);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        idChangeCallback.callback("");
                     }
                 } else {
                     idChangeCallback.callback("");
