@@ -67,7 +67,7 @@ public class ApkPackageUtils {
      * named by the broadcast is patched. A "package:" prefix, as in an intent data URI, is
      * stripped before use.
      */
-    public static synchronized void updatePackageInfo(final String action, final String packageName, CallbackListener callbackListener) {
+    public static synchronized void updatePackageInfo(final String action, final String packageName, final CallbackListener callbackListener) {
         final String finalPackageName;
         if (StringUtils.isEmpty(packageName)) {
             finalPackageName = "";
@@ -80,9 +80,9 @@ public class ApkPackageUtils {
             public void run() {
                 Log.i(TAG, "开始重新遍历apk");
                 List<MyPackageInfo> myPackageInfos = new ArrayList<>();
-                // This is reset before the scan starts, so readers can see a partial string until
-                // the loop ends.
-                packageNameList = "";
+                // The string is built locally and published when the loop ends, so readers keep
+                // the previous one until then.
+                String newPackageNameList = "";
                 PackageManager packageManager = ApplicationUtils.getApplication().getPackageManager();
                 List<PackageInfo> list = new ArrayList<>();
 
@@ -97,7 +97,10 @@ public class ApkPackageUtils {
 
                 // An empty result leaves isFinishInit, the snapshot list and mTaskData untouched,
                 // so callers waiting on them get nothing.
-                if (list.isEmpty()) return;
+                if (list.isEmpty()) {
+                    if (callbackListener != null) callbackListener.result(false);
+                    return;
+                }
                 List<String> apkPackageNameList = new ArrayList<>();
                 for (PackageInfo info : list) {
                     apkPackageNameList.add(info.applicationInfo.packageName);
@@ -128,16 +131,18 @@ public class ApkPackageUtils {
                         if (!mPackageList.contains(packageName)) {
                             mPackageList.add(packageName);
                         }
-                        packageNameList = packageNameList + packageName + ",";
+                        newPackageNameList = newPackageNameList + packageName + ",";
                     }
                 }
                 isFinishInit = true;
                 // The new list replaces the old one in a single assignment, so readers see either
                 // the old snapshot or the full new one.
                 myPackageInfoList = myPackageInfos;
+                packageNameList = newPackageNameList;
                 // postValue is used because this can run off the main thread.
                 mTaskData.postValue(packageNameList);
                 Log.i(TAG, "遍历完成apk");
+                if (callbackListener != null) callbackListener.result(true);
             }
 
         };
@@ -145,9 +150,11 @@ public class ApkPackageUtils {
         // Collapses duplicates. The HashSet does not keep the old order.
         try {
             List<String> list = mPackageList;
-            HashSet<String> set = new HashSet<>(list);
-            list.clear();
-            list.addAll(set);
+            synchronized (mPackageList) {
+                HashSet<String> set = new HashSet<>(list);
+                list.clear();
+                list.addAll(set);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,7 +162,7 @@ public class ApkPackageUtils {
         if (StringUtils.isEmpty(action)
                 || mPackageList.isEmpty()) {
             // The full scan touches PackageManager for every package, so on the main thread it is
-            // moved to a worker. Other threads run it inline, and the callback is never invoked.
+            // moved to a worker. Other threads run it inline. The scan invokes the callback.
             if (Thread.currentThread().getName().equals("main")) {
                 ThreadManager.getInstance().executeTask(runnable);
             } else {
@@ -178,15 +185,16 @@ public class ApkPackageUtils {
                 }
                 break;
             case Intent.ACTION_PACKAGE_REMOVED:
-                // A removed package stays in the comma-joined name string until the next full
-                // scan.
+                // A removed package is also dropped from the comma-joined name string.
                 mPackageList.remove(finalPackageName);
                 removePackageName(finalPackageName);
+                packageNameList = ("," + packageNameList).replace("," + finalPackageName + ",", ",").substring(1);
                 break;
         }
 
         // Runs only on the incremental path. Full rescans return before reaching this.
         DownloadMgr.getInstance().postData(finalPackageName);
+        if (callbackListener != null) callbackListener.result(true);
     }
 
     /**
@@ -241,9 +249,10 @@ public class ApkPackageUtils {
                         mPackageList.add(finalPackageName);
 
                     }
-                    // Appended even if already present, so the string can repeat a name after
-                    // REPLACED.
-                    packageNameList = packageNameList + finalPackageName + ",";
+                    // Appended only if not already present, so REPLACED does not repeat a name.
+                    if (!("," + packageNameList).contains("," + finalPackageName + ",")) {
+                        packageNameList = packageNameList + finalPackageName + ",";
+                    }
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {
