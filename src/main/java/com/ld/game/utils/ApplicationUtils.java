@@ -76,9 +76,8 @@ public class ApplicationUtils {
                 sApplication = application;
             }
         }
-        // Gets the raw argument, which may be null while sApplication is not. setOtherProcessTheme
-        // would then throw on null.
-        setOtherProcessTheme(application);
+        // Gets the resolved sApplication rather than the raw argument, which may be null.
+        setOtherProcessTheme(sApplication);
 
         LibApplicationUtils.initApplication(sApplication, sIGameModelInterface);
         sApplication.registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
