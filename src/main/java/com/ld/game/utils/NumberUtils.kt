@@ -18,13 +18,13 @@ object NumberUtils {
         return try {
             val numberFormat = DecimalFormat("#.##")
             BigDecimal(origin).divide(BigDecimal.valueOf(divisor), 2, roundingMode).toPlainString()
-            // toLong drops the two kept decimals, so 7 / 2 gives 3.50 and formats as "3".
+            // The two kept decimals are formatted, so 7 / 2 gives 3.50 and formats as "3.5".
             numberFormat.format(
                 (BigDecimal(origin).divide(
                     BigDecimal.valueOf(divisor),
                     2,
                     roundingMode
-                )).toLong()
+                ))
             )
         } catch (e: Exception) {
             e.printStackTrace()
