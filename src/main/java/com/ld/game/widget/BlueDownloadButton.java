@@ -94,6 +94,8 @@ public class BlueDownloadButton extends FrameLayout {
 
     private LifecycleEventObserver mLifecycleEventObserver;
 
+    private WeakReference<LifecycleOwner> mObservedOwnerWeakRef;
+
     private int mFid;
 
     private int mIstwocode;
@@ -755,8 +757,8 @@ public class BlueDownloadButton extends FrameLayout {
                 }
             };
         }
-        if (mLifecycleOwnerWeakRef != null) {
-            LifecycleOwner lifecycleOwner1 = mLifecycleOwnerWeakRef.get();
+        if (mObservedOwnerWeakRef != null) {
+            LifecycleOwner lifecycleOwner1 = mObservedOwnerWeakRef.get();
             // Hooks are moved off a different previous owner so that owner's updates stop driving
             // this view.
             if (lifecycleOwner1 != null && lifecycleOwner1 != lifecycleOwner) {
@@ -765,6 +767,7 @@ public class BlueDownloadButton extends FrameLayout {
             }
         }
         lifecycleOwner.getLifecycle().addObserver(mLifecycleEventObserver);
+        mObservedOwnerWeakRef = new WeakReference<>(lifecycleOwner);
     }
 
     private void bindUpdateObserver(LifecycleOwner lifecycleOwner) {
@@ -884,7 +887,7 @@ public class BlueDownloadButton extends FrameLayout {
         if (soFarBytes == 0) {
             return;
         }
-        int progress = (int) ((float)soFarBytes / totalBytes * 100);
+        int progress = totalBytes > 0 ? (int) ((float)soFarBytes / totalBytes * 100) : 0;
         if (gameModelInterface.isLdC()) {
             mDownloadBtn.getHelper().setTextColorNormal(Color.parseColor("#5C1000"));
         }
@@ -909,7 +912,7 @@ public class BlueDownloadButton extends FrameLayout {
             //显示进度
             setViewState(0);
             mProgressBar.setMax(100);
-            int progress = (int) ((float) soFarBytes / totalBytes * 100);
+            int progress = totalBytes > 0 ? (int) ((float) soFarBytes / totalBytes * 100) : 0;
             mProgressBar.setProgress(progress);
             if (gameModelInterface.isLdC()) {
                 mDownloadBtn.getHelper().setTextColorNormal(Color.parseColor("#5C1000"));
