@@ -31,7 +31,7 @@ public class CusCoordinatorLayout extends CoordinatorLayout {
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Claims the gesture on touch-down so the parent cannot take it before the
@@ -66,6 +66,6 @@ public class CusCoordinatorLayout extends CoordinatorLayout {
                 break;
 
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
