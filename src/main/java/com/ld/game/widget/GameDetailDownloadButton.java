@@ -564,9 +564,8 @@ public class GameDetailDownloadButton extends FrameLayout implements DefaultLife
     private void setDownloadProgress(long soFarBytes, long totalBytes, int speed) {
         if (soFarBytes != 0L) {
             // Percent is soFar/total*100 truncated, for example 3,500 of 10,000 bytes gives 35.
-            // Updates with soFar of 0 are skipped, and total is assumed non-zero whenever soFar is
-            // not.
-            int progress = (int) ((((float) soFarBytes) / ((float) totalBytes)) * 100.0F);
+            // Updates with soFar of 0 are skipped, and an unknown total (zero or negative) shows 0.
+            int progress = totalBytes > 0L ? (int) ((((float) soFarBytes) / ((float) totalBytes)) * 100.0F) : 0;
             mDownloadBtn.setText(progress + "%");
             mProgressBar.setProgress(progress);
             setViewState(View.VISIBLE);
@@ -589,8 +588,9 @@ public class GameDetailDownloadButton extends FrameLayout implements DefaultLife
         if (dmSoFar != 0) {
             setViewState(View.VISIBLE);
             mProgressBar.setMax(100);
-            mProgressBar.setProgress((int) ((((float) dmSoFar) / ((float) dmTotal)) * 100.0F));
-            progress = (int) ((((float) dmSoFar) / ((float) dmTotal)) * 100.0F) + "%";
+            int percent = dmTotal > 0L ? (int) ((((float) dmSoFar) / ((float) dmTotal)) * 100.0F) : 0;
+            mProgressBar.setProgress(percent);
+            progress = percent + "%";
             mDownloadBtn.setText(progress);
         }
 
