@@ -110,7 +110,6 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
     }
     public HighBlueDownloadButton(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public HighBlueDownloadButton(Context context, @Nullable AttributeSet attrs) {
@@ -213,8 +212,8 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
             @Override
             public void onClick(View v) {
                 // Set only when updateButtonText puts the non-Ld style into its offline state;
-                // from then on taps are ignored, and nothing shown here clears the flag again.
-                if(isOffLine)
+                // from then on taps are ignored until the next refresh clears the flag.
+                if(isOffLine || !mDownloadBtn.isEnabled())
                     return;
                 // While the task is actively transferring, a tap pauses it instead of going
                 // through the label-driven logic in buttonClick, so a running download can always
@@ -375,11 +374,11 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
     public void downloadBtnClick() {
         // The programmatic click is skipped when the label is the launch label, so an automatic
         // trigger never opens the app.
-        if(mDownloadBtn!=null&&mDownloadBtn.getText().equals("\u542f\u52a8")){
+        if(mDownloadBtn!=null&&mDownloadBtn.getText().toString().equals("\u542f\u52a8")){
             return;
         }
         if (mDownloadBtn != null) {
-            mDownloadBtn.performClick();
+            mFlBg.performClick();
         }
     }
 
@@ -387,7 +386,7 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
         this.isAutoClick = isAutoClick;
 
         if (mDownloadBtn != null) {
-            mDownloadBtn.performClick();
+            mFlBg.performClick();
         }
     }
 
@@ -614,6 +613,7 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
         // Each refresh starts from a neutral state: enabled, progress hidden, size hidden. Each
         // branch then turns on only what it needs.
         mDownloadBtn.setEnabled(true);
+        isOffLine = false;
         setViewState(View.INVISIBLE);
         setDownloadModifyVisState(View.GONE);
         // 判断是否存在下载任务
