@@ -33,6 +33,7 @@ public class HorizontallyRecyclerView extends RecyclerView {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                lastMoveX = downX;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int moveX = (int) event.getX();
