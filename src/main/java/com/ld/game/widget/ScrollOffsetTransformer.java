@@ -26,6 +26,8 @@ public class ScrollOffsetTransformer implements  ViewPager2.PageTransformer{
             // Offset grows with distance. For example, with dp 20 and position 0.5, the page moves
             // left by half of dip2px(20).
             page.setTranslationX(UIUtil.dip2px(page.getContext(), -dp) * (position));
+        } else {
+            page.setTranslationX(0);
         }
     }
 }
