@@ -47,10 +47,13 @@ public class SmileIndicator extends BaseIndicator {
     }
 
     /**
-     * Bitmaps and paints are never set on this path, so onDraw returns early and draws nothing.
+     * Bitmaps and the normal paint are never set on this path, so onDraw returns early and draws nothing.
      */
     public SmileIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        selectPaint = new Paint();
+        selectPaint.setAntiAlias(true);
+        selectPaint.setStyle(Paint.Style.FILL);
 
 
     }
