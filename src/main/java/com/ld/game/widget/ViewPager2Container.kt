@@ -76,9 +76,9 @@ class ViewPager2Container @JvmOverloads constructor(context: Context, attrs: Att
                         return
                     }
                 } else if (orientation == RecyclerView.VERTICAL && xDiff < yDiff) {
-                    // In vertical mode the check asks whether the pager can still move toward its
-                    // horizontal start.
-                    if (mViewPager2.canScrollHorizontally(-1)) {
+                    // In vertical mode the check asks whether the pager can still move vertically
+                    // in the direction of the drag.
+                    if (mViewPager2.canScrollVertically(if (event.y > mInitialY) -1 else 1)) {
                         // 通知parent不要拦截我的事件
                         parent.requestDisallowInterceptTouchEvent(true)
                         return
