@@ -25,8 +25,8 @@ public class ViewpagerFullscreenBehavior extends CoordinatorLayout.Behavior<View
 
     @Override
     public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, @NonNull ViewPager2 child, @NonNull View dependency) {
-        // Returns false, so this method declares no dependency on the app bar.
-        return false;
+        // Declares a dependency on the app bar, so onDependentViewChanged is called when it moves.
+        return dependency instanceof AppBarLayout;
     }
 
     @Override
