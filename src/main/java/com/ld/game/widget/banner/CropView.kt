@@ -99,6 +99,7 @@ class CropView(context: Context, attrs: AttributeSet? = null) : FrameLayout(cont
 
     fun clearState() {
         mFloat = 1f
+        invalidate()
     }
 
     override fun addView(child: View) {
