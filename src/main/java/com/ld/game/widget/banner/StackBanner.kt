@@ -89,7 +89,7 @@ class StackBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
         removeCallbacks(runnable)
         // If an auto-advance animation is already running, loopTimes stays at 1 while
         // animatorTimes resets to 0. That way its end still advances the index once.
-        loopTimes = if (mValueOfFloat.isRunning && !needToRestore) 1 else 0
+        loopTimes = if (mValueOfFloat.isRunning && !needToRestore && mLeftOfRight == 0) 1 else 0
         animatorTimes = 0
     }
 
@@ -190,7 +190,7 @@ class StackBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
             MotionEvent.ACTION_UP -> {
                 if (isClick) {
                     // A tap reports the item under the top layer, using the wrapped index.
-                    mMethod3?.invoke(mData?.get(getRealPosition(currentPosition)))
+                    mMethod3?.invoke(mData?.getOrNull(getRealPosition(currentPosition)))
                     isClick = false
                 }
                 startLoop()
@@ -209,10 +209,10 @@ class StackBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val action = event.action
             when (action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // A press during a running animation keeps the current gesture state, so that
-                    // animation's end still resolves it.
+                    // A press during a running animation keeps the current direction and progress,
+                    // so that animation's end still resolves it.
+                    startX = event.x
                     if (!mValueOfFloat.isRunning) {
-                        startX = event.x
                         swipeProgress = 0f
                         mLeftOfRight = 0
                     }
@@ -327,6 +327,7 @@ class StackBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * swipe directions ready.
      */
     private fun bindData(p: Int) {
+        if (mData?.isEmpty() == true) return
         mTopView.clearState()
         mMethod?.invoke(mTopView, mData?.get(getRealPosition(p)))
         mMethod2?.invoke(getRealPosition(p))
@@ -339,7 +340,8 @@ class StackBanner @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * 3 = 2 and 4 gives 1. With null data the divisor falls back to 1, so the result is 0.
      */
     private fun getRealPosition(i: Int): Int {
-        return (i % (mData?.size ?: 1) + (mData?.size ?: 1)) % (mData?.size ?: 1)
+        val size = (mData?.size ?: 1).coerceAtLeast(1)
+        return (i % size + size) % size
     }
 
     private fun log(str: String) {
