@@ -68,6 +68,16 @@ object DeviceOperationChain {
         }
         queue.add(action)
 
+        // The connection may have become ready while the action was being queued
+        val readyDevice = DeviceManager.getDevice(deviceInfo.deviceId)
+        if (readyDevice != null) {
+            if (queue.remove(action)) {
+                action.run(readyDevice)
+            }
+            flush(deviceInfo.deviceId)
+            return
+        }
+
         // 防止并发触发 connect
         if (inFlight.putIfAbsent(deviceInfo.deviceId, true) == null) {
             // 只触发一次连接
