@@ -61,6 +61,7 @@ object DeviceConnectManager {
 
         var shouldStartConnection = false
         var startedDevice: Device? = null
+        var pendingEntry: PendingConnection? = null
 
         /**
          * The lock makes the cache check and the register-or-join step one unit, so only one
@@ -75,7 +76,9 @@ object DeviceConnectManager {
             } else {
                 val existing = pendingConnections[deviceId]
                 if (existing == null) {
-                    pendingConnections[deviceId] = PendingConnection(mutableListOf(callback))
+                    val entry = PendingConnection(mutableListOf(callback))
+                    pendingConnections[deviceId] = entry
+                    pendingEntry = entry
                     shouldStartConnection = true
                     LdCLoudLog.i(TAG, "start pending connection:$deviceId")
                 } else {
@@ -94,6 +97,7 @@ object DeviceConnectManager {
             return
         }
 
+        val ownPending = pendingEntry
         val connectStrategy: CreateDeviceStrategy =
             if (isTobConnect) CreateTobDeviceStrategy() else CreateDefaultDeviceStrategy()
 
@@ -105,7 +109,7 @@ object DeviceConnectManager {
 
         connectStrategy.onSuccess { device ->
             if (finished.compareAndSet(false, true)) {
-                val callbacks = finishPending(deviceId)
+                val callbacks = finishPending(deviceId, ownPending)
                 LdCLoudLog.i(TAG, "connect success:$deviceId, callback size:${callbacks.size}")
                 callbacks.forEach {
                     it.onSuccess(device)
@@ -115,7 +119,7 @@ object DeviceConnectManager {
 
         connectStrategy.onFailure { code, msg ->
             if (finished.compareAndSet(false, true)) {
-                val callbacks = finishPending(deviceId)
+                val callbacks = finishPending(deviceId, ownPending)
                 LdCLoudLog.d(
                     TAG,
                     "connect failure:$deviceId, code:$code, msg:$msg, callback size:${callbacks.size}"
@@ -132,7 +136,7 @@ object DeviceConnectManager {
             // A throw from createDevice is reported as a failure with a null code and the
             // exception message.
             if (finished.compareAndSet(false, true)) {
-                val callbacks = finishPending(deviceId)
+                val callbacks = finishPending(deviceId, ownPending)
                 LdCLoudLog.e(TAG, "create device exception:$deviceId, ${e}")
                 callbacks.forEach {
                     it.onFailure(null, e.message)
@@ -159,11 +163,12 @@ object DeviceConnectManager {
         pendingConnections.clear()
     }
 
-    private fun finishPending(deviceId: String): List<ConnectCallback> {
+    private fun finishPending(deviceId: String, pending: PendingConnection?): List<ConnectCallback> {
         synchronized(pendingConnections) {
-            // Returns an empty list when the entry was already cleared, so finishing twice calls
-            // no one.
-            val pending = pendingConnections.remove(deviceId) ?: return emptyList()
+            // Only the entry this attempt registered is removed; a newer attempt's entry stays, and
+            // an entry already cleared or finished gives an empty list, so no one is called twice.
+            if (pending == null || pendingConnections[deviceId] !== pending) return emptyList()
+            pendingConnections.remove(deviceId)
             return pending.callbacks
         }
     }
