@@ -46,9 +46,10 @@ object MultiPreviewLoader {
      */
     @Synchronized
     fun initialize(lifecycleScope: LifecycleCoroutineScope, interval: Long = 10_000L) {
-        // Only the first call stores the scope and interval. Later calls ignore both arguments,
-        // but they still restart polling if the job has been stopped.
-        if (!this::lifecycleScope.isInitialized) {
+        // The scope and interval are stored on the first call, or when the stored scope has been
+        // cancelled. Other calls ignore both arguments, but they still restart polling if the job
+        // has been stopped.
+        if (!this::lifecycleScope.isInitialized || !this.lifecycleScope.isActive) {
             this.lifecycleScope = lifecycleScope
             this.pollingInterval = interval
             LdCLoudLog.d("MultiPreviewLoader", "Initialized with interval: ${interval}ms")
@@ -237,7 +238,6 @@ object MultiPreviewLoader {
                             is PreviewException -> e.code to e.message
                             else -> -1 to (e.message ?: "Unknown error")
                         }
-                        handleDeviceError(deviceId, e)
                         // 明确返回类型转换
                         DeviceResult.Error(
                             deviceId = deviceId,
@@ -257,8 +257,10 @@ object MultiPreviewLoader {
                     is DeviceResult.Success ->
                         callbackMap[result.deviceId]?.onBytesSuccess?.invoke(result.data)
 
-                    is DeviceResult.Error ->
+                    is DeviceResult.Error -> {
                         callbackMap[result.deviceId]?.onError?.invoke(result.code, result.message)
+                        handleDeviceError(result.deviceId, PreviewException(result.code.toLong(), result.message))
+                    }
                 }
             }
         }
