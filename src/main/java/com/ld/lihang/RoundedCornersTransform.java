@@ -92,9 +92,8 @@ class RoundedCornersTransform implements Transformation<Bitmap> {
                 targetHeight = (int) (source.getWidth() * (outHeight / (float) outWidth));
             }
         }else{
-            // For square output the side is the source height, even when the source is narrower
-            // than it is tall.
-            targetWidth = source.getHeight();
+            // For square output the side is the shorter of the source width and height.
+            targetWidth = Math.min(source.getWidth(), source.getHeight());
             targetHeight = targetWidth;
         }
         // 圆角按裁剪后位图与输出尺寸的比例缩放
