@@ -13,12 +13,12 @@ import com.bumptech.glide.request.transition.Transition;
 class ViewBackgroundLoader {
 
     /**
-     * Loads a drawable as the view background. A radius of 0 center-crops it; any other radius
+     * Loads a drawable as the view background. A radius below 1 center-crops it; any other radius
      * also rounds all corners equally. The layout listener reloads it at the final size after the
      * next layout.
      */
     public static void setBackground(View view, Drawable drawable, float radius, String uuid) {
-        if (radius == 0) {
+        if ((int) radius <= 0) {
             view.addOnLayoutChangeListener(new BackgroundLayoutListener(view, drawable, uuid));
             // Loads immediately only when the view is already measured, since its size is needed
             // as the override size. Otherwise only the listener fires.
@@ -28,6 +28,10 @@ class ViewBackgroundLoader {
                         .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        Object nowViewUUID = view.getTag(com.ld.gamemodel.R.id.action_container);
+                        if (nowViewUUID != null && !nowViewUUID.equals(uuid)) {
+                            return;
+                        }
                         // setBackground was added in API 16, so JELLY_BEAN (16) and below use the
                         // older call.
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
@@ -46,13 +50,16 @@ class ViewBackgroundLoader {
         } else {
             view.addOnLayoutChangeListener(new RoundedBackgroundLayoutListener(view,
                     drawable, radius, uuid));
-            // The radius is truncated to int, so values below 1 give square corners.
             if (view.getMeasuredWidth() != 0 || view.getMeasuredHeight() != 0) {
                 Glide.with(view).load(drawable).transform(new CenterCrop(), new RoundedCorners((int) radius))
                         .override(view.getMeasuredWidth(),view.getMeasuredHeight())
                         .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        Object nowViewUUID = view.getTag(com.ld.gamemodel.R.id.action_container);
+                        if (nowViewUUID != null && !nowViewUUID.equals(uuid)) {
+                            return;
+                        }
                         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
                             view.setBackgroundDrawable(resource);
                         }else{
