@@ -664,6 +664,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
             splashPresenter.detachView();
             this.splashPresenter = null;
         }
+        if (commonControlPresenter != null) {
+            commonControlPresenter.detachView();
+        }
         super.onDestroy();
     }
 
@@ -891,7 +894,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
                 }
                 handlePackageOrder(packageShowOrder.getName(), packageShowOrder.getTypes());
             }
-            saveBuyOrder(sb.substring(0, sb.length() - 1), "buy_name");
+            if (sb.length() > 0) {
+                saveBuyOrder(sb.substring(0, sb.length() - 1), "buy_name");
+            }
         }
     }
 
