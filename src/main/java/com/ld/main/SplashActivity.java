@@ -187,6 +187,7 @@ public class SplashActivity extends BaseActivity implements ISplashView.view {
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // Restarts the countdown so the ad is shown the full time after the image
                     // appears.
+                    timeNum = 3;
                     showTime();
                     return false;
                 }
