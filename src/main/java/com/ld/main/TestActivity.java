@@ -45,7 +45,6 @@ public class TestActivity extends BaseActivity {
         // the titles are read once the activity has its resources (a constructor has none yet)
         tabTitles = new String[]{
                 getResources().getString(R.string.yun_phone),
-                getResources().getString(R.string.barter_credit),
                 getResources().getString(R.string.radio_find),
                 getResources().getString(R.string.radio_me),
         };
