@@ -159,6 +159,14 @@ public class VideoFragment extends BaseFragment implements CommonActivity.BackPr
     }
 
     @Override
+    public void onDestroyView() {
+        // Only this page's player is released, so a video the next screen has started keeps
+        // playing.
+        if (Jzvd.CURRENT_JZVD == video) Jzvd.releaseAllVideos();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         JzvdStd.goOnPlayOnResume();
@@ -167,7 +175,6 @@ public class VideoFragment extends BaseFragment implements CommonActivity.BackPr
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.releaseAllVideos();
         JzvdStd.goOnPlayOnPause();
     }
 
