@@ -202,13 +202,13 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
     }
 
     /**
-     * Stored history is removed by index first, so the position must match the order returned by
-     * getLoginHistory. This holds only while buildAccountList skips no null or empty records.
+     * Stored history is removed by index first, so the position is mapped to the order returned by
+     * getLoginHistory, counting only the records that buildAccountList keeps.
      */
     private void deleteAccount(SelectDialog selectDialog
             , int position, View v) {
         selectDialog.dismissIfActive();
-        presenter2.removeHistory(BaseApplication.getsInstance(), position);
+        presenter2.removeHistory(BaseApplication.getsInstance(), toHistoryIndex(position));
         if (adapter != null && adapter.getData().size() > position) {
             AccountManageBean accountManageBean = (AccountManageBean)
                     adapter.getItem(position);
@@ -309,7 +309,7 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
                             EventBus.getInstance().post(45, session);
                         } else {
                             ToastHelper.showToast(msg);
-                            presenter2.removeHistory(getBaseActivity(), position);
+                            presenter2.removeHistory(getBaseActivity(), toHistoryIndex(position));
                             EventBus.getInstance().post(44, 0);
                         }
                     }
@@ -332,9 +332,25 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
         presenter2.recordPasswordLogin(getBaseActivity(), bean.password);
     }
 
+    private int toHistoryIndex(int position) {
+        List<AccountHistoryBean> list = presenter2.getLoginHistory(BaseApplication.getsInstance());
+        int shown = 0;
+        for (int i = 0; i < list.size(); i++) {
+            AccountHistoryBean bean = list.get(i);
+            if (bean == null || bean.isEmpty()) {
+                continue;
+            }
+            if (shown == position) {
+                return i;
+            }
+            shown++;
+        }
+        return position;
+    }
+
     /**
-     * Returns an empty list for null or empty history. Null or empty records are skipped, so
-     * indexes here can drift from the stored history that removeHistory uses.
+     * Returns an empty list for null or empty history. Null or empty records are skipped;
+     * toHistoryIndex maps a row back to its index in the stored history.
      */
     private List<AccountManageBean> buildAccountList(List<AccountHistoryBean> list) {
         List<AccountManageBean> classList = new ArrayList<>();
