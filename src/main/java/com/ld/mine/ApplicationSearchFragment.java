@@ -304,6 +304,9 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
         // Only the trimmed keyword is sent to the search, but the history keeps the raw text.
         searchDisposable = searchPresenter.searchApps(keyword.trim());
         showProgressDialogView("正在搜索");
@@ -313,11 +316,11 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
             SpUtil.putString(getContext(), UserSession.getInstance().getUserId() + "app_search", keyword);
         } else {
             List<String> tags = new ArrayList<>(Arrays.asList(historyTags));
-            // The list is reversed so the newest keyword comes first, then cut to 6 entries.
+            // The stored list is already newest-first, so the new keyword is put first, then the
+            // list is cut to 6 entries.
             // Duplicates are removed only after the cut, so fewer than 6 unique tags may remain.
-            // Example: old a,b,c,d,e,f plus g gives g,f,e,d,c,b.
-            tags.add(keyword);
-            Collections.reverse(tags);
+            // Example: old a,b,c,d,e,f plus g gives g,a,b,c,d,e.
+            tags.add(0, keyword);
             if (tags.size() > 6) {
                 tags = tags.subList(0, 6);
             }
