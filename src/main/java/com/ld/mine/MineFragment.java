@@ -188,9 +188,12 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
                 tvAlert.setVisibility(View.GONE);
             }
         }
-        // A new timer is created each time the notice is shown, and the field keeps only the
-        // newest one. onDestroy cancels only that one.
+        // A new timer is created each time the notice is shown, replacing and cancelling the
+        // previous one. onDestroy cancels the current one.
         if (tvAlert != null && tvAlert.getVisibility() == View.VISIBLE) {
+            if (alertTimer != null) {
+                alertTimer.cancel();
+            }
             // The interval equals the total, so onTick has no work to do and only onFinish
             // matters.
             alertTimer = new CountDownTimer(5000, 5000) {
@@ -519,9 +522,8 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
                 ImageUtils.loadLogo(iconHeader, avatarUrl);
             }
             if (!TextUtils.isEmpty(nickName)) {
-                // curSession is null in this branch, so reaching this line with a non-empty
-                // nickName throws a NullPointerException.
-                account.setText("UID: " + curSession.userName);
+                // curSession is null in this branch, so the saved nickName is shown instead.
+                account.setText(nickName);
             }
             if (!TextUtils.isEmpty(mobile)) {
                 tvPhone.setText(PhoneMasker.mask(mobile));
