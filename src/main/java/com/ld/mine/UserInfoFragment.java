@@ -545,6 +545,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
      *
      */
     private void requestAvatarPermissions() {
+        avatarPickerPending = true;
         requestPermissions(
                 this::handlePermissionResult,
                 new String[]{Manifest.permission.CAMERA,
@@ -558,7 +559,8 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
     private void handlePermissionResult(Permission permission) throws Exception {
         if (permission.granted) {
             // 权限允许
-            if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
+            if (avatarPickerPending && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
+                avatarPickerPending = false;
                 if (permissionDialog != null) {
                     permissionDialog.dismiss();
                 }
@@ -884,6 +886,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
 
 
     private boolean waitingForSettings = false;
+    private boolean avatarPickerPending = false;
 
     /**
      * 复制到剪切板
