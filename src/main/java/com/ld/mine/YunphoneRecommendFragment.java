@@ -211,6 +211,8 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
             hotSearchApps = searcHotList;
             if (hotSearchApps.size() < 11) {
                 showHotList.setVisibility(View.GONE);
+                hotSearchAdapter = new HotSearchTagAdapter(getBaseActivity(), hotSearchApps);
+                flowlayout.setAdapter(hotSearchAdapter);
             } else {
                 showHotList.setVisibility(View.VISIBLE);
                 toggleHotList();
@@ -291,7 +293,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
                                 List<String> deviceSet = recommendDeviceAdapter.getData();
                                 if (position >= 0 && position < deviceSet.size()) {
                                     String checkState = deviceSet.get(position);
-                                    if (!TextUtils.isEmpty(checkState) || PayStringUtils.isNumeric(checkState)) {
+                                    if (!TextUtils.isEmpty(checkState) && PayStringUtils.isNumeric(checkState)) {
                                         PurchaseArguments data = PurchaseArguments.fromCheckState(Integer.parseInt(checkState), supportMode, trackOperationEvents);
                                         jumpWithParams(data);
                                     }
