@@ -25,8 +25,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Shows download tasks and their progress. Each task id gets at most one progress subscription,
- * kept until dispose() is called.
+ * Shows download tasks and their progress. Each task id has at most one progress subscription,
+ * replaced on every binding of the task and cancelled by dispose().
  */
 public class ApkDownloadAdapter extends BaseRecyclerAdapter<DownloadItem, BaseViewHolder2> {
 
@@ -48,6 +48,7 @@ public class ApkDownloadAdapter extends BaseRecyclerAdapter<DownloadItem, BaseVi
             }
         }
         RTextView btn = (RTextView) holder.getView(R.id.btn);
+        btn.setTag(R.id.btn, item.getTaskId());
         TextView progressText = (TextView) holder.getView(R.id.progress_text);
         ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
         byte status = FileDownloader.getImpl().getStatus(item.getTaskId(), item.getPath());
@@ -73,16 +74,19 @@ public class ApkDownloadAdapter extends BaseRecyclerAdapter<DownloadItem, BaseVi
             progressBar.setProgress(process);
             progressText.setText(process + "%");
 
-            // A task is subscribed only once. The subscription keeps the views from its first
-            // binding, so a recycled holder may get updates for another row.
-            if (!disposables.containsKey(item.getTaskId())) {
+            // Each binding replaces the task's subscription, and updates apply only while the
+            // views still show this task.
+            Disposable previous = disposables.remove(item.getTaskId());
+            if (previous != null) {
+                previous.dispose();
+            }
                 Disposable disposable = DownloadManager.getProgressSubject().j(new Consumer() {
                     @SuppressLint("SetTextIg")
                     @Override
                     public void accept(Object integer) throws Throwable {
                         Map<String, Object> map = (Map<String, Object>) integer;
                         int taskId = (int) map.get("task_id");
-                        if (taskId == item.getTaskId()) {
+                        if (taskId == item.getTaskId() && Integer.valueOf(taskId).equals(btn.getTag(R.id.btn))) {
                             // Adding 0f forces float division; an int division would give 0 until
                             // the download completes.
                             int progress = (int) ((((int) map.get("current_proccess")) + 0f) / (int) map.get("total_proccess") * 100);
@@ -97,7 +101,6 @@ public class ApkDownloadAdapter extends BaseRecyclerAdapter<DownloadItem, BaseVi
                     }
                 });
                 disposables.put(item.getTaskId(), disposable);
-            }
         }
 
         RFrameLayout line = (RFrameLayout) holder.getConvertView();
@@ -115,6 +118,10 @@ public class ApkDownloadAdapter extends BaseRecyclerAdapter<DownloadItem, BaseVi
         else if(holder.getLayoutPosition() == getData().size()-1)
         {
             line.getHelper().a(0,0,DisplayUtils2.dp2px(8),DisplayUtils2.dp2px(8));
+        }
+        else
+        {
+            line.getHelper().a(0,0,0,0);
         }
 
         // The divider is hidden under the last row, so no line shows under the list's bottom edge.
