@@ -29,16 +29,20 @@ public class MineFunctionAdapter extends BaseRecyclerAdapter<MineFunctionBean, B
         holder.setVisible(R.id.tip, item.isShowTip);
         ImageView imageView = (ImageView) holder.getView(R.id.img);
         imageView.setImageDrawable(item.icon);
-        // A badge is attached only when isShowRed is true. No branch removes it on rebind, so a
-        // recycled view may keep an earlier badge.
-        if (item.isShowRed) {
-            BadgeHelper badgeHelper = new BadgeHelper(holder.itemView.getContext());
+        // A badge is attached once per icon view and kept in its tag; each bind then
+        // turns it on or off from isShowRed, so a recycled view does not keep an earlier badge.
+        BadgeHelper badgeHelper = imageView.getTag() instanceof BadgeHelper ? (BadgeHelper) imageView.getTag() : null;
+        if (badgeHelper == null && item.isShowRed) {
+            badgeHelper = new BadgeHelper(holder.itemView.getContext());
             badgeHelper.setBadgeType(0).setBadgeOverlap(true)
                     .setIsShowBorder(true)
                     .setBorderWidth(DisplayUtils2.dp2px(1))
                     .bindToTargetView(imageView);
-            badgeHelper.setBadgeEnable(true);
+            imageView.setTag(badgeHelper);
 
+        }
+        if (badgeHelper != null) {
+            badgeHelper.setBadgeEnable(item.isShowRed);
         }
         if (item.isShowTip) {
             if (item.tip != null) {
