@@ -301,10 +301,10 @@ public class CheckMalfunctionFragment extends BaseFragment {
             public void callBack(int code, String msg, List<String> path) {
                 if (code == 1) {
                     ToastHelper.showToast("图片上传成功");
-                    // Only a success code of 1 adds pictures; the add button hides at exactly
-                    // three.
+                    // Only a success code of 1 adds pictures; the add button hides at three or
+                    // more.
                     picturePaths.addAll(path);
-                    if (picturePaths.size() == 3) {
+                    if (picturePaths.size() >= 3) {
                         addPic.setVisibility(View.GONE);
                     }
                     picAdapter.replaceItems(path);
@@ -378,6 +378,14 @@ public class CheckMalfunctionFragment extends BaseFragment {
                                     LogUtils.print("故障反馈上传失败", e.getMessage());
                                 }
 
+                            } finally {
+                                if (obsClient != null) {
+                                    try {
+                                        obsClient.close();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+                                }
                             }
                         }
                     }
