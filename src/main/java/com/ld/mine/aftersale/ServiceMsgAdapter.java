@@ -329,10 +329,10 @@ public class ServiceMsgAdapter extends BaseRecyclerAdapter<RspServiceMsg, BaseVi
     public static void loadCenterCropImage(ImageView imageView, String url, Context context) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP); // 裁剪居中
         Glide.with(context)
-                .applyDefaultRequestOptions(new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                         .frame(2000000L) // 取视频第 2 秒的画面
                         .centerCrop())
-                .load(url)
                 .into(imageView);
     }
 
