@@ -72,6 +72,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     //    问题分页
     private int pageSize = 50;
     private int pageNum = 1;
+    private int lastPageCount = 0;
 
     @Override
     public int getLayoutResId() {
@@ -104,10 +105,10 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
      * 加载更多
      */
     private void loadMore() {
-        // Only fetch again when every page so far came back full. For example, 100 items with
-        // pageNum 2 fetches page 3, but 97 items means the history is exhausted. Rows added
-        // locally also change this count, so sending a message can stop paging.
-        if (adapter.getData().size() == pageSize * pageNum) {
+        // Only fetch again when the last history page came back full. A short page means the
+        // history is exhausted. Rows added locally do not change this count.
+        if (lastPageCount == pageSize) {
+            lastPageCount = 0;
             pageNum++;
             presenter.loadMessages(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), pageSize, pageNum);
         }
@@ -374,9 +375,9 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
                 uri = localMedia.getAndroidQToPath();
             else
                 uri = localMedia.getPath();
-            // An empty path stops the whole method. Media collected so far is not uploaded either.
+            // An empty path skips only that item.
             if (TextUtils.isEmpty(uri)) {
-                return;
+                continue;
             }
             File file = new File(uri);
             Uri imageUri = Uri.fromFile(file);
@@ -489,6 +490,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     public void onMessagesLoaded(List<RspServiceMsg> messagesList) {
         // && binds before ||. So a null list, or an empty first page, asks for the greeting answer
         // (id 0). An empty later page falls through and does nothing.
+        lastPageCount = messagesList == null ? 0 : messagesList.size();
         if (messagesList == null || messagesList.size() == 0 && pageNum == 1) {
 //            没有更多
             presenter.queryAnswer(UserSession.getInstance().getUserId(), 0);
