@@ -68,10 +68,9 @@ public class MyScanCodeActivity extends CaptureActivity {
 
     @Override
     public boolean a(String result) {
-        if (!TextUtils.isEmpty(result)) {
+        if (!TextUtils.isEmpty(result) && result.contains("dScanLogin=")) {
             try {
-                // If the marker is absent, start is -1 and substring throws, so the catch shows
-                // the exception message as a toast.
+                // Only results that contain the marker reach this point, so start is never -1.
                 int start = result.indexOf("dScanLogin=");
                 // Everything after the marker is parsed as JSON, so any text after the JSON can
                 // make the parse fail.
@@ -89,8 +88,8 @@ public class MyScanCodeActivity extends CaptureActivity {
             }
         }
         else{
-            // An empty scan result shows a dialog; confirming it closes the dialog and this
-            // screen.
+            // An empty scan result, or one without the marker, shows a dialog; confirming it
+            // closes the dialog and this screen.
             SelectDialog dialog = new SelectDialog(this, false, true);
             dialog.setContentText("扫一扫功能仅支持星河PC版二维码扫码登录，请重新扫码。");
             dialog.setRightText(getString(R.string.sure));
