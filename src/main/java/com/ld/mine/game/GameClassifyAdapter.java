@@ -12,6 +12,9 @@ import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lists game records, each with an icon, name, comment and a download button tied to its stored
  * task.
@@ -19,10 +22,12 @@ import com.ld.rvadapter.base.BaseViewHolder2;
 public class GameClassifyAdapter extends BaseRecyclerAdapter<GameClassifyRsp.RecordsBean, BaseViewHolder2> {
 
     /**
-     * Only the button from the most recent convert call is kept, so releaseDownloadButton frees
-     * just that one.
+     * The button from the most recent convert call; every bound button is also kept in
+     * downloadButtons so releaseDownloadButton frees them all.
      */
     DownloadProgressButton2 downloadButton;
+
+    private final List<DownloadProgressButton2> downloadButtons = new ArrayList<>();
 
     public GameClassifyAdapter() {
         super(R.layout.item_game_classify);
@@ -55,6 +60,9 @@ public class GameClassifyAdapter extends BaseRecyclerAdapter<GameClassifyRsp.Rec
                 bean.id,
                 bean.version_code);
         downloadButton.setData(downloadTaskInfo);
+        if (!downloadButtons.contains(downloadButton)) {
+            downloadButtons.add(downloadButton);
+        }
 
         //预约按钮
         TextView reserve = (TextView) holder.getView(R.id.reserve);
@@ -62,8 +70,9 @@ public class GameClassifyAdapter extends BaseRecyclerAdapter<GameClassifyRsp.Rec
     }
 
     public void releaseDownloadButton(){
-        if (downloadButton != null) {
-            downloadButton.removeButton();
+        for (DownloadProgressButton2 button : downloadButtons) {
+            button.removeButton();
         }
+        downloadButtons.clear();
     }
 }
