@@ -36,6 +36,7 @@ public class GlideImageLoader implements UnicornImageLoader {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         // Both a load failure and an interrupt return null.
         return null;
