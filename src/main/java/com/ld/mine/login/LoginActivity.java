@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
         // including an empty or missing one, starts one-click login.
         String lastLoginType = SpUtil.getString4(BaseApplication.getsInstance(), "last_login_type", "");
         if (!TextUtils.isEmpty(lastLoginType) && (lastLoginType.equals("code") || lastLoginType.equals("pwd"))) {
-            if (lastLoginType.equals("pwd")) {
+            if (lastLoginType.equals("pwd") && !openPwdLogin) {
                 // This flips the view to password mode through the same click handler as a real
                 // tap, so it shares that handler's fast-click filter and its fragment switching.
                 loginTyTv.callOnClick();
@@ -253,6 +253,7 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
             bundle.putString("url", PrivacyText.getDisclaimerUrl());
             jumpCommonActivity("雷电云手机平台免责声明", RouteNavigator.getWelfareWebFragment().getClass(), bundle);
         } else if (id == R.id.login) {
+            currentLoginType = loginMode;
             if (loginMode == LDLoginType.LOGIN_WITH_CODE) {
                 // In both the code and password branches, an invalid form stops the click before
                 // any agreement check. When the agreement box is checked, reset() is called
