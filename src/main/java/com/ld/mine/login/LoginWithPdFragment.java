@@ -165,7 +165,7 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
             loadAccountHistory().subscribe(new Observer<List<AccountHistoryBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    addDisposable(d);
                 }
 
                 @Override
@@ -221,8 +221,8 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
                 .setFocusAndOutsideEnable(true).apply();
         final RecyclerView recyclerView = (RecyclerView) popup.findViewById(R.id.pop_account_his_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
-        // The adapter and the "account_tv" branch share this one list. Deletion rereads the
-        // history from the presenter, so the two sources can differ after a removal.
+        // The adapter and the "account_tv" branch share this one list. Deletion removes the entry
+        // from the stored history and from this list, so the two stay in step.
         final List<AccountHistoryBean> models = presenter.getLoginHistory(getBaseActivity());
         final AccountHistoryAdapter adapter = new AccountHistoryAdapter(models);
         recyclerView.setAdapter(adapter);
@@ -236,7 +236,7 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
                     // The check uses >=, so position == size passes. The get calls below then rely
                     // on position being a valid adapter index.
                     if (his.getData().size() >= position) {
-                        AccountHistoryBean history = presenter.getLoginHistory(getContext()).get(position);
+                        AccountHistoryBean history = models.get(position);
                         // When the deleted entry is the account currently typed in, both fields
                         // are cleared so a removed password is not left in them.
                         if (history.getAccountNumber().equals(phone.getText().toString())) {
@@ -244,6 +244,7 @@ public class LoginWithPdFragment extends BaseFragment implements UserInfoContrac
                             phone.setText("");
                         }
                         presenter.removeHistory(getContext(), position);
+                        models.remove(position);
                         adapter.notifyDataSetChanged();
                     }
                 } else if (id == R.id.account_tv) {
