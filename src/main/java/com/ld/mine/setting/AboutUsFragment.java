@@ -28,6 +28,7 @@ public class AboutUsFragment extends BaseFragment {
 
 
     private BadgeHelper badgeHelper;
+    private TextView badgeTarget;
 
     @BindView(R2.id.tv_current_version)
     TextView tvCurrentVersion;
@@ -74,7 +75,8 @@ public class AboutUsFragment extends BaseFragment {
         if (BaseApplication.isUpdate) {
             // configViews can run more than once, and reusing the helper keeps a second badge off
             // the same view.
-            if (badgeHelper == null) {
+            if (badgeHelper == null || badgeTarget != tvCurrentVersion) {
+                badgeTarget = tvCurrentVersion;
                 badgeHelper = new BadgeHelper(getContext());
                 badgeHelper
                         .setBadgeType(0)
