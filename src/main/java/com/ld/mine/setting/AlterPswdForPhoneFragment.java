@@ -121,10 +121,12 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stopping the timer on pause keeps ticks from landing after the view is gone; onFinish is
-        // not called, so the button can stay disabled.
-        countDownTimer.cancel();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stopping the timer with the view keeps ticks from landing after it is gone; while the
+        // page is only paused the countdown runs on, and onFinish enables the button again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }
