@@ -63,9 +63,8 @@ public class CertificationFragment extends BaseFragment {
             for (int i = start; i < end; i++) {
                 t.append("*");
             }
-            // replace swaps every occurrence of the middle substring, not just that position, so
-            // repeated text elsewhere is masked too.
-            String tempResult = result.replace(result.substring(start, end), t.toString());
+            // Only the characters between start and end are masked; the rest is kept as is.
+            String tempResult = new StringBuilder(result).replace(start, end, t.toString()).toString();
             editText.setText(tempResult);
 
             // The field is locked and the button marked as certified; any failure falls back to
