@@ -150,8 +150,10 @@ public class UnBindPhoneFragment extends BaseFragment {
         // re-enables it.
         if (errorCode == 1000) {
             updateProgressMessage(errorMsg);
-            getCode.setEnabled(false);
-            countDownTimer.start();
+            if (getCode != null) {
+                getCode.setEnabled(false);
+                countDownTimer.start();
+            }
         } else {
             showDialogMessage(errorMsg);
         }
