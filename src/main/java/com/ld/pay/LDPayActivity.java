@@ -462,8 +462,8 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
 
     /**
      * With available coupons, the cheapest one is applied automatically; otherwise the pay price
-     * equals the total. If no coupon is available, the coupon row still shows but updatePayPrice
-     * is not called here.
+     * equals the total. If no coupon is available, the coupon row still shows and the pay price
+     * equals the total.
      */
     private void applyCoupons() {
         if (chargeInfo.order != null && chargeInfo.order.coupons != null && !chargeInfo.order.coupons.isEmpty()){
@@ -473,6 +473,8 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
             ChargeInfo.Coupons bestCoupon = pickCheapestCoupon(coupons);
             if (bestCoupon != null) {
                 applyCoupon(bestCoupon);
+            } else {
+                updatePayPrice();
             }
         }else {
             couponLayout.setVisibility(View.GONE);
@@ -486,7 +488,7 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
      * Also stores "number_couponLogId" in chargeInfo.couponsId for the order request. If
      * realAmount is below the total, discount is the difference. For example, a total of 1000 and
      * a realAmount of 800 give a discount of 200, shown as -¥ 2.00. Otherwise discount is
-     * realAmount itself.
+     * zero.
      */
     private void applyCoupon(ChargeInfo.Coupons best) {
         chargeInfo.couponsId = best.number + "_" + best.couponLogId;
@@ -495,7 +497,7 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
         if (totalAmount > realAmount) {
             discount = totalAmount - realAmount;
         } else {
-            discount = realAmount;
+            discount = 0;
         }
         couponText.setText("-¥ " + String.format("%.2f", discount * 0.01f));
         updatePayPrice();
@@ -686,6 +688,7 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
             payTypeDialog.dismiss();
         }
         this.payType = checkType;
+        updatePayTypeView(payType);
         if (payType == 1 && !AppUtil.isWeChatInstalled(LDPayActivity.this)) {
             showWeChatNotInstalledDialog();
         }
@@ -820,7 +823,7 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
     /**
      * The fall-through is intended: -1 and -3 set their own message and then share the -2 fail
      * dialog. Codes -2 and any other code keep the server message. -4 reports error 4 right away
-     * without a dialog. Other order-state values match no case and show nothing.
+     * without a dialog. Other order-state values also show the fail dialog.
      */
     public void onPayError(int errorCode, String message) {
         LogUtil.logError(LOG_TAG, "payFail, errorCode=" + errorCode + ", msg=" + message + ", " + payLogInfo());
@@ -832,6 +835,7 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
                 if (errorCode == -3) {
                     errorMsg = "响应国家 \"青少年防沉迷\" 政策号召，对未成年人充值行为进行限制，你当前订单额度已超过限制！";
                 }
+            default:
             case -2:
                 currentDialog =BaseHintDialog.createPayFailDialog(LDPayActivity.this, errorMsg, new BaseHintDialog.HintDialogListener() {
                     @Override
@@ -851,11 +855,11 @@ public class LDPayActivity extends Activity implements View.OnClickListener, Can
     }
 
     /**
-     * Shows the dialog only when the activity is alive. isDestroyed exists only above API 17, so
+     * Shows the dialog only when the activity is alive. isDestroyed exists only from API 17, so
      * older devices never show these dialogs.
      */
     private void showDialog(){
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed() && !isFinishing()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !isDestroyed() && !isFinishing()) {
             currentDialog.show();
         }
     }
