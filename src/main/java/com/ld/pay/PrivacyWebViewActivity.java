@@ -70,9 +70,9 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
-                // The test is on the page url held in the field, not on each request, so either
-                // every request is intercepted or none is.
-                if(url.contains(".js")){
+                // The test is on each request's own url, so only script requests are
+                // intercepted.
+                if(request.getUrl().toString().contains(".js")){
                     // The replacement body is a short script that shows an alert.
                     InputStream inputStream = new StringBufferInputStream("alert('!NO!')");
                     WebResourceResponse webResourceResponse = new WebResourceResponse("text/javascript", "UTF-8",inputStream);
