@@ -107,13 +107,13 @@ public class ChargeIntent {
     public String describe() {
         StringBuffer sb = new StringBuffer();
         if (wxParams != null) {
-            sb.append(wxParams.appId + ":" + wxParams.appId + "\n");
-            sb.append(WxPayParams.PARTNER_ID_KEY + ":" + WxPayParams.PARTNER_ID_KEY + "\n");
-            sb.append(WxPayParams.PREPAY_ID_KEY + ":" + WxPayParams.PREPAY_ID_KEY + "\n");
-            sb.append(WxPayParams.PACKAGE_VALUE_KEY + ":" + WxPayParams.PACKAGE_VALUE_KEY + "\n");
-            sb.append(WxPayParams.NONCE_STR_KEY + ":" + WxPayParams.NONCE_STR_KEY + "\n");
-            sb.append(WxPayParams.TIME_STAMP_KEY + ":" + WxPayParams.TIME_STAMP_KEY + "\n");
-            sb.append(WxPayParams.SIGN_KEY + ":" + WxPayParams.SIGN_KEY + "\n");
+            sb.append(WxPayParams.APP_ID_KEY + ":" + wxParams.appId + "\n");
+            sb.append(WxPayParams.PARTNER_ID_KEY + ":" + wxParams.partnerId + "\n");
+            sb.append(WxPayParams.PREPAY_ID_KEY + ":" + wxParams.prepayId + "\n");
+            sb.append(WxPayParams.PACKAGE_VALUE_KEY + ":" + wxParams.packageValue + "\n");
+            sb.append(WxPayParams.NONCE_STR_KEY + ":" + wxParams.nonceStr + "\n");
+            sb.append(WxPayParams.TIME_STAMP_KEY + ":" + wxParams.timeStamp + "\n");
+            sb.append(WxPayParams.SIGN_KEY + ":" + wxParams.sign + "\n");
         }
 
         return sb.toString();
