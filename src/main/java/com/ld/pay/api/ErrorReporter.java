@@ -342,7 +342,7 @@ public final class ErrorReporter {
                     + "\nbill_no=" + sanitize(billNo)
                     + "\npay_host=" + sanitize(payHost)
                     + "\npay_interface=" + sanitize(payInterface)
-                    + "\ndetail=" + sanitize(detail);
+                    + "\ndetail=" + detail;
         }
     }
 }
