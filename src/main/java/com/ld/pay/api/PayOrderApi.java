@@ -115,6 +115,9 @@ public class PayOrderApi {
 
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("getPayConfig", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
@@ -385,6 +388,9 @@ public class PayOrderApi {
 			Response response = postForm(url, params);
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("charge_unified_ld", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
@@ -435,6 +441,9 @@ public class PayOrderApi {
 			Response response = postForm(url, params);
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("charge_unified_cash_coupon", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
@@ -465,6 +474,9 @@ public class PayOrderApi {
 			Response response = postForm(url, params);
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("charge_unified_ld_result", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
@@ -494,6 +506,9 @@ public class PayOrderApi {
 			Response response = postForm(url, params);
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("charge_unified_cashcoupon_result", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
@@ -538,6 +553,9 @@ public class PayOrderApi {
 			Response response = postForm(url, params);
 			if (response == null || !response.isSuccessful()) {
 				logUnsuccessful("charge_unified_result", response);
+				if (response != null) {
+					response.close();
+				}
 				return null;
 			}
 
