@@ -82,9 +82,10 @@ public class PayTask extends Thread {
                     }
                     break;
                 case 7:
-                    // This case dereferences callback without a null check, and only runs when obj
-                    // may be null.
-                    callback.onReady();
+                    // This case only runs when obj may be null, and only notifies a listener that is set.
+                    if (callback != null) {
+                        callback.onReady();
+                    }
                     break;
                 case 3:
                     String aliResultXml = msg.obj.toString();
