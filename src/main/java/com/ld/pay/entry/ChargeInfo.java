@@ -227,7 +227,7 @@ public class ChargeInfo implements Serializable {
    /**
     * status starts at 1 and orderState at 0 until they are assigned.
     */
-   public static class OrderInfo {
+   public static class OrderInfo implements Serializable {
       public List<Coupons> coupons;
       public String billNo;
       public String subText;
