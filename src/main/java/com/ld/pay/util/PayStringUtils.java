@@ -23,6 +23,10 @@ public class PayStringUtils {
     }
 
     public static boolean isValidNumber(String str) {
-        return isNumeric(str) && Long.parseLong(str) > 0;
+        try {
+            return isNumeric(str) && Long.parseLong(str) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
