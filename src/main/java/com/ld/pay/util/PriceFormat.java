@@ -4,6 +4,8 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
 
+import java.math.BigDecimal;
+
 public class PriceFormat {
     public static SpannableString formatPriceSpannable(String price) {
         String temp = centsToYuan(price);
@@ -30,7 +32,7 @@ public class PriceFormat {
     }
     public static String yuanToCents(String yuan) {
         try {
-            return String.format("%.2f", Integer.valueOf(yuan) * 100f);
+            return String.format("%.2f", new BigDecimal(yuan).multiply(BigDecimal.valueOf(100)));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
