@@ -24,6 +24,7 @@ import com.ld.pay.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class ChargeListView extends BaseChargeView {
     int availableCount = 0;
@@ -125,8 +126,8 @@ public class ChargeListView extends BaseChargeView {
             payDedaultWay = 5;
         } else {
             payDedaultWay = PayPrefs.getDefaultPayWay(context);
-            if (((payDedaultWay == 5) || payDedaultWay == -1)) {
-                if (item.chargeList.get(0) == 5) {
+            if (((payDedaultWay == 5) || payDedaultWay == -1 || !item.chargeList.contains(payDedaultWay))) {
+                if (item.chargeList.get(0) == 5 && item.chargeList.size() > 1) {
                     payDedaultWay = item.chargeList.get(1);
                 } else {
                     payDedaultWay = item.chargeList.get(0);
@@ -178,7 +179,7 @@ public class ChargeListView extends BaseChargeView {
         float m = Float.parseFloat(item.amount) * 0.01f;
         amountMoney = m;
         if (cashcoupon_pay != null) {
-            amount = String.format("%.2f", m);
+            amount = String.format(Locale.US, "%.2f", m);
             setPayAmount(amount);
         }
         assembleAmount.setText("¥ " + amount);
@@ -241,6 +242,7 @@ public class ChargeListView extends BaseChargeView {
             couponsView.setTextColor(Color.parseColor("#8B8B8B"));
             couponsView.setText("不支持使用");
             couponsClickView.setClickable(false);
+            isCashcoupon = false;
             setPayAmount(amount);
         } else {
             if (availableCount > 0) {
@@ -400,7 +402,7 @@ public class ChargeListView extends BaseChargeView {
             ldbit_and_charge_amount.setText(numberFormatMoney(pay));
             ldbit_charge_desc.setText("你当前有" + totalCoins + "个雷币");
         } else {
-            int price = (int) (Float.parseFloat(pay) * 100);
+            int price = Math.round(Float.parseFloat(pay) * 100);
             ldbit_and_charge_amount.setText(price + "个雷币");
         }
     }
