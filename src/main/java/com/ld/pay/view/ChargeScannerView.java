@@ -74,12 +74,13 @@ public class ChargeScannerView extends BaseChargeView {
     }
 
     /**
-     * Each call restarts the countdown at WAIT_TIME and posts a fresh chain without removing an
-     * earlier one.
+     * Each call restarts the countdown at WAIT_TIME, removes any earlier pending chain and posts a
+     * fresh one.
      */
     protected void setWaitTime(final PayConfig.PayStatusListener listener) {
         waitTime = WAIT_TIME;
         timeOutView.setText("本次支付将于 " + waitTime + " 秒后关闭");
+        timeOutView.removeCallbacks(mRunnable);
         mRunnable = new Runnable() {
             @Override
             public void run() {
