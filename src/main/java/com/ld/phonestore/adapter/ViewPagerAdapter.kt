@@ -24,10 +24,12 @@ class ViewPagerAdapter(
   }
 
   override fun onBindViewHolder(holder: VH, position: Int) {
-    // A pooled holder may still hold another page, and a view cannot have two parents, so it is
-    // cleared before adding.
+    // A pooled holder may still hold another page, and a view cannot have two parents, so the
+    // holder is cleared and the page is taken from any earlier holder before adding.
     holder.container.removeAllViews()
-    holder.container.addView(views[position])
+    val page = views[position]
+    (page.parent as? ViewGroup)?.removeView(page)
+    holder.container.addView(page)
   }
 
   override fun getItemCount() = views.size
