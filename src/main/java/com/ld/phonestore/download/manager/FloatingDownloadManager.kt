@@ -38,13 +38,14 @@ object FloatingDownloadManager {
     }
 
     /**
-     * packageName must be non-null here or the !! throws; only the list is changed, so the map
-     * keeps the entry.
+     * packageName must be non-null here or the !! throws; the entry is dropped from both the list
+     * and the map.
      */
     fun removeData(downloadTaskInfo: DownloadTaskInfo) {
         val packageName = downloadTaskInfo.packageName
         val findDownloadTaskInfo = findDownloadTaskInfo(packageName!!)
         downloadTaskInfoList.remove(findDownloadTaskInfo)
+        downloadTaskInfoMap.remove(packageName)
 
         Log.d(TAG_TEST, "源数据大小为:" + downloadTaskInfoList.size)
     }
@@ -113,8 +114,7 @@ object FloatingDownloadManager {
 
     @JvmStatic
     fun addOrUpdateDownloadTaskInfo(downloadTaskInfo: DownloadTaskInfo) {
-        // Lookup goes through the map, so a task removed only from the list by removeData is still
-        // found and updated in place.
+        // Lookup goes through the map, which removeData and clear keep in step with the list.
         val findDownloadTaskInfo = findDownloadTaskInfo(downloadTaskInfo)
         if (findDownloadTaskInfo == null) {
             Log.d(TAG_TEST, "添加进去，包名为:" + downloadTaskInfo.packageName)
