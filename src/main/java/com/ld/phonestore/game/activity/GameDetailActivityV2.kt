@@ -82,6 +82,14 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                     return mDataList.size
                 }
 
+                override fun getItemId(position: Int): Long {
+                    return mDataList[position].hashCode().toLong()
+                }
+
+                override fun containsItem(itemId: Long): Boolean {
+                    return mDataList.any { it.hashCode().toLong() == itemId }
+                }
+
                 override fun createFragment(position: Int): Fragment {
                     return when (position) {
                         0 -> {
@@ -252,6 +260,10 @@ class GameDetailActivityV2 : LdBaseActivity<ActivityGameDetailBinding>() {
                 try {
                     mViewBind.viewPager.adapter!!.notifyDataSetChanged()
                     mViewBind.magicIndicator.navigator.notifyDataSetChanged()
+                    val total = mViewModel.commentLiveData.value?.total
+                    if (mDataList.contains("评论") && total != null && total != 0) {
+                        updateCommentText(total)
+                    }
                 } catch (e: Exception) {
                 }
             }
