@@ -71,7 +71,7 @@ class GameWebActivity : GameModelBaseActivity<GameWebActivity.ContainerState>() 
     private fun initView() {
         val progressBar = findViewById<ProgressBar>(R.id.progress)
         webView = findViewById(R.id.webView)
-        webView.settings.mixedContentMode = 0 // always allow mixed content
+        webView.settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW // never allow mixed content
         webView.settings.javaScriptEnabled = true
         webView.settings.loadWithOverviewMode = true
         webView.settings.useWideViewPort = true
@@ -182,7 +182,7 @@ class GameWebActivity : GameModelBaseActivity<GameWebActivity.ContainerState>() 
                 PackageUtils.start(this@GameWebActivity, downloadUrl)
             } else {
                 GameHelper.jumpDetailsAutoDownload(
-                    this@GameWebActivity, gameId?.toInt() ?: 0, 888888)
+                    this@GameWebActivity, gameId?.toIntOrNull() ?: 0, 888888)
             }
         }
     }
