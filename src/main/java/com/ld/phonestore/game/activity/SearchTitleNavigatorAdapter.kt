@@ -30,9 +30,9 @@ class SearchTitleNavigatorAdapter(private val tab: Int,private val list:List<Str
         simplePagerTitleView.setSelectedColor(Color.parseColor("#292a2e"))
         simplePagerTitleView.text = when(i){
             0 ->{
-                // A single result list with no mini games gets the "小游戏" title on tab 0 instead of
+                // A single result list of mini games gets the "小游戏" title on tab 0 instead of
                 // "综合"; this must agree with what SearchFragmentAdapter places on page 0.
-                if (list.size == 1 && !haveMiniGame)
+                if (list.size == 1 && haveMiniGame)
                     "小游戏"
                 else
                     "综合"
