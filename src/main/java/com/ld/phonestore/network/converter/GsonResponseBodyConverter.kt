@@ -2,6 +2,7 @@ package com.ld.phonestore.network.converter
 
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonToken
 import com.ld.phonestore.network.entry.ApiResponse
 
 import java.io.IOException
@@ -32,8 +33,8 @@ internal class GsonResponseBodyConverter<T>(private val gson: Gson, private val 
                 if (name != null) {
                     when (name) {
                         "code" -> code = jsonReader.nextInt()
-                        "message" -> msg = jsonReader.nextString()
-                        "msg" -> msg = jsonReader.nextString()
+                        "message" -> if (jsonReader.peek() == JsonToken.NULL) jsonReader.nextNull() else msg = jsonReader.nextString()
+                        "msg" -> if (jsonReader.peek() == JsonToken.NULL) jsonReader.nextNull() else msg = jsonReader.nextString()
                         "data" -> tData = adapter.read(jsonReader)
                         "result" -> tData = adapter.read(jsonReader)
                         else -> jsonReader.skipValue()
