@@ -69,9 +69,9 @@ public class MethodExceptionHandler {
             nativeInfo.put("nativeMemory", usedNativeMemory);
             nativeInfo.put("totalNativeMemory", nativeMemory);
             int nativeMemoryPercent = 0;
-            // Guards the division; when totalMemory truncates to 0 the percent stays 0.
-            if (totalMemory > 0) {
-                nativeMemoryPercent = (int) ((usedNativeMemory) * 100 / totalMemory);
+            // Guards the division; when the total native memory is 0 the percent stays 0.
+            if (nativeMemory > 0) {
+                nativeMemoryPercent = (int) ((usedNativeMemory) * 100 / nativeMemory);
             }
             nativeInfo.put("usagePercent", nativeMemoryPercent);
             reportParam.put("native_info", nativeInfo.toString());
@@ -155,15 +155,17 @@ public class MethodExceptionHandler {
             nativeInfo.put("nativeMemory", usedNativeMemory);
             nativeInfo.put("totalNativeMemory", nativeMemory);
             int nativeMemoryPercent = 0;
-            if (totalMemory > 0) {
-                nativeMemoryPercent = (int) ((usedNativeMemory) * 100 / totalMemory);
+            if (nativeMemory > 0) {
+                nativeMemoryPercent = (int) ((usedNativeMemory) * 100 / nativeMemory);
             }
             nativeInfo.put("usagePercent", nativeMemoryPercent);
             reportParam.put("native_info", nativeInfo.toString());
 
-            // If there is no current activity this call throws, which skips the whole report and
-            // only logs the failure below.
-            reportParam.put("current_page", AppActivityManager.getInstance().getCurrentActivity().getClass().getSimpleName());
+            // If there is no current activity the page is left out of the report.
+            Object currentActivity = AppActivityManager.getInstance().getCurrentActivity();
+            if (currentActivity != null) {
+                reportParam.put("current_page", currentActivity.getClass().getSimpleName());
+            }
             reportParam.put("trace_message", e.getMessage());
             reportParam.put("stack_trace", stackTrace);
             // Without the lib interface the gathered data is discarded and nothing is reported.
