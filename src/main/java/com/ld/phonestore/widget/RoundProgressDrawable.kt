@@ -19,6 +19,7 @@ class RoundProgressDrawable(
     private val mode: CornerMode
 ) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    private var drawAlpha = 255
 
     var max = 100L
         set(value) {
@@ -40,15 +41,19 @@ class RoundProgressDrawable(
         canvas.save()
         canvas.clipPath(clip)
         paint.color = backgroundColor
+        paint.alpha = (backgroundColor ushr 24) * drawAlpha / 255
         canvas.drawRect(b, paint)
         val done = if (max <= 0) 0f else progress.toLong().coerceIn(0L, max).toFloat() / max
         paint.color = progressColor
+        paint.alpha = (progressColor ushr 24) * drawAlpha / 255
         canvas.drawRect(b.left.toFloat(), b.top.toFloat(), b.left + b.width() * done, b.bottom.toFloat(), paint)
         canvas.restore()
     }
 
     override fun setAlpha(alpha: Int) {
         paint.alpha = alpha
+        drawAlpha = alpha
+        invalidateSelf()
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {
