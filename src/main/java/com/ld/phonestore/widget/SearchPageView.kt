@@ -204,9 +204,6 @@ class SearchPageView @JvmOverloads constructor(
                     infoTv.text = "${StringUtils.getDataSize(gameInfo.gameDownloadNum)}下载 ${StringUtils.sizeConvert(
                         gameInfo.gameSize)}"
                 }
-                // This forces the marketing label visible again, overriding the hide above for
-                // empty labels.
-                marketTv.visibility = View.VISIBLE
                 val btnDownload = binding.btnDownload
 
                 btnDownload.setDownloadData(
