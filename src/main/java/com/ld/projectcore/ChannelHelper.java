@@ -189,7 +189,7 @@ public class ChannelHelper {
     }
 
     /**
-     * Order matters: channels 15100 and 14900 win first, then sun channel 15601 or channel 15605
+     * Order matters: channels 15100 and 14900 win first, then sun channels 15601 or 15605
      * return false before the 15600 rule and the sun-channel list are checked.
      */
     private static boolean isSpecialChannel(int channelId, int sunChannelId) {
@@ -201,7 +201,7 @@ public class ChannelHelper {
             return true;
         }
 
-        if (sunChannelId == 15601 || channelId == 15605) {
+        if (sunChannelId == 15601 || sunChannelId == 15605) {
             return false;
         }
 
