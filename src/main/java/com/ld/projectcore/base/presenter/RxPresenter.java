@@ -384,7 +384,6 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                 // failure.
                 UserSession.getInstance().handleAuthError(code, bean.getRealMSg());
             }
-            ToastHelper.showToast(bean.message);
             if (options.showMessage) {
                 ToastHelper.showToast(bean.message);
             }
@@ -438,10 +437,10 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                 }
                 UserSession.getInstance().handleAuthError(code, bean.getRealMSg());
             }
-            // The empty/content check runs for both success and failure, so on a failure with
-            // showStatusView it can replace the error placeholder just shown.
+            // The empty/content check runs only on success, so a failure keeps the error
+            // placeholder just shown.
             if (data == null) {
-                if (options.showStatusView) {
+                if (options.showStatusView && TextUtils.equals("0", code)) {
                     if(bean.data == null || bean.data.toString().isEmpty() || bean.data.toString().equals("[]") ){
                         view.showEmptyViewPlaceHolder(options.emptyMessage);
                     }else{
@@ -449,7 +448,7 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                     }
                 }
             } else {
-                if (options.showStatusView) {
+                if (options.showStatusView && TextUtils.equals("0", code)) {
                     if(data.toString().isEmpty() || data.toString().equals("[]") ) {
                         view.showEmptyViewPlaceHolder(options.emptyMessage);
                     }else{
@@ -458,13 +457,12 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                 }
 
             }
-            ToastHelper.showToast(bean.message);
             if (options.showMessage) {
                 ToastHelper.showToast(bean.message);
             }
-            // On a non-zero code otherStateListener is called twice, once in the branch above and
-            // once here; on "0" it is called only here.
-            if (options.otherStateListener != null) {
+            // On a non-zero code otherStateListener is called in the branch above; on "0" it is
+            // called only here.
+            if (options.otherStateListener != null && TextUtils.equals("0", code)) {
                 options.otherStateListener.onOtherState(code, bean.getRealMSg());
             }
 
@@ -519,7 +517,7 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
 
 
             if (data == null) {
-                if (options.showStatusView) {
+                if (options.showStatusView && TextUtils.equals("0", code)) {
                     if(bean.data == null || bean.data.toString().isEmpty() || bean.data.toString().equals("[]") ) {
                         view.showEmptyViewPlaceHolder(options.emptyMessage);
                     }else{
@@ -527,7 +525,7 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                     }
                 }
             } else {
-                if (options.showStatusView) {
+                if (options.showStatusView && TextUtils.equals("0", code)) {
                     if(data.toString().isEmpty() || data.toString().equals("[]") ){
                         view.showEmptyViewPlaceHolder(options.emptyMessage);
                     }else{
@@ -535,11 +533,10 @@ public class RxPresenter<T extends BaseView2> implements Presenter<T> {
                     }
                 }
             }
-            ToastHelper.showToast(bean.message);
             if (options.showMessage) {
                 ToastHelper.showToast(bean.message);
             }
-            if(options.otherStateListener != null){
+            if(options.otherStateListener != null && TextUtils.equals("0", code)){
                 options.otherStateListener.onOtherState(code,bean.getRealMSg());
             }
         } else {
