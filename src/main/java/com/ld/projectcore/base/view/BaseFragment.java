@@ -109,7 +109,16 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
         }
         // Presenters are created after binding so they can use bound views; configViews runs
         // before initViews, and subclasses may rely on that order.
-        this.rxPresenter = bindRxPresenter();
+        RxPresenter boundRxPresenter = bindRxPresenter();
+        if (boundRxPresenter != null) {
+            if (this.rxPresenter != null) {
+                this.rxPresenter.detachView();
+            }
+            this.rxPresenter = boundRxPresenter;
+        }
+        if (this.presenter != null) {
+            this.presenter.detachView();
+        }
         this.presenter = this.createPresenter();
         this.configViews();
         this.initViews();
@@ -122,13 +131,13 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
     }
 
     private void lazyLoadData() {
-        // Runs initData at most once per instance: it needs the visible hint, a created root view,
+        // Runs initData at most once per created view: it needs the visible hint, a created root view,
         // and no earlier load. Both setUserVisibleHint and onResume call this, because either may
         // come first.
         if (getUserVisibleHint() && !dataLoaded && rootView != null) {
             initData();
-            // dataLoaded is never reset, not even when the view is destroyed, so a rebuilt view
-            // does not reload data through this path.
+            // onDestroyView resets dataLoaded, so a rebuilt view loads its data again through
+            // this path.
             dataLoaded = true;
         }
     }
@@ -207,7 +216,7 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
     public void addDisposable(Disposable disposable) {
         if (this.rxPresenter == null) {
             // Made lazily, so a disposable added before onViewCreated lands in a presenter that
-            // bindRxPresenter's result then replaces.
+            // is kept unless bindRxPresenter supplies one, which then replaces and detaches it.
             this.rxPresenter = new RxPresenter();
         }
         this.rxPresenter.addDisposable(disposable);
@@ -323,6 +332,7 @@ public abstract class BaseFragment extends CoreBaseFragment implements View.OnTo
         progressLayout = null;
         retryCallback = null;
         rootView = null;
+        dataLoaded = false;
     }
 
     @Override
