@@ -84,7 +84,7 @@ public class PrivacyWebViewActivity extends BaseActivity {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                if (url.contains(".js")) {
+                if (request.getUrl().toString().contains(".js")) {
                     return new WebResourceResponse("text/javascript", "UTF-8", new StringBufferInputStream("alert('!NO!')"));
                 }
                 return super.shouldInterceptRequest(view, request);
