@@ -42,12 +42,12 @@ public class PriceInfo implements Parcelable {
 		return isCheck;
 	}
 	/**
-	 * Always returns null rather than this, so calls cannot be chained.
+	 * Returns this, so calls can be chained.
 	 */
 	public PriceInfo setCheck(boolean isCheck) {
 		this.isCheck = isCheck;
 
-		return null;
+		return this;
 	}
 	
 	public PriceInfo(int ge,int lt, int price,String priceYuan){
