@@ -3,6 +3,7 @@ package com.ld.projectcore.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class SaleInfo implements Parcelable {
     /**
      * Plain holder for one recent order; it does not implement Parcelable itself.
      */
-    public static class RecordsBean  {
+    public static class RecordsBean implements Serializable {
         /**
          * content :
          * num : 0
