@@ -21,7 +21,7 @@ public class TaskDataBase {
     private static final String DOWNLOAD_TASK_DB_NAME = "download_task";
 
     /**
-     * In-memory copy of every row, newest first; it is rebuilt after each write and becomes null
+     * In-memory copy of every row, newest first; it is rebuilt after each write and becomes empty
      * if a query fails.
      */
     private List<DownloadTaskInfo> mDbTaskModelList = new ArrayList<>();
@@ -93,7 +93,7 @@ public class TaskDataBase {
 
     /**
      * When no row matches, the state comes from the shared template that getDownloadTaskInfo
-     * fills, so that method must have run first.
+     * fills for the same package, and is 0 otherwise.
      */
     public int getDownloadState(String packageName) {
         for (DownloadTaskInfo model : mDbTaskModelList) {
@@ -101,7 +101,8 @@ public class TaskDataBase {
                 return model.downloadState;
             }
         }
-        return downloadTaskInfo.downloadState;
+        return downloadTaskInfo != null && TextUtils.equals(downloadTaskInfo.packageName, packageName)
+                ? downloadTaskInfo.downloadState : 0;
     }
 
     /**
@@ -189,8 +190,9 @@ public class TaskDataBase {
 
     private List<DownloadTaskInfo> getAllDBTask() {
         List<DownloadTaskInfo> list = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = mDb.query(DOWNLOAD_TASK_DB_NAME, null, null, null,
+            cursor = mDb.query(DOWNLOAD_TASK_DB_NAME, null, null, null,
                     null, null, TIME + " desc ");
             list = new ArrayList<DownloadTaskInfo>();
             if (cursor.moveToFirst()) {
@@ -203,9 +205,11 @@ public class TaskDataBase {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
-            // A failed query gives null rather than an empty list, and that null then becomes the
+            // A failed query gives an empty list, and that empty list then becomes the
             // cached list.
-            return null;
+            return new ArrayList<DownloadTaskInfo>();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
         }
         return list;
     }
@@ -281,7 +285,7 @@ public class TaskDataBase {
 
     private ContentValues parseContentValues(DownloadTaskInfo downloadTaskInfo) {
         ContentValues values = new ContentValues();
-        values.put(ID, downloadTaskInfo.id);
+        if (downloadTaskInfo.id != 0) values.put(ID, downloadTaskInfo.id);
         // Every insert and update restamps the time with the current clock, which moves the row to
         // the front.
         values.put(TIME, System.currentTimeMillis());
