@@ -88,12 +88,12 @@ public class DownLoadMannagerFragment extends BaseFragment {
     }
 
     /**
-     * Reads the TabLayout's private mTabStrip and mTextView fields by reflection; if the fields
+     * Reads the TabLayout's private slidingTabIndicator and textView fields by reflection; if the fields
      * are absent, the exception is printed and no tab changes.
      */
     private static void applyTabPadding(TabLayout tabLayout, int paddingResId) {
         try {
-            Field mTabStrip = tabLayout.getClass().getDeclaredField("mTabStrip");
+            Field mTabStrip = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
             mTabStrip.setAccessible(true);
             LinearLayout linearLayout = (LinearLayout) mTabStrip.get(tabLayout);
 
@@ -102,7 +102,7 @@ public class DownLoadMannagerFragment extends BaseFragment {
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 View childAt = linearLayout.getChildAt(i);
 
-                Field mTextView = childAt.getClass().getDeclaredField("mTextView");
+                Field mTextView = childAt.getClass().getDeclaredField("textView");
                 mTextView.setAccessible(true);
                 TextView textView = (TextView) mTextView.get(childAt);
 
