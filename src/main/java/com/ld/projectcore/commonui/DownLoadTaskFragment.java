@@ -96,9 +96,9 @@ public class DownLoadTaskFragment extends BaseFragment {
                         //先将任务从数据库移除,再取消下载,最后adapter删除任务
                         TaskDataBase.getInstance().removeTaskByPackageName(((String) o));
                         FileDownloadManager.getInstance().cancelTask(((String) o));
-                        // Removing inside this forward loop shifts later rows down, so a row right
-                        // after a removed one is not checked.
-                        for (int i = 0; i < adapter.getData().size(); i++) {
+                        // Walking the rows from the end keeps the indices of unchecked rows stable
+                        // while matching rows are removed.
+                        for (int i = adapter.getData().size() - 1; i >= 0; i--) {
                             DownloadTaskInfo taskInfo = (DownloadTaskInfo) adapter.getData().get(i);
                             if (taskInfo.packageName.equals(o)) {
                                 removeTask(i);
