@@ -141,7 +141,7 @@ public class EventBus {
             // Events are filtered to the builder's code; the default code is 0 when setCode was
             // never called. Only the payload is emitted.
             return EventBus.getInstance().getObservable().onBackpressureBuffer().filter(event -> {
-                return event.code == code;
+                return event.code == code && event.data != null;
             }).map(event -> {
                 return event.data;
             });
