@@ -75,7 +75,7 @@ public class TinkerHelper {
                     VALUE_NATIVELIBRARY_ABI = "arm64-v8a";
                 }
                 TinkerLoadLibrary.installNavitveLibraryABI(application, VALUE_NATIVELIBRARY_ABI);
-                System.loadLibrary("libcloudsdk");
+                System.loadLibrary("cloudsdk");
             }
 
         }
