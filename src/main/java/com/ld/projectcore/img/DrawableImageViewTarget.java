@@ -19,12 +19,12 @@ public class DrawableImageViewTarget extends CustomViewTarget<ImageView,Drawable
 	}
 
 	/**
-	 * The placeholder callback does nothing, so the view keeps its previous drawable while the
-	 * load is in progress.
+	 * When the request is cleared, the placeholder replaces the previous drawable so the view no
+	 * longer holds a resource that may be recycled.
 	 */
 	@Override
 	protected void onResourceCleared(Drawable placeholder) {
-		// Leave empty
+		view.setImageDrawable(placeholder);
 	}
 
 	@Override
