@@ -161,11 +161,10 @@ public class GlideUtils {
         RoundedCorners roundedCorners = new RoundedCorners(20);
         Glide.with(context).load(id)
                 .placeholder(R.color.transparent)
-                .transform(roundedCorners)
+                .transforms(new CenterCrop(), roundedCorners)
                 .error(R.color.white)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade(1000))
                 .into(iv);
     }
@@ -175,8 +174,7 @@ public class GlideUtils {
         Glide.with(context)
 
                 .load(bs)
-                .transform(roundedCorners)
-                .transform(new RotateTransformation(90))
+                .transforms(roundedCorners, new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
@@ -190,8 +188,7 @@ public class GlideUtils {
         Glide.with(context)
 
                 .load(bs)
-                .transform(roundedCorners)
-                .transform(new RotateTransformation(90))
+                .transforms(roundedCorners, new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
