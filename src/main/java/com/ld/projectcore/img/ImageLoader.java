@@ -61,7 +61,7 @@ public class ImageLoader {
     }
 
     public static RequestBuilder withPlaceholderAndError(RequestBuilder requestBuilder, int placeholder, int error) {
-        return requestBuilder.apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).error(R.color.bg_divider_line).placeholder(error).disallowHardwareConfig());
+        return requestBuilder.apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).error(error).placeholder(placeholder).disallowHardwareConfig());
     }
 
     /**
@@ -349,8 +349,7 @@ public class ImageLoader {
 
     public static void loadBytesConditionalFaded(Context context, byte[] bytes, ImageView imageView,
                                                  boolean flag, int w, int h, LoadCallback callback, boolean value) {
-        // The corner radius is fixed at 10. value picks the rotation angle only on the listener
-        // path.
+        // The corner radius is fixed at 10. value picks the rotation angle on both paths.
         if (flag) {
             loadBytesRotatedWithListener(context, bytes, imageView, 10, w, h, callback, value);
         } else {
@@ -387,11 +386,11 @@ public class ImageLoader {
 
     public static void loadBytesRotatedResized(Context context, byte[] bytes, ImageView imageView,
                                                int radius, int w, int h, boolean value) {
-        // Both branches rotate by 90 degrees.
+        // value true turns the image 90 degrees and false turns it -90 degrees.
         if (value) {
             loadBytesRotatedResizedAngle(context, bytes, imageView, radius, w, h, 90);
         } else {
-            loadBytesRotatedResizedAngle(context, bytes, imageView, radius, w, h, 90);
+            loadBytesRotatedResizedAngle(context, bytes, imageView, radius, w, h, -90);
         }
     }
 
