@@ -94,8 +94,8 @@ public class ImageUtils {
 			.apply(new RequestOptions()
 				.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
 				.override(Integer.MIN_VALUE,Integer.MIN_VALUE)
-				.error(placeholder)
-				.placeholder(error) )
+				.error(error)
+				.placeholder(placeholder) )
 			.into(iv);
 	}
 
@@ -114,7 +114,7 @@ public class ImageUtils {
 		} else {
 			int startIndex = url.indexOf("!");
 			int endIndex = url.indexOf(".");
-			if (endIndex <= startIndex+1) {
+			if (startIndex < 0 || endIndex <= startIndex+1) {
 				return url;
 			} else {
 				// Example: "img!100x100.png" with a size of 50 by 60 becomes "img!50x60.png".
@@ -225,6 +225,9 @@ public class ImageUtils {
 		Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		OutputStream os = null;
 		try {
+			if (uri == null) {
+				throw new IOException("Failed to insert");
+			}
 			// 对图片进行存储
 			os = resolver.openOutputStream(uri);
 			// 调用Bitmap的compress方法，写入输出流
