@@ -25,7 +25,7 @@ public class ApiClientManager {
     public static final String AD_SERVICE = "ad_service";
     public static final String DECODE_SERVICE = "decode_service";
 
-    private static ApiClientManager instance;
+    private static volatile ApiClientManager instance;
     private OkHttpClient client;
     private String baseUrl;
 
@@ -35,7 +35,7 @@ public class ApiClientManager {
     }
 
     /**
-     * Double-checked locking on an unsynchronized, non-volatile field; construction happens at
+     * Double-checked locking on a volatile field; construction happens at
      * most once under the lock.
      */
     public static ApiClientManager getInstance() {
@@ -76,10 +76,10 @@ public class ApiClientManager {
     }
 
     /**
-     * baseUrl is a shared field that each call overwrites, so concurrent calls with different
-     * types can race on it.
+     * baseUrl is a shared field that each call overwrites, so calls are serialized to keep
+     * concurrent calls with different types from racing on it.
      */
-    public ProjectApiService createService(String type) {
+    public synchronized ProjectApiService createService(String type) {
         switch (type) {
             case GAME_SERVICE:
                 baseUrl = System.getProperty("backend.url", "https://games.example/");
