@@ -101,10 +101,12 @@ public class RetryTokenInterceptor implements Interceptor {
             ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 BufferedSource source = responseBody.source();
-                // An unknown length (-1) or an empty body falls back to 128; readUtf8 then throws
-                // on a shorter body and the catch returns false.
+                // An unknown length (-1) or an empty body falls back to 128; only the bytes
+                // actually available are read, so a shorter body is still checked.
                 long bufferSize = responseBody.contentLength() > 0 ? responseBody.contentLength() : 128;
-                String peekString = source.peek().readUtf8(Math.min(128, bufferSize));
+                BufferedSource peekSource = source.peek();
+                peekSource.request(Math.min(128, bufferSize));
+                String peekString = peekSource.readUtf8(Math.min(peekSource.buffer().size(), Math.min(128, bufferSize)));
                 return peekString.contains("\"code\":-3");
             }
         } catch (Exception e) {
