@@ -25,7 +25,7 @@ public class TimedApiClientManager {
     public static final String AD_SERVICE = "ad_service";
     public static final String DECODE_SERVICE = "decode_service";
 
-    private static TimedApiClientManager instance;
+    private static volatile TimedApiClientManager instance;
     private OkHttpClient client;
     private String baseUrl;
 
@@ -62,7 +62,7 @@ public class TimedApiClientManager {
                 .build();
     }
 
-    public ProjectApiService createService(String type) {
+    public synchronized ProjectApiService createService(String type) {
         switch (type) {
             case GAME_SERVICE:
                 baseUrl = System.getProperty("backend.url", "https://games.example/");
