@@ -107,10 +107,11 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
                 } else {
                     logError("queryYunList error", error);
                     String errorMsg = error.getMessage();
+                    String errorText = config.errorText;
                     if (!TextUtils.isEmpty(errorMsg)) {
                         // Only a non-empty server message replaces the configured error text, so
                         // the default stays for blank messages.
-                        config.errorText = errorMsg;
+                        errorText = errorMsg;
                     }
                     if (error instanceof SmileException) {
                         String errorCode = ((SmileException) error).getCode();
@@ -121,7 +122,7 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
                             view.showEmptyViewPlaceHolder(config.emptyText);
                         } else {
                             callback.onError(errorCode, errorMsg);
-                            view.showErrorViewPlaceHolder(config.errorText);
+                            view.showErrorViewPlaceHolder(errorText);
                             // Only SmileException codes reach the auth handler; other failures are
                             // reported as "-1".
                             UserSession.getInstance().handleAuthError(errorCode, errorMsg);
@@ -190,13 +191,10 @@ public class BasePresenter<M extends Model, V extends MvpView> implements Presen
                 }
             }else {
                 String errorMsg = response.getRealMSg();
-                if (!TextUtils.isEmpty(errorMsg)) {
-                    config.errorText = errorMsg;
-                }
                 callback.onError(code, errorMsg);
                 UserSession.getInstance().handleAuthError(code, errorMsg);
                 if (config.showPlaceholder) {
-                    view.showErrorViewPlaceHolder(config.errorText);
+                    view.showErrorViewPlaceHolder(TextUtils.isEmpty(errorMsg) ? config.errorText : errorMsg);
                 }
             }
         }
