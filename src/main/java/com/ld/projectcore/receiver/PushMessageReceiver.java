@@ -74,8 +74,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 if(bean.type.equals("7")){
                     // Expects at least four comma-separated fields: index 0 becomes the click url,
                     // index 2 is passed to isUpdate and index 3 must parse as an int. Fewer fields
-                    // or a non-numeric index 3 throws an exception that the JSONException catch
-                    // does not handle.
+                    // or a non-numeric index 3 throws an exception that is caught below, so no
+                    // notification is shown.
                     String[] arr = bean.url.split(",");
                     // For type 7 the notification is shown only when isUpdate returns true.
                     boolean isUpdate = ApkManager2.getInstance().needsUpdate(arr[2],Integer.parseInt(arr[3]));
@@ -86,7 +86,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 }//启动应用通知
                 else if(bean.type.equals("8")){
                     // For type 8 at least three comma-separated fields are needed; otherwise
-                    // indexing arr[2] throws outside the JSONException catch.
+                    // indexing arr[2] throws, which is caught below, so no notification is shown.
                     String[] arr = bean.url.split(",");
                     boolean isInstall = ApkManager2.getInstance().isInstalled(arr[2]);
                     bean.url=arr[0];
@@ -99,7 +99,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     // url.
                     showNotifictionIcon(context, bean);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
