@@ -78,9 +78,9 @@ public class BDReportImp {
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
 			int labelRstring = pi.applicationInfo.labelRes;
-			// labelRes is 0 when the label is a literal string, and getString(0) throws; the catch
-			// then leaves no 渠道 attribute rather than falling back to channel.
-			String appName = context.getResources().getString(labelRstring);
+			// labelRes is 0 when the label is a literal string; getString is then skipped and
+			// channel is used instead.
+			String appName = labelRstring != 0 ? context.getResources().getString(labelRstring) : null;
 			if (appName != null)
 			{
 				mAttributesChannel.put("渠道", appName);
