@@ -225,6 +225,8 @@ class GamesCardAdapter : RecyclerView.Adapter<CusBaseViewHolder>() {
                 }
                 if (gameInfoBean.app_type_list != null) {
                     labels?.text = LdChangeUtils.getLabelData(gameInfoBean.app_type_list, " \u00B7 ")
+                } else {
+                    labels?.text = ""
                 }
                 // Assumes the item view's context is a LifecycleOwner; any other context makes
                 // this cast throw.
