@@ -26,9 +26,10 @@ class OldImageProvider : BaseNodeProvider() {
         val info = item as OldImageInfo
         val banner2 = helper.getView<Banner<OldImage, RecommendBannerAdapter2>>(R.id.banner)
         val oldBestChoiceBanner = banner2.adapter as RecommendBannerAdapter2
-        // Data is set only while the adapter is empty, so later binds keep the first list they
-        // were given.
-        if (oldBestChoiceBanner.realCount == 0) {
+        // Data is set only when the bound list changes, so rebinding the same holder with the same
+        // list keeps the current page instead of restarting the banner.
+        if (banner2.tag !== info.oldimgs) {
+            banner2.tag = info.oldimgs
             banner2.setDatas(info.oldimgs)
         }
         // A missing or non-numeric aboutid gives fid 0.
