@@ -90,9 +90,9 @@ public class GameCommendAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.
         ImageView sendImg = (ImageView) helper.getView(R.id.send_img);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) sendImg.getLayoutParams();
-        // Width is converted from 120dp, while the height of 340 is applied as raw pixels.
+        // Width is converted from 120dp and the height scales with density too (340px at 3x).
         layoutParams.width = UIUtil.dip2px(ApplicationUtils.getApplication(), 120);
-        layoutParams.height = 340;
+        layoutParams.height = UIUtil.dip2px(ApplicationUtils.getApplication(), 340) / 3;
         sendImg.setLayoutParams(layoutParams);
 
         if (recordsBean.imgs != null && recordsBean.imgs.size() > 0 ) {
