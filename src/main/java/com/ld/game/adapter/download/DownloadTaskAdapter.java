@@ -115,6 +115,8 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<TasksManagerModel, Bas
 
         RoundedImageView icon=holder.findView(R.id.download_task_icon);
         RelativeLayout tvGroup=holder.findView(R.id.download_tv_group);
+        icon.setOnClickListener(v);
+        tvGroup.setOnClickListener(v);
     }
 
     private DecimalFormat df = new DecimalFormat(".0");
