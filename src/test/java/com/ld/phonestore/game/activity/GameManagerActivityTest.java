@@ -1,10 +1,12 @@
 package com.ld.phonestore.game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +110,30 @@ public class GameManagerActivityTest {
         View update = rows(manager.getView(), 1).getChildAt(0);
         assertEquals("星海远征", ((TextView) update.findViewById(R.id.download_task_name)).getText().toString());
         assertEquals("更新", ((TextView) update.findViewById(R.id.downloadBtn)).getText().toString());
+    }
+
+    @Test
+    public void aTasksIconOpensItsGamesPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountMgr.getInstance().setContext(app);
+        ApplicationUtils.setsApplication(app);
+        freshDownloadList();
+        ApplicationUtils.init(app, new LdGameModel());
+        ApkManager.getInstance().unRegisterApkReceiver();
+        SqliteDBMgr.getInstance().addDownloadTask(5, "http://files.example/farm.apk", "/data/com.example.farm.apk", "方块农场", "",
+                "com.example.farm", 1000, "com.example.farm.apk", "", "", 1002, 0, 0);
+        SqliteDBMgr.getInstance().updateOnlyDownloadState("com.example.farm", SqliteDBMgr.Status_Pause);
+
+        GameManagerActivity.jumpPage(app);
+        GameManagerActivity activity = Robolectric.buildActivity(GameManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        GameManagerFragment manager = (GameManagerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
+        idleUntil(() -> manager.getView() != null && rows(manager.getView(), 0) != null && rows(manager.getView(), 0).getChildCount() == 1);
+        // the task's icon opens its game's detail page
+        rows(manager.getView(), 0).getChildAt(0).findViewById(R.id.download_task_icon).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertNotNull(details);
+        assertEquals(GameDetailActivityV2.class.getName(), details.getComponent().getClassName());
+        assertEquals(1002, details.getIntExtra("gameId", 0));
     }
 
     /**
