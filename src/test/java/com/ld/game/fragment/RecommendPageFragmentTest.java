@@ -12,9 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.ld.backend.Backend;
+import com.ld.game.adapter.RecommendBannerAdapter2;
+import com.ld.game.adapter.RecommendV2Adapter;
+import com.ld.game.adapter.model.OldImageInfo;
+import com.ld.game.entry.OldImage;
 import com.ld.game.fragment.data.RecommendDataManager;
 import com.ld.game.network.GameApiManager;
 import com.ld.game.utils.ApplicationUtils;
@@ -26,6 +32,7 @@ import com.ld.projectcore.SignedInApp;
 import com.ld.sdk.account.api.AccountMgr;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,5 +143,25 @@ public class RecommendPageFragmentTest {
         // paused until the cell shows it: FileDownloader's callbacks still queued when a test ends stall later tests' downloads
         FileDownloader.getImpl().pauseAll();
         MineScreens.idleUntil(() -> MineScreens.find(cell, "继续") != null);
+    }
+
+    @Test
+    public void anOldBannerRowWithoutAnAboutIdShowsItsImages() {
+        ApplicationUtils.init(RuntimeEnvironment.getApplication(), new LdGameModel());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppGameTheme);
+        FragmentActivity activity = controller.setup().visible().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecommendV2Adapter adapter = new RecommendV2Adapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        // an old banner section whose about id came empty
+        OldImage image = new OldImage();
+        image.title = "新版本上线";
+        adapter.setList(List.<BaseNode>of(new OldImageInfo(1, "", "", 1, "", true, "", 1, "", List.of(image))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Banner<?, ?> banner = list.getChildAt(0).findViewById(R.id.banner);
+        assertEquals(1, ((RecommendBannerAdapter2) banner.getAdapter()).getRealCount());
     }
 }
