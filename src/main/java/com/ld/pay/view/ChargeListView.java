@@ -340,7 +340,7 @@ public class ChargeListView extends BaseChargeView {
             if (totalAmount > couponAmount) {
                 price = totalAmount - couponAmount;
             } else {
-                price = couponAmount;
+                price = 0;
             }
             couponsView.setText("-¥ " + String.format("%.2f", (price / 100)));
             setPayAmount(amount);
