@@ -114,13 +114,25 @@ public class LDPayActivityTest {
         assertEquals("¥ 26.91", ((TextView) page.findViewById(R.id.tv_real_price)).getText().toString());
     }
 
-    /** demo's ¥29.90 order, paid on the pay page as the order records' 立即支付 opens it. */
+    @Test
+    public void aCouponThatTakesNothingOffLeavesTheFullPrice() throws Exception {
+        SignedInApp.start();
+        LDPayActivity page = openPayPage("1"); // a one-cent order: 10 % off still costs one cent
+        assertEquals("-¥ 0.00", ((TextView) page.findViewById(R.id.tv_coupon)).getText().toString());
+        assertEquals("¥ 0.01", ((TextView) page.findViewById(R.id.tv_real_price)).getText().toString());
+    }
+
     private LDPayActivity openPayPage() throws InterruptedException {
+        return openPayPage("2990");
+    }
+
+    /** demo's order (¥29.90 unless told), paid on the pay page as the order records' 立即支付 opens it. */
+    private LDPayActivity openPayPage(String amount) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle bundle = new Bundle();
         bundle.putString("meal_name", "VIP 月卡");
         bundle.putParcelable("meal_type", new PayCardTypeInfo(1, "VIP", "VIP", null, "4核", "安卓10", "4G", "64G"));
-        UserSession.getInstance().pay(host, "VIP 月卡", "2990", "900123", bundle, "ld_pay", new Result());
+        UserSession.getInstance().pay(host, "VIP 月卡", amount, "900123", bundle, "ld_pay", new Result());
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(LDPayActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(LDPayActivity.class, intent).setup().visible();
