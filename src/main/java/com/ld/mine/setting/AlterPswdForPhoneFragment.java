@@ -86,7 +86,7 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
                 // The code is requested for the stored account number, not user input; the button
                 // is locked and the countdown started only on result 1000.
                 passwordModel.waitCode(phoneNumber, VerifyCodeType.TYPE_FIND_PASSWORD_CODE, (int resultCode, String resultMsg) -> {
-                    if (resultCode == 1000) {
+                    if (resultCode == 1000 && getCode != null) {
                         getCode.setEnabled(false);
                         countDownTimer.start();
                     }
