@@ -283,9 +283,9 @@ public class CheckMalfunctionFragment extends BaseFragment {
             } else {
                 imagePath = media.getPath();
             }
-            // One empty path drops the whole selection, not just that picture.
+            // An empty path skips only that picture.
             if (TextUtils.isEmpty(imagePath)) {
-                return;
+                continue;
             }
             Uri uri = Uri.fromFile(new File(imagePath));
             String filePath = FileUtils2.getPathFromUri(getContext(), uri);
