@@ -199,8 +199,8 @@ public class YunPhoneSearchFragment extends BaseFragment {
             SpUtil.putString(getContext(), UserSession.getInstance().getUserId(), text);
         } else {
             List<String> cache = new ArrayList<>(Arrays.asList(historyKeywords));
-            cache.add(text);
-            Collections.reverse(cache);
+            // The stored list is already newest-first, so the new keyword goes in front.
+            cache.add(0, text);
             // The cap of six applies before duplicates are removed, so the saved list can hold
             // fewer than six. For example, five stored plus one new gives six, all kept; six
             // stored plus one new is cut to six.
