@@ -169,10 +169,9 @@ public class SearchDeviceDialog extends TopDialogBase {
             SpUtil.putString(getContext(), UserSession.getInstance().getUserId(), content);
         } else {
             List<String> items = new ArrayList<>(Arrays.asList(searchHistoryItems));
-            items.add(content);
-            // After reversing, the newest query comes first, e.g. [a,b] plus c gives [c,b,a].
-            // Because each save reverses the stored order again, the order flips on every search.
-            Collections.reverse(items);
+            // The stored list is already newest-first, so the new query goes in front, e.g.
+            // [b,a] plus c gives [c,b,a].
+            items.add(0, content);
             // The list is cut to 6 before duplicates are removed, so fewer than 6 distinct entries
             // may be kept.
             if (items.size() > 6) {
