@@ -108,8 +108,8 @@ public class VideoFragment extends BaseFragment implements CommonActivity.BackPr
     public static void loadImage(ImageView iv, String url, Context context) {
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Use the video frame at 2 s as the preview image
-        Glide.with(context).applyDefaultRequestOptions(new RequestOptions().frame(2 * 1000 * 1000L).centerCrop())
-                .load(url)
+        Glide.with(context).load(url)
+                .apply(new RequestOptions().frame(2 * 1000 * 1000L).centerCrop())
                 .into(iv);
     }
 
