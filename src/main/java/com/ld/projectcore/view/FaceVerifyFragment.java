@@ -185,9 +185,7 @@ public class FaceVerifyFragment extends BaseFragment {
             for (int i = start; i < end; i++) {
                 xxxxxx.append("*");
             }
-            // String.replace swaps every occurrence of the substring, not only the one at start,
-            // so a repeated fragment elsewhere is also starred.
-            reditext.setText(text.replace(text.substring(start, end), xxxxxx.toString()));
+            reditext.setText(new StringBuilder(text).replace(start, end, xxxxxx.toString()));
             reditext.setCursorVisible(false);
             // Locking focus stops the masked text from being edited and read back by the text
             // watchers.
