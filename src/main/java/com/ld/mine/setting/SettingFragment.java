@@ -61,6 +61,7 @@ public class SettingFragment extends BaseFragment {
     TextView tvAboutUs;
     AccountApiImpl accountApi;
     private BadgeHelper badgeHelper;
+    private TextView badgeTarget;
     private boolean wasMaintainTagShown;
 
     /**
@@ -155,7 +156,8 @@ public class SettingFragment extends BaseFragment {
      */
     private void showUpdateBadge() {
         if (BaseApplication.isUpdate) {
-            if (badgeHelper == null) {
+            if (badgeHelper == null || badgeTarget != tvAboutUs) {
+                badgeTarget = tvAboutUs;
                 badgeHelper = new BadgeHelper(getContext());
                 badgeHelper.setBadgeType(0)
                         .setBadgeOverlap(false)
