@@ -91,6 +91,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void addingAnAccountAfterAPasswordLoginShowsThePasswordForm() throws Exception {
+        SpUtil.putString(app, "last_login_type", "pwd");
+        Field lastClickTime = ClickFilter.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(ClickFilter.getInstance(), 0);
+        Intent fromAccounts = new Intent(app, LoginActivity.class).putExtra(com.ld.projectcore.AppConstants.keyIsFromAccountManage, true);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, fromAccounts).setup().get();
+        idle(600);
+
+        assertEquals("验证码登录", ((TextView) activity.findViewById(R.id.login_type)).getText().toString());
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LoginWithPdFragment) assertFalse(f.isHidden());
+            if (f instanceof LoginWithCodeFragment) assertTrue(f.isHidden());
+        }
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersMessageAndStays() throws Exception {
         LoginActivity activity = openPasswordMode();
         type(activity, R.id.phone, "demo");
