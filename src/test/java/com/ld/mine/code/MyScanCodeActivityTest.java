@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
@@ -16,6 +20,7 @@ import com.ld.mine.R;
 import com.ld.mine.ScanCodeLoginFragment;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.login.UserSession;
+import com.ld.projectcore.view.SelectDialog;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountMgr;
 import com.ld.sdk.account.entry.info.InitInfo;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,6 +71,33 @@ public class MyScanCodeActivityTest {
         waitFor(confirm::isFinishing);
         assertTrue(confirm.isFinishing());
         assertTrue(backend.qrLogins.get("pc-1").startsWith("confirmed:"));
+    }
+
+    @Test
+    public void aCodeThatIsNoPcLoginAsksToScanAgain() throws Exception {
+        Backend.start();
+        Utils.init(RuntimeEnvironment.getApplication());
+        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
+        new BaseApplication(RuntimeEnvironment.getApplication(), ShareConstants.TINKER_ENABLE_ALL, false, 0, 0, new Intent()).onCreate();
+
+        MyScanCodeActivity scan = Robolectric.buildActivity(MyScanCodeActivity.class).setup().get();
+        scan.a("https://www.example.com/");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SelectDialog && dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "扫一扫功能仅支持星河PC版二维码扫码登录，请重新扫码。"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static void init(Context context) throws InterruptedException {
