@@ -146,6 +146,21 @@ public class YunphoneRecommendFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void aThirdKeywordKeepsTheEarlierOnesNewestFirst() {
+        MineScreens.signIn();
+        search("星海");
+        search("离线");
+        search("极速");
+        CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
+        TagFlowLayout history = page.findViewById(R.id.flowlayout);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) tags.add(((TextView) history.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("极速", "离线", "星海"), tags);
+        page.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The apps one visit of the search page lists for a keyword typed and sent with the keyboard's search key. */
     private static List<String> search(String keyword) {
         CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
