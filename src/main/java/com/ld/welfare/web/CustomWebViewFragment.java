@@ -89,8 +89,7 @@ public class CustomWebViewFragment extends BaseFragment {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-                // Checks the page url of the fragment, not the url of the request
-                if (url.contains(".js")) {
+                if (request.getUrl().toString().contains(".js")) {
                     InputStream localCopy = new StringBufferInputStream(
                             "alert('!NO!')");
 
