@@ -165,14 +165,14 @@ public class HomeOneFagment extends BaseFragment implements IHomeView.view {
                 try {
                     // Reads private fields of TabLayout and its tab views by name; if a field is
                     // missing, the exception is printed and the tabs are left as they were.
-                    Field field = tabLayout.getClass().getDeclaredField("mTabStrip");
+                    Field field = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
                     field.setAccessible(true);
                     LinearLayout linearLayout = (LinearLayout) field.get(tabLayout);
                     int dp10 = tabLayout.getContext().getResources()
                             .getDimensionPixelOffset(padding);
                     for (int i = 0; i < linearLayout.getChildCount(); i++) {
                         View child = linearLayout.getChildAt(i);
-                        Field mTextViewField = child.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = child.getClass().getDeclaredField("textView");
                         mTextViewField.setAccessible(true);
                         TextView textView = (TextView) mTextViewField.get(child);
                         child.setPadding(0, 0, 0, 0);
