@@ -1,7 +1,7 @@
 package com.ld.projectcore.presenter;
 
 /**
- * Options for one request. handlers write errorText and showPlaceholder back into it, so a reused
+ * Options for one request. handlers write showPlaceholder back into it, so a reused
  * config carries state between requests.
  */
 public class RequestConfig {
