@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,6 +64,20 @@ public class DownLoadMannagerFragmentTest {
         GameDetailRsp update = updates.getData().get(0);
         assertEquals("拼图乐园", update.gamename);
         assertEquals("1.1.0 → 1.2.0", update.oldVersionName + " → " + update.app_version);
+    }
+
+    @Test
+    public void eachTabGetsTheTwentyDpSideMargins() throws Exception {
+        SignedInApp.start();
+        CommonActivity manager = SignedInApp.open("下载管理", DownLoadMannagerFragment.class, null);
+        int side = manager.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+        for (String title : new String[]{"下载列表", "更新列表"}) {
+            View tab = find(manager.getWindow().getDecorView(), title);
+            while (!tab.isClickable()) tab = (View) tab.getParent();
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            assertEquals(side, params.leftMargin);
+            assertEquals(side, params.rightMargin);
+        }
     }
 
     private static void tap(View root, String word) {
