@@ -95,11 +95,10 @@ public class PicUrlUtils {
         if (width == 0 || height == 0) {
             return null;
         }
-        // With no "!", startIndex becomes 0, so the text before the first dot is what gets
-        // replaced.
+        // With no "!", startIndex becomes 0 and the url is returned unchanged.
         int startIndex = url.indexOf("!") + 1;
         int endIndex = url.indexOf(".");
-        if (endIndex <= startIndex) {
+        if (startIndex == 0 || endIndex <= startIndex) {
             return url;
         }
         // replace swaps every copy of the substring, not only the one at startIndex.
