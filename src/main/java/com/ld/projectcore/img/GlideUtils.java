@@ -39,18 +39,16 @@ public class GlideUtils {
     }
 
     /**
-     * Keeps the logo as placeholder while passing the caller's error value, which the
-     * three-argument overload ignores.
+     * Keeps the logo as placeholder while passing the caller's error value.
      */
     public static RequestBuilder settingError(RequestBuilder requestBuilder, int error) {
         return settingError(requestBuilder, error, R.drawable.logo);
     }
 
-    // The error drawable is always bg_divider_line; the error argument is not used.
     public static RequestBuilder settingError(RequestBuilder requestBuilder, int error, int placeholder) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .error(R.color.bg_divider_line)
+                .error(error)
                 .placeholder(placeholder)
                 .disallowHardwareConfig();
         return requestBuilder.apply(options);
