@@ -700,7 +700,7 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
         if(soFarBytes!=0){
             // Float division followed by truncation, so 99.9% shows as 99 and 100 is only reached
             // when every byte is in.
-            float p = (float)soFarBytes/(float) totalBytes;
+            float p = totalBytes > 0 ? (float)soFarBytes/(float) totalBytes : 0;
             int progress = (int) (p*100);
             mDownloadBtn.setText(progress+"%");
             mProgressBar.setProgress(progress);
@@ -719,8 +719,9 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
         if(mSoFar != 0){
             setViewState(View.VISIBLE);
             mProgressBar.setMax(100);
-            mProgressBar.setProgress((int) (((float)mSoFar / (float)mTotal)*100));
-            surplus = (int) (((float)mSoFar / (float)mTotal)*100) + "%";
+            int percent = mTotal > 0 ? (int) (((float)mSoFar / (float)mTotal)*100) : 0;
+            mProgressBar.setProgress(percent);
+            surplus = percent + "%";
             mDownloadBtn.setText(surplus);
         }
         setViewState(View.VISIBLE);
