@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ld.backend.Backend;
+import com.ld.game.download.bean.DownloadTaskInfo;
 import com.ld.game.download.bean.TasksManagerModel;
 import com.ld.game.download.install.ApkManager;
 import com.ld.game.manager.TencentGameManager;
@@ -209,6 +210,27 @@ public class GameDownloadTest {
         // the app's toast (a view of its own) tells why
         idleUntil(() -> !dialog.isShowing() && ShadowToast.showedCustomToast("解析xapk文件失败。", R.id.toast_tv));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRestartedTaskKeepsItsReportAndZone() throws Exception {
+        // a task of zone 3 that reports its download as upload 5, started again anew (as after a TLS failure)
+        ReflectionHelpers.setStaticField(SqliteDBMgr.class, "instance", null);
+        String url = System.getProperty(Backend.URL_PROPERTY) + "game-file/com.example.farm.apk";
+        SqliteDBMgr.getInstance().addDownloadTask(12, url, app.getExternalCacheDir().getPath() + "/", "方块农场", "",
+                "com.example.farm", 1000, "com.example.farm.apk", "", "", 1002, 5, 3);
+        SqliteDBMgr.getInstance().updateTaskModelList();
+        DownloadMgr.getInstance().restartTask(SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm"), false, true);
+        idleUntil(() -> SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm") != null);
+        TasksManagerModel task = SqliteDBMgr.getInstance().getTaskModelByPackage("com.example.farm");
+        DownloadMgr.getInstance().clear(task.getId(), "com.example.farm");
+        // the stopped (or finished) download's last event reaches the app before the next test's app starts
+        idleUntil(() -> {
+            DownloadTaskInfo last = DownloadMgr.getInstance().mTaskData.getValue();
+            return last != null && "com.example.farm".equals(last.packageName) && (last.status == -2 || last.status == -3);
+        });
+        assertEquals(5, task.getNeedReport());
+        assertEquals(3, task.getFid());
     }
 
     /** Another app's screen covers this one while it runs (the window is hidden as the system hides it), then the user comes back. */
