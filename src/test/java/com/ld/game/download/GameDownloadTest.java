@@ -233,6 +233,20 @@ public class GameDownloadTest {
         assertEquals(3, task.getFid());
     }
 
+    @Test
+    public void aNewTaskLightsTheDownloadsDot() throws Exception {
+        // this test's own, empty task table
+        ReflectionHelpers.setStaticField(SqliteDBMgr.class, "instance", null);
+        SqliteDBMgr.getInstance().updateTaskModelList();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.FALSE, SqliteDBMgr.getInstance().mHotLiveData.getValue());
+        SqliteDBMgr.getInstance().addDownloadTask(13, "http://files.example/farm.apk", "/data/farm.apk", "方块农场", "",
+                "com.example.farm", 1000, "com.example.farm.apk", "", "", 1002, 0, 0);
+        SqliteDBMgr.getInstance().updateTaskModelList();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, SqliteDBMgr.getInstance().mHotLiveData.getValue());
+    }
+
     /** Another app's screen covers this one while it runs (the window is hidden as the system hides it), then the user comes back. */
     private void awayFromTheApp(Runnable elsewhere) {
         View window = activity.getWindow().getDecorView();
