@@ -186,12 +186,17 @@ class GameDetailViewModel : LdViewModel() {
         request(
             mRepo.gameCommendThumb(body as Map<String, Any>)
                 .onEach {
-                    // The empty string is only a signal that a like succeeded; a failure is
-                    // printed and nothing is posted.
+                    // The empty string is only a signal to redraw; a failure first reverts the
+                    // like the row already shows.
                     commentLikeLiveData.postValue("")
                 }
                 .catch {
                     it.printStackTrace()
+                    allComments.firstOrNull { c -> c.commentId == body["commentId"] && c.like == body["like"] }?.let { c ->
+                        c.like = !c.like
+                        c.likesNum += if (c.like) 1 else -1
+                    }
+                    commentLikeLiveData.postValue("")
                 }
             , viewModelScope
         )
