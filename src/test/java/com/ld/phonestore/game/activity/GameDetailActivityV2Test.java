@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ld.backend.Backend;
+import com.ld.game.download.DownloadMgr;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.gamemodel.R;
 import com.ld.mine.MineScreens;
@@ -274,6 +275,26 @@ public class GameDetailActivityV2Test {
         GameDetailActivityV2 later = openDetail(app, 1005);
         waitFor(() -> downloadBar(later).getText().toString().equals("已预约"));
         assertEquals("已预约", downloadBar(later).getText().toString());
+    }
+
+    @Test
+    public void aSubscriptionCountsOnceAfterTheHeaderIsShownAgain() throws Exception {
+        Application app = signIn();
+        GameDetailActivityV2 activity = openDetail(app, 1005);
+        RecyclerView rv = activity.findViewById(R.id.rv);
+        waitFor(() -> downloadBar(activity).getText().toString().endsWith("预约"));
+        layout(activity);
+        int before = Integer.parseInt(texts(rv, R.id.tv_reser_num).get(0));
+        // the list is redrawn while the page lives, so its header is bound again
+        for (int i = 0; i < 2; i++) {
+            rv.getAdapter().notifyDataSetChanged();
+            layout(activity);
+        }
+        // a subscription to the game, as the host app reports one that succeeded
+        DownloadMgr.getInstance().updateDataLiveData.setValue(new kotlin.Pair<>(1005, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(activity);
+        assertEquals(List.of(String.valueOf(before + 1)), texts(rv, R.id.tv_reser_num));
     }
 
     /** The comments tab of a game's detail, once it lists this comment. */
