@@ -124,7 +124,7 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
 
         WebSettings settings = webView.getSettings();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptEnabled(true);// 支持js
         settings.setLoadWithOverviewMode(true);
