@@ -2,6 +2,7 @@ package com.ld.phonestore.game.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,22 @@ public class GameWebActivityTest {
         confirm.findViewById(R.id.sure_btn).performClick();
         assertEquals("javascript:window.androidBack()", shadowOf(web).getLastLoadedUrl());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDownloadWithoutAGameIdLeavesThePageOpen() throws Exception {
+        // the H5 game's download button, sent by a page that names no game
+        String page = System.getProperty(Backend.URL_PROPERTY) + "h5game/1002";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameWebActivity.class)
+                .putExtra(GameWebActivity.COMMON_URL, page).putExtra(GameWebActivity.TYPE, 1);
+        GameWebActivity activity = Robolectric.buildActivity(GameWebActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.webView)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("obj");
+        bridge.getClass().getMethod("onDownload", String.class, String.class).invoke(bridge, "", "");
+
+        // no detail page to open: the game stays on screen
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 }
