@@ -86,7 +86,7 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
                 // The code is requested for the stored account number, not user input; the button
                 // is locked and the countdown started only on result 1000.
                 passwordModel.waitCode(phoneNumber, VerifyCodeType.TYPE_FIND_PASSWORD_CODE, (int resultCode, String resultMsg) -> {
-                    if (resultCode == 1000) {
+                    if (resultCode == 1000 && getCode != null) {
                         getCode.setEnabled(false);
                         countDownTimer.start();
                     }
@@ -121,10 +121,12 @@ public class AlterPswdForPhoneFragment extends BaseFragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stopping the timer on pause keeps ticks from landing after the view is gone; onFinish is
-        // not called, so the button can stay disabled.
-        countDownTimer.cancel();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stopping the timer with the view keeps ticks from landing after it is gone; while the
+        // page is only paused the countdown runs on, and onFinish enables the button again.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 }

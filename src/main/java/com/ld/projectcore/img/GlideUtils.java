@@ -39,18 +39,16 @@ public class GlideUtils {
     }
 
     /**
-     * Keeps the logo as placeholder while passing the caller's error value, which the
-     * three-argument overload ignores.
+     * Keeps the logo as placeholder while passing the caller's error value.
      */
     public static RequestBuilder settingError(RequestBuilder requestBuilder, int error) {
         return settingError(requestBuilder, error, R.drawable.logo);
     }
 
-    // The error drawable is always bg_divider_line; the error argument is not used.
     public static RequestBuilder settingError(RequestBuilder requestBuilder, int error, int placeholder) {
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .error(R.color.bg_divider_line)
+                .error(error)
                 .placeholder(placeholder)
                 .disallowHardwareConfig();
         return requestBuilder.apply(options);
@@ -161,11 +159,10 @@ public class GlideUtils {
         RoundedCorners roundedCorners = new RoundedCorners(20);
         Glide.with(context).load(id)
                 .placeholder(R.color.transparent)
-                .transform(roundedCorners)
+                .transforms(new CenterCrop(), roundedCorners)
                 .error(R.color.white)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .centerCrop()
                 .transition(DrawableTransitionOptions.withCrossFade(1000))
                 .into(iv);
     }
@@ -175,8 +172,7 @@ public class GlideUtils {
         Glide.with(context)
 
                 .load(bs)
-                .transform(roundedCorners)
-                .transform(new RotateTransformation(90))
+                .transforms(roundedCorners, new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
@@ -190,8 +186,7 @@ public class GlideUtils {
         Glide.with(context)
 
                 .load(bs)
-                .transform(roundedCorners)
-                .transform(new RotateTransformation(90))
+                .transforms(roundedCorners, new RotateTransformation(90))
                 .placeholder(R.color.transparent)
                 .error(R.color.white)
                 .skipMemoryCache(true)
