@@ -1,6 +1,7 @@
 package com.ld.game.fragment
 
 import android.annotation.SuppressLint
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -60,7 +61,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -823,7 +823,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             val mobile = curSession.mobile ?: ""
             val token = curSession.loginInfo ?: ""
             val appId = "YOUR_APP_ID"
-            return "$url?uid=$uid&username=${encodeParam(username)}&portraiturl=${encodeParam(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
+            return "$url?uid=$uid&username=${Uri.encode(username)}&portraiturl=${Uri.encode(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
         } else if (!url.contains("appId") && curSession != null) {
             val uid = curSession.sessionId ?: ""
             val username = curSession.nickName ?: ""
@@ -831,13 +831,9 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             val mobile = curSession.mobile ?: ""
             val token = curSession.loginInfo ?: ""
             val appId = "YOUR_APP_ID"
-            return "$url&uid=$uid&username=${encodeParam(username)}&portraiturl=${encodeParam(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
+            return "$url&uid=$uid&username=${Uri.encode(username)}&portraiturl=${Uri.encode(portraiturl)}&phone=$mobile&token=$token&appId=$appId"
         }
         return url
-    }
-
-    private fun encodeParam(value: String): String {
-        return URLEncoder.encode(value, "UTF-8")
     }
 
     fun yunReport(result: Int, reason: String? = null) {
