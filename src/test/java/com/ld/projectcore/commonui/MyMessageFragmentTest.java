@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,5 +41,8 @@ public class MyMessageFragmentTest {
         assertEquals(CommonActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("com.ld.welfare.web.WebFragment", next.getStringExtra("fragmentClassName"));
         assertTrue(next.getBundleExtra("commonFragmetnArguments").getString("url").endsWith("/web/welfare"));
+        // the list leaves the screen: its message texts drop the line counts still running for them, which would
+        // otherwise come back on the next test's main looper
+        ((ViewGroup) list.getParent()).removeView(list);
     }
 }
