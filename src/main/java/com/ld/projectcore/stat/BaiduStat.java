@@ -113,8 +113,7 @@ public class BaiduStat {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo app = packageManager.getPackageInfo(context.getPackageName(), 0).applicationInfo;
-            // Throws if labelRes is 0; the catch then leaves no channel recorded, and defChannel
-            // is not used.
+            // Throws if labelRes is 0; the catch then records defChannel.
             String appLabel = context.getResources().getString(app.labelRes);
             if (appLabel != null) {
                 extras.put("渠道", appLabel);
@@ -123,6 +122,7 @@ public class BaiduStat {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            extras.put("渠道", defChannel);
         }
     }
 
