@@ -110,17 +110,16 @@ public class NetworkMonitor {
      */
     private String latencyLevel(long startTime) {
         long delay = System.currentTimeMillis() - startTime;
-        // Bounds are exclusive, so delays of 0, exactly 3000, 6000 and 10000 ms fall to the
-        // slowest level.
-        if (delay > 0 && delay < 3000) {
+        // Each level includes its lower bound and excludes its upper bound.
+        if (delay >= 0 && delay < 3000) {
             return LEVEL_FAST;
         }
 
-        if (delay > 3000 && delay < 6000) {
+        if (delay >= 3000 && delay < 6000) {
             return LEVEL_MEDIUM;
         }
 
-        if (delay > 6000 && delay < 10000) {
+        if (delay >= 6000 && delay < 10000) {
             return LEVEL_SLOW;
         }
         return LEVEL_VERY_SLOW;
