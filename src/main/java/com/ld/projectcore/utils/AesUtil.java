@@ -75,8 +75,12 @@ public class AesUtil {
             byte[] encrytped = Base64.decode(encrypted, Base64.NO_WRAP);
 
             byte[] original = cipher.doFinal(encrytped);
-            String originalString = new String(original);
-            return originalString.trim();
+            int len = original.length;
+            while (len > 0 && original[len - 1] == 0) {
+                len--;
+            }
+            String originalString = new String(original, 0, len);
+            return originalString;
         } catch (Exception e){
             return  null;
         }
