@@ -44,14 +44,16 @@ public class ClipboardUtils {
 
     public static String joinDeviceIds(List<PhoneRsp.RecordsBean> curRecordList) {
         StringBuilder stringBuilder = new StringBuilder();
-        // The comma is decided by index, so a null element at the end leaves a trailing comma.
+        // The comma is placed before every appended id except the first, so null elements add none.
+        boolean first = true;
         for (int i = 0; i < curRecordList.size(); i++) {
             PhoneRsp.RecordsBean bean = curRecordList.get(i);
             if (bean != null) {
-                stringBuilder.append(bean.deviceId);
-                if (i != curRecordList.size() - 1) {
+                if (!first) {
                     stringBuilder.append(',');
                 }
+                first = false;
+                stringBuilder.append(bean.deviceId);
             }
         }
         return stringBuilder.toString();
@@ -59,18 +61,20 @@ public class ClipboardUtils {
 
     public static String joinDeviceNames(List<PhoneRsp.RecordsBean> curRecordList) {
         StringBuilder stringBuilder = new StringBuilder();
+        boolean first = true;
         for (int i = 0; i < curRecordList.size(); i++) {
             PhoneRsp.RecordsBean bean = curRecordList.get(i);
             if (bean != null) {
+                if (!first) {
+                    stringBuilder.append(',');
+                }
+                first = false;
                 if (TextUtils.isEmpty(bean.note)) {
                     //无备注时复制系统自带名称
                     stringBuilder.append(bean.alias);
                 } else {
                     //有备注时复制备注名称
                     stringBuilder.append(bean.note);
-                }
-                if (i != curRecordList.size() - 1) {
-                    stringBuilder.append(',');
                 }
             }
         }
