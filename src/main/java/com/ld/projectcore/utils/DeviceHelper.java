@@ -151,13 +151,15 @@ public class DeviceHelper {
 
                 connector.connect();
                 // d is looked up again after connect; if the manager has not registered the device
-                // yet this is null and the next call throws.
+                // yet this is null and the observation config is skipped.
                 d = DeviceManager.INSTANCE.getDevice(String.valueOf(bean.deviceId));
             } else {
                 d.updateToken(token);
                 LogUtils.i(tag, "refresh token");
             }
-            d.configTombstonesObservation(1);
+            if (d != null) {
+                d.configTombstonesObservation(1);
+            }
         }
         return "OK";
     }
