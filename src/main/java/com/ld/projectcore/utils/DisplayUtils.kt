@@ -63,15 +63,15 @@ fun formatPercent(value: Float, fractionDigits: Int): String {
 }
 
 fun roundFloat(value: Float, example: Int): Float {
-    // BigDecimal(Double) keeps the exact binary value, so 2.675 is stored slightly below and
-    // rounds to 2.67 at scale 2.
-    var bigDecimal = BigDecimal(value.toDouble())
+    // Built from the float's decimal string, so 2.675 is taken as written and
+    // rounds to 2.68 at scale 2.
+    var bigDecimal = BigDecimal(value.toString())
     bigDecimal = bigDecimal.setScale(example, BigDecimal.ROUND_HALF_UP)
     return bigDecimal.toFloat()
 }
 
 fun roundDouble(value: Double, example: Int): Double {
-    var bigDecimal = BigDecimal(value)
+    var bigDecimal = BigDecimal(value.toString())
     bigDecimal = bigDecimal.setScale(example, BigDecimal.ROUND_HALF_UP)
     return bigDecimal.toDouble()
 }
