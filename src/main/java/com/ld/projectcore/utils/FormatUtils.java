@@ -79,11 +79,11 @@ public class FormatUtils {
                     }
                 }
             } else {
-                // Same year: month is 12 + gap, so it falls in 1..11 only for a past month when
-                // the gap is negative. With a current month, month is 12 and the code falls
+                // Same or a later year: in the same year month is 12 + gap, so it exceeds 12 only
+                // for a past month. With a current month, month is 12 and the code falls
                 // through to day counting.
-                if (month > 0 && month < 12) {
-                    result = month + "月前 " + sdfTime.format(now);
+                if (yearTemp == 0 && month > 12) {
+                    result = (month - 12) + "月前 " + sdfTime.format(now);
                 } else {
                     if (days >= 0) {
                         String nowDateStr2 = sdfDate.format(nowDate);
