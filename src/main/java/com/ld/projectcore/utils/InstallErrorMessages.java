@@ -76,9 +76,11 @@ public class InstallErrorMessages {
         // Only when the message reports a required SDK level higher than the current one
         if (currentSdk > 0 && requiredSdk > currentSdk) {
             String needAndroidVersionName = getAndroidVersionName(requiredSdk);
+            if (needAndroidVersionName == null) needAndroidVersionName = "SDK " + requiredSdk;
             String currentAndroidVersionName = getAndroidVersionName(currentSdk);
-            // Either name can be null for a level outside 19..31, and then "null" appears in the
-            // text.
+            if (currentAndroidVersionName == null) currentAndroidVersionName = "SDK " + currentSdk;
+            // Either name is null for a level outside 19..31, and then the SDK level is shown
+            // instead.
             return "当前云手机" + currentAndroidVersionName + "系统版本过低, 你可以尝试更换" + needAndroidVersionName + "或更高系统进行安装";
         }
         return null;
