@@ -10,13 +10,12 @@ public class PasswordUtils {
     private static final String KEY = "is_password_changed";
     private static final String SAVED_KEY = "saved_password";
 
-    /** The password as it is kept on the device: Base64 of its UTF-8 bytes. */
+    /** What is kept on the device for a password: only whether it is complex enough ("1" or "0"). */
     public static String process(String password) {
-        return password == null ? null : android.util.Base64.encodeToString(
-                password.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+        return password == null ? null : (isPasswordComplex(password) ? "1" : "0");
     }
 
-    /** Keeps the signed-in account's password as process() gave it, for isPasswordStrong. */
+    /** Keeps what process() gave for the signed-in account's password, for isPasswordStrong. */
     public static void save(String processed) {
         SpUtil.putString(BaseApplication.getsInstance(), SAVED_KEY, processed);
     }
@@ -27,8 +26,13 @@ public class PasswordUtils {
         if (saved.isEmpty()) {
             return true;
         }
-        return isPasswordComplex(new String(android.util.Base64.decode(saved, android.util.Base64.NO_WRAP),
+        if ("1".equals(saved) || "0".equals(saved)) {
+            return "1".equals(saved);
+        }
+        boolean strong = isPasswordComplex(new String(android.util.Base64.decode(saved, android.util.Base64.NO_WRAP),
                 java.nio.charset.StandardCharsets.UTF_8));
+        save(strong ? "1" : "0");
+        return strong;
     }
 
     public static boolean isPasswordSet() {
