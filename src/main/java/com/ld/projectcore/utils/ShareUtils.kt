@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 
@@ -117,8 +118,8 @@ object ShareUtils {
             ToastHelper.showToast("未安装微信")
             return
         }
-        // Query values are appended without URL encoding, so a nickname or avatar URL containing &
-        // or = alters the parameters.
+        // The avatar URL and nickname are URL encoded so that characters such as & or = keep the
+        // parameters intact.
         val path = StringBuilder("/pages/tabBar/yunPhone/yunPhone?")
         path.append("uid=" + UserSession.getInstance().userId)
         path.append("&token=0000")
@@ -132,7 +133,7 @@ object ShareUtils {
         LogUtils.d(TAG, path.toString())
         val session = AccountApiImpl.getInstance().getCurSession()
         if (!session.avatarUrl.isNullOrBlank()) {
-            path.append("&portraiturl=" + session.avatarUrl)
+            path.append("&portraiturl=" + Uri.encode(session.avatarUrl))
         }
         // Falls back to the user name when the nickname is empty.
         val nickName = if (TextUtils.isEmpty(session.nickName)) {
@@ -140,7 +141,7 @@ object ShareUtils {
         } else {
             session.nickName
         }
-        path.append("&nickName=$nickName")
+        path.append("&nickName=" + Uri.encode(nickName))
         path.append("&state=1")
         val miniProgram = WXMiniProgramObject()
         miniProgram.webpageUrl = path.toString()
