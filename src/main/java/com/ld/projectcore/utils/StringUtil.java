@@ -74,12 +74,12 @@ public class StringUtil {
             if (time >= 0) {
                 String curYmd = ymdFormat.format(date);
                 String incYmd = ymdFormat.format(parse);
-                // Zero full days but a different calendar date means the time was before midnight,
-                // so it counts as yesterday.
+                // Zero full days, a different calendar date and a past time means the time was before
+                // midnight, so it counts as yesterday.
                 if (time == 0){
                     if (curYmd.equals(incYmd)){
                         result = "今天 " + hmsFormat.format(parse);
-                    }else {
+                    }else if (parse.before(date)){
                         result = "昨天 " + hmsFormat.format(parse);
                     }
                 }else {
