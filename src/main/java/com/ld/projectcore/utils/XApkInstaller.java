@@ -83,9 +83,12 @@ public class XApkInstaller {
     private static void deleteRecursively(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
-                deleteRecursively(files[i]);
+            if (files != null) {
+                for (int i = 0; i < files.length; i++) {
+                    deleteRecursively(files[i]);
+                }
             }
+            file.delete();
         } else if (file.exists()) {
             file.delete();
         }
@@ -146,7 +149,9 @@ public class XApkInstaller {
                             LogUtils.d(TAG, "SUCCESS:Single install, path=" + path);
                             callback.callback(InstallCallback.SUCCESS, path, "解压apk文件成功。");
                         } else {
-                            new MergeMultiApk().installMultiApk(context, installPaths, manifest.packageName, callback);
+                            if (!new MergeMultiApk().installMultiApk(context, installPaths, manifest.packageName, callback)) {
+                                callback.callback(InstallCallback.FAILURE, null, "安装apk文件异常。");
+                            }
                         }
                     } else if (manifest.expansions != null) {
                         String path = manifest.packageName + ".apk";
@@ -266,9 +271,8 @@ public class XApkInstaller {
      * @return whether success
      */
     private static boolean unzipEntry(String inPath, String targetFile, String outFile, String outPut) {
-        try {
-            File file = new File(inPath);
-            ZipFile zipFile = new ZipFile(file);
+        File file = new File(inPath);
+        try (ZipFile zipFile = new ZipFile(file)) {
 
             Enumeration e = zipFile.entries();
 
@@ -298,17 +302,16 @@ public class XApkInstaller {
                     }
 
                     // 将对应文件写到目标路径
-                    BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
-                    FileOutputStream fos = new FileOutputStream(new File(outPut));
-                    BufferedOutputStream bos = new BufferedOutputStream(fos, bufferSize);
-                    byte[] data = new byte[bufferSize];
-                    int count;
-                    while ((count = bis.read(data)) != -1) {
-                        bos.write(data, 0, count);
+                    try (BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
+                         FileOutputStream fos = new FileOutputStream(new File(outPut));
+                         BufferedOutputStream bos = new BufferedOutputStream(fos, bufferSize)) {
+                        byte[] data = new byte[bufferSize];
+                        int count;
+                        while ((count = bis.read(data)) != -1) {
+                            bos.write(data, 0, count);
+                        }
+                        bos.flush();
                     }
-                    bos.flush();
-                    bos.close();
-                    bis.close();
 
                     return true;
                 }
@@ -384,7 +387,7 @@ public class XApkInstaller {
                     map.put("name", manifestJO.getString("name")); //Game name
                     map.put("min_sdk_version", manifestJO.getString("min_sdk_version"));
                     map.put("target_sdk_version", manifestJO.getString("target_sdk_version"));
-                    map.put("total_size", String.valueOf(manifestJO.getInt("total_size")));
+                    map.put("total_size", String.valueOf(manifestJO.getLong("total_size")));
 
                     JSONObject itemJO = expansionsJA.getJSONObject(i);
                     map.put("file", itemJO.getString("file"));
@@ -399,7 +402,7 @@ public class XApkInstaller {
                 map.put("name", manifestJO.getString("name")); //Game name
                 map.put("min_sdk_version", manifestJO.getString("min_sdk_version"));
                 map.put("target_sdk_version", manifestJO.getString("target_sdk_version"));
-                map.put("total_size", String.valueOf(manifestJO.getInt("total_size")));
+                map.put("total_size", String.valueOf(manifestJO.getLong("total_size")));
 
                 map.put("file", "");
                 map.put("install_location", "");
@@ -551,7 +554,7 @@ public class XApkInstaller {
                 PendingIntent pendingIntent;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_MUTABLE);
                 } else {
                     pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
                             PendingIntent.FLAG_ONE_SHOT);
@@ -559,6 +562,7 @@ public class XApkInstaller {
                 session.commit(pendingIntent.getIntentSender());
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
 
