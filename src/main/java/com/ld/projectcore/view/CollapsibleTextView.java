@@ -63,7 +63,7 @@ public class CollapsibleTextView extends AppCompatTextView {
      */
     private CharSequence preText = "";
 
-    private CharSequence originalText="";
+    private CharSequence originalText;
 
     public CollapsibleTextView(Context context) {
         super(context);
