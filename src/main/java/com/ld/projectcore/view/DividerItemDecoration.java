@@ -49,7 +49,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             int viewPosition = parent.getChildLayoutPosition(itemView);
             int itemViewPosition = parent.getChildAdapterPosition(itemView);
             if (itemCount - 1 == itemViewPosition && !showLastDivider) {
-                return;
+                continue;
             }
             boolean hasLeftDiver = hasLeftDivider(viewPosition);
             boolean hasTopDiver = hasTopDivider(viewPosition);
@@ -75,7 +75,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         float top = itemView.getTop() - params.topMargin;
         float bottom = itemView.getBottom() + params.bottomMargin;
-        float right = itemView.getLeft() - params.rightMargin;
+        float right = itemView.getLeft() - params.leftMargin;
         float left = right - dividerWidth;
         c.drawRect(left, top, right, bottom, dividerPaint);
     }
