@@ -57,7 +57,7 @@ public class DownLoadButton extends ProgressBar {
     private Xfermode mXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
 
     public DownLoadButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DownLoadButton(Context context, AttributeSet attrs) {
@@ -71,8 +71,7 @@ public class DownLoadButton extends ProgressBar {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setTextSize(mTextSize);
-        // The one-argument constructor skips this whole block, so mPaint stays null and the first
-        // onDraw throws.
+        // Every constructor ends up here, so mPaint is set before the first onDraw.
         setState(STATUS_PROGRESS_BAR_BEGIN);
     }
 
@@ -335,11 +334,10 @@ public class DownLoadButton extends ProgressBar {
     }
 
     private void drawFinishText(Canvas canvas, String text) {
+        // drawStartBackground applies its own padding translate, so it runs before this one.
+        drawStartBackground(canvas,mFinishColor);
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
-        // drawStartBackground applies its own padding translate on top of this one, so the finish
-        // fill is shifted by the padding twice; with zero padding this has no effect.
-        drawStartBackground(canvas,mFinishColor);
         mPaint.setColor(mInstallColor);
         int width = (int) mPaint.measureText(text);
         int y = (int) (mPaint.descent() + mPaint.ascent());
