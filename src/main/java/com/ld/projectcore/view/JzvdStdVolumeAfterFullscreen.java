@@ -121,8 +121,10 @@ public class JzvdStdVolumeAfterFullscreen extends JzvdStd {
 
     public void setSilencePattern(boolean isSilencePattern) {
         this.isSilencePattern = isSilencePattern;
-        // This calls mediaInterface at once, so it needs an existing media interface; onPrepared
-        // applies the setting again later.
+        // Applied at once when a media interface exists; otherwise onPrepared applies the
+        // stored setting later.
+        if (mediaInterface == null)
+            return;
         if (isSilencePattern)
             mediaInterface.setVolume(0, 0);
         else
