@@ -28,6 +28,8 @@ public class SelectDialog extends Dialog {
     private View.OnClickListener rightListener;
     private FinishListener finishListener;
     private CountDownTimer countDownTimer;
+    private TextView countDownButton;
+    private CharSequence countDownText;
 
     /** Runs when a countdown started with startCountDown runs out. */
     public interface FinishListener {
@@ -215,8 +217,10 @@ public class SelectDialog extends Dialog {
      */
     public void startCountDown(boolean onRight, long millis) {
         final TextView button = onRight ? rightButton : leftButton;
+        cancelCountDown();
         final CharSequence text = button.getText();
-        if (countDownTimer != null) countDownTimer.cancel();
+        countDownButton = button;
+        countDownText = text;
         countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -226,14 +230,21 @@ public class SelectDialog extends Dialog {
             @Override
             public void onFinish() {
                 button.setText(text);
+                countDownButton = null;
                 if (finishListener != null) finishListener.onFinish();
             }
         }.start();
     }
 
+    private void cancelCountDown() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        if (countDownButton != null) countDownButton.setText(countDownText);
+        countDownButton = null;
+    }
+
     @Override
     public void dismiss() {
-        if (countDownTimer != null) countDownTimer.cancel();
+        cancelCountDown();
         super.dismiss();
     }
 }
