@@ -300,7 +300,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
             rxPermissions = new RxPermissions(getActivity());
             rxPermissions.setLogging(false);
         }
-        permissionDisposable = rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
+        permissionDisposable = rxPermissions.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).
                 subscribe(permission -> handlePermissionResult(permission));
     }
 
@@ -308,7 +308,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         if (permission.granted) {
             startUpdate(updateInfo.versionName);
         } else if (permission.shouldShowRequestPermissionRationale) {
-            requestStoragePermission();
+            ToastHelper.showToast(storagePermissionTip);
         } else {
             if (isDetached()) {
                 return;
