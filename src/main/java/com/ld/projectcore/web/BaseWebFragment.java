@@ -283,7 +283,11 @@ public abstract class BaseWebFragment extends BaseFragment {
             case "0":
             case "1":
                 if (gameId != null) {
-                    RouteNavigator.openGameDetail(Integer.parseInt(gameId));
+                    try {
+                        RouteNavigator.openGameDetail(Integer.parseInt(gameId));
+                    } catch (NumberFormatException e) {
+                        LogUtils.i("handleSchemeUri", e.getMessage());
+                    }
                 } else {
                     openInBrowser(uri);
                 }
