@@ -97,8 +97,10 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
             }
 
         } else {
-            // An empty or null response clears the whole list, even one received for a later page.
-            getAdapter().setNewData(null);
+            // An empty or null response clears the list only when it is for the first page.
+            if (getCurrentPage() == getStartPage()) {
+                getAdapter().setNewData(null);
+            }
             getAdapter().loadMoreEnd(true);
         }
     }
