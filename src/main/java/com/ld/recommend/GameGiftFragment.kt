@@ -127,9 +127,6 @@ class GameGiftFragment : BaseFragment(), IGameDetailView.view {
                                 submitGiftCode(packageInfo, code, position)
                             }
                         })
-                        // This submit runs on every tap in the "1" branch, so a freshly created
-                        // dialog leads to two requests from one tap.
-                        submitGiftCode(packageInfo, "ldmnq", position)
                     }
                 } else {
                     val packageInfo = giftAdapter!!.data[position] as PackageInfo
@@ -191,15 +188,19 @@ class GameGiftFragment : BaseFragment(), IGameDetailView.view {
     }
 
     override fun getGiftStatus(state: String, message: String) {
-        // State "4" means the SMS step is needed; any other state drops the SMS dialog and shows
-        // the message if there is one.
+        // State "4" means the SMS step is needed; any other state shows the message if there is
+        // one, and drops the SMS dialog unless it is on screen, where the code can be typed again
+        // (a success dismisses it).
         if (state == "4") {
             //开启短信弹窗
             if (messageCodeDialog?.isShowing == false) {
                 messageCodeDialog?.show()
             }
         } else {
-            messageCodeDialog = null
+            if (messageCodeDialog?.isShowing != true) {
+                messageCodeDialog?.cancelTimer()
+                messageCodeDialog = null
+            }
             //提示
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.show(message)
