@@ -72,7 +72,6 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
      */
     @Override
     public void initData() {
-        presenter.getCopou(null, String.valueOf(gameDetailRsp.id));
         if (accountApi.isLogin()) {
             presenter.getCopou(accountApi.getCurSession().sessionId, String.valueOf(gameDetailRsp.id));
         } else {
@@ -144,6 +143,9 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                     // A pack already claimed locally or marked isGit is not requested again; its
                     // stored code is copied to the clipboard instead.
                     if (accountApi.isReceivePackage(data.id) || data.isGit) {
+                        if (TextUtils.isEmpty(data.package_code)) {
+                            data.package_code = accountApi.querGiftCode(String.valueOf(data.id));
+                        }
                         ClipboardManager cmb = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(data.package_code);
                         ToastUtils.showSingleToast("已复制礼包码");
