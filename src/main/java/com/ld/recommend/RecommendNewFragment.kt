@@ -82,8 +82,8 @@ class RecommendNewFragment : BaseFragment(),BaseView2,IRecommendView.view {
 
         recommendAdapter!!.setOnItemChildClickListener { adapter, view, position ->
             val bundle= Bundle()
-            // Child clicks treat the row as a whole TypelistRsp, while item clicks above cast the
-            // same row to GamelistBean.
+            // Child clicks treat the row as a whole TypelistRsp, while item clicks above come from
+            // a section's nested game list, whose rows are GamelistBean.
             val rsp= adapter!!.data[position] as TypelistRsp
             when(view.id){
                 R.id.more->{
@@ -221,9 +221,15 @@ class RecommendNewFragment : BaseFragment(),BaseView2,IRecommendView.view {
                         }
                     }
                     4->{
-                        // For type 4 the url is also parsed as a number, but without a catch, so a
-                        // non-numeric value throws here.
-                        bundle.putInt("id",cardRspList[position].url.toInt())
+                        // For type 4 the url is also parsed as a number; anything else is caught
+                        // and shown as a toast.
+                        try {
+                            bundle.putInt("id",cardRspList[position].url.toInt())
+                        } catch (e:Exception){
+                            e.printStackTrace()
+                            ToastUtils.show("参数有误")
+                            return@setOnItemClickListener
+                        }
                         bundle.putInt("type",1)
                         jumpCommonActivity("详情", RouteNavigator.getWelfareDetailFragment()::class.java,bundle)
                     }
