@@ -45,9 +45,10 @@ public class RecommendWebFragment extends BaseFragment {
         settings.setSupportZoom(false);
         settings.setDisplayZoomControls(false);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        String fromUrl = url+"?from=ldq";
+        String sep = url.contains("?") ? "&" : "?";
+        String fromUrl = url+sep+"from=ldq";
         if (UserSession.getInstance().isLoggedIn()){
-            fromUrl = url+"?from=ldq&uid="+UserSession.getInstance().getUserId()+"&token="+UserSession.getInstance().getToken();
+            fromUrl = url+sep+"from=ldq&uid="+UserSession.getInstance().getUserId()+"&token="+UserSession.getInstance().getToken();
         }
         // the token is left out of the log
         LogUtils.log("url.getData="+url+"?from=ldq");
