@@ -19,18 +19,19 @@ class GameBookingAdapter :
     }
 
     protected fun bindItem(helper: BaseViewHolder2, item: NewGameRsp) {
-        // Only position 0 hides the divider; with no else branch a recycled holder keeps whatever
-        // visibility it last had.
+        // Only position 0 hides the divider; every other row shows it.
         if (helper.layoutPosition == 0) {
             helper.setGone(R.id.line, false)
+        } else {
+            helper.setGone(R.id.line, true)
         }
         ImageLoader.loadImage(mContext, item.video_ad_img_url, helper.getView<RoundedImageView>(R.id.img_game))
         helper.setText(R.id.tv_detail, item.app_comment)
-        // An empty create_time hides the title but is never made visible again in this method, so
-        // a recycled row can stay hidden.
+        // An empty create_time hides the title; otherwise the title is shown with the time.
         if (TextUtils.isEmpty(item.create_time)) {
             helper.setVisible(R.id.title, false)
         } else {
+            helper.setVisible(R.id.title, true)
             helper.setText(R.id.title, "上线时间:" + item.create_time)
         }
         ImageLoader.loadImage(mContext, item.game_slt_url, helper.getView<RImageView>(R.id.game_icon))
