@@ -12,6 +12,9 @@ import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.recommend.R;
 import com.ld.sdk.account.AccountApiImpl;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseViewHolder2> {
     private AccountApiImpl accountApi = AccountApiImpl.getInstance();
 
@@ -20,6 +23,7 @@ public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseVi
     }
 
     private DownloadProgressButton2 downloadButton;
+    private final Set<DownloadProgressButton2> downloadButtons = new HashSet<>();
     @Override
     protected void convert(BaseViewHolder2 helper, GameDetailRsp item) {
         bindItem(helper,item);
@@ -31,6 +35,7 @@ public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseVi
         helper.setText(R.id.content,item.app_comment);
 
         downloadButton = helper.getView(R.id.download);
+        downloadButtons.add(downloadButton);
         downloadButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.app_download_url, item.app_package_name, item.gamename, item.game_size, item.game_slt_url, item.id, item.version_code));
 
         TextView mTvYuY = helper.getView(R.id.reserve);
@@ -72,8 +77,9 @@ public class SearchGameAdapter extends BaseRecyclerAdapter<GameDetailRsp, BaseVi
     }
 
     public void releaseButton() {
-        if (downloadButton != null){
-            downloadButton.removeButton();
+        for (DownloadProgressButton2 button : downloadButtons) {
+            button.removeButton();
         }
+        downloadButtons.clear();
     }
 }
