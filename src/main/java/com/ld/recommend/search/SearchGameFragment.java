@@ -48,7 +48,7 @@ public class SearchGameFragment extends BaseFragment implements SearchGiftContra
     @Override
     public void configViews() {
         try {
-            keyword = args.getString("search");
+            keyword = getArguments().getString("search");
         }catch (NullPointerException e){
             LogUtils.log("SearchGameFragment.search = "+e.getMessage());
         }
