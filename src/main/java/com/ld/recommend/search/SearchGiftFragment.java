@@ -58,6 +58,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
     @Override
     public void configViews() {
+        Bundle bundle = getArguments();
         if(bundle == null){
             return;
         }
@@ -94,6 +95,9 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                 PackageInfo model = (PackageInfo) this.adapter.getData().get(position);
 
                 if (accountApi.isReceivePackage(model.id) || model.isGit) {
+                    if (TextUtils.isEmpty(model.package_code)) {
+                        model.package_code = accountApi.querGiftCode(String.valueOf(model.id));
+                    }
                     ClipboardManager cmb = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(model.package_code);
                     ToastUtils.show("已复制礼包码");
