@@ -154,6 +154,7 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             commentNumView?.visibility = GONE
         } else {
             commentAdapter?.setNewData(commentRsp.records)
+            commentNumView?.visibility = VISIBLE
             commentNumView?.text = "用户评论(" + commentRsp.records.size + ")"
         }
 
