@@ -26,7 +26,7 @@ public class CustomPagerTitleView extends SimplePagerTitleView {
     @Override
     public void onSelected(int index, int totalCount) {
         super.onSelected(index, totalCount);
-        setTextSize(18);
+        setTextSize(selectTextSize > 0 ? selectTextSize : 18);
         getPaint().setFakeBoldText(true);
     }
 
