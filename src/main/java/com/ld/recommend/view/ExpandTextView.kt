@@ -52,9 +52,9 @@ class ExpandTextView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Fewer lines than minLines turns toggling and the icon off; nothing shown here turns it
-        // back on.
-        if (lineCount < minLines) {
+        // Fewer lines than maxCollapsedLines turns toggling and the icon off; nothing shown here
+        // turns it back on.
+        if (lineCount < maxCollapsedLines) {
             expandable = false
             return
         }
