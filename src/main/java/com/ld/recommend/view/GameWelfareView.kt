@@ -118,6 +118,9 @@ class GameWelfareView @JvmOverloads constructor(
         // Already claimed packages, known either locally or via isGit, only copy the stored code
         // instead of claiming again.
         if (accountApi!!.isReceivePackage(info.id) || info.isGit) {
+            if (TextUtils.isEmpty(info.package_code)) {
+                info.package_code = accountApi!!.querGiftCode(info.id.toString())
+            }
             val cm = (context as BaseActivity).getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cm.setText(info.package_code)
             ToastUtils.showToast("已复制礼包码")
@@ -136,6 +139,7 @@ class GameWelfareView @JvmOverloads constructor(
             // countdown is still running; switching to another package or an expired countdown
             // forces a fresh dialog, which sends a new code request.
             if (pendingPackageId != -1 && pendingPackageId != info.id) {
+                messageCodeDialog?.cancelTimer()
                 messageCodeDialog = null
             } else if (messageCodeDialog != null && messageCodeDialog!!.isCountDownFinished) {
                 messageCodeDialog = null
