@@ -107,6 +107,7 @@ public class MessageCodeDialog extends Dialog {
     private void onSend(RTextView send, View view) {
         send.setEnabled(false);
         send.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.bg_divider_line));
+        finished = false;
         timer.start();
         callback.onSend();
     }
