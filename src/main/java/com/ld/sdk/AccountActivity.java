@@ -131,6 +131,7 @@ public class AccountActivity extends AutoLayoutActivity implements View.OnClickL
             // The VIP badge is left as it is when there is no account info, the SDK is not
             // initialized or there is no session.
             if(mAccountInfo == null || !LdService.initialized || LdService.session == null || vipImageView == null){
+                titleView.setText(currentView.getTitle());
                 return;
             }
             // A vipLevel of "0" hides the badge. Any other value picks the drawable named "ld_vip"
