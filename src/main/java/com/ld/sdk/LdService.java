@@ -5,6 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.lang.ref.WeakReference;
+
 import com.ld.sdk.account.api.ApiClient;
 import com.ld.sdk.account.api.InitListener;
 import com.ld.sdk.account.api.PayCallback;
@@ -32,10 +34,10 @@ public class LdService extends Service {
     public static PayCallback payCallback;
     public static ResultCallback resultCallback;
 
-    private static Activity currentActivity;
+    private static WeakReference<Activity> currentActivityRef;
 
     public static Activity getCurrentActivity() {
-    	return currentActivity;
+    	return currentActivityRef != null ? currentActivityRef.get() : null;
     }
 
 	public static boolean enabled;
@@ -43,7 +45,7 @@ public class LdService extends Service {
 
 	protected static void initSdk(Activity activity, String appId, String appKey, String channel, String appPackage, final InitListener listener) {
 		// Saved before the permission check, so the activity is recorded even when init fails.
-		currentActivity = activity;
+		currentActivityRef = new WeakReference<Activity>(activity);
 
 		// Without the needed permissions the listener gets code 1 at once and no network init is
 		// started.
