@@ -18,12 +18,6 @@ public class a_2 {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
-            // each request goes to the host the setting names now, also when the service was built before it was set
-            .addInterceptor(chain -> {
-                okhttp3.HttpUrl host = okhttp3.HttpUrl.get(ApiConfig.getInstance().getHostUrl());
-                okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build();
-                return chain.proceed(chain.request().newBuilder().url(url).build());
-            })
             .build();
 
     public static synchronized a_2 a() {
@@ -38,7 +32,12 @@ public class a_2 {
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getInstance().getHostUrl(hostKey))
-                    .client(client)
+                    // each request goes to the host the setting names now for its key, also when the service was built before it was set
+                    .client(client.newBuilder().addInterceptor(chain -> {
+                        okhttp3.HttpUrl host = okhttp3.HttpUrl.get(ApiConfig.getInstance().getHostUrl(hostKey));
+                        okhttp3.HttpUrl url = chain.request().url().newBuilder().scheme(host.scheme()).host(host.host()).port(host.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }).build())
                     .addConverterFactory(GsonConverterFactory.create())
                     // answers reach the callers on the main thread, as Retrofit's Android platform hands them on
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
