@@ -452,9 +452,9 @@ public class AccountMgr {
         // A load is already running. The listener was just queued and will be answered by
         // initCallback.
         if (isLoadInitData) return;
-        // requestListener is not null-checked on this path, unlike notifyRequestListener.
+        // Reported through notifyRequestListener, which tolerates a null listener.
         if (initInfo.appSecret == null || initInfo.appSecret.equals("")) {
-            requestListener.callback(1004, "参数错误！");
+            notifyRequestListener(requestListener, 1004, "参数错误！");
             return;
         }
         mAppKey = initInfo.appSecret;
@@ -593,7 +593,10 @@ public class AccountMgr {
                 if (code != 1000) {
                     Log.d(TAG, "getServerId error : code = " + code + "，desc = " + data);
                     isLoadInitData = false;
-                    requestListener.callback(1001, data);
+                    for (RequestListener listener : mInitListeners) {
+                        notifyRequestListener(listener, 1001, data);
+                    }
+                    mInitListeners.clear();
                 } else {
                     // LD apps treat a successful sid fetch as full initialization and answer the
                     // caller here. Game 58 stops at this point; the other LD apps still go on to
@@ -601,7 +604,7 @@ public class AccountMgr {
                     if (isLdApp()) {
                         isLoadInitData = false;
                         isInit = true;
-                        requestListener.callback(1000, data);
+                        notifyRequestListener(requestListener, 1000, data);
                         // 58 直接返回
                         if (gameId.equals("58")) return;
                     }
@@ -835,7 +838,7 @@ public class AccountMgr {
         info.nickname = loginInfo.nickName;
         info.portraiturl = loginInfo.portraitUrl;
         info.outopenid = loginInfo.openId;
-        if (loginInfo.bindPhone != null || info.bindPhoneAuth != null) {
+        if (loginInfo.bindPhone != null || loginInfo.bindPhoneAuth != null) {
             info.bindPhone = loginInfo.bindPhone;
             info.bindPhoneAuth = loginInfo.bindPhoneAuth;
         }
@@ -867,9 +870,8 @@ public class AccountMgr {
         }
         Session session = Session.getSession(mContext, userName);
         LoginResultInfo.DataBean dataBean = resultInfo.data;
-        // The check is a substring test, not equality. For example, a stored id "12345" and a new
-        // uid "234" do not clear the caches.
-        if (mUserId != null && dataBean != null && dataBean.uid != null && !mUserId.contains(dataBean.uid)) {
+        // The check is an exact match, so any uid other than the stored id clears the caches.
+        if (mUserId != null && dataBean != null && dataBean.uid != null && !mUserId.equals(dataBean.uid)) {
             //不是同一个userId清除数据缓存
             clearData();
         }
@@ -1018,7 +1020,7 @@ public class AccountMgr {
             getNewApiClient().login(loginInfo, new RequestCallback<LoginResultInfo>() {
                 @Override
                 public void callback(LoginResultInfo result) {
-                    if (result.code == 200) {
+                    if (result != null && result.code == 200) {
                         Session session = new Session();
                         LoginResultInfo.DataBean dataBean = result.data;
                         session.sessionId = dataBean.uid;
@@ -1847,7 +1849,7 @@ public class AccountMgr {
             return;
         }
         // A game id of 0 means this game's store id from the init data.
-        int ldStoreGameId = gameId != 0 ? gameId : mInitResult.ldStoreGameId;
+        int ldStoreGameId = gameId != 0 ? gameId : getLdStoreGameId();
         ApiClient.getInstance(mContext).getGameInfo(ldStoreGameId, new RequestCallback<ApiResponse<List<GameInfoBean>>>() {
             @Override
             public void callback(ApiResponse<List<GameInfoBean>> result) {
@@ -2654,8 +2656,8 @@ public class AccountMgr {
     }
 
     /**
-     * Only one upload handle is kept at a time. Each completion clears the shared field, so
-     * overlapping uploads share it.
+     * Only the latest upload handle is kept in the field. Each completion releases its own upload
+     * and clears the field only while it still holds that upload.
      */
     public void uploadFile(final String filePath, final RequestListener listener){
         if(!isLogin()){
@@ -2666,13 +2668,16 @@ public class AccountMgr {
             @Override
             public void callback(ApiResponse<UploadFileConfigBean> data) {
                 if(data != null && data.isSuccess()){
-                    mFileUpload = new FileUpload();
-                    mFileUpload.init(mContext, filePath, data.data, new UploadImageListener() {
+                    final FileUpload upload = new FileUpload();
+                    mFileUpload = upload;
+                    upload.init(mContext, filePath, data.data, new UploadImageListener() {
                         @Override
                         public void callBack(int response, String data) {
                             listener.callback(response, data);
-                            mFileUpload.clearOSSClient();
-                            mFileUpload = null;
+                            upload.clearOSSClient();
+                            if (mFileUpload == upload) {
+                                mFileUpload = null;
+                            }
                         }
                     });
                 }else {
