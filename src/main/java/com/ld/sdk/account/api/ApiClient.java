@@ -1144,7 +1144,7 @@ public class ApiClient {
                         String url = call.request().url().toString();
                         if (url.contains(ApiConfig.getInstance().getHostUrl())) {
                             // 连接超时时切换到备用地址重试
-                            mLoginApiService = com.ld.sdk.a.a.a_2.a().a("login_ip_host");
+                            mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("login_ip_host");
                             if (call.request().url().toString().contains("/login")) {
                                 login(loginInfo, requestCallback);
                             } else {
