@@ -367,13 +367,13 @@ public class ImageUploadManager {
                     listener.callBack(code, data, null);
                     return;
                 }
-                // If listener is null, this check falls through and the get on the next line would
-                // read past the end of the list.
+                // Once the last item is done the list upload ends here, whether or not a listener
+                // was given.
                 if (currentIndex == articleImageListData.size()) {
                     if (listener != null) {
                         listener.callBack(1, "上传成功", imageList);
-                        return;
                     }
+                    return;
                 }
                 // Passing this means the same callback chains each following item, which uploads
                 // the items one after another.
@@ -446,11 +446,13 @@ public class ImageUploadManager {
      */
     private void compressImage(final String imagePath, final String type, final String path, final OSSProgressCallback<PutObjectRequest> callback, final UploadImageListener listener) {
         // The compressed output goes to the external cache dir when one exists; otherwise
-        // targetPath stays as the source path.
+        // the internal cache dir is used.
         String targetPath = imagePath;
         try {
             if (mContext != null && mContext.getExternalCacheDir() != null) {
                 targetPath = mContext.getExternalCacheDir().getAbsolutePath();
+            } else if (mContext != null) {
+                targetPath = mContext.getCacheDir().getAbsolutePath();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,9 +519,11 @@ public class ImageUploadManager {
      * 取消当前上传任务
      */
     public void cancelTask() {
-        // This throws if no upload has been started since mOSSAsyncTask is only set in
+        // Nothing is cancelled if no upload has been started, since mOSSAsyncTask is only set in
         // startUpload.
-        mOSSAsyncTask.cancel();
+        if (mOSSAsyncTask != null) {
+            mOSSAsyncTask.cancel();
+        }
     }
 
     public void clearOSSClient() {
