@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Helper class to retrieve OAID (Open Anonymous Device Identifier) asynchronously.
@@ -32,6 +33,8 @@ public class SAOaidHelper {
     // 请求状态控制
     private static final AtomicBoolean mIsGetting = new AtomicBoolean(false);
     private static final AtomicBoolean mHasNotified = new AtomicBoolean(false);
+    // 当前获取轮次，用于让 fallback 只作用于其所属的轮次
+    private static final AtomicInteger sFetchRound = new AtomicInteger(0);
 
     // 使用线程安全队列
     private static final Queue<OaidCallback> mPendingCallbacks =
@@ -85,6 +88,7 @@ public class SAOaidHelper {
             if (mIsGetting.compareAndSet(false, true)) {
                 // ========== ┌─ 只有竞争成功的线程才能执行以下代码 ─┐ ==========
 
+                sFetchRound.incrementAndGet();
                 mHasNotified.set(false);
 
                 try {
@@ -161,11 +165,13 @@ public class SAOaidHelper {
                 }
             } else {
                 // ✅ 竞争失败的线程：设置fallback保护，防止回调丢失
+                final int round = sFetchRound.get();
                 final Runnable fallbackRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // 如果还在获取中且有等待的回调，说明可能出现问题，强制回调
-                        if (mIsGetting.get() && !mPendingCallbacks.isEmpty()) {
+                        if (round == sFetchRound.get()
+                                && mIsGetting.get() && !mPendingCallbacks.isEmpty()) {
                             SaLogger.log(TAG, "检测到回调可能丢失，强制通知（fallback超时）");
                             if (mHasNotified.compareAndSet(false, true)) {
                                 notifyAllCallbacks("");
