@@ -38,7 +38,6 @@ public class VerifyActivity extends Activity implements VerifyResultListener {
         submit.setOnClickListener(v -> {
             submitted = true;
             VerifyManager.getInstance().submit(bean == null ? "" : bean.captchaId, answer.getText().toString());
-            finish();
         });
         root.addView(image);
         root.addView(answer);
