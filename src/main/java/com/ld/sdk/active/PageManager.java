@@ -63,6 +63,7 @@ public class PageManager {
 	public void init(Activity activity, FragmentManager fragmentManager) {
 	    fragmentStack.clear();
 	    fragmentMap.clear();
+	    mOnPageListener.clear();
 		this.fragmentManager = fragmentManager;
 		this.activity = activity;
 		mCurrentDirection = this.activity.getResources().getConfiguration().orientation;
