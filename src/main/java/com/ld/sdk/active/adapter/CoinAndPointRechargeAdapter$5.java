@@ -27,9 +27,9 @@ class CoinAndPointRechargeAdapter$5 implements CoinRechargeCallback {
         }
         if (response.resultCode == 1) {//充值成功
             String tip = "您已成功充值 " + productAmount + " 雷币";
-            // productAmount is what the text shows, but response.amount sets the span length. The
-            // colour covers response.amount.length() + 1 characters from index 6.
-            ConfirmDialog confirmDialog = new ConfirmDialog(adapter.mContext, adapter.setTextColor(tip, response.amount), action, null);
+            // productAmount is what the text shows, and it also sets the span length. The
+            // colour covers productAmount.length() + 1 characters from index 6.
+            ConfirmDialog confirmDialog = new ConfirmDialog(adapter.mContext, adapter.setTextColor(tip, productAmount), action, null);
 
             ///////////////刷新最新的点数和狼币
             ActiveUser activeUser = new ActiveUser();
