@@ -180,6 +180,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter$Dail
     private void setDownloadButtonState(DailyTaskAdapter$DailyTaskViewHolder holder, String taskId){
         if (mDailyDownloadTask==null||mDailyDownloadTask.isEmpty()){
             holder.taskNameTv.setText("每日下载");
+            holder.goCompleteBtn.setVisibility(View.VISIBLE);
+            holder.downloadProgress.setVisibility(View.GONE);
             //设置按钮样式
             setButtonState(holder, "ld_button_gray_stroke_bg", "task_completed", "level_two_title_color", false);
             return;
@@ -210,6 +212,8 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter$Dail
                     new DailyTaskAdapter$1(this, taskId, status));
         }else{
             holder.taskNameTv.setText("每日下载");
+            holder.goCompleteBtn.setVisibility(View.VISIBLE);
+            holder.downloadProgress.setVisibility(View.GONE);
             setButtonState(holder, "ld_button_gray_stroke_bg", "task_completed", "level_two_title_color", false);
             return;
         }
