@@ -3,7 +3,10 @@ package com.ld.sdk.active.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ld.sdk.active.entity.VipRule;
 import com.ld.sdk.active.util.ResourceUtil;
@@ -88,6 +91,33 @@ public class VipGradeAdapter  extends  RecyclerView.Adapter<VipGradeAdapter.VipG
             case 10:
                 holder.vipGradeImg.setImageResource(ResourceUtil.getResourceId(context,"drawable", "ld_vip10"));
                 break;
+        }
+    }
+
+    public static class VipGradeViewHolder extends RecyclerView.ViewHolder {
+        ImageView vipGradeImg;
+        TextView vipGradeInstructionsTv;
+
+        public VipGradeViewHolder(View itemView) {
+            super(itemView);
+            vipGradeImg = (ImageView) findFirst(itemView, ImageView.class);
+            vipGradeInstructionsTv = (TextView) findFirst(itemView, TextView.class);
+        }
+
+        private static View findFirst(View view, Class<?> type) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    View found = findFirst(group.getChildAt(i), type);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
         }
     }
 }
