@@ -38,14 +38,14 @@ public class AutoTextView extends TextView implements View.OnClickListener {
      */
     void getSubString(String txt) {
         Layout layout = getLayout();
-        // Every iteration overwrites mOmitText, so the last line index processed decides the cut
-        // point.
+        // Only the first line index processed (index 2) decides the cut point.
         for (int i = 2; i < getLineCount(); i++) {
             int end = layout.getLineEnd(i);
             String info = "...<" + mContext.getString(ResourceUtil.getIdentifier(mContext,"string", "click_expand")) + ">";
-            // replace swaps every occurrence of the tail substring, not just the trailing one.
-            mOmitText = txt.replace(txt.substring(end, txt.length()), info);
+            // Keeps the text up to the end of the cut line and appends the hint.
+            mOmitText = txt.substring(0, end) + info;
             setTextColor(mOmitText);
+            break;
         }
     }
 
@@ -71,6 +71,7 @@ public class AutoTextView extends TextView implements View.OnClickListener {
     public void onClick(View arg0) {
         // Toggles between the full text with unlimited lines and the shortened text held to 4
         // lines.
+        if (mOmitText == null) return;
         if (isBeyond) {
             isBeyond = false;
             setMaxLines(Integer.MAX_VALUE);
@@ -86,19 +87,22 @@ public class AutoTextView extends TextView implements View.OnClickListener {
         // Null or empty text is ignored and the previous text stays.
         if (TextUtils.isEmpty(text)) return;
         setText(text);
+        mCompleteText = text;
+        mOmitText = null;
         // The collapse logic is attached only when PageManager reports direction 1.
         if (PageManager.getInstance().getCurrentDirection() == 1) {
             getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    getViewTreeObserver().removeOnPreDrawListener(this);
                     int line = getLineCount();
                     // Line count is known only after layout, hence the pre-draw check; more than 3
                     // lines triggers shortening.
                     if (line > 3) {
                         getSubString(text);
                     }
-                    // Returning true lets every frame draw; the listener stays registered and runs
-                    // again on each pre-draw.
+                    // Returning true lets every frame draw; the listener runs once and is then
+                    // unregistered.
                     return true;
                 }
             });
