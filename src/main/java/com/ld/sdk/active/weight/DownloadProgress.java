@@ -40,11 +40,11 @@ public class DownloadProgress extends ProgressBar {
     private int progress;
 
     /**
-     * This constructor skips initText, so mPaint, mRect and the state strings stay null and onDraw
-     * throws.
+     * This constructor runs initText without attributes, so the text size falls back to its default.
      */
     public DownloadProgress(Context context) {
         super(context);
+        initText(context, null);
     }
 
     public DownloadProgress(Context context, AttributeSet attrs) {
@@ -64,9 +64,9 @@ public class DownloadProgress extends ProgressBar {
         float startX = getWidth() / 2 - mRect.centerX();
         float startY = getHeight() / 2 - mRect.centerY();
 
-        // Converts progress, assumed as a 0 to 100 percentage, to pixels; 40 on a 200px bar gives
+        // Converts progress, as a fraction of max, to pixels; 40 of 100 on a 200px bar gives
         // 80px.
-        float progressIndex = progress / 100f * getMeasuredWidth();
+        float progressIndex = progress / (float) getMax() * getMeasuredWidth();
         if (progressIndex > startX) {
             canvas.save(Canvas.CLIP_SAVE_FLAG);
             //裁剪出进度范围内的区域
@@ -94,6 +94,7 @@ public class DownloadProgress extends ProgressBar {
         // Defaults to 30px when the attribute is missing, then scaled to screen height by
         // AutoUtils.
         int textSize = typedArray.getDimensionPixelOffset(ResourceUtil.getIdentifier(mContext,"styleable", "DNDownloadPro_text_size"), 30);
+        typedArray.recycle();
         textSize = AutoUtils.getPercentHeightSize(textSize);
         mPaint = new Paint();
         mRect = new Rect();
