@@ -51,6 +51,7 @@ import org.json.JSONObject;
 
 public class ChargeActivityImpl implements ActivityImpl{
     private WebView mPayWebView;
+    private WebView mPayH5WebView;
     private OrderBean mOrderBean;
     private Activity mActivity;
     private Dialog mDialog;
@@ -280,7 +281,11 @@ public class ChargeActivityImpl implements ActivityImpl{
             ToastUtils2.showToast(mActivity, "未安装微信");
             return;
         }
+        if (mPayH5WebView != null) {
+            mPayH5WebView.destroy();
+        }
         WebView payH5WebView = new WebView(mActivity);
+        mPayH5WebView = payH5WebView;
         WebSettings payWebSetting = payH5WebView.getSettings();
         payWebSetting.setDomStorageEnabled(true);
         payWebSetting.setJavaScriptEnabled(true);
@@ -465,6 +470,13 @@ public class ChargeActivityImpl implements ActivityImpl{
     }
 
     private void closeDialog() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        if (mPayH5WebView != null) {
+            mPayH5WebView.destroy();
+            mPayH5WebView = null;
+        }
         if (mPayWebView != null) {
             mPayWebView.destroy();
             mPayWebView = null;
