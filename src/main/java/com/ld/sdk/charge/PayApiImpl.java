@@ -110,8 +110,7 @@ public class PayApiImpl implements IPayApi {
             chargeInfo.payHost = System.getProperty("backend.url", "https://user-service.example/");
         }
 
-        // checkParam calls listener.callback without a null check, so a null listener with bad
-        // fields throws here.
+        // checkParam reports bad fields to the listener when one is given and rejects the request.
         if (!checkParam(chargeInfo, listener)) return;
         // Only one payment may run at a time. A second call before callBack or a failure clears
         // the flag is logged and dropped without calling its listener.
@@ -175,27 +174,27 @@ public class PayApiImpl implements IPayApi {
      */
     private boolean checkParam(ChargeInfo info, PayListener listener) {
         if (TextUtils.isEmpty(info.uid)) {
-            listener.callback(1, "", "", "", "参数错误！ (uid is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (uid is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.gameId)) {
-            listener.callback(1, "", "", "", "参数错误！ (gameId is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (gameId is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.sunChannel)) {
-            listener.callback(1, "", "", "", "参数错误！ (sunChannel is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (sunChannel is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.channel)) {
-            listener.callback(1, "", "", "", "参数错误！ (channel is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (channel is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.appSecret)) {
-            listener.callback(1, "", "", "", "参数错误！ (appSecret is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (appSecret is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.amount)) {
-            listener.callback(1, "", "", "", "参数错误！ (amount is null)");
+            if (listener != null) listener.callback(1, "", "", "", "参数错误！ (amount is null)");
             return false;
         }
         if (TextUtils.isEmpty(info.productId) ||
