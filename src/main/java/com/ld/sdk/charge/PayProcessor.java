@@ -146,6 +146,9 @@ public class PayProcessor {
             HttpClient.getInstance().queryOrder(chargeInfo, new PayHttpCallback<ApiResponse<QueryOrderBean>>() {
                 @Override
                 public void onResult(ApiResponse<QueryOrderBean> response) {
+                    if (handler == null) {
+                        return;
+                    }
                     if (response != null && response.isSuccess()) {
                         String orderStatus = response.data.orderStatus;
                         // An unknown status ends polling without finishing the pay, so no callback
@@ -213,6 +216,9 @@ public class PayProcessor {
     private void startWeChatPay(Context context, String weChatData) {
         try {
             String wxAppId = getWxAppId(context);
+            if (wxAppId == null || wxAppId.isEmpty()) {
+                throw new IllegalStateException("WECHATAPPID");
+            }
             wxApi = WXAPIFactory.createWXAPI(context, wxAppId);
             wxApi.registerApp(wxAppId);
 
@@ -260,6 +266,9 @@ public class PayProcessor {
      */
     private void finishPay(int payState, String msg) {
         // Setting handler to null first stops any further scheduleQueryOrder posts.
+        if (handler != null) {
+            handler.removeCallbacks(queryOrderTask);
+        }
         handler = null;
 
         if (qrDialog != null && qrDialog.isShowing()) {
