@@ -169,9 +169,9 @@ public class QrCodeDialog extends Dialog {
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable drawable = QRCodeUtils.getAppIcon(context);
             if (drawable != null) {
-                // An adaptive icon is not a BitmapDrawable, so it is drawn onto a canvas at its
-                // natural size; any other drawable is assumed to be a BitmapDrawable.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (drawable instanceof AdaptiveIconDrawable)) {
+                // Any drawable that is not a BitmapDrawable (adaptive, vector, layer) is drawn
+                // onto a canvas at its natural size.
+                if (!(drawable instanceof BitmapDrawable)) {
                     Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
@@ -197,8 +197,11 @@ public class QrCodeDialog extends Dialog {
 
     // 开始引导倒计时
     protected void startCountdown() {
-        // Every call sets a new runnable. A refresh before expiry leaves the old chain's next post
-        // pending, so two chains can tick at the same time.
+        // Every call sets a new runnable. The old chain's pending post is removed first, so only
+        // one chain ticks at a time.
+        if (refreshRunnable != null) {
+            countdownText.removeCallbacks(refreshRunnable);
+        }
         countdownSeconds = 120; // 重置倒计时为 120 秒
         countdownText.setText(countdownSeconds + " 秒后刷新二维码，");
         duplicateHintText.setVisibility(View.VISIBLE);
