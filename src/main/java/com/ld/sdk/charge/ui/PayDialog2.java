@@ -81,6 +81,7 @@ public class PayDialog2 extends Dialog {
     private LinearLayout loadingLayout;
     private TextView loadingText;
     private WebView webView;
+    private WebView wxWebView;
 
     private final List<String> backUrls = new ArrayList<String>();
     private int urlIndex = 0;
@@ -287,7 +288,7 @@ public class PayDialog2 extends Dialog {
                     }
                     return;
                 }
-                failMessage = orderBean == null ? "服务器订单错误！" : response.msg;
+                failMessage = response.msg == null ? "服务器订单错误！" : response.msg;
                 payFailed = true;
                 PayDialog2.this.dismiss();
             }
@@ -676,7 +677,10 @@ public class PayDialog2 extends Dialog {
             return;
         }
 
-        WebView wxWebView = new WebView(activity);
+        if (wxWebView != null) {
+            wxWebView.destroy();
+        }
+        wxWebView = new WebView(activity);
         WebSettings webSettings = wxWebView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
@@ -818,6 +822,10 @@ public class PayDialog2 extends Dialog {
             webView.destroy();
             webView = null;
         }
+        if (wxWebView != null) {
+            wxWebView.destroy();
+            wxWebView = null;
+        }
     }
 
     private boolean resumedAfterWx = false;
@@ -917,6 +925,7 @@ public class PayDialog2 extends Dialog {
         @Override
         public void jumpUserCenter(String msg) {
             PayApiImpl.getInstance().callBack(3, chargeInfo.uid, orderBean == null ? "" : orderId, msg, "支付取消", "");
+            payCancelled = false;
             PayDialog2.this.dismiss();
         }
 
