@@ -48,6 +48,9 @@ public class LdCamera {
         mBitrate = bitrate;
         // Recomputed so the size check and the native send follow the requested resolution.
         mFramesize = mWidth * mHeight * 3/2;
+        if (mPreviewData.length < mFramesize) {
+            mPreviewData = new byte[mFramesize];
+        }
 
         return onCameraOpen(front);
     }
@@ -75,6 +78,10 @@ public class LdCamera {
             }
 
             Logging.i(TAG, "Open device " + deviceIndex);
+            if (deviceIndex < 0) {
+                Logging.e(TAG, "Open device " + deviceIndex + " fail.");
+                return -1;
+            }
             mCamera = Camera.open(deviceIndex);
 
             if (mCamera == null) {
