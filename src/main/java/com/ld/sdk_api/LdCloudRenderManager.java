@@ -304,7 +304,8 @@ public class LdCloudRenderManager implements SurfaceHolder.Callback, OnFrameList
 		}
 		
 		try {
-			mTimerThread_.join();
+			if(mTimerThread_ != null)
+				mTimerThread_.join();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
@@ -402,6 +403,10 @@ public class LdCloudRenderManager implements SurfaceHolder.Callback, OnFrameList
 			case -90:
 				moveEventData.Xratio = 1.0f-yRatio;		
 				moveEventData.Yratio = xRatio; 	
+				break;
+			case -180:
+				moveEventData.Xratio = 1.0f - xRatio;
+				moveEventData.Yratio = 1.0f - yRatio;
 				break;
 			case 0:
 				moveEventData.Xratio = xRatio;
