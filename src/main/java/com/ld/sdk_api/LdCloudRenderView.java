@@ -288,7 +288,7 @@ public class LdCloudRenderView implements SurfaceHolder.Callback, VideoSink {
 
     /**
      * Maps a touch point to 0..1 ratios in the remote frame's orientation. mRotation holds 0, -90,
-     * -180 or -270. For -180, and for any other value, the slot keeps its previous ratios. Example
+     * -180 or -270. For any other value, the slot keeps its previous ratios. Example
      * at -90: a touch at x 0.2, y 0.7 is sent as Xratio 0.3, Yratio 0.2.
      */
     private void GetXYRatio(LdCloudSdkApi.MoveEventData moveEventData, MotionEvent event, int index){
@@ -305,6 +305,8 @@ public class LdCloudRenderView implements SurfaceHolder.Callback, VideoSink {
                 moveEventData.Yratio = xRatio;
                 break;
             case -180:
+                moveEventData.Xratio = 1.0f - xRatio;
+                moveEventData.Yratio = 1.0f - yRatio;
                 break;
             case -270:
                 moveEventData.Xratio = yRatio;
