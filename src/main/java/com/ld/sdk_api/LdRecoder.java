@@ -18,15 +18,14 @@ public class LdRecoder extends Thread {
     private int mDevType = -1;
 
     /**
-     * Written under the lock but read without it in run(), so the loop may not see a stop right
-     * away.
+     * Written under the lock but read without it in run(); volatile so the loop sees a stop.
      */
-    private boolean mRecording = false;
+    private volatile boolean mRecording = false;
     private int mSampleRate = 44100;
     private int mChannel = 2;
     private int mBitsPerSample = 2;
 
-    private AudioRecord mAudioRecord = null;
+    private volatile AudioRecord mAudioRecord = null;
 
     public void set_status( boolean status)
     {
@@ -78,6 +77,8 @@ public class LdRecoder extends Thread {
             mAudioRecord.stop();
             mAudioRecord.release();
             Logging.i(TAG, "Thread Stop Recording");
+        } else {
+            mAudioRecord.release();
         }
         // StopRecoder polls this field to see that the thread is done. It is also null before run
         // starts, so a stop right after start may not wait.
