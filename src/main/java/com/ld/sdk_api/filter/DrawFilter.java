@@ -129,7 +129,8 @@ public class DrawFilter extends BaseFilter{
         GLES20.glDisableVertexAttribArray(mInTcLocation_);
 
         for (int i = 0; i < 3; i++) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
     }
@@ -145,10 +146,10 @@ public class DrawFilter extends BaseFilter{
         int width = i420Buffer.getWidth();
         int height = i420Buffer.getHeight();
         // The code assumes rows are tightly packed with no padding: chroma planes are half the
-        // width. Integer division rounds down, so a width of 641 gives chroma rows of 320.
-        int[] yuvStride = new int[]{width, width / 2, width / 2};
-        // Chroma planes are half the height, also rounded down; for example, 480 gives 240.
-        int[] yuvHeight = new int[]{height, height / 2, height / 2};
+        // width, rounded up, so a width of 641 gives chroma rows of 321.
+        int[] yuvStride = new int[]{width, (width + 1) / 2, (width + 1) / 2};
+        // Chroma planes are half the height, also rounded up; for example, 481 gives 241.
+        int[] yuvHeight = new int[]{height, (height + 1) / 2, (height + 1) / 2};
 
         // The three textures are created lazily on the first frame and reused for every later
         // frame.
