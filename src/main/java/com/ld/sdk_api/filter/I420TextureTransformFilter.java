@@ -104,7 +104,8 @@ public class I420TextureTransformFilter extends BaseFilter{
         GLES20.glDisableVertexAttribArray(mInTcLocation_);
 
         for (int i = 0; i < 3; i++) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, i);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + i);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
         // Restoring the default framebuffer sends the caller's next draw to the screen.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -126,9 +127,9 @@ public class I420TextureTransformFilter extends BaseFilter{
         int width = i420Buffer.getWidth();
         int height = i420Buffer.getHeight();
         // Rows are assumed tightly packed with no padding, and chroma is halved with the result
-        // rounded down; a width of 1280 gives chroma rows of 640.
-        int[] yuvStride = new int[]{width, width / 2, width / 2};
-        int[] yuvHeight = new int[]{height, height / 2, height / 2};
+        // rounded up; a width of 1280 gives chroma rows of 640.
+        int[] yuvStride = new int[]{width, (width + 1) / 2, (width + 1) / 2};
+        int[] yuvHeight = new int[]{height, (height + 1) / 2, (height + 1) / 2};
 
         // The plane textures are allocated once and then overwritten on each frame.
         if (mI420Textures_ == null) {
