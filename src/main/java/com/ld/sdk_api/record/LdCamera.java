@@ -40,6 +40,9 @@ public class LdCamera {
             int width, int height, int bitrate) {
         Logging.i(TAG, "start capture : " + ip + ":" + port
                 + " " + useFrontCamera + " " + width + " " + height + " " + bitrate);
+        if (mIp_ != null) {
+            _onCameraStop();
+        }
         mIp_ = ip;
         mPort_ = port;
         mPreviewWidth_ = width;
@@ -117,9 +120,11 @@ public class LdCamera {
 
         List<Camera.Size> supportedVideoSizes = parameters.getSupportedVideoSizes();
         StringBuilder videoSizeValues = new StringBuilder();
-        for (Camera.Size videoSize : supportedVideoSizes) {
-            if (videoSize.width < SIZE_WIDTH_LIMIT) {
-                videoSizeValues.append(videoSize.width + "x" + videoSize.height+",");
+        if (supportedVideoSizes != null) {
+            for (Camera.Size videoSize : supportedVideoSizes) {
+                if (videoSize.width < SIZE_WIDTH_LIMIT) {
+                    videoSizeValues.append(videoSize.width + "x" + videoSize.height+",");
+                }
             }
         }
         if(videoSizeValues.length()>1) {
@@ -178,8 +183,8 @@ public class LdCamera {
                     parameters.setPreviewFrameRate(mFps);
                 }
             }
-            // Only IOException is caught below, so a RuntimeException from setParameters or
-            // startPreview reaches the caller.
+            // A RuntimeException from setParameters or startPreview is caught below as well, and
+            // the camera is released.
             mCamera_.setParameters(parameters);
             // In with-buffer mode the camera fills only queued buffers. With one buffer queued, it
             // fills nothing while that buffer is out.
@@ -188,8 +193,9 @@ public class LdCamera {
             SurfaceTexture surfaceTexture = new SurfaceTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES);
             mCamera_.setPreviewTexture(surfaceTexture);
             mCamera_.startPreview();
-        } catch (IOException ex) {
+        } catch (IOException | RuntimeException ex) {
             Logging.e(TAG, "failed to start camera : " + ex.getLocalizedMessage());
+            _onCameraStop();
             return false;
         }
 
@@ -217,18 +223,19 @@ public class LdCamera {
     private Camera.PreviewCallback mPrewviewCallback_ = new Camera.PreviewCallback() {
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
-            // The single buffer is returned to the camera first. Without this, no further frames
-            // would be delivered.
-            camera.addCallbackBuffer(mPreviewData);
-            // A frame shorter than the configured NV21 size is skipped, but its buffer has already
-            // been re-queued.
+            // A frame shorter than the configured NV21 size is skipped, and its buffer is
+            // returned to the camera at once.
             if ( data.length < mFrameSize_ ) {
                 Logging.e(TAG, "Frame data length is too small : " + data.length);
+                camera.addCallbackBuffer(mPreviewData);
                 return;
             }
 
             LdCloudSdkApi.instance().native_send_cameradata(mIp_, mPort_,
                     mPreviewWidth_, mPreviewHeight_, mBitrate_, data, mFrameSize_);
+            // The single buffer is returned to the camera after sending. Without this, no further
+            // frames would be delivered.
+            camera.addCallbackBuffer(mPreviewData);
         }
     };
 
