@@ -266,6 +266,7 @@ public class EglRenderHelper implements SurfaceHolder.Callback {
         // Clear the pending frame.
         synchronized (frameLock) {
             if (pendingFrame != null) {
+                pendingFrame.release();
                 pendingFrame = null;
             }
         }
