@@ -119,6 +119,10 @@ public class SurfaceTextureHelper {
                     mIsQuitting_ = true;
                     mListener_ = null;
 
+                    if (mIsTextureInUse_) {
+                        // Teardown runs again from _returnTextureFrame() once the frame comes back.
+                        return;
+                    }
                     mIsTextureInUse_ = false;
 
                     int[] textures = new int[1];
@@ -186,6 +190,7 @@ public class SurfaceTextureHelper {
             mSurfaceTexture_.updateTexImage();
         } catch (RuntimeException e) {
             Logging.i(TAG, "mSurfaceTexture_ updateTexImage failed!");
+            mIsTextureInUse_ = false;
             return;
         }
         float[] transformArray = new float[16];
