@@ -415,28 +415,28 @@ class SpanKit private constructor() {
                         // start and end were read before this space was appended, so the click,
                         // URL and blur spans below never cover it.
                         builder.append(" ")
-                        builder.setSpan(ImageSpan(ctx, bitmap!!), end - 1, end, flags)
+                        builder.setSpan(ImageSpan(ctx, bitmap!!), end, end + 1, flags)
                         bitmap = null
                         hasBitmap = false
                     }
 
                     hasDrawable && drawable != null -> {
                         builder.append(" ")
-                        builder.setSpan(ImageSpan(drawable!!), end - 1, end, flags)
+                        builder.setSpan(ImageSpan(drawable!!), end, end + 1, flags)
                         drawable = null
                         hasDrawable = false
                     }
 
                     hasUri && uri != null -> {
                         builder.append(" ")
-                        builder.setSpan(ImageSpan(ctx, uri!!), end - 1, end, flags)
+                        builder.setSpan(ImageSpan(ctx, uri!!), end, end + 1, flags)
                         uri = null
                         hasUri = false
                     }
 
                     else -> {
                         builder.append(" ")
-                        builder.setSpan(ImageSpan(ctx, resourceId), end - 1, end, flags)
+                        builder.setSpan(ImageSpan(ctx, resourceId), end, end + 1, flags)
                         resourceId = 0
                         hasResourceId = false
                     }
