@@ -334,7 +334,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
                 // native photo viewer, then reports the body height so the WebView can be sized to
                 // fit the whole article.
                 String js = "javascript:(function(){" +
-                        "window.onload = function() {" +
+                        "(function() {" +
                         "  var objs = document.getElementsByTagName('img');" +
                         "  for(var i = 0; i < objs.length; i++) {" +
                         "    objs[i].onclick = function() {" +
@@ -342,7 +342,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
                         "    };" +
                         "  };" +
                         "  window.imagelistner.resize(document.body.getBoundingClientRect().height);" +
-                        "};" +
+                        "})();" +
                         "})()";
                 webView.loadUrl(js);
 
