@@ -139,8 +139,8 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
         for (int i = 0; i < count; i++) {
             View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_buy_ip_content_title, null);
             // Each type name must parse as an int or Integer.parseInt throws. The parsed type is
-            // both the view tag and the key in the SparseArrays. After the loop, ipType holds the
-            // last tab's type unless the initial tab's reloadDevices ran earlier.
+            // both the view tag and the key in the SparseArrays. After the loop, ipType is set
+            // back to the initial tab's type.
             ipType = Integer.parseInt(ipTypeName.get(i));
             inflate.setTag(ipType);
             TextView tv_name = inflate.findViewById(R.id.title_name_tv);
@@ -173,6 +173,9 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
             if (position == i) {
                 reloadDevices();
             }
+        }
+        if (position >= 0 && position < count) {
+            ipType = Integer.parseInt(ipTypeName.get(position));
         }
     }
 
@@ -230,7 +233,7 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
     @Override
     public void onIpMealsLoaded(List<IpRsp> ipRsp) {
         // A new meal list resets the view to collapsed and preselects the first meal. An empty or
-        // null list clears the adapter but keeps the previous selectedIp.
+        // null list clears the adapter and the selected meal, and hides the "more" toggle.
         if (ipRsp != null && ipRsp.size() > 0) {
             showAll = false;
             ipList = ipRsp;
@@ -248,6 +251,9 @@ public class IPBuyFragment extends BaseFragment implements CommonActivity.TitleR
                 adapter.setNewData(ipRsp);
             }
         } else {
+            selectedIp = null;
+            updateSummary();
+            fl_more.setVisibility(View.GONE);
             adapter.setNewData(null);
         }
     }
