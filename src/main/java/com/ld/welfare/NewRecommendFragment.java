@@ -254,16 +254,18 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
             // Auto-play is on only when there is more than one card to rotate through.
             banner.setAutoPlayAble(rsp.size() > 1);
             List<String> imgs = new ArrayList<>();
-            // Null cards are skipped, so a banner index may not match the same index in rsp when
-            // any entry was null.
+            List<CardListRsp> cards = new ArrayList<>();
+            // Null cards are skipped in both lists, so a banner index matches the same index in
+            // cards.
             for (CardListRsp dataRsp : rsp) {
                 if (dataRsp != null) {
                     imgs.add(dataRsp.img);
+                    cards.add(dataRsp);
                 }
             }
             banner.setData(R.layout.item_find_banner, imgs, null);
             banner.setAdapter(NewRecommendFragment::loadBannerImage);
-            banner.setDelegate((bgaBanner, itemView, model, position) -> onBannerClick(rsp, bgaBanner, itemView, model, position));
+            banner.setDelegate((bgaBanner, itemView, model, position) -> onBannerClick(cards, bgaBanner, itemView, model, position));
         }
     }
 
@@ -274,8 +276,8 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
     }
 
     /**
-     * position is checked against rsp.size() only; the index comes from the image list, which
-     * leaves out null cards.
+     * position is checked against rsp.size(); the index comes from the image list, which holds the
+     * same non-null cards in the same order as rsp.
      */
     private void onBannerClick(List<CardListRsp> rsp, BGABanner bgaBanner, View itemView, Object model, int position) {
         if (rsp.size() > position) {
@@ -285,9 +287,8 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
             // linkType picks the target: "3" opens a game detail with a numeric id in url, "1"
             // opens a web page, "2" opens the message center when url is empty and the external
             // browser otherwise, "5" opens purchase with no arguments, and any other value opens
-            // an article detail when url is numeric. A null linkType throws in this switch on a
-            // String.
-            switch (bean.linkType) {
+            // an article detail when url is numeric. A null linkType is treated as any other value.
+            switch (bean.linkType == null ? "" : bean.linkType) {
                 case "3":
                     // A non-numeric url is silently ignored, and parseInt can still throw when the
                     // value is out of int range.
