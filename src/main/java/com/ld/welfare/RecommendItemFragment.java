@@ -26,13 +26,13 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
  */
 public class RecommendItemFragment extends BaseFragment implements PageStateListener, ArticleSearchContract.View2 {
 
-    @BindView(R.id.rv_recommend)
+    @BindView(R2.id.rv_recommend)
     RecyclerView rvRecommend;
 
-    @BindView(R.id.loading_progress)
+    @BindView(R2.id.loading_progress)
     ProgressLinearLayout loadingProgressLinearLayout;
 
-    @BindView(R.id.refresh)
+    @BindView(R2.id.refresh)
     SmartRefreshLayout refresh;
 
     private int pageSize = 100;
@@ -78,11 +78,10 @@ public class RecommendItemFragment extends BaseFragment implements PageStateList
     }
 
     /**
-     * A pull-to-refresh does not reset currentPage, so it reloads whichever page was loaded last;
-     * when that page is above 1, showSearchArticles appends its records instead of replacing the
-     * list.
+     * A pull-to-refresh resets currentPage to 1 and reloads the list from the first page.
      */
     private void onRefresh(RefreshLayout refreshLayout) {
+        currentPage = 1;
         requestData(false);
     }
 
