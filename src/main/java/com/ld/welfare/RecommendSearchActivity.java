@@ -99,11 +99,11 @@ public class RecommendSearchActivity extends BaseActivity implements HotSearchCo
 
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Only the key-down event counts, which stops a single press from searching twice. A null
-        // event (some IMEs send one) is ignored entirely.
-        if ((i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH) && keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            // The emptiness check is done before trim, so whitespace-only input still searches
-            // with an empty word.
-            if (search.getText() != null && !search.getText().toString().isEmpty()) {
+        // event (some IMEs send one) is accepted as a single action.
+        if ((i == EditorInfo.IME_NULL || i == EditorInfo.IME_ACTION_SEARCH) && (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+            // The emptiness check is done after trim, so whitespace-only input does not
+            // search.
+            if (search.getText() != null && !search.getText().toString().trim().isEmpty()) {
                 String word = search.getText().toString().trim();
                 hot.setVisibility(View.GONE);
                 flContent.setVisibility(View.VISIBLE);
