@@ -146,9 +146,8 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
         final SparseArray<TextView> titleViews = new SparseArray<>(count);
         for (int i = 0; i < count; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.layout_buy_ip_content_title, null);
-            // Each pass overwrites selectedType, so after the loop it holds the last tab's type,
-            // not the selected one; the refreshMeals call below runs mid-loop while it still holds
-            // the selected tab's type.
+            // Each pass overwrites selectedType; after the loop it is set back to the selected
+            // tab's type, and the refreshMeals call below runs mid-loop while it holds that type.
             selectedType = Integer.parseInt(ts.get(i));
             view.setTag(selectedType);
             TextView titleNameTv = (TextView) view.findViewById(R.id.title_name_tv);
@@ -178,6 +177,9 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
             if (i == initPosition) {
                 refreshMeals();
             }
+        }
+        if (initPosition >= 0 && initPosition < count) {
+            selectedType = Integer.parseInt(ts.get(initPosition));
         }
     }
 
@@ -272,9 +274,11 @@ public class IPBuyActivity extends BaseActivity implements IPBuyContract.View2 {
                 adapter.setNewData(list);
             }
         } else {
-            // On an empty result the previous selectedMeal and ipList stay set, so buying can
-            // still use the last loaded meal.
+            // On an empty result no meal stays selected and the "more" toggle is hidden.
+            selectedMeal = null;
+            fl_more.setVisibility(View.GONE);
             adapter.setNewData(null);
+            updatePriceView();
         }
     }
 
