@@ -1,6 +1,7 @@
 // Stand-in for RWidgetHelper's RBaseHelper (library not on Maven Central): background colours/gradients/drawable per state, border, corners.
 package com.ruffian.library.widget.helper;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -21,6 +22,15 @@ public class RBaseHelper<T extends View> {
 
     public RBaseHelper(T view) {
         mView = view;
+    }
+
+    /** The normal background colour: the one set here, else the view's plain colour background. */
+    public int getBackgroundColorNormal() {
+        if (normalColors != null) {
+            return normalColors[0];
+        }
+        Drawable background = mView.getBackground();
+        return background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
     }
 
     public RBaseHelper<T> setBackgroundColorNormal(int color) {

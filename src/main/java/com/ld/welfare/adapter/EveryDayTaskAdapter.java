@@ -35,10 +35,16 @@ public class EveryDayTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.Mission
         }
 
         RTextView rTextView = helper.getView(R.id.go);
+        Object normalColor = rTextView.getTag(R.id.go);
+        if (normalColor == null) {
+            normalColor = rTextView.getHelper().getBackgroundColorNormal();
+            rTextView.setTag(R.id.go, normalColor);
+        }
         // Only status 0, 1 and 2 set text; other values leave the recycled view unchanged.
         switch (item.status){
             case 0:
                 rTextView.setText("去完成");
+                rTextView.getHelper().setBackgroundColorNormal((Integer) normalColor);
                 break;
             case 1:
                 rTextView.setText("领取");
