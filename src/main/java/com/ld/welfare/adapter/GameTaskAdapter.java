@@ -33,11 +33,15 @@ public class GameTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsBea
         }
 
         RTextView rTextView = helper.getView(R.id.go);
-        // Background is set for status 1 and 2 but not 0, so a recycled view may keep an earlier
-        // color.
+        if (rTextView.getTag(R.id.go) == null) {
+            rTextView.setTag(R.id.go, rTextView.getHelper().getBackgroundColorNormal());
+        }
+        // Background is set for status 1 and 2; status 0 restores the layout color kept on the
+        // first bind, so a recycled view does not keep an earlier color.
         switch (item.status){
             case 0:
                 rTextView.setText("去完成");
+                rTextView.getHelper().setBackgroundColorNormal((Integer) rTextView.getTag(R.id.go));
                 break;
             case 1:
                 rTextView.setText("领取");
