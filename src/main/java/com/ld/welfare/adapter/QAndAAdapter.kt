@@ -24,6 +24,8 @@ class QAndAAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder2>
             // Every item with view type 1 must be a QAndAExpandBean, or this cast throws.
             val expandItem = item as QAndAExpandBean
             helper.setText(R.id.tv_title, expandItem.title)
+            ImageUtils.loadResource(helper.getView<ImageView>(R.id.iv_expand),
+                    if (expandItem.isExpanded()) R.mipmap.ic_expand else R.mipmap.ic_collapse)
             // The listener reads adapterPosition at click time rather than capturing it at bind,
             // because expanding or collapsing earlier groups shifts the positions of later rows.
             helper.itemView.setOnClickListener {
