@@ -71,8 +71,7 @@ public class RookieTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsB
 
     @Override
     public int getItemCount() {
-        // Always reports three rows whatever the data size. Fewer than three missions would make
-        // binding read past the list.
-        return 3;
+        // Reports one row per mission in the data.
+        return super.getItemCount();
     }
 }
