@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class LetterSpacingTextView extends androidx.appcompat.widget.AppCompatTextView{
     private float letterSpacing = Constants.DEFAULT_SPACING;
-    private CharSequence originalText ="";
+    private CharSequence originalText;
 
     public LetterSpacingTextView(Context context) {
         super(context);
