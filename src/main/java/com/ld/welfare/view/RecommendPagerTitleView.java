@@ -16,7 +16,7 @@ public class RecommendPagerTitleView extends SimplePagerTitleView {
       this.mSelectTextSize = mSelectTextSize;
    }
 
-   private int mSelectTextSize;
+   private int mSelectTextSize = 18;
 
    public RecommendPagerTitleView(Context context) {
       super(context);
@@ -28,9 +28,9 @@ public class RecommendPagerTitleView extends SimplePagerTitleView {
    @Override
    public void onSelected(int index, int totalCount) {
       super.onSelected(index, totalCount);
-      // Selected titles are 18sp and deselected ones 14sp; both stay bold, so only size marks the
-      // selection.
-      setTextSize(18);
+      // Selected titles use the select text size (18sp by default) and deselected ones 14sp; both
+      // stay bold, so only size marks the selection.
+      setTextSize(mSelectTextSize);
       getPaint().setFakeBoldText(true);
    }
 
