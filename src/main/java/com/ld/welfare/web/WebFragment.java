@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,6 +57,8 @@ public class WebFragment extends BaseFragment {
     WebView webView;
     DownloadProgressButton2 download;
     ProgressBar mProgress;
+    private String trustedHost;
+    private volatile String currentUrl;
 
     @Override
     public int getLayoutResId() {
@@ -86,6 +89,12 @@ public class WebFragment extends BaseFragment {
         settings.setSupportZoom(false);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+                currentUrl = s;
+                super.onPageStarted(view, s, bitmap);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String s) {
                 if (s != null && (s.startsWith("weixin://") || s.startsWith("alipays://"))) {
                     try {
@@ -114,6 +123,8 @@ public class WebFragment extends BaseFragment {
         } else if (TextUtils.equals(type, "5")) {
             url = url + "?from=ldq";
         }
+        trustedHost = Uri.parse(url).getHost();
+        currentUrl = url;
         webView.loadUrl(url);
     }
 
@@ -131,6 +142,12 @@ public class WebFragment extends BaseFragment {
             download.removeButton();
         }
         super.onDestroyView();
+    }
+
+    /** Whether the page now shown is on the host of the url this fragment was opened with. */
+    private boolean isTrustedPage() {
+        String shown = currentUrl;
+        return trustedHost != null && shown != null && trustedHost.equals(Uri.parse(shown).getHost());
     }
 
     /** Hands the page's share to the chosen target, as BaseWebFragment does. */
@@ -178,6 +195,9 @@ public class WebFragment extends BaseFragment {
                 String event = new JSONObject(jsonStr).optString("event");
                 Map<String, String> data = new HashMap<>();
                 if ("get_user_info".equals(event)) {
+                    if (!isTrustedPage()) {
+                        return "";
+                    }
                     data.put("uid", UserSession.getInstance().getUserId());
                     data.put("token", UserSession.getInstance().getToken());
                     data.put("user_name", UserSession.getInstance().getUserName());
