@@ -266,6 +266,8 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         Intent starter = new Intent(context, DeviceMediaActivity.class);
         orderId = mOrderId;
         DeviceMediaActivity.deviceId = deviceId;
+        isBack2home = false;
+        isRunApp = false;
         orderErrorCode = -1;
         LogUtils.e("orderId=" + orderId);
         context.startActivity(starter);
@@ -349,7 +351,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             finish();
         }
         num = 0;
-        new Thread(runnableWH).start();
+        handler.post(runnableWH);
 
         initView();
     }
@@ -409,7 +411,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         }
         putButtonData();
         num = 0;
-        new Thread(runnableWH).start();
+        handler.post(runnableWH);
     }
 
 
@@ -505,7 +507,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                 // The failure message is expected to be JSON with "msg" and
                 // "DdyOrderErrorConstants". Error 7 means reboot when the message mentions 重启, and
                 // reset otherwise. Each starts a poll at 5 s or 10 s intervals. A non-JSON message
-                // lands in the catch block and changes nothing.
+                // lands in the catch block and is shown as it is.
                 try {
                     JSONObject jsonObject = new JSONObject(errmsg);
                     String msg = jsonObject.optString("msg");
@@ -533,6 +535,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setTvMain(errmsg);
                 }
             }
         });
@@ -730,7 +733,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
                             et_text.setText("");
                             // Focus is only re-taken in input mode "0", keeping the soft keyboard
                             // attached to the field.
-                            if (!"1".equals(isMnq) && TextUtils.isEmpty(s.toString())) {
+                            if (!"1".equals(isMnq) && TextUtils.isEmpty(et_text.getText().toString())) {
                                 et_text.setFocusable(true);
                                 et_text.setFocusableInTouchMode(true);
                                 et_text.requestFocus();
@@ -771,6 +774,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         if (System.currentTimeMillis() - mLastClickTime < TIME_INTERVAL) {
             return;
         }
+        mLastClickTime = System.currentTimeMillis();
         if (mPhoneLeftDialog == null) {
             fm = getSupportFragmentManager();
             mPhoneLeftDialog = new NewPhoneLeftDialog(this, phoneView == null ? 0 : phoneView.cardType, orderId, deviceId,
@@ -833,6 +837,8 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             mPhoneLeftDialog.dismiss();
             mPhoneLeftDialog = null;
         }
+        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(runnableWH);
         runnable = null;
         runnableWH = null;
         timeNum = 100;
@@ -1181,12 +1187,13 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
     }
 
     /**
-     * Once the stream is up, every key press is forwarded to the device. The volume keys are then
-     * also sent through doKeyEvent and consumed, so local volume does not change.
+     * Once the stream is up, every key press except Enter is forwarded to the device; Enter is sent
+     * from onKeyUp. Before that, the volume keys are sent through doKeyEvent. They are always
+     * consumed, so local volume does not change.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (isSuccess) {
+        if (isSuccess && keyCode != KeyEvent.KEYCODE_ENTER) {
             DdyDeviceCommandHelper.getInstance().inputKeyEvent(orderInfo, keyCode, new DdyDeviceCommandContract.Callback<Integer>() {
                 @Override
                 public void success(Integer data) {
@@ -1217,10 +1224,10 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
         }
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
-                buttonKey(KeyEvent.KEYCODE_VOLUME_UP);
+                if (!isSuccess) buttonKey(KeyEvent.KEYCODE_VOLUME_UP);
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                buttonKey(KeyEvent.KEYCODE_VOLUME_DOWN);
+                if (!isSuccess) buttonKey(KeyEvent.KEYCODE_VOLUME_DOWN);
                 return true;
             default:
                 //不做处理
