@@ -521,9 +521,8 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
             R.id.quick_change, R.id.share_device, R.id.changing_fra,
             R.id.img, R.id.screenshot, R.id.into_device, R.id.refresh})
     public void onViewClicked(View view) {
-        // Most cases return early when deviceBean is null. renew, change_name and reset read
-        // deviceBean.lendId before any such check, and quick_change reads deviceBean inside its
-        // confirm listener.
+        // Most cases return early when deviceBean is null. change_name reads deviceBean.lendId
+        // before any such check, and quick_change reads deviceBean inside its confirm listener.
         switch (view.getId()) {
             case R.id.share_device:
                 if (null == deviceBean) return;
@@ -571,9 +570,9 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
 
             case R.id.renew:
+                if (null == deviceBean) return;
                 if (DeviceStatusUtils.isLentOut(deviceBean.lendId, "续费"))
                     return;
-                if (null == deviceBean) return;
                 if (deviceBean.isSysMaintainingNotAllowRenew()) {
                     ToastUtils.show(getString(R.string.yun_phone_not_allow_renew));
                     return;
@@ -660,7 +659,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 break;
             case R.id.reset:
                 //被授权设备不支持使用恢复出厂功能
-                if (DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
+                if (deviceBean != null && DeviceStatusUtils.isBorrowed(deviceBean.lendId)) {
                     ToastUtils.showLong("被授权设备不支持使用恢复出厂功能");
                     return;
                 }
@@ -697,8 +696,8 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 cancelAutoRefresh();
                 cancelMaintainTimer();
                 cancelRefreshTimer();
-                loadDevice();
                 needRefreshAnim = true;
+                loadDevice();
                 break;
         }
     }
@@ -959,12 +958,10 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
         if (phoneBean.isRunning()) {
             // Running devices that are not LD Yun do nothing here.
             if (phoneBean.isLDYun()) {
-                // On mobile data above the limit, a popup is shown. It is created once and reused,
-                // bound to the first phoneBean it was given.
+                // On mobile data above the limit, a popup is shown. It is created for the current
+                // phoneBean each time.
                 if (NetworkUtils.isMobileData() && TimeUtils.getNowMills() > mobileNetworkLimit) {
-                    if (null == mobileNetworkPopup) {
-                        mobileNetworkPopup = new MobileNetworkPopup(getBaseActivity(), phoneBean, this);
-                    }
+                    mobileNetworkPopup = new MobileNetworkPopup(getBaseActivity(), phoneBean, this);
                     mobileNetworkPopup.showPopupWindow();
                 } else {
                     startYunPhone(phoneBean);
@@ -990,7 +987,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
                 ToastUtils.show("数据正在备份中,请稍后再试");
             } else if (phoneBean.isDeviceClone()) {
                 ToastUtils.show("设备正在克隆中,请稍后再试");
-            } else if (!phoneBean.isError()) {
+            } else if (phoneBean.isError()) {
                 ToastUtils.show("设备故障,请尝试自助修复");
             }
         }
