@@ -1342,13 +1342,13 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         }
         LogUtils.i(logTag, "action=open_device_preview, deviceId=" + deviceId + ", orientation=" + getScreenOrientation());
         PreDeviceListDialog preDeviceDialog = new PreDeviceListDialog(deviceId, currentDeviceGroupId, enterGroupId);
-        preDeviceDialog.setClickListener((rb, pos) -> onPreviewDeviceSelected(preDeviceDialog, rb, pos));
+        preDeviceDialog.setClickListener((rb, groupId) -> onPreviewDeviceSelected(preDeviceDialog, rb, groupId));
         preDeviceDialog.show(getSupportFragmentManager(), "fragment_pre_device_list_dialog");
     }
 
-    private void onPreviewDeviceSelected(PreDeviceListDialog preDeviceDialog, PhoneRsp.RecordsBean recordsBean, int pos) {
+    private void onPreviewDeviceSelected(PreDeviceListDialog preDeviceDialog, PhoneRsp.RecordsBean recordsBean, int groupId) {
         DeviceSwitchChecker.checkSwitch(this, recordsBean, canSwitchRecord ->
-                switchToPreviewDevice(recordsBean, pos, preDeviceDialog, canSwitchRecord));
+                switchToPreviewDevice(recordsBean, groupId, preDeviceDialog, canSwitchRecord));
     }
 
     private void switchToPreviewDevice(PhoneRsp.RecordsBean record, int groupId,
@@ -1701,7 +1701,10 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      */
     private void onReconnectClick(View view) {
         streamErrorDialog = null;
-        DeviceManager.INSTANCE.getDevice(String.valueOf(deviceId)).stopRealPlay();
+        Device managedDevice = DeviceManager.INSTANCE.getDevice(String.valueOf(deviceId));
+        if (managedDevice != null) {
+            managedDevice.stopRealPlay();
+        }
         DeviceController.safeStartRealPlay(String.valueOf(deviceId), realPlayParam);
     }
 
@@ -1922,7 +1925,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             int maxTop = videoView.getHeight();
             if (screenSizeMode == 2) {
                 if  (statusBarOffset <= 0) {
-                   statusBarOffset = BarUtils.getNavBarHeight();
+                   statusBarOffset = BarUtils.getStatusBarHeight();
                 }
                 maxTop = statusBarOffset + maxTop + (video_content.getHeight() - videoView.getHeight()) / 2;
             }
@@ -2073,7 +2076,16 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
             return;
         }
 
-        ServerPushMsg pushMsg = GsonUtils.fromJson(msg, ServerPushMsg.class);
+        ServerPushMsg pushMsg;
+        try {
+            pushMsg = GsonUtils.fromJson(msg, ServerPushMsg.class);
+        } catch (Exception e) {
+            LogUtils.d(logTag, "onServerPushMsg parse failed " + e.getMessage());
+            return;
+        }
+        if (pushMsg == null) {
+            return;
+        }
 
         // Unlike the other branches, doRestart is called directly on the callback thread.
         if (pushMsg.getType() == NotifyConstants.PM_RESTART) {
