@@ -9,8 +9,8 @@ import com.ld.rvadapter.base.BaseViewHolder2;
 import com.ld.yunphone.R;
 
 /**
- * Shows one history entry; fields that are empty are skipped, so a reused row keeps its earlier
- * text for them.
+ * Shows one history entry; fields that are empty are shown blank, so a reused row does not keep
+ * its earlier text for them.
  */
 public class ActivityHistoryAdapter extends BaseRecyclerAdapter<ActivityHistoryBean, BaseViewHolder2> {
 
@@ -26,6 +26,8 @@ public class ActivityHistoryAdapter extends BaseRecyclerAdapter<ActivityHistoryB
         }
         if (!TextUtils.isEmpty(activityHistoryBean.getCtime())) {
             helper.setText(R.id.tv_time, activityHistoryBean.getCtime());
+        } else {
+            helper.setText(R.id.tv_time, "");
         }
         // Price type 0 is shown as buy, 3 as gift and 1 as renewal; any other value leaves the
         // label untouched.
@@ -42,13 +44,19 @@ public class ActivityHistoryAdapter extends BaseRecyclerAdapter<ActivityHistoryB
 
         if (!TextUtils.isEmpty(activityTitle)) {
             helper.setText(R.id.tv_activity_title, activityTitle);
+        } else {
+            helper.setText(R.id.tv_activity_title, "");
         }
         String cardType = CardTypeManager.getCardCategory(activityHistoryBean.getCardType());
         if (!TextUtils.isEmpty(cardType)) {
             helper.setText(R.id.tv_phone_type, cardType.toUpperCase());
+        } else {
+            helper.setText(R.id.tv_phone_type, "");
         }
         if (!TextUtils.isEmpty(activityHistoryBean.getDeviceId())) {
             helper.setText(R.id.tv_phone_id, activityHistoryBean.getDeviceId());
+        } else {
+            helper.setText(R.id.tv_phone_id, "");
         }
 
         helper.setText(R.id.tv_phone_count, activityHistoryBean.getDeviceNum() + "台");
