@@ -71,9 +71,8 @@ public class ActivityListItemAdapter extends BaseRecyclerAdapter<ActivityData, B
                 helper.setBackgroundRes(R.id.root_view, R.drawable.bg_activity_state_not_eligible);
 
             }else if (status == statusReceivable){
-                // A null first price passes the content step but throws here for statuses 1 and
-                // -2.
-                int priceType = price.getPriceType();
+                // A null first price matches no price type below, so only the background is set.
+                int priceType = price != null ? price.getPriceType() : -1;
                 if (priceType == 3){
                     helper.setText(R.id.tv_get, "去领取");
                 }else if (priceType == 0){
@@ -86,7 +85,7 @@ public class ActivityListItemAdapter extends BaseRecyclerAdapter<ActivityData, B
             }else if (status == statusReceived){
                 // Both buy and renewal are shown as joined once received; only a gift reads as
                 // claimed.
-                int priceType = price.getPriceType();
+                int priceType = price != null ? price.getPriceType() : -1;
                 if (priceType == 3){
                     helper.setText(R.id.tv_get, "已领取");
                 }else if (priceType == 0){
