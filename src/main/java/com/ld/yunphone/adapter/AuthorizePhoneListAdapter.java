@@ -35,6 +35,8 @@ public class AuthorizePhoneListAdapter extends BaseRecyclerAdapter<Record, BaseV
                 deviceIDText.append("等").append(list.length).append("台");
             }
             helper.setText(R.id.tv_device_id, deviceIDText.toString());
+        } else {
+            helper.setText(R.id.tv_device_id, "");
         }
         helper.setText(R.id.tv_authorize_lend_time, item.getCtime());
         if (listType == AuthorizePhoneListFragment.ListType.AUTHORIZATION_RECORD) {
@@ -106,6 +108,8 @@ public class AuthorizePhoneListAdapter extends BaseRecyclerAdapter<Record, BaseV
                 if (list.length > 0) {
                     helper.setText(R.id.count, "" + list.length);
                 }
+            } else {
+                helper.setText(R.id.count, "0");
             }
             helper.setVisible(R.id.note_id, false);
         }
