@@ -81,10 +81,10 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
         helper.setText(R.id.price, String.format("%.2f", price));
 
         // A tier with lt = ge + 1 covers one quantity, for example ge 5 and lt 6 shows "5 台". lt
-        // of at least 1000 is shown as open-ended.
+        // of 0 (no upper bound) or at least 1000 is shown as open-ended.
         if (item.getGe() == (item.getLt() - 1)) {
             helper.setText(R.id.number, item.getGe() + " 台");
-        } else if (item.getLt() >= 1000) {
+        } else if (item.getLt() == 0 || item.getLt() >= 1000) {
             helper.setText(R.id.number, " 台 >= " + item.getGe());
         } else {
             helper.setText(R.id.number, item.getGe() + " ≤ 台 < " + item.getLt());
