@@ -135,9 +135,10 @@ public class ChangeDeviceAdapter extends BaseRecyclerAdapter<ChangeDeviceBean, B
                 helper.setGone(R.id.tv_empty_hint,true);
             }else {
                 helper.setGone(R.id.li_select_type,true);
-                // The reason has no card icon, so the icon is hidden; the description text keeps
-                // whatever visibility the recycled view had.
+                // The reason has no card icon, so the icon is hidden; the description text is
+                // shown explicitly, since views are recycled.
                 helper.setVisible(R.id.ig_select_desc, false);
+                helper.setVisible(R.id.tv_select_desc, true);
                 helper.setGone(R.id.tv_empty_hint,false);
                 helper.setText(R.id.tv_select_desc, changeReason);
             }
