@@ -26,14 +26,18 @@ public class CustomAppListAdapter extends BaseRecyclerAdapter<PackageTabData.Cus
     protected void convert(BaseViewHolder2 helper, PackageTabData.CustomAppData item) {
         String appName = item.getName();
         String iconStr = item.getIcon();
-        // With an empty icon or name nothing is set, so a recycled view can keep the previous
-        // item's icon or text.
+        // With an empty icon or name the view is cleared, so a recycled view does not keep the
+        // previous item's icon or text.
+        ImageView iconImg = helper.getView(R.id.icon);
         if (!TextUtils.isEmpty(iconStr)) {
-            ImageView iconImg = helper.getView(R.id.icon);
             ImageLoader.loadImageWithTransform(mContext, iconStr, iconImg,(int)DisplayUtils2.dp2px(14f));
+        } else {
+            iconImg.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(appName)) {
             helper.setText(R.id.name, item.getName());
+        } else {
+            helper.setText(R.id.name, "");
         }
 
         RConstraintLayout localeLayout = helper.getView(R.id.item_view);
