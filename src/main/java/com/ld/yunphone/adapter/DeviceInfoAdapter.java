@@ -69,12 +69,14 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
         // Stores the layout position on the bean so code holding only the bean can find its row.
         bean.position = helper.getLayoutPosition();
         ImageLoader.loadImage(mContext, bean.getDeviceIconUrl(), iv);
-        // If both note and alias are empty the name view is left untouched, so a recycled row can
+        // If both note and alias are empty the name view is cleared, so a recycled row does not
         // keep the previous device's name.
         if (!TextUtils.isEmpty(bean.note)) {
             helper.setText(R.id.name, bean.note);
         } else if (!TextUtils.isEmpty(bean.alias)) {
             helper.setText(R.id.name, bean.alias);
+        } else {
+            helper.setText(R.id.name, "");
         }
 
         helper.setText(R.id.ip_type, String.format("ID %s", bean.deviceId));
@@ -339,6 +341,9 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
                         }
                         // An unselectable row is forced off even if it was selected before, and
                         // the count change is then recorded below.
+                        if (prevState) {
+                            adapter1.unselectableCount++;
+                        }
                         deviceRequest.isSelected = false;
                     }
                     // The count and listener are touched only on an actual state change, keeping
