@@ -22,10 +22,12 @@ public class FreeReplaceRecordListAdapter extends BaseRecyclerAdapter<FreeReplac
 
     @Override
     protected void convert(BaseViewHolder2 holder, FreeReplaceRecordsBean.Record item) {
-        // An empty time leaves the view as it was, so a recycled holder can still show the
+        // An empty time clears the view, so a recycled holder does not show the
         // previous row's time.
         if (!TextUtils.isEmpty(item.getCtime())) {
             holder.setText(R.id.tv_time, item.getCtime());
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
 
         holder.setText(R.id.tv_after_type, CardTypeManager.getCardName(item.getNewCardType()));
