@@ -43,8 +43,8 @@ public class GridPhoneListAdapter extends BaseDisposable {
 
     private int imageMode;
     /**
-     * -1 is the default until setStatusFilter is called. It is passed to
-     * DeviceStatusUtils.isStatusMatched when deciding whether to resize the authorize tag.
+     * -1 is the default until setStatusFilter is called. The authorize tag is resized by the test
+     * that shows it (useStatus and lendId), not by this filter.
      */
     private int statusFilter = -1;
 
@@ -276,7 +276,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 setIconSize(vipIcon, bigTagSize);
                 setTextLeftMargin(nicknameTv, bigMargin);
-                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                     setIconSize(authorizeIcon, bigTagSize);
                     setTextLeftMargin(authorizeTv, bigMargin);
@@ -287,7 +287,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
                 setIconSize(vipIcon, midTagSize);
                 setTextLeftMargin(nicknameTv, midMargin);
-                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 6);
                     setIconSize(authorizeIcon, midTagSize);
                     setTextLeftMargin(authorizeTv, midMargin);
@@ -298,7 +298,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 systemMaintainTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8);
                 setIconSize(vipIcon, smallTagSize);
                 setTextLeftMargin(nicknameTv, smallMargin);
-                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, statusFilter)) {
+                if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                     authorizeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 4);
                     setIconSize(authorizeIcon, smallTagSize);
                     setTextLeftMargin(authorizeTv, smallMargin);
