@@ -26,10 +26,11 @@ public class HomeGroupListAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean
             helper.setTextColor(R.id.count, context.getResources().getColor(R.color.color_999999));
         }
 
-        // These rows set only the name, so the count view keeps its previous text. The -999 row
-        // with a negative count still shows that count view.
+        // These rows set only the name and clear the count text. The -999 row
+        // with a negative count still shows that count view, empty.
         if ((item.getId() == -999 && item.getDeviceNum() < 0) || item.getId() == -1000) {
             helper.setText(R.id.tv_g_name, item.getGroupName());
+            helper.setText(R.id.count, "");
         } else {
             String s = item.getGroupName();
             helper.setText(R.id.tv_g_name, s);
