@@ -158,6 +158,7 @@ public class PhoneViewAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
                         return;
                     }
                     List<SaleInfo.RecordsBean> recordsBeans = item.saleInfo.recentOrders;
+                    view_flipper.removeAllViews();
                     for (SaleInfo.RecordsBean recordsBean : recordsBeans) {
                         // A nickname that is empty or the literal text "null" is replaced by a
                         // name built from the uid.
@@ -178,8 +179,8 @@ public class PhoneViewAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
                         }
                         TextView textView_show = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_flipper, null);
                         textView_show.setText(recordsBean.content);
-                        // Views are appended on each bind without clearing the flipper first, so
-                        // rebinding this row adds the orders again.
+                        // Views are appended after the flipper is cleared above, so rebinding
+                        // this row shows each order only once.
                         view_flipper.addView(textView_show);
 
                     }
