@@ -375,7 +375,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
     /**
      * When the LD utils library is present and the network is not stable, the card is scaled so
      * that its width plus 52 dp on each side fills the screen, and the height is set to 16/9 of
-     * the width. Because this rescales the already-updated cardWidth, repeated binds keep the same
+     * the width. Because this scales the default 270 dp width, repeated binds keep the same
      * result. Otherwise applyCardSize is used.
      */
     private void applyCardWidth(BaseViewHolder2 holder) {
@@ -385,10 +385,11 @@ public class PhoneViewAdapter2 extends BaseDisposable {
             // 屏幕宽度
             int screenWidth = ScreenUtils.getScreenWidth();
             // 计算每个卡片需要占用的空间
-            int cardFullWidth = cardWidth + AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 52) * 2 + 0;
+            int baseWidth = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 270);
+            int cardFullWidth = baseWidth + AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 52) * 2 + 0;
             // 计算缩放比例
             float scale = screenWidth / (float) cardFullWidth;
-            cardWidth = (int) (cardWidth * scale);
+            cardWidth = (int) (baseWidth * scale);
             cardHeight = (int) ((cardWidth * 16f) / 9f);
             // 设置卡片的宽度
             CardView content = holder.getView(R.id.content);
