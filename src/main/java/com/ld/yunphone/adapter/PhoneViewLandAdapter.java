@@ -123,6 +123,7 @@ public class PhoneViewLandAdapter extends BaseDisposable {
             // on only when they apply.
             holder.setVisible(com.ld.yunphone.R.id.tv_future_maintain, false);
             holder.setVisible(R.id.action, false);
+            holder.setVisible(R.id.ic_sys, false);
             adjustCardSize(holder);
 
             // The guide card has a border, a purchase image, and no name, bottom bar, authorize
