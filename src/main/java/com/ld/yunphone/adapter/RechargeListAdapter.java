@@ -50,9 +50,8 @@ public class RechargeListAdapter extends BaseMultiItemQuickAdapter<OrderItemThis
                 if (item.getItemType() == 1) {
                     showDeviceIds(helper, item);
                 }
-                // This check passes when priceName is a substring of "批量", including an empty
-                // name, not when the name contains "批量".
-                if (item.getItemType() == 0 && "批量".contains(item.priceName)) {
+                // This check passes when priceName contains "批量"; a null name does not match.
+                if (item.getItemType() == 0 && item.priceName != null && item.priceName.contains("批量")) {
                     helper.setVisible(R.id.single_price, true);
                     //保留 2 位小数
                     helper.setText(R.id.single_price, "单台：" + String.format("%.2f", money / num) + " 元/台");
