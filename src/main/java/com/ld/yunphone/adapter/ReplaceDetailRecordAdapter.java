@@ -20,11 +20,13 @@ public class ReplaceDetailRecordAdapter extends BaseRecyclerAdapter<DeviceReplac
         helper.setText(R.id.before_device_id, item.getOldDeviceId() + "");
         helper.setText(R.id.after_device_id, item.getNewDeviceId() + "");
         // The duration is shown only when both times exist, e.g. 10:00:00 to 10:05:30 gives a
-        // 330000 ms span; otherwise the recycled view keeps its previous text.
+        // 330000 ms span; otherwise the duration text is cleared.
         if (!TextUtils.isEmpty(item.getEndTime()) && !TextUtils.isEmpty(item.getCtime())) {
             long start = TimeUtils.parseDateTimeMillis(item.getCtime());
             long end = TimeUtils.parseDateTimeMillis(item.getEndTime());
             helper.setText(R.id.relace_time, TimeUtils.formatRemainingDuration((end - start) / 60000));
+        } else {
+            helper.setText(R.id.relace_time, "");
         }
         // Status -1 marks a failed replacement.
         if (item.getStatus() == -1) {
