@@ -24,14 +24,18 @@ public class ReturnedDetailRecordListAdapter extends BaseRecyclerAdapter<Authori
     @Override
     protected void convert(BaseViewHolder2 helper, AuthorizeDetailsRsp item) {
         helper.setText(R.id.device_id, item.deviceId + "");
-        // An empty alias or end time leaves the view's existing text, so a recycled row can show
+        // An empty alias or end time clears the view's text, so a recycled row does not show
         // another device's value.
         if (!TextUtils.isEmpty(item.alias)) {
             helper.setText(R.id.device_alias, item.alias);
+        } else {
+            helper.setText(R.id.device_alias, "");
         }
 
         if (!TextUtils.isEmpty(item.endTime)){
             helper.setText(R.id.return_time, item.endTime);
+        } else {
+            helper.setText(R.id.return_time, "");
         }
 
         // Only the exact value 1 counts as supported; any other value, including 0, shows "不支持".
