@@ -202,7 +202,7 @@ public class SelectCouponAdapter extends BaseRecyclerAdapter<CouponItem, BaseVie
             // 去掉小数点后面尾随的0
             sPrice = sPrice.replaceAll("0+?$", "");//去掉多余的0
             // This only runs after the zeros are gone, so "10.00" becomes "10." and then "10".
-            sPrice = sPrice.replaceAll("[.]$", "");//如最后一位是.则去掉
+            sPrice = sPrice.replaceAll("[.,]$", "");//如最后一位是.或,则去掉
             return sPrice;
         } catch (Exception e) {
             return "0";
