@@ -62,6 +62,10 @@ public class TransmitAppAdapter extends BaseRecyclerAdapter<UploadApkInfo, BaseV
                 item.getIconPath(),
                 (ImageView) helper.getView(R.id.icon));
 
+        DriveDownloadProgressButton pButton = (DriveDownloadProgressButton) helper.getView(R.id.progress);
+        pButton.setState(1);
+        pButton.setProgressText("", item.getProgress());
+
         // Stores the row's current layout position on the item; it is refreshed on every full
         // bind.
         item.position = helper.getLayoutPosition();
