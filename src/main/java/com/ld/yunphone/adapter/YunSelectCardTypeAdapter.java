@@ -112,6 +112,7 @@ public class YunSelectCardTypeAdapter extends BaseRecyclerAdapter<List<ChangeDev
                             selectedCard = card;
                             selectedCard.isCheck = true;
                         }
+                        selectedCardType = card.cardType.intValue();
                         // 通过接口回调通知选中变化
                         if (listener != null) {
                             // The listener receives the card object itself, with isCheck already
