@@ -346,6 +346,11 @@ public class UploadFileInfo implements Parcelable {
         mUploadFileType = tmpMUploadFileType == -1 ? null : UploadFileType.values()[tmpMUploadFileType];
         int tmpMUploadFileStatus = in.readInt();
         mUploadFileStatus = tmpMUploadFileStatus == -1 ? null : UploadFileStatus.values()[tmpMUploadFileStatus];
+        minSdkVersion = (Integer) in.readValue(Integer.class.getClassLoader());
+        fixMd5 = in.readByte() != 0;
+        sizeLength = in.readLong();
+        splitPath = in.createStringArrayList();
+        obbPaths = in.createStringArrayList();
     }
 
     public static final Creator<UploadFileInfo> CREATOR = new Creator<UploadFileInfo>() {
@@ -389,6 +394,11 @@ public class UploadFileInfo implements Parcelable {
         // Writes -1 for a null enum; readers turn -1 back into null.
         dest.writeInt(mUploadFileType == null ? -1 : mUploadFileType.ordinal());
         dest.writeInt(mUploadFileStatus == null ? -1 : mUploadFileStatus.ordinal());
+        dest.writeValue(minSdkVersion);
+        dest.writeByte((byte) (fixMd5 ? 1 : 0));
+        dest.writeLong(sizeLength);
+        dest.writeStringList(splitPath);
+        dest.writeStringList(obbPaths);
     }
 
     /**
@@ -419,5 +429,10 @@ public class UploadFileInfo implements Parcelable {
         mUploadFileType = tmpMUploadFileType == -1 ? null : UploadFileType.values()[tmpMUploadFileType];
         int tmpMUploadFileStatus = in.readInt();
         mUploadFileStatus = tmpMUploadFileStatus == -1 ? null : UploadFileStatus.values()[tmpMUploadFileStatus];
+        minSdkVersion = (Integer) in.readValue(Integer.class.getClassLoader());
+        fixMd5 = in.readByte() != 0;
+        sizeLength = in.readLong();
+        splitPath = in.createStringArrayList();
+        obbPaths = in.createStringArrayList();
     }
 }
