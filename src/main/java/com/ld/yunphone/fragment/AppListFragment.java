@@ -147,6 +147,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         // Undo every selection after returning from the upload screen, keeping selectedSet,
         // allSize and uplodList consistent with the item flags.
         if (isClear) {
+            isClear = false;
             for (int i = 0; i < fileList.size(); i++) {
                 UploadApkInfo ee = fileList.get(i);
                 if (ee.isSelected()) {
@@ -157,8 +158,8 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                     adapter.notifyItemChanged(i);
                 }
             }
-            if (selectedSet.size() > 0) {
-                bt_upload.setText(String.format("上传(%d)(%s)", selectedSet.size(), formatFileSize(allSize)));
+            if (uplodList.size() > 0) {
+                bt_upload.setText(String.format("上传(%d)(%s)", uplodList.size(), formatFileSize(allSize)));
             } else bt_upload.setText("上传");
         }
     }
@@ -212,14 +213,14 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
         } else {
             if (!apkInfo.isSelected()) {
                 // selectedSet is keyed by package name, so two APKs with the same package count
-                // once there but twice in allSize and uplodList.
-                if (selectedSet.size() < 3) {
+                // once there; the limit and the shown count follow uplodList instead.
+                if (uplodList.size() < 3) {
                     apkInfo.setSelected(true);
                     adapter.notifyItemChanged(position);
                     selectedSet.add(apkInfo.getPackageName());
                     allSize += apkInfo.getSize();
-                    // No separator is inserted, so "com.a" yields "/storage/emulated/0com.a.png".
-                    String path = "/storage/emulated/0" + apkInfo.getPackageName() + ".png";
+                    // e.g. "com.a" yields "/storage/emulated/0/com.a.png".
+                    String path = "/storage/emulated/0/" + apkInfo.getPackageName() + ".png";
                     apkInfo.setIconPath(path);
                     drawableToFile(apkInfo, apkInfo.getIcon(), path);
 
@@ -233,15 +234,16 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                 adapter.notifyItemChanged(position);
             }
             LogUtils.e("长度:" + selectedSet.size() + ",内容:" + selectedSet.toString());
-            if (selectedSet.size() > 0) {
-                bt_upload.setText(String.format("上传(%d)(%s)", selectedSet.size(), formatFileSize(allSize)));
+            if (uplodList.size() > 0) {
+                bt_upload.setText(String.format("上传(%d)(%s)", uplodList.size(), formatFileSize(allSize)));
             } else bt_upload.setText("上传");
         }
     }
 
     /**
-     * fileList backs the adapter and is appended to from the io scheduler and from the scan
-     * thread; filePackageName holds installed package names, used to skip APKs already installed.
+     * fileList backs the adapter and is appended to on the UI thread for installed apps and
+     * downloads, and from the scan thread for storage APKs; filePackageName holds installed
+     * package names, used to skip APKs already installed.
      */
     ArrayList<UploadApkInfo> fileList = new ArrayList<>();
     ArrayList<UploadApkInfo> uplodList = new ArrayList<>();
@@ -284,9 +286,12 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                                     if (aa != null) {
                                         if (!filePackageName.contains(aa.getPackageName())) {
                                             aa.setType(1);
-                                            // These additions are not followed by an adapter
-                                            // notification on this path.
-                                            fileList.add(aa);
+                                            // Added on the UI thread together with an insert
+                                            // notification.
+                                            baseActivity.runOnUiThread(() -> {
+                                                fileList.add(aa);
+                                                adapter.notifyItemInserted(fileList.size() - 1);
+                                            });
                                         }
                                     }
                                 }
@@ -297,8 +302,8 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
     }
 
     /**
-     * Keeps only apps without FLAG_SYSTEM. Rows are appended straight to fileList, and each append
-     * posts a single-row notify to the UI thread.
+     * Keeps only apps without FLAG_SYSTEM. Each row is posted to the UI thread, which appends it
+     * to fileList and notifies the insert.
      */
     private ArrayList<UploadApkInfo> getInstalledApps() {
         List<PackageInfo> packages = baseActivity.getPackageManager().getInstalledPackages(0);
@@ -315,13 +320,13 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
                 tmpInfo.setSize(FileUtils.getFileLength(filepath));
                 tmpInfo.setSsize(FileUtils.getSize(filepath));
                 tmpInfo.setFileName(FileUtils.getFileName(filepath));
-                fileList.add(tmpInfo);
                 filePackageName.add(packageInfo.packageName);
                 if (fileList.size() > 0) {
                     baseActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.notifyItemChanged(fileList.size() - 1);
+                            fileList.add(tmpInfo);
+                            adapter.notifyItemInserted(fileList.size() - 1);
                         }
                     });
                 }
@@ -449,7 +454,7 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
 
     /**
      * Writes the icon as a PNG only if the file does not exist yet. Non-bitmap drawables throw
-     * ClassCastException, which is caught, so no file content or path is set for them.
+     * ClassCastException, which is caught before any file is created or opened.
      */
     public void drawableToFile(UploadApkInfo obj, Drawable drawable, String fileName) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
@@ -462,10 +467,10 @@ public class AppListFragment extends BaseFragment implements IYunPanView.view {
             if (ff.exists()) {
                 return;
             }
+            BitmapDrawable bd = (BitmapDrawable) drawable;
             ff.createNewFile();
             out = null;
             out = new FileOutputStream(ff);
-            BitmapDrawable bd = (BitmapDrawable) drawable;
             Bitmap bm = bd.getBitmap();
 
             bm.compress(format, 100, out);
