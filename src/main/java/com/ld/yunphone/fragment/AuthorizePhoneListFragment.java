@@ -210,7 +210,8 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
      * 授权记录
      */
     private void showAuthorizationRecords(Object eventData) throws Exception {
-        listType = (ListType) eventData;
+        listType = ListType.AUTHORIZATION_RECORD;
+        currentPage = 1;
         adapter.setListType(ListType.AUTHORIZATION_RECORD);
         requestList();
     }
@@ -220,16 +221,17 @@ public class AuthorizePhoneListFragment extends BaseFragment implements PageStat
      */
     private void showAuthorizedRecords(Object eventData) throws Exception {
         listType = (ListType) eventData;
+        currentPage = 1;
         adapter.setListType(ListType.AUTHORIZED_RECORD);
         requestList();
     }
 
     /**
-     * A new keyword is sent with the current page number. After paging, currentPage is above 1, so
-     * the results are appended instead of replacing the list.
+     * A new keyword is sent from page 1, so the results replace the list.
      */
     private void onSearchChanged(Object eventData) throws Exception {
         searchKeyword = (String) eventData;
+        currentPage = 1;
         requestList();
     }
 
