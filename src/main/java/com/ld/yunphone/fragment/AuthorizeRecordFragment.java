@@ -230,14 +230,13 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
                 .setDimValue(0.3f)
                 .apply();
         // The selection is highlighted after the popup is shown.
-        popup.showAtAnchorView(view, 2, 4);
+        //指定水平向左偏移
+        popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113f), 0);
         if (listType == AuthorizeRecordListType.AUTHORIZE_RECORD) {
             updateTabColors(popup, R.id.authorize_record);
         } else if (listType == AuthorizeRecordListType.AUTHORIZED_RECORD) {
             updateTabColors(popup, R.id.authorized_record);
         }
-        //指定水平向左偏移
-        popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113f), 0);
 
         popup.findViewById(R.id.authorize_record).setOnClickListener(v -> switchToAuthorizeRecord(popup, v));
         popup.findViewById(R.id.authorized_record).setOnClickListener(v -> switchToAuthorizedRecord(popup, v));
