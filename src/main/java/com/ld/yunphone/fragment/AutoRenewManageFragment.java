@@ -105,9 +105,9 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
         // all take the no-more-data branch.
         if (data != null && data.records != null&& data.records.size() > 0) {
             setMaxPage(data.pages);
-            // When the current page equals the last page the list is replaced rather than
-            // appended, so a single-page result never duplicates rows.
-            if (getCurrentPage() == getMaxPage()) {
+            // On the first page the list is replaced rather than appended, so a refresh never
+            // duplicates rows; later pages are appended.
+            if (getCurrentPage() == 1) {
                 getAdapter().setNewData(data.records);
             } else {
                 getAdapter().addData(data.records);
@@ -120,9 +120,9 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
                 getAdapter().loadMoreComplete();
             }
         } else {
-            // On an empty reply the list is cleared only in the same page-equals-max case;
+            // On an empty reply the list is cleared only when the first page was requested;
             // otherwise rows already shown are kept and only load-more is ended.
-            if (getCurrentPage() == getMaxPage()) {
+            if (getCurrentPage() == 1) {
                 getAdapter().setNewData(null);
             }
             getAdapter().loadMoreEnd(true);
