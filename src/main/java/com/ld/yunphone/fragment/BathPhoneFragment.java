@@ -310,13 +310,12 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     /**
-     * The group id is passed as mode, and title goes into the input as its default text while the
-     * dialog title is fixed.
+     * The group id is passed as mode, and title is shown as the dialog title with an empty input.
      */
     private void showGroupNameDialog(String title, int mode) {
         CustomEditTextDialog dialog = new CustomEditTextDialog(baseActivity);
-        dialog.setTitle("请输入分组名");
-        dialog.setDefaultText(title);
+        dialog.setTitle(title);
+        dialog.setDefaultText("");
         // The dialog was just created, so it cannot be showing here; every call shows a new
         // dialog.
         if (dialog.isShowing()) {
@@ -362,9 +361,11 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
             deviceIds.append(s.deviceId);
             deviceIds.append(",");
         }
-        // Removes the trailing comma, for example "3,8," becomes "3,8"; an empty list would leave
-        // nothing to delete and throw.
-        deviceIds.deleteCharAt(deviceIds.length() - 1);
+        // Removes the trailing comma, for example "3,8," becomes "3,8"; an empty list leaves
+        // nothing to delete.
+        if (deviceIds.length() > 0) {
+            deviceIds.deleteCharAt(deviceIds.length() - 1);
+        }
         groupManagePresenter.revertGroupChange(deviceIds.toString(), groupId);
         if (adapter.getData().size() > 0) {
             showContentView();
