@@ -126,6 +126,7 @@ public class ChangeGroupFragment extends BaseFragment implements PageStateListen
         if (records != null) {
             adapter.setNewData(records);
         }
+        refresh.finishRefresh();
 
     }
 
