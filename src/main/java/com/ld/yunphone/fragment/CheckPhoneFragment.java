@@ -90,11 +90,10 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
     private int currentPosition = 0;
     private ArrayList<PhoneRsp.RecordsBean> mPhoneViewList = new ArrayList<>();
     /**
-     * Static, so these values outlive this instance and are shared by every instance. They are
-     * only set when type is 1, so a later type 0 screen still holds the last apk values.
+     * Held per instance. They are only set when type is 1, so a type 0 screen leaves them null.
      */
-    private static String packageName;
-    private static String apkUrl;
+    private String packageName;
+    private String apkUrl;
     private int type;
     private ArrayList<MediaBean> mediaBeans;
 
@@ -267,10 +266,8 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
                         Toast.makeText(baseActivity, "安装成功 ", Toast.LENGTH_LONG).show();
                         ToastUtils.showDedugToast("安装成功");
                         LogUtils.d("安装app orderId=" + orderId + "安装成功 ");
-                        // Relies on position still pointing at the same record when the callback
-                        // arrives.
-                        mPhoneViewList.get(position).btState="打开";
-                       mPhoneListAdapter.notifyItemChanged(position);//只刷新某项
+                        // The row is looked up by orderId, as the list may have been rebuilt.
+                        markOpened(orderId);
                     }
 
 
@@ -305,7 +302,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
 
 
     /**
-     * Same two-step flow as install, but a push failure is only logged and shows no toast.
+     * Same two-step flow as install.
      */
     private void initOrderAndPushFile(long orderId, String localFilePath, String remoteFilePath, ObsCert obsCert, int position) {
 
@@ -323,8 +320,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
                     public void success(Integer integer) {
                         Toast.makeText(baseActivity, "推送成功 ", Toast.LENGTH_LONG).show();
                         LogUtils.d("推送文件 orderId=" + orderId + "成功 ");
-                        mPhoneViewList.get(position).btState="打开";
-                        mPhoneListAdapter.notifyItemChanged(position);//只刷新某项
+                        markOpened(orderId);
 
                     }
 
@@ -332,6 +328,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
 
                     @Override
                     public void failuer(DdyDeviceErrorConstants ddyDeviceErrorConstants, String s) {
+                        Toast.makeText(baseActivity, "推送失败 " + s, Toast.LENGTH_LONG).show();
                         LogUtils.e("推送文件 orderId=" + orderId + "失败 " + s);
 
 
@@ -351,6 +348,16 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
         });
 
 
+    }
+
+    private void markOpened(long orderId) {
+        for (int i = 0; i < mPhoneViewList.size(); i++) {
+            if (mPhoneViewList.get(i).orderId == orderId) {
+                mPhoneViewList.get(i).btState = "打开";
+                mPhoneListAdapter.notifyItemChanged(i);//只刷新某项
+                return;
+            }
+        }
     }
 
     /**
