@@ -350,8 +350,8 @@ public class CloudDiskFragment extends BaseFragment
     }
 
     /**
-     * Scans attached file tabs for a record with bt state 2. A tab whose adapter is null stops the
-     * scan with false instead of checking the remaining tabs.
+     * Scans attached file tabs for a record with bt state 2. A tab whose adapter is null is skipped
+     * and the scan goes on with the remaining tabs.
      */
     private boolean hasRunningInstallTask() {
         if (deviceInfo == null) return false;
@@ -362,7 +362,7 @@ public class CloudDiskFragment extends BaseFragment
             // records may not exist.
             if (!cdf.isAdded() || cdf.isDetached()) continue;
             CloudDiskFileAdapter adapter = cdf.getAdapter();
-            if (adapter == null) return false;
+            if (adapter == null) continue;
             for (com.ld.projectcore.bean.MineFileRecord record : adapter.getRecords()) {
                 if (record.getBtState() == 2) {
                     return true;
