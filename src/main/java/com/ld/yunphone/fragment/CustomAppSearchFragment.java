@@ -96,8 +96,7 @@ public class CustomAppSearchFragment extends BaseFragment {
 
     /**
      * Empty key restores the full list; otherwise the match is a case-sensitive substring test on
-     * the name. When nothing matches only the empty view is shown and the adapter keeps its
-     * previous rows.
+     * the name. When nothing matches the empty view is shown and the adapter is emptied.
      */
     private void filterApps(String key){
         if (!TextUtils.isEmpty(key)) {
@@ -109,6 +108,7 @@ public class CustomAppSearchFragment extends BaseFragment {
             }
             if (matchApps.isEmpty()) {
                 lyEmptyView.setVisibility(View.VISIBLE);
+                adapter.setNewData(matchApps);
             } else {
                 lyEmptyView.setVisibility(View.GONE);
                 adapter.setNewData(matchApps);
