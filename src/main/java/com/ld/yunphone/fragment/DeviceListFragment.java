@@ -397,6 +397,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         searchKeyword = "";
         selectedGroupId = -1;
         listType = DeviceListType.MY_DEVICE;
+        modifyNotesBt.setVisibility(View.VISIBLE);
         selectedDeviceIds = "";
         // Clearing the text fires the text watcher, which triggers one extra device load.
         // refreshData then loads again after this method returns.
