@@ -110,6 +110,8 @@ public class DeviceSystemSwitchFragment extends BaseFragment implements ItemActi
     @Override
     public void initData() {
         if (devices != null && devices.size() > 0) {
+            radio_group.clearCheck();
+            targetOsVersion = 0;
             lySwitchOsVersion.setVisibility(View.VISIBLE);
             sureCheck.setVisibility(View.VISIBLE);
             btSwitch.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
