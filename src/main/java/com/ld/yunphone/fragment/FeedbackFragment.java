@@ -340,8 +340,10 @@ public class FeedbackFragment extends BaseFragment implements FeedbackContract.V
                     presenter.submitFeedback(UserSession.getInstance().getUserId(), feedbackType, contact, deviceModel, osVersion, appVersion, content,
                             pic1Url, pic2Url, pic3Url);
                 } else {
-                    // On failure only msg is shown, and no submit call is made.
+                    // On failure msg is shown, the button is re-enabled, and no submit call is made.
                     ToastUtils.show(msg);
+                    bt_submit_feedback.setText("提交");
+                    bt_submit_feedback.setClickable(true);
                 }
             }
         });
