@@ -165,6 +165,9 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
             // Called before the listener is added, so the initial selection does not trigger
             // onPageSelected or a search.
             viewpager.setCurrentItem(position);
+            if (position == 1 && baseActivity instanceof CommonActivity) {
+                ((CommonActivity) baseActivity).setActionEnabled(false);
+            }
             viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float v, int i1) {
