@@ -320,13 +320,14 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
             // CompoundButton toggles before the click listener runs, so isChecked is already the
             // new state.
             if (checkAll.isChecked()) {
+                selectedCount = 0;
                 for (PhoneRsp.RecordsBean item : recordLis) {
                     if (fileRecord == null || ErrorMessageUtils.isInvalidRangeNullable(fileRecord.getMinSdkVersion(), item.getOsSdkVersion())) {
                         item.isSelected = true;
-                        selectedCount = recordLis.size();
+                        selectedCount++;
                     }
                 }
-                checkAll.setText("全部(" + recordLis.size() + ")");
+                checkAll.setText("全部(" + selectedCount + ")");
             } else {
                 for (PhoneRsp.RecordsBean item : recordLis) {
                     item.isSelected = false;
@@ -355,6 +356,10 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                     // Types 1 and 4 install, while types 2, 3 and 5 push.
                     switch (fileRecord.getFileType()) {
                         case 0:
+                        default:
+                            pendingTaskCount = 0;
+                            sure.setClickable(true);
+                            sure.getHelper().setBackgroundColorNormal(getResources().getColor(R.color.color_yellow));
                             break;
                         case 1:
                             sure.setText("安装中(" + pendingTaskCount + ")");
@@ -396,10 +401,12 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                 adapter.notifyItemChanged(item.position);
                 if (TextUtils.isEmpty(item.publicIp)) {
                     LogUtils.error(TAG2, item.deviceId + " ip empty");
+                    markSkipped(item);
                     continue;
                 }
                 if (TextUtils.isEmpty(item.accessPort)) {
                     LogUtils.error(TAG2, item.deviceId + " port empty");
+                    markSkipped(item);
                     continue;
                 }
                 int port = Integer.parseInt(item.accessPort);
@@ -432,10 +439,12 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                 adapter.notifyItemChanged(item.position);
                 if (TextUtils.isEmpty(item.publicIp)) {
                     LogUtils.error(TAG2, item.deviceId + " ip empty");
+                    markSkipped(item);
                     continue;
                 }
                 if (TextUtils.isEmpty(item.accessPort)) {
                     LogUtils.error(TAG2, item.deviceId + " port empty");
+                    markSkipped(item);
                     continue;
                 }
                 int port = Integer.parseInt(item.accessPort);
@@ -454,6 +463,12 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                 });
             }
         }
+    }
+
+    private void markSkipped(PhoneRsp.RecordsBean item) {
+        item.pushStatus = 4;
+        adapter.notifyItemChanged(item.position);
+        updatePushButton();
     }
 
     /**
@@ -502,11 +517,11 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
                     adapter.loadMoreComplete();
                 else adapter.loadMoreEnd(hasRoomForMore());
             } else {
-                mLinearLayout.setVisibility(View.GONE);
-                bottom.setVisibility(View.GONE);
                 // An empty first page clears the list and picks the search or device empty view.
                 // An empty later page only ends paging.
                 if (pageIndex == 1) {
+                    mLinearLayout.setVisibility(View.GONE);
+                    bottom.setVisibility(View.GONE);
                     adapter.setNewData(null);
                     // 判断是搜索空状态还是普通空状态
                     boolean hasSearchKeyword = !TextUtils.isEmpty(searchKeyword);
@@ -688,11 +703,11 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
      * is dropped rather than stored.
      */
     public void setOrderBy(DeviceOrderBy newOrderBy) {
-        selectedCount = 0;
         if (pendingTaskCount > 0) {
             showTipMessage(getEmptyHint());
             return;
         }
+        selectedCount = 0;
         if (adapter == null) return;
         this.orderBy = newOrderBy;
         requestPage(true, true);
