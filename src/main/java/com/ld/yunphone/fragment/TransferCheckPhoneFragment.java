@@ -223,7 +223,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Returns false for anything but the key-down event, so a key up/down pair triggers
             // only one search; a null event (soft keyboard action) is accepted.
-            if (event == null || event.getAction() != KeyEvent.ACTION_DOWN) {
+            if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
             if (search.getText() != null && !search.getText().toString().isEmpty()) {
