@@ -1,5 +1,6 @@
 package com.ld.yunphone.fragment;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -151,6 +152,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
      * dialog was open.
      */
     private boolean onHistoryLongClick(BaseQuickAdapter adapter, View view, int position) {
+        YunApk target = historyAdapter.getData().get(position);
         SelectDialog dialog = new SelectDialog(baseActivity);
         dialog.setTitleText((CharSequence) "提示");
         dialog.setContentText("是否删除当前文件?");
@@ -160,9 +162,10 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
             @Override
             public void onClick(View v) {
                 List<YunApk> lData = historyAdapter.getData();
-                if (lData != null && lData.size() > 0 && position >= 0 && lData.size() > position) {
-                    YunApk lBean = lData.get(position);
-                    presenter.deleteRecord((long) lBean.getId(), position);
+                int index = lData == null ? -1 : lData.indexOf(target);
+                if (index >= 0) {
+                    YunApk lBean = lData.get(index);
+                    presenter.deleteRecord((long) lBean.getId(), index);
                 }
             }
         });
@@ -231,7 +234,7 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
                 Iterator<YunApk> it = hData.iterator();
                 while (it.hasNext()) {
                     YunApk next = it.next();
-                    if (next.getPackageName().equals(lInfo.getPackageName())) {
+                    if (lInfo.getPackageName() != null && lInfo.getPackageName().equals(next.getPackageName())) {
                         it.remove();
                         historyAdapter.notifyDataSetChanged();
                     }
@@ -293,7 +296,13 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
     public void onDeleteResult(long id, int hasDelete, int position) {
         if (2 == hasDelete) {
             ToastUtils.show("删除成功");
-            historyAdapter.remove(position);
+            List<YunApk> lData = historyAdapter.getData();
+            for (int i = 0; i < lData.size(); i++) {
+                if ((long) lData.get(i).getId() == id) {
+                    historyAdapter.remove(i);
+                    break;
+                }
+            }
         }
     }
 
@@ -310,7 +319,9 @@ public class TransmitListFragment extends BaseFragment implements CommonActivity
      */
     private void postTransferState(int state, String path, String errorMsg) {
         if (historyAdapter == null) return;
-        getActivity().runOnUiThread(() -> updateTransferState(path, state, errorMsg));
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> updateTransferState(path, state, errorMsg));
     }
 
     /**
