@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -199,9 +198,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
                             AppInfo info = result.get(i);
                             if(!info.isSystem) {
                                 LogUtils.e("deviceId="+deviceId+";name=" + info.name + ";packageName=" + info.packageName);
-                                // Entries are joined with ";" and matched with contains(), so a
-                                // package name that is a prefix of another installed name also
-                                // counts as installed.
+                                // Entries are joined with ";" and matched as whole entries.
                                 stringBuilder.append(info.packageName + ";");
                             }
                         }
@@ -210,7 +207,7 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
 
                         for (int i = 0, size = fileList.size(); i < size; i++) {
                             UploadApkRsp.RecordsBean bean = fileList.get(i);
-                            if( packNames.contains(bean.getPackageName()))
+                            if( (";" + packNames).contains(";" + bean.getPackageName() + ";"))
                                 bean.setBtState("打开");
                             else
                                 bean.setBtState("");
@@ -278,21 +275,25 @@ public class TransportFinishFragment extends BaseFragment implements IYunPhoneUp
                 DdyDeviceCommandHelper.getInstance().installApp(result, url, pName, false, new DdyDeviceCommandContract.Callback<Integer>() {
                     @Override
                     public void success(Integer result) {
-                        Toast.makeText(getContext(), "安装成功 ", Toast.LENGTH_LONG).show();
+                        ToastUtils.showLong("安装成功 ");
                         LogUtils.d("安装app orderId="+orderId+"安装成功 ");
-                        // Position was captured at click time; a refresh that changes fileList
-                        // before the install finishes can mark the wrong row or go out of range.
-                        fileList.get(position).setBtState("打开");
-                        adapter.notifyItemChanged(position);
-                        // String.replace returns a new string and the result is ignored, so
-                        // packNames keeps its old value.
-                        packNames.replace(fileList.get(position).getPackageName(),"");
+                        // Rows are found by package name, since fileList may have changed since
+                        // the click.
+                        for (int i = 0; i < fileList.size(); i++) {
+                            if (TextUtils.equals(pName, fileList.get(i).getPackageName())) {
+                                fileList.get(i).setBtState("打开");
+                                adapter.notifyItemChanged(i);
+                            }
+                        }
+                        // The installed package is added to the cached list.
+                        if (packNames == null) packNames = "";
+                        if (!(";" + packNames).contains(";" + pName + ";")) packNames += pName + ";";
                         CacheDiskStaticUtils.put("yun_phone_device_packages", packNames);
                     }
 
                     @Override
                     public void failuer(DdyDeviceErrorConstants errorInfo, String msg) {
-                        Toast.makeText(getContext(), "安装失败 " + msg, Toast.LENGTH_LONG).show();
+                        ToastUtils.showLong("安装失败 " + msg);
                         LogUtils.e("安装app orderId="+orderId+"安装失败 " + msg);
                     }
                 });
