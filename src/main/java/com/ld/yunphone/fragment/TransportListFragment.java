@@ -94,19 +94,21 @@ public class TransportListFragment extends BaseFragment implements IYunPanView.v
         mTitle=new ArrayList<>();
         mTitle.add("上传中");
         mTitle.add("上传完成");
-        mTransportingFragment = new TransportingFragment();
+        Fragment restoredTransporting = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+        mTransportingFragment = restoredTransporting instanceof TransportingFragment ? (TransportingFragment) restoredTransporting : new TransportingFragment();
         mTransportingFragment.setFileList(fileList);
 
         // Order and device ids must be set before the child runs configViews, which reads them
         // once to choose install mode.
-        mTransportFinishFragment= new TransportFinishFragment();
+        Fragment restoredFinish = getChildFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        mTransportFinishFragment= restoredFinish instanceof TransportFinishFragment ? (TransportFinishFragment) restoredFinish : new TransportFinishFragment();
         mTransportFinishFragment.setOrderId(orderId);
         mTransportFinishFragment.setDeviceId(deviceId);
         mFragment = new ArrayList<>();
         mFragment.add(mTransportingFragment);
         mFragment.add(mTransportFinishFragment);
-        // The pager returns these prebuilt instances; after recreation the FragmentManager may
-        // restore its own copies, which skip these setters.
+        // The pager returns these instances; after recreation the FragmentManager's restored
+        // copies are reused above so they receive these setters too.
         mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
