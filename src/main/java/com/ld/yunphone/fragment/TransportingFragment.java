@@ -34,6 +34,7 @@ import com.obs.services.model.PutObjectResult;
 import com.obs.services.model.UploadFileRequest;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import lombok.SneakyThrows;
@@ -95,6 +96,9 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
     }
 
     private void upLoad(UploadApkInfo mUploadApkInfo, int finalI) {
+        if (!AccountApiImpl.getInstance().isLogin()) {
+            return;
+        }
         new Thread(){
             @Override
             public void run() {
@@ -341,6 +345,13 @@ public class TransportingFragment extends BaseFragment implements IYunPhoneUploa
     @Override
     public void onDestroy() {
         StatService.onPageEnd(getContext(), TransportingFragment.class.getSimpleName());
+        if (obsClient != null) {
+            try {
+                obsClient.close();
+            } catch (IOException e) {
+                LogUtils.e("PutObject", "close=" + e.getMessage());
+            }
+        }
         super.onDestroy();
     }
 }
