@@ -185,16 +185,8 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
      */
     private void toggleCheck(int position, UploadFileInfo info) {
 
-        if (!info.isCheck()) {
+        if (!selectedFiles.containsKey(info.getPath())) {
             if (selectedFiles.size() > maxUploadCount - 1) {
-                // If the map already holds this path as checked while this row reads unchecked,
-                // that stored entry is dropped and the row stays unchecked.
-                if (selectedFiles.containsKey(info.getPath())) {
-                    UploadFileInfo fileInfo = selectedFiles.get(info.getPath());
-                    if (fileInfo != null && fileInfo.isCheck()) {
-                        selectedFiles.remove(info.getPath());
-                    }
-                }
                 info.setCheck(false);
                 ToastUtils.showToast("一次最多只能上传" + maxUploadCount + "个文件哦！");
             } else {
@@ -307,10 +299,12 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
     }
 
     /**
-     * Only the loading state is undone; no message is shown.
+     * Undoes the loading state and tells the user that preparing the files failed.
      */
     private void onLoadError(Throwable throwable) throws Exception {
         hideProgressDialogView();
+        LogUtils.log("prepareUploadFiles failed: " + throwable);
+        ToastUtils.showToast("文件准备失败，请重试");
     }
 
     @Override
