@@ -260,11 +260,11 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 if (!isPreviewMode){//如果是列表模式
                     LogUtils.e("列表模式currentPage=" + currentPage);
                     // The data includes the placeholder, so a full set of pages gives size =
-                    // currentPage * pageSize + 1. Example: page 1 returning 5 devices gives 6,
-                    // which is not below 5, so page 2 is requested. If page 2 returns 3 devices,
-                    // the size is 9, which is below 10, so the footer reports the end and no
-                    // request is sent.
-                    if (mPhoneListAdapter.getData().size() < currentPage * pageSize) {
+                    // currentPage * pageSize + 1, and the placeholder is subtracted. Example: page
+                    // 1 returning 5 devices gives 6, minus 1 is 5, which is not below 5, so page 2
+                    // is requested. If page 2 returns 3 devices, the size is 9, minus 1 is 8,
+                    // which is below 10, so the footer reports the end and no request is sent.
+                    if (mPhoneListAdapter.getData().size() - 1 < currentPage * pageSize) {
                         //滑动到底部需要更新UI
                         if (phoneAllNums == 0) {
                             tv_footer_tips.setText("---还没有设备，请购买---");
@@ -456,9 +456,11 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 // Drops the old device rows and rebuilds the placeholder at index 0. A list
                 // holding only the placeholder is left as is.
                 if (list.size() > 1){
+                    SaleInfo saleInfo = recordsBean.saleInfo;
                     list.clear();
                     recordsBean = new PhoneRsp.RecordsBean();
                     recordsBean.itemType = 1;
+                    recordsBean.saleInfo = saleInfo;
                     list.add(recordsBean);
                 }
                 for (int i = 0; i < phoneRsp.records.size(); i++) {
@@ -755,7 +757,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
                 if (MyUtils.getCharacterNum(editable.toString()) > 16) {
                     ToastUtils.showSingleToast("你输入的字数已经超过了限制！");
                     editable.delete(selectionStart - 1, selectionEnd);
-                    editText.setSelection(selectionStart);
+                    editText.setSelection(selectionStart - 1);
                 }
             }
         });
@@ -1066,6 +1068,8 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
     @Override
     public void onDestroy() {
         StatService.onPageEnd(baseActivity, "YunPhoneFragment");
+        if (timer != null) timer.cancel();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
