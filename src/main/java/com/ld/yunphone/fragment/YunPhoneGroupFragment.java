@@ -211,9 +211,8 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
             @Override
             public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 showDialog("删除分组:" + data.get(position).getGroupName(), data.get(position).getId(), DELETE_TYPE);
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // fire afterwards.
-                return false;
+                // Returning true consumes the long press, so a normal click does not also fire.
+                return true;
             }
         });
         mGroupListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
