@@ -2,6 +2,7 @@ package com.ld.yunphone.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -69,6 +70,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     private com.ld.yunphone.presenter.DevicePresenter devicePresenter;
     private LendDevicePresenter2 sharePresenter;
     private YunphoneActionDelegate resultPresenter;
+    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
 
     @BindView(R.id.placeholder)
     View placeHolder;
@@ -332,9 +334,9 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
         // once.
         if (arg1 == 8) {
             showProgressDialogCancelable("", false);
-            // Handler() uses the calling thread's looper, so refreshDelayed runs on that thread
+            // refreshHandler uses the main looper, so refreshDelayed runs on the main thread
             // 2000 ms later.
-            new Handler().postDelayed(() -> refreshDelayed(), 2000L);
+            refreshHandler.postDelayed(() -> refreshDelayed(), 2000L);
         } else if (arg1 == 7) {
             getRefreshLayout().autoRefresh();
         } else if (arg1 == 5) {
@@ -495,6 +497,7 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
 
     @Override
     public void onDestroy() {
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (getAdapter() != null) {
             if (getAdapter() instanceof YunphoneSearchAdapter) {
