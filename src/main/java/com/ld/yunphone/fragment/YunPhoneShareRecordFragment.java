@@ -226,6 +226,13 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
 
     @Override
     public void showAuthorizePhoneError(String code, String message) {
+        if (null != refresh) {
+            refresh.finishRefresh();
+        }
+        if (adapter != null) {
+            adapter.loadMoreComplete();
+        }
+        ToastHelper.showToastShort(message);
     }
 
     /**
