@@ -27,7 +27,7 @@ public class BackspaceKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_DEL) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             long now = SystemClock.elapsedRealtime();
             // ignore delete events that arrive faster than 150 ms apart
             if (now - lastKeyTime >= 150 && backspaceListener != null) {
