@@ -158,9 +158,9 @@ public class AuthorizeDetailsPresenter extends RxPresenter<AuthorizeContract.Vie
                 DeviceController.kickOutOther(String.valueOf(authorizeDetailsRsp.deviceId), authorizeDetailsRsp.publicIp, port);
             }
         });
-        // The kick-out flowable is chained after the cancel request, so sessions are dropped in
-        // relation to the cancel call.
-        executeRequestAndCheck(api("default_service").cancelLend(map).delaySubscription(offlineHead), options);
+        // The kick-out flowable runs in full after the cancel response arrives, and the cancel
+        // response is then passed on.
+        executeRequestAndCheck(api("default_service").cancelLend(map).concatMap(r -> offlineHead.ignoreElements().andThen(Flowable.just(r))), options);
     }
 
 
