@@ -103,8 +103,12 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
         Observable.create((ObservableOnSubscribe<BaseBean<PhoneRsp>>) emitter -> {
             // A cache miss is signalled as an error so that onErrorResumeNext switches to the
             // network observable. Any failure inside this block also falls back to the network.
-            if (phoneCache != null && phoneCache.get(key) != null) {
-                emitter.onNext(phoneCache.get(key));
+            BaseBean<PhoneRsp> cached;
+            synchronized (CachedPhonePresenter.class) {
+                cached = phoneCache != null ? phoneCache.get(key) : null;
+            }
+            if (cached != null) {
+                emitter.onNext(cached);
                 emitter.onComplete();
             } else {
                 emitter.onError(new Throwable("没有缓存"));
@@ -126,14 +130,18 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
                         ret.getYunPhoneList().add(records);
                     }
                 }
-                if (phoneCache == null) {
-                    phoneCache = new HashMap<>();
+                synchronized (CachedPhonePresenter.class) {
+                    if (phoneCache == null) {
+                        phoneCache = new HashMap<>();
+                    }
+                    // The cache is cleared before the put, so only the last key loaded survives.
+                    // Switching groups always refetches, and a cached hit is written back as well. A
+                    // failed response is not cached.
+                    if (phoneRspBaseBean != null && phoneRspBaseBean.isSuccess()) {
+                        phoneCache.clear();
+                        phoneCache.put(key, phoneRspBaseBean);
+                    }
                 }
-                // The cache is cleared before the put, so only the last key loaded survives.
-                // Switching groups always refetches, and a cached hit is written back as well. A
-                // failed response is cached too.
-                phoneCache.clear();
-                phoneCache.put(key, phoneRspBaseBean);
                 return ret;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DeviceinfoWithPositionPair>() {
@@ -148,6 +156,8 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
                     view.showDeviceInfo(deviceinfoSN);
                 }
             }
+        }, throwable -> {
+            // A failed load leaves the last list in place; the next load tries again.
         });
     }
 
@@ -156,9 +166,11 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
      */
     public void clearCache() {
         // phoneCache is static, so clearing it here affects every instance.
-        if (phoneCache != null) {
-            phoneCache.clear();
-            phoneCache = null;
+        synchronized (CachedPhonePresenter.class) {
+            if (phoneCache != null) {
+                phoneCache.clear();
+                phoneCache = null;
+            }
         }
     }
 }
