@@ -65,6 +65,11 @@ public class PhoneListByOsPresenter extends RxPresenter<CardTypeDevicesContract.
                             view.showDevicesByCardType(data);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Failed or empty responses are ignored.
+                    }
                 });
     }
 }
