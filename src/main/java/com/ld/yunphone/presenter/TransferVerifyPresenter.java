@@ -35,7 +35,8 @@ public class TransferVerifyPresenter extends RxPresenter<TransferVerifyContract.
         options.showProgressDialog = true;
         options.progressMessage = "正在转移...";
         options.dataCallback = (JsonElement result) -> handleTransferResult(deviceIds, result);
-        // No error callback is set, so plain request errors are not sent to showVerifyError.
+        // Plain request errors reach the view as a failed transfer ("-1").
+        options.errorCallback = message -> showTransferError("-1", "请求出错，请稍后重试");
         options.otherStateListener = this::showTransferError;
 
         Map<String, String> params = new HashMap<>();
