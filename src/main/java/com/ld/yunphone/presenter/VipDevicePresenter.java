@@ -111,6 +111,14 @@ public class VipDevicePresenter extends RxPresenter<VipDevicesContract.View2> im
                     public void accept(VipWithVersionDevices data) throws Exception {
                         view.showVipDevices(data);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // A failed request ends the loading the view began; no list is shown.
+                        if (view != null) {
+                            view.hideProgressDialogView();
+                        }
+                    }
                 });
     }
 
