@@ -437,10 +437,10 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
                 new RequestCallback2<BaseBean<GlobalData>>() {
                     @Override
                     public void onSuccess(BaseBean<GlobalData> result) {
-                        if (result == null) {
+                        if (result == null || result.data == null) {
                             return;
                         }
-                        // This assumes data is present whenever the response is non-null.
+                        // A response without data is ignored.
                         int orderID = result.data.unpaidOrder;
                         view.showUnpaidOrder(orderID);
                     }
