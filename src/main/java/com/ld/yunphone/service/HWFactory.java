@@ -257,6 +257,8 @@ public class HWFactory {
                                     LogUtils.error(TAG, "preview failed, empty data, deviceId="
                                             + deviceId
                                             + ", code=" + r);
+                                    it.onError(new SmileException(String.valueOf(r),
+                                            "preview is fail (code = " + r + ")"));
                                 }
                             } else {
                                 LogUtils.error(TAG, "preview failed, deviceId="
@@ -270,11 +272,12 @@ public class HWFactory {
                         }
                     });
                 } else {
-                    // A device that is not found also leaves the stream without any emission or
-                    // terminal event.
+                    // A device that is not found ends the stream with an error.
                     LogUtils.error(TAG,
                             "preview failed, device not found, deviceId="
                                     + deviceId);
+                    it.onError(new IllegalStateException(
+                            "preview failed, device not found, deviceId=" + deviceId));
                 }
             }
         }).retry(1);
