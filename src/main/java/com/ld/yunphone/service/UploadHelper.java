@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 public class UploadHelper {
 
-    private static UploadHelper instance;
+    private static volatile UploadHelper instance;
     private static final Object KEY = new Object();
 
     private static ExecutorService executorService;
@@ -52,7 +52,7 @@ public class UploadHelper {
      * @param obsSettings OBS 配置参数
      */
     public static UploadHelper getInstance(ObsSettings obsSettings) {
-        // The null check runs outside the lock on a non-volatile field.
+        // The null check runs outside the lock on a volatile field.
         if (instance == null) {
             synchronized (KEY) {
                 if (instance == null) {
