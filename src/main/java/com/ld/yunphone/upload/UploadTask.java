@@ -52,8 +52,8 @@ public class UploadTask implements Runnable{
                 result = obsClient.putObject(obsConfig.bucketName, key, fis);
             }
 
-            // The callback runs only when an upload result comes back; on OBS errors or a missing
-            // file it is never called.
+            // The callback runs when an upload result comes back; OBS errors and a missing
+            // file are reported to it from the catch blocks.
             if(result!=null && callback!=null){
                 // Only HTTP 200 counts as success; any other status goes to the callback as an
                 // error carrying the code.
@@ -66,8 +66,14 @@ public class UploadTask implements Runnable{
 
         } catch (ObsException e) {
             UploadHelper.getInstance(null).logObsException(e);
+            if(callback!=null){
+                callback.done(null,new SmileException(String.valueOf(e.getResponseCode()),"上传失败"));
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            if(callback!=null){
+                callback.done(null,new SmileException(e.getMessage(),"上传失败"));
+            }
         }finally{
             UploadHelper.getInstance(null).close(obsClient);
         }
