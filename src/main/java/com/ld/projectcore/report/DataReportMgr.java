@@ -82,23 +82,23 @@ public class DataReportMgr
     private static final String Status_Bad = "很差";
 
     //级别分为四级：连接时间区间
-    //(0,3000)较好
-    //(3000,6000)一般
-    //(6000,10000)较差
+    //[0,3000)较好
+    //[3000,6000)一般
+    //[6000,10000)较差
     //其余很差
 
     private String getNetStatus(long timestamp)
     {
         long timespan = System.currentTimeMillis() - timestamp;
-        // The bounds are exclusive, so exactly 0, 3000, 6000 or 10000 ms, and negative spans after
-        // a clock change, all fall through to 很差.
-        if (timespan > 0 && timespan < 3000)
+        // Each level includes its lower bound and excludes its upper bound; negative spans after a
+        // clock change fall through to 很差.
+        if (timespan >= 0 && timespan < 3000)
         {
             return Status_Good;
-        } else if (timespan > 3000 && timespan < 6000)
+        } else if (timespan >= 3000 && timespan < 6000)
         {
             return Status_Normal;
-        } else if (timespan > 6000 && timespan < 10000)
+        } else if (timespan >= 6000 && timespan < 10000)
         {
             return Status_NotGood;
         }
