@@ -49,7 +49,8 @@ public class FormatUtils {
             Date now = sdf.parse(time);
             long l = nowDate.getTime() - now.getTime();
             // days counts whole 24-hour spans, so 23 hours ago is 0. That is why the date strings
-            // are compared to split today from yesterday.
+            // are compared to split today from yesterday; a future time on the next date is
+            // neither.
             long days = l / (1000 * 60 * 60 * 24);
 
             Calendar calendar = Calendar.getInstance();
@@ -91,7 +92,7 @@ public class FormatUtils {
                         if (days == 0) {
                             if (nowDateStr2.equals(nowDateStr)) {
                                 result = "今天 " + sdfTime.format(now);
-                            } else {
+                            } else if (now.before(nowDate)) {
                                 result = "昨天 " + sdfTime.format(now);
                             }
                         } else if (days == 1) {
