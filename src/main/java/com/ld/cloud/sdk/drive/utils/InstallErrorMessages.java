@@ -80,7 +80,9 @@ public class InstallErrorMessages {
         // requires：系统需要的版本， current : 目前系统安装版本
         if (current > 0 && requires > current) {
             String cVs = getAndroidVersionName(current);
+            if (cVs == null) cVs = "SDK " + current;
             String rVs = getAndroidVersionName(requires);
+            if (rVs == null) rVs = "SDK " + requires;
             return String.format(PrilaLor.getAppContext().getString(R.string.drive_install_version_error), cVs, rVs);
         }
         return null;
