@@ -335,13 +335,14 @@ public class DownloadProgressButton2 extends ProgressBar implements View.OnClick
     }
 
     private void drawFinishText(Canvas canvas, String text) {
+        // Fills the pill with the finish colour before the text. drawProgressOnFinished has
+        // already stroked the outline. drawStartBackground applies its own padding translate, so
+        // it runs before this one.
+        drawStartBackground(canvas, mFinishColor);
         canvas.save();
 
         canvas.translate(getPaddingLeft(), getPaddingTop());
 
-        // Fills the pill with the finish colour before the text. drawProgressOnFinished has
-        // already stroked the outline.
-        drawStartBackground(canvas, mFinishColor);
         mPaint.setColor(mInstallColor);
         int textWidth = (int) mPaint.measureText(text);
         int baseline = (int) (mPaint.descent() + mPaint.ascent());
