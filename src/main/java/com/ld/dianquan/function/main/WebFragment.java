@@ -85,14 +85,22 @@ public class WebFragment extends BaseFragment {
             switch (switchString) {
                 case 0:
                     if (gameId != null) {
-                        GameDetailFragment.start(c(), Integer.parseInt(gameId));
+                        try {
+                            GameDetailFragment.start(c(), Integer.parseInt(gameId));
+                        } catch (NumberFormatException e) {
+                            LogUtil.log("handleDeepLink " + e.getMessage());
+                        }
                     }else {
                         openDetail(uri);
                     }
                     break;
                 case 1:
                     if (gameId != null) {
-                        GameDetailFragment.start(c(), Integer.valueOf(gameId));
+                        try {
+                            GameDetailFragment.start(c(), Integer.valueOf(gameId));
+                        } catch (NumberFormatException e) {
+                            LogUtil.log("handleDeepLink " + e.getMessage());
+                        }
                     } else {
                         // 打开游戏详情
                         openDetail(uri);
