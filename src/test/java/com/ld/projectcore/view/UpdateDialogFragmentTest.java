@@ -2,14 +2,18 @@ package com.ld.projectcore.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ld.mine.setting.AboutUsFragment;
 import com.ld.projectcore.R;
 import com.ld.projectcore.SignedInApp;
+import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.UpdateRsp;
 
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** "Check for updates": the backend offers a newer version, the dialog downloads it and hands the file to the installer; a forced update cannot be closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,38 @@ public class UpdateDialogFragmentTest {
         assertEquals(View.VISIBLE, closeButton("normal", null));
     }
 
+    @Test
+    public void aDeclinedStoragePermissionIsNotAskedForAgainAtOnce() throws Exception {
+        SignedInApp.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // declined once before, without "don't ask again"
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        CommonActivity activity = SignedInApp.open("关于我们", AboutUsFragment.class, null);
+
+        find(activity.getWindow().getDecorView(), "当前版本：4.4.2").performClick();
+        SignedInApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("update") != null);
+        UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update");
+        // the check leaves the app's "update offered" flag set, whose badge on a later 关于我们 takes the row's id
+        BaseApplication.isUpdate = false;
+        find(dialog.requireView(), "立即更新").performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the system's permission dialog, answered 拒绝
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        String[] permissions = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] answers = new int[permissions.length];
+        Arrays.fill(answers, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
+        ShadowLooper.idleMainLooper();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(UpdateDialogFragment.storagePermissionTip, SignedInApp.toast());
+    }
+
     /** The close button's visibility on the dialog of an update of that type and forced target version. */
     private static int closeButton(String type, String forcedTarget) {
         UpdateRsp update = new UpdateRsp();
@@ -89,5 +127,16 @@ public class UpdateDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         return ((UpdateDialogFragment) host.getSupportFragmentManager().findFragmentByTag("update"))
                 .requireView().findViewById(R.id.iv_close).getVisibility();
+    }
+
+    private static View find(View view, String word) {
+        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), word);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
