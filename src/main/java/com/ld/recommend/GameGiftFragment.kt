@@ -90,6 +90,9 @@ class GameGiftFragment : BaseFragment(), IGameDetailView.view {
                     val packageInfo = giftAdapter!!.data[position] as PackageInfo
                     //已领取
                     if (accountApi.isReceivePackage(packageInfo.id) || packageInfo.isGit) {
+                        if (TextUtils.isEmpty(packageInfo.package_code)) {
+                            packageInfo.package_code = accountApi.querGiftCode(packageInfo.id.toString())
+                        }
                         val cmb = getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         cmb.text = packageInfo.package_code
                         ToastUtils.show("已复制礼包码")
