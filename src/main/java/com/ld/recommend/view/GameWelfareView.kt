@@ -285,13 +285,17 @@ class GameWelfareView @JvmOverloads constructor(
 
     fun handleReceiveState(state: String, message: String) {
         // State "4" re-shows the SMS dialog to ask for the code; any other state drops the dialog
-        // so the next click starts over.
+        // so the next click starts over, unless it is on screen, where the code can be typed again
+        // (a success dismisses it).
         if (state == "4") {
             if (messageCodeDialog?.isShowing == false) {
                 messageCodeDialog?.show()
             }
         } else {
-            messageCodeDialog = null
+            if (messageCodeDialog?.isShowing != true) {
+                messageCodeDialog?.cancelTimer()
+                messageCodeDialog = null
+            }
             if (!TextUtils.isEmpty(message)) {
                 ToastUtils.showToast(message)
             }
