@@ -226,7 +226,11 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                 messageCodeDialog.show();
             }
         } else {
-            messageCodeDialog = null;
+            // a dialog on screen stays for the code to be typed again (a success dismisses it)
+            if (messageCodeDialog != null && !messageCodeDialog.isShowing()) {
+                messageCodeDialog.cancelTimer();
+                messageCodeDialog = null;
+            }
             if (!TextUtils.isEmpty(message))
                 ToastUtils.show(message);
         }
