@@ -302,8 +302,9 @@ public class GiftDetailFragment extends BaseFragment implements IGiftDetailView.
     @Override
     public void getGiftStatus(String ret, String msg) {
 
-        // A ret of "4" keeps the SMS dialog open for entering the code. Any other value drops it
-        // and shows msg, if there is one. A null ret would throw here.
+        // A ret of "4" keeps the SMS dialog open for entering the code. Any other value drops it,
+        // unless it is on screen, where the code can be typed again (a success dismisses it), and
+        // shows msg, if there is one. A null ret would throw here.
         if (ret.equals("4")) {
             if (messageCodeDialog != null) {
                 if (!messageCodeDialog.isShowing()) {
@@ -312,7 +313,10 @@ public class GiftDetailFragment extends BaseFragment implements IGiftDetailView.
             }
         } else {
 
-            messageCodeDialog = null;
+            if (messageCodeDialog != null && !messageCodeDialog.isShowing()) {
+                messageCodeDialog.cancelTimer();
+                messageCodeDialog = null;
+            }
 
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtils.show(msg);
