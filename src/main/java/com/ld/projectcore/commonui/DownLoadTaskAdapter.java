@@ -10,6 +10,9 @@ import com.ld.projectcore.view.DownloadProgressButton2;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.rvadapter.base.BaseViewHolder2;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 下载列表
  */
@@ -25,9 +28,9 @@ public class DownLoadTaskAdapter extends BaseRecyclerAdapter<DownloadTaskInfo, B
         ImageUtils.loadRemote((ImageView) holder.getView(R.id.game_icon), item.slt);
         holder.setText(R.id.game_name, item.name);
 
-        // Only the button of the most recently bound row is kept, so releaseButton releases that
-        // one button alone.
+        // Every bound row's button is kept, so releaseButton releases them all.
         progressButton = (DownloadProgressButton2) holder.getView(R.id.download);
+        progressButtons.add(progressButton);
         // The task record is looked up from TaskDataBase by the item's fields, not passed in
         // directly, so the button reflects the stored state.
         progressButton.setData(TaskDataBase.getInstance().getDownloadTaskInfo(item.url, item.packageName, item.name, item.size, item.slt, item.gameId, item.versionCode));
@@ -36,11 +39,13 @@ public class DownLoadTaskAdapter extends BaseRecyclerAdapter<DownloadTaskInfo, B
     }
 
     DownloadProgressButton2 progressButton;
+    private final Set<DownloadProgressButton2> progressButtons = new HashSet<>();
 
-    //释放最后绑定的下载按钮
+    //释放绑定过的下载按钮
     public void releaseButton() {
-        if (null != progressButton) {
-            progressButton.removeButton();
+        for (DownloadProgressButton2 button : progressButtons) {
+            button.removeButton();
         }
+        progressButtons.clear();
     }
 }
