@@ -119,9 +119,9 @@ public class WebFragment extends BaseFragment {
         });
         webView.addJavascriptInterface(new JsBridge(), "control");
         if (TextUtils.equals(type, "5") && UserSession.getInstance().isLoggedIn()) {
-            url = url + "?from=ldq&uid=" + UserSession.getInstance().getUserId() + "&token=" + UserSession.getInstance().getToken();
+            url = url + (url.contains("?") ? "&" : "?") + "from=ldq&uid=" + UserSession.getInstance().getUserId() + "&token=" + UserSession.getInstance().getToken();
         } else if (TextUtils.equals(type, "5")) {
-            url = url + "?from=ldq";
+            url = url + (url.contains("?") ? "&" : "?") + "from=ldq";
         }
         trustedHost = Uri.parse(url).getHost();
         currentUrl = url;
