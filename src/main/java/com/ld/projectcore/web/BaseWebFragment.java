@@ -140,10 +140,10 @@ public abstract class BaseWebFragment extends BaseFragment {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (id == 0) {
             if (TextUtils.equals(type, "5")) {
-                String uid = "?from=ldq";
+                String uid = (url.contains("?") ? "&" : "?") + "from=ldq";
                 String urls = url + uid;
                 if (accountApi.isLogin()) {
-                    urls = url + "?from=ldq&uid=" + UserSession.getInstance().getUserId()
+                    urls = url + uid + "&uid=" + UserSession.getInstance().getUserId()
                             + "&token=" + UserSession.getInstance().getToken();
                 }
                 LogUtils.i("type=5,url.getData=" + url);
