@@ -33,9 +33,15 @@ public class RookieTaskAdapter extends BaseRecyclerAdapter<TaskListRsp.MissionsB
         }
 
         RTextView rTextView = helper.getView(R.id.go);
+        Object normalColor = rTextView.getTag(R.id.go);
+        if (normalColor == null) {
+            normalColor = rTextView.getHelper().getBackgroundColorNormal();
+            rTextView.setTag(R.id.go, normalColor);
+        }
         switch (item.status) {
             case 0:
                 rTextView.setText("去完成");
+                rTextView.getHelper().setBackgroundColorNormal((Integer) normalColor);
                 break;
             case 1:
                 rTextView.setText("领取");
