@@ -70,8 +70,7 @@ public class RookieTaskAdapter extends BaseQuickAdapter<TaskListRsp.MissionsBean
 
     @Override
     public int getItemCount() {
-        // The count is fixed at three rows whatever the data size, so missions must hold at least
-        // three items or binding will index past the list.
-        return 3;
+        // Reports one row per mission in the data.
+        return super.getItemCount();
     }
 }
