@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -87,6 +89,19 @@ public class NewRecommendFragmentTest {
         MineScreens.idleUntil(() -> tags.getChildCount() == 3);
         assertEquals("攻略", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
+        RecyclerView found = search.findViewById(R.id.rv_recommend);
+        MineScreens.idleUntil(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("星海远征挂机攻略"), MineScreens.texts(found, R.id.tv_title));
+    }
+
+    /** The soft keyboard's search key (its action comes with no key event) searches the word typed in the box. */
+    @Test
+    public void theKeyboardsSearchKeySearchesTheTypedWord() {
+        MineScreens.signIn();
+        RecommendSearchActivity search = MineScreens.open(new Intent(RuntimeEnvironment.getApplication(), RecommendSearchActivity.class));
+        EditText box = search.findViewById(R.id.search);
+        box.setText("攻略");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView found = search.findViewById(R.id.rv_recommend);
         MineScreens.idleUntil(() -> found.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("星海远征挂机攻略"), MineScreens.texts(found, R.id.tv_title));
