@@ -54,8 +54,8 @@ public class PhoneListAdapter2 extends BaseDisposable {
     private final int marginSmall = AutoSizeUtils.dp2px(BaseApplication.getsInstance(), 2f);
 
     /**
-     * A value of -1 means no filter has been set. It is passed to
-     * DeviceStatusUtils.isShowAuthorize when the authorize label is sized.
+     * A value of -1 means no filter has been set. The authorize label is sized by the test that
+     * shows it (useStatus and lendId), not by this filter.
      */
     private int useStatusFilter =-1;
     public PhoneListAdapter2() {
@@ -332,9 +332,9 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     tvSystemMaintain.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                     setIconSize(vip, iconSizeLarge);
                     setLeftMargin(note, marginLarge);
-                    // The authorize label is resized only when it will be shown under the current
-                    // filter. The visibility set at the end uses lendId instead of the filter.
-                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, useStatusFilter)) {
+                    // The authorize label is resized only when it will be shown, by the same test
+                    // as its visibility at the end.
+                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                         tvAuthorize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 8f);
                         setIconSize(ivAuthorizeIcon, iconSizeLarge);
                         setLeftMargin(tvAuthorize, marginLarge);
@@ -347,7 +347,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     tvSystemMaintain.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                     setIconSize(vip, iconSizeMedium);
                     setLeftMargin(note, marginMedium);
-                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, useStatusFilter)) {
+                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                         tvAuthorize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 6f);
                         setIconSize(ivAuthorizeIcon, iconSizeMedium);
                         setLeftMargin(tvAuthorize, marginMedium);
@@ -360,7 +360,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
                     tvSystemMaintain.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
                     setIconSize(vip, iconSizeSmall);
                     setLeftMargin(note, marginSmall);
-                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, useStatusFilter)) {
+                    if (DeviceStatusUtils.isShowAuthorize(item.useStatus, item.lendId)) {
                         tvAuthorize.setTextSize(TypedValue.COMPLEX_UNIT_SP, 4f);
                         setIconSize(ivAuthorizeIcon, iconSizeSmall);
                         setLeftMargin(tvAuthorize, marginSmall);
