@@ -432,6 +432,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                     }
                 } else {
                     //进行上拉加载更多操作
+                    currentPage++;
                     getPhoneList(false);
                     tv_footer_tips.setText("---加载更多设备中---");
                 }
@@ -545,11 +546,11 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
         listGroup.addAll(dataBean);
         if (mMyListAdapter != null) {
             mMyListAdapter.notifyDataSetChanged();
-        } else {
+        } else if (fatherLV != null) {
             mMyListAdapter = new MyListAdapter();
             mMyListAdapter.setNewData(listGroup);
-            // fatherLV is only set once the popup has been built, so this branch relies on
-            // initPopWindowGroup having run first.
+            // fatherLV is only set once the popup has been built; until then initPopWindowGroup
+            // builds the adapter from listGroup itself.
             fatherLV.setAdapter(mMyListAdapter);
         }
     }
