@@ -124,6 +124,24 @@ public class PurchaseFragmentTest {
         assertEquals(null, last(backend, "order LD", logged));
     }
 
+    /** The pay dialog's count tiers of the VIP month package: the last, with no upper bound (lt 0), reads as open-ended. */
+    @Test
+    public void theLastCountTierReadsAsOpenEnded() throws Exception {
+        PhoneBuyScreens.signIn("tiers" + System.nanoTime());
+        CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        YunPhonePayFragment page = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
+        }
+        View pageView = page.requireView();
+        RecyclerView head = pageView.findViewById(R.id.head_package);
+        waitFor(() -> head.getAdapter().getItemCount() == 1);
+        pageView.findViewById(R.id.pay).performClick();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.word(shown, "1 ≤ 台 < 10");
+        NewYunPhoneFragmentTest.word(shown, " 台 >= 10");
+    }
+
     /** The account's phones, as the server lists them to the app. */
     static List<PhoneRsp.RecordsBean> myPhones() {
         return new ArrayList<>(ApiClientManager.getInstance().createService("default_service")
