@@ -320,8 +320,14 @@ public class CheckPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 Toast.makeText(orderCallback.activity, "安装成功 ", Toast.LENGTH_LONG).show();
                 LogUtils.info("安装app orderId=" + orderCallback.orderId + "安装成功 ");
                 CheckPhoneActivity activity = orderCallback.activity;
-                activity.records.get(orderCallback.position).btState = "打开";
-                orderCallback.activity.adapter.notifyItemChanged(orderCallback.position);
+                // The row is looked up by orderId, as the list may have been rebuilt.
+                for (int i = 0; i < activity.records.size(); i++) {
+                    if (activity.records.get(i).orderId == orderCallback.orderId) {
+                        activity.records.get(i).btState = "打开";
+                        activity.adapter.notifyItemChanged(i);
+                        break;
+                    }
+                }
 
             }
 
