@@ -247,7 +247,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
                         @Override
                         public void run() {
                             allApks.add(info);
-                            adapter.notifyItemChanged(allApks.size() - 1);
+                            adapter.notifyItemInserted(allApks.size() - 1);
                         }
                     });
                 }
@@ -419,6 +419,7 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
         super.onResume();
         //如果打开过传输列表，在此更新列表
         if (pendingRefresh) {
+            pendingRefresh = false;
             for (int i = 0; i < allApks.size(); i++) {
                 UploadApkInfo info = allApks.get(i);
                 if (info.isSelected()) {
