@@ -174,9 +174,11 @@ public class TransportListActivity extends BaseActivity implements IYunPanView.v
         tabTitles.add("上传中");
         tabTitles.add("上传完成");
         activity =this;
-        uploadFragment = new TransportingFragment();
+        Fragment restoredUpload = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":0");
+        uploadFragment = restoredUpload instanceof TransportingFragment ? (TransportingFragment) restoredUpload : new TransportingFragment();
         uploadFragment.setFileList(uploadList);
-        finishFragment = new TransportFinishFragment();
+        Fragment restoredFinish = getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":1");
+        finishFragment = restoredFinish instanceof TransportFinishFragment ? (TransportFinishFragment) restoredFinish : new TransportFinishFragment();
         finishFragment.setOrderId(orderId);
         finishFragment.setDeviceId(deviceId);
         fragments = new ArrayList<>();
