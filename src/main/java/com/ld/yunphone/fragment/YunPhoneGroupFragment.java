@@ -148,7 +148,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
                     // This removes the character just before the cursor, plus any selected text,
                     // so the name stays within the limit after a keystroke.
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     editText.setSelection(tempSelection);
                 }
             }
