@@ -325,12 +325,12 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
                         ";editEnd=" + endPos + ";MyUtils.getCharacterNum(temp.toString())=" + MyUtils.getCharacterNum(s.toString()));
 
                 // The limit counts MyUtils.getCharacterNum units, not String.length(); above 16
-                // the character just before the cursor is removed and the cursor is put back at
-                // its old start.
+                // the character just before the cursor is removed and the cursor is put where it
+                // was.
                 if (MyUtils.getCharacterNum(s.toString()) > 16) {
                     ToastUtils.showToast("你输入的字数已经超过了限制！");
                     s.delete(startPos - 1, endPos);
-                    int tempSelection = startPos;
+                    int tempSelection = startPos - 1;
                     nameEdit.setSelection(tempSelection);
                 }
 
