@@ -117,8 +117,8 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showConfirmDialog("删除分组:" + groups.get(position).getGroupName(), groups.get(position).getId(),123);
-                // Returning false does not consume the long press.
-                return false;
+                // Returning true consumes the long press, so a normal click does not also fire.
+                return true;
             }
         });
 
