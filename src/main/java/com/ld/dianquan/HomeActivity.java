@@ -756,7 +756,7 @@ public class HomeActivity extends BaseActivity implements ClassifyContract.Class
 				if (RemainTimeUtils.getCharacterNum(temp.toString()) > 16) {
 					ToastUtils.show("你输入的字数已经超过了限制！");
 					temp.delete(editStart - 1, editEnd);
-					int tempSelection = editStart;
+					int tempSelection = editStart - 1;
 					noteEditText.setSelection(tempSelection);
 				}
 			}
