@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -96,7 +95,7 @@ public class TransportFinishFragment extends BaseFragment implements UploadFinis
                                 for (int i = 0, size = records.size(); i < size; i++) {
                                     UploadApkRsp.RecordsBean jsonDetail = records.get(i);
                                     String apkName = jsonDetail.getPackageName();
-                                    if (installedPackages.contains(apkName)) {
+                                    if ((";" + installedPackages).contains(";" + apkName + ";")) {
                                         jsonDetail.setBtState("打开");
                                     } else {
                                         jsonDetail.setBtState("");
@@ -272,17 +271,22 @@ public class TransportFinishFragment extends BaseFragment implements UploadFinis
                         DdyDeviceCommandContract.Callback<Integer> installCallback = new DdyDeviceCommandContract.Callback<Integer>() {
                             @Override
                             public void success(Integer integer) {
-                                Toast.makeText(A(), "安装成功 ", Toast.LENGTH_LONG).show();
+                                ToastUtils.show("安装成功 ");
                                 LogUtil.info("安装app orderId=" + orderId + "安装成功 ");
-                                records.get(position).setBtState("打开");
-                                adapter.notifyItemChanged(position);
-                                installedPackages.replace(records.get(position).getPackageName(), "");
+                                for (int i = 0; i < records.size(); i++) {
+                                    if (TextUtils.equals(packageName, records.get(i).getPackageName())) {
+                                        records.get(i).setBtState("打开");
+                                        adapter.notifyItemChanged(i);
+                                    }
+                                }
+                                if (installedPackages == null) installedPackages = "";
+                                if (!(";" + installedPackages).contains(";" + packageName + ";")) installedPackages += packageName + ";";
                                 i_2.b("yun_phone_device_packages", installedPackages);
                             }
 
                             @Override
                             public void failuer(DdyDeviceErrorConstants errorConstants, String s) {
-                                Toast.makeText(A(), "安装失败 "+s, Toast.LENGTH_LONG).show();
+                                ToastUtils.show("安装失败 "+s);
                                 LogUtil.debug("安装app orderId=" + orderId + "安装失败 "+s);
                             }
                         };
