@@ -1,6 +1,7 @@
 package com.ld.yunphone.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,49 @@ import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.router.RouteNavigator;
 import com.ld.yunphone.R;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Switch Android system: an Android 7.1 phone picked on the select page is put on 9.0, and stays there. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the switch below puts switcher's 7.1 phone on 9.0 for good
 public class DeviceSystemSwitchFragmentTest {
 
     private static CommonActivity picker;
+
+    /** 9.0 chosen for the 7.1 phone, then the 9.0 phone picked instead: the switch asks for a system, it doesn't put the phone on the one it runs. */
+    @Test
+    public void aChoiceIsAskedAgainForPhonesPickedAnew() throws Exception {
+        Backend backend = ShareKit.start();
+        MineScreens.routerReady(RuntimeEnvironment.getApplication());
+        ShareKit.signIn("switcher", "switcher1234");
+        CommonActivity page = ShareKit.open(RouteNavigator.getSystemDevicesSwitchFragment().getClass(), null);
+        pick(backend, page, 0);
+        list(0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        picker.findViewById(R.id.sure).performClick();
+        ShareKit.idle();
+        page.findViewById(R.id.sys_n).performClick();
+
+        pick(backend, page, 1);
+        NewYunPhoneFragmentTest.word(picker.getWindow().getDecorView(), "安卓9.0").performClick();
+        ShareKit.idle();
+        list(1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShareKit.idle();
+        picker.findViewById(R.id.sure).performClick();
+        ShareKit.idle();
+        ((CheckBox) page.findViewById(R.id.sure_check)).setChecked(true);
+        ShadowToast.reset();
+        page.findViewById(R.id.bt_switch).performClick();
+        assertEquals("你还没选择更换系统", MineScreens.lastToast());
+        assertFalse(page.isFinishing());
+    }
 
     @Test
     public void aPickedPhoneIsSwitchedToTheOtherSystem() throws Exception {
