@@ -11,8 +11,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
 import com.ld.backend.Backend;
+import com.ld.cloudsdk.loopback.LoopbackCloud;
 import com.ld.cloudsdk.view.AVPlayerView;
 import com.ld.lib_sdk.manager.DeviceManager;
 import com.ld.projectcore.base.application.BaseApplication;
@@ -47,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,6 +80,30 @@ public class YunPhoneActivityTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertNotNull(DeviceManager.INSTANCE.getDevice(String.valueOf(b.deviceId)));
         assertFalse(screen.isFinishing());
+    }
+
+    /** The phone asks for text; a letter typed, then deleted with a held key: the phone gets one backspace. */
+    @Test
+    public void aHeldDeleteOfTheLastLetterSendsOneBackspace() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = openFirstPhone(-999, phones);
+        View loading = screen.findViewById(R.id.loadingStatus);
+        ((AVPlayerView) screen.findViewById(R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        LoopbackCloud.RemoteDevice phone = LoopbackCloud.device(String.valueOf(phones.get().get(0).deviceId));
+        phone.focusInput(InputType.TYPE_CLASS_TEXT);
+        EditText edit = screen.findViewById(R.id.edit);
+        waitFor(edit::hasFocus);
+        edit.onCreateInputConnection(new EditorInfo()).commitText("a", 1);
+        int keys = phone.keys.size();
+
+        long down = SystemClock.uptimeMillis();
+        edit.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        edit.dispatchKeyEvent(new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", edit.getText().toString());
+        assertEquals(1, phone.keys.size() - keys);
     }
 
     @Test
