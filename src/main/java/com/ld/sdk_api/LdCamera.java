@@ -41,6 +41,9 @@ public class LdCamera {
     int StartCapture(String ip, int port, boolean front, int width, int height, int bitrate) {
         Logging.i(TAG, "start capture : " + ip + ":" + port + " " + front + " " + width + " " + height + " " + bitrate);
         
+        if (mIp != null) {
+            onCameraStop();
+        }
         mIp = ip;
         mPort = port;
         mWidth = width;
@@ -121,8 +124,9 @@ public class LdCamera {
             mCamera.addCallbackBuffer(mPreviewData);
 
             mCamera.setPreviewTexture(mSurfaceTexture);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logging.e(TAG, "failed to start camera : " + e.getLocalizedMessage());
+            onCameraStop();
             return -1;
         }
         return 0;
@@ -150,10 +154,6 @@ public class LdCamera {
     private Camera.PreviewCallback mPrewviewCallback = new Camera.PreviewCallback() {
         @Override
         public void onPreviewFrame(byte[] data, Camera camera) {
-            // The buffer is queued again first so the next frame has somewhere to land, even when
-            // this one is skipped.
-            camera.addCallbackBuffer(mPreviewData);
-
             if (mTime == 0) {
                 // At 20 fps each slot is 1000 / 20 = 50 ms; uptime 12,345 ms gives slot 246. The
                 // first frame only records its slot and is not sent.
@@ -168,11 +168,15 @@ public class LdCamera {
                 // Shorter frames are dropped because mFramesize bytes are passed on.
                 if (data.length < mFramesize) {
                     Logging.e(TAG, "data len too small : " + data.length);
+                    camera.addCallbackBuffer(mPreviewData);
                     return;
                 }
 
                 LdCloudSdkApi.instance().native_send_cameradata(mIp, mPort, mWidth, mHeight, mBitrate, data, mFramesize);
             }
+            // The buffer is returned to the camera only after sending, so the next frame does not
+            // overwrite it while it is sent; a skipped frame returns it as well.
+            camera.addCallbackBuffer(mPreviewData);
         }
     };
 
