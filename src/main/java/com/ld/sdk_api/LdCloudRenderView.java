@@ -458,7 +458,7 @@ public class LdCloudRenderView implements SurfaceHolder.Callback, VideoSink {
 
         JavaI420Buffer buffer = JavaI420Buffer.wrap(
                 width, height, y, width,
-                u, width / 2, v, width / 2,
+                u, (width + 1) / 2, v, (width + 1) / 2,
                 null);
         VideoFrame new_frame = new VideoFrame(buffer, rotation, 0);
 
