@@ -171,6 +171,47 @@ public class PayApiImplTest {
         assertTrue(sentToPhone(toPhone).get(0), sentToPhone(toPhone).get(0).contains("--es billNo \"" + billNo + "\"") && sentToPhone(toPhone).get(0).contains("支付成功"));
     }
 
+    /**
+     * The user pays a scan's charge and closes its code before the app has seen it paid, and the game asks for the next
+     * charge at once: the closed charge's pending order query is dropped, so the next charge's result is its own.
+     */
+    @Test
+    public void aClosedScanChargeDoesNotAnswerTheNextCharge() throws Exception {
+        AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
+        YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
+        String phone = String.valueOf(phones.get().get(0).deviceId);
+        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
+        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
+        synchronized (toPhone) {
+            toPhone.clear();
+        }
+        Backend backend = Backend.start();
+        int logged = backend.log.size();
+
+        screen.onServerPushMsg(0, charge("game-6", "4"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        String first = backend.log.subList(logged, backend.log.size()).stream().filter(l -> l.startsWith("sdk order ")).findFirst().get().split(" ")[2];
+        // the order's query in flight comes back (unpaid) and the next one waits for its turn
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        backend.markPaid(first);
+        ArrayList<View> close = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(close, "关闭", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        int next = backend.log.size();
+        screen.onServerPushMsg(0, charge("game-7", "4"));
+        waitFor(() -> backend.log.subList(next, backend.log.size()).stream().anyMatch(l -> l.startsWith("sdk order ")));
+        String second = backend.log.subList(next, backend.log.size()).stream().filter(l -> l.startsWith("sdk order ")).findFirst().get().split(" ")[2];
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QrCodeDialog && ShadowDialog.getLatestDialog().isShowing());
+        backend.markPaid(second);
+        waitFor(() -> !sentToPhone(toPhone).isEmpty());
+        assertTrue(sentToPhone(toPhone).get(0), sentToPhone(toPhone).get(0).contains("--es billNo \"" + second + "\""));
+        assertTrue(payResults(toPhone).get(0), payResults(toPhone).get(0).contains("--ei code 1 ") && payResults(toPhone).get(0).contains("取消支付"));
+    }
+
     private static String charge(String orderId, String payWay) {
         return "{\"uid\":\"" + UserSession.getInstance().getUserId() + "\",\"gameId\":\"6666\",\"channel\":\"14600\",\"sunChannel\":\"14601\","
                 + "\"appSecret\":\"secret\",\"amount\":\"600\",\"orderId\":\"" + orderId + "\",\"productName\":\"钻石\",\"payWay\":\"" + payWay + "\"}";
