@@ -58,6 +58,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
 
     @Override
     public void configViews() {
+        Bundle bundle = getArguments();
         if(bundle == null){
             return;
         }
@@ -94,6 +95,9 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                 PackageInfo model = (PackageInfo) this.adapter.getData().get(position);
 
                 if (accountApi.isReceivePackage(model.id) || model.isGit) {
+                    if (TextUtils.isEmpty(model.package_code)) {
+                        model.package_code = accountApi.querGiftCode(String.valueOf(model.id));
+                    }
                     ClipboardManager cmb = (ClipboardManager) getBaseActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(model.package_code);
                     ToastUtils.show("已复制礼包码");
@@ -222,7 +226,11 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                 messageCodeDialog.show();
             }
         } else {
-            messageCodeDialog = null;
+            // a dialog on screen stays for the code to be typed again (a success dismisses it)
+            if (messageCodeDialog != null && !messageCodeDialog.isShowing()) {
+                messageCodeDialog.cancelTimer();
+                messageCodeDialog = null;
+            }
             if (!TextUtils.isEmpty(message))
                 ToastUtils.show(message);
         }

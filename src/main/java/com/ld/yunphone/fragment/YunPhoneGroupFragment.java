@@ -148,7 +148,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
                     // This removes the character just before the cursor, plus any selected text,
                     // so the name stays within the limit after a keystroke.
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - 1;
                     editText.setSelection(tempSelection);
                 }
             }
@@ -211,9 +211,8 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
             @Override
             public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 showDialog("删除分组:" + data.get(position).getGroupName(), data.get(position).getId(), DELETE_TYPE);
-                // Returning false leaves the long press unconsumed, so a normal click can still
-                // fire afterwards.
-                return false;
+                // Returning true consumes the long press, so a normal click does not also fire.
+                return true;
             }
         });
         mGroupListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
