@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +23,7 @@ import com.ld.projectcore.SignedInApp;
 import com.ld.projectcore.base.application.BaseApplication;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.UpdateRsp;
+import com.ld.yunphone.fragment.NewYunPhoneFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,12 +85,12 @@ public class UpdateDialogFragmentTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         CommonActivity activity = SignedInApp.open("关于我们", AboutUsFragment.class, null);
 
-        find(activity.getWindow().getDecorView(), "当前版本：4.4.2").performClick();
+        NewYunPhoneFragmentTest.word(activity.getWindow().getDecorView(), "当前版本：4.4.2").performClick();
         SignedInApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("update") != null);
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update");
         // the check leaves the app's "update offered" flag set, whose badge on a later 关于我们 takes the row's id
         BaseApplication.isUpdate = false;
-        find(dialog.requireView(), "立即更新").performClick();
+        NewYunPhoneFragmentTest.word(dialog.requireView(), "立即更新").performClick();
         ShadowLooper.idleMainLooper();
 
         // the system's permission dialog, answered 拒绝
@@ -127,16 +127,5 @@ public class UpdateDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         return ((UpdateDialogFragment) host.getSupportFragmentManager().findFragmentByTag("update"))
                 .requireView().findViewById(R.id.iv_close).getVisibility();
-    }
-
-    private static View find(View view, String word) {
-        if (view instanceof TextView && word.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), word);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

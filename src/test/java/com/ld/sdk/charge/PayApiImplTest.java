@@ -92,14 +92,7 @@ public class PayApiImplTest {
     public void aChargeFromThePhoneIsPaidByScanningAndThePhoneHearsIt() throws Exception {
         AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
         YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
-        String phone = String.valueOf(phones.get().get(0).deviceId);
-        // Robolectric makes no surfaces: hand the player the one the window would give it, so the phone connects
-        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
-        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
-        synchronized (toPhone) {
-            toPhone.clear();
-        }
+        List<String> toPhone = connected(screen, phones);
         Backend backend = Backend.start();
         int logged = backend.log.size();
 
@@ -132,13 +125,7 @@ public class PayApiImplTest {
     public void aWeChatChargeFromThePhoneGoesToWeChatAndWeChatsAnswerComesBack() throws Exception {
         AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
         YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
-        String phone = String.valueOf(phones.get().get(0).deviceId);
-        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
-        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
-        synchronized (toPhone) {
-            toPhone.clear();
-        }
+        List<String> toPhone = connected(screen, phones);
         Backend backend = Backend.start();
         int logged = backend.log.size();
 
@@ -179,13 +166,7 @@ public class PayApiImplTest {
     public void aClosedScanChargeDoesNotAnswerTheNextCharge() throws Exception {
         AtomicReference<List<PhoneRsp.RecordsBean>> phones = new AtomicReference<>();
         YunPhoneActivity screen = YunPhoneActivityTest.openFirstPhone(-999, phones);
-        String phone = String.valueOf(phones.get().get(0).deviceId);
-        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
-        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
-        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
-        synchronized (toPhone) {
-            toPhone.clear();
-        }
+        List<String> toPhone = connected(screen, phones);
         Backend backend = Backend.start();
         int logged = backend.log.size();
 
@@ -210,6 +191,19 @@ public class PayApiImplTest {
         waitFor(() -> !sentToPhone(toPhone).isEmpty());
         assertTrue(sentToPhone(toPhone).get(0), sentToPhone(toPhone).get(0).contains("--es billNo \"" + second + "\""));
         assertTrue(payResults(toPhone).get(0), payResults(toPhone).get(0).contains("--ei code 1 ") && payResults(toPhone).get(0).contains("取消支付"));
+    }
+
+    /** The screen's phone connected; the commands the app sends it from now on. */
+    private static List<String> connected(YunPhoneActivity screen, AtomicReference<List<PhoneRsp.RecordsBean>> phones) throws InterruptedException {
+        String phone = String.valueOf(phones.get().get(0).deviceId);
+        // Robolectric makes no surfaces: hand the player the one the window would give it, so the phone connects
+        ((AVPlayerView) screen.findViewById(com.ld.yunphone.R.id.videoView)).onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        waitFor(() -> DeviceManager.INSTANCE.getDevice(phone) != null);
+        List<String> toPhone = LoopbackCloud.device(phone).adbCommands;
+        synchronized (toPhone) {
+            toPhone.clear();
+        }
+        return toPhone;
     }
 
     private static String charge(String orderId, String payWay) {

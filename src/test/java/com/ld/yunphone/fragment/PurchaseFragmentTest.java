@@ -75,13 +75,8 @@ public class PurchaseFragmentTest {
     public void theCouponPickedInThePayDialogIsCharged() throws Exception {
         Backend backend = PhoneBuyScreens.signIn();
         CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
-        YunPhonePayFragment page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
-        }
+        YunPhonePayFragment page = payTab(screen);
         View pageView = page.requireView();
-        RecyclerView head = pageView.findViewById(R.id.head_package);
-        waitFor(() -> head.getAdapter().getItemCount() == 1);
         // demo's coupons, which the page asks for as it shows: a pay dialog opened before they come has none
         YunPhonePayFragment shownPage = page;
         waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(shownPage, "couponInfo") != null);
@@ -105,14 +100,7 @@ public class PurchaseFragmentTest {
     public void aFlaggedAccountIsSentToFaceVerificationBeforePaying() throws Exception {
         Backend backend = PhoneBuyScreens.signIn("suspect", "suspect1234");
         CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
-        YunPhonePayFragment page = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-            if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
-        }
-        View pageView = page.requireView();
-        RecyclerView head = pageView.findViewById(R.id.head_package);
-        waitFor(() -> head.getAdapter().getItemCount() == 1);
-        pageView.findViewById(R.id.pay).performClick();
+        payTab(screen).requireView().findViewById(R.id.pay).performClick();
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(shown, "同意"));
         int logged = backend.log.size();
@@ -129,17 +117,21 @@ public class PurchaseFragmentTest {
     public void theLastCountTierReadsAsOpenEnded() throws Exception {
         PhoneBuyScreens.signIn("tiers" + System.nanoTime());
         CommonActivity screen = PhoneBuyScreens.open(PurchaseFragment.class, null);
+        payTab(screen).requireView().findViewById(R.id.pay).performClick();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NewYunPhoneFragmentTest.word(shown, "1 ≤ 台 < 10");
+        NewYunPhoneFragmentTest.word(shown, " 台 >= 10");
+    }
+
+    /** The purchase screen's pay tab, once its head package has come. */
+    private static YunPhonePayFragment payTab(CommonActivity screen) throws Exception {
         YunPhonePayFragment page = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof YunPhonePayFragment) page = (YunPhonePayFragment) f;
         }
-        View pageView = page.requireView();
-        RecyclerView head = pageView.findViewById(R.id.head_package);
+        RecyclerView head = page.requireView().findViewById(R.id.head_package);
         waitFor(() -> head.getAdapter().getItemCount() == 1);
-        pageView.findViewById(R.id.pay).performClick();
-        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        NewYunPhoneFragmentTest.word(shown, "1 ≤ 台 < 10");
-        NewYunPhoneFragmentTest.word(shown, " 台 >= 10");
+        return page;
     }
 
     /** The account's phones, as the server lists them to the app. */

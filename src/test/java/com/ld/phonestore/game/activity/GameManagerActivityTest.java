@@ -64,16 +64,8 @@ public class GameManagerActivityTest {
 
     @Test
     public void listsTasksAndUpdates() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AccountMgr.getInstance().setContext(app);
-        ApplicationUtils.setsApplication(app);
-        freshDownloadList();
-        ApplicationUtils.init(app, new LdGameModel());
-        ApkManager.getInstance().unRegisterApkReceiver();
         // a paused download, and an installed game older than the store's (version 10 of 12)
-        SqliteDBMgr.getInstance().addDownloadTask(5, "http://files.example/farm.apk", "/data/com.example.farm.apk", "方块农场", "",
-                "com.example.farm", 1000, "com.example.farm.apk", "", "", 1002, 0, 0);
-        SqliteDBMgr.getInstance().updateOnlyDownloadState("com.example.farm", SqliteDBMgr.Status_Pause);
+        Application app = startWithPausedFarm();
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.starsea";
         installed.setLongVersionCode(10);
@@ -82,10 +74,7 @@ public class GameManagerActivityTest {
         ApkPackageUtils.updatePackageInfo("", "");
         idleUntil(() -> ApkPackageUtils.isUpdate("com.example.starsea", 12));
 
-        GameManagerActivity.jumpPage(app);
-        GameManagerActivity activity = Robolectric.buildActivity(GameManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        GameManagerFragment manager = (GameManagerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
-        idleUntil(() -> manager.getView() != null && rows(manager.getView(), 0) != null && rows(manager.getView(), 0).getChildCount() == 1);
+        GameManagerFragment manager = openManager(app);
         View task = rows(manager.getView(), 0).getChildAt(0);
         assertEquals("方块农场", ((TextView) task.findViewById(R.id.download_task_name)).getText().toString());
 
@@ -114,6 +103,19 @@ public class GameManagerActivityTest {
 
     @Test
     public void aTasksIconOpensItsGamesPage() throws Exception {
+        Application app = startWithPausedFarm();
+
+        GameManagerFragment manager = openManager(app);
+        // the task's icon opens its game's detail page
+        rows(manager.getView(), 0).getChildAt(0).findViewById(R.id.download_task_icon).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertNotNull(details);
+        assertEquals(GameDetailActivityV2.class.getName(), details.getComponent().getClassName());
+        assertEquals(1002, details.getIntExtra("gameId", 0));
+    }
+
+    /** The app's start as far as the game library goes, with a paused download of 方块农场 in a fresh task list. */
+    private static Application startWithPausedFarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AccountMgr.getInstance().setContext(app);
         ApplicationUtils.setsApplication(app);
@@ -123,17 +125,16 @@ public class GameManagerActivityTest {
         SqliteDBMgr.getInstance().addDownloadTask(5, "http://files.example/farm.apk", "/data/com.example.farm.apk", "方块农场", "",
                 "com.example.farm", 1000, "com.example.farm.apk", "", "", 1002, 0, 0);
         SqliteDBMgr.getInstance().updateOnlyDownloadState("com.example.farm", SqliteDBMgr.Status_Pause);
+        return app;
+    }
 
+    /** The game manager, opened as the app opens it, once its task list shows its one row. */
+    private static GameManagerFragment openManager(Application app) throws InterruptedException {
         GameManagerActivity.jumpPage(app);
         GameManagerActivity activity = Robolectric.buildActivity(GameManagerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         GameManagerFragment manager = (GameManagerFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment");
         idleUntil(() -> manager.getView() != null && rows(manager.getView(), 0) != null && rows(manager.getView(), 0).getChildCount() == 1);
-        // the task's icon opens its game's detail page
-        rows(manager.getView(), 0).getChildAt(0).findViewById(R.id.download_task_icon).performClick();
-        Intent details = shadowOf(app).getNextStartedActivity();
-        assertNotNull(details);
-        assertEquals(GameDetailActivityV2.class.getName(), details.getComponent().getClassName());
-        assertEquals(1002, details.getIntExtra("gameId", 0));
+        return manager;
     }
 
     /**
