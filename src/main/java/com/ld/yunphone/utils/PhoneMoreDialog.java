@@ -122,6 +122,13 @@ public class PhoneMoreDialog extends DialogFragment {
      * Only stores the record and index; views are not touched here because they are bound later,
      * in onCreateDialog.
      */
+    /**
+     * Used by the framework when it recreates the dialog; no record is set, so the menu opens
+     * without listeners.
+     */
+    public PhoneMoreDialog() {
+    }
+
     public PhoneMoreDialog(PhoneRsp.RecordsBean recordsBean, int position) {
         this.recordsBean = recordsBean;
         this.position = position;
