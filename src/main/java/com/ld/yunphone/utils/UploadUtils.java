@@ -75,8 +75,8 @@ public class UploadUtils {
     /**
      * Hashes the file and asks the server whether an APK with that MD5 is already known. If the
      * server returns a non-empty MD5, its stored record is reused and nothing is uploaded.
-     * Otherwise the icon and APK are uploaded off the main thread. A null body or a network
-     * failure ends the flow with no listener call. Returns this so calls can be chained.
+     * Otherwise the icon and APK are uploaded off the main thread. A null body ends the flow
+     * with no listener call; a network failure reports failure. Returns this so calls can be chained.
      */
     public UploadUtils upload(UploadApkInfo mUploadApkInfo){
         String md5 = FileUtils.getFileMD5ToString(mUploadApkInfo.getPath());
@@ -85,7 +85,22 @@ public class UploadUtils {
             public void onResponse(Call<BaseBean<YunApk>> call, Response<BaseBean<YunApk>> response) {
                 if (response.body() != null) {
                     if (response.body().results!=null&&!TextUtils.isEmpty(response.body().results.getMd5())){
-                        NetApi.getInstance().getApiService("default_service").setPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, response.body().results.getMd5(), response.body().results.getAppName(), response.body().results.getPath(),response.body().results.getIcon(), response.body().results.getPackageName(), response.body().results.getSize());
+                        NetApi.getInstance().getApiService("default_service").setPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, response.body().results.getMd5(), response.body().results.getAppName(), response.body().results.getPath(),response.body().results.getIcon(), response.body().results.getPackageName(), response.body().results.getSize()).enqueue(new Callback<BaseBean>() {
+                            @Override
+                            public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                                if (response.body() != null) {
+                                    if (response.body().code.equals("0")) {
+                                        uploadStateLister.succeed(mUploadApkInfo);
+                                    } else {
+                                        uploadStateLister.failure(String.valueOf(response.body().code));
+                                    }
+                                }
+                            }
+                            @Override
+                            public void onFailure(Call<BaseBean> call, Throwable t) {
+                                uploadStateLister.failure(t.getMessage());
+                            }
+                        });
                     }else {
                         // Stored before the thread starts because uploadStream builds the object
                         // key from this MD5.
@@ -98,7 +113,12 @@ public class UploadUtils {
                                 // The icon goes first so that iconUrl is already set when
                                 // setPhoneUpload reads it after the APK finishes. The final key is
                                 // "pic/apkIcon/<md5>.png".
-                                uploadPointPic(mUploadApkInfo,mUploadApkInfo.getIconPath(),"apkIcon/"+md5+".png");
+                                try {
+                                    uploadPointPic(mUploadApkInfo,mUploadApkInfo.getIconPath(),"apkIcon/"+md5+".png");
+                                } catch (Exception e) {
+                                    uploadStateLister.failure(e.getMessage());
+                                    return;
+                                }
                                 uploadStream(mUploadApkInfo);
                             }
                         }.start();
@@ -108,6 +128,7 @@ public class UploadUtils {
             }
             @Override
             public void onFailure(Call<BaseBean<YunApk>> call, Throwable t) {
+                uploadStateLister.failure(t.getMessage());
             }
         });
         return this;
@@ -142,8 +163,8 @@ public class UploadUtils {
                 mUploadApkInfo.setIconUrl(result.getObjectUrl());
             }
         } catch (ObsException e) {
-            // Only this upload failure reports to the state listener. The APK upload below just
-            // logs ObsException.
+            // This upload failure reports to the state listener. The APK upload below reports
+            // its ObsException too.
             uploadStateLister.failure(e.getErrorCode());
             LogUtil.e("PutObject","ObsException " + e.getErrorMessage());
         }
@@ -158,14 +179,16 @@ public class UploadUtils {
             fileInputStream = new FileInputStream(new File(mUploadApkInfo.getPath()));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            uploadStateLister.failure(e.getMessage());
+            return;
         }
         try {
             request.setInput(fileInputStream);
         } catch (ObsException e) {
             LogUtil.e("PutObject",e.getMessage());
         }
-        // Writes into the shared metadata field rather than a fresh object, so each call
-        // overwrites the length left by the previous upload.
+        // Uses a fresh metadata object per call, so concurrent uploads keep their own length.
+        ObjectMetadata metadata = new ObjectMetadata();
         metadata.setContentLength(mUploadApkInfo.getSize());
         request.setMetadata(metadata);
         request.setProgressInterval(1024 * 1024L);
@@ -180,8 +203,8 @@ public class UploadUtils {
         });
         try {
             PutObjectResult result = obsClient.putObject(request);
-            // Registration with the server happens only on HTTP 200. Any other status just marks
-            // the upload as interrupted.
+            // Registration with the server happens only on HTTP 200. Any other status marks
+            // the upload as interrupted and reports failure.
             if (result.getStatusCode()==200){
                 mUploadApkInfo.setApkUrl(result.getObjectUrl());
                 mUploadApkInfo.setUpinterrupt(false);
@@ -189,9 +212,11 @@ public class UploadUtils {
             }else{
                 mUploadApkInfo.setUpinterrupt(true);
                 LogUtil.e("PutObject","result.getStatusCode() != 200");
+                uploadStateLister.failure(String.valueOf(result.getStatusCode()));
             }
         } catch (ObsException e) {
             LogUtil.e("PutObject",e.getMessage());
+            uploadStateLister.failure(e.getErrorCode());
         }
     }
 
@@ -241,7 +266,7 @@ public class UploadUtils {
 
     /**
      * Sends the uploaded APK's URLs and metadata to the server. The state listener hears succeed
-     * only when the response code is "0"; any other code, or a null body, produces no callback.
+     * only when the response code is "0"; any other code reports failure, and a null body produces no callback.
      */
     private void setPhoneUpload(UploadApkInfo   mUploadApkInfo) {
         NetApi.getInstance().getApiService("default_service").setPhoneUpload(AccountApiImpl.getInstance().getCurSession().sessionId, AccountApiImpl.getInstance().getCurSession().sign, mUploadApkInfo.getMd5(), mUploadApkInfo.getName(), mUploadApkInfo.getApkUrl(),mUploadApkInfo.getIconUrl(), mUploadApkInfo.getPackageName(), mUploadApkInfo.getSize()).enqueue(new Callback<BaseBean>() {
@@ -250,6 +275,8 @@ public class UploadUtils {
                 if (response.body() != null) {
                     if (response.body().code.equals("0")) {
                         uploadStateLister.succeed(mUploadApkInfo);
+                    } else {
+                        uploadStateLister.failure(String.valueOf(response.body().code));
                     }
                 }
 
