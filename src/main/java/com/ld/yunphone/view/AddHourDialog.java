@@ -142,9 +142,14 @@ public class AddHourDialog extends Dialog{
                 inputValue = str.trim();
                 if(!TextUtils.isEmpty(str)){
                     if(PayStringUtils.isNumeric(inputValue)){
-                        // Integer.valueOf throws NumberFormatException on values beyond int range,
-                        // even when isNumeric accepts them.
-                        int intvalue = Integer.valueOf(inputValue);
+                        // Values too large to parse are treated as exceeding maxHours, even when
+                        // isNumeric accepts them.
+                        long intvalue;
+                        try {
+                            intvalue = Long.parseLong(inputValue);
+                        } catch (NumberFormatException e) {
+                            intvalue = Long.MAX_VALUE;
+                        }
                         // clamp the input to the remaining hours
                         if(intvalue> maxHours){
                             ToastHelper.showToast("授权的总时长不能多于云手机当前剩余的使用时长");
