@@ -281,6 +281,7 @@ public class BatchPayDialog extends BottomDialogBase {
     @Override
     public void dismiss() {
         super.dismiss();
+        KeyboardUtils.unregisterSoftInputChangedListener(((Activity) context).getWindow());
         if (null != cphPrice && null != cphPrice.getTierPrices()) {
             List<TierPrice> cphTierPrices = cphPrice.getTierPrices();
             for ( TierPrice tierPrice:cphTierPrices) {
