@@ -48,9 +48,8 @@ public class DeviceTagsView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DeviceTagsView);
         drawablePadding = a.getDimensionPixelSize(R.styleable.DeviceTagsView_tags_drawable_padding, 2);
         tagsMargin = a.getDimensionPixelSize(R.styleable.DeviceTagsView_tags_margin, 6);
-        // The fallback 100 is raw pixels, unlike the field initializer, which converts 100 through
-        // u.a.
-        maxWidth = a.getDimensionPixelSize(R.styleable.DeviceTagsView_tags_max_width, 100);
+        // The fallback converts 100 dp to pixels, like the field initializer.
+        maxWidth = a.getDimensionPixelSize(R.styleable.DeviceTagsView_tags_max_width, ConvertUtils.dp2px(100));
 
         // A TypedArray must be recycled after reading.
         a.recycle();
