@@ -144,7 +144,7 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
                 }
                 isMoveOrTouch = false;
                 // Snaps to an edge after both a click and a drag, since both end here.
-                moveHide(rawX, rawY);
+                moveHide((int) (getX() + event.getX()), (int) (getY() + event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moves by the change since the last event rather than since the press, so
@@ -183,8 +183,8 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
         float minX = Math.min(getX(), parentWidth - getX() - getWidth());
         float minY = Math.min(getY(), parentHeight - getY() - getHeight());
         if (minX < minY) {
-            // moveX is a raw screen coordinate from touch, or a parent-relative one from onLayout;
-            // both are compared with the parent's half width.
+            // moveX is a parent-relative coordinate from touch, onLayout or toSide;
+            // it is compared with the parent's half width.
             if (moveX >= parentWidth / 2) {
                 animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).xBy((parentWidth - getWidth() - getX())).setListener(new AnimatorListenerAdapter() {
                     @Override
@@ -210,9 +210,9 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
             }
         } else {
             if (moveY >= parentHeight / 2) {
-                // The bottom target subtracts the width, which matches the height only while the
-                // view is square.
-                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).yBy((parentHeight - getWidth() - getY())).setListener(new AnimatorListenerAdapter() {
+                // The bottom target subtracts the height so the view ends flush with the bottom
+                // edge.
+                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).yBy((parentHeight - getHeight() - getY())).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -339,14 +339,15 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
             mValueAnimator.cancel();
             mValueAnimator.removeAllUpdateListeners();
             mValueAnimator.removeAllListeners();
+            mValueAnimator = null;
         }
         stopCountDownTimer();
     }
 
     public void startRippleAnimation() {
-        // Compares the alpha fraction with the hundredE constant, so it only passes when the two
-        // values happen to be equal.
-        if (floatActionAlpha != AppConstants.hundredE) {
+        // Converts the alpha fraction to a percentage, so it only passes when the stored alpha
+        // is the full hundredE value.
+        if (floatActionAlpha * 100 != AppConstants.hundredE) {
             return;
         }
         if (getMeasuredWidth() == 0 || getMeasuredHeight() == 0) {
@@ -368,7 +369,7 @@ public class DragFloatActionButton extends CircleImageView implements CountDownT
         if (null == mClearMode) {
             mClearMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         }
-        // Built once; the listeners capture viewRadius from the first call.
+        // Built once per attachment; the listeners capture viewRadius from the first call.
         if (mValueAnimator == null) {
             mValueAnimator = ValueAnimator.ofArgb(0, 0xff);
             mValueAnimator.setDuration(450);
