@@ -109,7 +109,7 @@ public class DragFloatButton extends View implements CountDownTimerHelper.OnCoun
                 }
                 isMoveOrTouch = false;
                 // Snaps to an edge after both clicks and drags.
-                moveHide(rawX, rawY);
+                moveHide((int) (getX() + event.getX()), (int) (getY() + event.getY()));
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Moves by the change since the last event, so clamping at an edge does not leave
@@ -170,9 +170,8 @@ public class DragFloatButton extends View implements CountDownTimerHelper.OnCoun
             }
         } else {
             if (moveY >= parentHeight / 2) {
-                // The bottom target subtracts the width, which matches the height only while the
-                // view is square.
-                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).yBy((parentHeight - getWidth() - getY())).setListener(new AnimatorListenerAdapter() {
+                // The bottom target subtracts the height, so the view rests on the bottom edge.
+                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).yBy((parentHeight - getHeight() - getY())).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
