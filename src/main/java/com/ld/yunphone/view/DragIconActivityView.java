@@ -200,6 +200,10 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
                 isMoveOrTouch = false;
                 moveHide(rawX, rawY);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isMoveOrTouch = false;
+                moveHide(rawX, rawY);
+                break;
             default:
                 break;
         }
@@ -321,7 +325,14 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-
+        ViewParent p = getParent();
+        if (cacheXRatio >= 0 && cacheYRatio >= 0 && !isMoveOrTouch && p instanceof View) {
+            View pv = (View) p;
+            if (pv.getWidth() > 0 && pv.getHeight() > 0) {
+                setX(cacheXRatio * pv.getWidth());
+                setY(cacheYRatio * pv.getHeight());
+            }
+        }
     }
 
     @Override
