@@ -183,12 +183,12 @@ public class FilterDeviceDialog extends BottomDialogBase {
     }
 
     public void setFilterBy(DeviceFilterBy filterBy) {
-        // This tests the stored filterBy and the current listType, not the argument. When both
-        // match, the argument is dropped and ALL is stored instead, so the result depends on
+        // This tests the argument and the current listType. When both match, the argument is
+        // dropped and ALL is stored instead, so the result depends on
         // whether setListType was called first.
         if ((listType == DevicListType.AUTHORIZED_DEVICE
-                && (this.filterBy == DeviceFilterBy.FILTER_BY_AUTHORIZED
-                || this.filterBy == DeviceFilterBy.FILTER_BY_NOT_AUTHORIZED))) {
+                && (filterBy == DeviceFilterBy.FILTER_BY_AUTHORIZED
+                || filterBy == DeviceFilterBy.FILTER_BY_NOT_AUTHORIZED))) {
             this.filterBy = DeviceFilterBy.FILTER_BY_ALL;
         } else {
             this.filterBy = filterBy;
