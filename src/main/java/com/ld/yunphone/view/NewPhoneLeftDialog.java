@@ -97,7 +97,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     private DisplayType displayType;
     private TextView displayModelText, currentGroupNameText;
-    private int currentGroupId, savedGroupId;
+    private int currentGroupId, savedGroupId = -1;
     private int deviceType;
     String fallbackName;
     private int deviceId;
