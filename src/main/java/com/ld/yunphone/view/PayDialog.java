@@ -710,6 +710,7 @@ public class PayDialog extends BottomDialogBase {
         if (adderView != null) {
             adderView.clearFocus();
         }
+        KeyboardUtils.unregisterSoftInputChangedListener(((Activity) context).getWindow());
         super.dismiss();
     }
 
@@ -1037,7 +1038,7 @@ public class PayDialog extends BottomDialogBase {
             case 4: // 免费券
                 try {
                     // 剩余金额已按分存储，这里转换为元参与比较。
-                    float remaining = Integer.parseInt(String.valueOf(coupon.remainingAmount)) / 100;
+                    float remaining = Integer.parseInt(String.valueOf(coupon.remainingAmount)) / 100f;
                     // A free coupon covers at most the full amount due. It never exceeds the
                     // coupon's remaining balance.
                     return remaining >= payAmount ? payAmount : remaining;
