@@ -353,6 +353,9 @@ public class PhoneLeftDialog extends DialogFragment implements IYunPhoneView.vie
 
     @Override
     public void getYunPhoneError(String errCode, String message, String flag) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showSingleToast(message);
         }
