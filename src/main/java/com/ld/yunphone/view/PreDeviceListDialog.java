@@ -577,6 +577,9 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
 
     private void switchToList() {
         phoneRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (phoneRecyclerView.getItemDecorationCount() > 0) {
+            phoneRecyclerView.removeItemDecorationAt(0);
+        }
         phoneRecyclerView.setAdapter(listAdapter);
         displayType = DisplayType.LIST;
         SpUtil.putString(getContext(), "left_dialog_yun_phone_list_display_model", displayType.getDisplayName());
@@ -734,6 +737,14 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
         super.dismiss();
         // The listener is dropped after dismissal so a late click cannot reach the caller.
         clickListener = null;
+        if (gridAdapter != null) {
+            gridAdapter.disposeAll();
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
         if (gridAdapter != null) {
             gridAdapter.disposeAll();
         }
