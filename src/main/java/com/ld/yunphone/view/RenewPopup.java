@@ -87,7 +87,7 @@ public class RenewPopup extends BasePopup<RenewPopup> {
         });
 
         // mealDialog exists only after setData receives a non-empty list.
-        tv_price.setOnClickListener(v -> mealDialog.show()
+        tv_price.setOnClickListener(v -> { if (mealDialog != null) mealDialog.show(); }
 
         );
         pay.setOnClickListener(v -> {
@@ -126,7 +126,7 @@ public class RenewPopup extends BasePopup<RenewPopup> {
         tv_price.setText(prices);
         this.prices=bean.getPrice();
         priceAll = this.prices*buyNum*devices;
-        pay.setText("立即支付"+" ￥"+bean.getPrice()/100f*devices+"元");
+        pay.setText("立即支付"+" ￥"+priceAll/100+"元");
         return this;
     }
 
