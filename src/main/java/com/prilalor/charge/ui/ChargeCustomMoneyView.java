@@ -63,8 +63,8 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
      */
     private void initView(Context context, View.OnClickListener listener){
         activity = (ChargeActivity) context;
-        // These two backgrounds are shared by every amount button: clickP marks the selected one,
-        // clickN all the others.
+        // Every amount button gets its own copy of one of these two backgrounds: clickP marks the
+        // selected one, clickN all the others.
         clickP = context.getResources().getDrawable(ResIdManger.getResId(context, "drawable", "ld_button_bg_yellow"));
         clickN = context.getResources().getDrawable(ResIdManger.getResId(context, "drawable", "ld_button_bg_while"));
 
@@ -121,10 +121,10 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
         for(int i = 0; i < textViews.size(); i++){
             TextView textView = (TextView)textViews.get(i);
             if((int)textView.getTag() == index){
-                textView.setBackgroundDrawable(clickP);
+                textView.setBackgroundDrawable(clickP.getConstantState().newDrawable());
                 textView.setTextColor(Color.WHITE);
             }else{
-                textView.setBackgroundDrawable(clickN);
+                textView.setBackgroundDrawable(clickN.getConstantState().newDrawable());
                 textView.setTextColor(Color.BLACK);
             }
         }
