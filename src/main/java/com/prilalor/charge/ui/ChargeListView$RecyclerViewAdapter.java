@@ -68,6 +68,7 @@ public class ChargeListView$RecyclerViewAdapter extends RecyclerView.Adapter<Cha
                     case 1:
                         viewHolder.payNameView.setText("微信支付");
                         viewHolder.payDesView.setText("（安装插件）");
+                        viewHolder.payDesView.setVisibility(View.VISIBLE);
                         viewHolder.payItemLayout.setBackgroundResource(ResIdManger.getResId(chargeListView.getContext(),"drawable","ld_green_shape"));
                         break;
                     case 3:
