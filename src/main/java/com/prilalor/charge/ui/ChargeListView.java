@@ -222,7 +222,7 @@ public class ChargeListView extends BaseChargeView {
             couponsView.setText("无");
         }
         // 使用默认代金券
-        if (!gameId.equals(LDQ_GAME_ID)) {
+        if (!gameId.equals(LDQ_GAME_ID) && !isUseBCoin) {
             if (order.payInfo != null && order.payInfo.coupons != null && !order.payInfo.coupons.isEmpty()) {
                 CouponItem defaultItem = getDefaultCoupons(amountMoney, order.payInfo.coupons);
                 if (defaultItem != null) {
