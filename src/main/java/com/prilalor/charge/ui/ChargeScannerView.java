@@ -32,6 +32,8 @@ public class ChargeScannerView extends BaseChargeView {
 	TextView timeOutView;
 	private TextView actionDesView;
 	
+	private Runnable countdownTask;
+	
 	private void initView(Context context){
 		View view = LayoutInflater.from(context).inflate(getResources().getIdentifier("ld_charge_scan", "layout", context.getPackageName()),this);
 		imageView = (ImageView)view.findViewById(ResIdManger.getResId(context, "id", "imageView"));
@@ -73,11 +75,15 @@ public class ChargeScannerView extends BaseChargeView {
 		// Restarts from WAIT_TIME (120), giving one tick per second, so the code expires after
 		// about 120 seconds.
 		waitTime = WAIT_TIME;
+		if (countdownTask != null) {
+			timeOutView.removeCallbacks(countdownTask);
+		}
+		isStop = false;
 		refreshView.setClickable(false);
 		refreshView.setText("秒后关闭");
 		refreshView.setTextColor(Color.parseColor("#8a8a8a"));
 		timeOutView.setText("本次支付将于" + waitTime);
-		timeOutView.postDelayed(new Runnable() {
+		countdownTask = new Runnable() {
 			public void run() {
 				waitTime--;
 				if (waitTime <= 0) {
@@ -108,7 +114,8 @@ public class ChargeScannerView extends BaseChargeView {
 
 				
 			}
-		}, 1000); 
+		};
+		timeOutView.postDelayed(countdownTask, 1000); 
 	}
 
 	public ChargeScannerView(Context context) {
