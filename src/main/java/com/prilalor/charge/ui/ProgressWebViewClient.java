@@ -26,6 +26,7 @@ class ProgressWebViewClient extends WebViewClient {
             if (view.canGoBack() && hit != null) {
                 LogUtil.log("ProgressWebView","shouldOverrideUrlLoading url="+url);
                 view.loadUrl(url);
+                return true;
             } else
                 LogUtil.log("!view.canGoBack()");
         } catch (Exception e) {
