@@ -62,12 +62,12 @@ public interface ResultHandler<T extends BaseResult> {
                 // The first invalid-token result broadcasts at once; later ones broadcast only
                 // when more than TOKEN_REFRESH_INTERVAL_MS has passed since the last such result.
                 // The counter is never reset here.
-                NetConstants.refreshCount.incrementAndGet();//刷新token次数
-                // Increment and read are separate calls, so two concurrent results can both see a
-                // count above 1 and neither hits the immediate branch.
-                if (1 == NetConstants.refreshCount.get()) {
+                long count = NetConstants.refreshCount.incrementAndGet();//刷新token次数
+                // Increment and read are a single call, so only one result sees a count of 1.
+                if (1 == count) {
+                    NetConstants.lastRefreshTime.set(System.currentTimeMillis());
                     sendTokenRefreshBroadcast();
-                } else if (NetConstants.refreshCount.get() > 1) {//加入间隔一秒，如果超过一秒没有变化就再次去刷新token
+                } else if (count > 1) {//加入间隔一秒，如果超过一秒没有变化就再次去刷新token
                     if (System.currentTimeMillis() - NetConstants.lastRefreshTime.get() > NetConstants.TOKEN_REFRESH_INTERVAL_MS) {
                         sendTokenRefreshBroadcast();
                     }
