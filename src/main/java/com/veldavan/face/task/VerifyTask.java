@@ -174,10 +174,8 @@ public class VerifyTask {
                     RecordService.getInstance().recordEvent(RecordLevel.LOG_INFO, TAG, "status", "onContentUploadSuccess",
                             "leftTask", String.valueOf(VerifyTask.getPendingTasks().size()));
                     if (callback != null) {
-                        // This forwards to onExtraContentUploadSuccess, not
-                        // onContentUploadSuccess, so the outer callback's content-success hook is
-                        // never reached from here.
-                        callback.onExtraContentUploadSuccess();
+                        // This forwards to the outer callback's onContentUploadSuccess hook.
+                        callback.onContentUploadSuccess();
                     }
                     super.onContentUploadSuccess();
                 }

@@ -86,7 +86,7 @@ public class VerifyTaskTest {
             @Override public void onServerError(String code, String msg) { events.add("server " + code); done.countDown(); }
             @Override public void onValidateFail(String code, String msg, String bizData) { events.add("fail " + code); done.countDown(); }
             @Override public void onError(String code, String msg) { events.add("error " + code); done.countDown(); }
-            @Override public void onExtraContentUploadSuccess() { events.add("uploaded"); }
+            @Override public void onContentUploadSuccess() { events.add("uploaded"); }
         };
     }
 
