@@ -94,9 +94,26 @@ public class AudioMRecord implements AudioRecorder {
             return false;
         }
 
+        stopRecordThread();
         recordThread = new AudioRecordThread("AudioRecordJavaThread");
         recordThread.start();
         return true;
+    }
+
+    private void stopRecordThread() {
+        if (recordThread != null) {
+            recordThread.stopThread();
+            try {
+                // A release or restart from the callback runs on this thread, which must not wait
+                // for itself.
+                if (recordThread != Thread.currentThread()) {
+                    recordThread.join();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            recordThread = null;
+        }
     }
 
     @Override
@@ -118,10 +135,7 @@ public class AudioMRecord implements AudioRecorder {
 
     @Override
     public boolean release() {
-        if (recordThread != null) {
-            recordThread.stopThread();
-            recordThread = null;
-        }
+        stopRecordThread();
         if (audioRecord != null) {
             // Stopping an uninitialized recorder would throw, so it is only dropped.
             if (audioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
@@ -170,8 +184,8 @@ public class AudioMRecord implements AudioRecorder {
 
         private int readFully(byte[] buffer, int offset, int length) {
             int remainingLength = length;
-            // A negative error code from read raises remainingLength, so the loop keeps reading
-            // until running is cleared.
+            // A negative error code from read ends the read early, so the frame is incomplete, and
+            // stops the thread, as the recorder will not recover.
             while (remainingLength > 0) {
                 // Returning 0 marks the frame incomplete, so it is never delivered.
                 if (!running) {
@@ -181,6 +195,10 @@ public class AudioMRecord implements AudioRecorder {
                     return length - remainingLength;
                 }
                 int readLen = audioRecord.read(buffer, offset, remainingLength);
+                if (readLen < 0) {
+                    running = false;
+                    return length - remainingLength;
+                }
                 remainingLength -= readLen;
                 offset += readLen;
             }
