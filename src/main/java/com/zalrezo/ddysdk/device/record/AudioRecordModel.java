@@ -27,9 +27,10 @@ public class AudioRecordModel implements AudioDataCallback {
     }
 
     /**
-     * Each call creates a new recorder without releasing the old one.
+     * Each call releases the previous recorder, if any, and creates a new one.
      */
     public void prepare() {
+        release();
         recorder = new AudioMRecord();
         recorder.setCallback(this);
         recorder.configure(sampleRate, bitsPerSample, channels, frameSize);
