@@ -37,9 +37,8 @@ fun RecyclerView.fadeOnScroll(view: View, distance: Int = (80 * AppContext.insta
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             scrolled += dy
-            // Integer division: 239/240 gives alpha 0 and 240/240 gives 1, so the fade has no
-            // steps in between.
-            view.alpha = (scrolled / distance).toFloat()
+            // Float division: 120/240 gives alpha 0.5, so the fade has steps in between.
+            view.alpha = scrolled.toFloat() / distance
         }
     })
 }
