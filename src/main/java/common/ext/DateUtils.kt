@@ -90,8 +90,9 @@ fun isSameDay(timestampMillis: Long): Boolean {
     val year = cal.get(Calendar.YEAR)
     val dayOfYear = cal.get(Calendar.DAY_OF_YEAR)
 
+    val now = Calendar.getInstance()
     // Compares calendar year and day of year in the default time zone.
-    return year == currentYear && dayOfYear == currentDayOfYear
+    return year == now.get(Calendar.YEAR) && dayOfYear == now.get(Calendar.DAY_OF_YEAR)
 }
 
 /**
