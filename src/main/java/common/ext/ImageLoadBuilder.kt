@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
-import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
@@ -44,10 +43,11 @@ class ImageLoadBuilder(var url: String?) {
             requestBuilder.placeholder(placeholderId).error(placeholderId)
         }
 
-        // dontAnimate takes precedence, so cornerRadius is ignored when both are set.
+        // dontAnimate and cornerRadius are applied independently of each other.
         if (dontAnimate) {
-            requestBuilder.transform(CircleCrop())
-        } else if (cornerRadius > 0) {
+            requestBuilder.dontAnimate()
+        }
+        if (cornerRadius > 0) {
             requestBuilder.transform(CenterCrop(), RoundedCorners(cornerRadius))
         }
 
@@ -59,7 +59,7 @@ class ImageLoadBuilder(var url: String?) {
         requestBuilder.diskCacheStrategy(diskCacheStrategy)
 
         // On by default, using the shared 300 ms cross-fade factory from ImageOptions.
-        if (crossFade) {
+        if (crossFade && !dontAnimate) {
             requestBuilder.transition(DrawableTransitionOptions.with(ImageOptions.defaultOptions))
         }
 
