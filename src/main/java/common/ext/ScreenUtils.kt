@@ -49,8 +49,8 @@ fun getScreenHeight(): Int {
  */
 fun dipToPxFloat(dipValue: Float): Float {
     val scale = AppContext.instance.getAppContext().resources.displayMetrics.density
-    // The 0.5 rounding offset is kept in the float result: 10dp at density 2 gives 20.5.
-    return dipValue * scale + 0.5f
+    // The float result is not rounded: 10dp at density 2 gives 20.0.
+    return dipValue * scale
 }
 
 /**
