@@ -84,9 +84,9 @@ fun TextView.ellipsizeWithExpand(
             originalLines.add(raw.substring(startIndex, startIndex + count))
             startIndex += count
         }
-        // A fully consumed raw line adds an empty entry, so its line break also counts toward
+        // An empty raw line adds an empty entry, so the blank line also counts toward
         // maxLines and the character total.
-        if (startIndex >= raw.length && originalLines.size < maxLines) {
+        if (raw.isEmpty() && originalLines.size < maxLines) {
             originalLines.add("") // 占位
         }
     }
