@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Outline
 import android.graphics.Rect
-import android.util.LruCache
 import android.view.TouchDelegate
 import android.view.View
 import android.view.ViewGroup
@@ -131,24 +130,15 @@ fun View.trackAnimator(animator: Animator) {
         setTag(R.id.ui_id_view_animator, it)
     }
     set.add(animator)
+    removeOnAttachStateChangeListener(animatorCleaner)
     addOnAttachStateChangeListener(animatorCleaner)
 }
 
-/**
- * Holds at most 10 bitmaps. Keys are only the rect coordinates, so the cache is shared by every
- * view.
- */
-private val bitmapCache: LruCache<String, Bitmap> = LruCache(10)
 /**
  * 对View局部刷新进行截图,返回一个Bitmap,如果要刷新区域过大或导致Crash，会返回null
  */
 fun View.captureView(rect: Rect): Bitmap? {
     try {
-        val key = "${rect.left}_${rect.top}_${rect.right}_${rect.bottom}"
-        bitmapCache.get(key)?.let {
-            return it
-        }
-
         if (width > 0 && height > 0) {
             val bitmap = Bitmap.createBitmap(
                 rect.width(), rect.height(), Bitmap.Config.ARGB_8888
@@ -158,7 +148,6 @@ fun View.captureView(rect: Rect): Bitmap? {
             // example, rect (20,30,120,80) gives a 100x50 capture.
             canvas.translate(-rect.left.toFloat(), -rect.top.toFloat())
             this.draw(canvas)
-            bitmapCache.put(key, bitmap)
             return bitmap
         }
     } catch (e: Exception) {
