@@ -46,6 +46,10 @@ abstract class BaseAttachPop<VB: ViewBinding>(context: Context): AttachPopupView
         onShowHook()
     }
 
+    override fun onCreate() {
+        createContent()
+    }
+
     abstract fun initContent()
     fun onShowHook(){}
     fun onDismissHook(){}
