@@ -43,6 +43,10 @@ abstract class BaseCenterPop<VB : ViewBinding>(context: Context) : CenterPopupVi
         centerPopupContainer.addView(_binding?.root, lp)
     }
 
+    override fun onCreate() {
+        createContent()
+    }
+
     protected open fun createContent() {
         // The base onCreate runs before initContent, and onShowHook runs last.
         super.onCreate()
