@@ -94,7 +94,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     public int getContentTop() {
-        return (int) (getHeight() / 2 + mPaint.getFontMetrics().top / 2);
+        return (int) (getHeight() / 2 - (mPaint.getFontMetrics().bottom - mPaint.getFontMetrics().top) / 2);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ClipPagerTitleView extends View implements IMeasurablePagerTitleVie
 
     @Override
     public int getContentBottom() {
-        return (int) (getHeight() / 2 + mPaint.getFontMetrics().bottom / 2);
+        return (int) (getHeight() / 2 + (mPaint.getFontMetrics().bottom - mPaint.getFontMetrics().top) / 2);
     }
 
     public String getText() {
