@@ -20,6 +20,9 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
     /** Font weights (100-900) of the selected and the normal title; 0 keeps the typeface. */
     protected int mSelectedWeight;
     protected int mNormalWeight;
+    /** Typeface before any weight was applied, and the typeface last applied with a weight. */
+    private android.graphics.Typeface mBaseTypeface;
+    private android.graphics.Typeface mWeightedTypeface;
 
     public SimplePagerTitleView(Context context) {
         super(context, null);
@@ -43,9 +46,16 @@ public class SimplePagerTitleView extends AppCompatTextView implements IMeasurab
     }
 
     private void applyWeight(int weight) {
-        if (weight > 0) {
-            setTypeface(android.graphics.Typeface.create(getTypeface(), weight, false));
+        android.graphics.Typeface current = getTypeface();
+        if (mWeightedTypeface == null || current != mWeightedTypeface) {
+            mBaseTypeface = current;
         }
+        if (weight > 0) {
+            mWeightedTypeface = android.graphics.Typeface.create(mBaseTypeface, weight, false);
+        } else {
+            mWeightedTypeface = mBaseTypeface;
+        }
+        setTypeface(mWeightedTypeface);
     }
 
     public void setSelectedWeight(int weight) {
