@@ -85,9 +85,8 @@ public class TextSizePagerTitleView extends SimplePagerTitleView {
         if (mSelectWide != 0) {
             TextPaint paint = getPaint();
             Paint.Style style = paint.getStyle();
-            // Once the paint is FILL_AND_STROKE the width is not updated, so the deselected width
-            // stays if both widths are nonzero.
-            if (style != Paint.Style.FILL_AND_STROKE) {
+            // The width is updated too when the paint is already FILL_AND_STROKE with another width.
+            if (style != Paint.Style.FILL_AND_STROKE || paint.getStrokeWidth() != mSelectWide) {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setStrokeWidth(mSelectWide);
                 // Setting the same text again makes the view redraw with the changed paint.
@@ -116,7 +115,7 @@ public class TextSizePagerTitleView extends SimplePagerTitleView {
         TextPaint paint = getPaint();
         Paint.Style style = paint.getStyle();
         if (mNormalWide != 0) {
-            if (style != Paint.Style.FILL_AND_STROKE) {
+            if (style != Paint.Style.FILL_AND_STROKE || paint.getStrokeWidth() != mNormalWide) {
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setStrokeWidth(mNormalWide);
                 setText(getText());
