@@ -43,6 +43,19 @@ public class PayDialogTest {
         assertEquals("-¥30", coupon.getText().toString());
     }
 
+    @Test
+    public void aFreeCouponTakesOffItsBalanceInFen() {
+        Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        CphPrice price = new Gson().fromJson("{id:101,cardType:1,name:'VIP 月卡',price:2990,duration:720,minNum:1,batch:1,userLimit:50}", CphPrice.class);
+        CouponItem free = coupon("C3", 4, "");
+        free.remainingAmount = 1250;
+        PayDialog dialog = new PayDialog(host, price, Arrays.asList(free));
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+        // 29.90 less the coupon's 12.50 left
+        assertEquals("¥17.40", ((TextView) dialog.findViewById(R.id.tv_real_price)).getText().toString());
+    }
+
     private static CouponItem coupon(String id, int type, String right) {
         CouponItem item = new CouponItem();
         item.couponId = id;
