@@ -71,6 +71,25 @@ public class YunPhoneAuthorizeFragmentTest {
         giveBackByManage(ShareKit.open(AuthorizeRecordFragment.class, null)); // the phone is the other tests' too
     }
 
+    /** Hours typed past what a number holds are cut to the phone's remaining hours, and 确定 adds those. */
+    @Test
+    public void tooManyHoursAreCutToThePhonesRemainingTime() throws Exception {
+        lendToFriend();
+        ShareKit.signIn("demo", "demo1234");
+        CommonActivity manage = manage(ShareKit.open(AuthorizeRecordFragment.class, null));
+        RecyclerView lent = manage.findViewById(R.id.list);
+        ShareKit.waitFor(() -> lent.getAdapter() != null && lent.getAdapter().getItemCount() == 1);
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "全选"));
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(manage.getWindow().getDecorView(), "增加时长"));
+        android.app.Dialog hours = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) hours.findViewById(R.id.edittext)).setText("99999999999");
+        assertEquals("授权的总时长不能多于云手机当前剩余的使用时长", com.ld.projectcore.SignedInApp.toast());
+        NewYunPhoneFragmentTest.touch(NewYunPhoneFragmentTest.word(hours.getWindow().getDecorView(), "确定"));
+        ShareKit.waitFor(() -> "授权加时成功".equals(com.ld.projectcore.SignedInApp.toast()));
+        assertEquals("授权加时成功", com.ld.projectcore.SignedInApp.toast());
+        giveBackByManage(ShareKit.open(AuthorizeRecordFragment.class, null));
+    }
+
     /** demo lends 云手机 1 to friend, as the lend screen does; friend is signed in after. */
     private static CommonActivity lendToFriend() throws Exception {
         Backend backend = ShareKit.start();
