@@ -171,8 +171,8 @@ public class SearchDeviceDialog extends TopDialogBase {
             // The stored list is already newest-first, so the new query goes in front, e.g.
             // [b,a] plus c gives [c,b,a].
             items.add(0, content);
-            // The list is cut to 6 before duplicates are removed, so fewer than 6 distinct entries
-            // may be kept.
+            // Duplicates are removed before the list is cut to 6, so up to 6 distinct entries are kept.
+            items = new ArrayList<>(new LinkedHashSet<>(items));
             if (items.size() > 6) {
                 items = items.subList(0, 6);
             }
