@@ -200,9 +200,10 @@ public class YunPhoneSearchFragment extends BaseFragment {
             List<String> cache = new ArrayList<>(Arrays.asList(historyKeywords));
             // The stored list is already newest-first, so the new keyword goes in front.
             cache.add(0, text);
-            // The cap of six applies before duplicates are removed, so the saved list can hold
-            // fewer than six. For example, five stored plus one new gives six, all kept; six
+            // Duplicates are removed before the cap of six, so the saved list keeps up to six
+            // distinct keywords. For example, five stored plus one new gives six, all kept; six
             // stored plus one new is cut to six.
+            cache = new ArrayList<>(new LinkedHashSet<>(cache));
             if (cache.size() > 6) {
                 cache = cache.subList(0, 6);
             }
