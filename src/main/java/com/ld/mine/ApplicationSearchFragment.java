@@ -317,9 +317,10 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
             List<String> tags = new ArrayList<>(Arrays.asList(historyTags));
             // The stored list is already newest-first, so the new keyword is put first, then the
             // list is cut to 6 entries.
-            // Duplicates are removed only after the cut, so fewer than 6 unique tags may remain.
+            // Duplicates are removed before the cut, so up to 6 unique tags remain.
             // Example: old a,b,c,d,e,f plus g gives g,a,b,c,d,e.
             tags.add(0, keyword);
+            tags = new ArrayList<>(new LinkedHashSet<>(tags));
             if (tags.size() > 6) {
                 tags = tags.subList(0, 6);
             }
