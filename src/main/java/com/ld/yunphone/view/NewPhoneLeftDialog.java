@@ -810,6 +810,9 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
 
     private void showListLayout() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if(recyclerView.getItemDecorationCount()>0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.setAdapter(simpleAdapter);
         displayType = DisplayType.LIST;
         SpUtil.putString(getContext(), "left_dialog_yun_phone_list_display_model", displayType.getDisplayName());
