@@ -410,6 +410,9 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
     public void getYunPhoneError(String code, String msg, String s) {
         if (!TextUtils.isEmpty(msg))
             ToastUtils.showSingleToast(msg);
+        if (currentPage > 1) {
+            currentPage--;
+        }
         refresh.finishRefresh();
     }
 
