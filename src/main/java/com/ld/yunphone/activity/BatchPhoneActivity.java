@@ -582,6 +582,9 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
 
     @Override
     public void getYunPhoneError(String code, String errorMsg, String tag) {
+        if (currentPage > 1) {
+            currentPage--;
+        }
         if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtils.showSingleToast(errorMsg);
         }
