@@ -559,6 +559,9 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showSingleToast(msg);
         }
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     private List<GroupRsps.DataBean> listGroup = new ArrayList<>();
