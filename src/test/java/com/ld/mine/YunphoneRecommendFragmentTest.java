@@ -161,6 +161,21 @@ public class YunphoneRecommendFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    @Test
+    public void searchingAKeywordOfAFullHistoryAgainKeepsTheOtherFive() {
+        MineScreens.signIn();
+        for (String keyword : Arrays.asList("一", "二", "三", "四", "五", "六")) search(keyword);
+        CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
+        TagFlowLayout history = page.findViewById(R.id.flowlayout);
+        history.getChildAt(3).performClick(); // 三, searched again from its tag
+        ShadowLooper.idleMainLooper();
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) tags.add(((TextView) history.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("三", "六", "五", "四", "二", "一"), tags);
+        page.findViewById(R.id.delete).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The apps one visit of the search page lists for a keyword typed and sent with the keyboard's search key. */
     private static List<String> search(String keyword) {
         CommonActivity page = MineScreens.open(ApplicationSearchFragment.class, null);
