@@ -198,11 +198,11 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
                     }
                 }
                 isMoveOrTouch = false;
-                moveHide(rawX, rawY);
+                moveHide((int) (getX() + event.getX()), (int) (getY() + event.getY()));
                 break;
             case MotionEvent.ACTION_CANCEL:
                 isMoveOrTouch = false;
-                moveHide(rawX, rawY);
+                moveHide((int) (getX() + event.getX()), (int) (getY() + event.getY()));
                 break;
             default:
                 break;
