@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,6 +45,7 @@ import com.ld.yunphone.R;
 import com.ld.yunphone.bean.DeviceinfoWithPositionPair;
 import com.ld.yunphone.contract.DeviceInfoContract;
 import com.ld.yunphone.presenter.CachedPhonePresenter;
+import com.ld.yunphone.view.DragFloatActionButton;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 
 import org.junit.Test;
@@ -155,6 +158,29 @@ public class YunPhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("正在获取设备" + second.deviceId + "画面", ((TextView) screen.findViewById(R.id.tip)).getText().toString());
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("fragment_pre_device_list_dialog"));
+    }
+
+    /** Below a 100 px bar, the manage button let go just above the middle of a short screen goes to the top. */
+    @Test
+    public void theManageButtonLetGoAboveTheMiddleBelowABarGoesToTheTop() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        LinearLayout column = new LinearLayout(host);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(new View(host), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 100));
+        FrameLayout parent = new FrameLayout(host);
+        column.addView(parent, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 400));
+        DragFloatActionButton manage = new DragFloatActionButton(host);
+        parent.addView(manage, new FrameLayout.LayoutParams(96, 96));
+        host.setContentView(column);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        parent.getLocationInWindow(at);
+        int x = at[0] + parent.getWidth() / 2, y = at[1] + 190; // 10 px above the parent's middle
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 48, at[1] + 48, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        host.dispatchTouchEvent(MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, manage.getY(), 0f);
     }
 
     /** A tap on the floating manage button (it takes raw touches, not clicks): the side menu. */
