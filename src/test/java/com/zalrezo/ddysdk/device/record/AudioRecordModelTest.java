@@ -55,4 +55,22 @@ public class AudioRecordModelTest {
         Thread.sleep(100);
         assertEquals(0, frames.size());
     }
+
+    @Test
+    public void startingTwiceStillStopsRecording() throws Exception {
+        BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
+        AudioRecordModel model = new AudioRecordModel();
+        model.configure(16000, 16, 1, 640);
+        model.setRecordDataCallBack(frames::add);
+        model.prepare();
+        model.start();
+        model.start();
+        assertNotNull("no frame recorded", frames.poll(5, TimeUnit.SECONDS));
+        model.stop();
+        Thread.sleep(100);
+        frames.clear();
+        Thread.sleep(100);
+        assertEquals(0, frames.size());
+        model.release();
+    }
 }
