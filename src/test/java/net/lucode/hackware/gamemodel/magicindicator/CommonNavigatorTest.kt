@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class CommonNavigatorTest {
@@ -54,5 +55,15 @@ class CommonNavigatorTest {
         assertEquals(2, pager.currentItem)
         assertEquals(Color.BLACK, color(2))
         assertEquals(Color.GRAY, color(0))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTitleLeftAfterBeingSelectedIsNoLongerBold() {
+        val title = SimplePagerTitleView(RuntimeEnvironment.getApplication())
+        title.setSelectedWeight(700)
+        title.onSelected(0, 2)
+        title.onDeselected(0, 2)
+        assertEquals(400, title.typeface.weight)
     }
 }
