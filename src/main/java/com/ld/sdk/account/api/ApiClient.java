@@ -97,11 +97,11 @@ public class ApiClient {
 
     protected ApiClient(Context ctx) {
         mContext = ctx;
-        mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("login_host");
-        mLoginApiService = com.ld.sdk.a.a.a_2.a().a("login_host");
-        mDataApiService = com.ld.sdk.a.a.a_2.a().a("user_data_host");
-        mDataReportApiService = com.ld.sdk.a.a.a_2.a().a("data_report_host");
-        mNewLoginApi_1 = com.ld.sdk.a.a.a_2.a().a("login_host_1");
+        mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
+        mLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
+        mDataApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("user_data_host");
+        mDataReportApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_host");
+        mNewLoginApi_1 = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host_1");
     }
 
     public void clearCall(String key) {
@@ -141,7 +141,7 @@ public class ApiClient {
         sunChannelId = _sunchannelid;
         appSecret = _appSecret;
         if (isNewLogin) {
-            mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("new_login_host");
+            mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host");
         }
     }
 
@@ -162,7 +162,7 @@ public class ApiClient {
             map.put("useruid", uid);
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
-            Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("data_host")
+            Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
                     .a(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class ApiClient {
             map.put("gameid", g_id);
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
-            Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("data_host")
+            Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
                     .a(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class ApiClient {
         map.put("portrait", portrait);  //用户头像URL
         map.put("token", token);
         map.put("ismnq", String.valueOf(DeviceInfo.isEmulator(mContext)));
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("sync_host").b(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("sync_host").b(makeUrl(map));
         runThread(call, callback);
     }
 
@@ -234,7 +234,7 @@ public class ApiClient {
         map.put("pkaname", pkaname);  //包名
         map.put("label", "prilalor");
         map.put("event", event);
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("funnel_host").c(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("funnel_host").c(makeUrl(map));
         runThread(call, callback);
     }
 
@@ -243,12 +243,12 @@ public class ApiClient {
      */
     public void getLDQVersionInfo(a_2 callback) {
         String path = "https://res.sdkvendor.example/sdkres/phonestore";
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("welfare_host").d(path);
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("welfare_host").d(path);
         runThread(call, callback);
     }
 
     public void getGameInfo(int gameId, RequestCallback<ApiResponse<List<GameInfoBean>>> requestCallback) {
-        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.a_2.a().a("new_ldapp_host").a(gameId);
+        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_ldapp_host").a(gameId);
         toCallData(call, requestCallback);
     }
 
@@ -395,7 +395,7 @@ public class ApiClient {
         params.put("auth", loginInfo.auth);
         params.put("loginmode", loginInfo.loginmode);
         if (mQrCodeLoginApiService == null) {
-            mQrCodeLoginApiService = com.ld.sdk.a.a.a_2.a().a("qrcode_login_host");
+            mQrCodeLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("qrcode_login_host");
         }
         RequestBody body = getRequestBody(params);
         Call<LoginResultInfo> call = mQrCodeLoginApiService.a(body);
@@ -1012,7 +1012,7 @@ public class ApiClient {
      */
     public void getStrategyList(String gameId, final RequestCallback<ApiResponse<StrategyBean>> callback) {
         try {
-            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.a_2.a().a("data_report_library").e(gameId);
+            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_library").e(gameId);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1144,7 +1144,7 @@ public class ApiClient {
                         String url = call.request().url().toString();
                         if (url.contains(ApiConfig.getInstance().getHostUrl())) {
                             // 连接超时时切换到备用地址重试
-                            mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("login_ip_host");
+                            mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_ip_host");
                             if (call.request().url().toString().contains("/login")) {
                                 login(loginInfo, requestCallback);
                             } else {
@@ -1153,7 +1153,7 @@ public class ApiClient {
                             return;
                         }
                     }
-                    mLoginApiService = com.ld.sdk.a.a.a_2.a().a("login_host");
+                    mLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
                 }
                 requestCallback.callback(null);
             }
@@ -1345,7 +1345,7 @@ public class ApiClient {
      */
     private <T> void post(String action, Map<String, String> params, final java.lang.reflect.Type type,
                           final RequestCallback<T> callback) {
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params));
         callMap.put(action, call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1432,7 +1432,7 @@ public class ApiClient {
 
     private void postText(String action, Map<String, String> params, final a_2 callback) {
         final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-        runThread(com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params)), new a_2() {
+        runThread(com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params)), new a_2() {
             @Override
             public void onFinish(final String data) {
                 main.post(new Runnable() {

@@ -11,23 +11,23 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Builds the account server's request service for a host key, once per key. */
-public class a_2 {
+public class ApiServiceFactory {
 
-    private static a_2 instance;
+    private static ApiServiceFactory instance;
     private final Map<String, b_2> services = new HashMap<>();
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
 
-    public static synchronized a_2 a() {
+    public static synchronized ApiServiceFactory getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new ApiServiceFactory();
         }
         return instance;
     }
 
-    public synchronized b_2 a(String hostKey) {
+    public synchronized b_2 getService(String hostKey) {
         b_2 service = services.get(hostKey);
         if (service == null) {
             service = new Retrofit.Builder()
