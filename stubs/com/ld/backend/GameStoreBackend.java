@@ -271,7 +271,7 @@ final class GameStoreBackend implements Backend.Part {
     // the account SDK's subscription to a game (data host), kept per account; the answer lists the account's subscriptions
     private MockResponse subscription(Backend backend, Map<String, String> p) {
         if (p.size() == 1 && p.keySet().iterator().next().contains("action=")) {
-            // the SDK's client (com.ld.sdk.a.a.b_2, @QueryName) sends its whole query as one name
+            // the SDK's client (com.ld.sdk.a.a.AccountApiService, @QueryName) sends its whole query as one name
             Map<String, String> query = new LinkedHashMap<>();
             for (String pair : p.keySet().iterator().next().split("&")) {
                 int eq = pair.indexOf('=');

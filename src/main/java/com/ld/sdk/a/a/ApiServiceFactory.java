@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiServiceFactory {
 
     private static ApiServiceFactory instance;
-    private final Map<String, b_2> services = new HashMap<>();
+    private final Map<String, AccountApiService> services = new HashMap<>();
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
@@ -27,8 +27,8 @@ public class ApiServiceFactory {
         return instance;
     }
 
-    public synchronized b_2 getService(String hostKey) {
-        b_2 service = services.get(hostKey);
+    public synchronized AccountApiService getService(String hostKey) {
+        AccountApiService service = services.get(hostKey);
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getInstance().getHostUrl(hostKey))
@@ -42,7 +42,7 @@ public class ApiServiceFactory {
                     // answers reach the callers on the main thread, as Retrofit's Android platform hands them on
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
-                    .create(b_2.class);
+                    .create(AccountApiService.class);
             services.put(hostKey, service);
         }
         return service;

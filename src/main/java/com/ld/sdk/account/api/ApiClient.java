@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
-import com.ld.sdk.a.a.b_2;
+import com.ld.sdk.a.a.AccountApiService;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.BubbleBean;
 import com.ld.sdk.account.api.result.CheckRiskBean;
@@ -75,17 +75,17 @@ public class ApiClient {
 
     protected Context mContext;
     // 账号中心接口
-    private b_2 mLoginApiService;
+    private AccountApiService mLoginApiService;
 
-    private b_2 mNewLoginApi;
+    private AccountApiService mNewLoginApi;
 
-    private b_2 mNewLoginApi_1;
+    private AccountApiService mNewLoginApi_1;
     // 数据接口
-    private b_2 mDataApiService;
+    private AccountApiService mDataApiService;
     // 数据上报接口
-    private b_2 mDataReportApiService;
+    private AccountApiService mDataReportApiService;
     // 二维码登录接口
-    private b_2 mQrCodeLoginApiService;
+    private AccountApiService mQrCodeLoginApiService;
     private String gameId;
     private String channelId;// 渠道id
     private String sunChannelId;// 子渠道id
@@ -163,7 +163,7 @@ public class ApiClient {
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
             Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
-                    .a(makeUrl(map));
+                    .dataApi(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class ApiClient {
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
             Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
-                    .a(makeUrl(map));
+                    .dataApi(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class ApiClient {
         map.put("portrait", portrait);  //用户头像URL
         map.put("token", token);
         map.put("ismnq", String.valueOf(DeviceInfo.isEmulator(mContext)));
-        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("sync_host").b(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("sync_host").syncApi(makeUrl(map));
         runThread(call, callback);
     }
 
@@ -234,7 +234,7 @@ public class ApiClient {
         map.put("pkaname", pkaname);  //包名
         map.put("label", "prilalor");
         map.put("event", event);
-        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("funnel_host").c(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("funnel_host").funnelApi(makeUrl(map));
         runThread(call, callback);
     }
 
@@ -243,12 +243,12 @@ public class ApiClient {
      */
     public void getLDQVersionInfo(a_2 callback) {
         String path = "https://res.sdkvendor.example/sdkres/phonestore";
-        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("welfare_host").d(path);
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("welfare_host").getUrl(path);
         runThread(call, callback);
     }
 
     public void getGameInfo(int gameId, RequestCallback<ApiResponse<List<GameInfoBean>>> requestCallback) {
-        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_ldapp_host").a(gameId);
+        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_ldapp_host").gameInfo(gameId);
         toCallData(call, requestCallback);
     }
 
@@ -333,7 +333,7 @@ public class ApiClient {
     public void init(final RequestCallback<ApiResponse<InitResult>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("isAdServing", AccountMgr.getInstance().isAdServing() ? "1" : "0");
-        Call<ApiResponse<InitResult>> call = mNewLoginApi.b(getRequestBody(map));
+        Call<ApiResponse<InitResult>> call = mNewLoginApi.init(getRequestBody(map));
         toCallInitData(call, callback, null, INIT);
 
     }
@@ -349,7 +349,7 @@ public class ApiClient {
         params.put("mnqVersion", DeviceInfo.getMnqVersion());
         params.put("versionCode", "2470");
         params.put("timestamp", "" + System.currentTimeMillis());
-        Call<ApiResponse<InitResult>> call = mNewLoginApi_1.c(getRequestBody_V3(params));
+        Call<ApiResponse<InitResult>> call = mNewLoginApi_1.initSdk(getRequestBody_V3(params));
         toCallInitData(call, callback, null, INIT);
     }
 
@@ -360,7 +360,7 @@ public class ApiClient {
         params.put("uid", uid);
         params.put("token", token);
         params.put("timestamp", "" + System.currentTimeMillis());
-        Call<UserResultInfo> call = mNewLoginApi_1.d(getRequestBody_V3(params));
+        Call<UserResultInfo> call = mNewLoginApi_1.userInfo(getRequestBody_V3(params));
         toCallData(call, callback);
     }
 
@@ -386,7 +386,7 @@ public class ApiClient {
             params.put("bindPhoneAuth", loginInfo.bindPhoneAuth);
         }
         RequestBody body = getRequestBody(params);
-        Call<LoginResultInfo> call = mNewLoginApi.a(body);
+        Call<LoginResultInfo> call = mNewLoginApi.login(body);
         toCallInitData(call, callback, loginInfo, LOGIN);
     }
 
@@ -398,7 +398,7 @@ public class ApiClient {
             mQrCodeLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("qrcode_login_host");
         }
         RequestBody body = getRequestBody(params);
-        Call<LoginResultInfo> call = mQrCodeLoginApiService.a(body);
+        Call<LoginResultInfo> call = mQrCodeLoginApiService.login(body);
         toCallInitData(call, callback, loginInfo, "qrcode_login");
     }
 
@@ -406,7 +406,7 @@ public class ApiClient {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("username", accountInfo.userName);
         dataMap.put("auth", com.ld.sdk.account.utils.b_2.a(accountInfo.password));
-        Call<LoginResultInfo> call = mNewLoginApi.e(getRequestBody(dataMap));
+        Call<LoginResultInfo> call = mNewLoginApi.register(getRequestBody(dataMap));
         toCallData(call, callback);
     }
 
@@ -415,7 +415,7 @@ public class ApiClient {
         dataMap.put("phone", phone);
         dataMap.put("newpwd", com.ld.sdk.account.utils.b_2.a(newpwd));
         dataMap.put("auth", auth);
-        Call<ApiResponse> call = mNewLoginApi.f(getRequestBody(dataMap));
+        Call<ApiResponse> call = mNewLoginApi.findPassword(getRequestBody(dataMap));
         toCallData(call, callback);
     }
 
@@ -425,7 +425,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("phone", phone);
             dataMap.put("auth", auth);
-            Call<ApiResponse> call = mNewLoginApi.j(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.bindPhone(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,7 +441,7 @@ public class ApiClient {
             dataMap.put("auth", auth);
             dataMap.put("newphone", newPhone);//新手机号码
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.k(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.modifyPhone(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +463,7 @@ public class ApiClient {
             dataMap.put("smstype", action);
             dataMap.put("phone", phone);
             dataMap.put("auth", auth);
-            Call<ApiResponse> call = mNewLoginApi.i(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.verifySms(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -478,7 +478,7 @@ public class ApiClient {
             map.put("token", token);
             map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
             map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
-            Call<ApiResponse> call = mNewLoginApi.g(getRequestBody(map));
+            Call<ApiResponse> call = mNewLoginApi.modifyPassword(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,7 +492,7 @@ public class ApiClient {
             dataMap.put("smstype", action);
             dataMap.put("phone", phone);
             dataMap.put("uid", uid);
-            Call<ApiResponse> call = mNewLoginApi.h(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.sendCode(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -509,7 +509,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<VipInfo>> call = mLoginApiService.l(getRequestBody(dataMap));
+            Call<ApiResponse<VipInfo>> call = mLoginApiService.vipInfo(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,7 +525,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<LdBitResultInfo> call = mLoginApiService.n(getRequestBody(dataMap));
+            Call<LdBitResultInfo> call = mLoginApiService.ldbit(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,7 +541,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<DetailsResult> call = mLoginApiService.m(getRequestBody(dataMap));
+            Call<DetailsResult> call = mLoginApiService.ldbitDetails(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,7 +557,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("portraiturl", photeUrl);
             dataMap.put("nickname", nickName);
-            Call<ApiResponse> call = mNewLoginApi.o(getRequestBodyGsonBuilder(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.updateUserInfo(getRequestBodyGsonBuilder(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,7 +577,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<com.brinonex.net.NetGatewayInfo>> call = mLoginApiService.p(getRequestBody(dataMap));
+            Call<ApiResponse<com.brinonex.net.NetGatewayInfo>> call = mLoginApiService.netGateway(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -597,7 +597,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.w(getRequestBody(dataMap));
+            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.msgList(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -616,7 +616,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.x(getRequestBody(dataMap));
+            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.notifyMsg(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -631,7 +631,7 @@ public class ApiClient {
     public void getLoginQRCode(final RequestCallback<ApiResponse> callback) {
         try {
             Map<String, String> dataMap = new HashMap<>();
-            Call<ApiResponse> call = mNewLoginApi.B(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcode(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -650,7 +650,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.C(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeVerify(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -669,7 +669,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.E(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeScan(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -688,7 +688,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.D(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeRefuse(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -707,7 +707,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.y(getRequestBody(dataMap));
+            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.myCoupon(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,7 +726,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.z(getRequestBody(dataMap));
+            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.notifyCoupon(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -747,7 +747,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("cardid", card_id);
             dataMap.put("realname", real_name);
-            Call<VerifyCardIdResultInfo> call = mNewLoginApi.v(getRequestBody(dataMap));
+            Call<VerifyCardIdResultInfo> call = mNewLoginApi.verifyIdCard(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,7 +768,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<PackageResultInfo> call = mDataApiService.A(getRequestBody(dataMap));
+            Call<PackageResultInfo> call = mDataApiService.myPackage(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -789,7 +789,7 @@ public class ApiClient {
             map.put("token", token);
             map.put("code", code);
             map.put("packageid", packageId);
-            Call<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>> call = mLoginApiService.F(getRequestBody(map, packageGameId, false));
+            Call<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>> call = mLoginApiService.receivePackage(getRequestBody(map, packageGameId, false));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,7 +812,7 @@ public class ApiClient {
             map.put("roletype", gameInfo.roleType);
             map.put("viplevel", gameInfo.vipLevel + "");
             map.put("powernum", gameInfo.powerNum + "");
-            Call<ApiResponse> call = mLoginApiService.q(getRequestBodyGsonBuilder(map));
+            Call<ApiResponse> call = mLoginApiService.entryGame(getRequestBodyGsonBuilder(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,7 +832,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.r(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.logout(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -853,7 +853,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.s(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.toVoidUser(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,7 +876,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("token", token);
             dataMap.put("bindtype", bindType);
-            Call<ApiResponse> call = mNewLoginApi.t(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.unbindQqwx(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -916,7 +916,7 @@ public class ApiClient {
             Gson gson = gsonBuilder.create();
             String strEntity = gson.toJson(dataMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-            Call<ApiResponse> call = mNewLoginApi.u(body);
+            Call<ApiResponse> call = mNewLoginApi.bindQqwx(body);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -956,7 +956,7 @@ public class ApiClient {
             Gson gson = gsonBuilder.create();
             String strEntity = gson.toJson(dataMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-            Call<ApiResponse> call = mNewLoginApi.u(body);
+            Call<ApiResponse> call = mNewLoginApi.bindQqwx(body);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -969,7 +969,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("token", token);
             map.put("uid", uid);
-            Call<ApiResponse<UserBirthdayInfo>> call = mLoginApiService.G(getRequestBody(map));
+            Call<ApiResponse<UserBirthdayInfo>> call = mLoginApiService.birthday(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,7 +982,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("token", token);
             map.put("uid", uid);
-            Call<ApiResponse<String>> call = mNewLoginApi.H(getRequestBody(map));
+            Call<ApiResponse<String>> call = mNewLoginApi.playTime(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -997,7 +997,7 @@ public class ApiClient {
     public void generateUsername(final RequestCallback<ApiResponse> callback) {
         try {
             Map<String, String> dataMap = new HashMap<>();
-            Call<ApiResponse> call = mNewLoginApi.I(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.generateUsername(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1012,7 +1012,7 @@ public class ApiClient {
      */
     public void getStrategyList(String gameId, final RequestCallback<ApiResponse<StrategyBean>> callback) {
         try {
-            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_library").e(gameId);
+            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_library").strategy(gameId);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1032,7 +1032,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("uid", uid);
             map.put("token", token);
-            Call<ApiResponse<LinkedTreeMap<String, TrustDeviceBean>>> call = mNewLoginApi.K(getRequestBody(map));
+            Call<ApiResponse<LinkedTreeMap<String, TrustDeviceBean>>> call = mNewLoginApi.trustDevice(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1054,7 +1054,7 @@ public class ApiClient {
             map.put("uid", uid);
             map.put("token", token);
             map.put("trustDeviceid", deviceKey);
-            Call<ApiResponse> call = mNewLoginApi.L(getRequestBody(map));
+            Call<ApiResponse> call = mNewLoginApi.delTrustDevice(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1080,7 +1080,7 @@ public class ApiClient {
             }
             params.put("appId", appId);
             params.put("gameId", gameId);
-            Call<CheckThirdAccountBean> call = mNewLoginApi.M(getRequestBody(params));
+            Call<CheckThirdAccountBean> call = mNewLoginApi.checkThirdAccount(getRequestBody(params));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1101,7 +1101,7 @@ public class ApiClient {
             dataReportBean.timestamp = System.currentTimeMillis() + "";
             dataReportBean.event = event;
             dataReportBean.userId = userId;
-            Call<ApiResponse> call = mDataReportApiService.J(getLdReportRequestBody(dataReportBean));
+            Call<ApiResponse> call = mDataReportApiService.reportEvent(getLdReportRequestBody(dataReportBean));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
