@@ -151,7 +151,7 @@ public class ApiClient {
     /*
      * 查询用户预约游戏列表
      */
-    public void getUserBespeakInfo(String uid, String token, a_2 callback) {
+    public void getUserBespeakInfo(String uid, String token, TextCallback callback) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("action", "app_reser_list_useruid");
@@ -174,7 +174,7 @@ public class ApiClient {
     /*
      * 用户预约
      */
-    public void onBespeak(String g_id, String uid, String token, a_2 callback) {
+    public void onBespeak(String g_id, String uid, String token, TextCallback callback) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("action", "app_reser_game");
@@ -194,7 +194,7 @@ public class ApiClient {
     /*
      * 第一次登录同步用户信息
      */
-    public void syncUserInfo(String uid, String uname, String nickname, String portrait, String token, a_2 callback) {
+    public void syncUserInfo(String uid, String uname, String nickname, String portrait, String token, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("channelid", channelId);
         map.put("gameid", "8888");
@@ -212,7 +212,7 @@ public class ApiClient {
     /*
      * 漏斗上报
      */
-    public void onFunnelData(String mindex, String event, String mac, String pkaname, a_2 callback) {
+    public void onFunnelData(String mindex, String event, String mac, String pkaname, TextCallback callback) {
         String imei = DeviceInfo.getImeiCode(mContext);
         String osVerEx = DeviceInfo.getOsVerEx(mContext);
         String openid = DeviceInfo.getEmOpenId(mContext);
@@ -241,7 +241,7 @@ public class ApiClient {
     /*
      * 获取版本信息
      */
-    public void getLDQVersionInfo(a_2 callback) {
+    public void getLDQVersionInfo(TextCallback callback) {
         String path = "https://res.sdkvendor.example/sdkres/phonestore";
         Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("welfare_host").getUrl(path);
         runThread(call, callback);
@@ -281,7 +281,7 @@ public class ApiClient {
      * @param url
      * @param callback
      */
-    private void runThread(Call<ResponseBody> url, final a_2 callback) {
+    private void runThread(Call<ResponseBody> url, final TextCallback callback) {
         url.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -1383,22 +1383,22 @@ public class ApiClient {
         init(callback);
     }
 
-    public void modifyPassword(String uid, String token, String oldPassword, String newPassword, a_2 callback) {
+    public void modifyPassword(String uid, String token, String oldPassword, String newPassword, TextCallback callback) {
         Map<String, String> map = userMap(uid, token);
         map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
         map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
         postText("modify-password", map, callback);
     }
 
-    public void getMessages(String uid, String token, a_2 callback) {
+    public void getMessages(String uid, String token, TextCallback callback) {
         postText("msg-list", userMap(uid, token), callback);
     }
 
-    public void getOrders(String uid, String token, a_2 callback) {
+    public void getOrders(String uid, String token, TextCallback callback) {
         postText("orders", userMap(uid, token), callback);
     }
 
-    public void requestBindCode(String phone, String uid, a_2 callback) {
+    public void requestBindCode(String phone, String uid, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("action", "bind");
@@ -1406,7 +1406,7 @@ public class ApiClient {
         postText("send-code", map, callback);
     }
 
-    public void requestUnbindCode(String phone, String uid, a_2 callback) {
+    public void requestUnbindCode(String phone, String uid, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("action", "unbind");
@@ -1414,7 +1414,7 @@ public class ApiClient {
         postText("send-code", map, callback);
     }
 
-    public void bindPhone(String phone, String uid, String code, a_2 callback) {
+    public void bindPhone(String phone, String uid, String code, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("uid", uid);
@@ -1422,7 +1422,7 @@ public class ApiClient {
         postText("bind-phone", map, callback);
     }
 
-    public void unbindPhone(String phone, String uid, String code, a_2 callback) {
+    public void unbindPhone(String phone, String uid, String code, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("uid", uid);
@@ -1430,9 +1430,9 @@ public class ApiClient {
         postText("unbind-phone", map, callback);
     }
 
-    private void postText(String action, Map<String, String> params, final a_2 callback) {
+    private void postText(String action, Map<String, String> params, final TextCallback callback) {
         final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-        runThread(com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params)), new a_2() {
+        runThread(com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params)), new TextCallback() {
             @Override
             public void onFinish(final String data) {
                 main.post(new Runnable() {
@@ -1446,7 +1446,7 @@ public class ApiClient {
     }
 
     public void getLDQVersionInfo(final RequestCallback<LDQInfoResult> callback) {
-        getLDQVersionInfo(new a_2() {
+        getLDQVersionInfo(new TextCallback() {
             @Override
             public void onFinish(String data) {
                 LDQInfoResult result = null;

@@ -1,7 +1,7 @@
 package com.ld.sdk.account.api;
 
-/** Text answer of a request; ApiClient hands it on as a_2. */
-public interface StringCallback extends a_2 {
+/** Text answer of a request; ApiClient hands it on as TextCallback. */
+public interface StringCallback extends TextCallback {
     void callback(String result);
 
     @Override

@@ -1,6 +1,6 @@
 package com.ld.sdk.account.api;
 
 /** Callback of the plain-text requests of ApiClient. */
-public interface a_2 {
+public interface TextCallback {
     void onFinish(String data);
 }
