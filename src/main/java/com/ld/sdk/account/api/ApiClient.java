@@ -321,7 +321,7 @@ public class ApiClient {
             str.append(URLEncoder.encode(s)).append("&");
         }
         str.append("key=").append(appSecret);
-        String sign = com.ld.sdk.account.utils.b_2.a(str.toString().getBytes());
+        String sign = com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes());
         return sign;
     }
 
@@ -377,10 +377,10 @@ public class ApiClient {
         params.put("uid", loginInfo.uid);
         params.put("username", loginInfo.username);
         if (loginInfo.loginmode.equals("username") || loginInfo.loginmode.equals("quick")) {
-            params.put("auth", com.ld.sdk.account.utils.b_2.a(loginInfo.password));
+            params.put("auth", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(loginInfo.password));
         }
         params.put("isAdServing", loginInfo.isAdServing + "");
-        params.put("newpwd", com.ld.sdk.account.utils.b_2.a(loginInfo.newpwd));
+        params.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(loginInfo.newpwd));
         if (loginInfo.bindPhone != null && !loginInfo.bindPhone.isEmpty()) {
             params.put("bindPhone", loginInfo.bindPhone);
             params.put("bindPhoneAuth", loginInfo.bindPhoneAuth);
@@ -405,7 +405,7 @@ public class ApiClient {
     public void accountReg(AccountInfo accountInfo, final RequestCallback<LoginResultInfo> callback) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("username", accountInfo.userName);
-        dataMap.put("auth", com.ld.sdk.account.utils.b_2.a(accountInfo.password));
+        dataMap.put("auth", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(accountInfo.password));
         Call<LoginResultInfo> call = mNewLoginApi.register(getRequestBody(dataMap));
         toCallData(call, callback);
     }
@@ -413,7 +413,7 @@ public class ApiClient {
     public void find_password(String phone, String newpwd, String auth, final RequestCallback<ApiResponse> callback) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("phone", phone);
-        dataMap.put("newpwd", com.ld.sdk.account.utils.b_2.a(newpwd));
+        dataMap.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newpwd));
         dataMap.put("auth", auth);
         Call<ApiResponse> call = mNewLoginApi.findPassword(getRequestBody(dataMap));
         toCallData(call, callback);
@@ -476,8 +476,8 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("uid", uid);
             map.put("token", token);
-            map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
-            map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
+            map.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newPassword));
+            map.put("oldpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(oldPassword));
             Call<ApiResponse> call = mNewLoginApi.modifyPassword(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
@@ -1267,7 +1267,7 @@ public class ApiClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String deviceBeanJson = gson.toJson(deviceBean);
             try {
-                dataReportBean.deviceInfo = com.ld.sdk.account.utils.b_2.a(deviceBeanJson, dataReportBean.timestamp);
+                dataReportBean.deviceInfo = com.ld.sdk.account.utils.AccountCrypto.encrypt(deviceBeanJson, dataReportBean.timestamp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1292,7 +1292,7 @@ public class ApiClient {
                 String v = (entry.getValue() == null ? "" : entry.getValue().toString());
                 signParams.put(k, v);
             }
-            sign = com.ld.sdk.account.utils.b_2.a(gson.toJson(signParams).getBytes());
+            sign = com.ld.sdk.account.utils.AccountCrypto.md5(gson.toJson(signParams).getBytes());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1320,7 +1320,7 @@ public class ApiClient {
     private String getParamsSign(SortedMap<String, String> paramsMap) {
         paramsMap.remove("sign");
         String paramStr = new Gson().toJson(paramsMap);
-        String signStr = com.ld.sdk.account.utils.b_2.a(paramStr.getBytes());
+        String signStr = com.ld.sdk.account.utils.AccountCrypto.md5(paramStr.getBytes());
         if (signStr != null) {
             return signStr.toUpperCase();
         }
@@ -1330,7 +1330,7 @@ public class ApiClient {
     private String getParamsSign1(SortedMap<String, String> paramsMap) {
         paramsMap.remove("sign");
         String paramStr = new GsonBuilder().disableHtmlEscaping().create().toJson(paramsMap);
-        String signStr = com.ld.sdk.account.utils.b_2.a(paramStr.getBytes());
+        String signStr = com.ld.sdk.account.utils.AccountCrypto.md5(paramStr.getBytes());
         if (signStr != null) {
             return signStr.toUpperCase();
         }
@@ -1385,8 +1385,8 @@ public class ApiClient {
 
     public void modifyPassword(String uid, String token, String oldPassword, String newPassword, TextCallback callback) {
         Map<String, String> map = userMap(uid, token);
-        map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
-        map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
+        map.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newPassword));
+        map.put("oldpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(oldPassword));
         postText("modify-password", map, callback);
     }
 
@@ -1534,7 +1534,7 @@ public class ApiClient {
 
     /** Body signature of a user: md5 of uid, login sign and app secret. */
     public String getSignBody(String userId) {
-        return com.ld.sdk.account.utils.b_2.a((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
+        return com.ld.sdk.account.utils.AccountCrypto.md5((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
     }
 
     /** Sign headers of a request body of this app, as a JSON object. */
@@ -1567,7 +1567,7 @@ public class ApiClient {
             str.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         str.append("body=").append(body == null ? "" : body).append("&key=").append(appKey);
-        headers.put("sign", com.ld.sdk.account.utils.b_2.a(str.toString().getBytes()));
+        headers.put("sign", com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes()));
         return new JSONObject(headers).toString();
     }
 

@@ -63,7 +63,7 @@ class SignInterceptorTest {
         val signed = { body: String ->
             val headers = listOf("app_id", "channel_id", "device_id", "mnq_version", "protocol_version", "request_id",
                 "sdk_platform", "sdk_version", "sub_channel_id", "timestamp", "token", "uid")
-            com.ld.sdk.account.utils.b_2.a((headers.joinToString("") { "$it=${sent.header(it)}&" } + "body=$body&key=$key").toByteArray())
+            com.ld.sdk.account.utils.AccountCrypto.md5((headers.joinToString("") { "$it=${sent.header(it)}&" } + "body=$body&key=$key").toByteArray())
         }
         assertEquals(signed("{\"url\":\"a/b\"}"), sent.header("sign"))
         assertNotEquals(signed("{\"url\":\"a/c\"}"), sent.header("sign"))

@@ -8,10 +8,10 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Digests and encryption of the account requests. */
-public class b_2 {
+public class AccountCrypto {
 
     /** MD5 of the bytes, lower-case hex. */
-    public static String a(byte[] data) {
+    public static String md5(byte[] data) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(data);
             StringBuilder sb = new StringBuilder();
@@ -25,13 +25,13 @@ public class b_2 {
     }
 
     /** A password as the server keeps it: its MD5. */
-    public static String a(String password) {
-        return password == null ? "" : a(password.getBytes());
+    public static String passwordMd5(String password) {
+        return password == null ? "" : md5(password.getBytes());
     }
 
     /** AES of the text with a key made from the timestamp, Base64. */
-    public static String a(String text, String timestamp) throws Exception {
-        byte[] key = a(String.valueOf(timestamp).getBytes()).substring(0, 16).getBytes();
+    public static String encrypt(String text, String timestamp) throws Exception {
+        byte[] key = md5(String.valueOf(timestamp).getBytes()).substring(0, 16).getBytes();
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"));
         return Base64.encodeToString(cipher.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
