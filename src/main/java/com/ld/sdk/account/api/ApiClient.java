@@ -44,7 +44,7 @@ import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.UserBirthdayInfo;
 import com.ld.sdk.account.entry.info.VipInfo;
 import com.ld.sdk.account.listener.RequestCallback;
-import com.ld.sdk.account.utils.c_2;
+import com.ld.sdk.account.utils.RequestParams;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -1218,7 +1218,7 @@ public class ApiClient {
         if (gameIdNew != null && !gameIdNew.equals("")) {
             params.put("gameid", gameIdNew);
         }
-        c_2.a(params);
+        RequestParams.fillMissing(params);
         long timestamp = System.currentTimeMillis();
         params.put("timestamp", timestamp + "");
         stringSortedMap.clear();
@@ -1303,7 +1303,7 @@ public class ApiClient {
 
 
     private void mapHandler(Map<String, String> dataMap) {
-        c_2.a(dataMap);
+        RequestParams.fillMissing(dataMap);
         long timestamp = System.currentTimeMillis();
         dataMap.put("timestamp", timestamp + "");
         SortedMap<String, String> signParams = new TreeMap<>();
