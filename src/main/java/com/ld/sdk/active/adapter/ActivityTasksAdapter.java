@@ -14,6 +14,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.ld.sdk.active.ActiveModel;
+import com.ld.sdk.active.PageManager;
+import com.ld.sdk.active.autolayout.utils.AutoUtils;
 
 public class ActivityTasksAdapter extends RecyclerView.Adapter {
 	List mList;
@@ -53,10 +61,10 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		onBindViewHolder((ActivityTasksAdapter$TaskViewHolder) holder, position);
+		onBindViewHolder((TaskViewHolder) holder, position);
 	}
 
-	public void onBindViewHolder(ActivityTasksAdapter$TaskViewHolder viewHolder, int position) {
+	public void onBindViewHolder(TaskViewHolder viewHolder, int position) {
 		viewHolder.updatePosition(position);
 		TaskItem taskItem = (TaskItem) mList.get(position);
 		viewHolder.taskTitleTv.setText(taskItem.title);
@@ -91,8 +99,8 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public ActivityTasksAdapter$TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		ActivityTasksAdapter$TaskViewHolder holder = new ActivityTasksAdapter$TaskViewHolder(this,LayoutInflater
+	public TaskViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		TaskViewHolder holder = new TaskViewHolder(this,LayoutInflater
 				.from(parent.getContext()).inflate(ResourceUtil.getResId(mContext, "layout", "activity_tasks_recycler_item_layout"),
 				parent, false));
 		return holder;
@@ -106,4 +114,75 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Row of the activity list; tapping the row or its button opens the task detail page (id 5) for
+	 * that item's activity.
+	 */
+	public static class TaskViewHolder extends RecyclerView.ViewHolder implements android.view.View.OnClickListener {
+
+		final ActivityTasksAdapter adapter;
+		TextView taskTitleTv;//活动名字
+		TextView rewardContentTv;//活动内容
+		TextView rewardTimeTv;//活动时间
+		ImageView activityTaskLog;//活动logo
+		Button attendBtn;//参与按钮
+		int position;
+
+		TaskViewHolder(ActivityTasksAdapter activitytasksadapter, View view)
+		{
+			super(view);
+			adapter = activitytasksadapter;
+			view.setOnClickListener(this);
+			// Scales the row layout before the child views are looked up.
+			AutoUtils.auto(itemView);
+			assignViews();
+		}
+
+		private void assignViews()
+		{
+			taskTitleTv = (TextView)findViewById("activity_task_title_tv");
+			rewardContentTv = (TextView)findViewById("reward_content_tv");
+			rewardTimeTv = (TextView)findViewById("reward_time_tv");
+			activityTaskLog = (ImageView)findViewById("activity_task_log");
+			attendBtn = (Button)findViewById("attend_btn");
+			// The button shares this handler, so it behaves the same as a tap on the row.
+			attendBtn.setOnClickListener(this);
+		}
+
+		private View findViewById(String s)
+		{
+			return ResourceUtil.findView(adapter.mContext, s, itemView);
+		}
+
+		public void onClick(View view)
+		{
+			// Does nothing while the user profile check fails; the true argument is passed to that
+			// check as it stands.
+			if (!ActiveModel.getInstance().checkPerfectUserData(true))
+			{
+				return;
+			}
+			try
+			{
+				TaskItem taskItem = (TaskItem)adapter.mList.get(position);
+				Bundle bundle = new Bundle();
+				bundle.putString("activeid", taskItem.activeId);
+				PageManager.getInstance().setPageArguments(bundle);
+				PageManager.getInstance().pushView2Stack(PageManager.getInstance().getFragment(5, adapter.mContext));
+				return;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+
+		/**
+		 * Set on every bind, because a recycled holder would otherwise open the item it showed before.
+		 */
+		public void updatePosition(int i)
+		{
+			position = i;
+		}
+	}
 }
