@@ -177,11 +177,11 @@ public class PointRechargePerimeterAdapter extends RecyclerView.Adapter<PointRec
         TextView ld_point_exchange_perimeter_amount;
         TextView ld_point_exchange_perimeter_desc;
         ImageView ld_point_exchange_perimeter_img;
-        final PointRechargePerimeterAdapter this$0;
+        final PointRechargePerimeterAdapter adapter;
 
-        RechargeAmountViewHolder(PointRechargePerimeterAdapter this$0, View itemView) {
+        RechargeAmountViewHolder(PointRechargePerimeterAdapter adapter, View itemView) {
             super(itemView);
-            this.this$0 = this$0;
+            this.adapter = adapter;
             // Scales the row's dimensions before the child views are looked up.
             AutoUtils.auto(itemView);
             itemView.setOnClickListener(this);
@@ -197,22 +197,22 @@ public class PointRechargePerimeterAdapter extends RecyclerView.Adapter<PointRec
         private View findViewById(String name) {
             // Views are found by resource name through the adapter's activity, so the layout ids must
             // match these strings.
-            return ResourceUtil.findViewByName(this.this$0.mContext, name, this.itemView);
+            return ResourceUtil.findViewByName(this.adapter.mContext, name, this.itemView);
         }
 
         @Override
         public void onClick(View v) {
             if (ActiveModel.getInstance().checkPerfectUserData(true)) {
                 // Uses the position stored at bind time, which the adapter updates on every bind.
-                ExchangeItem data = (ExchangeItem) this.this$0.mList.get(this.position);
+                ExchangeItem data = (ExchangeItem) this.adapter.mList.get(this.position);
                 // Both point values must be numeric strings or this throws. The balance check runs
                 // before the type check, so a short balance shows "积分不足" even for type "4" items.
                 if (Integer.parseInt(ActiveModel.getInstance().getActiveCenterResult().points) < Integer.parseInt(data.points)) {
-                    ToastHelper.showMessage(this.this$0.mContext, "积分不足");
+                    ToastHelper.showMessage(this.adapter.mContext, "积分不足");
                 } else if (data.type.equals("4")) {
-                    ToastHelper.showMessage(this.this$0.mContext, "暂未开放，请更新最新版！");
+                    ToastHelper.showMessage(this.adapter.mContext, "暂未开放，请更新最新版！");
                 } else if (data.type.equals("6")) {
-                    this.this$0.dealPointExchangePerimeter(data);
+                    this.adapter.dealPointExchangePerimeter(data);
                 }
             }
         }
