@@ -1,7 +1,6 @@
 package com.ld.sdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                 break;
             case 3:
                 if (loginView != null) {
-                    loginView.showAccountManager((Context) this);
+                    loginView.showAccountManager(this);
                 }
                 return;
             case 25:
