@@ -106,8 +106,7 @@ public class WeChatLoginManager {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "ld_sdk_login";
-        boolean result = api.sendReq(req);
-        return result;
+        return api.sendReq(req);
     }
 
     /**

@@ -44,8 +44,7 @@ public class SignInterceptor2 implements Interceptor {
             JSONObject jsonObject = new JSONObject(requestBuffer.readUtf8());
 
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-            String json = gson.toJson(gson.fromJson(jsonObject.toString(), JsonObject.class));
-            return json;
+            return gson.toJson(gson.fromJson(jsonObject.toString(), JsonObject.class));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -51,8 +51,7 @@ public class HeaderInterceptor implements Interceptor {
         }
         Request request = builder.build();
         // The header-augmented copy is sent, never the original.
-        Response proceed = chain.proceed(request);
-        return proceed;
+        return chain.proceed(request);
     }
 
 }

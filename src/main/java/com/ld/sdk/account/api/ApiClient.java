@@ -321,8 +321,7 @@ public class ApiClient {
             str.append(URLEncoder.encode(s)).append("&");
         }
         str.append("key=").append(appSecret);
-        String sign = com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes());
-        return sign;
+        return com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes());
     }
 
     private String sign = "";
@@ -1238,8 +1237,7 @@ public class ApiClient {
         }
         params.put("sign", sign);
         JSONObject json = new JSONObject(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
     }
 
     public String getSign() {

@@ -38,8 +38,7 @@ public class OkDownloadManager {
         builder.setWifiRequired(exterWifiDownload);
         // Every task sends no-cache so intermediaries do not serve a stale copy of the file.
         builder.addHeader("Cache-Control", "no-cache");
-        DownloadTask downloadTask = builder.build();
-        return downloadTask;
+        return builder.build();
     }
 
 

@@ -23,8 +23,7 @@ public class RequestInterceptor implements Interceptor {
         //获取Post方法提交的参数
         String body = getBody(request.body());
         Request newR = addHeader(request, body);
-        Response response = chain.proceed(newR);
-        return response;
+        return chain.proceed(newR);
     }
 
     /**

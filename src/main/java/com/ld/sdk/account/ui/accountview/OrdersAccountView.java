@@ -144,8 +144,7 @@ public class OrdersAccountView extends BaseAccountView {
 					getResources().getIdentifier("ld_account_order_item",
 							"layout", parent.getContext().getPackageName()),
 					parent, false);
-			ViewHolder viewHolder = new ViewHolder(view, parent.getContext());
-			return viewHolder;
+			return new ViewHolder(view, parent.getContext());
 		}
 
 		public class ViewHolder extends RecyclerView.ViewHolder {
