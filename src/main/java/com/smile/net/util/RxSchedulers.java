@@ -1,40 +1,42 @@
 package com.smile.net.util;
 
-import io.reactivex.ae;
-import io.reactivex.af;
-import io.reactivex.j;
-import io.reactivex.p;
-import io.reactivex.z;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import org.c.c;
+import org.reactivestreams.Publisher;
 
 public class RxSchedulers {
     /**
      * Subscription and disposal run on one scheduler, and downstream events are delivered on
      * another.
      */
-    private static ae applyObservable(z upstream){
-        return upstream.subscribeOn(io.reactivex.f.b_2.b())
-                .unsubscribeOn(io.reactivex.f.b_2.b())
-                .observeOn(io.reactivex.a.b.a_2.a());
+    private static ObservableSource applyObservable(Observable upstream){
+        return upstream.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Composes an Observable onto the schedulers above; the item type is unchanged.
      */
-    public static <T> af<T, T> observableSchedulers(){
+    public static <T> ObservableTransformer<T, T> observableSchedulers(){
         return (Observable) -> applyObservable(Observable);
     }
 
 
-    private static c applyFlowable(j upstream){
+    private static Publisher applyFlowable(Flowable upstream){
 
         // Flowable version; unlike the Observable path it sets no separate unsubscribe scheduler.
-        return upstream.c(io.reactivex.f.b_2.b())
-                .a(io.reactivex.a.b.a_2.a());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static <T> p<T, T> flowableSchedulers(){
+    public static <T> FlowableTransformer<T, T> flowableSchedulers(){
         return Flowable -> applyFlowable(Flowable);
     }
 }
