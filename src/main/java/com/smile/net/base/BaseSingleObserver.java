@@ -2,13 +2,13 @@ package com.smile.net.base;
 
 import android.content.Context;
 
-import io.reactivex.ag;
+import io.reactivex.Observer;
 
 /**
  * Same flow as the other base classes but implemented directly; onSubscribe only shows the prompt
  * and keeps no reference to the disposable.
  */
-public abstract class BaseSingleObserver<T extends BaseResult> implements ResultHandler<T>, ag {
+public abstract class BaseSingleObserver<T extends BaseResult> implements ResultHandler<T>, Observer {
 
     public Context context = null;
     public boolean showLoading = false;
@@ -41,7 +41,7 @@ public abstract class BaseSingleObserver<T extends BaseResult> implements Result
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         // The disposable is ignored, so this observer cannot cancel the request itself.
         showLoadingDialog();
     }
