@@ -198,11 +198,11 @@ public class WeChatLoginManager {
             }
 
             @Override
-            public void onAuthFinish(OAuthErrCode oAuthErrCode, String s1) {
+            public void onAuthFinish(OAuthErrCode oAuthErrCode, String authCode) {
                 // On code 0 the second argument is the auth code; any other result only updates a
                 // showing dialog and does not end the login.
                 if (oAuthErrCode.getCode() == 0) {
-                    onAuthCodeReceived(s1);
+                    onAuthCodeReceived(authCode);
                 } else if (loginDialog != null && loginDialog.isShowing()) {
                     loginDialog.showError(oAuthErrCode.getCode(), "");
                 }

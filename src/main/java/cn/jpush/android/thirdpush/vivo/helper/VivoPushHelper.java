@@ -84,13 +84,13 @@ public abstract class VivoPushHelper {
                 }
 
                 @Override
-                public void onFail(Object o) {
-                    onFail((Integer) o);
+                public void onFail(Object code) {
+                    onFail((Integer) code);
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    onTokenSuccess((String) o);
+                public void onSuccess(Object token) {
+                    onTokenSuccess((String) token);
                 }
 
                 public void onFail(Integer code) {
