@@ -27,9 +27,9 @@ public class QQLoginManager {
     private QQLoginDialog loginDialog;
     public IUiListener loginListener = new IUiListener() {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             try {
-                JSONObject json = (JSONObject) o;
+                JSONObject json = (JSONObject) response;
                 String openId = json.optString("openid");//openid
                 if (openId == null || openId.equals("") || tencent == null) {
                     LoginManager.getInstance().loginFail("获取信息失败");
@@ -43,9 +43,9 @@ public class QQLoginManager {
                 UserInfo info = new UserInfo(appContext, qqToken);
                 info.getUserInfo(new IUiListener() {
                     @Override
-                    public void onComplete(Object o) {
-                        QQUserInfo userInfo = QQUserInfo.parse(o.toString());
-                        restoreToken((JSONObject) o);
+                    public void onComplete(Object response) {
+                        QQUserInfo userInfo = QQUserInfo.parse(response.toString());
+                        restoreToken((JSONObject) response);
                         fetchUnionId(userInfo.nickname, userInfo.headUrl, userInfo.gender);
                     }
 
@@ -100,9 +100,9 @@ public class QQLoginManager {
         UnionInfo unionInfo = new UnionInfo(appContext, tencent.getQQToken());
         unionInfo.getUnionId(new IUiListener() {
             @Override
-            public void onComplete(Object o) {
-                if (o != null) {
-                    JSONObject jsonObject = (JSONObject) o;
+            public void onComplete(Object response) {
+                if (response != null) {
+                    JSONObject jsonObject = (JSONObject) response;
                     try {
                         String unionID = jsonObject.getString("unionid");
                         LoginManager.getInstance().loginSuccess(unionID, nickName, headUrl);

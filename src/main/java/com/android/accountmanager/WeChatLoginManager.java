@@ -184,7 +184,7 @@ public class WeChatLoginManager {
         diffDevOAuth.stopAuth();
         OAuthListener oAuthListener = new OAuthListener() {
             @Override
-            public void onAuthGotQrcode(String s, byte[] bytes) {
+            public void onAuthGotQrcode(String qrcodeImgPath, byte[] bytes) {
                 if (loginDialog != null && loginDialog.isShowing()) {
                     loginDialog.showQrcode(bytes);
                 }

@@ -149,9 +149,9 @@ public class ActivityTasksAdapter extends RecyclerView.Adapter {
 			attendBtn.setOnClickListener(this);
 		}
 
-		private View findViewById(String s)
+		private View findViewById(String name)
 		{
-			return ResourceUtil.findView(adapter.mContext, s, itemView);
+			return ResourceUtil.findView(adapter.mContext, name, itemView);
 		}
 
 		public void onClick(View view)
