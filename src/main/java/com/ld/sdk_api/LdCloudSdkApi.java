@@ -551,7 +551,7 @@ public class LdCloudSdkApi implements Loggable {
         Point point = new Point();
         // From API 17, getRealSize returns the full display including system decorations. Older
         // devices use getSize, which excludes them.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wm.getDefaultDisplay().getRealSize(point);
         } else {
             wm.getDefaultDisplay().getSize(point);

@@ -41,7 +41,7 @@ public class NotificationChannelHelper {
     public void createDefaultChannel(Context context) {
         // Notification channels exist only from API 26; below that nothing is done and no state is
         // recorded.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -270,7 +270,7 @@ public class ChargeActivityImpl implements ActivityImpl{
 
     private void callWebViewMethod(String method) {
         if (mPayWebView != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mPayWebView.evaluateJavascript("javascript:WEBSDK." + method, null);
             }
         }

@@ -49,7 +49,7 @@ public class AlarmHelper {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 第一个参数 RTC：实时时间唤醒（系统屏幕处于休眠状态此方法不会执行）RTC_WAKEUP：实时时间唤醒
         // 第二个参数是时间
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {
             manager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);

@@ -203,7 +203,7 @@ public class PayDialog2 extends Dialog {
                 if (webView != null && webView.getUrl() != null && !webView.getUrl().isEmpty()) {
                     notifyViewportChanged();
                 }
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     webView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     webView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -237,7 +237,7 @@ public class PayDialog2 extends Dialog {
         LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
         progressParams.width = dpToPx(activity, 50f);
         progressParams.height = dpToPx(activity, 50f);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(Color.WHITE));
         }
         progressBar.setLayoutParams(progressParams);
@@ -606,7 +606,7 @@ public class PayDialog2 extends Dialog {
     }
 
     private void callJs(String func) {
-        if (webView != null && Build.VERSION.SDK_INT >= 19) {
+        if (webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript("javascript:WEBSDK." + func, null);
         }
     }
@@ -664,7 +664,7 @@ public class PayDialog2 extends Dialog {
                 currentWidth, currentHeight, contentWidth, contentHeight
         );
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, null);
         } else {
             webView.loadUrl(script);
@@ -832,7 +832,7 @@ public class PayDialog2 extends Dialog {
     private boolean lifecycleRegistered = false;
 
     private boolean isActivityAlive() {
-        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 
     private void unregisterLifecycle() {

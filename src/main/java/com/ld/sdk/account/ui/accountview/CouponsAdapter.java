@@ -89,7 +89,7 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
     }
 
     private void setBackgroundOfVersion(View view, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);
