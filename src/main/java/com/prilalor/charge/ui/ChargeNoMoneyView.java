@@ -1,6 +1,7 @@
 package com.prilalor.charge.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,10 +113,10 @@ public class ChargeNoMoneyView extends LinearLayout implements View.OnClickListe
 		// Tags are boxed Integers; unboxing compares by value, so == is fine here.
 		if((Integer)textView.getTag()==positon){
 			textView.setBackgroundDrawable(clickP);
-			textView.setTextColor(0xffffffff);
+			textView.setTextColor(Color.WHITE);
 		}else{
 			textView.setBackgroundDrawable(clickN);
-			textView.setTextColor(0xff000000);
+			textView.setTextColor(Color.BLACK);
 		}
 		}
 	}
