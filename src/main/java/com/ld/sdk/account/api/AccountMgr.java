@@ -2436,8 +2436,8 @@ public class AccountMgr {
     public void checkThirdAccount(final String userId, final String token, final String type, final RequestCallback<CheckThirdAccountBean> requestCallback) {
         requestServerSid(new RequestListener() {
             @Override
-            public void callback(int i, String s) {
-                if (i == 1000) {
+            public void callback(int code, String message) {
+                if (code == 1000) {
                     getNewApiClient().checkThirdAccount(userId, token, type, new RequestCallback<CheckThirdAccountBean>() {
                         @Override
                         public void callback(CheckThirdAccountBean data) {

@@ -16,5 +16,5 @@ public interface WebViewListener {
 
     void jumpUserCenter(String msg);
 
-    void showLoading(boolean isShow, String s);
+    void showLoading(boolean isShow, String message);
 }

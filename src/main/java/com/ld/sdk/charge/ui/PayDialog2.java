@@ -930,10 +930,10 @@ public class PayDialog2 extends Dialog {
         }
 
         @Override
-        public void showLoading(boolean isShow, String s) {
+        public void showLoading(boolean isShow, String message) {
             if (loadingLayout != null) {
                 loadingLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
-                loadingText.setText(s.isEmpty() ? "加载中..." : s);
+                loadingText.setText(message.isEmpty() ? "加载中..." : message);
             }
         }
     };

@@ -58,7 +58,7 @@ public class PayWebViewJs {
     }
 
     @JavascriptInterface
-    public void showLoading(final boolean isShow, final String s) {
-        activity.runOnUiThread(() -> listener.showLoading(isShow, s));
+    public void showLoading(final boolean isShow, final String message) {
+        activity.runOnUiThread(() -> listener.showLoading(isShow, message));
     }
 }

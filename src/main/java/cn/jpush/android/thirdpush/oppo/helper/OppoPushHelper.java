@@ -316,8 +316,8 @@ public abstract class OppoPushHelper {
                 return null;
             }
             return null;
-        } catch (Throwable th2) {
-            Logger.ww(TAG, "getReceiver error:" + th2);
+        } catch (Throwable e) {
+            Logger.ww(TAG, "getReceiver error:" + e);
             return null;
         }
     }
@@ -345,10 +345,10 @@ public abstract class OppoPushHelper {
 
     }
 
-    public static void sendException(Context context, String str) {
+    public static void sendException(Context context, String code) {
         try {
             Bundle extra = new Bundle();
-            extra.putString("code", str);
+            extra.putString("code", code);
             JSONObject extraJson = new JSONObject();
             extraJson.put("", String.valueOf(4));
             extraJson.put("plugin_sdk_ver", "6.1.0");

@@ -298,16 +298,16 @@ public abstract class VivoPushHelper {
                 return null;
             }
             return null;
-        } catch (Throwable th2) {
-            Logger.ww("VivoPushHelper","getReceiver error:" + th2);
+        } catch (Throwable e) {
+            Logger.ww("VivoPushHelper","getReceiver error:" + e);
             return null;
         }
     }
 
-    public static void sendException(Context context, String str) {
+    public static void sendException(Context context, String code) {
         try {
             Bundle extra = new Bundle();
-            extra.putString("code", str);
+            extra.putString("code", code);
             JSONObject extraJson = new JSONObject();
             extraJson.put("", String.valueOf(5));
             extraJson.put("plugin_sdk_ver", "6.1.0");
