@@ -356,8 +356,8 @@ public class AccountActivity extends AutoLayoutActivity implements View.OnClickL
                 }
                 break;
             case 13000: // 返回键
-                View v2 = popView();
-                if(v2 == null && LdService.resultCallback != null){
+                View previousView = popView();
+                if(previousView == null && LdService.resultCallback != null){
                     LdService.resultCallback.onResult(1, "");
                 }
                 break;
