@@ -106,8 +106,7 @@ public class WeChatLoginManager {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "ld_sdk_login";
-        boolean result = api.sendReq(req);
-        return result;
+        return api.sendReq(req);
     }
 
     /**
@@ -185,7 +184,7 @@ public class WeChatLoginManager {
         diffDevOAuth.stopAuth();
         OAuthListener oAuthListener = new OAuthListener() {
             @Override
-            public void onAuthGotQrcode(String s, byte[] bytes) {
+            public void onAuthGotQrcode(String qrcodeImgPath, byte[] bytes) {
                 if (loginDialog != null && loginDialog.isShowing()) {
                     loginDialog.showQrcode(bytes);
                 }
@@ -199,11 +198,11 @@ public class WeChatLoginManager {
             }
 
             @Override
-            public void onAuthFinish(OAuthErrCode oAuthErrCode, String s1) {
+            public void onAuthFinish(OAuthErrCode oAuthErrCode, String authCode) {
                 // On code 0 the second argument is the auth code; any other result only updates a
                 // showing dialog and does not end the login.
                 if (oAuthErrCode.getCode() == 0) {
-                    onAuthCodeReceived(s1);
+                    onAuthCodeReceived(authCode);
                 } else if (loginDialog != null && loginDialog.isShowing()) {
                     loginDialog.showError(oAuthErrCode.getCode(), "");
                 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
-import com.ld.sdk.a.a.b_2;
+import com.ld.sdk.a.a.AccountApiService;
 import com.ld.sdk.account.api.result.ApiResponse;
 import com.ld.sdk.account.api.result.BubbleBean;
 import com.ld.sdk.account.api.result.CheckRiskBean;
@@ -44,7 +44,7 @@ import com.ld.sdk.account.entry.info.LoginInfo;
 import com.ld.sdk.account.entry.info.UserBirthdayInfo;
 import com.ld.sdk.account.entry.info.VipInfo;
 import com.ld.sdk.account.listener.RequestCallback;
-import com.ld.sdk.account.utils.c_2;
+import com.ld.sdk.account.utils.RequestParams;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -75,17 +75,17 @@ public class ApiClient {
 
     protected Context mContext;
     // 账号中心接口
-    private b_2 mLoginApiService;
+    private AccountApiService mLoginApiService;
 
-    private b_2 mNewLoginApi;
+    private AccountApiService mNewLoginApi;
 
-    private b_2 mNewLoginApi_1;
+    private AccountApiService mNewLoginApi_1;
     // 数据接口
-    private b_2 mDataApiService;
+    private AccountApiService mDataApiService;
     // 数据上报接口
-    private b_2 mDataReportApiService;
+    private AccountApiService mDataReportApiService;
     // 二维码登录接口
-    private b_2 mQrCodeLoginApiService;
+    private AccountApiService mQrCodeLoginApiService;
     private String gameId;
     private String channelId;// 渠道id
     private String sunChannelId;// 子渠道id
@@ -97,11 +97,11 @@ public class ApiClient {
 
     protected ApiClient(Context ctx) {
         mContext = ctx;
-        mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("login_host");
-        mLoginApiService = com.ld.sdk.a.a.a_2.a().a("login_host");
-        mDataApiService = com.ld.sdk.a.a.a_2.a().a("user_data_host");
-        mDataReportApiService = com.ld.sdk.a.a.a_2.a().a("data_report_host");
-        mNewLoginApi_1 = com.ld.sdk.a.a.a_2.a().a("login_host_1");
+        mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
+        mLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
+        mDataApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("user_data_host");
+        mDataReportApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_host");
+        mNewLoginApi_1 = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host_1");
     }
 
     public void clearCall(String key) {
@@ -141,7 +141,7 @@ public class ApiClient {
         sunChannelId = _sunchannelid;
         appSecret = _appSecret;
         if (isNewLogin) {
-            mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("new_login_host");
+            mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host");
         }
     }
 
@@ -151,7 +151,7 @@ public class ApiClient {
     /*
      * 查询用户预约游戏列表
      */
-    public void getUserBespeakInfo(String uid, String token, a_2 callback) {
+    public void getUserBespeakInfo(String uid, String token, TextCallback callback) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("action", "app_reser_list_useruid");
@@ -162,8 +162,8 @@ public class ApiClient {
             map.put("useruid", uid);
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
-            Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("data_host")
-                    .a(makeUrl(map));
+            Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
+                    .dataApi(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +174,7 @@ public class ApiClient {
     /*
      * 用户预约
      */
-    public void onBespeak(String g_id, String uid, String token, a_2 callback) {
+    public void onBespeak(String g_id, String uid, String token, TextCallback callback) {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("action", "app_reser_game");
@@ -183,8 +183,8 @@ public class ApiClient {
             map.put("gameid", g_id);
             String ismnq = String.valueOf(DeviceInfo.isEmulator(mContext));
             map.put("ismnq", ismnq);
-            Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("data_host")
-                    .a(makeUrl(map));
+            Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_host")
+                    .dataApi(makeUrl(map));
             runThread(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class ApiClient {
     /*
      * 第一次登录同步用户信息
      */
-    public void syncUserInfo(String uid, String uname, String nickname, String portrait, String token, a_2 callback) {
+    public void syncUserInfo(String uid, String uname, String nickname, String portrait, String token, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("channelid", channelId);
         map.put("gameid", "8888");
@@ -205,14 +205,14 @@ public class ApiClient {
         map.put("portrait", portrait);  //用户头像URL
         map.put("token", token);
         map.put("ismnq", String.valueOf(DeviceInfo.isEmulator(mContext)));
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("sync_host").b(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("sync_host").syncApi(makeUrl(map));
         runThread(call, callback);
     }
 
     /*
      * 漏斗上报
      */
-    public void onFunnelData(String mindex, String event, String mac, String pkaname, a_2 callback) {
+    public void onFunnelData(String mindex, String event, String mac, String pkaname, TextCallback callback) {
         String imei = DeviceInfo.getImeiCode(mContext);
         String osVerEx = DeviceInfo.getOsVerEx(mContext);
         String openid = DeviceInfo.getEmOpenId(mContext);
@@ -234,21 +234,21 @@ public class ApiClient {
         map.put("pkaname", pkaname);  //包名
         map.put("label", "prilalor");
         map.put("event", event);
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("funnel_host").c(makeUrl(map));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("funnel_host").funnelApi(makeUrl(map));
         runThread(call, callback);
     }
 
     /*
      * 获取版本信息
      */
-    public void getLDQVersionInfo(a_2 callback) {
+    public void getLDQVersionInfo(TextCallback callback) {
         String path = "https://res.sdkvendor.example/sdkres/phonestore";
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("welfare_host").d(path);
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("welfare_host").getUrl(path);
         runThread(call, callback);
     }
 
     public void getGameInfo(int gameId, RequestCallback<ApiResponse<List<GameInfoBean>>> requestCallback) {
-        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.a_2.a().a("new_ldapp_host").a(gameId);
+        Call<ApiResponse<List<GameInfoBean>>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_ldapp_host").gameInfo(gameId);
         toCallData(call, requestCallback);
     }
 
@@ -281,7 +281,7 @@ public class ApiClient {
      * @param url
      * @param callback
      */
-    private void runThread(Call<ResponseBody> url, final a_2 callback) {
+    private void runThread(Call<ResponseBody> url, final TextCallback callback) {
         url.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -321,8 +321,7 @@ public class ApiClient {
             str.append(URLEncoder.encode(s)).append("&");
         }
         str.append("key=").append(appSecret);
-        String sign = com.ld.sdk.account.utils.b_2.a(str.toString().getBytes());
-        return sign;
+        return com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes());
     }
 
     private String sign = "";
@@ -333,7 +332,7 @@ public class ApiClient {
     public void init(final RequestCallback<ApiResponse<InitResult>> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("isAdServing", AccountMgr.getInstance().isAdServing() ? "1" : "0");
-        Call<ApiResponse<InitResult>> call = mNewLoginApi.b(getRequestBody(map));
+        Call<ApiResponse<InitResult>> call = mNewLoginApi.init(getRequestBody(map));
         toCallInitData(call, callback, null, INIT);
 
     }
@@ -349,7 +348,7 @@ public class ApiClient {
         params.put("mnqVersion", DeviceInfo.getMnqVersion());
         params.put("versionCode", "2470");
         params.put("timestamp", "" + System.currentTimeMillis());
-        Call<ApiResponse<InitResult>> call = mNewLoginApi_1.c(getRequestBody_V3(params));
+        Call<ApiResponse<InitResult>> call = mNewLoginApi_1.initSdk(getRequestBody_V3(params));
         toCallInitData(call, callback, null, INIT);
     }
 
@@ -360,7 +359,7 @@ public class ApiClient {
         params.put("uid", uid);
         params.put("token", token);
         params.put("timestamp", "" + System.currentTimeMillis());
-        Call<UserResultInfo> call = mNewLoginApi_1.d(getRequestBody_V3(params));
+        Call<UserResultInfo> call = mNewLoginApi_1.userInfo(getRequestBody_V3(params));
         toCallData(call, callback);
     }
 
@@ -377,16 +376,16 @@ public class ApiClient {
         params.put("uid", loginInfo.uid);
         params.put("username", loginInfo.username);
         if (loginInfo.loginmode.equals("username") || loginInfo.loginmode.equals("quick")) {
-            params.put("auth", com.ld.sdk.account.utils.b_2.a(loginInfo.password));
+            params.put("auth", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(loginInfo.password));
         }
         params.put("isAdServing", loginInfo.isAdServing + "");
-        params.put("newpwd", com.ld.sdk.account.utils.b_2.a(loginInfo.newpwd));
+        params.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(loginInfo.newpwd));
         if (loginInfo.bindPhone != null && !loginInfo.bindPhone.isEmpty()) {
             params.put("bindPhone", loginInfo.bindPhone);
             params.put("bindPhoneAuth", loginInfo.bindPhoneAuth);
         }
         RequestBody body = getRequestBody(params);
-        Call<LoginResultInfo> call = mNewLoginApi.a(body);
+        Call<LoginResultInfo> call = mNewLoginApi.login(body);
         toCallInitData(call, callback, loginInfo, LOGIN);
     }
 
@@ -395,27 +394,27 @@ public class ApiClient {
         params.put("auth", loginInfo.auth);
         params.put("loginmode", loginInfo.loginmode);
         if (mQrCodeLoginApiService == null) {
-            mQrCodeLoginApiService = com.ld.sdk.a.a.a_2.a().a("qrcode_login_host");
+            mQrCodeLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("qrcode_login_host");
         }
         RequestBody body = getRequestBody(params);
-        Call<LoginResultInfo> call = mQrCodeLoginApiService.a(body);
+        Call<LoginResultInfo> call = mQrCodeLoginApiService.login(body);
         toCallInitData(call, callback, loginInfo, "qrcode_login");
     }
 
     public void accountReg(AccountInfo accountInfo, final RequestCallback<LoginResultInfo> callback) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("username", accountInfo.userName);
-        dataMap.put("auth", com.ld.sdk.account.utils.b_2.a(accountInfo.password));
-        Call<LoginResultInfo> call = mNewLoginApi.e(getRequestBody(dataMap));
+        dataMap.put("auth", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(accountInfo.password));
+        Call<LoginResultInfo> call = mNewLoginApi.register(getRequestBody(dataMap));
         toCallData(call, callback);
     }
 
     public void find_password(String phone, String newpwd, String auth, final RequestCallback<ApiResponse> callback) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("phone", phone);
-        dataMap.put("newpwd", com.ld.sdk.account.utils.b_2.a(newpwd));
+        dataMap.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newpwd));
         dataMap.put("auth", auth);
-        Call<ApiResponse> call = mNewLoginApi.f(getRequestBody(dataMap));
+        Call<ApiResponse> call = mNewLoginApi.findPassword(getRequestBody(dataMap));
         toCallData(call, callback);
     }
 
@@ -425,7 +424,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("phone", phone);
             dataMap.put("auth", auth);
-            Call<ApiResponse> call = mNewLoginApi.j(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.bindPhone(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,7 +440,7 @@ public class ApiClient {
             dataMap.put("auth", auth);
             dataMap.put("newphone", newPhone);//新手机号码
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.k(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.modifyPhone(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +462,7 @@ public class ApiClient {
             dataMap.put("smstype", action);
             dataMap.put("phone", phone);
             dataMap.put("auth", auth);
-            Call<ApiResponse> call = mNewLoginApi.i(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.verifySms(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,9 +475,9 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("uid", uid);
             map.put("token", token);
-            map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
-            map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
-            Call<ApiResponse> call = mNewLoginApi.g(getRequestBody(map));
+            map.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newPassword));
+            map.put("oldpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(oldPassword));
+            Call<ApiResponse> call = mNewLoginApi.modifyPassword(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -492,7 +491,7 @@ public class ApiClient {
             dataMap.put("smstype", action);
             dataMap.put("phone", phone);
             dataMap.put("uid", uid);
-            Call<ApiResponse> call = mNewLoginApi.h(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.sendCode(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -509,7 +508,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<VipInfo>> call = mLoginApiService.l(getRequestBody(dataMap));
+            Call<ApiResponse<VipInfo>> call = mLoginApiService.vipInfo(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,7 +524,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<LdBitResultInfo> call = mLoginApiService.n(getRequestBody(dataMap));
+            Call<LdBitResultInfo> call = mLoginApiService.ldbit(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,7 +540,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<DetailsResult> call = mLoginApiService.m(getRequestBody(dataMap));
+            Call<DetailsResult> call = mLoginApiService.ldbitDetails(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,7 +556,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("portraiturl", photeUrl);
             dataMap.put("nickname", nickName);
-            Call<ApiResponse> call = mNewLoginApi.o(getRequestBodyGsonBuilder(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.updateUserInfo(getRequestBodyGsonBuilder(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,7 +576,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<com.brinonex.net.NetGatewayInfo>> call = mLoginApiService.p(getRequestBody(dataMap));
+            Call<ApiResponse<com.brinonex.net.NetGatewayInfo>> call = mLoginApiService.netGateway(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -597,7 +596,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.w(getRequestBody(dataMap));
+            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.msgList(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -616,7 +615,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.x(getRequestBody(dataMap));
+            Call<ApiResponse<List<AccountMsgInfo>>> call = mLoginApiService.notifyMsg(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -631,7 +630,7 @@ public class ApiClient {
     public void getLoginQRCode(final RequestCallback<ApiResponse> callback) {
         try {
             Map<String, String> dataMap = new HashMap<>();
-            Call<ApiResponse> call = mNewLoginApi.B(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcode(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -650,7 +649,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.C(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeVerify(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -669,7 +668,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.E(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeScan(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -688,7 +687,7 @@ public class ApiClient {
             dataMap.put("token", token);
             dataMap.put("uid", uid);
             dataMap.put("qrcode", qrcode);
-            Call<ApiResponse> call = mNewLoginApi.D(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.qrcodeRefuse(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -707,7 +706,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.y(getRequestBody(dataMap));
+            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.myCoupon(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,7 +725,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("token", token);
             dataMap.put("uid", uid);
-            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.z(getRequestBody(dataMap));
+            Call<ApiResponse<CouponResultInfo>> call = mDataApiService.notifyCoupon(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -747,7 +746,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("cardid", card_id);
             dataMap.put("realname", real_name);
-            Call<VerifyCardIdResultInfo> call = mNewLoginApi.v(getRequestBody(dataMap));
+            Call<VerifyCardIdResultInfo> call = mNewLoginApi.verifyIdCard(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,7 +767,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<PackageResultInfo> call = mDataApiService.A(getRequestBody(dataMap));
+            Call<PackageResultInfo> call = mDataApiService.myPackage(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -789,7 +788,7 @@ public class ApiClient {
             map.put("token", token);
             map.put("code", code);
             map.put("packageid", packageId);
-            Call<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>> call = mLoginApiService.F(getRequestBody(map, packageGameId, false));
+            Call<ApiResponse<List<PackageResultInfo.DataBean.ReceivedlistBean>>> call = mLoginApiService.receivePackage(getRequestBody(map, packageGameId, false));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -812,7 +811,7 @@ public class ApiClient {
             map.put("roletype", gameInfo.roleType);
             map.put("viplevel", gameInfo.vipLevel + "");
             map.put("powernum", gameInfo.powerNum + "");
-            Call<ApiResponse> call = mLoginApiService.q(getRequestBodyGsonBuilder(map));
+            Call<ApiResponse> call = mLoginApiService.entryGame(getRequestBodyGsonBuilder(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -832,7 +831,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.r(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.logout(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -853,7 +852,7 @@ public class ApiClient {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("uid", uid);
             dataMap.put("token", token);
-            Call<ApiResponse> call = mNewLoginApi.s(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.toVoidUser(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -876,7 +875,7 @@ public class ApiClient {
             dataMap.put("uid", uid);
             dataMap.put("token", token);
             dataMap.put("bindtype", bindType);
-            Call<ApiResponse> call = mNewLoginApi.t(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.unbindQqwx(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -916,7 +915,7 @@ public class ApiClient {
             Gson gson = gsonBuilder.create();
             String strEntity = gson.toJson(dataMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-            Call<ApiResponse> call = mNewLoginApi.u(body);
+            Call<ApiResponse> call = mNewLoginApi.bindQqwx(body);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -956,7 +955,7 @@ public class ApiClient {
             Gson gson = gsonBuilder.create();
             String strEntity = gson.toJson(dataMap);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
-            Call<ApiResponse> call = mNewLoginApi.u(body);
+            Call<ApiResponse> call = mNewLoginApi.bindQqwx(body);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -969,7 +968,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("token", token);
             map.put("uid", uid);
-            Call<ApiResponse<UserBirthdayInfo>> call = mLoginApiService.G(getRequestBody(map));
+            Call<ApiResponse<UserBirthdayInfo>> call = mLoginApiService.birthday(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -982,7 +981,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("token", token);
             map.put("uid", uid);
-            Call<ApiResponse<String>> call = mNewLoginApi.H(getRequestBody(map));
+            Call<ApiResponse<String>> call = mNewLoginApi.playTime(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -997,7 +996,7 @@ public class ApiClient {
     public void generateUsername(final RequestCallback<ApiResponse> callback) {
         try {
             Map<String, String> dataMap = new HashMap<>();
-            Call<ApiResponse> call = mNewLoginApi.I(getRequestBody(dataMap));
+            Call<ApiResponse> call = mNewLoginApi.generateUsername(getRequestBody(dataMap));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1012,7 +1011,7 @@ public class ApiClient {
      */
     public void getStrategyList(String gameId, final RequestCallback<ApiResponse<StrategyBean>> callback) {
         try {
-            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.a_2.a().a("data_report_library").e(gameId);
+            Call<ApiResponse<StrategyBean>> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("data_report_library").strategy(gameId);
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1032,7 +1031,7 @@ public class ApiClient {
             Map<String, String> map = new HashMap<>();
             map.put("uid", uid);
             map.put("token", token);
-            Call<ApiResponse<LinkedTreeMap<String, TrustDeviceBean>>> call = mNewLoginApi.K(getRequestBody(map));
+            Call<ApiResponse<LinkedTreeMap<String, TrustDeviceBean>>> call = mNewLoginApi.trustDevice(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1054,7 +1053,7 @@ public class ApiClient {
             map.put("uid", uid);
             map.put("token", token);
             map.put("trustDeviceid", deviceKey);
-            Call<ApiResponse> call = mNewLoginApi.L(getRequestBody(map));
+            Call<ApiResponse> call = mNewLoginApi.delTrustDevice(getRequestBody(map));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1080,7 +1079,7 @@ public class ApiClient {
             }
             params.put("appId", appId);
             params.put("gameId", gameId);
-            Call<CheckThirdAccountBean> call = mNewLoginApi.M(getRequestBody(params));
+            Call<CheckThirdAccountBean> call = mNewLoginApi.checkThirdAccount(getRequestBody(params));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1101,7 +1100,7 @@ public class ApiClient {
             dataReportBean.timestamp = System.currentTimeMillis() + "";
             dataReportBean.event = event;
             dataReportBean.userId = userId;
-            Call<ApiResponse> call = mDataReportApiService.J(getLdReportRequestBody(dataReportBean));
+            Call<ApiResponse> call = mDataReportApiService.reportEvent(getLdReportRequestBody(dataReportBean));
             toCallData(call, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1144,7 +1143,7 @@ public class ApiClient {
                         String url = call.request().url().toString();
                         if (url.contains(ApiConfig.getInstance().getHostUrl())) {
                             // 连接超时时切换到备用地址重试
-                            mNewLoginApi = com.ld.sdk.a.a.a_2.a().a("login_ip_host");
+                            mNewLoginApi = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_ip_host");
                             if (call.request().url().toString().contains("/login")) {
                                 login(loginInfo, requestCallback);
                             } else {
@@ -1153,7 +1152,7 @@ public class ApiClient {
                             return;
                         }
                     }
-                    mLoginApiService = com.ld.sdk.a.a.a_2.a().a("login_host");
+                    mLoginApiService = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("login_host");
                 }
                 requestCallback.callback(null);
             }
@@ -1218,7 +1217,7 @@ public class ApiClient {
         if (gameIdNew != null && !gameIdNew.equals("")) {
             params.put("gameid", gameIdNew);
         }
-        c_2.a(params);
+        RequestParams.fillMissing(params);
         long timestamp = System.currentTimeMillis();
         params.put("timestamp", timestamp + "");
         stringSortedMap.clear();
@@ -1238,8 +1237,7 @@ public class ApiClient {
         }
         params.put("sign", sign);
         JSONObject json = new JSONObject(params);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
     }
 
     public String getSign() {
@@ -1267,7 +1265,7 @@ public class ApiClient {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String deviceBeanJson = gson.toJson(deviceBean);
             try {
-                dataReportBean.deviceInfo = com.ld.sdk.account.utils.b_2.a(deviceBeanJson, dataReportBean.timestamp);
+                dataReportBean.deviceInfo = com.ld.sdk.account.utils.AccountCrypto.encrypt(deviceBeanJson, dataReportBean.timestamp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1292,7 +1290,7 @@ public class ApiClient {
                 String v = (entry.getValue() == null ? "" : entry.getValue().toString());
                 signParams.put(k, v);
             }
-            sign = com.ld.sdk.account.utils.b_2.a(gson.toJson(signParams).getBytes());
+            sign = com.ld.sdk.account.utils.AccountCrypto.md5(gson.toJson(signParams).getBytes());
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -1303,7 +1301,7 @@ public class ApiClient {
 
 
     private void mapHandler(Map<String, String> dataMap) {
-        c_2.a(dataMap);
+        RequestParams.fillMissing(dataMap);
         long timestamp = System.currentTimeMillis();
         dataMap.put("timestamp", timestamp + "");
         SortedMap<String, String> signParams = new TreeMap<>();
@@ -1320,7 +1318,7 @@ public class ApiClient {
     private String getParamsSign(SortedMap<String, String> paramsMap) {
         paramsMap.remove("sign");
         String paramStr = new Gson().toJson(paramsMap);
-        String signStr = com.ld.sdk.account.utils.b_2.a(paramStr.getBytes());
+        String signStr = com.ld.sdk.account.utils.AccountCrypto.md5(paramStr.getBytes());
         if (signStr != null) {
             return signStr.toUpperCase();
         }
@@ -1330,7 +1328,7 @@ public class ApiClient {
     private String getParamsSign1(SortedMap<String, String> paramsMap) {
         paramsMap.remove("sign");
         String paramStr = new GsonBuilder().disableHtmlEscaping().create().toJson(paramsMap);
-        String signStr = com.ld.sdk.account.utils.b_2.a(paramStr.getBytes());
+        String signStr = com.ld.sdk.account.utils.AccountCrypto.md5(paramStr.getBytes());
         if (signStr != null) {
             return signStr.toUpperCase();
         }
@@ -1345,7 +1343,7 @@ public class ApiClient {
      */
     private <T> void post(String action, Map<String, String> params, final java.lang.reflect.Type type,
                           final RequestCallback<T> callback) {
-        Call<ResponseBody> call = com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params));
+        Call<ResponseBody> call = com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params));
         callMap.put(action, call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -1383,22 +1381,22 @@ public class ApiClient {
         init(callback);
     }
 
-    public void modifyPassword(String uid, String token, String oldPassword, String newPassword, a_2 callback) {
+    public void modifyPassword(String uid, String token, String oldPassword, String newPassword, TextCallback callback) {
         Map<String, String> map = userMap(uid, token);
-        map.put("newpwd", com.ld.sdk.account.utils.b_2.a(newPassword));
-        map.put("oldpwd", com.ld.sdk.account.utils.b_2.a(oldPassword));
+        map.put("newpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(newPassword));
+        map.put("oldpwd", com.ld.sdk.account.utils.AccountCrypto.passwordMd5(oldPassword));
         postText("modify-password", map, callback);
     }
 
-    public void getMessages(String uid, String token, a_2 callback) {
+    public void getMessages(String uid, String token, TextCallback callback) {
         postText("msg-list", userMap(uid, token), callback);
     }
 
-    public void getOrders(String uid, String token, a_2 callback) {
+    public void getOrders(String uid, String token, TextCallback callback) {
         postText("orders", userMap(uid, token), callback);
     }
 
-    public void requestBindCode(String phone, String uid, a_2 callback) {
+    public void requestBindCode(String phone, String uid, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("action", "bind");
@@ -1406,7 +1404,7 @@ public class ApiClient {
         postText("send-code", map, callback);
     }
 
-    public void requestUnbindCode(String phone, String uid, a_2 callback) {
+    public void requestUnbindCode(String phone, String uid, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("action", "unbind");
@@ -1414,7 +1412,7 @@ public class ApiClient {
         postText("send-code", map, callback);
     }
 
-    public void bindPhone(String phone, String uid, String code, a_2 callback) {
+    public void bindPhone(String phone, String uid, String code, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("uid", uid);
@@ -1422,7 +1420,7 @@ public class ApiClient {
         postText("bind-phone", map, callback);
     }
 
-    public void unbindPhone(String phone, String uid, String code, a_2 callback) {
+    public void unbindPhone(String phone, String uid, String code, TextCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("uid", uid);
@@ -1430,9 +1428,9 @@ public class ApiClient {
         postText("unbind-phone", map, callback);
     }
 
-    private void postText(String action, Map<String, String> params, final a_2 callback) {
+    private void postText(String action, Map<String, String> params, final TextCallback callback) {
         final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-        runThread(com.ld.sdk.a.a.a_2.a().a("new_login_host").post(action, getRequestBody(params)), new a_2() {
+        runThread(com.ld.sdk.a.a.ApiServiceFactory.getInstance().getService("new_login_host").post(action, getRequestBody(params)), new TextCallback() {
             @Override
             public void onFinish(final String data) {
                 main.post(new Runnable() {
@@ -1446,7 +1444,7 @@ public class ApiClient {
     }
 
     public void getLDQVersionInfo(final RequestCallback<LDQInfoResult> callback) {
-        getLDQVersionInfo(new a_2() {
+        getLDQVersionInfo(new TextCallback() {
             @Override
             public void onFinish(String data) {
                 LDQInfoResult result = null;
@@ -1534,7 +1532,7 @@ public class ApiClient {
 
     /** Body signature of a user: md5 of uid, login sign and app secret. */
     public String getSignBody(String userId) {
-        return com.ld.sdk.account.utils.b_2.a((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
+        return com.ld.sdk.account.utils.AccountCrypto.md5((userId + AccountMgr.getInstance().getSign() + appSecret).getBytes());
     }
 
     /** Sign headers of a request body of this app, as a JSON object. */
@@ -1567,7 +1565,7 @@ public class ApiClient {
             str.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
         }
         str.append("body=").append(body == null ? "" : body).append("&key=").append(appKey);
-        headers.put("sign", com.ld.sdk.account.utils.b_2.a(str.toString().getBytes()));
+        headers.put("sign", com.ld.sdk.account.utils.AccountCrypto.md5(str.toString().getBytes()));
         return new JSONObject(headers).toString();
     }
 

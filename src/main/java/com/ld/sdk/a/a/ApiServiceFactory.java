@@ -11,24 +11,24 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Builds the account server's request service for a host key, once per key. */
-public class a_2 {
+public class ApiServiceFactory {
 
-    private static a_2 instance;
-    private final Map<String, b_2> services = new HashMap<>();
+    private static ApiServiceFactory instance;
+    private final Map<String, AccountApiService> services = new HashMap<>();
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
             .build();
 
-    public static synchronized a_2 a() {
+    public static synchronized ApiServiceFactory getInstance() {
         if (instance == null) {
-            instance = new a_2();
+            instance = new ApiServiceFactory();
         }
         return instance;
     }
 
-    public synchronized b_2 a(String hostKey) {
-        b_2 service = services.get(hostKey);
+    public synchronized AccountApiService getService(String hostKey) {
+        AccountApiService service = services.get(hostKey);
         if (service == null) {
             service = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getInstance().getHostUrl(hostKey))
@@ -42,7 +42,7 @@ public class a_2 {
                     // answers reach the callers on the main thread, as Retrofit's Android platform hands them on
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
-                    .create(b_2.class);
+                    .create(AccountApiService.class);
             services.put(hostKey, service);
         }
         return service;
