@@ -611,17 +611,17 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
             }
         };
         cs2.updateDrawState(ds);
-        final String str0 = "《隐私协议》";
-        final String str1 = "《用户协议》";
-        final String str2 = "《平台免责协议》";
+        final String privacyTitle = "《隐私协议》";
+        final String userAgreementTitle = "《用户协议》";
+        final String disclaimerTitle = "《平台免责协议》";
         // Each end offset is start plus the title's length. For example, "《平台免责协议》" has 8
         // characters, so 22 becomes 30.
-        final int start0 = message.indexOf(str0);
-        final int end0 = start0 + str0.length();
-        final int start1 = message.indexOf(str1);
-        final int end1 = start1 + str1.length();
-        final int start2 = message.indexOf(str2);
-        final int end2 = start2 + str2.length();
+        final int start0 = message.indexOf(privacyTitle);
+        final int end0 = start0 + privacyTitle.length();
+        final int start1 = message.indexOf(userAgreementTitle);
+        final int end1 = start1 + userAgreementTitle.length();
+        final int start2 = message.indexOf(disclaimerTitle);
+        final int end2 = start2 + disclaimerTitle.length();
         ssb.setSpan(cs0, start0, end0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB200")), start0, end0, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(cs1, start1, end1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

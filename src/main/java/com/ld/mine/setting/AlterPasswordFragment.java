@@ -66,12 +66,12 @@ public class AlterPasswordFragment extends BaseFragment {
         accountApi = AccountApiImpl.getInstance();
         oldPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every watcher caches its own field's text and then tests all three, because a
                 // caption is null until its field first changes; null counts as empty.
                 oldPasswordText = charSequence.toString();
@@ -94,12 +94,12 @@ public class AlterPasswordFragment extends BaseFragment {
         });
         newPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 newPasswordText = charSequence.toString();
                 if (TextUtils.isEmpty(oldPasswordText)||
                         TextUtils.isEmpty(newPasswordText) || TextUtils.isEmpty(confirmNewPasswordText)){
@@ -118,12 +118,12 @@ public class AlterPasswordFragment extends BaseFragment {
         });
         confirmNewPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 confirmNewPasswordText= charSequence.toString();
                 if (TextUtils.isEmpty(oldPasswordText)||
                         TextUtils.isEmpty(newPasswordText) || TextUtils.isEmpty(confirmNewPasswordText)){

@@ -76,11 +76,11 @@ public class UnBindPhoneFragment extends BaseFragment {
 
         phone.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 // Both watchers keep newPhone and verifyCode current so the confirm button is
                 // highlighted only when both are non-empty.
                 newPhone = sequence.toString();
@@ -98,11 +98,11 @@ public class UnBindPhoneFragment extends BaseFragment {
         });
         code.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 verifyCode = sequence.toString();
                 if (!TextUtils.isEmpty(newPhone) && !TextUtils.isEmpty(verifyCode)) {
                     sure.setBackgroundDrawable(ContextCompat.getDrawable(getBaseActivity(), R.drawable.bg_btn_yellow));

@@ -60,7 +60,7 @@ object ShareUtils {
 
     //非0为朋友圈，0为微信好友
     @JvmStatic
-    fun shareToWeChatWebpage(i: Int, title: String?, webpageUrl: String?, description: String?) {
+    fun shareToWeChatWebpage(scene: Int, title: String?, webpageUrl: String?, description: String?) {
         // Uses the application context, so no activity is needed for this share.
         val context = BaseApplication.getsInstance() as Context
         val iwxapi = WXAPIFactory.createWXAPI(
@@ -87,8 +87,8 @@ object ShareUtils {
         // Current time is used as a per-request transaction id.
         req.transaction = System.currentTimeMillis().toString()
         req.message = msg
-        // Any nonzero i selects the timeline scene; only 0 sends to a single chat.
-        req.scene = if (i == 0) {
+        // Any nonzero scene selects the timeline scene; only 0 sends to a single chat.
+        req.scene = if (scene == 0) {
             //分享到好友
             SendMessageToWX.Req.WXSceneSession
         } else {
