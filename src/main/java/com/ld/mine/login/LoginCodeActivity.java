@@ -1,6 +1,5 @@
 package com.ld.mine.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -152,7 +151,7 @@ public class LoginCodeActivity extends BaseActivity implements UserInfoContract.
                     if (presenter == null) {
                         return;
                     }
-                    List<AccountHistoryBean> accountList = presenter.getLoginHistory((Context) LoginCodeActivity.this);
+                    List<AccountHistoryBean> accountList = presenter.getLoginHistory(LoginCodeActivity.this);
                     // Only the first history entry is used to prefill the fields. An empty or null
                     // history leaves the fields blank.
                     if (accountList != null && !accountList.isEmpty()) {
@@ -200,7 +199,7 @@ public class LoginCodeActivity extends BaseActivity implements UserInfoContract.
             return;
         }
 
-        List<AccountHistoryBean> accountList = presenter.getLoginHistory((Context) this);
+        List<AccountHistoryBean> accountList = presenter.getLoginHistory(this);
 
         accountListPopup.setAccounts(accountList);
 

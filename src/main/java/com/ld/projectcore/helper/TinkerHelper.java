@@ -139,7 +139,7 @@ public class TinkerHelper {
                                                     }
                                                 LogUtils.log(tag, "tinker已经安装:" + version);
                                                     if (version == null || !version.equals(patchVersionBean.version)) {
-                                                        String patchBaseDir = FileUtils2.getRootDir(context, (String) null) + "tinkerPatch";
+                                                        String patchBaseDir = FileUtils2.getRootDir(context, null) + "tinkerPatch";
                                                         String rootDir = patchBaseDir + File.separator + tinkerUpdateBean.tinker_id + File.separator + patchVersionBean.version;
                                                         String candidatePath = rootDir + File.separator + patchVersionBean.file_name;
                                                         if (!isInsideDir(patchBaseDir, candidatePath)) {

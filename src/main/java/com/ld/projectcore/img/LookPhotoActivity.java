@@ -162,7 +162,7 @@ public class LookPhotoActivity extends BaseActivity {
             view.setOnLongClickListener(v -> onLongPress(position, v));
             // The modulo keeps the index inside the array even if position reaches the length.
             ImageUtils.loadRemote(view, photoPaths[position % photoPaths.length]);
-            container.addView((View) view);
+            container.addView(view);
             return view;
         }
 

@@ -50,7 +50,7 @@ public class KeyboardUtils {
                 // The result is false when the keyboard was not showing; it is only logged.
                 boolean result = localInputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
                     0);
-                com.orhanobut.logger.Logger.d((Object) ("InputMethodUtils -> hideSoftInputFromWindow : " + result));
+                com.orhanobut.logger.Logger.d("InputMethodUtils -> hideSoftInputFromWindow : " + result);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -53,6 +53,6 @@ public class ToastHelper {
         if (len == 1) {
             utils.setDurationIsLong(true);
         }
-        utils.show((CharSequence) msg);
+        utils.show(msg);
     }
 }
