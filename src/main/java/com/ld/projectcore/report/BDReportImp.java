@@ -36,8 +36,7 @@ public class BDReportImp {
 	private static Method findMethod(String className, String methodName, Class<?>[] parameters){
 		try{
 			Class<?> clazz = Class.forName(className);
-			Method method = clazz.getDeclaredMethod(methodName, parameters);
-			return method;
+			return clazz.getDeclaredMethod(methodName, parameters);
 		}catch(Exception e){
 			e.printStackTrace();
 			return null;

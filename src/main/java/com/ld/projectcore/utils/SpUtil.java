@@ -116,8 +116,7 @@ public class SpUtil {
 
     public static <E extends Serializable> List<E> getList(Context context, String key) {
         try {
-            List<E> list = getObject(context, key);
-            return list;
+            return getObject(context, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,8 +136,7 @@ public class SpUtil {
 
     public static <K extends Serializable, V extends Serializable> Map<K, V> getMap(Context context, String key) {
         try {
-            Map<K, V> map = getObject(context, key);
-            return map;
+            return getObject(context, key);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,8 +15,7 @@ public class ApkConfigReader {
      * Returns "" when the entry is absent or the APK cannot be read.
      */
     public static String readConfigInfo(Context context) {
-        String configInfo = readConfigInfoFromApk(context);
-        return configInfo;
+        return readConfigInfoFromApk(context);
     }
 
     private static String readConfigInfoFromApk(Context context) {
