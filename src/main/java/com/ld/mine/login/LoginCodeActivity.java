@@ -166,7 +166,7 @@ public class LoginCodeActivity extends BaseActivity implements UserInfoContract.
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        if (Build.VERSION.SDK_INT >= 23 || RomUtils.supportsLightStatusBar()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || RomUtils.supportsLightStatusBar()) {
             StatusBarUtil.setColor(this, getResources().getColor(com.ld.projectcore.R.color.color_f5f5f5), 0);
         }
 

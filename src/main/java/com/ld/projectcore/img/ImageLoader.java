@@ -124,7 +124,7 @@ public class ImageLoader {
                 .skipMemoryCache(false);
 
         // This extra builder step is applied only on API level 26 and lower.
-        if(Build.VERSION.SDK_INT<=26){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.O){
             imagePreload=imagePreload.dontAnimate();
         }
 

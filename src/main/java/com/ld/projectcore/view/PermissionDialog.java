@@ -80,8 +80,8 @@ public class PermissionDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        super.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        super.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         Window dialogWindow = super.getWindow();
         if (dialogWindow != null) {

@@ -168,7 +168,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                             + "&token=" + UserSession.getInstance().getToken();
                     posData = "id=" + id + uid;
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                 }
                 LogUtils.i("url.postdata = id=" + id);
