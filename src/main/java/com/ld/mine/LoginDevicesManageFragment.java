@@ -92,7 +92,7 @@ public class LoginDevicesManageFragment extends BaseFragment {
     private void showDeleteDialog(TrustDeviceItemBean itemBean) {
         SelectDialog selectDialog = new SelectDialog(getBaseActivity());
         selectDialog.setContent("删除后，在该设备登录时，则需要登录安全验证");
-        selectDialog.setDialogTitle((CharSequence) "删除登录设备");
+        selectDialog.setDialogTitle("删除登录设备");
         selectDialog.setCancelText("取消");
         selectDialog.setConfirmText("删除");
         selectDialog.setOnConfirmClickListener(v -> onDeleteConfirmed(selectDialog, itemBean, v));

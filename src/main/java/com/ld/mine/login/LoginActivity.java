@@ -1,6 +1,5 @@
 package com.ld.mine.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -219,7 +218,7 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
     public void initData() {
         mainPresenter.loadCardTypeConfig();
         // 请求tinker配置信息
-        TinkerHelper.getInstance().fetchTinkerConfig((Context) BaseApplication.getsInstance());
+        TinkerHelper.getInstance().fetchTinkerConfig(BaseApplication.getsInstance());
     }
 
     @OnCheckedChanged(R2.id.cb_check)
