@@ -57,8 +57,8 @@ public class HeaderInterceptor implements Interceptor {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                 commonHeaderMap.forEach(new BiConsumer<String, String>() {
                     @Override
-                    public void accept(String s, String s2) {
-                        requestBuilder.addHeader(s, s2);
+                    public void accept(String name, String value) {
+                        requestBuilder.addHeader(name, value);
                     }
                 });
             } else {
