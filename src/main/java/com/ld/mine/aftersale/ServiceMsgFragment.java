@@ -40,6 +40,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.listener.UploadImageListListener;
 import com.ld.sdk.account.listener.UploadImageListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -320,7 +321,7 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
     @OnClick(R2.id.add)
     public void onViewClicked() {
         // Opens the picker for selecting media. Results come back in onActivityResult with request
-        // code 188.
+        // code PictureConfig.CHOOSE_REQUEST.
         SelectPicDialog dialog = new SelectPicDialog(getContext(), this, false, 3, true);
         dialog.show();
     }
@@ -331,8 +332,8 @@ public class ServiceMsgFragment extends BaseFragment implements ServiceMsgContra
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 188 is the picker's result code, and it is handled as a media selection.
-                case 188:
+                // The picker's result code, handled as a media selection.
+                case PictureConfig.CHOOSE_REQUEST:
                     //图片、视频选择结果
                     if (data != null) {
                         handleSelectedMedia(data);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 /**
@@ -21,10 +22,10 @@ public class OpenSelectPicUtils {
      * @param enableCrop
      */
     public static void selectPic(Activity activity, Boolean isCamera, Boolean enableCrop) {
-        // Single-image gallery pick; all four entry points reuse request code 188, so the caller's
-        // onActivityResult cannot tell gallery from camera by code alone. The circular dim layer
-        // is tied to enableCrop so it only shows while cropping. isCamera and enableCrop are
-        // Boolean, so a null argument fails when unboxed.
+        // Single-image gallery pick; all four entry points reuse request code
+        // PictureConfig.CHOOSE_REQUEST, so the caller's onActivityResult cannot tell gallery from
+        // camera by code alone. The circular dim layer is tied to enableCrop so it only shows while
+        // cropping. isCamera and enableCrop are Boolean, so a null argument fails when unboxed.
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideImageEngine.getInstance())
@@ -36,7 +37,7 @@ public class OpenSelectPicUtils {
                 .compress(true)
                 .isCamera(isCamera)
                 .circleDimmedLayer(enableCrop)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -46,7 +47,7 @@ public class OpenSelectPicUtils {
      */
     public static void openCamera(Activity activity) {
         // Camera capture from an Activity with cropping off; the circle dim setting then has no
-        // crop view to apply to. Result arrives under request code 188.
+        // crop view to apply to. Result arrives under request code PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .enableCrop(false)
@@ -55,7 +56,7 @@ public class OpenSelectPicUtils {
                 .compress(true)
                 .circleDimmedLayer(true)
                 .loadImageEngine(GlideImageEngine.getInstance())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -81,7 +82,7 @@ public class OpenSelectPicUtils {
                 .isCamera(isCamera)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(enableCrop)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -91,7 +92,7 @@ public class OpenSelectPicUtils {
      */
     public static void openCamera(Fragment fragment) {
         // Unlike the Activity variant, this one crops the photo before returning it under request
-        // code 188.
+        // code PictureConfig.CHOOSE_REQUEST.
         PictureSelector.create(fragment)
                 .openCamera(PictureMimeType.ofImage())
                 .enableCrop(true)
@@ -100,6 +101,6 @@ public class OpenSelectPicUtils {
                 .compress(true)
                 .circleDimmedLayer(true)
                 .loadImageEngine(GlideImageEngine.getInstance())
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

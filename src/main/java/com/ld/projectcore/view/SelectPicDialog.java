@@ -14,6 +14,7 @@ import com.ld.projectcore.R;
 import com.ld.projectcore.utils.GlideImageEngine;
 import com.ld.projectcore.utils.OpenSelectPicUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 /**
@@ -68,7 +69,7 @@ public class SelectPicDialog extends Dialog {
                         .loadImageEngine(GlideImageEngine.getInstance())
                         .maxSelectNum(maxNum)
                         .enableCrop(isCrop)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
                 OpenSelectPicUtils.selectPic(activity, false, isCrop);
             }
