@@ -196,7 +196,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
         } else {
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) searchApps);
-            startCommonActivityForResult(R.color.transparent, "", ApplicationSearchFragment.class, bundle, 1001);
+            startCommonActivityForResult(R.color.transparent, "", ApplicationSearchFragment.class, bundle, ApplicationSearchFragment.REQUEST_SELECT_APP);
         }
     }
 
@@ -227,7 +227,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
         }
         int id = view.getId();
         if (id == R.id.app_icon) {
-            startCommonActivityForResult(R.color.transparent, "", ApplicationSearchFragment.class, null, 1001);
+            startCommonActivityForResult(R.color.transparent, "", ApplicationSearchFragment.class, null, ApplicationSearchFragment.REQUEST_SELECT_APP);
         } else if (id == R.id.show_hot_list) {
             toggleHotList();
         } else if (id == R.id.delete) {
@@ -346,7 +346,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
     public void onActivityResult(int r, int ret, Intent data) {
         if (data != null) {
             switch (r) {
-                case 1001:
+                case ApplicationSearchFragment.REQUEST_SELECT_APP:
                     Bundle b = data.getParcelableExtra("commonFragmetnArguments");
                     if (b != null) {
                         SearchAppWithNameBean searchAppWithNameBean = b.getParcelable("data");
