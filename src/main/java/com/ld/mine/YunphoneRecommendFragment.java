@@ -343,13 +343,13 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
     }
 
     @Override
-    public void onActivityResult(int r, int ret, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            switch (r) {
+            switch (requestCode) {
                 case ApplicationSearchFragment.REQUEST_SELECT_APP:
-                    Bundle b = data.getParcelableExtra("commonFragmetnArguments");
-                    if (b != null) {
-                        SearchAppWithNameBean searchAppWithNameBean = b.getParcelable("data");
+                    Bundle arguments = data.getParcelableExtra("commonFragmetnArguments");
+                    if (arguments != null) {
+                        SearchAppWithNameBean searchAppWithNameBean = arguments.getParcelable("data");
                         if (searchAppWithNameBean != null) {
                             updateRecommendations(searchAppWithNameBean);
                             updateArticles(searchAppWithNameBean);

@@ -108,17 +108,17 @@ public class MyScanCodeActivity extends CaptureActivity {
     private void loginByQrCode(final String qrCode) {
         AccountApiImpl.getInstance().loginQRcodeScan(qrCode, new RequestListener() {
             @Override
-            public void callback(int i, String msg) {
+            public void callback(int code, String msg) {
                 // 1000 is the success code; only then does the flow go on to the confirm screen,
                 // carrying the raw qrcode as "url".
-                if (i == 1000) {
+                if (code == 1000) {
                     Intent intent = new Intent(MyScanCodeActivity.this, ScanCodeLoginFragment.class);
                     intent.putExtra("url", qrCode);
                     MyScanCodeActivity.this.startActivity(intent);
                     MyScanCodeActivity.this.finish();
                 } else {
                     // The failure toast joins the numeric code and the message with no separator.
-                    ToastHelper.showToast("扫码失败:" + i + msg);
+                    ToastHelper.showToast("扫码失败:" + code + msg);
                 }
             }
         });

@@ -382,7 +382,7 @@ public class LoginCodeActivity extends BaseActivity implements UserInfoContract.
     }
 
     @Override
-    public void showMessage(String s) {
+    public void showMessage(String message) {
         // A failure to load global data still counts as a finished login and goes home.
         reportLoginFinished();
         goToHome();

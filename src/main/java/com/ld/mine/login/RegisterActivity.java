@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
                 return;
             }
             //获取验证码
-            accountApi.waitCode( phoneNumber, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, (a, b) -> onCodeSent(a, b));
+            accountApi.waitCode( phoneNumber, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, (resultCode, msg) -> onCodeSent(resultCode, msg));
         } else if (id == R.id.login) {
             if (TextUtils.isEmpty(phoneNumber)) {
                 ToastHelper.showToast("请输入手机号码");
@@ -156,11 +156,11 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    private void onCodeSent(int a, String b) {
-        ToastHelper.showToast(b);
+    private void onCodeSent(int code, String msg) {
+        ToastHelper.showToast(msg);
         // 1000 is the code for a successful send. Any other code only shows the message and leaves
         // the button enabled.
-        if (a == 1000) {
+        if (code == 1000) {
             if (forgetPassword != null) {
                 forgetPassword.setEnabled(false);
             }

@@ -198,7 +198,7 @@ public class AlterPasswordFragment extends BaseFragment {
     }
 
 
-    private void onModifyPasswordResult(AccountInfo accountInfo, int code, String s) {
+    private void onModifyPasswordResult(AccountInfo accountInfo, int code, String msg) {
         // 1000 is the code this handler treats as success; any other code shows the returned
         // message.
         if (code == 1000) {
@@ -218,7 +218,7 @@ public class AlterPasswordFragment extends BaseFragment {
             finishActivity();
             updateProgressMessage("修改成功");
         } else {
-            showTipMessage(s);
+            showTipMessage(msg);
         }
     }
 }

@@ -175,8 +175,8 @@ public class SettingFragment extends BaseFragment {
         String txt = curActionAlpha == AppConstants.hundredE ? "不透明" : curActionAlpha + "%";
         tvCurrentActionAlpha.setText(txt);
     }
-    private void updateRecommendText(boolean b) {
-        String s = b ? getString(R.string.open_recommend) : getString(R.string.close_recommend);
+    private void updateRecommendText(boolean recommendOpen) {
+        String s = recommendOpen ? getString(R.string.open_recommend) : getString(R.string.close_recommend);
         tvRecommend.setText(s);
     }
     @Override

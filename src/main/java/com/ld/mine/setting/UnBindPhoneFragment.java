@@ -57,9 +57,9 @@ public class UnBindPhoneFragment extends BaseFragment {
         // getCode null checks cover ticks arriving after the views are unbound.
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if (getCode != null) {
-                    getCode.setText("已发送（" + l / 1000 + "秒）");
+                    getCode.setText("已发送（" + millisUntilFinished / 1000 + "秒）");
                     getCode.setTextColor(ContextCompat.getColor(getBaseActivity(), R.color.color_A9A9A9));
                 }
             }

@@ -142,9 +142,9 @@ public class CommentAdapter1 extends BaseRecyclerAdapter<CommentRsp.RecordsBean,
          * @param adapter  回复列表的BaseRecyclerAdapter
          * @param view     被点击的view
          * @param position 回复在列表中的位置
-         * @param p        评论的位置
+         * @param commentPosition 评论的位置
          */
-        void onClick(BaseRecyclerAdapter adapter, View view, int position, int p);
+        void onClick(BaseRecyclerAdapter adapter, View view, int position, int commentPosition);
     }
 
     public interface OnCommentLongClickListener {
@@ -154,8 +154,8 @@ public class CommentAdapter1 extends BaseRecyclerAdapter<CommentRsp.RecordsBean,
          * @param adapter  回复列表的BaseRecyclerAdapter
          * @param view     被长按的view
          * @param position 回复在列表中的位置
-         * @param p        评论的位置
+         * @param commentPosition 评论的位置
          */
-        void onLongClick(BaseRecyclerAdapter adapter, View view, int position, int p);
+        void onLongClick(BaseRecyclerAdapter adapter, View view, int position, int commentPosition);
     }
 }

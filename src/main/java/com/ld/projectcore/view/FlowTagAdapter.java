@@ -21,10 +21,10 @@ public class FlowTagAdapter extends TagAdapter<String> {
     }
 
     @Override
-    public View getView(FlowLayout parent, int position, String s) {
+    public View getView(FlowLayout parent, int position, String text) {
         RTextView tv = (RTextView) inflater.inflate(R.layout.item_flow_tag, parent, false);
-        if (!TextUtils.isEmpty(s) && tv != null) {
-            tv.setText(s);
+        if (!TextUtils.isEmpty(text) && tv != null) {
+            tv.setText(text);
         }
         return tv;
     }

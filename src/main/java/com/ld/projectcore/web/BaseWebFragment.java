@@ -650,7 +650,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onWarning(int i) {
+                        public void onWarning(int code) {
 
                         }
                     });
