@@ -158,10 +158,10 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
 
     public void jumpPage(int id) {
         ComponentName componentName = new ComponentName(getPackageName(), "com.ld.base.view.activity.FragmentContainerActivity");
-        Intent intent2 = new Intent();
-        intent2.setComponent(componentName);
-        intent2.putExtra("common_page", id);
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setComponent(componentName);
+        intent.putExtra("common_page", id);
+        startActivity(intent);
     }
 
     /**
@@ -173,13 +173,13 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
      */
     public void jumpWebPage(String title, int commId, String url) {
         ComponentName componentName = new ComponentName(getPackageName(), "com.ld.base.view.activity.FragmentContainerActivity");
-        Intent intent2 = new Intent();
-        intent2.setComponent(componentName);
-        intent2.putExtra("common_page", 1800);
-        intent2.putExtra("common_id", commId);
-        intent2.putExtra("common_url", url);
-        intent2.putExtra("common_title", title);
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setComponent(componentName);
+        intent.putExtra("common_page", 1800);
+        intent.putExtra("common_id", commId);
+        intent.putExtra("common_url", url);
+        intent.putExtra("common_title", title);
+        startActivity(intent);
     }
 
 
