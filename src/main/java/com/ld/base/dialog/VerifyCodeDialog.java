@@ -97,7 +97,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
         this.codeGrid.setAdapter(this.codeAdapter);
         this.codeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Tapping any cell only returns focus to the hidden input and raises the keyboard.
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 VerifyCodeDialog.this.codeEdit.requestFocus();
                 VerifyCodeDialog.this.showKeyboard();
             }
@@ -268,13 +268,13 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             VerifyCodeDialog.this.checkCompletion();
         }
     };
@@ -308,7 +308,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     };
 
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
-        public void onFocusChange(View arg0, boolean hasFocus) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
                 VerifyCodeDialog.this.showKeyboard();
             }
