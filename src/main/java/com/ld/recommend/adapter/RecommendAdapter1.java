@@ -90,8 +90,8 @@ public class RecommendAdapter1 extends BaseRecyclerAdapter<TypelistRsp, BaseView
                 if (!TextUtils.isEmpty(item.data.app_type_list)) {
                     String type = item.data.app_type_list;
                     String[] ids = type.split(",");
-                    for (int i1 = 0; i1 < ids.length; i1++) {
-                        String id = ids[i1];
+                    for (int i = 0; i < ids.length; i++) {
+                        String id = ids[i];
                         // The label list is read again for every id; if it is missing, no labels
                         // are shown.
                         List<LableRsp> labelList = SpUtil.getList(mContext, "labelList");

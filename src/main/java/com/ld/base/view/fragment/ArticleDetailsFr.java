@@ -818,8 +818,8 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                     NewDiscussBean.DataDTO.RecordsDTO dataDTO = comments.get(i);
                     if (dataDTO.subComments != null && dataDTO.subComments.size() > 0) {
 
-                        for (int i1 = 0; i1 < dataDTO.subComments.size(); i1++) {
-                            if (dataDTO.subComments.get(i1).id.equals(slideToCommentId)) {
+                        for (int j = 0; j < dataDTO.subComments.size(); j++) {
+                            if (dataDTO.subComments.get(j).id.equals(slideToCommentId)) {
                                 isCunZai = true;
                                 cunZaiPosition = i + 1;
                                 mAdapter.scrollToFirstReply();
