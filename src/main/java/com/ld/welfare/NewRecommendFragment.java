@@ -269,10 +269,10 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
         }
     }
 
-    private static void loadBannerImage(BGABanner bgaBanner, View view, Object obj, int position) {
-        if (view == null || obj == null) return;
+    private static void loadBannerImage(BGABanner bgaBanner, View view, Object model, int position) {
+        if (view == null || model == null) return;
         RImageView image = (RImageView) view.findViewById(R.id.riv_banner);
-        ImageUtils.loadRemote(image, obj.toString());
+        ImageUtils.loadRemote(image, model.toString());
     }
 
     /**
