@@ -271,7 +271,7 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
 
     private static void loadBannerImage(BGABanner bgaBanner, View view, Object model, int position) {
         if (view == null || model == null) return;
-        RImageView image = (RImageView) view.findViewById(R.id.riv_banner);
+        RImageView image = view.findViewById(R.id.riv_banner);
         ImageUtils.loadRemote(image, model.toString());
     }
 

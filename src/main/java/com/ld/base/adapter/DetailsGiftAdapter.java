@@ -71,7 +71,7 @@ public class DetailsGiftAdapter extends BaseQuickAdapter<GameInfoBean.PackageInf
             button.setText("领取");
 
         if(singleLine){//单行显示
-            TextView contentTextView = (TextView) holder.getView(R.id.content_text);
+            TextView contentTextView = holder.getView(R.id.content_text);
             contentTextView.setEllipsize(TextUtils.TruncateAt.END);
             contentTextView.setSingleLine(true);
         }

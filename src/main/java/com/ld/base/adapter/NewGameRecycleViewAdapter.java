@@ -35,7 +35,7 @@ public class NewGameRecycleViewAdapter extends BaseQuickAdapter<GameInfoBean, Ba
 
     protected void bindGame(BaseViewHolder helper, GameInfoBean game) {
         helper.setText(R.id.title_text_id, game.gamename);
-        LinearLayout giftlayout = (LinearLayout) helper.getView(R.id.gift_all);
+        LinearLayout giftlayout = helper.getView(R.id.gift_all);
         LdChangeUtils.setClassifyLabel("" ,game.app_type_list, helper.getView(R.id.label_layout) ,getContext(), true);
         GlideUtils.displayImage(game.game_slt_url, (ImageView) helper.getView(R.id.icon_img));
         // Rank comes from the item's position in the adapter data, so positions 0 to 2 get medal

@@ -40,9 +40,9 @@ public class RecyclerGiftMoreGameAdapter extends BaseQuickAdapter<GameInfoBean,B
     }
 
     protected void bindGiftGame(BaseViewHolder helper, GameInfoBean item) {
-        LinearLayout giftlayout = (LinearLayout) helper.getView(R.id.gift_all);
-        LinearLayout show_gift_button = (LinearLayout) helper.getView(R.id.show_gift_button);
-        RecyclerView gift_list = (RecyclerView) helper.getView(R.id.gift_list);
+        LinearLayout giftlayout = helper.getView(R.id.gift_all);
+        LinearLayout show_gift_button = helper.getView(R.id.show_gift_button);
+        RecyclerView gift_list = helper.getView(R.id.gift_list);
         helper.setText(R.id.title_text_id, item.gamename);
         if (item.reser_time != null && item.reser_time.length() > 0) {
             helper.setText(R.id.top_type, item.reser_time + " | ");

@@ -90,7 +90,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
         this.codeEdit.setOnFocusChangeListener(this.focusListener);
         this.codeEdit.setMaxEms(this.codeLength);
         this.codeGrid = (GridView) dialogView.findViewById(R.id.verify_code_grid);
-        TextView timeView = (TextView) dialogView.findViewById(R.id.time_tv);
+        TextView timeView = dialogView.findViewById(R.id.time_tv);
         startCountdown(timeView);
         this.codeAdapter = new CodeGridAdapter(this.context, this.codes);
         configureGrid();

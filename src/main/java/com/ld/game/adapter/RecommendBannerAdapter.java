@@ -47,7 +47,7 @@ public class RecommendBannerAdapter extends BannerAdapter<CardBean, CusBaseViewH
         holder.setText(R.id.title_tv, cardBean.title);
         holder.setText(R.id.desc_tv, cardBean.remark);
 
-        BlueDownloadButton download_button = (BlueDownloadButton) holder.getView(R.id.download_button);
+        BlueDownloadButton download_button = holder.getView(R.id.download_button);
         // Hidden first because holders are recycled; a view left visible by an earlier card must
         // not leak onto this one.
         download_button.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class PermissionTipsDialog{
         int themeColor = ApplicationUtils.getGameModelInterface().setThemeColor();
         // A theme color of 0 keeps the layout's own button color.
         if(themeColor != 0){
-            RoundTextView rtBtn = (RoundTextView) rootView.findViewById(R.id.sure_btn);
+            RoundTextView rtBtn = rootView.findViewById(R.id.sure_btn);
             rtBtn.getDelegate().setBackgroundColor(themeColor);
         }
         Window dialogWindow = dialog.getWindow();

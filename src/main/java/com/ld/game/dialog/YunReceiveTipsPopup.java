@@ -68,7 +68,7 @@ public class YunReceiveTipsPopup extends CenterPopupView {
                 dismiss();
             }
         });
-        RView rView = (RView) findViewById(R.id.viewCheck);
+        RView rView = findViewById(R.id.viewCheck);
         RBaseHelper<RView> helper = rView.getHelper();
         findViewById(R.id.llRemind).setOnClickListener(new View.OnClickListener() {
             @Override

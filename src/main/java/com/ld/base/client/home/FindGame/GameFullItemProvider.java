@@ -32,8 +32,8 @@ public class GameFullItemProvider extends BaseNodeProvider {
         // provider.
         HomeNewBean.DataDTO.MenuDTO.GamesDTO bean = (HomeNewBean.DataDTO.MenuDTO.GamesDTO) data;
         if (bean!=null){
-            BlueDownloadButton blueDownloadButton = (BlueDownloadButton) helper.getView(R.id.download_button);
-            LinearLayout giftAll = (LinearLayout) helper.getView(R.id.gift_all);
+            BlueDownloadButton blueDownloadButton = helper.getView(R.id.download_button);
+            LinearLayout giftAll = helper.getView(R.id.gift_all);
             // The context is cast to LifecycleOwner, so the adapter must be hosted in a
             // lifecycle-aware context or this throws ClassCastException.
             blueDownloadButton.setDownloadData((LifecycleOwner) getContext(), bean.id, bean.game_size, bean.status, bean.version_code,bean.app_type_list, bean.app_download_url, bean.gamename, bean.game_slt_url, bean.app_package_name, "");

@@ -29,7 +29,7 @@ public class HBannerProvider extends BaseNodeProvider {
     public void convert(BaseViewHolder helper, BaseNode data) {
         HBannerNode bannerNode = (HBannerNode) data;
         if (bannerNode!=null && bannerNode.subjects!=null){
-            LinearLayout subjectLayout = (LinearLayout) helper.getView(R.id.subject_container);
+            LinearLayout subjectLayout = helper.getView(R.id.subject_container);
             // Clear cards left by a recycled holder before filling the container
             subjectLayout.removeAllViews();
             if (subjectLayout.getChildCount() <= 0) {

@@ -35,8 +35,8 @@ public class XapkInstallDialog extends Dialog {
     private void initView(Context context, String gameName, String packName) {
 
         View inflate = View.inflate(context, R.layout.xapk_install_dialog_layout, null);
-        TextView titleTv = (TextView) inflate.findViewById(R.id.title_tv);
-        TextView descTv = (TextView) inflate.findViewById(R.id.desc_tv);
+        TextView titleTv = inflate.findViewById(R.id.title_tv);
+        TextView descTv = inflate.findViewById(R.id.desc_tv);
         mProgressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
 
         titleTv.setText("安装Xapk - " + gameName);
