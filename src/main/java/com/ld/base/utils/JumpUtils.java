@@ -7,6 +7,7 @@ import com.ld.base.client.nav.InternalLinkHelper;
 import com.ld.base.view.activity.FragmentContainerActivity;
 import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.base.view.activity.SpecialSubjectActivity;
+import com.ld.game.constant.PageConfig;
 
 public enum JumpUtils {
     Instances;
@@ -17,13 +18,13 @@ public enum JumpUtils {
         switch (type) {
             case 1:
                 intent.putExtra("common_id", "" + id);
-                intent.putExtra("common_page", 1700);
+                intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                 intent.putExtra("common_title", title);
                 context.startActivity(intent);
                 break;
             case 2:
                 intent.putExtra("common_url", apkUrl);
-                intent.putExtra("common_page", 1800);
+                intent.putExtra("common_page", PageConfig.WEB_PAGE);
                 intent.putExtra("common_title", title);
                 context.startActivity(intent);
                 break;

@@ -15,6 +15,7 @@ import com.ld.base.view.activity.GameDetailActivity;
 import com.ld.base.view.activity.SpecialSubjectActivity;
 
 import java.util.List;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Routes http, https, www and ldzs links to the matching screen; a single shared instance serves
@@ -195,7 +196,7 @@ public class InternalLinkHelper {
         Intent intent = new Intent();
         ComponentName comp = new ComponentName(context.getPackageName(), FragmentContainerActivity.class.getName());
         intent.setComponent(comp);
-        intent.putExtra("common_page", 1800);
+        intent.putExtra("common_page", PageConfig.WEB_PAGE);
         intent.putExtra("common_url", _urlString);
         // without a title the url itself is used when a title is to be appended
         if (!isAppendTitle || !TextUtils.isEmpty(title)) {
@@ -259,7 +260,7 @@ public class InternalLinkHelper {
                 ComponentName comp = new ComponentName(context.getPackageName(), FragmentContainerActivity.class.getName());
                 Intent intent = new Intent();
                 intent.setComponent(comp);
-                intent.putExtra("common_page", 2200);
+                intent.putExtra("common_page", PageConfig.MY_FAVORITE);
                 intent.putExtra("common_title", "\u6211\u7684\u6536\u85cf");
                 intent.putExtra("common_id", 0);
                 context.startActivity(intent);
@@ -337,7 +338,7 @@ public class InternalLinkHelper {
                 }
                 Intent intent = new Intent(context, FragmentContainerActivity.class);
                 intent.putExtra("common_id", id2);
-                intent.putExtra("common_page", 1700);
+                intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                 // An empty or missing title falls back to a fixed default title.
                 String title1 = StringUtils.isEmpty(title2) ? "\u8be6\u60c5" : title2;
                 intent.putExtra("common_title", title1);

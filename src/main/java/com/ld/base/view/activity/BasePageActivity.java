@@ -20,6 +20,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.ld.base.R;
 import com.ld.game.download.DownloadMgr;
 import com.ld.commonlib.utils.UIUtil;
+import com.ld.game.constant.PageConfig;
 
 /**
  * 一级页面基类，用于一级页面跳转
@@ -175,7 +176,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         ComponentName componentName = new ComponentName(getPackageName(), "com.ld.base.view.activity.FragmentContainerActivity");
         Intent intent = new Intent();
         intent.setComponent(componentName);
-        intent.putExtra("common_page", 1800);
+        intent.putExtra("common_page", PageConfig.WEB_PAGE);
         intent.putExtra("common_id", commId);
         intent.putExtra("common_url", url);
         intent.putExtra("common_title", title);

@@ -32,6 +32,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Hosts a single BasePageFragment picked by the COMMON_PAGE code. The whole intent extras bundle
@@ -182,13 +183,13 @@ public class FragmentContainerActivity extends BasePageActivity {
                 fragment = new ActivityMoreFragment();
                 break;
 
-            case 1900:
+            case PageConfig.GIFT_MORE_PAGE:
                 fragment = new GiftMoreFragment();
                 break;
-            case 2000:
+            case PageConfig.COUPON_MORE_PAGE:
                 fragment = new CouponMoreFragment();
                 break;
-            case 2100:
+            case PageConfig.CLASSIFY_MORE_PAGE:
                 fragment = new ClassifyMoreFragment();
                 // The download button is shown only for layout types 1 and 3.
                 if (layoutType == 1 || layoutType == 3) {
@@ -197,10 +198,10 @@ public class FragmentContainerActivity extends BasePageActivity {
                 }
                 ((ClassifyMoreFragment) fragment).setType(layoutType);
                 break;
-            case 3000://更新
+            case PageConfig.UPDATA_MORE_PAGE://更新
                 fragment = new UpdataMoreFragment();
                 break;
-            case 4000://新首页更多
+            case PageConfig.HOME_PAGE_GAME_MORE://新首页更多
                 fragment = new HomePageMoreFragment();
                 if (layoutType == 1 || layoutType == 3) {
                     findViewById(R.id.iv_down).setOnClickListener(this);
@@ -211,11 +212,11 @@ public class FragmentContainerActivity extends BasePageActivity {
             case 3100://新礼包更多
                 fragment = new GiftNewMoreFragment();
                 break;
-            case 1800:
+            case PageConfig.WEB_PAGE:
                 // the web page: the game library's web screen (this store's WebFragment is built as welfare.web.WebFragment)
                 JumpWebUtils.jumpWeb(this, null, getIntent().getStringExtra(COMMON_URL));
                 break;
-            case 1700://文章详情
+            case PageConfig.ARTICLE_DETAILS_PAGE://文章详情
                 head_layout.setVisibility(View.GONE);
                 // Passing null skips the fragment veto in setNotchScreenStatusLocal, so the status
                 // is set directly.
@@ -226,11 +227,11 @@ public class FragmentContainerActivity extends BasePageActivity {
                 fragment = new ArticleDetailsFr();
                 ((ArticleDetailsFr) fragment).needSlideToComment(slideToComment, commentId);
                 break;
-            case 1600://管理游戏
+            case PageConfig.DOWNLOAD_MANAGER_PAGE://管理游戏
                 // the game manager is the game library's screen (GameManagerActivity)
                 GameManagerActivity.Companion.jumpPage(this);
                 break;
-            case 2900:
+            case PageConfig.XIAOBIAN_MORE_PAGE:
                 fragment = new XiaoBianMoreFragment();
                 break;
             default:
@@ -263,7 +264,7 @@ public class FragmentContainerActivity extends BasePageActivity {
             finish();
         } else if (v.getId() == R.id.iv_down) {
             // Page code 1600 is the code that getCurrentLoadFragment maps to GameManagerFragment.
-            jumpPage(1600);
+            jumpPage(PageConfig.DOWNLOAD_MANAGER_PAGE);
             StatisticsUtils.onEvent(this, "下载按钮");
 
         }

@@ -89,6 +89,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.ld.game.constant.PageConfig;
 
 /**
  * 游戏详情界面
@@ -713,7 +714,7 @@ public class GameDetailActivity extends BasePageActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                        intent.putExtra("common_page", 1900);
+                        intent.putExtra("common_page", PageConfig.GIFT_MORE_PAGE);
                         intent.putParcelableArrayListExtra("common_list", (ArrayList<? extends Parcelable>) mGameInfo.packageInfos);
                         startActivity(intent);
                     }
@@ -746,7 +747,7 @@ public class GameDetailActivity extends BasePageActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                                intent.putExtra("common_page", 2000);
+                                intent.putExtra("common_page", PageConfig.COUPON_MORE_PAGE);
                                 intent.putExtra("common_id", mGameInfo.id);
                                 intent.putExtra("common_type", mGameInfo.app_package_name);
                                 intent.putParcelableArrayListExtra("common_list", (ArrayList<? extends Parcelable>) result);
@@ -1088,7 +1089,7 @@ public class GameDetailActivity extends BasePageActivity {
                         switch (action) {
                             case 0:
                                 Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                                intent.putExtra("common_page", 1700);
+                                intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                                 intent.putExtra("common_title", "活动详情");
                                 intent.putExtra("common_id", 100);
                                 intent.putExtra("new_id", result.records.get(position).id);
@@ -1155,7 +1156,7 @@ public class GameDetailActivity extends BasePageActivity {
         } else if (id == R.id.show_icon) {
         } else if (id == R.id.download_img) {
             StatisticsUtils.reportClick(this, "下载按钮");
-            jumpPage(1600);
+            jumpPage(PageConfig.DOWNLOAD_MANAGER_PAGE);
         } else if (id == R.id.back_img) {
             finish();
         }

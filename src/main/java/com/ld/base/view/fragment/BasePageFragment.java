@@ -26,6 +26,7 @@ import com.ld.base.utils.DensityUtils;
 import com.scwang.smart.refresh.header.MaterialHeader;
 
 import java.util.ArrayList;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Base for fragments shown inside fragment_base_layout: the subclass layout is inflated into
@@ -277,7 +278,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
         Intent intent = new Intent();
         intent.setComponent(component);
         // Page type 1800 is the fixed type for web pages.
-        intent.putExtra("common_page", 1800);
+        intent.putExtra("common_page", PageConfig.WEB_PAGE);
         intent.putExtra("common_id", id);
         intent.putExtra("common_url", url);
         intent.putExtra("common_title", title);
@@ -289,7 +290,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
         Intent intent = new Intent();
         intent.setComponent(component);
         // Page type 2400 is the fixed type for video pages.
-        intent.putExtra("common_page", 2400);
+        intent.putExtra("common_page", PageConfig.FAVORITE_VIDEO_DETAIL_PAGE);
         intent.putExtra("comment_id", commentid);
         intent.putExtra("video_id", videoid);
         intent.putExtra("video_fragment_type", mtype);
@@ -303,7 +304,7 @@ public abstract class BasePageFragment extends Fragment implements IUIOperationF
         intent.setComponent(component);
         // Page type 1700 is the fixed type for article detail pages. Here common_id is a String,
         // unlike the int in the other launchers, so the receiver must read it by that type.
-        intent.putExtra("common_page", 1700);
+        intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
         intent.putExtra("common_title", title);
         intent.putExtra("common_id", id);
         intent.putExtra("slideToComment", slideToComment);

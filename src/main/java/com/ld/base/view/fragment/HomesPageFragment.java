@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Home page with a single "推荐" tab hosting RecommendPageFragment; the cover helper drives tab,
@@ -279,7 +280,7 @@ public class HomesPageFragment extends BasePageFragment implements View.OnClickL
             // Opening the download page clears the badge immediately.
             hot_view.setVisibility(View.GONE);
             Intent intent = new Intent(getActivity(), FragmentContainerActivity.class);
-            intent.putExtra("common_page", 1600);
+            intent.putExtra("common_page", PageConfig.DOWNLOAD_MANAGER_PAGE);
             startActivity(intent);
         } else if (view.getId() == R.id.scan_icon) {
         } else if (view.getId() == R.id.top_search_button) {

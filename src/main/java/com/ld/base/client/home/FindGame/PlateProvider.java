@@ -17,6 +17,7 @@ import com.ld.base.network.entry.HomeNewBean;
 import com.ld.base.view.activity.FragmentContainerActivity;
 import com.ld.base.view.fragment.home.FindGamePageFragment;
 import com.ld.base.widget.ClLabelRadioButton;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Binds the "mainmenu" collection (view type 3): a radio tab per menu and a "more" link to the
@@ -64,7 +65,7 @@ public class PlateProvider extends BaseNodeProvider {
                     // 0.
                     int menuId = setCurrentMenuId(radioGroup);
                     Intent intent = new Intent(getContext(), FragmentContainerActivity.class);
-                    intent.putExtra("common_page", 2100);
+                    intent.putExtra("common_page", PageConfig.CLASSIFY_MORE_PAGE);
                     intent.putExtra("common_id", gameCollectionNode.menuList.get(menuId).menuid);
                     intent.putExtra("common_title", gameCollectionNode.menuList.get(menuId).menuname);
                     getContext().startActivity(intent);

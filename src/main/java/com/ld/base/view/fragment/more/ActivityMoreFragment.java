@@ -14,6 +14,7 @@ import com.ld.base.adapter.DetailsActivityAdapter;
 import com.ld.base.network.entry.ArticleNewDataBean;
 import com.ld.base.utils.JumpUtils2;
 import com.ld.base.view.fragment.BasePageFragment;
+import com.ld.game.constant.PageConfig;
 
 /**
  * Shows the list held in mList. A null or empty list closes the hosting activity instead.
@@ -51,7 +52,7 @@ public class ActivityMoreFragment extends BasePageFragment {
                         Intent intent = new Intent();
                         intent.setComponent(componentName);
                         //数据 ：菜单 id 页面 title
-                        intent.putExtra("common_page", 1700);
+                        intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                         intent.putExtra("common_title", "活动详情");
                         intent.putExtra("common_id", 100);
                         //内容的id

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.ld.game.constant.PageConfig;
 
 public class InvitationFragment extends BasePageFragment {
 
@@ -78,7 +79,7 @@ public class InvitationFragment extends BasePageFragment {
                 NewArticleDataBean.Records records = (NewArticleDataBean.Records) mArticleAdapter.getData().get(position);
                 // Clicks open the post detail for the tapped record's id. Comment taps open the
                 // detail scrolled to the comments.
-                jumpPage(1700, "帖子详情", 100, records.id + "");
+                jumpPage(PageConfig.ARTICLE_DETAILS_PAGE, "帖子详情", 100, records.id + "");
             }
         });
         mArticleAdapter.setOnChooseClickListener(new InvitationAdapter.ChooseClickListener() {
