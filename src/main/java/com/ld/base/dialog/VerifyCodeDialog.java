@@ -296,10 +296,9 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View dialog, int keyCode, KeyEvent event) {
-            // 67 is the value of KeyEvent.KEYCODE_DEL. Any delete press on the input clears the
-            // whole code rather than one character. It acts only on ACTION_DOWN so one press
-            // resets once.
-            if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Any delete press on the input clears the whole code rather than one character. It
+            // acts only on ACTION_DOWN so one press resets once.
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 VerifyCodeDialog.this.resetInput();
                 return true;
             }

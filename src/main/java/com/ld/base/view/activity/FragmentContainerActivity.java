@@ -28,6 +28,7 @@ import com.ld.base.view.fragment.more.XiaoBianMoreFragment;
 import com.ld.base.widget.SoftKeyInputHidWidget;
 import com.ld.sdk.account.AccountApiImpl;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -246,7 +247,7 @@ public class FragmentContainerActivity extends BasePageActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // 图片选择结果
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 if (data != null) {
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     if (result != null && result.size() > 0) {

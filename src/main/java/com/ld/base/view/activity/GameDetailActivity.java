@@ -80,6 +80,7 @@ import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zyyoona7.popup.EasyPopup;
 
@@ -247,9 +248,8 @@ public class GameDetailActivity extends BasePageActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code for the picture picker. Only the first selected item's path is
-        // passed to the comment dialog.
-        if (resultCode == RESULT_OK && requestCode == 188 && data != null) {
+        // Only the first selected item's path is passed to the comment dialog.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             if (localMedias != null && localMedias.size() > 0) {
                 CommentDialog.setImagePath(localMedias.get(0).getRealPath());
