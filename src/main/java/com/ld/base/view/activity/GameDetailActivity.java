@@ -1194,9 +1194,8 @@ public class GameDetailActivity extends BasePageActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE. The jump to a comment is only applied once
-                // scrolling has settled.
-                if(newState == 0){
+                // The jump to a comment is only applied once scrolling has settled.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     setRecyclerDy();
                     needScrollToPositionWithOffset();
                 }

@@ -111,9 +111,8 @@ public class SpecialSubjectActivity extends BasePageActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE; recomputing the offset here keeps
-                // currentHeight right after a fling ends.
-                if (newState == 0) {
+                // Recomputing the offset here keeps currentHeight right after a fling ends.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     setRecyclerDy();
                 }
             }

@@ -144,7 +144,7 @@ public class DownloadTaskAdapter extends BaseQuickAdapter<TasksManagerModel, Bas
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv.setBackgroundColor(Color.parseColor("#ffffff"));
         tv.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         int margin2= UIUtil.dip2px(getContext(),10);
         frameParams.setMargins(0,margin2,margin2,0);
         tv.setLayoutParams(frameParams);
