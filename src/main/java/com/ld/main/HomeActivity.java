@@ -152,7 +152,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.HomeView
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             settingContent();
         }
         this.getCommonControl();

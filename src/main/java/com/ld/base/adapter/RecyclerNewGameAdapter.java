@@ -80,7 +80,7 @@ public class RecyclerNewGameAdapter extends BaseQuickAdapter<HomeNewBean.DataDTO
             imageView.setVisibility(View.GONE);
             videoView.setUp(hotTopicsBean.app_video_url, "");
             ImageLoader.loadContentImage(hotTopicsBean.video_ad_img_url, videoView.posterImageView);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 videoView.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {

@@ -98,7 +98,7 @@ public class SubjectListGameAdapter extends BaseQuickAdapter<SubjectDetailBean.D
                 imageView.setVisibility(View.GONE);
                 videoView.setUp(subjectBean.gameInfo.app_video_url, "");
                 GlideUtils.displayImage(subjectBean.gameInfo.video_ad_img_url, videoView.posterImageView);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     videoView.setOutlineProvider(new ViewOutlineProvider() {
                         @Override
                         public void getOutline(View view, Outline outline) {

@@ -215,7 +215,7 @@ public class DownloadMgr {
                 return;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LdChannelManager.writeChannel(new File(apkPath), packageName, channelId);
                 }
             } catch (Exception exception) {
@@ -264,7 +264,7 @@ public class DownloadMgr {
                 return;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LdChannelManager.writeChannel(new File(apkPath), packageName, channelId);
                 }
             } catch (Exception exception) {

@@ -15,7 +15,7 @@ public class FixedPopupWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-        if (android.os.Build.VERSION.SDK_INT == 24 && getHeight() == -1) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.N && getHeight() == -1) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             setHeight(anchor.getResources().getDisplayMetrics().heightPixels - visible.bottom);

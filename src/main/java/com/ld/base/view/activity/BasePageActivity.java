@@ -122,7 +122,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
      * 初始化窗口
      */
     protected void initWindowParameter() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
             if (mIsLight) {
                 StatusBarUtil.setTranslucentForImageView(this, 0, null);

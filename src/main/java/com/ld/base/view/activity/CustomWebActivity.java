@@ -97,7 +97,7 @@ public class CustomWebActivity extends BasePageActivity {
 
         webView.addJavascriptInterface(new AndroidToJs(), "obj");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seting.setMixedContentMode(seting.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         seting.setCacheMode(seting.LOAD_NO_CACHE);    // 不使用缓存

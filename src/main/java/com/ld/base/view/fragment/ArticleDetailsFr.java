@@ -314,7 +314,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
         settings.setDomStorageEnabled(true);
         //默认网页上的所有图像|http请求加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(0);
         }
 
