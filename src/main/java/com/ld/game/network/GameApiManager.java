@@ -162,10 +162,10 @@ public class GameApiManager {
     }
 
     
-  public void getGlobalData(LifecycleOwner owner, String s2,
+  public void getGlobalData(LifecycleOwner owner, String uid,
       final ResultDataCallback<HotDataBean> callback) {
     boolean resultApiResponse = false;
-    onRequest(owner, mNetNewApi.getGlobalData("MY",s2), callback, resultApiResponse);
+    onRequest(owner, mNetNewApi.getGlobalData("MY",uid), callback, resultApiResponse);
   }
   public void getPlateInformationData(LifecycleOwner owner, String forumId,
       final ResultDataCallback<List<ForumBean>> callback) {

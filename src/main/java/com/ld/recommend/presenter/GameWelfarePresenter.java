@@ -40,9 +40,9 @@ public class GameWelfarePresenter extends RxPresenter<IGameWelfareView.view> imp
     }
 
     @Override
-    public void getCoupo(String token, String id, String id1, int position) {
+    public void getCoupo(String sessionId, String couponId, String sign, int position) {
         // position is passed back so the view can mark the claimed coupon row.
-        request(api("sdk_service").receiveCoupon(token, id, id1)
+        request(api("sdk_service").receiveCoupon(sessionId, couponId, sign)
                 , () -> {
                     //领取成功
                     view.getSuc(position);

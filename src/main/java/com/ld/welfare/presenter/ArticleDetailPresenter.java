@@ -81,9 +81,9 @@ public class ArticleDetailPresenter extends RxPresenter<ArticleDetailContract.Vi
      * The first argument is the state code, which the session uses to detect an expired login. The
      * message is toasted before that check runs.
      */
-    private static void handleReplyState(String s1, String s2) {
-        ToastHelper.showToast(s2);
-        UserSession.getInstance().handleAuthError(s1, s2);
+    private static void handleReplyState(String code, String msg) {
+        ToastHelper.showToast(msg);
+        UserSession.getInstance().handleAuthError(code, msg);
     }
 
     @Override
