@@ -231,10 +231,10 @@ public class SplashPresenter extends RxPresenter<LaunchContract.LaunchView> impl
     }
 
     /**
-     * The first message is ignored; only the second reaches the view.
+     * The error code is ignored; only the message reaches the view.
      */
-    private void handleServerConfigFailure(String msg, String msg2) {
-        view.onServerConfigError(msg2);
+    private void handleServerConfigFailure(String errorCode, String errorMsg) {
+        view.onServerConfigError(errorMsg);
     }
 
     private void dispatchServerConfigError(String msg) {

@@ -306,12 +306,12 @@ public class InternalLinkHelper {
                 break;
             case SUBJECT:
                 String aboutId = null;
-                int id1 = 0;
+                int subjectId = 0;
                 try {
                     aboutId = uri.getQueryParameter(KEY_ABOUT_ID);
                     // aboutId is read before the id parse, so a bad id still leaves aboutId set
-                    // and falls back to id1 0.
-                    id1 = Integer.parseInt(uri.getQueryParameter(KEY_ID));
+                    // and falls back to subjectId 0.
+                    subjectId = Integer.parseInt(uri.getQueryParameter(KEY_ID));
                 } catch (Exception e) {
                 }
                 if (aboutId == null) {
@@ -320,28 +320,28 @@ public class InternalLinkHelper {
                     throw new NumberFormatException("");
                 }
 
-                SpecialSubjectActivity.jumpDetailsActivity(context, aboutId, id1);
+                SpecialSubjectActivity.jumpDetailsActivity(context, aboutId, subjectId);
                 handle = true;
                 break;
             case ARTICLE:
-                String id2 = null;
-                String title2 = null;
+                String articleId = null;
+                String articleTitle = null;
                 try {
-                    id2 = uri.getQueryParameter(KEY_ID);
-                    title2 = uri.getQueryParameter(KEY_TITLE);
+                    articleId = uri.getQueryParameter(KEY_ID);
+                    articleTitle = uri.getQueryParameter(KEY_TITLE);
                 } catch (Exception e) {
                 }
-                if (id2 == null) {
+                if (articleId == null) {
                     // Same as subject: a missing id goes to the parameter-error toast instead of
                     // opening the page.
                     throw new NumberFormatException("");
                 }
                 Intent intent = new Intent(context, FragmentContainerActivity.class);
-                intent.putExtra("common_id", id2);
+                intent.putExtra("common_id", articleId);
                 intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                 // An empty or missing title falls back to a fixed default title.
-                String title1 = StringUtils.isEmpty(title2) ? "\u8be6\u60c5" : title2;
-                intent.putExtra("common_title", title1);
+                String pageTitle = StringUtils.isEmpty(articleTitle) ? "\u8be6\u60c5" : articleTitle;
+                intent.putExtra("common_title", pageTitle);
                 context.startActivity(intent);
                 handle = true;
                 break;
