@@ -267,8 +267,7 @@ public class ApkPackageUtils {
         if (packageNameList != null && !packageNameList.isEmpty()) {
             int lastIndex = packageNameList.length() - 1;
             if (lastIndex >= 0 && packageNameList.charAt(lastIndex) == ',') {
-                String substring = packageNameList.substring(0, lastIndex);
-                return substring;
+                return packageNameList.substring(0, lastIndex);
             } else {
                 return packageNameList;
             }
