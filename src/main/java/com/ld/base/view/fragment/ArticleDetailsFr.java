@@ -256,14 +256,14 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                 game_layout.setVisibility(View.VISIBLE);
                 GlideUtils.displayImage(bean.gameInfo.gameSltUrl, icon_img);
                 game_title.setText(bean.gameInfo.gameName);
-                List<String> str = bean.gameInfo.appTypeList;
-                if (str != null) {
-                    String sss = "";
-                    for (String s : str) {
-                        sss += " " + s;
+                List<String> appTypes = bean.gameInfo.appTypeList;
+                if (appTypes != null) {
+                    String typeText = "";
+                    for (String s : appTypes) {
+                        typeText += " " + s;
 
                     }
-                    content_id.setText(sss);
+                    content_id.setText(typeText);
                 }
 
                 detail_button.setOnClickListener(new View.OnClickListener() {
