@@ -327,16 +327,15 @@ public class ApkPackageUtils {
      * 获取apk文件的包名
      */
     public static String equalsPackageName(String path) {
-        String str = "";
-        // The 1 is PackageManager.GET_ACTIVITIES. A file that cannot be parsed yields an empty
-        // string.
-        PackageInfo packageInfo = ApplicationUtils.getApplication().getPackageManager().getPackageArchiveInfo(path, 1);
+        String packageName = "";
+        // A file that cannot be parsed yields an empty string.
+        PackageInfo packageInfo = ApplicationUtils.getApplication().getPackageManager().getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            str = applicationInfo.packageName;
+            packageName = applicationInfo.packageName;
 
         }
-        return str;
+        return packageName;
     }
 
     /**
