@@ -198,7 +198,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         View rootLayout = findView(R.id.root_layout);
         if (isNotch) {
             // 状态栏高度
-            int statusBarHeight = UIUtil.getStatusBarHeight((Context) this);
+            int statusBarHeight = UIUtil.getStatusBarHeight(this);
             if (statusBarHeight < 30) {
                 statusBarHeight = UIUtil.dip2px(this, 25);
             }
