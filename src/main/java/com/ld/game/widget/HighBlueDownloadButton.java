@@ -181,7 +181,7 @@ public class HighBlueDownloadButton extends FrameLayout implements DefaultLifecy
     /** The earlier store's form: the size text is made from the size in bytes; eindex is the channel. */
     public void setDownloadData(LifecycleOwner lifecycleOwner, int gameId, int appSize, int gameState, int versionCode, String appType,
                                 String downloadUrl, String downloadName, String downloadSlt, String packageName, String eindex) {
-        setDownloadData(lifecycleOwner, gameId, appSize, gameState, versionCode, appType, downloadUrl, StringUtils.sizeConvert((long) appSize),
+        setDownloadData(lifecycleOwner, gameId, appSize, gameState, versionCode, appType, downloadUrl, StringUtils.sizeConvert(appSize),
                 downloadName, downloadSlt, packageName, eindex, eindex, 0, "", 0);
     }
 
