@@ -188,16 +188,17 @@ class CommentView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /**
-     * When i1 is -1, top-level comment i is removed; otherwise reply i is removed from comment i1.
+     * When parentPosition is -1, top-level comment position is removed; otherwise reply position
+     * is removed from comment parentPosition.
      */
-    fun removeComment(i: Int, i1: Int) {
-        if (i1 == -1) {
-            commentAdapter!!.data.removeAt(i)
+    fun removeComment(position: Int, parentPosition: Int) {
+        if (parentPosition == -1) {
+            commentAdapter!!.data.removeAt(position)
             commentAdapter?.notifyDataSetChanged()
         } else {
-            var replies = commentAdapter!!.data[i1] as CommentRsp.RecordsBean
-            replies.replyList.removeAt(i)
-            commentAdapter?.notifyItemChanged(i1)
+            var replies = commentAdapter!!.data[parentPosition] as CommentRsp.RecordsBean
+            replies.replyList.removeAt(position)
+            commentAdapter?.notifyItemChanged(parentPosition)
         }
     }
 }
