@@ -72,26 +72,26 @@ class RecommSubscribeProvider : BaseNodeProvider() {
         }
 
         /**
-         * Lays out two labels in a fixed width. tv1 gets str1 whole, and tv2 gets as many
-         * space-separated words of str2 as fit in the width left over. Returns true only when both
+         * Lays out two labels in a fixed width. tv1 gets labelText whole, and tv2 gets as many
+         * space-separated words of typeText as fit in the width left over. Returns true only when both
          * strings are null or empty, so the caller can hide the whole row.
          */
         fun measureText(
             tv1: TextView,
             tv2: TextView,
-            str1: String?,
-            str2: String?,
+            labelText: String?,
+            typeText: String?,
             width: Float
         ): Boolean {
             var is_two = true
             var two_text = ""
             // Width left for the second label after the first one. If this is zero or less, the
             // second label is hidden entirely.
-            val one_max_width = width - tv1.paint.measureText(str1 ?: "")
+            val one_max_width = width - tv1.paint.measureText(labelText ?: "")
             if (one_max_width > 0) {
-                if (!str2.isNullOrEmpty()) {
+                if (!typeText.isNullOrEmpty()) {
                     var sum_width = 0f
-                    var list = str2?.split(" ")
+                    var list = typeText?.split(" ")
                     if (list.isNullOrEmpty()) {
                         is_two = false
                     } else {
@@ -113,8 +113,8 @@ class RecommSubscribeProvider : BaseNodeProvider() {
                 is_two = false
             }
 
-            if (str1 != null && str1.isNotEmpty()) {
-                tv1.text = str1
+            if (labelText != null && labelText.isNotEmpty()) {
+                tv1.text = labelText
                 tv1.visibility = View.VISIBLE
             } else {
                 tv1.visibility = View.GONE
@@ -125,9 +125,9 @@ class RecommSubscribeProvider : BaseNodeProvider() {
             } else {
                 tv2.visibility = View.GONE
             }
-            // This depends only on the input strings, not on what was drawn. With an empty str2
+            // This depends only on the input strings, not on what was drawn. With an empty typeText
             // the second label still shows, with empty text.
-            return (str1 == null || !str1.isNotEmpty()) && (str2 == null || !str2.isNotEmpty())
+            return (labelText == null || !labelText.isNotEmpty()) && (typeText == null || !typeText.isNotEmpty())
         }
     }
 

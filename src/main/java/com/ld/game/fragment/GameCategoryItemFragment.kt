@@ -177,19 +177,19 @@ class GameCategoryItemFragment :
     fun measureText(
         tv1: TextView,
         tv2: TextView,
-        str1: String?,
-        str2: String?,
+        labelText: String?,
+        typeText: String?,
         width: Float
     ): Boolean {
         var label: String? = ""
         // The title's measured width is taken off the row width first; if nothing is left, the
         // labels are hidden entirely.
-        var remainingWidth = width - tv1.paint.measureText(str1)
+        var remainingWidth = width - tv1.paint.measureText(labelText)
         var usedWidth = 0f
         var showLabel = true
         if (remainingWidth > 0) {
-            if (!str2.isNullOrEmpty()) {
-                val split = str2.split(" ")
+            if (!typeText.isNullOrEmpty()) {
+                val split = typeText.split(" ")
                 if (split.isEmpty()) {
                     showLabel = false
                 } else {
@@ -210,8 +210,8 @@ class GameCategoryItemFragment :
         } else {
             showLabel = false
         }
-        if (!str1.isNullOrEmpty()) {
-            tv1.text = str1
+        if (!labelText.isNullOrEmpty()) {
+            tv1.text = labelText
             tv1.visibility = View.VISIBLE
         } else {
             tv1.visibility = View.GONE
@@ -224,7 +224,7 @@ class GameCategoryItemFragment :
         }
         // Returns true only when both the title label and the type text are empty, which tells the
         // caller to hide the whole label row.
-        return str1.isNullOrEmpty() && str2.isNullOrEmpty()
+        return labelText.isNullOrEmpty() && typeText.isNullOrEmpty()
 
     }
 
