@@ -196,11 +196,11 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
     //相关游戏
     fun addRelatedGames(gd: GameInfoBeanV2?, game: Boolean) {
         //先判断gameDetailResult是否为空
-        val s1: List<String>? = gd?.gameInfo?.appTypeListStr?.split(",")
-        s1?.takeIf { it.isNotEmpty() }?.let { s1 ->
-            val it = s1[0]
+        val menuIds: List<String>? = gd?.gameInfo?.appTypeListStr?.split(",")
+        menuIds?.takeIf { it.isNotEmpty() }?.let { menuIds ->
+            val menuId = menuIds[0]
             //根据菜单id获取相关游戏列表
-            val flow = mViewModel.byMenuIdGetGameList(it, 0, 9)
+            val flow = mViewModel.byMenuIdGetGameList(menuId, 0, 9)
             RelatedGamesFlow(flow, this@GameDetailFragmentV2, game).catch {
                 relatedGamesErrorHandler(this, it)
             }.request(lifecycleScope)
