@@ -43,7 +43,7 @@ object TencentGameManager {
         }
     }
 
-    fun container(str: String, m: ((isContainer: Boolean) -> Unit)? = null) {
+    fun container(packageName: String, callback: ((isContainer: Boolean) -> Unit)? = null) {
 
         // Copied once so the emptiness check and the match use the same list even if a concurrent
         // request replaces mData in between.
@@ -52,11 +52,11 @@ object TencentGameManager {
         if (data.isNullOrEmpty()) {
             request(false) {
                 // Reads mData again after the refresh; if the call failed or returned no prefixes
-                // this reports false rather than never invoking m.
-                m?.invoke(mData?.any { data -> str.contains(data) } == true)
+                // this reports false rather than never invoking callback.
+                callback?.invoke(mData?.any { data -> packageName.contains(data) } == true)
             }
         } else {
-            m?.invoke(data.any { data -> str.contains(data) })
+            callback?.invoke(data.any { data -> packageName.contains(data) })
         }
     }
 
