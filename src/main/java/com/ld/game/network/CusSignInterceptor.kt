@@ -86,8 +86,7 @@ class CusSignInterceptor : Interceptor {
 
     private fun getCurrentTime(): String {
         val time = System.currentTimeMillis()
-        val cr = SimpleDateFormat("yyyyMMddHHmmss").format(Date(time))
-        return cr
+        return SimpleDateFormat("yyyyMMddHHmmss").format(Date(time))
     }
 
     fun md5(input: String): String {
