@@ -517,7 +517,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             if (item.images.isNotEmpty()) {
                 //评论列表图片
                 ImageViewerHelper.showSimpleImage(
-                    requireActivity() as Context,
+                    requireActivity(),
                     item.images[0],
                     "",
                     view,
@@ -528,7 +528,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             if (item.userAvatar.isNotEmpty()) {
                 //评论列表用户头像
                 ImageViewerHelper.showSimpleImage(
-                    requireActivity() as Context, item.userAvatar, "", view
+                    requireActivity(), item.userAvatar, "", view
                 )
             }
         } else if (view.id == R.id.good_ll) {

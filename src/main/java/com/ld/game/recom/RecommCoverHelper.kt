@@ -1,7 +1,6 @@
 package com.ld.game.recom
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -70,7 +69,7 @@ class RecommCoverHelper {
             // Status bar mode is changed on whichever activity is current, so it is skipped when
             // that activity is unsafe or has no window.
             val activity: Activity? = AppActivityManager.getInstance().currentActivity
-            if ((activity as Context?).checkContextSafe() && activity!!.window != null) {
+            if (activity.checkContextSafe() && activity!!.window != null) {
                 // Switch the status bar mode once the cover is scrolled halfway
                 if (percent >= 0.5) {
                     StatusBarUtil.setLightMode(activity)
