@@ -536,8 +536,8 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
                 setChannelInfo(list, 0, false)
             }
             channel = list[0].platform
-            gameDetailResult?.let { it1 ->
-                addGift(it1, true)
+            gameDetailResult?.let { detail ->
+                addGift(detail, true)
             }
         }
         //渠道内逻辑
@@ -636,7 +636,7 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
             setChannelInfo(channelAdapter.data, position, true)
             val appPlatform = channelAdapter.data[position]
             channel = appPlatform.platform
-            gameDetailResult?.let { it1 -> addGift(it1, true) }
+            gameDetailResult?.let { detail -> addGift(detail, true) }
             gameModelInterface.onAdGamePvUa(
                 "ad_display",
                 appPlatform.appPackageName,

@@ -136,9 +136,9 @@ class GameActivityProvider: BaseExposeClickItemProvider<MultiItemEntity>() {
                 )
             )
             // The dialog receives the whole list, not just the first three entries.
-            XPopup.Builder(context).isViewMode(true).asCustom(item.gameActivity?.let { it1 ->
+            XPopup.Builder(context).isViewMode(true).asCustom(item.gameActivity?.let { activities ->
                 GameActivityDialog(context, gameName,gameId,
-                    it1
+                    activities
                 )
             }).show()
         }
