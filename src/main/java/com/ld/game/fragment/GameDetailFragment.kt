@@ -598,11 +598,11 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     private fun loadCacheColor(picList: List<GameDetailBannerBean>, runnable: Runnable) {
         val fileName = (mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")).replace('/', '_')
         ThreadManager.getInstance().executeTask {
-            val o = SPUtils.get(ApplicationUtils.getApplication() as Context, fileName, fileName, "") as String
-            if (o.isNotEmpty()) {
+            val cachedColors = SPUtils.get(ApplicationUtils.getApplication() as Context, fileName, fileName, "") as String
+            if (cachedColors.isNotEmpty()) {
                 Log.d(TAG, "获取颜色缓存成功")
                 val jsonToList: List<GameDetailBannerBean> = GsonUtil.jsonToList<GameDetailBannerBean>(
-                    o,
+                    cachedColors,
                     GameDetailBannerBean::class.java
                 )
                 var appunused = true

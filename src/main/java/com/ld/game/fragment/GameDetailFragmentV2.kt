@@ -223,8 +223,8 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         modelBean.model = "module_game_msg"
         modelBean.gameInfoV2 = gameDetailBean.gameInfo
         val gameInfoV2 = gameDetailBean.gameInfo
-        val b = gameInfoV2.appContentDesc.isNotEmpty() || gameInfoV2.updateContent.isNotEmpty()
-        if (b)
+        val hasDescription = gameInfoV2.appContentDesc.isNotEmpty() || gameInfoV2.updateContent.isNotEmpty()
+        if (hasDescription)
             modelBeanList?.add(modelBean)
     }
 
@@ -243,8 +243,8 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
         modelBean.gameServer = gameDetailBean.gameServer
         modelBean.gameId = gameDetailBean.gameInfo.id
         modelBean.gameName = gameDetailBean.gameInfo.gameName
-        val s = modelBean.gameServer
-        if (s?.isNotEmpty() == true) {
+        val servers = modelBean.gameServer
+        if (servers?.isNotEmpty() == true) {
             modelBeanList?.add(modelBean)
         }
     }
@@ -616,10 +616,10 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
                 gameInfo.gameSize = platform.appSize
                 gameInfo.versionCode = platform.appVersionCode
                 gameInfo.appDownloadUrl = platform.appDownloadUrl
-                val s = gameInfo.gameName
+                val originalName = gameInfo.gameName
                 gameInfo.gameName = gameInfo.gameName + "-" + mChannelStrList!![position]
                 updateDownloadBtn(mChannelStrList!![position])//刷新下载
-                gameInfo.gameName = s
+                gameInfo.gameName = originalName
             } else {
                 updateDownloadBtn("")//刷新下载
             }
@@ -838,21 +838,21 @@ class GameDetailFragmentV2 : LdBaseFragment<FragmentGameDetailBinding>() {
 
     fun yunReport(result: Int, reason: String? = null) {
         try {
-            val j = JSONObject()
+            val params = JSONObject()
             val gameName = gameDetailResult?.gameInfo?.gameName
             val appId = gameDetailResult?.gameInfo?.id
             //游戏名
-            j.put("game_name", gameName)
+            params.put("game_name", gameName)
             //游戏appID
-            j.put("game_id", appId)
+            params.put("game_id", appId)
             //处理结果
-            j.put("cloud_results", result)
+            params.put("cloud_results", result)
             //点击位置
-            j.put("cloud_hosting_position", 2)
+            params.put("cloud_hosting_position", 2)
             if (!reason.isNullOrEmpty()) {
-                j.put("failure_reason", reason)
+                params.put("failure_reason", reason)
             }
-            gameModelInterface?.gIOTrace("detailspage_cloud_hosting_click_count", j)
+            gameModelInterface?.gIOTrace("detailspage_cloud_hosting_click_count", params)
         } catch (e: Exception) {
         }
     }
