@@ -92,39 +92,39 @@ class KingKongAdapter(val context: Context) : RecyclerView.Adapter<CusBaseViewHo
             try {
                 val item = mData[position]
                 var pageskip_type: String? = null
-                val obj = JSONObject()
+                val traceParams = JSONObject()
                 // Target types without a branch (3, or anything above 8) leave pageskip_type null
                 // and add no type-specific keys.
                 when (item.targetType) {
                     0, 5 -> {
-                        obj.put("game_name", item.gameInfo?.gamename)
-                        obj.put("game_id", item.relateId)
+                        traceParams.put("game_name", item.gameInfo?.gamename)
+                        traceParams.put("game_id", item.relateId)
                         pageskip_type = "1"
                     }
                     1 -> {
-                        obj.put("article_id", item.relateId)
+                        traceParams.put("article_id", item.relateId)
                         pageskip_type = "3"
                     }
                     2, 7 -> {
-                        obj.put("website_address", item.targetUrl)
+                        traceParams.put("website_address", item.targetUrl)
                         pageskip_type = "2"
                     }
                     4 -> pageskip_type = "7"
                     6 -> {
-                        obj.put("posts_id", item.relateId)
+                        traceParams.put("posts_id", item.relateId)
                         pageskip_type = "6"
                     }
                     8 -> {
-                        obj.put("website_address", item.targetUrl)
+                        traceParams.put("website_address", item.targetUrl)
                         pageskip_type = "4"
                     }
                 }
-                obj.put("title_name", item.title)
-                obj.put("current_pageskip_type", pageskip_type)
+                traceParams.put("title_name", item.title)
+                traceParams.put("current_pageskip_type", pageskip_type)
                 // A value of 2 marks this adapter's row. KingKongAdapter2 and KingKongAdapter3
                 // report 1.
-                obj.put("diamond_ascription_page", 2) //钻石所属位置
-                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", obj)
+                traceParams.put("diamond_ascription_page", 2) //钻石所属位置
+                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", traceParams)
             } catch (e: Exception) {
             }
         }

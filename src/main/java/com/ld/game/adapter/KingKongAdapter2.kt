@@ -83,41 +83,41 @@ class KingKongAdapter2(val context: Context) : RecyclerView.Adapter<CusBaseViewH
             // Trace errors are swallowed after the jump has already run.
             try {
                 val item = mData[position]
-                val obj = JSONObject()
+                val traceParams = JSONObject()
                 // Declared as a val and assigned exactly once in every branch, which the else
                 // branch guarantees.
                 val pageskip_type: String?
                 when (item.targetType) {
                     0, 5 -> {
-                        obj.put("game_name", item.gameInfo?.gamename)
-                        obj.put("game_id", item.relateId)
+                        traceParams.put("game_name", item.gameInfo?.gamename)
+                        traceParams.put("game_id", item.relateId)
                         pageskip_type = "1"
                     }
                     1 -> {
-                        obj.put("article_id", item.relateId)
+                        traceParams.put("article_id", item.relateId)
                         pageskip_type = "3"
                     }
                     2, 7 -> {
-                        obj.put("website_address", item.targetUrl)
+                        traceParams.put("website_address", item.targetUrl)
                         pageskip_type = "2"
                     }
                     4 -> pageskip_type = "7"
                     6 -> {
-                        obj.put("posts_id", item.relateId)
+                        traceParams.put("posts_id", item.relateId)
                         pageskip_type = "6"
                     }
                     8 -> {
-                        obj.put("website_address", item.targetUrl)
+                        traceParams.put("website_address", item.targetUrl)
                         pageskip_type = "4"
                     }
                     else -> pageskip_type = null
                 }
-                obj.put("title_name", item.title)
-                obj.put("current_pageskip_type", pageskip_type)
+                traceParams.put("title_name", item.title)
+                traceParams.put("current_pageskip_type", pageskip_type)
                 // A value of 1 marks this row as the one reporting diamond position 1, the same as
                 // KingKongAdapter3.
-                obj.put("diamond_ascription_page", 1) //钻石所属位置
-                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", obj)
+                traceParams.put("diamond_ascription_page", 1) //钻石所属位置
+                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", traceParams)
             } catch (e: Exception) {
             }
         }

@@ -115,37 +115,37 @@ class KingKongAdapter3(val context: Context) : RecyclerView.Adapter<CusBaseViewH
             }
             // Trace errors are ignored. The jump above has already run.
             try {
-                val obj = JSONObject()
+                val traceParams = JSONObject()
                 val pageskip_type: String?
                 when (cardBean.targetType) {
                     0, 5 -> {
-                        obj.put("game_name", cardBean.gameInfo?.gamename)
-                        obj.put("game_id", cardBean.relateId)
+                        traceParams.put("game_name", cardBean.gameInfo?.gamename)
+                        traceParams.put("game_id", cardBean.relateId)
                         pageskip_type = "1"
                     }
                     1 -> {
-                        obj.put("article_id", cardBean.relateId)
+                        traceParams.put("article_id", cardBean.relateId)
                         pageskip_type = "3"
                     }
                     2, 7 -> {
-                        obj.put("website_address", cardBean.targetUrl)
+                        traceParams.put("website_address", cardBean.targetUrl)
                         pageskip_type = "2"
                     }
                     4 -> pageskip_type = "7"
                     6 -> {
-                        obj.put("posts_id", cardBean.relateId)
+                        traceParams.put("posts_id", cardBean.relateId)
                         pageskip_type = "6"
                     }
                     8 -> {
-                        obj.put("website_address", cardBean.targetUrl)
+                        traceParams.put("website_address", cardBean.targetUrl)
                         pageskip_type = "4"
                     }
                     else -> pageskip_type = null
                 }
-                obj.put("title_name", cardBean.title)
-                obj.put("current_pageskip_type", pageskip_type)
-                obj.put("diamond_ascription_page", 1) //钻石所属位置
-                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", obj)
+                traceParams.put("title_name", cardBean.title)
+                traceParams.put("current_pageskip_type", pageskip_type)
+                traceParams.put("diamond_ascription_page", 1) //钻石所属位置
+                ApplicationUtils.getGameModelInterface().gIOTrace("home_diamond_click_count", traceParams)
             } catch (e: Exception) {
             }
         }

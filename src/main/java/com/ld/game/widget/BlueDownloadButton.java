@@ -329,14 +329,14 @@ public class BlueDownloadButton extends FrameLayout {
 
     private void gioForBespeak(boolean success) {
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("game_name", mDownloadName);
-            obj.put("game_id", mGameId);
+            JSONObject traceParams = new JSONObject();
+            traceParams.put("game_name", mDownloadName);
+            traceParams.put("game_id", mGameId);
             if (mFid != 0) {
-                obj.put("zone_ID", mFid);
+                traceParams.put("zone_ID", mFid);
             }
-            obj.put("appointment_results", success ? 1 : 2);
-            gameModelInterface.gIOTrace("home_reservation_button_click_count", obj);
+            traceParams.put("appointment_results", success ? 1 : 2);
+            gameModelInterface.gIOTrace("home_reservation_button_click_count", traceParams);
         } catch (Exception e) {
             //ignored
         }
@@ -349,17 +349,17 @@ public class BlueDownloadButton extends FrameLayout {
             return;
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("game_name", mDownloadName);
-            obj.put("game_id", mGameId);
+            JSONObject traceParams = new JSONObject();
+            traceParams.put("game_name", mDownloadName);
+            traceParams.put("game_id", mGameId);
             if (mFid != 0) {
-                obj.put("zone_ID", mFid);
+                traceParams.put("zone_ID", mFid);
             }
             // Boolean parameter: passing null here would throw on unboxing, outside the try block.
             if (isDownloadUrlEmpty){
-                obj.put("err_msg","download url is empty");
+                traceParams.put("err_msg","download url is empty");
             }
-            gameModelInterface.gIOTrace(key, obj);
+            gameModelInterface.gIOTrace(key, traceParams);
         } catch (Exception e) {
             //ignored
         }
@@ -374,13 +374,13 @@ public class BlueDownloadButton extends FrameLayout {
             return;
         }
         try {
-            JSONObject obj = new JSONObject();
-            obj.put("game_name", mDownloadName);
-            obj.put("game_id", mGameId);
-            obj.put("channel_name", mChannel);
-            obj.put("button_state", buttonStatus);
-            obj.put("button_position", mPosition);
-            gameModelInterface.gIOTrace("detailspage_download_button_click_count", obj);
+            JSONObject traceParams = new JSONObject();
+            traceParams.put("game_name", mDownloadName);
+            traceParams.put("game_id", mGameId);
+            traceParams.put("channel_name", mChannel);
+            traceParams.put("button_state", buttonStatus);
+            traceParams.put("button_position", mPosition);
+            gameModelInterface.gIOTrace("detailspage_download_button_click_count", traceParams);
         } catch (Exception e) {
             //ignored
         }
