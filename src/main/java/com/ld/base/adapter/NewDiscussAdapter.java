@@ -113,9 +113,9 @@ public class NewDiscussAdapter extends BaseQuickAdapter<NewDiscussBean.DataDTO.R
 
             adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+                public boolean onItemLongClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                     if (replyLongClickListener != null) {
-                        replyLongClickListener.onItemLongClick(baseQuickAdapter, view, i, holder.getLayoutPosition());
+                        replyLongClickListener.onItemLongClick(baseQuickAdapter, view, position, holder.getLayoutPosition());
                     }
                     // Returns true, so the long press is consumed and a normal click handler
                     // does not run after it.
