@@ -735,7 +735,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
 
     }
 

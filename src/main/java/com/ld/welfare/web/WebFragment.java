@@ -176,7 +176,7 @@ public class WebFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onWarning(int i) {
+                        public void onWarning(int code) {
                         }
                     });
         } else if (item.iconRes == com.ld.projectcore.R.drawable.ic_share_link) {
