@@ -125,14 +125,14 @@ class GameLogoProvider(val lifecycleOwner: LifecycleOwner) : BaseExposeClickItem
             datingText.setTextColor(ApplicationUtils.getGameModelInterface().setThemeColor())
             // splitValueAndUnit returns the number at index 0 and its unit at index 1, shown in
             // separate views.
-            val l = StringUtils.splitValueAndUnit(StringUtils.getDataSize(itemData.subscribeNum))
+            val valueAndUnit = StringUtils.splitValueAndUnit(StringUtils.getDataSize(itemData.subscribeNum))
             datingFlag.text = "人预约"
-            datingText.text = l[0]
-            datingUnitFlag.text = l[1]
+            datingText.text = valueAndUnit[0]
+            datingUnitFlag.text = valueAndUnit[1]
         } else {
-            val l = StringUtils.splitValueAndUnit(StringUtils.getDataSize(itemData.gameDownloadNum))
-            datingText.text =l[0]
-            datingUnitFlag.text = l[1]
+            val valueAndUnit = StringUtils.splitValueAndUnit(StringUtils.getDataSize(itemData.gameDownloadNum))
+            datingText.text =valueAndUnit[0]
+            datingUnitFlag.text = valueAndUnit[1]
             datingFlag.text = "人玩过"
         }
     }
