@@ -244,11 +244,11 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                     addType<BigEventBean>(R.layout.event_activity_item)
                     onBind {
                         R.id.bespeak.onClick {
-                            val m = getModel<BigEventBean>()
+                            val event = getModel<BigEventBean>()
                             gameRequester.input(
                                 GameIntent.BespeakBigEvent(
                                     mapOf(
-                                        "eventId" to m.id,
+                                        "eventId" to event.id,
                                         "uid" to gameModelInterface.getCurSession()?.sessionId
                                     ) as Map<String, Any>
                                 )
