@@ -20,17 +20,17 @@ class MiniGameAdapter : BaseQuickAdapter<SearchInfo.MiniGameInfo, BaseViewHolder
         // left, the last 12dp left and 16dp right, others 12dp left. A single item only gets the
         // first-item margins.
         if(position==0){
-            val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            l.leftMargin = UIUtil.dip2px(context, 16)
-            l.rightMargin = 0
+            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            lp.leftMargin = UIUtil.dip2px(context, 16)
+            lp.rightMargin = 0
         }else if(position==data.size-1){
-            val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            l.leftMargin = UIUtil.dip2px(context, 12)
-            l.rightMargin = UIUtil.dip2px(context, 16)
+            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            lp.leftMargin = UIUtil.dip2px(context, 12)
+            lp.rightMargin = UIUtil.dip2px(context, 16)
         }else{
-            val l = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
-            l.leftMargin = UIUtil.dip2px(context, 12)
-            l.rightMargin = 0
+            val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            lp.leftMargin = UIUtil.dip2px(context, 12)
+            lp.rightMargin = 0
         }
 
         GlideUtils.displayGameIcon(item.appIcon,holder.getView(R.id.imageGame),12)
