@@ -1259,14 +1259,14 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         if (data.isNullOrEmpty()){
             return
         }else {
-            var k = 5
+            var endIndex = 5
             for (i in data.indices) {
                 val bean = data[i]
-                if (i == k) {
+                if (i == endIndex) {
                     break
                 } else if (i == 0) {
                     if (!StringUtils.isEmpty(bean.resourceImg)) {
-                        k = 6
+                        endIndex = 6
                         gbImg.visibility = View.VISIBLE
                         GlideUtils.displayGameImage(
                             bean.resourceImg,
@@ -1277,7 +1277,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                     }
                 }
                 tvLayout.visibility = View.VISIBLE
-                val layout = if (k == 6) {
+                val layout = if (endIndex == 6) {
                     tvLayout.getChildAt(i - 1) as LinearLayout
                 } else {
                     tvLayout.getChildAt(i) as LinearLayout
