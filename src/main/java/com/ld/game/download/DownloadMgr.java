@@ -43,6 +43,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
@@ -121,19 +122,19 @@ public class DownloadMgr {
         @Override
         protected void pending(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 1, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.pending, 0);
         }
 
         @Override
         protected void progress(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 3, task.getSpeed());
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.progress, task.getSpeed());
         }
 
         @Override
         protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, -2, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
             // Database state 3 marks a paused task. checkTnusualCloseTask skips it, so a paused
             // task is not restarted automatically.
             SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
@@ -180,12 +181,12 @@ public class DownloadMgr {
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, -4, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.warn, 0);
         }
 
         @Override
         protected void started(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, 6, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.started, 0);
         }
 
         @Override
@@ -194,7 +195,7 @@ public class DownloadMgr {
             // tasks left in state 1 or 4, so this write is what lets an interrupted download
             // resume. The last argument is the total size.
             SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
-            postData((String) task.getTag(), soFarBytes, totalBytes, 2, 0);
+            postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
         }
@@ -227,18 +228,18 @@ public class DownloadMgr {
         @Override
         protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 1, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.pending, 0);
         }
 
         @Override
         protected void started(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, 6, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.started, 0);
         }
 
         @Override
         protected void connected(final BaseDownloadTask task, String etag, boolean isContinue, final int soFarBytes, final int totalBytes) {
             SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
-            postData((String) task.getTag(), soFarBytes, totalBytes, 2, 0);
+            postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
         }
@@ -246,7 +247,7 @@ public class DownloadMgr {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 3, task.getSpeed());
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.progress, task.getSpeed());
         }
 
         @Override
@@ -281,7 +282,7 @@ public class DownloadMgr {
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, -2, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
             SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
         }
 
@@ -317,7 +318,7 @@ public class DownloadMgr {
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, -4, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.warn, 0);
         }
     };
 
@@ -338,11 +339,11 @@ public class DownloadMgr {
      * otherwise.
      */
     private void postData(String local, int errorMsg) {
-        postData(local, 0, 0, -1, 0, errorMsg, "");
+        postData(local, 0, 0, FileDownloadStatus.error, 0, errorMsg, "");
     }
 
     private void postData(String local, String path) {
-        postData(local, 0, 0, -3, 0, 0, path);
+        postData(local, 0, 0, FileDownloadStatus.completed, 0, 0, path);
     }
 
     /**
@@ -779,14 +780,13 @@ public class DownloadMgr {
         if (NetworkUtils.isWifi()) {
             byte status = FileDownloader.getImpl().getStatus(tasksManagerModel.getId(),
                     tasksManagerModel.getPath());
-            // In the FileDownloader status values, 3 is progress and -3 is completed. A task
-            // already running or finished is not restarted.
-            if (status != 3 && status != -3) {
+            // A task already running or finished is not restarted.
+            if (status != FileDownloadStatus.progress && status != FileDownloadStatus.completed) {
                 restartTask(tasksManagerModel, true, false);
             }
         } else {
             //当前非wifi，转等待状态，并加入wifi下载列表
-            postData(tasksManagerModel.getPackageName(), 0, 0, 1, 0, 0, "");
+            postData(tasksManagerModel.getPackageName(), 0, 0, FileDownloadStatus.pending, 0, 0, "");
             mWifiDownloadList.put(tasksManagerModel.getPackageName(), tasksManagerModel);
         }
     }
