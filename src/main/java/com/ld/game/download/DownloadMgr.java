@@ -137,7 +137,7 @@ public class DownloadMgr {
             postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
             // Database state 3 marks a paused task. checkTnusualCloseTask skips it, so a paused
             // task is not restarted automatically.
-            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
+            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, SqliteDBMgr.Status_Pause);
         }
 
         @Override
@@ -194,7 +194,7 @@ public class DownloadMgr {
             // Database state 4 marks a connected, running task. checkTnusualCloseTask restarts
             // tasks left in state 1 or 4, so this write is what lets an interrupted download
             // resume. The last argument is the total size.
-            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
+            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), SqliteDBMgr.Status_Downloading, totalBytes);
             postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
@@ -238,7 +238,7 @@ public class DownloadMgr {
 
         @Override
         protected void connected(final BaseDownloadTask task, String etag, boolean isContinue, final int soFarBytes, final int totalBytes) {
-            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
+            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), SqliteDBMgr.Status_Downloading, totalBytes);
             postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
@@ -283,7 +283,7 @@ public class DownloadMgr {
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             String packageName = (String) task.getTag();
             postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
-            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
+            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, SqliteDBMgr.Status_Pause);
         }
 
         @Override
@@ -465,7 +465,7 @@ public class DownloadMgr {
         // Database state 2 marks the task completed, and the stored path is then replaced with the
         // full file path.
         SqliteDBMgr.getInstance().updateDownloadState(packageName, tasksManagerModel.getId(),
-                2, task.getLargeFileTotalBytes());
+                SqliteDBMgr.Status_Completed, task.getLargeFileTotalBytes());
         //更新文件路径
         String filePath = task.getTargetFilePath();
         SqliteDBMgr.getInstance().updateTaskPath(tasksManagerModel.getPackageName(), filePath);
