@@ -47,6 +47,7 @@ import com.ld.game.utils.PackageUtils;
 import com.ld.game.utils.StringUtils;
 import com.ld.gamemodel.R;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.ruffian.library.widget.RTextView;
 import com.ruffian.library.widget.helper.RTextViewHelper;
 
@@ -667,17 +668,16 @@ public class BlueDownloadButton extends FrameLayout {
         // Events for other packages are ignored. An event whose packageName is this game's id, as
         // posted after a reservation, only refreshes the label.
         if (!StringUtils.isEmpty(downloadTaskInfo.packageName) && downloadTaskInfo.packageName.equals(mPackageName)) {
-            // In FileDownloader, status 3 is "progress"; -1 is error, and 6 is "started", at which
-            // point the task id is reread.
-            if (downloadTaskInfo.status == 3) {
+            // At "started" the task id is reread.
+            if (downloadTaskInfo.status == FileDownloadStatus.progress) {
                 setDownloadProgress(downloadTaskInfo.soFarBytes, downloadTaskInfo.totalBytes, downloadTaskInfo.speed);
 
             } else if (downloadTaskInfo.status == 1123) {
                 updateButtonText();
             } else if (SqliteDBMgr.getInstance().isDownloadTask(mPackageName)) {
-                if (downloadTaskInfo.status == -1) {
+                if (downloadTaskInfo.status == FileDownloadStatus.error) {
                     downloadError(downloadTaskInfo.errorCode);
-                } else if (downloadTaskInfo.status == 6) {
+                } else if (downloadTaskInfo.status == FileDownloadStatus.started) {
                     setTaskId();
                 } else {
                     setDownloadState(downloadTaskInfo.status);
@@ -922,32 +922,32 @@ public class BlueDownloadButton extends FrameLayout {
             mProgressBar.setProgress(0);
         }
         setDownloadBtnNull();
-        // FileDownloader statuses: -2 paused, -1 error and 5 retry all map to continue.
-        if (-2 == status
-                || -1 == status
-                || 5 == status
+        // Paused, error and retry all map to continue.
+        if (FileDownloadStatus.paused == status
+                || FileDownloadStatus.error == status
+                || FileDownloadStatus.retry == status
         ) {
             //继续
             setViewState(0);
             mDownloadBtn.setText("继续");
-        } else if (2 == status || 6 == status) {
+        } else if (FileDownloadStatus.connected == status || FileDownloadStatus.started == status) {
             //连接中
             setViewState(0);
             mDownloadBtn.setText("连接中");
-        } else if (1 == status) {
+        } else if (FileDownloadStatus.pending == status) {
             //等待中
             setViewState(0);
             mDownloadBtn.setText("等待中");
-        } else if (-3 == status && SqliteDBMgr.getInstance().isDownloadComplete(mPackageName)) {
+        } else if (FileDownloadStatus.completed == status && SqliteDBMgr.getInstance().isDownloadComplete(mPackageName)) {
             //安装
             setViewState(4);
             mDownloadBtn.setText("安装");
-        } else if (0 == status) {
+        } else if (FileDownloadStatus.INVALID_STATUS == status) {
             setViewState(4);
             mDownloadBtn.setText("下载");
-        } else if (3 == status) {
+        } else if (FileDownloadStatus.progress == status) {
             setViewState(0);
-        } else if (-3 == status && totalBytes == 0) {
+        } else if (FileDownloadStatus.completed == status && totalBytes == 0) {
             setViewState(4);
             //下载
             mDownloadBtn.setText("下载");
