@@ -9,6 +9,7 @@ import com.ld.commonlib.utils.StringUtils;
 import com.ld.game.download.bean.TasksManagerModel;
 import com.ld.game.utils.NotificationUtils;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -222,9 +223,8 @@ public class SqliteDBMgr {
             // two can disagree.
             byte status = FileDownloader.getImpl().getStatus(model.getId(),
                     model.getPath());
-            // FileDownloader status codes: 3 progress, 1 pending, 2 connected, 6 started
-            if (status == 3 || status == 1
-                    || status == 2 || status == 6) {
+            if (status == FileDownloadStatus.progress || status == FileDownloadStatus.pending
+                    || status == FileDownloadStatus.connected || status == FileDownloadStatus.started) {
                 return true;
             } else {
                 return false;
