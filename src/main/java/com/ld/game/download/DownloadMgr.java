@@ -740,7 +740,7 @@ public class DownloadMgr {
         SqliteDBMgr.getInstance().deleteTaskById(packageName);
         // A completed task (state 2) stores the full file path through updateTaskPath. Any other
         // state stores the directory, so the file name must be appended.
-        String path = tasksManagerModel.getDownloadState() == 2 ? tasksManagerModel.getPath() :
+        String path = tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Completed ? tasksManagerModel.getPath() :
                 tasksManagerModel.getPath() + tasksManagerModel.getFileName();
         FileDownloader.getImpl().clear(downloadId, path);
         if (mWifiDownloadList != null && !mWifiDownloadList.isEmpty()) {
@@ -756,7 +756,7 @@ public class DownloadMgr {
         if (tasksManagerModel != null) {
             if (needDelete) {
                 SqliteDBMgr.getInstance().deleteTaskById(tasksManagerModel.getPackageName());
-                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getDownloadState() == 2 ?
+                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Completed ?
                         tasksManagerModel.getPath() : tasksManagerModel.getPath() + tasksManagerModel.getFileName());
             }
             isAddFunnel.add(tasksManagerModel.getPackageName());
@@ -915,7 +915,7 @@ public class DownloadMgr {
             if (taskModel == null) {
                 continue;
             }
-            if (taskModel.getDownloadState() != 2) {
+            if (taskModel.getDownloadState() != SqliteDBMgr.Status_Completed) {
                 continue;
             }
             String packageName = taskModel.getPackageName();
@@ -1012,9 +1012,9 @@ public class DownloadMgr {
         List<TasksManagerModel> dbTaskModelList = SqliteDBMgr.getInstance().getDbTaskModelList();
         if (dbTaskModelList != null) {
             for (TasksManagerModel tasksManagerModel : dbTaskModelList) {
-                if (tasksManagerModel.getDownloadState() != 3) {
-                    if (tasksManagerModel.getDownloadState() == 1 ||
-                            tasksManagerModel.getDownloadState() == 4) {
+                if (tasksManagerModel.getDownloadState() != SqliteDBMgr.Status_Pause) {
+                    if (tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_UnDownload ||
+                            tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Downloading) {
                         if (!reopen) {
                             return true;
                         }

@@ -104,7 +104,7 @@ public class TasksManagerDBController {
                         .getColumnIndex("fid")));
                 // State 6 rows are kept only when state 6 is requested, so the unfiltered list
                 // omits installed tasks.
-                if (state == 6 || tasksManagerModel.getDownloadState() != 6) {
+                if (state == SqliteDBMgr.Status_Install_Completed || tasksManagerModel.getDownloadState() != SqliteDBMgr.Status_Install_Completed) {
                     // A null eindex is normalised to "", so readers of the list never see null
                     // there; both branches add the row.
                     if (tasksManagerModel.getEindex() == null || tasksManagerModel.getEindex()
