@@ -304,7 +304,7 @@ public class BlueDownloadButton extends FrameLayout {
             // The task's record is written once the download has started, after the tap that added
             // it, so its id is read at the tap.
             setTaskId();
-            if (FileDownloader.getImpl().getStatus(mTaskId, null) == 3) {
+            if (FileDownloader.getImpl().getStatus(mTaskId, null) == FileDownloadStatus.progress) {
                 //暂停
                 DownloadMgr.getInstance().pause(mTaskId, mPackageName);
             } else if (text.equals("等待中") || text.equals("连接中")) {
