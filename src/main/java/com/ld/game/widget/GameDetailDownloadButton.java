@@ -393,10 +393,10 @@ public class GameDetailDownloadButton extends FrameLayout implements DefaultLife
         };
         return observer;
     }
-    private void downloadError(int status){
+    private void downloadError(int errorCode){
         // Only error code 1 is handled. It offers a Wi-Fi choice: confirming queues the task for
         // Wi-Fi, and declining restarts it right away. Other error codes change nothing here.
-        if (status == 1){
+        if (errorCode == 1){
             TasksManagerModel tasksManagerModel = SqliteDBMgr.getInstance().getTaskModelByPackage(mPackageName);
             if (tasksManagerModel!=null){
                 new CheckWifiStateDialog(mContext, tasksManagerModel, new CheckWifiStateDialog.DownloadConfirmListener() {
