@@ -451,15 +451,15 @@ public class DownloadMgr {
         //大学留存数据回传
         String gameIdStr = (String) SPUtils.get(ApplicationUtils.getApplication(), "university_download", "download_record", "");
         if (!StringUtils.isEmpty(gameIdStr)) {
-            List<String> s = GsonUtil.jsonToList(gameIdStr, String.class);
-            if (!s.contains(packageName)) {
-                s.add(packageName);
-                SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(s));
+            List<String> packageNames = GsonUtil.jsonToList(gameIdStr, String.class);
+            if (!packageNames.contains(packageName)) {
+                packageNames.add(packageName);
+                SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(packageNames));
             }
         } else {
-            List<String> s = new ArrayList<>();
-            s.add(packageName);
-            SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(s));
+            List<String> packageNames = new ArrayList<>();
+            packageNames.add(packageName);
+            SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(packageNames));
         }
 
         // Database state 2 marks the task completed, and the stored path is then replaced with the
