@@ -261,8 +261,8 @@ public class GameApiManager {
                 // failure reports an empty string.
                 if (response.code() == 200 && response.body() != null) {
                     try {
-                        String s = response.body().string();
-                        idChangeCallback.callback(s);
+                        String body = response.body().string();
+                        idChangeCallback.callback(body);
                     } catch (IOException e) {
                         e.printStackTrace();
                         idChangeCallback.callback("");
