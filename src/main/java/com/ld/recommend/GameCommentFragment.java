@@ -123,9 +123,9 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
                                 content, bean.id,
                                 replyListBean.authorUid, accountApi.getCurSession().sign, p, replyListBean, gamename);
                     });
-                    // The delayed message (what == BOND, 1) toggles the soft keyboard after 100
+                    // The delayed message toggles the soft keyboard after 100
                     // ms, once the dialog has been shown.
-                    handler.sendEmptyMessageDelayed(1, 100);
+                    handler.sendEmptyMessageDelayed(BOND, 100);
                 }
             }
         });
@@ -143,7 +143,7 @@ public class GameCommentFragment extends BaseFragment implements IGameCommentVie
                                 content, bean.id,
                                 bean.authorUid, accountApi.getCurSession().sign, i, bean.authorUname, gamename);
                     });
-                    handler.sendEmptyMessageDelayed(1, 100);
+                    handler.sendEmptyMessageDelayed(BOND, 100);
                 } else if (view.getId() == R.id.zan) {//点赞
                     int isThumbup = bean.isThumbup;
                     // The count is flipped locally right after the request is sent, without
