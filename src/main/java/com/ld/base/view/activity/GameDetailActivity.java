@@ -80,6 +80,7 @@ import com.ld.projectcore.img.LookPhotoActivity;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.Session;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zyyoona7.popup.EasyPopup;
 
@@ -89,6 +90,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import com.ld.game.constant.PageConfig;
 
 /**
  * 游戏详情界面
@@ -246,9 +248,8 @@ public class GameDetailActivity extends BasePageActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code for the picture picker. Only the first selected item's path is
-        // passed to the comment dialog.
-        if (resultCode == RESULT_OK && requestCode == 188 && data != null) {
+        // Only the first selected item's path is passed to the comment dialog.
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
             if (localMedias != null && localMedias.size() > 0) {
                 CommentDialog.setImagePath(localMedias.get(0).getRealPath());
@@ -713,7 +714,7 @@ public class GameDetailActivity extends BasePageActivity {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                        intent.putExtra("common_page", 1900);
+                        intent.putExtra("common_page", PageConfig.GIFT_MORE_PAGE);
                         intent.putParcelableArrayListExtra("common_list", (ArrayList<? extends Parcelable>) mGameInfo.packageInfos);
                         startActivity(intent);
                     }
@@ -746,7 +747,7 @@ public class GameDetailActivity extends BasePageActivity {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                                intent.putExtra("common_page", 2000);
+                                intent.putExtra("common_page", PageConfig.COUPON_MORE_PAGE);
                                 intent.putExtra("common_id", mGameInfo.id);
                                 intent.putExtra("common_type", mGameInfo.app_package_name);
                                 intent.putParcelableArrayListExtra("common_list", (ArrayList<? extends Parcelable>) result);
@@ -1088,7 +1089,7 @@ public class GameDetailActivity extends BasePageActivity {
                         switch (action) {
                             case 0:
                                 Intent intent = new Intent(GameDetailActivity.this, FragmentContainerActivity.class);
-                                intent.putExtra("common_page", 1700);
+                                intent.putExtra("common_page", PageConfig.ARTICLE_DETAILS_PAGE);
                                 intent.putExtra("common_title", "活动详情");
                                 intent.putExtra("common_id", 100);
                                 intent.putExtra("new_id", result.records.get(position).id);
@@ -1155,7 +1156,7 @@ public class GameDetailActivity extends BasePageActivity {
         } else if (id == R.id.show_icon) {
         } else if (id == R.id.download_img) {
             StatisticsUtils.reportClick(this, "下载按钮");
-            jumpPage(1600);
+            jumpPage(PageConfig.DOWNLOAD_MANAGER_PAGE);
         } else if (id == R.id.back_img) {
             finish();
         }
@@ -1193,9 +1194,8 @@ public class GameDetailActivity extends BasePageActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // State 0 is SCROLL_STATE_IDLE. The jump to a comment is only applied once
-                // scrolling has settled.
-                if(newState == 0){
+                // The jump to a comment is only applied once scrolling has settled.
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     setRecyclerDy();
                     needScrollToPositionWithOffset();
                 }
