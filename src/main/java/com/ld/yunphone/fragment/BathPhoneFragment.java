@@ -38,8 +38,8 @@ import com.ld.yunphone.presenter.GroupManagePresenter;
 import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.utils.DeviceOrderByUtils;
 import com.ld.yunphone.view.CustomEditTextDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      * Pull-to-refresh always restarts from page 1 so that showDeviceList replaces the list instead
      * of appending.
      */
-    private void refreshFirstPage(j refreshLayout) {
+    private void refreshFirstPage(RefreshLayout refreshLayout) {
         this.currentPage = 1;
         devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }

@@ -117,8 +117,8 @@ import com.ld.yunphone.view.NoticeDialog;
 import com.ld.yunphone.view.SysMsgDialog;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ruffian.library.widget.RTextView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import io.reactivex.disposables.Disposable;
@@ -432,7 +432,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
         }
     }
 
-    private void onRefresh(j refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         if (!isRefreshCooldownOver()) {
             refresh.finishRefresh();
             return;
