@@ -155,7 +155,7 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
      */
     private int groupId = -1;
     /**
-     * Threshold compared against bg.b() before entering on mobile data. The default 0 means any
+     * Threshold compared against TimeUtils.getNowMills() before entering on mobile data. The default 0 means any
      * positive value shows the mobile network popup.
      */
     private long mobileNetworkLimit = 0L;
@@ -234,8 +234,8 @@ public class PreViewActivity extends BaseActivity implements MobileNetworkPopup.
 
     @Override
     public void configViews() {
-        // Status bar setup through the library's short-named helpers. The status bar placeholder
-        // view is then sized to f.a().
+        // Status bar setup through StatusBarUtil. The status bar placeholder view is then sized to
+        // BarUtils.getStatusBarHeight().
         com.jaeger.library.StatusBarUtil.setDarkMode(getBaseActivity());
         com.jaeger.library.StatusBarUtil.setColor(getBaseActivity(), 0, 0);
         if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams)

@@ -285,7 +285,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.confirm) {
-            // q() is the adapter's full list and b() the selection; an empty list and an empty
+            // getData() is the adapter's full list and getSelectedDevices() the selection; an empty list and an empty
             // selection give different messages.
             if (deviceAdapter.getData().size() == 0) {
                 ToastHelper.showToast("当前没有可操作的设备");
@@ -507,7 +507,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
 
     private void applyOrder(DeviceOrderBy orderRule, EasyPopup popup) {
         orderBy = orderRule;
-        // The popup is dismissed only if p() reports it still showing, then the list reloads from
+        // The popup is dismissed only if isShowing() reports it still showing, then the list reloads from
         // page 1 with the new order.
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
