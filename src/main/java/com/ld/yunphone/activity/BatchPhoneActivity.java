@@ -200,7 +200,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 StringBuilder codes = new StringBuilder();
                 Iterator<Integer> it_b = selectedSet.iterator();
                 while (it_b.hasNext()) {
-                    Integer s = (Integer) it_b.next();
+                    Integer s = it_b.next();
                     codes.append(s).append(",");
                 }
                 if (selectedSet.size() == 0) {
@@ -216,7 +216,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 StringBuilder codes = new StringBuilder();
                 Iterator<Integer> it_b = selectedSet.iterator();
                 while (it_b.hasNext()) {
-                    Integer s = (Integer)it_b.next();
+                    Integer s = it_b.next();
                     codes.append(s).append(",");
                 }
                 if (selectedSet.size() == 0) {

@@ -621,7 +621,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
                     // the remaining height.
                     if ("FLC-AN00".equals(Build.MODEL) || "PHN110".equals(Build.MODEL)
                             || "ALT-AL10".equals(Build.MODEL)) {
-                        heightAvailable = heightAvailable - (int) DisplayUtils2.dp2px(40);
+                        heightAvailable = heightAvailable - DisplayUtils2.dp2px(40);
                     }
                     // For example, an available height of 1600 gives a width of 900. If even that
                     // is wider than the container, the view falls back to filling its parent.
@@ -2272,7 +2272,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         if (null == videoView) return;
         if (null == device) return;
         if (isRetry) {
-            int bottomBarVerticalOffsetPx = (int) DisplayUtils2.dp2px(40);
+            int bottomBarVerticalOffsetPx = DisplayUtils2.dp2px(40);
             int orientation = getScreenOrientation();
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ToastHelper.showToast(msg, 0, bottomBarVerticalOffsetPx);

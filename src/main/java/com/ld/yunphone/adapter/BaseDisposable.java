@@ -66,7 +66,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter<PhoneRsp.Record
      */
     @Override
     protected  void convert(BaseViewHolder2 baseViewHolder2, PhoneRsp.RecordsBean o) {
-        PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean)o;
+        PhoneRsp.RecordsBean item = o;
         ensureDeviceConnected(baseViewHolder2, item);
     }
 
@@ -78,7 +78,7 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter<PhoneRsp.Record
     @Override
     public void onViewRecycled(BaseViewHolder2 holder) {
 
-        clearImage((BaseViewHolder2)holder);
+        clearImage(holder);
     }
 
 

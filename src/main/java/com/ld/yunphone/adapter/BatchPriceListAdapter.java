@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseViewHolder2> {
 
-    private static final int SIDE_MARGIN = (int)DisplayUtils2.dp2px(8.0F);   // 两侧间距
-    private static final int SIDE_MARGIN_DEFAULT = (int)DisplayUtils2.dp2px(8.0F);   // 两侧间距
-    private static final int SELECTED_PADDING = (int) DisplayUtils2.dp2px(24.0F);
-    private static final int PADDING = (int) DisplayUtils2.dp2px(16.0F);
-    private static final int VERTICAL_PADDING = (int) DisplayUtils2.dp2px(11.0F);
+    private static final int SIDE_MARGIN = DisplayUtils2.dp2px(8.0F);   // 两侧间距
+    private static final int SIDE_MARGIN_DEFAULT = DisplayUtils2.dp2px(8.0F);   // 两侧间距
+    private static final int SELECTED_PADDING = DisplayUtils2.dp2px(24.0F);
+    private static final int PADDING = DisplayUtils2.dp2px(16.0F);
+    private static final int VERTICAL_PADDING = DisplayUtils2.dp2px(11.0F);
     private int amount;
 
     public BatchPriceListAdapter(List<TierPrice> batchPriceBeans, int num) {
@@ -162,11 +162,11 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
 
             constraintLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.white)); // 背景色
             constraintLayout.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.color_8ADFDFDF)); // 描边颜色
-            constraintLayout.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(0.5f)); // 描边宽度
+            constraintLayout.getHelper().setBorderWidthNormal(DisplayUtils2.dp2px(0.5f)); // 描边宽度
         } else {
             constraintLayout.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.transparent));
             constraintLayout.getHelper().setBorderColorNormal(context.getResources().getColor(R.color.transparent));
-            constraintLayout.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(0.0F));
+            constraintLayout.getHelper().setBorderWidthNormal(DisplayUtils2.dp2px(0.0F));
         }
     }
 
@@ -190,11 +190,11 @@ public class BatchPriceListAdapter extends BaseRecyclerAdapter<TierPrice, BaseVi
      */
     private void applyCornerRadius(RConstraintLayout constraintLayout, BaseViewHolder2 holder, boolean isSelected) {
         if (isSelected) {
-            int dp8 = (int) DisplayUtils2.dp2px(8.0F);
+            int dp8 = DisplayUtils2.dp2px(8.0F);
             constraintLayout.getHelper().setCornerRadius(dp8, dp8, dp8, dp8);
         } else {
             int adapterPosition = holder.getAbsoluteAdapterPosition();
-            int bottomRadius = (adapterPosition == getData().size() - 1) ? (int) DisplayUtils2.dp2px(8.0F) : 0;
+            int bottomRadius = (adapterPosition == getData().size() - 1) ? DisplayUtils2.dp2px(8.0F) : 0;
             constraintLayout.getHelper().setCornerRadius(0, 0, bottomRadius, bottomRadius);
         }
     }

@@ -30,7 +30,7 @@ public class CustomAppListAdapter extends BaseRecyclerAdapter<PackageTabData.Cus
         // previous item's icon or text.
         ImageView iconImg = helper.getView(R.id.icon);
         if (!TextUtils.isEmpty(iconStr)) {
-            ImageLoader.loadImageWithTransform(mContext, iconStr, iconImg,(int)DisplayUtils2.dp2px(14f));
+            ImageLoader.loadImageWithTransform(mContext, iconStr, iconImg,DisplayUtils2.dp2px(14f));
         } else {
             iconImg.setImageDrawable(null);
         }

@@ -50,7 +50,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
 
     @Override
     protected void convert(BaseViewHolder2 helper, PhoneRsp.RecordsBean item) {
-        PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
+        PhoneRsp.RecordsBean bean = item;
         bindDevice(helper, bean);
     }
 
@@ -60,10 +60,10 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
         // because recycled views keep the previous row's values.
         if (helper.getAbsoluteAdapterPosition() == getData().size() - 1) {
             content.getHelper().setCornerRadius(0, 0, DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8));
-            content.setPadding(0, 0, 0, (int) DisplayUtils2.dp2px(12));
+            content.setPadding(0, 0, 0, DisplayUtils2.dp2px(12));
         } else {
             content.getHelper().setCornerRadius(0, 0, 0, 0);
-            content.setPadding(0, 0, 0, (int) DisplayUtils2.dp2px(12));
+            content.setPadding(0, 0, 0, DisplayUtils2.dp2px(12));
         }
         ImageView iv = helper.getView(R.id.iv_type);
         // Stores the layout position on the bean so code holding only the bean can find its row.
@@ -122,13 +122,13 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
 
     @Override
     public void addData(int position, PhoneRsp.RecordsBean item) {
-        PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
+        PhoneRsp.RecordsBean bean = item;
         addDeviceAt(position, bean);
     }
 
     @Override
     public void addData(PhoneRsp.RecordsBean item) {
-        PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) item;
+        PhoneRsp.RecordsBean bean = item;
         addDevice(bean);
     }
 
@@ -314,7 +314,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
                 // Guards against stale positions and null items from clicks arriving after the
                 // data changed.
                 if (adapter1.getData().size() > position && adapter1.getItem(position) != null) {
-                    PhoneRsp.RecordsBean deviceRequest = (PhoneRsp.RecordsBean) adapter1.getItem(position);
+                    PhoneRsp.RecordsBean deviceRequest = adapter1.getItem(position);
                     boolean prevState = deviceRequest.isSelected;
                     if (adapter1.isSelectable(deviceRequest)) {
                         boolean selected = !deviceRequest.isSelected;
@@ -322,7 +322,7 @@ public class DeviceInfoAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean,
                         // selection, adjusting the count per cleared row, and shows a hint.
                         if (adapter1.singleSelect && selected && adapter1.getSelectedCount() > 0) {
                             for (int i = 0; i < adapter1.getData().size(); i++) {
-                                PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) adapter1.getData().get(i);
+                                PhoneRsp.RecordsBean bean = adapter1.getData().get(i);
                                 if (bean.isSelected) {
                                     bean.isSelected = false;
                                     adapter1.selectedCount--;

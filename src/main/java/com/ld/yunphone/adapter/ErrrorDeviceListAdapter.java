@@ -79,11 +79,11 @@ public class ErrrorDeviceListAdapter extends BaseRecyclerAdapter<PhoneRsp.Record
         // since views are recycled.
         if (helper.getAbsoluteAdapterPosition() == getItemCount() - 1) {
             content.getHelper().setCornerRadius(0, 0, DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8));
-            content.setPadding((int) DisplayUtils2.dp2px(16), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(16), (int) DisplayUtils2.dp2px(16));
-            cLp.setMargins(0, 0, 0, (int) DisplayUtils2.dp2px(16));
+            content.setPadding(DisplayUtils2.dp2px(16), DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(16), DisplayUtils2.dp2px(16));
+            cLp.setMargins(0, 0, 0, DisplayUtils2.dp2px(16));
         } else {
             content.getHelper().setCornerRadius(0, 0, 0, 0);
-            content.setPadding((int) DisplayUtils2.dp2px(16), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(16), 0);
+            content.setPadding(DisplayUtils2.dp2px(16), DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(16), 0);
             cLp.setMargins(0, 0, 0, 0);
         }
         DeviceTagsView tags = helper.getView(R.id.device_tags);
@@ -129,7 +129,7 @@ public class ErrrorDeviceListAdapter extends BaseRecyclerAdapter<PhoneRsp.Record
 
     public void selectAll(boolean selected) {
         selectedDevices.clear();
-        List<PhoneRsp.RecordsBean> beans = (List<PhoneRsp.RecordsBean>) getData();
+        List<PhoneRsp.RecordsBean> beans = getData();
         for (PhoneRsp.RecordsBean bean : beans) {
             bean.isSelected = selected;
             if (selected) {

@@ -120,19 +120,19 @@ public class GridPhoneListAdapter extends BaseDisposable {
             switch (columns) {
                 case 3:
                     //设计图中的宽高，要告诉开发的是；要保证在不同的分辨率下，高度和宽度的比例是不变的
-                    int width = (int) (getContentWidth() - DisplayUtils2.dp2px(8) * 4) / 3;
+                    int width = (getContentWidth() - DisplayUtils2.dp2px(8) * 4) / 3;
                     defaultHeight = (int) ((width / 9F) * 16);
                     layoutParams.height = defaultHeight;
                     break;
                 case 4:
                     //设计图中的宽高，要告诉开发的是；要保证在不同的分辨率下，高度和宽度的比例是不变的
-                    width = (int) (getContentWidth() - DisplayUtils2.dp2px(8) * 5) / 4;
+                    width = (getContentWidth() - DisplayUtils2.dp2px(8) * 5) / 4;
                     defaultHeight = (int) ((width / 9F) * 16);
                     layoutParams.height = defaultHeight;
                     break;
                 case 5:
 
-                    width = (int) (getContentWidth() - DisplayUtils2.dp2px(8) * 6) / 5;
+                    width = (getContentWidth() - DisplayUtils2.dp2px(8) * 6) / 5;
                     defaultHeight = (int) ((width / 9F) * 16);
                     layoutParams.height = defaultHeight;
                     break;

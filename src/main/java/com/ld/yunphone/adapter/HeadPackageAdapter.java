@@ -63,7 +63,7 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
         RLinearLayout ly = helper.getView(R.id.ly);
         RConstraintLayout rlLayout = helper.getView(R.id.ly_content);
         if (item.isCheck()) {
-            ly.getHelper().setBorderWidthNormal((int) DisplayUtils2.dp2px(2));
+            ly.getHelper().setBorderWidthNormal(DisplayUtils2.dp2px(2));
             ly.getHelper().setBackgroundColorNormal(context.getResources().getColor(R.color.color_FFECCC));
             rlLayout.getHelper().setBackgroundDrawableNormal(context.getResources().getDrawable(R.drawable.bg_item_head_package_selected));
             helper.setTextColor(R.id.des, context.getResources().getColor(R.color.color_A57015));

@@ -50,7 +50,7 @@ public class MealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHolder2> 
                 // A blank string rather than an empty one keeps the old-price line's height while
                 // showing nothing.
                 textView.setText(" ");
-                baseViewHolder.setText(R.id.price,(int) item.getPrice() + "小时");
+                baseViewHolder.setText(R.id.price,item.getPrice() + "小时");
                 break;
         }
         baseViewHolder.setText(R.id.type, item.getName());

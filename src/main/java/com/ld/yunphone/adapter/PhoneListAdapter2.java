@@ -104,13 +104,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
                 // divided by the column count; the height is that width scaled to a 9:16 portrait
                 // ratio. For example, with 1080px width, 3 columns and 8dp at 24px: (1080-96)/3 =
                 // 328, and 328/9*16 ≈ 583.
-                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 4) / 3 / 9f * 16f);
+                viewHeight = (int) ((ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 4) / 3 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(12));
             } else if (sudoku == 4) {
-                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 5) / 4 / 9f * 16f);
+                viewHeight = (int) ((ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 5) / 4 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(12));
             } else if (sudoku == 5) {
-                viewHeight = (int) ((int) (ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 6) / 5 / 9f * 16f);
+                viewHeight = (int) ((ScreenUtils.getScreenWidth() - DisplayUtils2.dp2px(8) * 6) / 5 / 9f * 16f);
                 lyImg.setRadius(DisplayUtils2.dp2px(10));
             } else {
                 // Any other column value falls back to a fixed 185px, with no radius change.
@@ -153,9 +153,9 @@ public class PhoneListAdapter2 extends BaseDisposable {
             // whose corner radius matches the card radius for the current column count.
             if (item.isGuide) {
                 if (sudoku == 5) {
-                    lyImg.setForeground(createCornerDrawable((int) DisplayUtils2.dp2px(10)));
+                    lyImg.setForeground(createCornerDrawable(DisplayUtils2.dp2px(10)));
                 } else {
-                    lyImg.setForeground(createCornerDrawable((int) DisplayUtils2.dp2px(12)));
+                    lyImg.setForeground(createCornerDrawable(DisplayUtils2.dp2px(12)));
                 }
                 image.setTag(R.id.glide_key_is_guide_id, true);
                 vip.setVisibility(View.GONE);

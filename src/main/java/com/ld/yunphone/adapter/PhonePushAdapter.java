@@ -50,11 +50,11 @@ public class PhonePushAdapter extends BaseRecyclerAdapter<PhoneRsp.RecordsBean, 
         if (holder.getAbsoluteAdapterPosition() == getData().size() - 1) {
             content.getHelper()
                     .setCornerRadius(0, 0, DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8));
-            content.setPadding((int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12));
+            content.setPadding(DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(12));
         } else {
             content.getHelper()
                     .setCornerRadius(0, 0, 0, 0);
-            content.setPadding((int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), (int) DisplayUtils2.dp2px(12), 0);
+            content.setPadding(DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(12), DisplayUtils2.dp2px(12), 0);
         }
         // Stores the layout position on the bean so click handlers can find the row from the data
         // alone.

@@ -183,9 +183,9 @@ public class YunSelectCardTypeAdapter extends BaseRecyclerAdapter<List<ChangeDev
                 // them. Rows get a 12dp gap between them and none after the last one.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
                 if (i != item.size() - 1) {
-                    params.bottomMargin = (int) DisplayUtils2.dp2px(12);
+                    params.bottomMargin = DisplayUtils2.dp2px(12);
                 } else {
-                    params.bottomMargin = (int) DisplayUtils2.dp2px(0);
+                    params.bottomMargin = DisplayUtils2.dp2px(0);
                 }
             }
         }

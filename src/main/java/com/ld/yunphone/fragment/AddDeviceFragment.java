@@ -156,7 +156,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     private void toggleSelection(BaseRecyclerAdapter adapter, View view, int position) {
         // Selection lives on the record itself, so it is lost when setNewData replaces the
         // records.
-        PhoneRsp.RecordsBean record = (PhoneRsp.RecordsBean) this.adapter.getData().get(position);
+        PhoneRsp.RecordsBean record = this.adapter.getData().get(position);
         record.isSelected = !record.isSelected;
         this.adapter.notifyItemChanged(position);
     }

@@ -357,11 +357,11 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
         }
         // This builds a popup from the item_device_list_popup layout and anchors it to the view
         // that was tapped.
-        final EasyPopup orderPopup = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.item_device_list_popup)
+        final EasyPopup orderPopup = EasyPopup.create().setContentView(baseActivity, R.layout.item_device_list_popup)
                 .setAnimationStyle(R.style.TopPopAnim)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         orderPopup.showAtAnchorView(view, 2, 4);
 
@@ -422,11 +422,11 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
     }
 
     private void showStatePopup(View view) {
-        final EasyPopup statePopup = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
+        final EasyPopup statePopup = EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
                 .setAnimationStyle(R.style.TopPopAnim)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         statePopup.showAtAnchorView(view, 2, 4);
     }
@@ -485,10 +485,10 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
 
     private void showGroupPopup(View view) {
         EasyPopup popup = EasyPopup.create();
-        ((EasyPopup) popup.setContentView(createGroupView(popup))
+        popup.setContentView(createGroupView(popup))
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         popup.showAtAnchorView(view, 2, 4);
     }
@@ -516,7 +516,7 @@ public class AuthorizeManageCheckFragment extends BaseFragment implements Common
         // An out-of-range position is ignored. Tapping the group that is already checked leaves
         // groupId unchanged, but the caller still reloads page 1.
         if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
-            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+            GroupRsps.DataBean dataBean = groupAdapter.getData().get(position);
             if (!dataBean.check) {//如果当前item的选中状态是false，即没选中，则改为true
                 for (GroupRsps.DataBean dataBean1 : groups) {//遍历集合全部设为false
                     dataBean1.check = false;

@@ -231,7 +231,7 @@ public class AuthorizeRecordFragment extends BaseFragment implements CommonActiv
                 .apply();
         // The selection is highlighted after the popup is shown.
         //指定水平向左偏移
-        popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113f), 0);
+        popup.showAsDropDown(view, -DisplayUtils2.dp2px(113f), 0);
         if (listType == AuthorizeRecordListType.AUTHORIZE_RECORD) {
             updateTabColors(popup, R.id.authorize_record);
         } else if (listType == AuthorizeRecordListType.AUTHORIZED_RECORD) {

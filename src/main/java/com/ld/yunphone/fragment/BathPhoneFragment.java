@@ -106,7 +106,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, not the listener parameter, and does no
                 // bounds check on position.
-                PhoneRsp.RecordsBean data = (PhoneRsp.RecordsBean) BathPhoneFragment.this.adapter.getData().get(position);
+                PhoneRsp.RecordsBean data = BathPhoneFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("deviceId", String.valueOf(data.deviceId));
                 if (view.getId() == R.id.tv_more) {
@@ -416,11 +416,11 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      * views.
      */
     private void showStateMenu(View view) {
-        EasyPopup popupWindow = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
+        EasyPopup popupWindow = EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
                 .setAnimationStyle(R.style.TopPopAnim)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         popupWindow.showAtAnchorView(view, 2, 4);
     }

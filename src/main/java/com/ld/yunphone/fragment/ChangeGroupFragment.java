@@ -75,7 +75,7 @@ public class ChangeGroupFragment extends BaseFragment implements PageStateListen
     }
 
     private void showConfirmDialog(BaseRecyclerAdapter parent, View view, int position) {
-        GroupRsps.DataBean item = (GroupRsps.DataBean) adapter.getData().get(position);
+        GroupRsps.DataBean item = adapter.getData().get(position);
         // check is set before the finishing guard, so it stays set even when no dialog appears.
         item.check = true;
         // No dialog is shown over a finishing activity, because adding a window there can fail.

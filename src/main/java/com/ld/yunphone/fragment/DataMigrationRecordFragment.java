@@ -101,7 +101,7 @@ public class DataMigrationRecordFragment extends BaseFragment implements CommonA
                 simplePagerTitleView.setText(mTitles.get(index));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_333333));
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_999999));
-                simplePagerTitleView.setSelectTextSize((int) DisplayUtils2.sp2px(15));
+                simplePagerTitleView.setSelectTextSize(DisplayUtils2.sp2px(15));
                 simplePagerTitleView.setOnClickListener(v -> selectPage(index, v));
                 return simplePagerTitleView;
             }

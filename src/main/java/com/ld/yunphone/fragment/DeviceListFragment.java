@@ -328,8 +328,8 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
                 if (index == 0) {
                     ImageView badgeImageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.simple_arrow_badge_layout, null);
                     badgePagerTitleView.setBadgeView(badgeImageView);
-                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, (int) DisplayUtils2.dp2px(4.0F)));
-                    badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, (int) DisplayUtils2.dp2px(6.0F)));
+                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, DisplayUtils2.dp2px(4.0F)));
+                    badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, DisplayUtils2.dp2px(6.0F)));
                     // On the first build, before the pager is set, no badge image is assigned.
                     // setTabBadgeIcon fills it in later on page changes.
                     if (viewPager != null) {
@@ -1057,7 +1057,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (groupAdapter == null || groupAdapter.getData().size() <= position) {
             return;
         }
-        GroupRsps.DataBean group = (GroupRsps.DataBean) groupAdapter.getItem(position);
+        GroupRsps.DataBean group = groupAdapter.getItem(position);
         if (group == null) {
             return;
         }
@@ -1083,7 +1083,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (groupAdapter == null || groupAdapter.getData().size() <= position) {
             return;
         }
-        GroupRsps.DataBean clickGroup = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+        GroupRsps.DataBean clickGroup = groupAdapter.getData().get(position);
         // Re-clicking the group that is already checked leaves the flags and selectedGroupId as
         // they are, but the tab title is still refreshed below.
         if (!clickGroup.check) {

@@ -138,7 +138,7 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
                 simplePagerTitleView.setText(titles.get(index));
                 simplePagerTitleView.setSelectedColor(ContextCompat.getColor(context, R.color.color_333333));
                 simplePagerTitleView.setNormalColor(ContextCompat.getColor(context, R.color.color_999999));
-                simplePagerTitleView.setSelectTextSize((int) DisplayUtils2.sp2px(15.0F));
+                simplePagerTitleView.setSelectTextSize(DisplayUtils2.sp2px(15.0F));
                 // Tapping a title moves the pager; the page-change listener then updates
                 // currentPage.
                 simplePagerTitleView.setOnClickListener(v -> viewpager.setCurrentItem(index));

@@ -215,7 +215,7 @@ public class DeviceSystemSwitchFragment extends BaseFragment implements ItemActi
         builder.setContent(new SpannableStringBuilder("请认真阅读并确认提示内容"))
                 .setLeftText("取消")
                 .setRightText("确认提示并切换")
-                .setRightBtnWidth((int) DisplayUtils2.dp2px(200.0F))
+                .setRightBtnWidth(DisplayUtils2.dp2px(200.0F))
                 .setListener(new CommonBottomDialog.ButtonListener() {
                     @Override
                     public void onRightClick() {

@@ -229,7 +229,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
         .setAnimationStyle(R.style.TopPopAnim)
         .setFocusAndOutsideEnable(true)
         .apply();
-    popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113.0F), 0);
+    popup.showAsDropDown(view, -DisplayUtils2.dp2px(113.0F), 0);
     popup.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener((popupView) -> {
       onOrderByDeviceTimeAsc(popup, popupView);
     });

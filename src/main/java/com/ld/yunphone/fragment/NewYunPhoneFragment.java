@@ -295,7 +295,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     return;
                 }
                 if (listAdapter.getData().size() > position) {
-                    PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) listAdapter.getData().get(position);
+                    PhoneRsp.RecordsBean item = listAdapter.getData().get(position);
                     if (view.getId() == R.id.action) {
                         new DeviceActionDialog(baseActivity, item, actionDelegate).show();
                     }
@@ -362,7 +362,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     return;
                 }
                 if (landAdapter.getData().size() > position) {
-                    PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) landAdapter.getData().get(position);
+                    PhoneRsp.RecordsBean item = landAdapter.getData().get(position);
                     if (view.getId() == R.id.action) {
                         new DeviceActionDialog(baseActivity, item, actionDelegate).show();
                     }
@@ -381,7 +381,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             return;
         }
 
-        PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) cardAdapter.getItem(position1);
+        PhoneRsp.RecordsBean item = cardAdapter.getItem(position1);
         if (item == null) {
             return;
         }
@@ -398,7 +398,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onListItemClick(BaseRecyclerAdapter adapter, View view, int position) {
         if (listAdapter == null)
             return;
-        PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) listAdapter.getData().get(position);
+        PhoneRsp.RecordsBean item = listAdapter.getData().get(position);
         if (item == null) {
             return;
         }
@@ -454,7 +454,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             return;
         }
         if (cardAdapter != null && listAdapter.getData() != null && cardAdapter.getData().size() > position) {
-            PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) cardAdapter.getData().get(position);
+            PhoneRsp.RecordsBean item = cardAdapter.getData().get(position);
             if (item == null) {
                 return;
             }
@@ -512,7 +512,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
             return;
         }
         if (landAdapter.getData().size() > position) {
-            PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) landAdapter.getData().get(position);
+            PhoneRsp.RecordsBean item = landAdapter.getData().get(position);
             if (item == null) {
                 return;
             }
@@ -1798,7 +1798,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
         fatherLv.setAdapter(groupListAdapter);
         groupListAdapter.setNewData(groupList);
 
-        if (selectedGroupId == -999 && groupList.size() > 2 && !((GroupRsps.DataBean) groupListAdapter.getData().get(2)).check) {
+        if (selectedGroupId == -999 && groupList.size() > 2 && !groupListAdapter.getData().get(2).check) {
             selectGroupItem(1);
         }
 
@@ -1812,7 +1812,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     private void onGroupPopupItemClick(com.zyyoona7.popup.EasyPopup mPopGroup, BaseRecyclerAdapter adapter, View view1, int position) {
         mPopGroup.dismiss();
 
-        if (((GroupRsps.DataBean) groupListAdapter.getData().get(position)).getId() == -1000) {
+        if (groupListAdapter.getData().get(position).getId() == -1000) {
             onGroupManageClick();
             return;
         }
@@ -1834,7 +1834,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
         if (groupListAdapter == null || groupListAdapter.getData() == null || groupListAdapter.getData().size() <= position) {
             return;
         }
-        GroupRsps.DataBean item = (GroupRsps.DataBean) groupListAdapter.getData().get(position);
+        GroupRsps.DataBean item = groupListAdapter.getData().get(position);
         if (item.check) {
             return;
         }

@@ -373,7 +373,7 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
     private void selectGroup(int position) {
         if (listAdapter != null && listAdapter.getData() != null) {
             if (listAdapter.getData().size() > position) {
-                GroupRsps.DataBean selectedGroup = (GroupRsps.DataBean) listAdapter.getData().get(position);
+                GroupRsps.DataBean selectedGroup = listAdapter.getData().get(position);
                 // Picking the already checked group leaves the check marks and selectedGroupId
                 // unchanged.
                 if (!selectedGroup.check) {

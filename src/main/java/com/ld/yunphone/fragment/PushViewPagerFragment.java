@@ -159,7 +159,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
 
         adapter.setOnItemClickListener(((adapter1, view, position) -> {
 
-            PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) adapter.getData().get(position);
+            PhoneRsp.RecordsBean item = adapter.getData().get(position);
             // The range check runs only when the record has a minimum SDK above 7. A device is
             // refused when isInvalidRange returns false.
             if (fileRecord != null && fileRecord.getMinSdkVersion() != null && fileRecord.getMinSdkVersion() > 7) {

@@ -97,7 +97,7 @@ public class RechargeFragment extends BaseFragment {
                 title.setText(titles.get(index));
                 title.setSelectedColor(ContextCompat.getColor(context, R.color.color_333333));
                 title.setNormalColor(ContextCompat.getColor(context, R.color.color_999999));
-                title.setSelectTextSize((int) DisplayUtils2.sp2px(15));
+                title.setSelectTextSize(DisplayUtils2.sp2px(15));
 
                 // Clicking a tab only moves the pager; the indicator follows through the
                 // ViewPagerHelper binding, not this listener.

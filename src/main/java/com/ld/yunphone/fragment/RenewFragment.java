@@ -189,10 +189,10 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     private void showGroupPopup(View view) {
         final EasyPopup orderStatePopup = EasyPopup.create();
         View orderStatePopupView = createGroupPopupView(orderStatePopup);
-        ((EasyPopup) orderStatePopup.setContentView(orderStatePopupView)
+        orderStatePopup.setContentView(orderStatePopupView)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         orderStatePopup.showAtAnchorView(view, 2, 4);
     }
@@ -203,7 +203,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
      */
     private void isCardTypeAllowed(int position) {
         if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
-            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+            GroupRsps.DataBean dataBean = groupAdapter.getData().get(position);
             if (dataBean.check == false) {
                 for (GroupRsps.DataBean groupsBean: groups) {
                     groupsBean.check = false;

@@ -573,7 +573,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         // The position is bounds-checked against the adapter list; choosing the group already
         // checked leaves groupId unchanged, though the caller still reloads.
         if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
-            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+            GroupRsps.DataBean dataBean = groupAdapter.getData().get(position);
             if (dataBean.check == false) {//没选中的时候，清掉其他，设置此选中
                 for (GroupRsps.DataBean bean : groups) {
                     bean.check = false;//清掉选中的

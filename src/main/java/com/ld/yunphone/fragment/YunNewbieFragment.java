@@ -174,7 +174,7 @@ public class YunNewbieFragment extends BaseFragment implements CommonActivity.Ba
         // Clicking the checked one leaves it checked. The bottom bar appears on the first
         // selection, and the list scrolls to the clicked row.
         adapter.setOnItemClickListener((baseAdapter, view, position) -> {
-            YunNewbieSection section = (YunNewbieSection) adapter.getItem(position);
+            YunNewbieSection section = adapter.getItem(position);
             // Header rows carry no data and are ignored.
             if (section == null || section.t == null) {
                 return;

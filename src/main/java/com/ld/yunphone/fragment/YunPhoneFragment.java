@@ -732,7 +732,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
      */
     public void showDialog2EditRemark(String note, int deviceId, int position) {
         CustomEditTextDialog CustomEditTextDialog = new CustomEditTextDialog(baseActivity);
-        editText = (EditText) CustomEditTextDialog.getEditText();
+        editText = CustomEditTextDialog.getEditText();
         editText.setHint("请输入备注");
         if (!TextUtils.isEmpty(note)) {
             editText.setText(note);

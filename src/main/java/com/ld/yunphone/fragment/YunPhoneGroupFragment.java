@@ -119,7 +119,7 @@ public class YunPhoneGroupFragment extends BaseFragment implements IYunGroupView
         // change its text or callbacks.
         if (customDialog.isShowing()) return;
         if (editText == null) {
-            editText = (EditText) customDialog.getEditText();
+            editText = customDialog.getEditText();
             editText.setHint("请输入名称");
         }
         editText.setText(content);

@@ -269,7 +269,7 @@ public class YunPhonePayFragment extends BaseFragment implements HomeContract.Vi
         // This check skips positions past the data, such as the footer, so clicks on it fall
         // through to the footer's own listener.
         if (position < adapter.getData().size()) {
-            PackageTabData.CustomAppData data = ((PackageTabData.CustomAppData)(customAppAdapter.getData().get(position)));
+            PackageTabData.CustomAppData data = customAppAdapter.getData().get(position);
             reportCustomMachineEvent("click", !TextUtils.isEmpty(data.getName()) ? data.getName() : "");
             selectCustomApp(position);
         }

@@ -137,7 +137,7 @@ public class YunPhoneSearchFragment extends BaseFragment {
                 public boolean onTagClick(View view, int position, FlowLayout parent) {
                     // Guards against a tag click arriving after unbind has nulled the edit text.
                     if (null != historyAdapter && null != mREditText) {
-                        String text = (String) historyAdapter.getItem(position);
+                        String text = historyAdapter.getItem(position);
                         if (!TextUtils.isEmpty(text)) {
                             mREditText.setText(text);
                         }

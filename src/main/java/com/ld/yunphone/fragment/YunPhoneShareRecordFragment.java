@@ -114,7 +114,7 @@ public class YunPhoneShareRecordFragment extends BaseFragment implements Authori
                 // The size check guards against a position that is stale after the data has been
                 // replaced.
                 if (baseAdapter != null && baseAdapter.getData() != null && baseAdapter.getData().size() > position) {
-                    final Record dataBean = (Record) (((YunShareRecordListAdapter) baseAdapter).getData().get(position));
+                    final Record dataBean = ((YunShareRecordListAdapter) baseAdapter).getData().get(position);
                     if (view.getId() == R.id.share_continue) {
                         if (dataBean != null) {
                             // The share call runs only for a non-null record, but the toast below

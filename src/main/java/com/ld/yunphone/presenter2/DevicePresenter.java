@@ -304,7 +304,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.DeviceApi, Dev
                     QueryFacade.queryList(
                             model.getRawDeviceList(uid, token, kw),
                             GroupRsps.DataBean.class,
-                            (group, res, err) -> handleGroups((List<GroupRsps.DataBean>) group, res, err)
+                            (group, res, err) -> handleGroups(group, res, err)
                     )
             );
         }

@@ -127,7 +127,7 @@ public class ActivityNodeDialog extends CenterDialogBase implements HomeContract
                         // Only the first Price in the list is claimed; an empty list or no
                         // listener makes the click do nothing.
                         if (builder.listener != null && activityData.getPriceList().size()>0) {
-                            Price priceData = (Price) activityData.getPriceList().get(0);
+                            Price priceData = activityData.getPriceList().get(0);
                             if(priceData == null)
                                 return;
                             // Price type 3 goes through the presenter, and the dialog stays open

@@ -92,8 +92,8 @@ public class DragIconActivityView extends FrameLayout implements CountDownTimerH
         ImageView close = new ImageView(context);
         addView(close);
         LayoutParams layoutParams1 = (LayoutParams) close.getLayoutParams();
-        layoutParams1.width = (int) DisplayUtils2.dp2px(16);
-        layoutParams1.height = (int) DisplayUtils2.dp2px(16);
+        layoutParams1.width = DisplayUtils2.dp2px(16);
+        layoutParams1.height = DisplayUtils2.dp2px(16);
         layoutParams1.gravity = Gravity.RIGHT | Gravity.TOP;
         close.setImageResource(R.mipmap.ic_grey_circle_close);
         close.setOnClickListener(new OnClickListener() {

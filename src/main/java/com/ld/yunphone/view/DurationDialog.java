@@ -81,7 +81,7 @@ public class DurationDialog extends Dialog {
             public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
                 // selectListener is not checked for null, so it must be set before an item can be
                 // tapped.
-                selectListener.click((CphPrice) adapter.getItem(position));
+                selectListener.click(adapter.getItem(position));
             }
         });
     }

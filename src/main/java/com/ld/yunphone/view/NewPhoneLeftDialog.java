@@ -351,7 +351,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     private void initGroupNameView() {
         groupNameText.setVisibility(View.VISIBLE);
         groupNameText.setOnClickListener(this);
-        fpsText.setPadding((int) DisplayUtils2.dp2px(4.0f), 0, 0, 0);
+        fpsText.setPadding(DisplayUtils2.dp2px(4.0f), 0, 0, 0);
         // This is the starting quality the quality list marks as selected, read from the device
         // type before initQuantityList runs.
         quantity = DeviceHelper.getHhdQuality(deviceType);
@@ -555,7 +555,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     private void scrollGridToSelected() {
         int selectedPosition = -1;
         for (int i = 0; i < gridAdapter.getData().size(); i++) {
-            PhoneRsp.RecordsBean bean = (PhoneRsp.RecordsBean) gridAdapter.getItem(i);
+            PhoneRsp.RecordsBean bean = gridAdapter.getItem(i);
             if (bean != null && bean.deviceId == deviceId) {
                 selectedPosition = i;
                 break;
@@ -589,7 +589,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
             // because the first item is already in view.
             int selectedPosition = 0;
             for (int i = 0; i < simpleAdapter.getData().size(); i++) {
-                PhoneRsp.RecordsBean deviceBean = (PhoneRsp.RecordsBean) simpleAdapter.getItem(i);
+                PhoneRsp.RecordsBean deviceBean = simpleAdapter.getItem(i);
                 if (deviceBean != null && deviceBean.deviceId == deviceId) {
                     selectedPosition = i;
                 }
@@ -736,7 +736,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
         applyDisplayType(displayType);
     }
     private void initGridAdapter() {
-        this.gridAdapter = new GridPhoneListAdapter(deviceId, (int) DisplayUtils2.dp2px(299));
+        this.gridAdapter = new GridPhoneListAdapter(deviceId, DisplayUtils2.dp2px(299));
         this.gridAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             onGridItemClick(adapter, itemView, position);
         });
@@ -896,7 +896,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
             adapter.setOnItemClickListener((itemAdapter, itemView, position) -> {
                 onDisplayModeSelected(adapter, popup, itemAdapter, itemView, position);
             });
-            popup.showAsDropDown(view, -(int) DisplayUtils2.dp2px(89), 10, Gravity.BOTTOM);
+            popup.showAsDropDown(view, -DisplayUtils2.dp2px(89), 10, Gravity.BOTTOM);
 
         } else if (i == R.id.tv_id) {
             ClipboardUtils.copyToClipboard(getContext(), idText.getText().toString(), true);
@@ -907,7 +907,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void onGroupSelected(LeftGroupAdapter adapter, com.zyyoona7.popup.EasyPopup popup, BaseQuickAdapter itemAdapter, View itemView, int position) {
-        GroupRsps.DataBean bean = (GroupRsps.DataBean) adapter.getItem(position);
+        GroupRsps.DataBean bean = adapter.getItem(position);
         if (bean != null) {
             // The popup closes before the reload. Only the group label is refreshed here; the
             // current-group line is left as it was.
@@ -919,7 +919,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void onDisplayModeSelected(ViewModelPopupAdapter adapter, com.zyyoona7.popup.EasyPopup popup, BaseQuickAdapter itemAdapter, View itemView, int position) {
-        DisplayType bean = (DisplayType) adapter.getItem(position);
+        DisplayType bean = adapter.getItem(position);
         // Choosing the mode that is already active just closes the popup, with no relayout or
         // preference write.
         if (bean == displayType) {
@@ -957,7 +957,7 @@ public class NewPhoneLeftDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void onQualitySelected(LeftQuantityAdapter adapter, BaseQuickAdapter itemAdapter, View itemView, int position) {
-        LeftQuantityBean bean = (LeftQuantityBean) adapter.getItem(position);
+        LeftQuantityBean bean = adapter.getItem(position);
         if (bean != null) {
             // The chosen level is passed to the listener and also stored as the shared quality
             // preference.

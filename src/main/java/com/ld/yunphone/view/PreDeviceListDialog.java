@@ -367,7 +367,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
     private void scrollGridToDevice() {
         int n = -1;
         for (int i = 0; i < gridAdapter.getData().size(); i++) {
-            PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) gridAdapter.getItem(i);
+            PhoneRsp.RecordsBean item = gridAdapter.getItem(i);
             if (item != null && item.deviceId == deviceId) {
                 n = i;
                 break;
@@ -397,7 +397,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
             // scroll is made.
             int targetIndex = 0;
             for (int i = 0; i < listAdapter.getData().size(); i++) {
-                PhoneRsp.RecordsBean item = (PhoneRsp.RecordsBean) listAdapter.getItem(i);
+                PhoneRsp.RecordsBean item = listAdapter.getItem(i);
                 if (item != null && item.deviceId == deviceId) {
                     targetIndex = i;
                 }
@@ -516,7 +516,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
     private void setupGridAdapter() {
         // Uses 4 columns, which must match the span count given to the GridLayoutManager in
         // switchToGrid.
-        gridAdapter = new GridPhoneListAdapter(deviceId, 4, (int) DisplayUtils2.dp2px(359.0F));
+        gridAdapter = new GridPhoneListAdapter(deviceId, 4, DisplayUtils2.dp2px(359.0F));
         gridAdapter.setOnItemClickListener(this::onGridItemClick);
         gridAdapter.getLoadMoreModule().setOnLoadMoreListener(this::onGridLoadMore);
     }
@@ -668,13 +668,13 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
             ViewModelPopupAdapter modleAdapter = new ViewModelPopupAdapter(displayType);
             recyclerView.setAdapter(modleAdapter);
             modleAdapter.setOnItemClickListener((adapter, view, position) -> onDisplayModeSelected(modleAdapter, mViewModlePopup, adapter, view, position));
-            int offsetX = -(int) DisplayUtils2.dp2px(89.0F);
+            int offsetX = -DisplayUtils2.dp2px(89.0F);
             mViewModlePopup.showAsDropDown(v, offsetX, 10, Gravity.BOTTOM);
         }
     }
 
     private void onGroupSelected(LeftGroupAdapter groupAdapter, EasyPopup popup, BaseQuickAdapter adapter, View view, int position) {
-        GroupRsps.DataBean data = (GroupRsps.DataBean) groupAdapter.getItem(position);
+        GroupRsps.DataBean data = groupAdapter.getItem(position);
         if (data != null) {
             popup.dismiss();
             // groupId changes before the header update and the reload, so both use the new group.
@@ -686,7 +686,7 @@ public class PreDeviceListDialog extends DialogFragment implements View.OnClickL
     }
 
     private void onDisplayModeSelected(ViewModelPopupAdapter modleAdapter, EasyPopup popup, BaseQuickAdapter adapter, View view, int position) {
-        DisplayType selectedType = (DisplayType) modleAdapter.getItem(position);
+        DisplayType selectedType = modleAdapter.getItem(position);
         // Picking the current mode only closes the popup, which avoids rebuilding the layout
         // manager and rewriting the stored preference.
         if (selectedType == displayType) {

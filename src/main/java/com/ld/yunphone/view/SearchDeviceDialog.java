@@ -139,7 +139,7 @@ public class SearchDeviceDialog extends TopDialogBase {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 if (historyAdapter != null && mREditText != null) {
-                    String item = (String) historyAdapter.getItem(position);
+                    String item = historyAdapter.getItem(position);
                     if (!TextUtils.isEmpty(item)) {
                         mREditText.setText(item);
                         doSearch();
