@@ -285,7 +285,7 @@ public class YunPhoneGroupActivity extends BaseActivity implements IYunGroupView
         }
 
         if (nameEdit == null) {
-            nameEdit = (EditText) nameDialog.getEditText();
+            nameEdit = nameDialog.getEditText();
             nameEdit.setHint("请输入名称");
         }
         nameEdit.setText(name);

@@ -97,7 +97,7 @@ public class SearchArcitleFragment extends BaseFragment implements ISearchAritcl
         rcySearch.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             /**跳转文章详情*/
-            ArcitleRsp.RecordsBean rsp = (ArcitleRsp.RecordsBean) adapter.getData().get(position);
+            ArcitleRsp.RecordsBean rsp = adapter.getData().get(position);
             Map<String, String> map = new HashMap<>();
             map.put("文章ID", String.valueOf(rsp.id));
             StatService.onEvent(getBaseActivity(), "search_dj_aritcle", "搜索_点击文章", 1, map);

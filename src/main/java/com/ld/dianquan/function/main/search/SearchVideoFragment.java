@@ -91,7 +91,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
-                ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) SearchVideoFragment.this.adapter.getData().get(position);
+                ArcitleRsp.RecordsBean item = SearchVideoFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", item.id);
                 bundle.putInt("type", 2);
@@ -102,7 +102,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         adapter.setOnItemChildClickListener(new BaseRecyclerAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
-                ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) SearchVideoFragment.this.adapter.getData().get(position);
+                ArcitleRsp.RecordsBean item = SearchVideoFragment.this.adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.voice:
                         if (item.isSilence) {
