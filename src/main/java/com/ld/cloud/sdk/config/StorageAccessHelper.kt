@@ -44,12 +44,12 @@ class StorageAccessHelper : UploadFileScanner {
 
     private fun notifyPermissionResult(
         onResult: (Boolean) -> Unit,
-        list: MutableList<String>,
-        z: Boolean
+        permissions: MutableList<String>,
+        allGranted: Boolean
     ) {
-        Logger2.log("xx-permission callback:$z")
+        Logger2.log("xx-permission callback:$allGranted")
         // Forwards the library's all-granted flag unchanged.
-        onResult(z)
+        onResult(allGranted)
     }
 
     override fun listFiles(context: Context): List<UploadFileInfo> {
