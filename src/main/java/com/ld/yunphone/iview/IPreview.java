@@ -42,23 +42,23 @@ public interface IPreview {
     public interface presenter {
 
         //换机
-        void getReplace(String token, String userId, int deviceId);
+        void getReplace(String uid, String token, int deviceId);
         /**
          * 获取单个手机
+         * @param uid
          * @param token
-         * @param userId
          * @param deviceId
          */
-        void getPhoneInfo(String token, String userId, int deviceId);
+        void getPhoneInfo(String uid, String token, int deviceId);
         //备注
-        void setPhoneRemark(String token,String userId,int id,String remarkName,String remark);
+        void setPhoneRemark(String uid,String token,int deviceId,String alias,String note);
 
         /**
          * @param v 点击的view
          */
-        void getYunPP(String token, String userId, int type, int size, View v);
+        void getYunPP(String uid, String token, int priceType, int cardType, View v);
 
         //续租
-        void getPhoneRenew(String token, String userId, int period, String duration);
+        void getPhoneRenew(String uid, String token, int priceId, String deviceIds);
     }
 }

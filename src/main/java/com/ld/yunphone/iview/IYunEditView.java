@@ -28,10 +28,10 @@ public interface IYunEditView {
          */
         void  getYunInstall(JsonArray addApk);
         //获取单个手机
-        void getPhoneInfo(String token, String userId, int phoneId);
+        void getPhoneInfo(String uid, String token, int deviceId);
         //重启
-        void requestOrderReboot( String token,String userId,String orderNo);
+        void requestOrderReboot( String uid,String token,String deviceIds);
         //换机
-        void changePhone(String token,String userId,int deviceId);
+        void changePhone(String uid,String token,int deviceId);
     }
 }

@@ -13,6 +13,6 @@ public interface IYunPanView {
     }
 
     public interface presenter {
-        void getYunPan(String token, String userId);
+        void getYunPan(String uid, String token);
     }
 }

@@ -16,7 +16,7 @@ public interface IYunPhoneUpApkView {
     }
 
     public interface presenter {
-        void getYunApk(String token, String userId, int current, int size);
-        void deleteYunApk(String token, String userId, long apkId, int type);
+        void getYunApk(String uid, String token, int size, int current);
+        void deleteYunApk(String uid, String token, long apkId, int type);
     }
 }

@@ -15,12 +15,12 @@ public interface IYunPhoneUploadView {
 
     public interface presenter {
         /**
-         * The file size and version code are sent as strings; apksId is a long.
+         * The apk's md5, name, path, icon and package name are sent as strings; fileSize is a long.
          */
-        void getYunPhoneUpload(String token, String userId, String userPackageName, String md5, String apkVerCode, String apkFileSize, String packageName, long apksId);
+        void getYunPhoneUpload(String uid, String token, String md5, String appName, String path, String icon, String packageName, long fileSize);
         /**
          * type is handed back unchanged in the view's getYunApk.
          */
-        void getYunApk(String token, String userId, UploadApkInfo apkInfo, int type);
+        void getYunApk(String uid, String token, UploadApkInfo apkInfo, int type);
     }
 }

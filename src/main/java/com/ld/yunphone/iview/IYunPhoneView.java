@@ -41,7 +41,7 @@ public interface IYunPhoneView {
     public interface presenter {
 
         //换机
-        void getReplace(String token,String userId,int deviceId);
+        void getReplace(String uid,String token,int deviceId);
 
         /**
          * groupId is boxed so it may be null.
@@ -52,12 +52,12 @@ public interface IYunPhoneView {
         void groupList(String token, String userId, String appId);
 
         //批量重启
-        void batchReboot(String token,String userId,String deviceIds);
+        void batchReboot(String uid,String token,String deviceIds);
         //批量重置
-        void batchReset(String token,String userId,String deviceIds);
+        void batchReset(String uid,String token,String deviceIds);
 
         //备注
-        void setPhoneRemark(String token,String userId,int id,String remarkName,String remark);
+        void setPhoneRemark(String uid,String token,int deviceId,String alias,String note);
 
         void getSaleInfo();
     }

@@ -17,20 +17,20 @@ import com.ld.yunphone.iview.IPreview;
  */
 public class PreViewPresenter extends RxPresenter<IPreview.view> implements IPreview.presenter {
     @Override
-    public void getPhoneInfo(String str, String token, int id) {
-        request(api("default_service").getDeviceInfo(str, token, id), rsp -> view.getPhoneInfo(rsp), false);
+    public void getPhoneInfo(String uid, String token, int deviceId) {
+        request(api("default_service").getDeviceInfo(uid, token, deviceId), rsp -> view.getPhoneInfo(rsp), false);
     }
 
     @Override
-    public void getYunPP(String str, String token, int inner, int inner2, View view) {
+    public void getYunPP(String uid, String token, int priceType, int cardType, View view) {
         // The View passes through untouched so the result can be shown against the element that
         // asked for it.
-        request(api("default_service").listCphPrices(str, inner, String.valueOf(inner2), "0", 1,
+        request(api("default_service").listCphPrices(uid, priceType, String.valueOf(cardType), "0", 1,
                 ChannelHelper.getChannelId(), ChannelHelper.getSunChannelId(), 10), list -> this.view.getYunPP(list, view), false);
     }
 
     @Override
-    public void getReplace(String token, String str, int id) {
+    public void getReplace(String uid, String token, int deviceId) {
         RequestOptions<PhoneRsp.RecordsBean> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -38,16 +38,16 @@ public class PreViewPresenter extends RxPresenter<IPreview.view> implements IPre
         // A non-success replacement status is shown to the user as a toast and does not reach the
         // view.
         bean.otherStateListener = (code, msg) -> ToastUtils.showSingleToast(msg);
-        executeRequestAndCheck(api("default_service").replaceDevice(token, str, id), bean);
+        executeRequestAndCheck(api("default_service").replaceDevice(uid, token, deviceId), bean);
     }
 
     @Override
-    public void setPhoneRemark(String token, String str, int id, String remark, String iccid) {
-        request(api("default_service").editDevice(token, str, id, remark, iccid), () -> view.setPhoneRemark(), false);
+    public void setPhoneRemark(String uid, String token, int deviceId, String alias, String note) {
+        request(api("default_service").editDevice(uid, token, deviceId, alias, note), () -> view.setPhoneRemark(), false);
     }
 
     @Override
-    public void getPhoneRenew(String token, String str, int id, String coupon) {
+    public void getPhoneRenew(String uid, String token, int priceId, String deviceIds) {
         RequestOptions<YunPhonePayBean> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = true;
@@ -60,7 +60,7 @@ public class PreViewPresenter extends RxPresenter<IPreview.view> implements IPre
         };
         // A non-success renewal status goes to payError so the view can end the payment flow.
         bean.otherStateListener = (code, msg) -> view.payError(code, msg);
-        executeRequestAndCheck(api("default_service").renewDevice(token, str, id, coupon, 0), bean);
+        executeRequestAndCheck(api("default_service").renewDevice(uid, token, priceId, deviceIds, 0), bean);
     }
 
     /** Restarts the device; the card type is not sent. */

@@ -19,7 +19,7 @@ public class YunEditPresenter extends RxPresenter<IYunEditView.view> implements 
     }
 
     @Override
-    public void getPhoneInfo(String str, String userId, int phoneId) {
+    public void getPhoneInfo(String uid, String token, int deviceId) {
         RequestOptions<PhoneRsp.RecordsBean> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -30,17 +30,17 @@ public class YunEditPresenter extends RxPresenter<IYunEditView.view> implements 
             }
         };
         bean.otherStateListener = (code, msg) -> view.getPhoneError(msg);
-        executeRequestAndCheck(api("default_service").getDeviceInfo(str, userId, phoneId), bean);
+        executeRequestAndCheck(api("default_service").getDeviceInfo(uid, token, deviceId), bean);
     }
 
     @Override
-    public void changePhone(String token, String str, int pid) {
+    public void changePhone(String uid, String token, int deviceId) {
         // The replacement body is discarded; the view only learns that the change succeeded.
-        request(api("default_service").replaceDevice(token, str, pid), bean -> view.changePhone(), false);
+        request(api("default_service").replaceDevice(uid, token, deviceId), bean -> view.changePhone(), false);
     }
 
     @Override
-    public void requestOrderReboot(String token, String userId, String id) {
-        request(api("default_service").rebootDevices(token, userId, id), () -> view.requestOrderReboot(), false);
+    public void requestOrderReboot(String uid, String token, String deviceIds) {
+        request(api("default_service").rebootDevices(uid, token, deviceIds), () -> view.requestOrderReboot(), false);
     }
 }

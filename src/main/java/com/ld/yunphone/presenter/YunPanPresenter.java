@@ -8,7 +8,7 @@ import com.ld.yunphone.iview.IYunPanView;
  */
 public class YunPanPresenter extends RxPresenter<IYunPanView.view> implements IYunPanView.presenter{
     @Override
-    public void getYunPan(String str, String json) {
-        request(api("default_service").getCloudStorage(str, json), pan -> view.getYunPanInfo(pan), false);
+    public void getYunPan(String uid, String token) {
+        request(api("default_service").getCloudStorage(uid, token), pan -> view.getYunPanInfo(pan), false);
     }
 }

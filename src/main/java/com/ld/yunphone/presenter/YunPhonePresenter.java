@@ -59,7 +59,7 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
     }
 
     @Override
-    public void batchReboot(String token, String str, String id) {
+    public void batchReboot(String uid, String token, String deviceIds) {
         // This listener is built but never passed on; the reboot result reaches the view through
         // the lambda below.
         DataCallback<Object> executedSuccess = new DataCallback<Object>() {
@@ -68,12 +68,12 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
                 ToastUtils.showSingleToast("操作成功");
             }
         };
-        request(api("default_service").rebootDevices(token, str, id), () -> view.getResult(0, "成功"), false);
+        request(api("default_service").rebootDevices(uid, token, deviceIds), () -> view.getResult(0, "成功"), false);
     }
 
     @Override
-    public void batchReset(String token, String str, String id) {
-        request(api("default_service").resetDevices(token, str, id), () -> view.getResult(0, "成功"), false);
+    public void batchReset(String uid, String token, String deviceIds) {
+        request(api("default_service").resetDevices(uid, token, deviceIds), () -> view.getResult(0, "成功"), false);
     }
 
     /**
@@ -86,12 +86,12 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
     }
 
     @Override
-    public void setPhoneRemark(String token, String str, int id, String remark, String iccid) {
-        request(api("default_service").editDevice(token, str, id, remark, iccid), () -> view.setPhoneRemark(), false);
+    public void setPhoneRemark(String uid, String token, int deviceId, String alias, String note) {
+        request(api("default_service").editDevice(uid, token, deviceId, alias, note), () -> view.setPhoneRemark(), false);
     }
 
     @Override
-    public void getReplace(String token, String str, int id) {
+    public void getReplace(String uid, String token, int deviceId) {
         RequestOptions<PhoneRsp.RecordsBean> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -101,7 +101,7 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
             view.getReplace();
         };
         bean.otherStateListener = (code, msg) -> ToastUtils.showSingleToast(msg);
-        executeRequestAndCheck(api("default_service").replaceDevice(token, str, id), bean);
+        executeRequestAndCheck(api("default_service").replaceDevice(uid, token, deviceId), bean);
     }
 
     @Override

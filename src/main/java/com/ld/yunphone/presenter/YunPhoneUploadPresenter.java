@@ -18,15 +18,15 @@ public class YunPhoneUploadPresenter extends RxPresenter<IYunPhoneUploadView.vie
      * apk is recorded in the account's drive.
      */
     @Override
-    public void getYunPhoneUpload(String str, String json, String upToken, String path, String md5, String cover, String groupId, long fileSize) {
+    public void getYunPhoneUpload(String uid, String token, String md5, String appName, String path, String icon, String packageName, long fileSize) {
         Map<String, String> params = new HashMap<>();
-        params.put("uid", str);
-        params.put("token", json);
-        params.put("md5", upToken);
-        params.put("appName", path);
-        params.put("path", md5);
-        params.put("icon", cover);
-        params.put("packageName", groupId);
+        params.put("uid", uid);
+        params.put("token", token);
+        params.put("md5", md5);
+        params.put("appName", appName);
+        params.put("path", path);
+        params.put("icon", icon);
+        params.put("packageName", packageName);
         params.put("size", String.valueOf(fileSize));
         params.put("fileType", "1");
         request(api("default_service").uploadCloudFile(params).toFlowable(BackpressureStrategy.LATEST),
@@ -35,8 +35,8 @@ public class YunPhoneUploadPresenter extends RxPresenter<IYunPhoneUploadView.vie
 
     /** Asks the drive for an apk of the same md5; the view gets it (null when the drive has none). */
     @Override
-    public void getYunApk(String str, String json, UploadApkInfo uploadApkInfo, int tg) {
-        request(api("default_service").checkCloudFile(str, json, uploadApkInfo.getMd5(), uploadApkInfo.getPackageName())
-                .toFlowable(BackpressureStrategy.LATEST), yunApk -> view.getYunApk(yunApk, uploadApkInfo, tg), false);
+    public void getYunApk(String uid, String token, UploadApkInfo uploadApkInfo, int type) {
+        request(api("default_service").checkCloudFile(uid, token, uploadApkInfo.getMd5(), uploadApkInfo.getPackageName())
+                .toFlowable(BackpressureStrategy.LATEST), yunApk -> view.getYunApk(yunApk, uploadApkInfo, type), false);
     }
 }
