@@ -44,12 +44,12 @@ public interface IYunPhoneView {
         void getReplace(String uid,String token,int deviceId);
 
         /**
-         * groupId is boxed so it may be null.
+         * active is boxed so it may be null.
          */
-        void getYunPhoneList(String token,String userId,int current , int size, Integer groupId,int system,boolean isShowProgress);
+        void getYunPhoneList(String uid,String token,int pageSize , int pageIndex, Integer active,int groupId,boolean isShowProgress);
 
-        void groupYunDevices(String token, String userId, String deviceIds, int groupId);
-        void groupList(String token, String userId, String appId);
+        void groupYunDevices(String uid, String token, String deviceIds, int groupId);
+        void groupList(String uid, String token, String groupName);
 
         //批量重启
         void batchReboot(String uid,String token,String deviceIds);

@@ -22,23 +22,23 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
      * in that group (0: all of them).
      */
     @Override
-    public void getYunPhoneList(String token, String qOrder, int pageSize, int pageIndex, Integer active, int orderPtah, boolean isShow) {
+    public void getYunPhoneList(String uid, String token, int pageSize, int pageIndex, Integer active, int groupId, boolean isShow) {
         RequestOptions<PhoneRsp> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = isShow;
         bean.dataCallback = rsp -> view.getYunPhone(rsp);
         bean.otherStateListener = (code, msg) -> {
-            view.getYunPhoneError(code, msg, qOrder);
+            view.getYunPhoneError(code, msg, token);
             LogUtils.e("获取云手机出错code=" + code + ";" + msg);
         };
         // Transport errors are logged only, so the view is not called for them.
         bean.errorCallback = error -> LogUtils.e("获取云手机出错error" + error);
-        executeRequestAndCheck(api("default_service").listMyDevices(token, qOrder, "", "", 0, String.valueOf(orderPtah), 0,
+        executeRequestAndCheck(api("default_service").listMyDevices(uid, token, "", "", 0, String.valueOf(groupId), 0,
                 pageSize, pageIndex).toFlowable(BackpressureStrategy.LATEST), bean);
     }
 
     @Override
-    public void groupList(String brand, String token, String qOrder) {
+    public void groupList(String uid, String token, String groupName) {
         RequestOptions<List<GroupRsps.DataBean>> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -55,7 +55,7 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
             view.getError("", "网络好像开小差了." + error);
             LogUtils.e("获取分组出错error" + error);
         };
-        executeRequestAndCheck(api("default_service").listDeviceGroups(brand, token, qOrder, 0), bean);
+        executeRequestAndCheck(api("default_service").listDeviceGroups(uid, token, groupName, 0), bean);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
      * Unlike YunGroupPresenter, a successful group move reports 0 here and not SUCCESS__THIS.
      */
     @Override
-    public void groupYunDevices(String brand, String token, String qOrder, int pid) {
-        request(api("default_service").addDevicesToGroup(brand, token, qOrder, pid),
+    public void groupYunDevices(String uid, String token, String deviceIds, int groupId) {
+        request(api("default_service").addDevicesToGroup(uid, token, deviceIds, groupId),
                 () -> view.getResult(0, "成功"), false);
     }
 
