@@ -75,8 +75,7 @@ public class PrivacyWebViewActivity extends AppCompatActivity {
                 if(request.getUrl().toString().contains(".js")){
                     // The replacement body is a short script that shows an alert.
                     InputStream inputStream = new StringBufferInputStream("alert('!NO!')");
-                    WebResourceResponse webResourceResponse = new WebResourceResponse("text/javascript", "UTF-8",inputStream);
-                    return webResourceResponse;
+                    return new WebResourceResponse("text/javascript", "UTF-8",inputStream);
                 }
                return super.shouldInterceptRequest(view,request);
 

@@ -217,27 +217,21 @@ public class DateUtils {
     }
 
     public static String showWithoutYear(long measureTime) {
-        String str = "";
         Date date = new Date(measureTime);
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm:ss");
-        str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String showHourMinuteSecond(long measureTime) {
-        String str = "";
         Date date = new Date(measureTime);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
-        str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     public static String showMonthDayHourMinute(long measureTime) {
-        String str = "";
         Date date = new Date(measureTime);
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日  HH:mm");
-        str = sdf.format(date);
-        return str;
+        return sdf.format(date);
     }
 
     // 判断两个时间戳相减后是否小于1小时

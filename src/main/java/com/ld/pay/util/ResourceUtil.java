@@ -7,8 +7,7 @@ import java.lang.reflect.Field;
 
 public class ResourceUtil {
 	public static int getResourceId(Context context, String type, String name) {
-		int resourceId = context.getResources().getIdentifier(name, type, context.getPackageName());
-		return resourceId;
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 	public static View findViewByName(Context context, String name, View view) {
 		String idName = "id";

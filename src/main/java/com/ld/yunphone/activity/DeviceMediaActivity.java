@@ -856,8 +856,7 @@ public class DeviceMediaActivity extends BaseActivity implements IYunEditView.vi
             tv_main_pic.setVisibility(View.VISIBLE);
             return null;
         }
-        DdyUserInfo ddyUserInfo = GsonUtils.fromJson(userInfoString, DdyUserInfo.class);
-        return ddyUserInfo;
+        return GsonUtils.fromJson(userInfoString, DdyUserInfo.class);
     }
 
 

@@ -808,8 +808,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     @Nullable
     private DevicesManagerListFragment currentFragment() {
         if (fragments != null && !fragments.isEmpty()) {
-            DevicesManagerListFragment fragment = fragments.get(viewPager.getCurrentItem());
-            return fragment;
+            return fragments.get(viewPager.getCurrentItem());
         }
         return null;
     }

@@ -87,8 +87,7 @@ public class YunFileFragment extends BaseFragment implements UploadContract.Uplo
     private long orderId = 0;
 
     public static YunFileFragment newInstance() {
-        YunFileFragment fragment = new YunFileFragment();
-        return fragment;
+        return new YunFileFragment();
     }
 
     /**

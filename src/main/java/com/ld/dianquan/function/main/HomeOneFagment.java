@@ -93,8 +93,7 @@ public class HomeOneFagment extends BaseFragment implements IHomeView.view {
         // getDimensionPixelSize throws.
         Resources resources = BaseApplication.getsInstance().getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        int result = resources.getDimensionPixelSize(resourceId);
-        return result;
+        return resources.getDimensionPixelSize(resourceId);
     }
     @Override
     public RxPresenter bindRxPresenter() {
