@@ -350,12 +350,12 @@ public class AppListActivity extends BaseActivity implements IYunPanView.view {
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence != null) {
                     // Filtering runs on each keystroke; the adapter's filter decides what matches.
                     adapter.getFilter().filter(charSequence.toString());

@@ -193,8 +193,8 @@ public class TransportListActivity extends BaseActivity implements IYunPanView.v
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override

@@ -77,17 +77,17 @@ public class ChangeDeviceRecordFragment extends BaseFragment {
       }
 
       @Override
-      public IPagerTitleView getTitleView(Context context, int i) {
+      public IPagerTitleView getTitleView(Context context, int index) {
         SystemSelectPagerTitleView clipPagerTitleView = new SystemSelectPagerTitleView(context);
-        clipPagerTitleView.setText(titleList.get(i));
+        clipPagerTitleView.setText(titleList.get(index));
         clipPagerTitleView.setSelectedColor(
             ContextCompat.getColor(context, R.color.color_333333));
         clipPagerTitleView.setNormalColor(
             ContextCompat.getColor(context, R.color.color_999999));
         clipPagerTitleView.setSelectTextSize(15);
-        // A tap jumps the pager to the index i captured for this title.
+        // A tap jumps the pager to the index captured for this title.
         clipPagerTitleView.setOnClickListener(v -> {
-          viewPager.setCurrentItem(i);
+          viewPager.setCurrentItem(index);
         });
         return clipPagerTitleView;
       }

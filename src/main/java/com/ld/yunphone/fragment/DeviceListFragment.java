@@ -165,12 +165,12 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     private void initSearch() {
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // A keyword change unchecks select-all on the current page, because the selection
                 // may not match the new results. The size check requires both pages to exist.
@@ -266,20 +266,20 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (fragments != null && fragments.size() > i) {
-                    DevicesManagerListFragment fragment = fragments.get(i);
+            public void onPageSelected(int position) {
+                if (fragments != null && fragments.size() > position) {
+                    DevicesManagerListFragment fragment = fragments.get(position);
                     boolean isChecked = fragment.isSelectable();
                     allCheckBox.setChecked(isChecked);
                 }
                 // Only page 0 has the dropdown badge. It is grey on other pages to show that the
                 // group popup is unavailable there.
-                if (i > 0) {
+                if (position > 0) {
                     setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_grey_dropdown);
                 } else {
                     setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_black_dropdown);
@@ -287,7 +287,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -165,7 +165,7 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
         viewpager.setOffscreenPageLimit(fragments.size());
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -180,7 +180,7 @@ public class DeviceSystemSelectFragment extends BaseFragment implements CommonAc
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -170,7 +170,7 @@ public class PushFragment extends BaseFragment implements CommonActivity.ClickCa
             }
             viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

@@ -621,12 +621,12 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
     }
 
     @Override
-    public void onScrollStart(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onScrollStart(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
 
     }
 
     @Override
-    public void onScrollEnd(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onScrollEnd(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
         if (AccountApiImpl.getInstance().isLogin() && isPreviewMode) {
             // The carousel loads the next page only when exactly full pages are loaded, with the
             // placeholder excluded by the -1. Example: 6 items with currentPage 1 gives 5 == 5, so
@@ -640,7 +640,7 @@ public class YunPhoneFragment extends BaseFragment implements IYunPhoneView.view
     }
 
     @Override
-    public void onScroll(float v, int i, int i1, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+    public void onScroll(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder newCurrent) {
 
     }
 
