@@ -94,8 +94,8 @@ public class AutoRenewManageFragment  extends BaseFragmentWithRefresh<AutoRenewR
      * Every reload goes through this one presenter call with the current page and page size; the
      * flag is true from initData, reloadData and onFinish and false from onProgress.
      */
-    private void loadRecords(boolean s) {
-        recordPresenter.cancelRenew(getCurrentPage(), getPageSize(), s);
+    private void loadRecords(boolean showDialog) {
+        recordPresenter.cancelRenew(getCurrentPage(), getPageSize(), showDialog);
     }
 
     @Override

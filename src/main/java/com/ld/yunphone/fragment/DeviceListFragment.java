@@ -775,7 +775,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         }
     }
 
-    private void renameDevices(List<PhoneRsp.RecordsBean> devices, CustomEditTextDialog dialog, String s) {
+    private void renameDevices(List<PhoneRsp.RecordsBean> devices, CustomEditTextDialog dialog, String note) {
         StringBuilder deviceIds = new StringBuilder();
         for (PhoneRsp.RecordsBean device : devices) {
             deviceIds.append(device.deviceId).append(",");
@@ -784,7 +784,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         // ran before the dialog opened; an empty list would make deleteCharAt(-1) throw.
         deviceIds.deleteCharAt(deviceIds.length() - 1);
 
-        deviceRequestPresenter.updateDeviceNote(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds.toString(), s);
+        deviceRequestPresenter.updateDeviceNote(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds.toString(), note);
 
         baseActivity.hideSoftInputFromWindow();
         dialog.dismiss();

@@ -145,14 +145,14 @@ public class NewYunGroupFragment extends BaseFragment implements CommonActivity.
         });
     }
 
-    private void createGroup(CustomEditTextDialog dialog, String s) {
+    private void createGroup(CustomEditTextDialog dialog, String groupName) {
         // An empty name keeps the dialog open with a toast; only a non-empty name dismisses it and
         // sends the request.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(groupName)) {
             ToastHelper.showToast("请填写名称");
         } else {
             dialog.dismiss();
-            presenter.createGroup(s);
+            presenter.createGroup(groupName);
         }
     }
 

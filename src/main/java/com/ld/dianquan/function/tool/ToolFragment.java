@@ -94,20 +94,20 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
 
     }
 
-    private void launchGame(String str, String  iphoneUrl) {
+    private void launchGame(String token, String  iphoneUrl) {
         boolean isAppInstalled = isAppInstalled(mContext, biubiuPackageName);
         if (isAppInstalled){  // 判断是否安装app
-            openUri(str,iphoneUrl);  // 跳转到biubiu调起游戏
+            openUri(token,iphoneUrl);  // 跳转到biubiu调起游戏
         } else {
             installBundledApk(mContext);  //本地安装app
         }
     }
 
-    public static boolean isAppInstalled(Context context, String str) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         List installedPackages = context.getPackageManager().getInstalledPackages(0);
         if (installedPackages != null) {
             for (int i = 0; i < installedPackages.size(); i++) {
-                if (((PackageInfo) installedPackages.get(i)).packageName.equals(str)) {
+                if (((PackageInfo) installedPackages.get(i)).packageName.equals(packageName)) {
                     return true;
                 }
             }
@@ -270,8 +270,8 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
     }
 
     //跳转biubiu加速器,去游戏
-    private void openUri(String  packageName,String  iphoneUrl) {
-        Uri parse = Uri.parse(iphoneUrl + packageName);
+    private void openUri(String  token,String  iphoneUrl) {
+        Uri parse = Uri.parse(iphoneUrl + token);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
         intent.addFlags(268435456);
 
@@ -301,12 +301,12 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
         }
     }
 
-    public static boolean hasInstalledPackage(Context context, String str) {
+    public static boolean hasInstalledPackage(Context context, String wantedPackageName) {
         List installedPackages = context.getPackageManager().getInstalledPackages(1);
         if (installedPackages != null) {
             for (int i = 0; i < installedPackages.size(); i++) {
                 String packageName = ((PackageInfo) installedPackages.get(i)).packageName;
-                if (packageName != null && packageName.equals(str)) {
+                if (packageName != null && packageName.equals(wantedPackageName)) {
                     return true;
                 }
             }
