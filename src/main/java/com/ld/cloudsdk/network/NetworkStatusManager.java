@@ -55,7 +55,7 @@ public class NetworkStatusManager {
      */
     public void init(Application context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 final AtomicBoolean isConnected = new AtomicBoolean(false);
                 final Object lock = new Object();
@@ -234,7 +234,7 @@ public class NetworkStatusManager {
         if (this.context == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             connectivityManager.unregisterNetworkCallback(networkCallback);
         } else {

@@ -61,7 +61,7 @@ public class CodecUtil {
 
                 boolean isHardware = false;
                 // MediaCodecInfo.isHardwareAccelerated exists from API 29 on.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     isHardware = info.isHardwareAccelerated();
                 } else {
                     // software codecs are recognised by their name prefix before API 29

@@ -152,7 +152,7 @@ public class GLUtil {
      * testing.
      */
     public static boolean checkSupportOESTexture(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             return true;
         }
 

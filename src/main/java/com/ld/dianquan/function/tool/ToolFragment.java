@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -273,7 +274,7 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
     private void openUri(String  token,String  iphoneUrl) {
         Uri parse = Uri.parse(iphoneUrl + token);
         Intent intent = new Intent("android.intent.action.VIEW", parse);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         try {
             startActivity(intent);
@@ -302,7 +303,7 @@ public class ToolFragment extends BaseFragment implements IHomeView.view, BbxCon
     }
 
     public static boolean hasInstalledPackage(Context context, String wantedPackageName) {
-        List installedPackages = context.getPackageManager().getInstalledPackages(1);
+        List installedPackages = context.getPackageManager().getInstalledPackages(PackageManager.GET_ACTIVITIES);
         if (installedPackages != null) {
             for (int i = 0; i < installedPackages.size(); i++) {
                 String packageName = ((PackageInfo) installedPackages.get(i)).packageName;

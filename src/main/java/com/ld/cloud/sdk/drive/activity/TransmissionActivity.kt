@@ -2,6 +2,7 @@ package com.ld.cloud.sdk.drive.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Build
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.core.app.NotificationManagerCompat
@@ -191,7 +192,7 @@ class TransmissionActivity : BaseActivity() {
     private fun requestNotificationPermission() {
         // The permission requested depends on targetSdkVersion, not on the device's API level:
         // POST_NOTIFICATIONS from target 33 up, the other string below that.
-        val permission = if (application.applicationInfo.targetSdkVersion >= 33) {
+        val permission = if (application.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
             "android.permission.POST_NOTIFICATIONS"
         } else {
             "android.permission.NOTIFICATION_SERVICE"

@@ -192,7 +192,7 @@ class YunUploadActivity : BaseActivity() {
         // On API 33+ with target 33+, image access needs READ_MEDIA_IMAGES instead of
         // READ_EXTERNAL_STORAGE. Both choices are paired with WRITE_EXTERNAL_STORAGE.
         val storagePermissions = mutableListOf(
-            if (Build.VERSION.SDK_INT >= 33 && applicationInfo.targetSdkVersion >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU)
                 "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"
         )
