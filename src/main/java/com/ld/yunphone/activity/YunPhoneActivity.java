@@ -1842,7 +1842,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     private void showEmulatorInput() {
         LogUtils.i(logTag, "showEmulatorInput");
         showEditText();
-        setSoftInputMode2();
+        setSoftInputStateVisible();
         showKeyboard();
     }
 
@@ -1861,7 +1861,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * Keeps the adjust bits (0xF0) of the current soft input mode and replaces only the state
      * bits, so the keyboard is forced visible.
      */
-    private void setSoftInputMode2() {
+    private void setSoftInputStateVisible() {
         int modeMask = getWindow().getAttributes().softInputMode & 0x0F0;
         getWindow().setSoftInputMode(modeMask | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }

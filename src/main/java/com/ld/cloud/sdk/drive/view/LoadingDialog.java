@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
         if (getWindow() != null && getWindow().getAttributes() != null) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             // Half the screen width, for example 540px on a 1080px-wide display.
-            layoutParams.width = (int) (getDisplayMetrics3(getContext()).widthPixels * 0.5f);
+            layoutParams.width = (int) (getDisplayMetrics(getContext()).widthPixels * 0.5f);
             layoutParams.gravity = Gravity.CENTER;
             // Clearing the dim flag leaves the screen behind the dialog undimmed.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -63,7 +63,7 @@ public class LoadingDialog extends Dialog {
     /**
      * 获取屏幕
      */
-    public static DisplayMetrics getDisplayMetrics3(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         Resources resources = context.getResources();
         return resources.getDisplayMetrics();
     }
