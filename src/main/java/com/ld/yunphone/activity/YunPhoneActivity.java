@@ -1862,7 +1862,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * bits, so the keyboard is forced visible.
      */
     private void setSoftInputStateVisible() {
-        int modeMask = getWindow().getAttributes().softInputMode & 0x0F0;
+        int modeMask = getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
         getWindow().setSoftInputMode(modeMask | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
