@@ -201,11 +201,11 @@ class CloudDiskFileAdapter(val fileList: List<MineFileRecord>?) :
         for (item in dataList) {
             sb.append(item.id).append(",")
         }
-        val str = sb.toString()
-        if (str.isEmpty()) {
+        val ids = sb.toString()
+        if (ids.isEmpty()) {
             return ""
         }
         // Drops the trailing comma added after the last id.
-        return str.substring(0, str.length - 1)
+        return ids.substring(0, ids.length - 1)
     }
 }

@@ -193,9 +193,9 @@ public class GridPhoneListAdapter extends BaseDisposable {
                     for (String s : spaceInfo) {
                         stringBuilder.append(s + "\n");
                     }
-                    String str = stringBuilder.toString();
-                    if (!str.isEmpty()) {
-                        systemMaintainTv.setText(str.substring(0, str.length() - 1));
+                    String lines = stringBuilder.toString();
+                    if (!lines.isEmpty()) {
+                        systemMaintainTv.setText(lines.substring(0, lines.length() - 1));
                     } else {
                         systemMaintainTv.setText(item.maintainInfo);
                     }
@@ -256,9 +256,9 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 for (String s : spaceInfo) {
                     stringBuilder.append(s + "\n");
                 }
-                String str = stringBuilder.toString();
-                if (!str.isEmpty()) {
-                    futureMaintainTv.setText(str.substring(0, str.length() - 1));
+                String lines = stringBuilder.toString();
+                if (!lines.isEmpty()) {
+                    futureMaintainTv.setText(lines.substring(0, lines.length() - 1));
                 } else {
                     futureMaintainTv.setText(item.maintainInfo);
                 }

@@ -26,8 +26,8 @@ public class MyListAdapter extends BaseRecyclerAdapter<GroupRsps.DataBean, BaseV
         if ((item.getId() == -999&&item.getDeviceNum()<0) || item.getId() == -1000)
             baseViewHolder.setText(R.id.tv_g_name, item.getGroupName());
         else {
-            String str1 = item.getGroupName();
-            baseViewHolder.setText(R.id.tv_g_name, str1 + "(" + item.getDeviceNum() + ")");
+            String groupName = item.getGroupName();
+            baseViewHolder.setText(R.id.tv_g_name, groupName + "(" + item.getDeviceNum() + ")");
         }
         baseViewHolder.setGone(R.id.view_line_top, item.isShowTopLine);
         baseViewHolder.setGone(R.id.view_line_bottom, item.isShowBottomLine);

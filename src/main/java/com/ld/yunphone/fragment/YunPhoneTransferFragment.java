@@ -155,17 +155,17 @@ public class YunPhoneTransferFragment extends BaseFragment implements TransferVe
             return;
         }
         PhoneRsp.RecordsBean dataBean = data.get(0);
-        String str = "";
+        String firstName = "";
         if (dataBean != null) {
-            str = DeviceHelper.getDeviceDisplayName(dataBean);
+            firstName = DeviceHelper.getDeviceDisplayName(dataBean);
         }
         String result = null;
         if (data.size() == 1) {
-            result = str;
+            result = firstName;
         } else {
             // For more than one device it shows the first name plus the count, for example "A等3台"
             // for three devices.
-            result = str + "等" + data.size() + "台";
+            result = firstName + "等" + data.size() + "台";
         }
         tvSelectYunPhone.setText(result);
     }
