@@ -201,7 +201,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
      * Selecting a group unchecks every other group and reloads; clicking the group that is already
      * checked does nothing. Out-of-range positions are ignored.
      */
-    private void isCardTypeAllowed(int position) {
+    private void selectGroup(int position) {
         if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
             GroupRsps.DataBean dataBean = groupAdapter.getData().get(position);
             if (dataBean.check == false) {
@@ -220,7 +220,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
         RecyclerView fatherLv = contentView.findViewById(R.id.father_lv);
         fatherLv.setLayoutManager(new LinearLayoutManager(baseActivity));
         MyListAdapter portAdapter = new MyListAdapter();
-        // Kept so that isCardTypeAllowed can look up the clicked item; it is replaced each time
+        // Kept so that selectGroup can look up the clicked item; it is replaced each time
         // the popup opens.
         this.groupAdapter = portAdapter;
         portAdapter.setNewData(groups);
@@ -231,7 +231,7 @@ public class RenewFragment extends DeviceTabSelectFragment implements CommonActi
     }
 
     private void onGroupItemClick(EasyPopup orderStatePopup, BaseRecyclerAdapter adapter, View view, int position) {
-        isCardTypeAllowed(position);
+        selectGroup(position);
         orderStatePopup.dismiss();
     }
 }
