@@ -169,20 +169,20 @@ public class GridPhoneListAdapter extends BaseDisposable {
                 ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_reset, iconImg);
                 // Every transient-state branch drops the cached preview from the item and from the
                 // cache. A stale screenshot then can't be shown once the device returns to normal.
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else if (item.isRestarting()) {
                 if (DeviceHelper.isCardSupported(item)) {
                     ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restart_baidu, iconImg);
                 } else {
                     ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restart_hw, iconImg);
                 }
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else if (item.isSysChanging()) {
                 ImageLoader.loadResourceWithError(getContext(), R.drawable.bg_device_sys_data_change, iconImg);
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else if (item.isDataRecovering()) {
                 ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_restore, iconImg);
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else if (item.isSysMaintaining()) {
                 ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_maintain, iconImg);
                 if (!TextUtils.isEmpty(item.maintainInfo)) {
@@ -201,10 +201,10 @@ public class GridPhoneListAdapter extends BaseDisposable {
                     }
                     systemMaintainTv.setVisibility(View.VISIBLE);
                 }
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else if (item.isError()) {
                 ImageLoader.loadResourceWithError(getContext(), R.mipmap.bg_error, iconImg);
-                isDuplicateRequest(item);
+                clearCachedPreview(item);
             } else {
                 // A device changed within the last minute shows the change placeholder rather than
                 // a preview.
@@ -218,7 +218,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
                     //优先读缓存的预览图，以 deviceId 做为条件
                     final int imageHeight = defaultHeight;
                     // Cached preview key is "<userId>_<deviceId>". It must match the key removed
-                    // in isDuplicateRequest.
+                    // in clearCachedPreview.
                     if (item.bg == null) {
                         item.bg = CacheDiskUtils.getInstance().getBytes(UserSession.getInstance().getUserId() + "_" + item.deviceId);
                     }
@@ -328,13 +328,13 @@ public class GridPhoneListAdapter extends BaseDisposable {
         }
     }
 
-    private void loadLdYunImage(PhoneRsp.RecordsBean item, ImageView iconImg, boolean isDuplicateRequest,
+    private void loadLdYunImage(PhoneRsp.RecordsBean item, ImageView iconImg, boolean isCache,
                                 int imageMode, int imageHeight, int paddingTop, int paddingBottomm) {
         // Only devices where isLDYun is true get a remote preview request; others keep whatever
         // image is already set.
         if (item.isLDYun()) {
             requestPreview(item, paddingTop, paddingBottomm,
-                    iconImg, isDuplicateRequest, imageMode, imageHeight);
+                    iconImg, isCache, imageMode, imageHeight);
         }
     }
 
@@ -342,7 +342,7 @@ public class GridPhoneListAdapter extends BaseDisposable {
      * Clears the in-memory and cached preview for this device under the same key format used when
      * reading it.
      */
-    private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
+    private void clearCachedPreview(PhoneRsp.RecordsBean item) {
         item.bg = null;
         CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
     }

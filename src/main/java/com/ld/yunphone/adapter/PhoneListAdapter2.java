@@ -189,7 +189,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
                 // bind cannot show an outdated screenshot.
                 if (item.isResetting()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_reset, image);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isRestarting()) {
                     if (DeviceHelper.isCardSupported(item)) {
                         ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_baidu, image);
@@ -197,13 +197,13 @@ public class PhoneListAdapter2 extends BaseDisposable {
                         ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_hw, image);
                     }
 
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isSysChanging()) {
                     ImageLoader.loadResourceWithError(context, R.drawable.bg_device_sys_data_change, image);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isDataRecovering()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_restore, image);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isSysMaintaining()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_maintain, image);
                     if (!TextUtils.isEmpty(item.maintainInfo)) {
@@ -223,10 +223,10 @@ public class PhoneListAdapter2 extends BaseDisposable {
                         }
                         tvSystemMaintain.setVisibility(View.VISIBLE);
                     }
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isError()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_error, image);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (DeviceInfoUtils.isWithinLastMinute(context, String.valueOf(item.deviceId))) {
                     ImageLoader.loadResourceWithError(context, R.drawable.bg_device_change, image);
                 } else if (item.isDataBackup()) {
@@ -401,7 +401,7 @@ public class PhoneListAdapter2 extends BaseDisposable {
      * Despite its name, this clears the item's preview and removes its cache entry, using the same
      * key format as the lookup above.
      */
-    private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
+    private void clearCachedPreview(PhoneRsp.RecordsBean item) {
         item.bg = null;
         CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
     }

@@ -225,30 +225,30 @@ public class PhoneViewAdapter2 extends BaseDisposable {
                 // comes back.
                 if (item.isResetting()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_reset, img);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isRestarting()) {
                     if (DeviceHelper.isCardSupported(item)) {
                         ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_baidu, img);
                     } else {
                         ImageLoader.loadResourceWithError(context, R.mipmap.bg_restart_hw, img);
                     }
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isSysChanging()) {
                     ImageLoader.loadResourceWithError(context, R.drawable.bg_device_sys_data_change, img);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isDataRecovering()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_restore, img);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isSysMaintaining()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_maintain, img);
                     if (!TextUtils.isEmpty(item.maintainInfo)) {
                         systemMaintain.setText(item.maintainInfo);
                         systemMaintain.setVisibility(View.VISIBLE);
                     }
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (item.isError()) {
                     ImageLoader.loadResourceWithError(context, R.mipmap.bg_error, img);
-                    isDuplicateRequest(item);
+                    clearCachedPreview(item);
                 } else if (DeviceInfoUtils.isWithinLastMinute(context, String.valueOf(item.deviceId))) {
                     ImageLoader.loadResourceWithError(context, R.drawable.bg_device_change, img);
                 } else if (item.isDataBackup()) {
@@ -420,7 +420,7 @@ public class PhoneViewAdapter2 extends BaseDisposable {
      * Clears both the in-memory and the stored preview for this device, so the next normal bind
      * requests a fresh one.
      */
-    private void isDuplicateRequest(PhoneRsp.RecordsBean item) {
+    private void clearCachedPreview(PhoneRsp.RecordsBean item) {
         //处于重置 重启 等其他状态时 需要处理 图片 需要重新获取
         item.bg = null;
         CacheDiskUtils.getInstance().remove(UserSession.getInstance().getUserId() + "_" + item.deviceId);
