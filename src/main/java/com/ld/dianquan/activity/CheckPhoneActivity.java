@@ -228,7 +228,7 @@ public class CheckPhoneActivity extends BaseActivity implements IYunPhoneView.vi
     }
 
     @Override
-    public void getYunPhoneError(String code, String msg, String s) {
+    public void getYunPhoneError(String code, String msg, String token) {
         if (!TextUtils.isEmpty(msg))
             ToastUtils.showToast(msg);
         if (pageNum > 1) {

@@ -581,7 +581,7 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
     }
 
     @Override
-    public void getYunPhoneError(String code, String errorMsg, String tag) {
+    public void getYunPhoneError(String code, String errorMsg, String token) {
         if (currentPage > 1) {
             currentPage--;
         }

@@ -407,7 +407,7 @@ public class CheckPhoneFragment extends BaseFragment implements IYunPhoneView.vi
     }
 
     @Override
-    public void getYunPhoneError(String code, String msg, String s) {
+    public void getYunPhoneError(String code, String msg, String token) {
         if (!TextUtils.isEmpty(msg))
             ToastUtils.showSingleToast(msg);
         if (currentPage > 1) {

@@ -23,7 +23,7 @@ public interface IYunPhoneView {
         //换机
         void getReplace();
         void getYunPhone(PhoneRsp phoneRsp);
-        void getYunPhoneError(String code, String error, String userId);
+        void getYunPhoneError(String code, String error, String token);
         /**
          * Generic error for calls other than the phone list.
          */
