@@ -90,26 +90,26 @@ public class AppHistoryAdapter extends BaseRecyclerAdapter<YunApk, BaseViewHolde
     }
 
     /**
-     * Despite the name, the input is treated as bytes: 1536 gives 1.50KB and 3 * 1024 * 1024 gives
+     * The input is treated as bytes: 1536 gives 1.50KB and 3 * 1024 * 1024 gives
      * 3.00MB.
      */
-    private String formatSize(long sizeMb) {
+    private String formatSize(long sizeBytes) {
         // Integer division tests the unit before the precise double division formats it.
-        if (sizeMb / (1024 * 1024 * 1024) >= 1) {
-            double sizeNum = sizeMb / ((double) 1024 * 1024 * 1024);
+        if (sizeBytes / (1024 * 1024 * 1024) >= 1) {
+            double sizeNum = sizeBytes / ((double) 1024 * 1024 * 1024);
             return sizeFormat.format(sizeNum) + "GB";
         }
-        if (sizeMb / (1024 * 1024) >= 1) {
-            double sizeNum = sizeMb / ((double) 1024 * 1024);
+        if (sizeBytes / (1024 * 1024) >= 1) {
+            double sizeNum = sizeBytes / ((double) 1024 * 1024);
             return sizeFormat.format(sizeNum) + "MB";
         }
-        if (sizeMb / (1024) >= 1) {
-            double sizeNum = sizeMb / ((double) 1024);
+        if (sizeBytes / (1024) >= 1) {
+            double sizeNum = sizeBytes / ((double) 1024);
             return sizeFormat.format(sizeNum) + "KB";
         }
         // Below 1024 the raw number is shown with a KB suffix; the pattern writes 0.5 as .50 with
         // no leading zero.
-        return sizeMb + "KB";
+        return sizeBytes + "KB";
     }
 
 }

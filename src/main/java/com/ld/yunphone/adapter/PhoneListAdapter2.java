@@ -398,8 +398,8 @@ public class PhoneListAdapter2 extends BaseDisposable {
     }
 
     /**
-     * Despite its name, this clears the item's preview and removes its cache entry, using the same
-     * key format as the lookup above.
+     * Clears the item's preview and removes its cache entry, using the same key format as the
+     * lookup above.
      */
     private void clearCachedPreview(PhoneRsp.RecordsBean item) {
         item.bg = null;

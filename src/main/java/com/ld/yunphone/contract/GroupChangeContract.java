@@ -12,13 +12,13 @@ public interface GroupChangeContract {
    }
 
    interface Presenter {
-      void loadGroupChange(int groupId);
+      void deleteGroup(int groupId);
 
       /**
-       * Revert and apply take the same arguments.
+       * Revert and apply take the same argument types.
        */
-      void revertGroupChange(String groupName, int op);
+      void revertGroupChange(String deviceIds, int groupId);
 
-      void applyGroupChange(String groupName, int op);
+      void applyGroupChange(String groupName, int groupId);
    }
 }

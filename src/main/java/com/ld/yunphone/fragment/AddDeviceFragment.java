@@ -216,7 +216,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
             } else {
                 // Called with true while fewer than 15 rows are loaded; for example 8 rows gives
                 // loadMoreEnd(true).
-                adapter.loadMoreEnd(hasMorePages());
+                adapter.loadMoreEnd(isLastPage());
             }
         } else {
             if (pageIndex == 1) {
@@ -224,7 +224,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
                 adapter.setNewData((List) null);
                 adapter.setEmptyView(R.layout.item_empty_common, rcyAdd);
             } else {
-                adapter.loadMoreEnd(hasMorePages());
+                adapter.loadMoreEnd(isLastPage());
             }
         }
     }
@@ -232,7 +232,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     /**
      * 已加载的条数不足 15 条时返回 true
      */
-    private boolean hasMorePages() {
+    private boolean isLastPage() {
         // Returns false once 15 or more rows are loaded, true otherwise, including when the
         // adapter is null.
         if (null != adapter && (adapter.getData().size() >= 15)) {

@@ -139,10 +139,10 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     /**
-     * Despite its name, true means fewer than 15 rows are loaded, and the result is passed
-     * straight to setLoadMoreEnd; with no adapter it returns true.
+     * True means fewer than 15 rows are loaded, and the result is passed straight to
+     * setLoadMoreEnd; with no adapter it returns true.
      */
-    private boolean hasMorePages() {
+    private boolean isLastPage() {
         if (adapter == null) {
             return true;
         }
@@ -201,7 +201,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
                 adapter.setNewData(null);
                 adapter.setEmptyView(R.layout.common_empty_device_list, rcyBath);
             } else {
-                adapter.setLoadMoreEnd(hasMorePages());
+                adapter.setLoadMoreEnd(isLastPage());
             }
             lyPhoneStateNote.setVisibility(View.GONE);
             return;
@@ -232,7 +232,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
         if (currentPage < phoneList.pages) {
             adapter.loadMoreComplete();
         } else {
-            adapter.setLoadMoreEnd(hasMorePages());
+            adapter.setLoadMoreEnd(isLastPage());
         }
     }
 
@@ -302,7 +302,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     private void deleteGroup(View v) {
-        groupManagePresenter.loadGroupChange(groupId);
+        groupManagePresenter.deleteGroup(groupId);
     }
 
     private static void dismissPopup(EasyPopup popupWindow, View v) {

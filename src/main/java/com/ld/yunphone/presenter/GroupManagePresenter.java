@@ -16,27 +16,26 @@ public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2>
     }
 
     @Override
-    public void applyGroupChange(String deviceId, int groupId) {
-        request(api("default_service").saveDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId, groupId),
+    public void applyGroupChange(String groupName, int groupId) {
+        request(api("default_service").saveDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), groupName, groupId),
                 () -> onChangeSuccess(),
                 false);
     }
 
-    private void onDeleteSuccess(int deviceId) {
+    private void onDeleteSuccess(int groupId) {
         // Only the delete result carries a bean. It holds the id from the request, so the view
         // knows which entry to drop.
-        view.showGroupChange(1, "成功", new GroupManageChangeBean(deviceId,1));
+        view.showGroupChange(1, "成功", new GroupManageChangeBean(groupId,1));
     }
 
     @Override
-    public void loadGroupChange(int deviceId) {
-        // Despite its name, this method deletes a group and does not load anything.
-        request(api("default_service").deleteDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId),
-                () -> onDeleteSuccess(deviceId),
+    public void deleteGroup(int groupId) {
+        request(api("default_service").deleteDeviceGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), groupId),
+                () -> onDeleteSuccess(groupId),
                 false);
     }
 
-    private void loadCommonControl() {
+    private void onRevertSuccess() {
         view.showGroupChange(2, "成功", null);
     }
 
@@ -44,7 +43,7 @@ public class GroupManagePresenter extends RxPresenter<GroupChangeContract.View2>
     public void revertGroupChange(String deviceId, int groupId) {
         request(api("default_service").addDevicesToGroup(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceId,
                 groupId),
-                () -> loadCommonControl(),
+                () -> onRevertSuccess(),
                 false);
     }
 }

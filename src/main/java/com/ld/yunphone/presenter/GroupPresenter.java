@@ -52,14 +52,14 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
     public void createGroup(final String name) {
         request(api("default_service").renameDeviceGroup(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), name),
-                this::loadCommonControl,
+                this::onCreateSuccess,
                 false);
     }
 
     /**
-     * Despite the name, this only reports success for createGroup; it loads nothing.
+     * Reports success for createGroup; it loads nothing.
      */
-    private void loadCommonControl() {
+    private void onCreateSuccess() {
         view.showGroupOperationResult(0, "成功");
     }
 
