@@ -354,7 +354,7 @@ public class AddDeviceFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     @Override
-    public void showBorrowError(String code, String message, String data) {
+    public void showBorrowError(String code, String msg, String uid) {
 
     }
 }

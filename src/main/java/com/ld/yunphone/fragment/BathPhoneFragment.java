@@ -402,7 +402,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     @Override
-    public void showBorrowError(String code, String msg, String requestCode) {
+    public void showBorrowError(String code, String msg, String uid) {
 
     }
 

@@ -550,8 +550,8 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     @Override
-    public void showBorrowError(String title, String message, String code) {
-        ToastHelper.showToast(title + message);
+    public void showBorrowError(String code, String msg, String uid) {
+        ToastHelper.showToast(code + msg);
     }
 
     @Override

@@ -321,7 +321,7 @@ public abstract class DeviceTabSelectFragment extends BaseFragment implements Ho
     }
 
     @Override
-    public void showBorrowError(String badgeNo, String cardType, String errorMsg) {
+    public void showBorrowError(String code, String msg, String uid) {
 
     }
 

@@ -156,7 +156,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
   }
 
   @Override
-  public void showBorrowError(String s, String s1, String s2) {
+  public void showBorrowError(String code, String msg, String uid) {
 
   }
 
@@ -198,8 +198,8 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
   }
 
   @Override
-  public void showDurationError(String s, String s1) {
-    ToastHelper.showToast(s1);
+  public void showDurationError(String tipCode, String msg) {
+    ToastHelper.showToast(msg);
   }
 
   @Override

@@ -1481,7 +1481,7 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showBorrowError(String error, String statusCode, String errorMsg) {
+    public void showBorrowError(String code, String msg, String uid) {
         refresh.finishRefresh(false);
         finishPendingRefresh();
     }

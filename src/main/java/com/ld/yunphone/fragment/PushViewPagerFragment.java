@@ -543,7 +543,7 @@ public class PushViewPagerFragment extends BaseFragment implements CommonActivit
     }
 
     @Override
-    public void showBorrowError(String formatMessages, String status, String errorCode) {
+    public void showBorrowError(String code, String msg, String uid) {
 
     }
 

@@ -603,7 +603,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     }
 
     @Override
-    public void showBorrowError(String msg, String errorCode, String code) {
+    public void showBorrowError(String code, String msg, String uid) {
     }
 
     @Override
