@@ -957,7 +957,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * A failed connection closes the screen, either after a countdown of about 3.1s or when the
      * button is pressed.
      */
-    private void onDeviceCreateFailed(Long aLong, String s) {
+    private void onDeviceCreateFailed(Long code, String msg) {
         YunPhoneActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -981,7 +981,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
                 finish();
             }
         });
-        LogUtils.e(logTag, "create device failed:" + deviceId + ",aLong:" + aLong + ",s:" + s);
+        LogUtils.e(logTag, "create device failed:" + deviceId + ",aLong:" + code + ",s:" + msg);
     }
 
     private void logDeviceInfo() {

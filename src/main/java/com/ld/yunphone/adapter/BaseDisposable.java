@@ -396,8 +396,8 @@ public abstract class BaseDisposable extends BaseRecyclerAdapter<PhoneRsp.Record
                             }
                         }).setFailureListener(new OnConnectDeviceFailure() {
                             @Override
-                            public void onFailure(Long aLong, String s) {
-                                LogUtils.w(TAG, "create device failed:"+item.deviceId+",aLong:"+aLong+",s:"+s);
+                            public void onFailure(Long code, String msg) {
+                                LogUtils.w(TAG, "create device failed:"+item.deviceId+",aLong:"+code+",s:"+msg);
                             }
                         });
 

@@ -72,8 +72,8 @@ public class CachedPhonePresenter extends RxPresenter<DeviceInfoContract.View2> 
         view.showDeviceTags("0", list);
     }
 
-    private void showPhoneError(String s, String s1) {
-        view.showDeviceTags(s, null);
+    private void showPhoneError(String code, String msg) {
+        view.showDeviceTags(code, null);
     }
 
     @Override

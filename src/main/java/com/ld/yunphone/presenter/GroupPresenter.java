@@ -38,9 +38,9 @@ public class GroupPresenter extends RxPresenter<GroupManageContract.View2> imple
         view.showGroups(tags);
     }
 
-    private void showGroupError(String s, String s1) {
-        view.showGroupMessage(s, s1);
-        LogUtils.log("获取分组出错code=" + s + ";" + s1);
+    private void showGroupError(String code, String msg) {
+        view.showGroupMessage(code, msg);
+        LogUtils.log("获取分组出错code=" + code + ";" + msg);
     }
 
     private void showNetworkError(String error) {
