@@ -8,7 +8,7 @@ import java.util.Map;
 public interface DeviceDetailContract {
    interface View2 extends BaseView2 {
       void showDevice(PhoneRsp.RecordsBean recordsBean);
-      void showDeviceMessage(String key, String msg);
+      void showDeviceMessage(String code, String msg);
    }
 
    interface Presenter {

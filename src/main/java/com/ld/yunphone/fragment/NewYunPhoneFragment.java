@@ -2428,9 +2428,9 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
     }
 
     @Override
-    public void showDeviceMessage(String type, String message) {
-        if (!TextUtils.isEmpty(message)) {
-            ToastHelper.showToast(message);
+    public void showDeviceMessage(String code, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastHelper.showToast(msg);
         }
     }
 

@@ -471,10 +471,10 @@ public class YunPhoneSearchResultFragment extends BaseFragmentWithRefresh<PhoneR
     }
 
     @Override
-    public void showDeviceMessage(String s, String code) {
-        // Only the code is shown, and the first argument is ignored. An empty code shows nothing.
-        if (!TextUtils.isEmpty(code)) {
-            ToastHelper.showToast(code);
+    public void showDeviceMessage(String code, String msg) {
+        // Only the message is shown, and the code is ignored. An empty message shows nothing.
+        if (!TextUtils.isEmpty(msg)) {
+            ToastHelper.showToast(msg);
         }
     }
 

@@ -143,9 +143,9 @@ public class YunPhoneShareFragment extends BaseFragment implements DeviceDetailC
     }
 
     @Override
-    public void showDeviceMessage(String s, String code) {
-        // Only the code is shown; the first argument is ignored.
-        ToastHelper.showToastShort(code);
+    public void showDeviceMessage(String code, String msg) {
+        // Only the message is shown; the code is ignored.
+        ToastHelper.showToastShort(msg);
     }
 
     @OnClick({R.id.iv_back, R.id.rr_select_yun_phone, R.id.tv_share, R.id.tv_right})
