@@ -200,8 +200,8 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 StringBuilder codes = new StringBuilder();
                 Iterator<Integer> it_b = selectedSet.iterator();
                 while (it_b.hasNext()) {
-                    Integer s = it_b.next();
-                    codes.append(s).append(",");
+                    Integer deviceId = it_b.next();
+                    codes.append(deviceId).append(",");
                 }
                 if (selectedSet.size() == 0) {
                     ToastUtils.showSingleToast("请先选择设备");
@@ -216,8 +216,8 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 StringBuilder codes = new StringBuilder();
                 Iterator<Integer> it_b = selectedSet.iterator();
                 while (it_b.hasNext()) {
-                    Integer s = it_b.next();
-                    codes.append(s).append(",");
+                    Integer deviceId = it_b.next();
+                    codes.append(deviceId).append(",");
                 }
                 if (selectedSet.size() == 0) {
                     ToastUtils.showSingleToast("请先选择设备");
@@ -235,8 +235,8 @@ public class BatchPhoneActivity extends BaseActivity implements IYunPhoneView.vi
                 StringBuilder codes = new StringBuilder();
                 Iterator<Integer> it_b = selectedSet.iterator();
                 while (it_b.hasNext()) {
-                    Integer s = it_b.next();
-                    codes.append(s).append(",");
+                    Integer deviceId = it_b.next();
+                    codes.append(deviceId).append(",");
                 }
                 if (selectedSet.size() == 0) {
                     ToastUtils.showSingleToast("请先选择设备");
