@@ -38,8 +38,8 @@ import com.ld.yunphone.presenter.GroupManagePresenter;
 import com.ld.yunphone.presenter2.DevicePresenter;
 import com.ld.yunphone.utils.DeviceOrderByUtils;
 import com.ld.yunphone.view.CustomEditTextDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
             public void onItemChildClick(BaseRecyclerAdapter adapter, View view, int position) {
                 // Reads from the fragment's adapter field, not the listener parameter, and does no
                 // bounds check on position.
-                PhoneRsp.RecordsBean data = (PhoneRsp.RecordsBean) BathPhoneFragment.this.adapter.getData().get(position);
+                PhoneRsp.RecordsBean data = BathPhoneFragment.this.adapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("deviceId", String.valueOf(data.deviceId));
                 if (view.getId() == R.id.tv_more) {
@@ -121,7 +121,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      * Pull-to-refresh always restarts from page 1 so that showDeviceList replaces the list instead
      * of appending.
      */
-    private void refreshFirstPage(j refreshLayout) {
+    private void refreshFirstPage(RefreshLayout refreshLayout) {
         this.currentPage = 1;
         devicePresenter.loadDevicePageSorted(System.getProperty("backend.url", "https://api.cloudphone.example/") + "api/rest/cph/device/all-device", 1, groupId, 0, DeviceOrderByUtils.toOrderParam(DeviceOrderBy.ORDER_BY_DEFAULT), false);
     }
@@ -139,10 +139,10 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     /**
-     * Despite its name, true means fewer than 15 rows are loaded, and the result is passed
-     * straight to setLoadMoreEnd; with no adapter it returns true.
+     * True means fewer than 15 rows are loaded, and the result is passed straight to
+     * setLoadMoreEnd; with no adapter it returns true.
      */
-    private boolean hasMorePages() {
+    private boolean isLastPage() {
         if (adapter == null) {
             return true;
         }
@@ -201,7 +201,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
                 adapter.setNewData(null);
                 adapter.setEmptyView(R.layout.common_empty_device_list, rcyBath);
             } else {
-                adapter.setLoadMoreEnd(hasMorePages());
+                adapter.setLoadMoreEnd(isLastPage());
             }
             lyPhoneStateNote.setVisibility(View.GONE);
             return;
@@ -232,7 +232,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
         if (currentPage < phoneList.pages) {
             adapter.loadMoreComplete();
         } else {
-            adapter.setLoadMoreEnd(hasMorePages());
+            adapter.setLoadMoreEnd(isLastPage());
         }
     }
 
@@ -302,7 +302,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     private void deleteGroup(View v) {
-        groupManagePresenter.loadGroupChange(groupId);
+        groupManagePresenter.deleteGroup(groupId);
     }
 
     private static void dismissPopup(EasyPopup popupWindow, View v) {
@@ -402,7 +402,7 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
     }
 
     @Override
-    public void showBorrowError(String code, String msg, String requestCode) {
+    public void showBorrowError(String code, String msg, String uid) {
 
     }
 
@@ -416,11 +416,11 @@ public class BathPhoneFragment extends BaseFragment implements CommonActivity.Ac
      * views.
      */
     private void showStateMenu(View view) {
-        EasyPopup popupWindow = (EasyPopup) ((EasyPopup) EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
+        EasyPopup popupWindow = EasyPopup.create().setContentView(baseActivity, R.layout.list_device_state)
                 .setAnimationStyle(R.style.TopPopAnim)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
-                .setDimValue(0.3f))
+                .setDimValue(0.3f)
                 .apply();
         popupWindow.showAtAnchorView(view, 2, 4);
     }

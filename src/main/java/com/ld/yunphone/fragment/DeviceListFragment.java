@@ -165,12 +165,12 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     private void initSearch() {
         search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // A keyword change unchecks select-all on the current page, because the selection
                 // may not match the new results. The size check requires both pages to exist.
@@ -266,20 +266,20 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         viewPager.setOffscreenPageLimit(1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (fragments != null && fragments.size() > i) {
-                    DevicesManagerListFragment fragment = fragments.get(i);
+            public void onPageSelected(int position) {
+                if (fragments != null && fragments.size() > position) {
+                    DevicesManagerListFragment fragment = fragments.get(position);
                     boolean isChecked = fragment.isSelectable();
                     allCheckBox.setChecked(isChecked);
                 }
                 // Only page 0 has the dropdown badge. It is grey on other pages to show that the
                 // group popup is unavailable there.
-                if (i > 0) {
+                if (position > 0) {
                     setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_grey_dropdown);
                 } else {
                     setTabBadgeIcon(com.ld.projectcore.R.drawable.ic_arrow_black_dropdown);
@@ -287,7 +287,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -328,8 +328,8 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
                 if (index == 0) {
                     ImageView badgeImageView = (ImageView) LayoutInflater.from(context).inflate(R.layout.simple_arrow_badge_layout, null);
                     badgePagerTitleView.setBadgeView(badgeImageView);
-                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, (int) DisplayUtils2.dp2px(4.0F)));
-                    badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, (int) DisplayUtils2.dp2px(6.0F)));
+                    badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_RIGHT, DisplayUtils2.dp2px(4.0F)));
+                    badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CONTENT_TOP, DisplayUtils2.dp2px(6.0F)));
                     // On the first build, before the pager is set, no badge image is assigned.
                     // setTabBadgeIcon fills it in later on page changes.
                     if (viewPager != null) {
@@ -550,8 +550,8 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     }
 
     @Override
-    public void showBorrowError(String title, String message, String code) {
-        ToastHelper.showToast(title + message);
+    public void showBorrowError(String code, String msg, String uid) {
+        ToastHelper.showToast(code + msg);
     }
 
     @Override
@@ -775,7 +775,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         }
     }
 
-    private void renameDevices(List<PhoneRsp.RecordsBean> devices, CustomEditTextDialog dialog, String s) {
+    private void renameDevices(List<PhoneRsp.RecordsBean> devices, CustomEditTextDialog dialog, String note) {
         StringBuilder deviceIds = new StringBuilder();
         for (PhoneRsp.RecordsBean device : devices) {
             deviceIds.append(device.deviceId).append(",");
@@ -784,7 +784,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         // ran before the dialog opened; an empty list would make deleteCharAt(-1) throw.
         deviceIds.deleteCharAt(deviceIds.length() - 1);
 
-        deviceRequestPresenter.updateDeviceNote(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds.toString(), s);
+        deviceRequestPresenter.updateDeviceNote(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), deviceIds.toString(), note);
 
         baseActivity.hideSoftInputFromWindow();
         dialog.dismiss();
@@ -808,8 +808,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
     @Nullable
     private DevicesManagerListFragment currentFragment() {
         if (fragments != null && !fragments.isEmpty()) {
-            DevicesManagerListFragment fragment = fragments.get(viewPager.getCurrentItem());
-            return fragment;
+            return fragments.get(viewPager.getCurrentItem());
         }
         return null;
     }
@@ -1057,7 +1056,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (groupAdapter == null || groupAdapter.getData().size() <= position) {
             return;
         }
-        GroupRsps.DataBean group = (GroupRsps.DataBean) groupAdapter.getItem(position);
+        GroupRsps.DataBean group = groupAdapter.getItem(position);
         if (group == null) {
             return;
         }
@@ -1083,7 +1082,7 @@ public class DeviceListFragment extends BaseFragment implements CommonActivity.A
         if (groupAdapter == null || groupAdapter.getData().size() <= position) {
             return;
         }
-        GroupRsps.DataBean clickGroup = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+        GroupRsps.DataBean clickGroup = groupAdapter.getData().get(position);
         // Re-clicking the group that is already checked leaves the flags and selectedGroupId as
         // they are, but the tab title is still refreshed below.
         if (!clickGroup.check) {
