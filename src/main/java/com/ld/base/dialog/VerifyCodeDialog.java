@@ -90,14 +90,14 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
         this.codeEdit.setOnFocusChangeListener(this.focusListener);
         this.codeEdit.setMaxEms(this.codeLength);
         this.codeGrid = (GridView) dialogView.findViewById(R.id.verify_code_grid);
-        TextView timeView = (TextView) dialogView.findViewById(R.id.time_tv);
+        TextView timeView = dialogView.findViewById(R.id.time_tv);
         startCountdown(timeView);
         this.codeAdapter = new CodeGridAdapter(this.context, this.codes);
         configureGrid();
         this.codeGrid.setAdapter(this.codeAdapter);
         this.codeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Tapping any cell only returns focus to the hidden input and raises the keyboard.
-            public void onItemClick(AdapterView<?> adapterView, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 VerifyCodeDialog.this.codeEdit.requestFocus();
                 VerifyCodeDialog.this.showKeyboard();
             }
@@ -268,13 +268,13 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable editable) {
             VerifyCodeDialog.this.checkCompletion();
         }
     };
@@ -296,10 +296,9 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     private View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View dialog, int keyCode, KeyEvent event) {
-            // 67 is the value of KeyEvent.KEYCODE_DEL. Any delete press on the input clears the
-            // whole code rather than one character. It acts only on ACTION_DOWN so one press
-            // resets once.
-            if (keyCode == 67 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            // Any delete press on the input clears the whole code rather than one character. It
+            // acts only on ACTION_DOWN so one press resets once.
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                 VerifyCodeDialog.this.resetInput();
                 return true;
             }
@@ -308,7 +307,7 @@ public class VerifyCodeDialog extends Dialog implements View.OnClickListener {
     };
 
     private View.OnFocusChangeListener focusListener = new View.OnFocusChangeListener() {
-        public void onFocusChange(View arg0, boolean hasFocus) {
+        public void onFocusChange(View view, boolean hasFocus) {
             if (hasFocus) {
                 VerifyCodeDialog.this.showKeyboard();
             }

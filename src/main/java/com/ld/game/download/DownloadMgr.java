@@ -43,6 +43,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
@@ -121,22 +122,22 @@ public class DownloadMgr {
         @Override
         protected void pending(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 1, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.pending, 0);
         }
 
         @Override
         protected void progress(BaseDownloadTask task, final long soFarBytes, final long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 3, task.getSpeed());
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.progress, task.getSpeed());
         }
 
         @Override
         protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, -2, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
             // Database state 3 marks a paused task. checkTnusualCloseTask skips it, so a paused
             // task is not restarted automatically.
-            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
+            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, SqliteDBMgr.Status_Pause);
         }
 
         @Override
@@ -180,12 +181,12 @@ public class DownloadMgr {
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, -4, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.warn, 0);
         }
 
         @Override
         protected void started(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, 6, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.started, 0);
         }
 
         @Override
@@ -193,8 +194,8 @@ public class DownloadMgr {
             // Database state 4 marks a connected, running task. checkTnusualCloseTask restarts
             // tasks left in state 1 or 4, so this write is what lets an interrupted download
             // resume. The last argument is the total size.
-            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
-            postData((String) task.getTag(), soFarBytes, totalBytes, 2, 0);
+            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), SqliteDBMgr.Status_Downloading, totalBytes);
+            postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
         }
@@ -215,7 +216,7 @@ public class DownloadMgr {
                 return;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LdChannelManager.writeChannel(new File(apkPath), packageName, channelId);
                 }
             } catch (Exception exception) {
@@ -227,18 +228,18 @@ public class DownloadMgr {
         @Override
         protected void pending(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 1, 0);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.pending, 0);
         }
 
         @Override
         protected void started(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, 6, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.started, 0);
         }
 
         @Override
         protected void connected(final BaseDownloadTask task, String etag, boolean isContinue, final int soFarBytes, final int totalBytes) {
-            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), 4, totalBytes);
-            postData((String) task.getTag(), soFarBytes, totalBytes, 2, 0);
+            SqliteDBMgr.getInstance().updateDownloadState((String) task.getTag(), task.getId(), SqliteDBMgr.Status_Downloading, totalBytes);
+            postData((String) task.getTag(), soFarBytes, totalBytes, FileDownloadStatus.connected, 0);
             // 添加任务进度通知栏
             NotificationUtils.updateNotification(task.getId());
         }
@@ -246,7 +247,7 @@ public class DownloadMgr {
         @Override
         protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, 3, task.getSpeed());
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.progress, task.getSpeed());
         }
 
         @Override
@@ -264,7 +265,7 @@ public class DownloadMgr {
                 return;
             }
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LdChannelManager.writeChannel(new File(apkPath), packageName, channelId);
                 }
             } catch (Exception exception) {
@@ -281,8 +282,8 @@ public class DownloadMgr {
         @Override
         protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
             String packageName = (String) task.getTag();
-            postData(packageName, soFarBytes, totalBytes, -2, 0);
-            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, 3);
+            postData(packageName, soFarBytes, totalBytes, FileDownloadStatus.paused, 0);
+            SqliteDBMgr.getInstance().updateOnlyDownloadState(packageName, SqliteDBMgr.Status_Pause);
         }
 
         @Override
@@ -317,7 +318,7 @@ public class DownloadMgr {
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            postData((String) task.getTag(), 0, 0, -4, 0);
+            postData((String) task.getTag(), 0, 0, FileDownloadStatus.warn, 0);
         }
     };
 
@@ -338,11 +339,11 @@ public class DownloadMgr {
      * otherwise.
      */
     private void postData(String local, int errorMsg) {
-        postData(local, 0, 0, -1, 0, errorMsg, "");
+        postData(local, 0, 0, FileDownloadStatus.error, 0, errorMsg, "");
     }
 
     private void postData(String local, String path) {
-        postData(local, 0, 0, -3, 0, 0, path);
+        postData(local, 0, 0, FileDownloadStatus.completed, 0, 0, path);
     }
 
     /**
@@ -450,21 +451,21 @@ public class DownloadMgr {
         //大学留存数据回传
         String gameIdStr = (String) SPUtils.get(ApplicationUtils.getApplication(), "university_download", "download_record", "");
         if (!StringUtils.isEmpty(gameIdStr)) {
-            List<String> s = GsonUtil.jsonToList(gameIdStr, String.class);
-            if (!s.contains(packageName)) {
-                s.add(packageName);
-                SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(s));
+            List<String> packageNames = GsonUtil.jsonToList(gameIdStr, String.class);
+            if (!packageNames.contains(packageName)) {
+                packageNames.add(packageName);
+                SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(packageNames));
             }
         } else {
-            List<String> s = new ArrayList<>();
-            s.add(packageName);
-            SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(s));
+            List<String> packageNames = new ArrayList<>();
+            packageNames.add(packageName);
+            SPUtils.put(ApplicationUtils.getApplication(), "university_download", "download_record", GsonUtil.listToJson(packageNames));
         }
 
         // Database state 2 marks the task completed, and the stored path is then replaced with the
         // full file path.
         SqliteDBMgr.getInstance().updateDownloadState(packageName, tasksManagerModel.getId(),
-                2, task.getLargeFileTotalBytes());
+                SqliteDBMgr.Status_Completed, task.getLargeFileTotalBytes());
         //更新文件路径
         String filePath = task.getTargetFilePath();
         SqliteDBMgr.getInstance().updateTaskPath(tasksManagerModel.getPackageName(), filePath);
@@ -739,7 +740,7 @@ public class DownloadMgr {
         SqliteDBMgr.getInstance().deleteTaskById(packageName);
         // A completed task (state 2) stores the full file path through updateTaskPath. Any other
         // state stores the directory, so the file name must be appended.
-        String path = tasksManagerModel.getDownloadState() == 2 ? tasksManagerModel.getPath() :
+        String path = tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Completed ? tasksManagerModel.getPath() :
                 tasksManagerModel.getPath() + tasksManagerModel.getFileName();
         FileDownloader.getImpl().clear(downloadId, path);
         if (mWifiDownloadList != null && !mWifiDownloadList.isEmpty()) {
@@ -755,7 +756,7 @@ public class DownloadMgr {
         if (tasksManagerModel != null) {
             if (needDelete) {
                 SqliteDBMgr.getInstance().deleteTaskById(tasksManagerModel.getPackageName());
-                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getDownloadState() == 2 ?
+                FileDownloader.getImpl().clear(tasksManagerModel.getId(), tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Completed ?
                         tasksManagerModel.getPath() : tasksManagerModel.getPath() + tasksManagerModel.getFileName());
             }
             isAddFunnel.add(tasksManagerModel.getPackageName());
@@ -779,14 +780,13 @@ public class DownloadMgr {
         if (NetworkUtils.isWifi()) {
             byte status = FileDownloader.getImpl().getStatus(tasksManagerModel.getId(),
                     tasksManagerModel.getPath());
-            // In the FileDownloader status values, 3 is progress and -3 is completed. A task
-            // already running or finished is not restarted.
-            if (status != 3 && status != -3) {
+            // A task already running or finished is not restarted.
+            if (status != FileDownloadStatus.progress && status != FileDownloadStatus.completed) {
                 restartTask(tasksManagerModel, true, false);
             }
         } else {
             //当前非wifi，转等待状态，并加入wifi下载列表
-            postData(tasksManagerModel.getPackageName(), 0, 0, 1, 0, 0, "");
+            postData(tasksManagerModel.getPackageName(), 0, 0, FileDownloadStatus.pending, 0, 0, "");
             mWifiDownloadList.put(tasksManagerModel.getPackageName(), tasksManagerModel);
         }
     }
@@ -915,7 +915,7 @@ public class DownloadMgr {
             if (taskModel == null) {
                 continue;
             }
-            if (taskModel.getDownloadState() != 2) {
+            if (taskModel.getDownloadState() != SqliteDBMgr.Status_Completed) {
                 continue;
             }
             String packageName = taskModel.getPackageName();
@@ -1012,9 +1012,9 @@ public class DownloadMgr {
         List<TasksManagerModel> dbTaskModelList = SqliteDBMgr.getInstance().getDbTaskModelList();
         if (dbTaskModelList != null) {
             for (TasksManagerModel tasksManagerModel : dbTaskModelList) {
-                if (tasksManagerModel.getDownloadState() != 3) {
-                    if (tasksManagerModel.getDownloadState() == 1 ||
-                            tasksManagerModel.getDownloadState() == 4) {
+                if (tasksManagerModel.getDownloadState() != SqliteDBMgr.Status_Pause) {
+                    if (tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_UnDownload ||
+                            tasksManagerModel.getDownloadState() == SqliteDBMgr.Status_Downloading) {
                         if (!reopen) {
                             return true;
                         }

@@ -244,11 +244,11 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                     addType<BigEventBean>(R.layout.event_activity_item)
                     onBind {
                         R.id.bespeak.onClick {
-                            val m = getModel<BigEventBean>()
+                            val event = getModel<BigEventBean>()
                             gameRequester.input(
                                 GameIntent.BespeakBigEvent(
                                     mapOf(
-                                        "eventId" to m.id,
+                                        "eventId" to event.id,
                                         "uid" to gameModelInterface.getCurSession()?.sessionId
                                     ) as Map<String, Any>
                                 )
@@ -517,7 +517,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             if (item.images.isNotEmpty()) {
                 //评论列表图片
                 ImageViewerHelper.showSimpleImage(
-                    requireActivity() as Context,
+                    requireActivity(),
                     item.images[0],
                     "",
                     view,
@@ -528,7 +528,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
             if (item.userAvatar.isNotEmpty()) {
                 //评论列表用户头像
                 ImageViewerHelper.showSimpleImage(
-                    requireActivity() as Context, item.userAvatar, "", view
+                    requireActivity(), item.userAvatar, "", view
                 )
             }
         } else if (view.id == R.id.good_ll) {
@@ -598,11 +598,11 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
     private fun loadCacheColor(picList: List<GameDetailBannerBean>, runnable: Runnable) {
         val fileName = (mStates.gameInfo.get()?.gamename + (mStates.gameInfo.get()?.id?.toString() ?: "null")).replace('/', '_')
         ThreadManager.getInstance().executeTask {
-            val o = SPUtils.get(ApplicationUtils.getApplication() as Context, fileName, fileName, "") as String
-            if (o.isNotEmpty()) {
+            val cachedColors = SPUtils.get(ApplicationUtils.getApplication() as Context, fileName, fileName, "") as String
+            if (cachedColors.isNotEmpty()) {
                 Log.d(TAG, "获取颜色缓存成功")
                 val jsonToList: List<GameDetailBannerBean> = GsonUtil.jsonToList<GameDetailBannerBean>(
-                    o,
+                    cachedColors,
                     GameDetailBannerBean::class.java
                 )
                 var appunused = true
@@ -1259,14 +1259,14 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
         if (data.isNullOrEmpty()){
             return
         }else {
-            var k = 5
+            var endIndex = 5
             for (i in data.indices) {
                 val bean = data[i]
-                if (i == k) {
+                if (i == endIndex) {
                     break
                 } else if (i == 0) {
                     if (!StringUtils.isEmpty(bean.resourceImg)) {
-                        k = 6
+                        endIndex = 6
                         gbImg.visibility = View.VISIBLE
                         GlideUtils.displayGameImage(
                             bean.resourceImg,
@@ -1277,7 +1277,7 @@ class GameDetailFragment : GameModelBaseFragment<GameDetailFragment.GameDetailSt
                     }
                 }
                 tvLayout.visibility = View.VISIBLE
-                val layout = if (k == 6) {
+                val layout = if (endIndex == 6) {
                     tvLayout.getChildAt(i - 1) as LinearLayout
                 } else {
                     tvLayout.getChildAt(i) as LinearLayout

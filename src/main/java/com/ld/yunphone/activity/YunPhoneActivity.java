@@ -621,7 +621,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
                     // the remaining height.
                     if ("FLC-AN00".equals(Build.MODEL) || "PHN110".equals(Build.MODEL)
                             || "ALT-AL10".equals(Build.MODEL)) {
-                        heightAvailable = heightAvailable - (int) DisplayUtils2.dp2px(40);
+                        heightAvailable = heightAvailable - DisplayUtils2.dp2px(40);
                     }
                     // For example, an available height of 1600 gives a width of 900. If even that
                     // is wider than the container, the view falls back to filling its parent.
@@ -957,7 +957,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * A failed connection closes the screen, either after a countdown of about 3.1s or when the
      * button is pressed.
      */
-    private void onDeviceCreateFailed(Long aLong, String s) {
+    private void onDeviceCreateFailed(Long code, String msg) {
         YunPhoneActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -981,7 +981,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
                 finish();
             }
         });
-        LogUtils.e(logTag, "create device failed:" + deviceId + ",aLong:" + aLong + ",s:" + s);
+        LogUtils.e(logTag, "create device failed:" + deviceId + ",aLong:" + code + ",s:" + msg);
     }
 
     private void logDeviceInfo() {
@@ -1842,7 +1842,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
     private void showEmulatorInput() {
         LogUtils.i(logTag, "showEmulatorInput");
         showEditText();
-        setSoftInputMode2();
+        setSoftInputStateVisible();
         showKeyboard();
     }
 
@@ -1861,8 +1861,8 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
      * Keeps the adjust bits (0xF0) of the current soft input mode and replaces only the state
      * bits, so the keyboard is forced visible.
      */
-    private void setSoftInputMode2() {
-        int modeMask = getWindow().getAttributes().softInputMode & 0x0F0;
+    private void setSoftInputStateVisible() {
+        int modeMask = getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST;
         getWindow().setSoftInputMode(modeMask | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
     }
 
@@ -2272,7 +2272,7 @@ public class YunPhoneActivity extends BaseActivity implements View.OnLayoutChang
         if (null == videoView) return;
         if (null == device) return;
         if (isRetry) {
-            int bottomBarVerticalOffsetPx = (int) DisplayUtils2.dp2px(40);
+            int bottomBarVerticalOffsetPx = DisplayUtils2.dp2px(40);
             int orientation = getScreenOrientation();
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 ToastHelper.showToast(msg, 0, bottomBarVerticalOffsetPx);

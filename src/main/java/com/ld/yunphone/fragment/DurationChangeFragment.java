@@ -156,7 +156,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
   }
 
   @Override
-  public void showBorrowError(String s, String s1, String s2) {
+  public void showBorrowError(String code, String msg, String uid) {
 
   }
 
@@ -198,8 +198,8 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
   }
 
   @Override
-  public void showDurationError(String s, String s1) {
-    ToastHelper.showToast(s1);
+  public void showDurationError(String tipCode, String msg) {
+    ToastHelper.showToast(msg);
   }
 
   @Override
@@ -229,7 +229,7 @@ public class DurationChangeFragment extends BaseFragment implements CommonActivi
         .setAnimationStyle(R.style.TopPopAnim)
         .setFocusAndOutsideEnable(true)
         .apply();
-    popup.showAsDropDown(view, (int) -DisplayUtils2.dp2px(113.0F), 0);
+    popup.showAsDropDown(view, -DisplayUtils2.dp2px(113.0F), 0);
     popup.findViewById(R.id.tv_order_by_device_time_asc).setOnClickListener((popupView) -> {
       onOrderByDeviceTimeAsc(popup, popupView);
     });

@@ -285,7 +285,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.confirm) {
-            // q() is the adapter's full list and b() the selection; an empty list and an empty
+            // getData() is the adapter's full list and getSelectedDevices() the selection; an empty list and an empty
             // selection give different messages.
             if (deviceAdapter.getData().size() == 0) {
                 ToastHelper.showToast("当前没有可操作的设备");
@@ -507,7 +507,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
 
     private void applyOrder(DeviceOrderBy orderRule, EasyPopup popup) {
         orderBy = orderRule;
-        // The popup is dismissed only if p() reports it still showing, then the list reloads from
+        // The popup is dismissed only if isShowing() reports it still showing, then the list reloads from
         // page 1 with the new order.
         if (popup != null && popup.isShowing()) {
             popup.dismiss();
@@ -573,7 +573,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
         // The position is bounds-checked against the adapter list; choosing the group already
         // checked leaves groupId unchanged, though the caller still reloads.
         if (groupAdapter != null && groupAdapter.getData() != null && groupAdapter.getData().size() > position) {
-            GroupRsps.DataBean dataBean = (GroupRsps.DataBean) groupAdapter.getData().get(position);
+            GroupRsps.DataBean dataBean = groupAdapter.getData().get(position);
             if (dataBean.check == false) {//没选中的时候，清掉其他，设置此选中
                 for (GroupRsps.DataBean bean : groups) {
                     bean.check = false;//清掉选中的
@@ -603,7 +603,7 @@ public class TransferCheckPhoneFragment extends BaseFragment implements CommonAc
     }
 
     @Override
-    public void showBorrowError(String msg, String errorCode, String code) {
+    public void showBorrowError(String code, String msg, String uid) {
     }
 
     @Override

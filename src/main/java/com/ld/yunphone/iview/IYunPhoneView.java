@@ -23,7 +23,7 @@ public interface IYunPhoneView {
         //换机
         void getReplace();
         void getYunPhone(PhoneRsp phoneRsp);
-        void getYunPhoneError(String code, String error, String userId);
+        void getYunPhoneError(String code, String error, String token);
         /**
          * Generic error for calls other than the phone list.
          */
@@ -41,23 +41,23 @@ public interface IYunPhoneView {
     public interface presenter {
 
         //换机
-        void getReplace(String token,String userId,int deviceId);
+        void getReplace(String uid,String token,int deviceId);
 
         /**
-         * groupId is boxed so it may be null.
+         * active is boxed so it may be null.
          */
-        void getYunPhoneList(String token,String userId,int current , int size, Integer groupId,int system,boolean isShowProgress);
+        void getYunPhoneList(String uid,String token,int pageSize , int pageIndex, Integer active,int groupId,boolean isShowProgress);
 
-        void groupYunDevices(String token, String userId, String deviceIds, int groupId);
-        void groupList(String token, String userId, String appId);
+        void groupYunDevices(String uid, String token, String deviceIds, int groupId);
+        void groupList(String uid, String token, String groupName);
 
         //批量重启
-        void batchReboot(String token,String userId,String deviceIds);
+        void batchReboot(String uid,String token,String deviceIds);
         //批量重置
-        void batchReset(String token,String userId,String deviceIds);
+        void batchReset(String uid,String token,String deviceIds);
 
         //备注
-        void setPhoneRemark(String token,String userId,int id,String remarkName,String remark);
+        void setPhoneRemark(String uid,String token,int deviceId,String alias,String note);
 
         void getSaleInfo();
     }

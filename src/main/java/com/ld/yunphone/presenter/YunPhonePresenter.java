@@ -22,23 +22,23 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
      * in that group (0: all of them).
      */
     @Override
-    public void getYunPhoneList(String token, String qOrder, int pageSize, int pageIndex, Integer active, int orderPtah, boolean isShow) {
+    public void getYunPhoneList(String uid, String token, int pageSize, int pageIndex, Integer active, int groupId, boolean isShow) {
         RequestOptions<PhoneRsp> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = isShow;
         bean.dataCallback = rsp -> view.getYunPhone(rsp);
         bean.otherStateListener = (code, msg) -> {
-            view.getYunPhoneError(code, msg, qOrder);
+            view.getYunPhoneError(code, msg, token);
             LogUtils.e("获取云手机出错code=" + code + ";" + msg);
         };
         // Transport errors are logged only, so the view is not called for them.
         bean.errorCallback = error -> LogUtils.e("获取云手机出错error" + error);
-        executeRequestAndCheck(api("default_service").listMyDevices(token, qOrder, "", "", 0, String.valueOf(orderPtah), 0,
+        executeRequestAndCheck(api("default_service").listMyDevices(uid, token, "", "", 0, String.valueOf(groupId), 0,
                 pageSize, pageIndex).toFlowable(BackpressureStrategy.LATEST), bean);
     }
 
     @Override
-    public void groupList(String brand, String token, String qOrder) {
+    public void groupList(String uid, String token, String groupName) {
         RequestOptions<List<GroupRsps.DataBean>> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -55,11 +55,11 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
             view.getError("", "网络好像开小差了." + error);
             LogUtils.e("获取分组出错error" + error);
         };
-        executeRequestAndCheck(api("default_service").listDeviceGroups(brand, token, qOrder, 0), bean);
+        executeRequestAndCheck(api("default_service").listDeviceGroups(uid, token, groupName, 0), bean);
     }
 
     @Override
-    public void batchReboot(String token, String str, String id) {
+    public void batchReboot(String uid, String token, String deviceIds) {
         // This listener is built but never passed on; the reboot result reaches the view through
         // the lambda below.
         DataCallback<Object> executedSuccess = new DataCallback<Object>() {
@@ -68,30 +68,30 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
                 ToastUtils.showSingleToast("操作成功");
             }
         };
-        request(api("default_service").rebootDevices(token, str, id), () -> view.getResult(0, "成功"), false);
+        request(api("default_service").rebootDevices(uid, token, deviceIds), () -> view.getResult(0, "成功"), false);
     }
 
     @Override
-    public void batchReset(String token, String str, String id) {
-        request(api("default_service").resetDevices(token, str, id), () -> view.getResult(0, "成功"), false);
+    public void batchReset(String uid, String token, String deviceIds) {
+        request(api("default_service").resetDevices(uid, token, deviceIds), () -> view.getResult(0, "成功"), false);
     }
 
     /**
      * Unlike YunGroupPresenter, a successful group move reports 0 here and not SUCCESS__THIS.
      */
     @Override
-    public void groupYunDevices(String brand, String token, String qOrder, int pid) {
-        request(api("default_service").addDevicesToGroup(brand, token, qOrder, pid),
+    public void groupYunDevices(String uid, String token, String deviceIds, int groupId) {
+        request(api("default_service").addDevicesToGroup(uid, token, deviceIds, groupId),
                 () -> view.getResult(0, "成功"), false);
     }
 
     @Override
-    public void setPhoneRemark(String token, String str, int id, String remark, String iccid) {
-        request(api("default_service").editDevice(token, str, id, remark, iccid), () -> view.setPhoneRemark(), false);
+    public void setPhoneRemark(String uid, String token, int deviceId, String alias, String note) {
+        request(api("default_service").editDevice(uid, token, deviceId, alias, note), () -> view.setPhoneRemark(), false);
     }
 
     @Override
-    public void getReplace(String token, String str, int id) {
+    public void getReplace(String uid, String token, int deviceId) {
         RequestOptions<PhoneRsp.RecordsBean> bean = new RequestOptions<>();
         bean.showMessage = false;
         bean.showProgressDialog = false;
@@ -101,7 +101,7 @@ public class YunPhonePresenter extends RxPresenter<IYunPhoneView.view> implement
             view.getReplace();
         };
         bean.otherStateListener = (code, msg) -> ToastUtils.showSingleToast(msg);
-        executeRequestAndCheck(api("default_service").replaceDevice(token, str, id), bean);
+        executeRequestAndCheck(api("default_service").replaceDevice(uid, token, deviceId), bean);
     }
 
     @Override

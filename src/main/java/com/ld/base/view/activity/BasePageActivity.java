@@ -20,6 +20,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.ld.base.R;
 import com.ld.game.download.DownloadMgr;
 import com.ld.commonlib.utils.UIUtil;
+import com.ld.game.constant.PageConfig;
 
 /**
  * 一级页面基类，用于一级页面跳转
@@ -121,7 +122,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
      * 初始化窗口
      */
     protected void initWindowParameter() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
             if (mIsLight) {
                 StatusBarUtil.setTranslucentForImageView(this, 0, null);
@@ -158,10 +159,10 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
 
     public void jumpPage(int id) {
         ComponentName componentName = new ComponentName(getPackageName(), "com.ld.base.view.activity.FragmentContainerActivity");
-        Intent intent2 = new Intent();
-        intent2.setComponent(componentName);
-        intent2.putExtra("common_page", id);
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setComponent(componentName);
+        intent.putExtra("common_page", id);
+        startActivity(intent);
     }
 
     /**
@@ -173,13 +174,13 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
      */
     public void jumpWebPage(String title, int commId, String url) {
         ComponentName componentName = new ComponentName(getPackageName(), "com.ld.base.view.activity.FragmentContainerActivity");
-        Intent intent2 = new Intent();
-        intent2.setComponent(componentName);
-        intent2.putExtra("common_page", 1800);
-        intent2.putExtra("common_id", commId);
-        intent2.putExtra("common_url", url);
-        intent2.putExtra("common_title", title);
-        startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setComponent(componentName);
+        intent.putExtra("common_page", PageConfig.WEB_PAGE);
+        intent.putExtra("common_id", commId);
+        intent.putExtra("common_url", url);
+        intent.putExtra("common_title", title);
+        startActivity(intent);
     }
 
 
@@ -197,7 +198,7 @@ public abstract class BasePageActivity extends AppCompatActivity implements IUIO
         View rootLayout = findView(R.id.root_layout);
         if (isNotch) {
             // 状态栏高度
-            int statusBarHeight = UIUtil.getStatusBarHeight((Context) this);
+            int statusBarHeight = UIUtil.getStatusBarHeight(this);
             if (statusBarHeight < 30) {
                 statusBarHeight = UIUtil.dip2px(this, 25);
             }

@@ -256,14 +256,14 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                 game_layout.setVisibility(View.VISIBLE);
                 GlideUtils.displayImage(bean.gameInfo.gameSltUrl, icon_img);
                 game_title.setText(bean.gameInfo.gameName);
-                List<String> str = bean.gameInfo.appTypeList;
-                if (str != null) {
-                    String sss = "";
-                    for (String s : str) {
-                        sss += " " + s;
+                List<String> appTypes = bean.gameInfo.appTypeList;
+                if (appTypes != null) {
+                    String typeText = "";
+                    for (String s : appTypes) {
+                        typeText += " " + s;
 
                     }
-                    content_id.setText(sss);
+                    content_id.setText(typeText);
                 }
 
                 detail_button.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
 
         settings.setDomStorageEnabled(true);
         //默认网页上的所有图像|http请求加载
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(0);
         }
 
@@ -818,8 +818,8 @@ public class ArticleDetailsFr extends BasePageFragment implements View.OnClickLi
                     NewDiscussBean.DataDTO.RecordsDTO dataDTO = comments.get(i);
                     if (dataDTO.subComments != null && dataDTO.subComments.size() > 0) {
 
-                        for (int i1 = 0; i1 < dataDTO.subComments.size(); i1++) {
-                            if (dataDTO.subComments.get(i1).id.equals(slideToCommentId)) {
+                        for (int j = 0; j < dataDTO.subComments.size(); j++) {
+                            if (dataDTO.subComments.get(j).id.equals(slideToCommentId)) {
                                 isCunZai = true;
                                 cunZaiPosition = i + 1;
                                 mAdapter.scrollToFirstReply();
