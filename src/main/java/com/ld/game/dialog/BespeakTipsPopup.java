@@ -36,11 +36,11 @@ public class BespeakTipsPopup extends BubbleAttachPopupView {
         // Style is set after super.onCreate(), because the bubble must exist before it can be
         // styled; sizes are in dp and turned into pixels.
         setBubbleBgColor(Color.WHITE);
-        setBubbleShadowSize((int) XPopupUtils.dp2px(getContext(), 12));
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 12));
         setBubbleShadowColor(ContextCompat.getColor(getContext(), R.color.C_000000_12per));
-        setBubbleRadius((int) XPopupUtils.dp2px(getContext(), 12));
-        setArrowWidth((int) XPopupUtils.dp2px(getContext(), 24));
-        setArrowHeight((int) XPopupUtils.dp2px(getContext(), 6));
+        setBubbleRadius(XPopupUtils.dp2px(getContext(), 12));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 24));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 6));
         TextView tvContent = findViewById(R.id.tvContent);
         tvContent.setText(text);
         // The close icon only dismisses; no result goes back to the caller.

@@ -50,12 +50,12 @@ public class GameChannelPopup extends BubbleAttachPopupView {
     protected void onCreate() {
         super.onCreate();
         setBubbleBgColor(Color.WHITE);
-        setBubbleShadowSize((int) XPopupUtils.dp2px(getContext(), 12));
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 12));
         setBubbleShadowColor(ContextCompat.getColor(getContext(), R.color.C_000000_12per));
-        setBubbleRadius((int) XPopupUtils.dp2px(getContext(), 12));
+        setBubbleRadius(XPopupUtils.dp2px(getContext(), 12));
         // Width and height 0 give a bubble with no arrow.
-        setArrowWidth((int) XPopupUtils.dp2px(getContext(), 0));
-        setArrowHeight((int) XPopupUtils.dp2px(getContext(), 0));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 0));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 0));
 
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -35,7 +35,7 @@ public class YunReceiveTipsPopup extends CenterPopupView {
     @Override
     protected int getMaxWidth() {
         // The popup is never wider than 340dp.
-        return (int) XPopupUtils.dp2px(getContext(), 340);
+        return XPopupUtils.dp2px(getContext(), 340);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class YunTipsPopup extends BubbleAttachPopupView {
     protected void onCreate() {
         super.onCreate();
         setBubbleBgColor(Color.WHITE);
-        setBubbleShadowSize((int) XPopupUtils.dp2px(getContext(), 12));
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 12));
         // Uses a darker shadow than the other bubble tips, 20% against 12%.
         setBubbleShadowColor(ContextCompat.getColor(getContext(), R.color.C_000000_20per));
-        setBubbleRadius((int) XPopupUtils.dp2px(getContext(), 12));
-        setArrowWidth((int) XPopupUtils.dp2px(getContext(), 24));
-        setArrowHeight((int) XPopupUtils.dp2px(getContext(), 6));
+        setBubbleRadius(XPopupUtils.dp2px(getContext(), 12));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 24));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 6));
         findViewById(R.id.tvKnow).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,11 +35,11 @@ public class YunTypePopup extends BubbleAttachPopupView {
     protected void onCreate() {
         super.onCreate();
         setBubbleBgColor(Color.WHITE);
-        setBubbleShadowSize((int) XPopupUtils.dp2px(getContext(), 12));
+        setBubbleShadowSize(XPopupUtils.dp2px(getContext(), 12));
         setBubbleShadowColor(ContextCompat.getColor(getContext(), R.color.C_000000_12per));
-        setBubbleRadius((int) XPopupUtils.dp2px(getContext(), 12));
-        setArrowWidth((int) XPopupUtils.dp2px(getContext(), 0));
-        setArrowHeight((int) XPopupUtils.dp2px(getContext(), 0));
+        setBubbleRadius(XPopupUtils.dp2px(getContext(), 12));
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 0));
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 0));
         View.OnClickListener click = v -> {
             dismiss();
             if (mListener != null) mListener.onClick(v);

@@ -293,7 +293,7 @@ public class SqliteDBMgr {
         boolean result1 = mTasksManagerDBController.updateDownloadState(mGamePackage,
                 (long) state);
         boolean result2 = mTasksManagerDBController.updateTaskSize(mGamePackage,
-                (long) size);
+                size);
         updateTaskModelList();
         NotificationUtils.updateNotification(id);
         // True only if both updates ran without throwing; a row count of zero still counts as

@@ -174,7 +174,7 @@ public class OperationGuideDialogFragment extends DialogFragment implements View
             operationView.setImageResource(R.drawable.new_user_guide_show_mode);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) operationView.getLayoutParams();
-        layoutParams.topMargin = (int) (layoutParams.topMargin + DisplayUtils2.dp2px(44f));
+        layoutParams.topMargin = layoutParams.topMargin + DisplayUtils2.dp2px(44f);
     }
 
 

@@ -278,7 +278,7 @@ public class GameDetailActivity extends BasePageActivity {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 if (AccountApiImpl.getInstance().isLogin()) {
-                    NewDiscussBean.DataDTO.RecordsDTO recordsBean = (NewDiscussBean.DataDTO.RecordsDTO) mGameDetailsAdapter.getData().get(position);
+                    NewDiscussBean.DataDTO.RecordsDTO recordsBean = mGameDetailsAdapter.getData().get(position);
                     // Only the author of a comment gets the delete popup. The comparison uses the
                     // current session id against the record's userId.
                     if(AccountApiImpl.getInstance().getCurSession().sessionId.equals(recordsBean.userId)){
@@ -337,7 +337,7 @@ public class GameDetailActivity extends BasePageActivity {
                     // parentPosition counts the header row, so the data index is one less. The
                     // session id is compared with the sub-comment author to decide whether to
                     // offer delete or reply.
-                    NewDiscussBean.DataDTO.RecordsDTO bean = (NewDiscussBean.DataDTO.RecordsDTO)gameDetailsAdapter.getData().get(parentPosition - 1);
+                    NewDiscussBean.DataDTO.RecordsDTO bean = gameDetailsAdapter.getData().get(parentPosition - 1);
                     NewDiscussBean.DataDTO.RecordsDTO.SubCommentsDTO recordsBean = bean.subComments.get(position);
                     if(recordsBean.userId.equals(AccountApiImpl.getInstance().getCurSession().sessionId)){
                         EasyPopup rebootPopup = EasyPopup.create()
@@ -388,7 +388,7 @@ public class GameDetailActivity extends BasePageActivity {
                     @Override
                     public void onClick(View v) {
                         //复制
-                        NewDiscussBean.DataDTO.RecordsDTO bean = (NewDiscussBean.DataDTO.RecordsDTO)gameDetailsAdapter.getData().get(parentPosition - 1);
+                        NewDiscussBean.DataDTO.RecordsDTO bean = gameDetailsAdapter.getData().get(parentPosition - 1);
                         NewDiscussBean.DataDTO.RecordsDTO.SubCommentsDTO recordsBean = bean.subComments.get(position);
                         CopyUtils.copy(GameDetailActivity.this, recordsBean.content);
                         rebootPopup.dismiss();
@@ -405,7 +405,7 @@ public class GameDetailActivity extends BasePageActivity {
         // parentPosition == -1 means a top-level comment at adapter data index position. Otherwise
         // parentPosition is an adapter position that includes the header, so 1 is subtracted to
         // get the data index.
-        NewDiscussBean.DataDTO.RecordsDTO dto = (NewDiscussBean.DataDTO.RecordsDTO) mGameDetailsAdapter.getData().get(parentPosition == -1 ? position : parentPosition - 1);
+        NewDiscussBean.DataDTO.RecordsDTO dto = mGameDetailsAdapter.getData().get(parentPosition == -1 ? position : parentPosition - 1);
         CommentRsp.ReplyListBean commentBean = new CommentRsp.ReplyListBean();
         if(parentPosition != -1){
             reply = dto.userId;

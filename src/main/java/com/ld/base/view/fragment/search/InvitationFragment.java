@@ -76,7 +76,7 @@ public class InvitationFragment extends BasePageFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view,
                                     int position) {
 
-                NewArticleDataBean.Records records = (NewArticleDataBean.Records) mArticleAdapter.getData().get(position);
+                NewArticleDataBean.Records records = mArticleAdapter.getData().get(position);
                 // Clicks open the post detail for the tapped record's id. Comment taps open the
                 // detail scrolled to the comments.
                 jumpPage(PageConfig.ARTICLE_DETAILS_PAGE, "帖子详情", 100, records.id + "");
