@@ -60,7 +60,7 @@ public class GameClassifyListFragment extends BaseFragmentWithRefresh<GameClassi
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
         // Reads from the adapter's own data, so position must index the list currently shown.
-        GameClassifyRsp.RecordsBean item = (GameClassifyRsp.RecordsBean) getAdapter().getData().get(position);
+        GameClassifyRsp.RecordsBean item = getAdapter().getData().get(position);
 
         NewGameDetailsActivity.LAUNCHER.start(getContext(), item.id);
     }

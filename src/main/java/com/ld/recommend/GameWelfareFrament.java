@@ -139,7 +139,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
                         ToastUtils.showSingleToast("请先绑定手机号码");
                         return;
                     }
-                    PackageInfo data = (PackageInfo) gameDetailGiftAdapter.getData().get(position);
+                    PackageInfo data = gameDetailGiftAdapter.getData().get(position);
                     // A pack already claimed locally or marked isGit is not requested again; its
                     // stored code is copied to the clipboard instead.
                     if (accountApi.isReceivePackage(data.id) || data.isGit) {
@@ -256,7 +256,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
         // For a claimed pack, the locally stored gift code is loaded into the item before the
         // detail page opens.
         gameDetailGiftAdapter.setOnItemClickListener((adapter, view, position) -> {
-            PackageInfo data = (PackageInfo) gameDetailGiftAdapter.getData().get(position);
+            PackageInfo data = gameDetailGiftAdapter.getData().get(position);
             if (accountApi.isReceivePackage(data.id) || data.isGit) {
                 data.package_code = accountApi.querGiftCode(String.valueOf(data.id));
             }
@@ -269,7 +269,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
 
             switch (view.getId()) {
                 case R.id.get:
-                    CouponRsp data = (CouponRsp) welfareCoupoAdapter.getData().get(position);
+                    CouponRsp data = welfareCoupoAdapter.getData().get(position);
                     if (accountApi.isLogin()) {
                         // Status 3 means the coupon is already claimed, so no request is sent;
                         // getSuc sets this value.
@@ -285,7 +285,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
 
         gameAboutAdapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle mBundle = new Bundle();
-            final GameDetailRsp.GameAboutInfosBean betListBean = (GameDetailRsp.GameAboutInfosBean) gameAboutAdapter.getData().get(position);
+            final GameDetailRsp.GameAboutInfosBean betListBean = gameAboutAdapter.getData().get(position);
             mBundle.putString("url", betListBean.action_link);
             // Opens the related activity's action_link in the web page.
             jumpCommonActivity("详情", RouterHelper.toWeb().getClass(), mBundle);
@@ -328,7 +328,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
 
             // Marks the pack as claimed, shows its code, and records it locally so later taps copy
             // it instead of requesting again.
-            PackageInfo data = (PackageInfo) gameDetailGiftAdapter.getData().get(poistion);
+            PackageInfo data = gameDetailGiftAdapter.getData().get(poistion);
             data.isGit = true;
             data.package_code = code;
             gameDetailGiftAdapter.notifyItemChanged(poistion, data);
@@ -372,7 +372,7 @@ public class GameWelfareFrament extends BaseFragment implements IGameWelfareView
 
     @Override
     public void getSuc(int position) {
-        ((CouponRsp) welfareCoupoAdapter.getData().get(position)).status = 3;
+        welfareCoupoAdapter.getData().get(position).status = 3;
         welfareCoupoAdapter.notifyDataSetChanged();
         ToastUtils.showSingleToast("优惠券领取成功");
 

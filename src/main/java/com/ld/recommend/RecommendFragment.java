@@ -68,11 +68,11 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
         // adapter type decides the cast to a game bean.
         recommendAdapter.setOnRecyclerItemClick((adapter, view, position) -> {
             if (adapter instanceof ItemRecommendGameAdapter) {
-                TypelistRsp.GamelistBean bean = (TypelistRsp.GamelistBean) ((ItemRecommendGameAdapter) adapter).getData().get(position);
+                TypelistRsp.GamelistBean bean = ((ItemRecommendGameAdapter) adapter).getData().get(position);
                 StatisticsUtils.toGameDetail();
                 NewGameDetailsActivity.start(getBaseActivity(), bean.id);
             } else if (adapter instanceof RecommendTypeAdapter) {
-                TypelistRsp.GamelistBean bean = (TypelistRsp.GamelistBean) ((RecommendTypeAdapter) adapter).getData().get(position);
+                TypelistRsp.GamelistBean bean = ((RecommendTypeAdapter) adapter).getData().get(position);
                 StatisticsUtils.toGameDetail();
                 NewGameDetailsActivity.start(getBaseActivity(), bean.id);
             }
@@ -82,7 +82,7 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
             Bundle bundle = new Bundle();
             // Child clicks always refer to the outer section, so the position indexes the section
             // list and not a game list.
-            TypelistRsp item = (TypelistRsp) recommendAdapter.getData().get(position);
+            TypelistRsp item = recommendAdapter.getData().get(position);
             int id = view.getId();
             if (id == R.id.more) {
                 String list_title = item.list_title;

@@ -174,7 +174,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
             // commentPosition locates the parent comment, and replyPosition locates the reply
             // inside it.
             if (adapter instanceof CommentItemAdapter) {
-                CommentRsp.RecordsBean parentItem = (CommentRsp.RecordsBean) commentAdapter.getData().get(commentPosition);
+                CommentRsp.RecordsBean parentItem = commentAdapter.getData().get(commentPosition);
                 CommentRsp.RecordsBean.ReplyListBean item = (CommentRsp.RecordsBean.ReplyListBean) adapter.getData().get(replyPosition);
                 if (item == null || parentItem == null) return;
                 // Tapping your own reply offers deletion. Tapping anyone else's reply opens a
@@ -197,7 +197,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
         });
 
         commentAdapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) (adapter, view, position) -> {
-            CommentRsp.RecordsBean item = (CommentRsp.RecordsBean) commentAdapter.getData().get(position);
+            CommentRsp.RecordsBean item = commentAdapter.getData().get(position);
             if (view.getId() == R.id.reply) {
                 CommentDialog dialog = new CommentDialog(getActivity());
                 dialog.showComment("回复 " + item.authorUname + ":", content -> {
@@ -618,7 +618,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
      */
     @Override
     public void addReply(CommentRsp.RecordsBean item, int parentPosition) {
-        List<CommentRsp.RecordsBean.ReplyListBean> list = ((CommentRsp.RecordsBean) commentAdapter.getData().get(parentPosition)).replyList;
+        List<CommentRsp.RecordsBean.ReplyListBean> list = commentAdapter.getData().get(parentPosition).replyList;
         CommentRsp.RecordsBean.ReplyListBean bean = new CommentRsp.RecordsBean.ReplyListBean();
         bean.aid = item.aid;
         bean.authorUid = item.authorUid;
@@ -640,7 +640,7 @@ public class DetailFragment extends BaseFragment implements CommonActivity.BackH
 
     @Override
     public void removeReply(int position, int parentPosition) {
-        ((CommentRsp.RecordsBean) commentAdapter.getData().get(parentPosition)).replyList.remove(position);
+        commentAdapter.getData().get(parentPosition).replyList.remove(position);
         commentAdapter.notifyItemChanged(parentPosition);
     }
 

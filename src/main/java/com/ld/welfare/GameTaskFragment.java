@@ -53,7 +53,7 @@ public class GameTaskFragment extends BaseFragment implements ITaskView.view {
             public void onItemClick(BaseRecyclerAdapter adapter, View view, int position, int groupPosition) {
                 // The adapter callback is shadowed by the outer adapter field. groupPosition picks
                 // the game row and position picks the mission inside it.
-                TaskListRsp taskListRsp = (TaskListRsp) GameTaskFragment.this.adapter.getData().get(groupPosition);
+                TaskListRsp taskListRsp = GameTaskFragment.this.adapter.getData().get(groupPosition);
                 TaskListRsp.MissionsBean missionsBean = taskListRsp.missions.get(position);
                 // Status 0 opens the game detail page and status 1 claims the reward. Any other
                 // status, such as 2 set after a claim, does nothing on click.
@@ -76,7 +76,7 @@ public class GameTaskFragment extends BaseFragment implements ITaskView.view {
             @Override
             public void onItemChildClick(BaseRecyclerAdapter<?, ?> adapter, View view, int position) {
                 if (view.getId() == R.id.game_icon) {
-                    RouterHelper.toGameDetail(((TaskListRsp) GameTaskFragment.this.adapter.getData().get(position)).gameInfo.id);
+                    RouterHelper.toGameDetail(GameTaskFragment.this.adapter.getData().get(position).gameInfo.id);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class GameTaskFragment extends BaseFragment implements ITaskView.view {
         // whole list from the server.
         ToastUtils.showSingleToast("领取成功");
 
-        ((TaskListRsp)adapter.getData().get(groupPosition)).missions.get(missionPosition).status=2;
+        adapter.getData().get(groupPosition).missions.get(missionPosition).status=2;
         adapter.notifyDataSetChanged();
 
         initData();

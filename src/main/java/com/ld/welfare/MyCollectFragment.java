@@ -74,7 +74,7 @@ public class MyCollectFragment extends BaseFragment implements PageStateListener
     private void onItemClicked(BaseRecyclerAdapter baseAdapter, View view, int position) {
         // The clicked row is read from the adapter's data by position, so rows must be
         // ArcitleRsp.RecordsBean.
-        ArcitleRsp.RecordsBean item = (ArcitleRsp.RecordsBean) adapter.getData().get(position);
+        ArcitleRsp.RecordsBean item = adapter.getData().get(position);
         Bundle bundle = new Bundle();
         // linkType 1 opens content as a URL in WebFragment with a string type; anything else opens
         // DetailFragment by id with an int type.

@@ -92,7 +92,7 @@ public class NewRecommendFragment extends BaseFragment implements DiscoveryContr
      * Collapse distance in px over which the search bar fades from transparent to solid; 201dp at
      * density 3 gives 603px.
      */
-    int scrollThreshold = (int) DisplayUtils2.dp2px(201.0F);
+    int scrollThreshold = DisplayUtils2.dp2px(201.0F);
     /**
      * Alpha 0x4d is about 30% opacity, so the search field starts as a translucent white pill over
      * the banner.

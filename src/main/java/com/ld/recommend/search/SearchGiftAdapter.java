@@ -24,7 +24,7 @@ public class SearchGiftAdapter extends BaseRecyclerAdapter<PackageInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder2 helper, PackageInfo item) {
-        convertGift(helper, (PackageInfo) item);
+        convertGift(helper, item);
 
     }
 

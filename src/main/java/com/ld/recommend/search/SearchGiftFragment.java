@@ -74,7 +74,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
     }
 
     private void openGiftDetail(BaseQuickAdapter adapter, View view, int position) {
-        PackageInfo model = (PackageInfo) this.adapter.getData().get(position);
+        PackageInfo model = this.adapter.getData().get(position);
 
         if (accountApi.isReceivePackage(model.id) || model.isGit) {
             model.package_code = accountApi.querGiftCode(String.valueOf(model.id));
@@ -92,7 +92,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
                     ToastUtils.show("请先绑定手机号码");
                     return;
                 }
-                PackageInfo model = (PackageInfo) this.adapter.getData().get(position);
+                PackageInfo model = this.adapter.getData().get(position);
 
                 if (accountApi.isReceivePackage(model.id) || model.isGit) {
                     if (TextUtils.isEmpty(model.package_code)) {
@@ -208,7 +208,7 @@ public class SearchGiftFragment extends BaseFragment implements SearchGiftContra
             }
             messageCodeDialog = null;
             ToastUtils.show("礼包领取成功");
-            PackageInfo model = (PackageInfo) adapter.getData().get(position);
+            PackageInfo model = adapter.getData().get(position);
             HashMap<String, String> map = new HashMap<>();
             map.put("礼包ID", model.package_name);
             model.isGit = true;
