@@ -210,7 +210,7 @@ public class AccountMangeFragment extends BaseFragment implements UserInfoContra
         selectDialog.dismissIfActive();
         presenter2.removeHistory(BaseApplication.getsInstance(), toHistoryIndex(position));
         if (adapter != null && adapter.getData().size() > position) {
-            AccountManageBean accountManageBean = (AccountManageBean)
+            AccountManageBean accountManageBean =
                     adapter.getItem(position);
             // The selection state is read before the row is removed. Deleting the current account
             // logs the user out; deleting any other account only drops its row.

@@ -280,7 +280,7 @@ public class ApplicationSearchFragment extends BaseFragment implements SearchCon
                 // places the cursor at its end and searches again.
                 clearSearch();
                 if (historyAdapter != null && searchEdit != null) {
-                    String text = (String) historyAdapter.getItem(position);
+                    String text = historyAdapter.getItem(position);
                     if (!TextUtils.isEmpty(text)) {
                         searchEdit.setText(text);
                         searchEdit.setSelection(text.length());

@@ -59,7 +59,7 @@ public class LoginDevicesManageFragment extends BaseFragment {
     }
 
     private void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
-        TrustDeviceItemBean itemBean = (TrustDeviceItemBean) adapter.getData().get(position);
+        TrustDeviceItemBean itemBean = adapter.getData().get(position);
         // The current device is never offered for deletion; tapping it does nothing.
         if (itemBean == null || adapter.isCurrentDevice(itemBean.trustDeviceBean))
             return;

@@ -172,7 +172,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
                 // setLayoutParams. The new 8dp top margin may therefore not apply until the next
                 // layout pass.
                 ConstraintLayout.MarginLayoutParams mlp = (ConstraintLayout.MarginLayoutParams) tvAlert.getLayoutParams();
-                mlp.setMargins(0, (int) DisplayUtils2.dp2px(8), 0, 0);
+                mlp.setMargins(0, DisplayUtils2.dp2px(8), 0, 0);
                 tvAlert.setText("你设置的密码过于简单，为了你账号的\n安全，请及时修改密码！");
             } else {
                 tvAlert.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
                 tvAlert.setVisibility(View.VISIBLE);
                 tvAlert.setText("你未设置你的登录密码，请及时设置密码");
                 ConstraintLayout.MarginLayoutParams mlp = (ConstraintLayout.MarginLayoutParams) tvAlert.getLayoutParams();
-                mlp.setMargins(0, (int) DisplayUtils2.dp2px(24), 0, 0);
+                mlp.setMargins(0, DisplayUtils2.dp2px(24), 0, 0);
                 tvAlert.setLayoutParams(mlp);
             } else {
                 tvAlert.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
 
         // The item is read from the field adapter, not the adapter argument. A rebuild from event
         // 81 swaps the field, so both must stay in step.
-        MineFunctionBean item = (MineFunctionBean) functionAdapter.getData().get(position);
+        MineFunctionBean item = functionAdapter.getData().get(position);
 
         if (item == null || item.ID == null) {
             return;
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
     //====================================================================================
     private void onOtherFunctionClick(BaseQuickAdapter adapter, View view, int position) {
         // No fast-click filter here, unlike onFunctionClick.
-        MineFunctionBean item = (MineFunctionBean) otherFunctionAdapter.getData().get(position);
+        MineFunctionBean item = otherFunctionAdapter.getData().get(position);
 
         if (item == null || item.ID == null) {
             return;
@@ -590,7 +590,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
                 // a second badge to the same view.
                 if (messageBadge == null) {
                     messageBadge = new BadgeHelper(getContext());
-                    messageBadge.setBadgeOverlap(true).setBadgeSize((int) DisplayUtils2.dp2px(8), (int) DisplayUtils2.dp2px(8)).bindToTargetView(message);
+                    messageBadge.setBadgeOverlap(true).setBadgeSize(DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8)).bindToTargetView(message);
                 }
                 messageBadge.setBadgeEnable(true);
             } else {
@@ -606,7 +606,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
             if (BaseApplication.isUpdate && appVersionCode < APP_LAST_VERSION_CODE) {
                 if (settingBadge == null) {
                     settingBadge = new BadgeHelper(getContext());
-                    settingBadge.setBadgeOverlap(true).setBadgeSize((int) DisplayUtils2.dp2px(8), (int) DisplayUtils2.dp2px(8)).bindToTargetView(ivSetting);
+                    settingBadge.setBadgeOverlap(true).setBadgeSize(DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8)).bindToTargetView(ivSetting);
                 }
                 settingBadge.setBadgeEnable(true);
             }
@@ -718,7 +718,7 @@ public class MineFragment extends BaseFragment implements MessageContract.Messag
         if (buyBadge == null) {
             buyBadge = new BadgeHelper(getContext());
             // Created on first use; later events only toggle it.
-            buyBadge.setBadgeType(0).setBadgeSize((int) DisplayUtils2.dp2px(8), (int) DisplayUtils2.dp2px(8)).setBadgeOverlap(true).bindToTargetView(imgBuy);
+            buyBadge.setBadgeType(0).setBadgeSize(DisplayUtils2.dp2px(8), DisplayUtils2.dp2px(8)).setBadgeOverlap(true).bindToTargetView(imgBuy);
         }
         buyBadge.setBadgeEnable(value);
     }

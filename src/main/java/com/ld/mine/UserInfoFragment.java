@@ -234,7 +234,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
         tvModifyPwd.setTextColor(Color.RED);
         // The 4dp top and right padding makes room for the badge over the text. The plain state
         // resets the padding to 0.
-        int tb = (int) DisplayUtils2.dp2px(4);
+        int tb = DisplayUtils2.dp2px(4);
         tvModifyPwd.setPadding(0, tb, tb, 0);
     }
 
@@ -308,7 +308,7 @@ public class UserInfoFragment extends BaseFragment implements PasswordContract.P
             }
             tvModifyPwd.setText("密码过于简单，请及时修改你的密码");
             tvModifyPwd.setTextColor(Color.RED);
-            int tb = (int) DisplayUtils2.dp2px(4);
+            int tb = DisplayUtils2.dp2px(4);
             tvModifyPwd.setPadding(0, tb, tb, 0);
         } else {
             if (badgeHelper != null) {

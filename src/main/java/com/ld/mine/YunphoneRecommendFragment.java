@@ -324,7 +324,7 @@ public class YunphoneRecommendFragment extends BaseFragment implements SearchCon
             deleteView.setVisibility(View.GONE);
         } else {
             if (!TextUtils.isEmpty(searchAppWithNameBean.getIcon())) {
-                ImageLoader.loadImageWithTransform(getContext(), searchAppWithNameBean.getIcon(), appIcon, (int) DisplayUtils2.dp2px(12.0F));
+                ImageLoader.loadImageWithTransform(getContext(), searchAppWithNameBean.getIcon(), appIcon, DisplayUtils2.dp2px(12.0F));
                 deleteView.setVisibility(View.VISIBLE);
             } else {
                 deleteView.setVisibility(View.GONE);

@@ -4,7 +4,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ld.mine.R;
-import com.ld.projectcore.bean.ArticleList;
 import com.ld.projectcore.bean.SearchAppWithNameBean;
 import com.ld.projectcore.img.ImageLoader;
 import com.ld.projectcore.utils.DisplayUtils2;
@@ -29,10 +28,10 @@ public class AppArticalAdapter extends BaseRecyclerAdapter<SearchAppWithNameBean
 
     @Override
     protected void convert(BaseViewHolder2 holder, SearchAppWithNameBean item) {
-        ImageLoader.loadImageWithTransform(mContext, item.getIcon(), (ImageView) holder.getView(R.id.icon), (int) DisplayUtils2.dp2px(8));
+        ImageLoader.loadImageWithTransform(mContext, item.getIcon(), (ImageView) holder.getView(R.id.icon), DisplayUtils2.dp2px(8));
         String title = "";
         if (item.getArticleList() != null && !item.getArticleList().isEmpty()) {
-            title = ((ArticleList) item.getArticleList().get(0)).getTitle();
+            title = item.getArticleList().get(0).getTitle();
             holder.setText(R.id.title, title);
         } else {
             holder.setText(R.id.title, "暂无相关文章");
@@ -44,7 +43,7 @@ public class AppArticalAdapter extends BaseRecyclerAdapter<SearchAppWithNameBean
         if (holder.getAbsoluteAdapterPosition() == getData().size() - 1) {
             parames.bottomMargin = 0;
         } else {
-            parames.bottomMargin = (int) DisplayUtils2.dp2px(12);
+            parames.bottomMargin = DisplayUtils2.dp2px(12);
         }
     }
 }

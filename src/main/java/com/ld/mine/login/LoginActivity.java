@@ -632,7 +632,7 @@ public class LoginActivity extends BaseActivity implements HomeView, UserInfoVie
                 .setContent(ssb)
                 .setLeftText("不同意")
                 .setRightText("同意并登录/注册")
-                .setContentHeight((int) DisplayUtils2.dp2px(200.0F))
+                .setContentHeight(DisplayUtils2.dp2px(200.0F))
                 .setListener(new CommonBottomDialog.ButtonListener() {
                     @Override
                     public void onRightClick() {

@@ -52,11 +52,11 @@ public class AccountHistoryPopup extends PopupWindow {
         setFocusable(true);
 
         // 设置宽度：屏幕宽度 - 40dp
-        int width = (int) (DisplayUtils2.getScreenWidth(context) - DisplayUtils2.dp2px(40f));
+        int width = DisplayUtils2.getScreenWidth(context) - DisplayUtils2.dp2px(40f);
         setWidth(width);
 
         // 设置高度：206dp
-        int maxHeight = (int) DisplayUtils2.dp2px(206f);
+        int maxHeight = DisplayUtils2.dp2px(206f);
         setHeight(maxHeight);
 
         setBackgroundDrawable(null);

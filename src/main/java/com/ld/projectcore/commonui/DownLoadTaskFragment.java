@@ -99,7 +99,7 @@ public class DownLoadTaskFragment extends BaseFragment {
                         // Walking the rows from the end keeps the indices of unchecked rows stable
                         // while matching rows are removed.
                         for (int i = adapter.getData().size() - 1; i >= 0; i--) {
-                            DownloadTaskInfo taskInfo = (DownloadTaskInfo) adapter.getData().get(i);
+                            DownloadTaskInfo taskInfo = adapter.getData().get(i);
                             if (taskInfo.packageName.equals(o)) {
                                 removeTask(i);
                             }
@@ -129,7 +129,7 @@ public class DownLoadTaskFragment extends BaseFragment {
      * before adapter.remove drops it.
      */
     private void removeTask(int position) {
-        DownloadTaskInfo taskInfo = (DownloadTaskInfo) adapter.getData().get(position);
+        DownloadTaskInfo taskInfo = adapter.getData().get(position);
         //清除下载任务及文件
         FileDownloadManager.getInstance().clearDownload(taskInfo.id, taskInfo.path);
         //从数据库移除

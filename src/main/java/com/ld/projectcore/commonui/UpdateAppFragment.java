@@ -45,7 +45,7 @@ public class UpdateAppFragment extends BaseFragment implements UpdateContract.Vi
 		adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseRecyclerAdapter baseAdapter, View view, int position) {
-				GameDetailRsp item = (GameDetailRsp) adapter.getData().get(position);
+				GameDetailRsp item = adapter.getData().get(position);
 				RouteNavigator.openGameDetail(item.id);
 			}
 		});

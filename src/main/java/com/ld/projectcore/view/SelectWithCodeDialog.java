@@ -110,7 +110,7 @@ public class SelectWithCodeDialog extends Dialog {
         if (ScreenUtils.isLandscape()) {
             if (rlContent.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rlContent.getLayoutParams();
-                params.width = (int) DisplayUtils2.dp2px(320.0F);
+                params.width = DisplayUtils2.dp2px(320.0F);
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.gravity = Gravity.CENTER;
                 rlContent.setLayoutParams(params);

@@ -26,7 +26,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
 		TextView convertView = new TextView(parent.getContext());
 		convertView.setGravity(Gravity.CENTER);
 		convertView.setTextSize(12);
-		convertView.setCompoundDrawablePadding((int) DisplayUtils2.dp2px(10));
+		convertView.setCompoundDrawablePadding(DisplayUtils2.dp2px(10));
 		convertView.setTextColor(ContextCompat.getColor(parent.getContext(), R.color.color_text));
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: each cell fills its column width and is as
 		// tall as icon plus text.

@@ -74,7 +74,7 @@ public class ShareDialog extends Dialog {
         adapter.setItemClickListener(this::onItemSelected);
         mRecycler.setAdapter(adapter);
         mRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        mRecycler.addItemDecoration(new DividerItemDecoration(Color.TRANSPARENT, (int)DisplayUtils2.dp2px(0)));
+        mRecycler.addItemDecoration(new DividerItemDecoration(Color.TRANSPARENT, DisplayUtils2.dp2px(0)));
     }
 
     private void populateItems() {

@@ -36,7 +36,7 @@ public class ShareItemAdapter extends RecyclerView.Adapter {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(13);
-        tv.setCompoundDrawablePadding((int)DisplayUtils2.dp2px(8));
+        tv.setCompoundDrawablePadding(DisplayUtils2.dp2px(8));
         tv.setTextColor(ContextCompat.getColor(context, R.color.color_666666));
         tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

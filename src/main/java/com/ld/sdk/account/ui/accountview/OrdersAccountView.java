@@ -158,7 +158,7 @@ public class OrdersAccountView extends BaseAccountView {
 						.getIdentifier("pay_source", "id", context.getPackageName()));
 				timeView = (TextView) itemView.findViewById(getResources()
 						.getIdentifier("timeView", "id", context.getPackageName()));
-				orders_line = (View) itemView.findViewById(getResources()
+				orders_line = itemView.findViewById(getResources()
 						.getIdentifier("orders_line", "id", context.getPackageName()));
 				// Scales the inflated row the same way as the rest of the auto-sized layout.
 				AutoUtils.autoSize(itemView);
