@@ -81,6 +81,8 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     private AccountApiImpl accountApi;
     private boolean tokenInjected = false;
+    private String trustedHost;
+    private volatile String currentUrl;
     private float statusBarHeight = DisplayUtils2.px2dp((float) BarUtils.getStatusBarHeight());
     private Tencent tencent;
 
@@ -138,6 +140,8 @@ public abstract class BaseWebFragment extends BaseFragment {
         webSettings.setSupportZoom(false);
         webSettings.setDisplayZoomControls(false);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        trustedHost = Uri.parse(url).getHost();
+        currentUrl = url;
         if (id == 0) {
             if (TextUtils.equals(type, "5")) {
                 String uid = (url.contains("?") ? "&" : "?") + "from=ldq";
@@ -185,6 +189,7 @@ public abstract class BaseWebFragment extends BaseFragment {
 
             @Override
             public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+                currentUrl = s;
                 super.onPageStarted(view, s, bitmap);
             }
 
@@ -365,6 +370,12 @@ public abstract class BaseWebFragment extends BaseFragment {
 
     protected abstract Class<? extends Fragment> getTargetFragmentClass();
 
+    /** Whether the page now shown is on the host of the url this fragment was opened with. */
+    private boolean isTrustedPage() {
+        String shown = currentUrl;
+        return trustedHost != null && shown != null && trustedHost.equals(Uri.parse(shown).getHost());
+    }
+
     public class JsBridge {
 
         @JavascriptInterface
@@ -462,6 +473,9 @@ public abstract class BaseWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void bgDownloadApk(String jsonStr) {
+            if (!isTrustedPage()) {
+                return;
+            }
             boolean isExists = launchInstalledApp(requireContext(), "com.ld.apyun");
             if (isExists) {
                 return;
@@ -515,7 +529,7 @@ public abstract class BaseWebFragment extends BaseFragment {
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 String event = jsonObject.optString("event");
-                if ("get_user_info".equals(event)) {
+                if ("get_user_info".equals(event) && isTrustedPage()) {
                     Map<String, String> data = new HashMap<>();
                     data.put("uid", UserSession.getInstance().getUserId());
                     data.put("token", UserSession.getInstance().getToken());

@@ -2,6 +2,7 @@ package com.ld.yunphone.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -14,8 +15,10 @@ import com.ld.projectcore.SignedInApp;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.bean.DownloadTaskInfo;
 import com.ld.projectcore.bean.TaskDataBase;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +53,26 @@ public class PullGameWebFragmentTest {
         assertNotEquals(puzzle.path, racer.path);
         assertEquals(40960, new File(puzzle.path).length());
         assertEquals(20480, new File(racer.path).length());
+    }
+
+    @Test
+    public void aPageOpenedFromTheWelfarePageOnAnotherHostGetsNoSessionAndNoCloudPhoneDownload() throws Exception {
+        SignedInApp.start();
+        TaskDataBase.getInstance().removeTaskByPackageName("com.ld.apyun");
+        Bundle url = new Bundle();
+        url.putString("url", System.getProperty(Backend.URL_PROPERTY) + "web/welfare");
+        CommonActivity welfare = SignedInApp.open("福利中心", RouteNavigator.getPullGameWebFragment().getClass(), url);
+        PullGameWebFragment page = (PullGameWebFragment) welfare.getSupportFragmentManager().findFragmentById(com.ld.projectcore.R.id.fragment);
+        WebView web = webView(page.requireView());
+        PullGameWebFragment.PullGameJsInterface control = (PullGameWebFragment.PullGameJsInterface) shadowOf(web).getJavascriptInterface("control");
+        assertEquals(UserSession.getInstance().getUserId(), new JSONObject(control.getInfo("{\"event\":\"get_user_info\"}")).getString("uid"));
+
+        // a link on the page leads to another site, whose script calls the same bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://elsewhere.example/offer", null);
+
+        assertEquals("", control.getInfo("{\"event\":\"get_user_info\"}"));
+        control.bgDownloadApk(System.getProperty(Backend.URL_PROPERTY) + "files/com.example.puzzle.apk");
+        assertNull(TaskDataBase.getInstance().getTaskByPackageName("com.ld.apyun"));
     }
 
     private static String game(int id, String name, String packageName, int versionCode) {

@@ -2,6 +2,7 @@ package com.ld.base.view.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -60,6 +61,8 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
     String common_title;
     private String mSourceUrl;
     private String content;
+    private String trustedHost;
+    private volatile String currentUrl;
 
     public WebFragment() {
         // Required empty public constructor
@@ -147,6 +150,12 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
@@ -175,6 +184,8 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
         if(StringUtils.isEmpty(mSourceUrl)){
             return;
         }
+        trustedHost = Uri.parse(mSourceUrl).getHost();
+        currentUrl = mSourceUrl;
 
             if (mSourceUrl.contains("autoLogin=true")&&AccountApiImpl.getInstance().isLogin()&&!mSourceUrl.contains("uid=")){
 
@@ -253,6 +264,12 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
         }
     }
 
+    /** Whether the page now shown is on the host of the url this fragment was opened with. */
+    private boolean isTrustedPage() {
+        String shown = currentUrl;
+        return trustedHost != null && shown != null && trustedHost.equals(Uri.parse(shown).getHost());
+    }
+
     public class AndroidToJs {
 
         /**
@@ -298,7 +315,7 @@ public class WebFragment extends BasePageFragment implements IStatusBarFragmentC
          */
         @JavascriptInterface
         public String getUserInfo() {
-            return new Gson().toJson(AccountApiImpl.getInstance().getCurSession());
+            return isTrustedPage() ? new Gson().toJson(AccountApiImpl.getInstance().getCurSession()) : "";
         }
 
         /**

@@ -51,6 +51,8 @@ public class WebFragment extends BaseFragment {
     @BindView(R.id.webView)
     WebView webView;
     Unbinder unbinder;
+    private String trustedHost;
+    private volatile String currentUrl;
 
     // 处理网页中scheme格式的链接
     private void handleDeepLink(Uri uri) {
@@ -140,7 +142,7 @@ public class WebFragment extends BaseFragment {
         @JavascriptInterface
         public void downApk(String str) {
 
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str) || !isTrustedPage()) {
                 return;
             }
             try {
@@ -178,8 +180,16 @@ public class WebFragment extends BaseFragment {
         @JavascriptInterface
         public void showShare(String json) {
             LogUtil.logWithTag("html", "show toast success." + json);
-            showShareDialog(json);
+            if (isTrustedPage()) {
+                showShareDialog(json);
+            }
         }
+    }
+
+    /** Whether the page now shown is on the host of the url this fragment was opened with. */
+    private boolean isTrustedPage() {
+        String shown = currentUrl;
+        return trustedHost != null && shown != null && trustedHost.equals(Uri.parse(shown).getHost());
     }
 
     private void showShareDialog(String json) {
@@ -291,6 +301,8 @@ public class WebFragment extends BaseFragment {
         webSettings.setDisplayZoomControls(false);
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        trustedHost = url == null ? null : Uri.parse(url).getHost();
+        currentUrl = url;
         if (playGameId == 0) {
             if (TextUtils.equals(type,"5")) {
                 String url2 = url + "?from=ldq";
@@ -326,6 +338,7 @@ public class WebFragment extends BaseFragment {
 
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+                currentUrl = s;
                 super.onPageStarted(webView, s, bitmap);
             }
 
