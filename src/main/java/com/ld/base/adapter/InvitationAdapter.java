@@ -120,7 +120,7 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
             // The like state is restored from the cache or numInfo. When neither is present the
             // row shows the not-liked state.
             if (b.numInfo != null || DensityUtils.likeStatus.get(b.id + "") != null) {
-                // The local cache wins over the server's supported count, so a toggle made during
+                // The local cache wins over the server's supported flag, so a toggle made during
                 // this session outlasts a stale numInfo.
                 if (DensityUtils.likeStatus.get(b.id + "") != null) {
                     if (DensityUtils.likeStatus.get(b.id + "").equals("1")) {
@@ -133,7 +133,7 @@ public class InvitationAdapter extends BaseQuickAdapter<NewArticleDataBean.Recor
                         holder.setImageResource(R.id.like_img, R.drawable.like_img);
                     }
                 } else {
-                    if (b.numInfo.supported != 0) {
+                    if (b.numInfo.supported) {
                         holder.setText(R.id.like_text, "已赞");
                         holder.setImageResource(R.id.like_img, R.drawable.blue_like_img);
                         view.setChecked(true);

@@ -212,8 +212,8 @@ public class NewArticleDataBean {
             public int supportNum;
             public int commentNum;
             public int viewNum;
-            public int collected;
-            public int supported;
+            public boolean collected;
+            public boolean supported;
 
         }
 

@@ -94,10 +94,10 @@ public class NewMyCommentBean {
              * viewNum : 6
              */
             public int collectNum;
-            public int collected;
+            public boolean collected;
             public int commentNum;
             public int supportNum;
-            public int supported;
+            public boolean supported;
             public int viewNum;
 
         }
