@@ -1,15 +1,11 @@
 package com.ld.cloud.sdk.base.internal
 
-import com.ld.cloud.sdk.base.util.ToastUtil
-
 interface LifecycleCallback {
 
     /**
      * 启动
      */
-    fun onStart() {
-        ToastUtil.post { onStart() }
-    }
+    fun onStart(){}
 
     /**
      * 停止

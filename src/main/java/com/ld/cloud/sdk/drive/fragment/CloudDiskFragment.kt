@@ -216,9 +216,10 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
             (btState == 1 || btState == 4) -> {
                 if (mineFileRecord.fileType != 1
                     && mineFileRecord.fileType != 4
+                    && mineFileRecord !in pendingRecords
                 ) {
-                    // Records that are neither type 1 nor type 4 are queued here. This queue is
-                    // what onUploadFiles receives when a later push reports state 3.
+                    // Records that are neither type 1 nor type 4 are queued here, each once. This
+                    // queue is what onUploadFiles receives when a later push reports state 3.
                     pendingRecords.add(mineFileRecord)
                 }
                 // status 2 is set by checkFilesExist when the file is missing, so those records
@@ -426,9 +427,10 @@ class CloudDiskFragment : BaseFragment(isLazyLoad = false) {
                         CloudSdk.instance.callback?.onUploadFiles(
                             deviceInfo!!.deviceId.toString(),
                             fileName,
-                            pendingRecords,
+                            pendingRecords.toList(),
                             deviceInfo!!
                         )
+                        pendingRecords.clear()
                     }
                     if (state == 5) {
                         ToastUtil.show(getString(R.string.drive_push_time_out_back_cloud_phone))

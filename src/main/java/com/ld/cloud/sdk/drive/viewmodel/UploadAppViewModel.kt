@@ -12,6 +12,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.ZipUtils
 import com.chad.library.adapter.base.entity.node.BaseNode
 import com.ld.cloud.sdk.base.PrilaLor
 import com.ld.cloud.sdk.base.bean.LocalAppBean
@@ -28,7 +29,6 @@ import com.ld.cloud.sdk.base.internal.LDErrorCallback
 import com.ld.cloud.sdk.base.internal.LDException
 import com.ld.cloud.sdk.base.service.ServiceRegistry
 import com.ld.cloud.sdk.base.service.UploadFileScanner
-import com.ld.cloud.sdk.base.util.CollectionUtils
 import com.ld.cloud.sdk.base.util.FileUtils2
 import com.ld.cloud.sdk.base.util.JsonUtils
 import com.ld.cloud.sdk.base.util.Logger2
@@ -435,10 +435,10 @@ class UploadAppViewModel : ViewModel() {
                 return xapkPath
             }
 
-            // The result is non-null only when xapkPath appears among these input paths; the
-            // manifest written above is not packed into any archive here.
+            // The manifest, the base APK, the splits and the OBB files are packed at the archive's
+            // root under their own names, as the manifest names them; a failed pack gives null.
             val outputs = listOf(manifestPath, baseApkPath) + (splitApkPaths ?: emptyList()) + (info.obbPaths ?: emptyList())
-            if (CollectionUtils.containsItem(outputs,xapkPath)) xapkPath else null
+            if (ZipUtils.zipFiles(outputs, xapkPath)) xapkPath else null
         } catch (e: Exception) {
             null
         }

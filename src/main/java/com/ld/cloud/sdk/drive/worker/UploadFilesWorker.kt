@@ -248,16 +248,13 @@ class UploadFilesWorker(
         const val MAX_PROGRESS = 100
 
         /**
-         * This is filled on the first call and then cached for the life of the process. Later
-         * queue changes are never reflected here.
+         * The queue as it stands now, read again on every call.
          */
         private var sharedUploadFiles: List<UploadFileInfo>? = null
 
         fun getPendingUploads(context: Context): List<UploadFileInfo>? {
             return synchronized(this) {
-                if (sharedUploadFiles == null) {
-                    sharedUploadFiles = getSortedUploads(context)
-                }
+                sharedUploadFiles = getSortedUploads(context)
                 sharedUploadFiles
             }
         }

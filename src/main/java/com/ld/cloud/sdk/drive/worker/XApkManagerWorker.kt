@@ -48,8 +48,7 @@ class XApkManagerWorker(
     }
 
     override suspend fun doWork(): ListenableWorker.Result {
-        // The list is cached per process by getPendingUploads and can be stale. Any pending upload
-        // skips the cleanup with a failure result.
+        // Any pending upload skips the cleanup with a failure result.
         val pendingUploads = UploadFilesWorker.getPendingUploads(context)
         if (!pendingUploads.isNullOrEmpty()) {
             return ListenableWorker.Result.failure()

@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CloudDiskActivityTest {
     private val opened = mutableListOf<MineFileRecord>()
+    private val pushed = mutableListOf<List<String?>>()
 
     @Before
     fun signIn() {
@@ -66,6 +67,9 @@ class CloudDiskActivityTest {
                     override fun onSessionExpired(errorMsg: String?) {}
                     override fun onOpenFile(activity: Activity?, mineDeviceInfo: CloudDiskDeviceInfo?, fileInfo: MineFileRecord) {
                         opened.add(fileInfo)
+                    }
+                    override fun onUploadFiles(deviceId: String, url: String, list: List<MineFileRecord>?, cloudDiskDeviceInfo: CloudDiskDeviceInfo) {
+                        pushed.add(list.orEmpty().map { it.fileName })
                     }
                 })
                 .build()
@@ -136,6 +140,44 @@ class CloudDiskActivityTest {
         tab.adapter.getOnItemClickListener()!!.onItemClick(tab.adapter, tab.requireView(), photo)
 
         assertEquals(listOf("photo.png"), opened.map { it.fileName })
+    }
+
+    @Test
+    fun eachSuccessfulPushToAPhoneHandsOnTheFileTappedForItOnce() {
+        val phone = CloudDiskDeviceInfo("p1", 101, "127.0.0.1", "5555", 1, null, "phone", 0, 1, null, 30)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CloudDiskActivity::class.java)
+            .putExtra("skip_cloud_disk_device_info", phone as android.os.Parcelable)
+        val activity = Robolectric.buildActivity(CloudDiskActivity::class.java, intent).setup().get()
+        val tab = allFilesTab(activity)
+        waitUntil { tab.adapter.data.any { it.fileName == "photo.png" } }
+        val tapPhoto = { tab.adapter.getOnItemClickListener()!!.onItemClick(tab.adapter, tab.requireView(), tab.adapter.data.indexOfFirst { it.fileName == "photo.png" }) }
+        val pushEnds = { code: Int -> CloudSdk.instance.notifyPush(code, "photo.png", ""); ShadowLooper.idleMainLooper() }
+
+        // a push that fails and is tapped again, then succeeds; later the same once more
+        tapPhoto(); pushEnds(-1); tapPhoto(); pushEnds(0)
+        pushEnds(-1); tapPhoto(); pushEnds(0)
+
+        // (each tab showing the file hands on its own taps: the tabs not tapped hand on none)
+        assertEquals(listOf(listOf("photo.png"), listOf("photo.png")), pushed.filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun anAppWithSplitApksIsPackedWithItsManifestIntoOneXapk() {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val base = java.io.File(dir, "base.apk").apply { writeBytes(ByteArray(2048)) }
+        val split = java.io.File(dir, "split_config.arm64_v8a.apk").apply { writeBytes(ByteArray(1024)) }
+        val app = com.ld.yunphone.bean.UploadFileInfo().apply {
+            path = base.path
+            splitPath = listOf(split.path)
+            packageName = "com.example.puzzle"
+            name = "拼图乐园"
+            version = "1.2.0"
+        }
+
+        val xapk = com.ld.cloud.sdk.drive.viewmodel.UploadAppViewModel().buildXapk(app)!!
+
+        val entries = java.util.zip.ZipFile(xapk).use { zip -> zip.entries().toList().map { it.name } }
+        assertEquals(setOf("manifest.json", "base.apk", "split_config.arm64_v8a.apk"), entries.toSet())
     }
 
     @Test

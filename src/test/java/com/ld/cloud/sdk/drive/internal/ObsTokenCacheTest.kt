@@ -96,4 +96,13 @@ class ObsTokenCacheTest {
         assertEquals(-3, error!!.errorCode)
         assertTrue(loggedOut)
     }
+
+    @Test
+    fun aCallbackThatIsStartedWithoutItsOwnStartStepReturns() {
+        val callback = object : LDErrorCallback<MineFileBean> {
+            override fun onResult(result: MineFileBean?, error: LDException?) {}
+        }
+
+        callback.onStart()
+    }
 }
