@@ -201,8 +201,7 @@ public class AVPlayerView extends TextureView implements
                 Logger.error(TAG, "view was using.");
                 return 10009L;
             }
-            // The device is claimed before the later checks. Those early returns leave it set, so
-            // stopPlay(device) is needed before trying again.
+            // The device is claimed before the later checks; a failing check frees it again.
             this.device = device;
         }
         if (isPlaying) {
@@ -213,7 +212,7 @@ public class AVPlayerView extends TextureView implements
         int video_codec_id = param.video_codec_id;
         if (param.forceSoftDecode && param.video_codec_id == VideoCodecType.kH265.value) {
             Logger.error(TAG, "start play not support codec id:" + video_codec_id);
-            return 10009L;
+            return releaseDevice(10009L);
         }
         // The hardware path needs both OES support and a hardware decoder; every other path forces
         // H264 with the software input filter.
@@ -222,25 +221,33 @@ public class AVPlayerView extends TextureView implements
             if (isHWSupport) {
                 code = userFrameInputFilter(true);
                 if (code != 0L) {
-                    return code;
+                    return releaseDevice(code);
                 }
             } else {
                 param.video_codec_id = VideoCodecType.kH264.value;
                 code = userFrameInputFilter(false);
                 if (code != 0L) {
-                    return code;
+                    return releaseDevice(code);
                 }
             }
         } else {
             param.video_codec_id = VideoCodecType.kH264.value;
             code = userFrameInputFilter(false);
             if (code != 0L) {
-                return code;
+                return releaseDevice(code);
             }
         }
         videoRender.start();
         this.isPlaying = true;
         return 0L;
+    }
+
+    /** Frees the claim that a startPlay which cannot play has made, and passes its code on. */
+    private long releaseDevice(long code) {
+        synchronized (deviceLock) {
+            this.device = null;
+        }
+        return code;
     }
 
     /**

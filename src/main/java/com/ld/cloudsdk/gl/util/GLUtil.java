@@ -159,6 +159,7 @@ public class GLUtil {
         ReentrantLock lock = new ReentrantLock();
         Condition finish = lock.newCondition();
         final boolean[] isSupport = {false};
+        lock.lock();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -179,9 +180,8 @@ public class GLUtil {
                         isSupport[0] = false;
                     }
                 }
-                // The worker signals under the lock, and the caller holds the lock from before
-                // await, so the signal cannot be lost between start and await once the caller has
-                // the lock.
+                // The worker signals under the lock, and the caller takes the lock before the worker
+                // starts and holds it until await releases it, so the signal cannot be lost.
                 context1.finish();
                 try {
                     lock.lock();
@@ -193,7 +193,6 @@ public class GLUtil {
         }).start();
 
         try {
-            lock.lock();
             // After ten seconds with no signal this returns false, even if the worker finishes
             // later.
             boolean await = finish.await(10, TimeUnit.SECONDS);
