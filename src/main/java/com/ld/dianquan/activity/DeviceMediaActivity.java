@@ -223,17 +223,15 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
                             // duringTime but start no new loop.
                             if (!isTimerRunning) {
                                 retryCount = 0;
-                                // The runnable is started on a plain thread, so its first
-                                // changeSdk call runs off the main thread; only the reposts go
-                                // through handler, which was built on the thread that created the
-                                // activity.
-                                new Thread(runnable).start();
+                                // The runnable and its reposts run through handler, on the
+                                // thread that created the activity.
+                                handler.post(runnable);
                             }
                         } else {
                             duringTime = 10000;
                             if (!isTimerRunning) {
                                 retryCount = 0;
-                                new Thread(runnable).start();
+                                handler.post(runnable);
                             }
                         }
 
@@ -702,7 +700,7 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         restoreCount = 0;
         // Starts the retry loop that restores the button position up to three times, one second
         // apart.
-        new Thread(runnable1).start();
+        handler.post(runnable1);
     }
 
     public void clearApp(View view) {
@@ -1191,7 +1189,7 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         restoreCount = 0;
         // The position is restored again after rotation, up to three times a second apart, giving
         // the new layout time to settle.
-        new Thread(runnable1).start();
+        handler.post(runnable1);
 
     }
 

@@ -33,6 +33,7 @@ import com.ld.projectcore.utils.ToastUtils;
 import com.ld.projectcore.view.CustomDialog;
 import com.ld.rvadapter.base.BaseRecyclerAdapter;
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.yunphone.activity.BatchPhoneMoreActivity;
 import com.ld.yunphone.adapter.PhoneBatchAdapter;
 import com.ld.yunphone.fragment.YunPhonePayFragment;
 import com.ld.yunphone.utils.OnLoadMoreListener;
@@ -155,7 +156,7 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
 
     public static void start(Context context)
     {
-        Intent starter = new Intent(context, BatchPhoneFragment.class);
+        Intent starter = new Intent(context, BatchPhoneMoreActivity.class);
         context.startActivity(starter);
     }
 

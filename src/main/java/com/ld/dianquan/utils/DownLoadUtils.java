@@ -59,8 +59,7 @@ public class DownLoadUtils {
     private static DownLoadUtils instance;
 
     /**
-     * Same folder as mSinglePath but without the trailing separator; delete_single passes this
-     * form to clear.
+     * Same folder as mSinglePath but without the trailing separator.
      */
     public String mSaveFolder = App.getsInstance().getExternalCacheDir() + File.separator + "leidian_save/apk";
 
@@ -261,9 +260,9 @@ public class DownLoadUtils {
     }
 
     public void delete_single(final String packageName) {
-        // Clears the download record for fixed id 1 and the folder path, not for the package's own
-        // task.
-        boolean deleteDataBase = FileDownloader.getImpl().clear(1, mSaveFolder);
+        // Clears the package's own task, by the id and file it was started with.
+        DownloadTaskInfo task = TaskDataBase.getInstance().getTaskByPackageName(packageName);
+        boolean deleteDataBase = task != null && FileDownloader.getImpl().clear(task.id, mSinglePath + packageName + singleFileSaveName);
 
         final String path = mSinglePath + packageName + singleFileSaveName;
 
@@ -275,8 +274,8 @@ public class DownLoadUtils {
 
         Log.d("dlmgr", "delete_single file" + ",deleteDataBase:" + deleteDataBase + ",mSinglePath:" + mSinglePath + ",delate:" + delate);
 
-        // The temp path is derived from the folder path, not from the package file removed above.
-        File deleteSingleFile = new File(FileDownloadUtils.getTempPath(mSinglePath));
+        // The temp path is derived from the package file removed above.
+        File deleteSingleFile = new File(FileDownloadUtils.getTempPath(path));
         deleteSingleFile.delete();
     }
 

@@ -580,11 +580,11 @@ public class DownloadProgressButton2 extends ProgressBar implements View.OnClick
     }
 
     private void drawFinishedLabel(Canvas canvas, String label) {
-        canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop());
         // The finished label paints its own filled capsule before the text, so the text sits on
         // the track colour.
         drawFilledOutline(canvas, colorTrack);
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
         paint.setColor(colorLabel);
         int x = (int) paint.measureText(label);
         int y = (int) (paint.descent() + paint.ascent());

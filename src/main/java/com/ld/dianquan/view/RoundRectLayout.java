@@ -23,12 +23,13 @@ public class RoundRectLayout extends RelativeLayout {
      */
     private Path path;
     /**
-     * Last size and radius used to build the path, so the path is rebuilt only when one of them
-     * changes.
+     * Last size, radius and mode used to build the path, so the path is rebuilt only when one of
+     * them changes.
      */
     private int lastHeight;
     private int lastWidth;
     private int lastRadius;
+    private int lastMode;
     private int cornerRadius;
 
     private int roundMode = MODE_ALL;
@@ -79,14 +80,15 @@ public class RoundRectLayout extends RelativeLayout {
     }
 
     private void rebuildPath() {
-        // Only size and radius are compared; the path is reused when they are unchanged.
-        if (getWidth() == lastWidth && getHeight() == lastHeight && lastRadius == cornerRadius) {
+        // The path is reused while size, radius and mode are unchanged.
+        if (getWidth() == lastWidth && getHeight() == lastHeight && lastRadius == cornerRadius && lastMode == roundMode) {
             return;
         }
 
         lastWidth = getWidth();
         lastHeight = getHeight();
         lastRadius = cornerRadius;
+        lastMode = roundMode;
 
         path.reset();
         switch (roundMode) {

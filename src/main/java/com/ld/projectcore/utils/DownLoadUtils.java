@@ -245,15 +245,15 @@ public class DownLoadUtils {
 
     public void delete_single(String packageName) {
         boolean deleteSuc = false;
-        // Clears by the fixed id 1 and the folder path, not by the package's own task, so the
-        // logged value shows only that call's result.
-        boolean isDelete = FileDownloader.getImpl().clear(1, mSaveFolder);
+        // Clears the package's own task, by the id and file it was started with.
+        DownloadTaskInfo task = TaskDataBase.getInstance().getTaskByPackageName(packageName);
+        boolean isDelete = task != null && FileDownloader.getImpl().clear(task.id, mSinglePath + packageName + singleFileSaveName);
         File file = new File(mSinglePath + packageName + singleFileSaveName);
         if (file.exists())
             deleteSuc = file.delete();
         Log.d("dl_debug", "delete_single file,deleteDataBase:" + isDelete + ",mSinglePath:" + mSinglePath + ",delate:" + deleteSuc);
-        // Temp path is derived from the folder prefix, not from the package's .apk file.
-        File tempFile = new File(FileDownloadUtils.getTempPath(mSinglePath));
+        // Temp path is derived from the package's .apk file.
+        File tempFile = new File(FileDownloadUtils.getTempPath(mSinglePath + packageName + singleFileSaveName));
         tempFile.delete();
     }
 

@@ -1,6 +1,7 @@
 package com.ld.projectcore.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,21 @@ public class DownLoadHelperTest {
         BaseQuickAdapter<?, ?> listed = (BaseQuickAdapter<?, ?>) rows.getAdapter();
         assertEquals(1, listed.getData().size());
         assertEquals("拼图乐园", ((DownloadTaskInfo) listed.getData().get(0)).name);
+    }
+
+    @Test
+    public void deletingAPackagesDownloadRemovesItsFileAndItsUnfinishedPart() throws Exception {
+        SignedInApp.start();
+        DownLoadUtils.mSinglePath = RuntimeEnvironment.getApplication().getExternalCacheDir() + File.separator + "leidian_save/apk" + File.separator;
+        File apk = new File(DownLoadUtils.mSinglePath + "com.example.racer.apk");
+        File part = new File(apk.getPath() + ".temp");
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+        java.nio.file.Files.write(part.toPath(), new byte[]{1});
+
+        DownLoadUtils.getInstance().delete_single("com.example.racer");
+
+        assertFalse(apk.exists());
+        assertFalse(part.exists());
     }
 }

@@ -309,8 +309,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
     }
 
     /**
-     * A playing video consumes back first. When this is the last open activity, home is started
-     * and this one finished, so back never leaves the app with no home screen.
+     * A playing video consumes back first. When this is the last open activity and not home, home
+     * is started and this one finished, so back never leaves the app with no home screen.
      */
     @Override
     public void onBackPressed() {
@@ -322,7 +322,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseIni
                 return;
             }
             if (app.getCreateActList().size() == 1 ) {
-                startHome();
                 if (app.isHomeAct(this)) {
                     super.onBackPressed();
                 } else {
