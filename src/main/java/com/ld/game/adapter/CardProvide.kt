@@ -55,6 +55,8 @@ class CardProvide : BaseNodeProvider() {
             GlideUtils.displayIcon(data.url!!, image, 12)
             tvTitle.text = data.title
             tvContent.text = data.remark
+            image.layoutParams.width = UIUtil.dip2px(context, 40)
+            image.layoutParams.height = UIUtil.dip2px(context, 40)
             image.visibility = View.VISIBLE
             tvTitle.visibility = View.VISIBLE
             tvContent.visibility = View.VISIBLE
@@ -69,8 +71,7 @@ class CardProvide : BaseNodeProvider() {
         } else if (!data.url.isNullOrEmpty() && !data.title.isNullOrEmpty()) {
             GlideUtils.displayIcon(data.url!!, image, 12)
             tvTitle.text = data.title
-            // Only this branch sets the image size to 32dp; the first branch never restores it, so
-            // a recycled view keeps the 32dp size.
+            // This branch shrinks the image to 32dp; the first branch puts back the layout's 40dp.
             image.layoutParams.width = UIUtil.dip2px(context, 32)
             image.layoutParams.height = UIUtil.dip2px(context, 32)
             image.visibility = View.VISIBLE

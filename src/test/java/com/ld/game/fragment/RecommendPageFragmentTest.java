@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,11 +21,14 @@ import com.ld.backend.Backend;
 import com.ld.game.adapter.RecommendBannerAdapter2;
 import com.ld.game.adapter.RecommendV2Adapter;
 import com.ld.game.adapter.model.OldImageInfo;
+import com.ld.game.entry.CardBean;
 import com.ld.game.entry.OldImage;
 import com.ld.game.fragment.data.RecommendDataManager;
 import com.ld.game.network.GameApiManager;
+import com.ld.game.recom.model.CardInfo;
 import com.ld.game.utils.ApplicationUtils;
 import com.ld.game.utils.LdChangeUtils;
+import com.ld.commonlib.utils.UIUtil;
 import com.ld.gamemodel.R;
 import com.ld.mine.MineScreens;
 import com.ld.projectcore.LdGameModel;
@@ -163,5 +167,36 @@ public class RecommendPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Banner<?, ?> banner = list.getChildAt(0).findViewById(R.id.banner);
         assertEquals(1, ((RecommendBannerAdapter2) banner.getAdapter()).getRealCount());
+    }
+
+    @Test
+    public void aCardWithTextUnderItsTitleShowsItsFullSizeImageInARowThatShowedASmallCard() {
+        ApplicationUtils.init(RuntimeEnvironment.getApplication(), new LdGameModel());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.AppGameTheme);
+        FragmentActivity activity = controller.setup().visible().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecommendV2Adapter adapter = new RecommendV2Adapter();
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        // a card with a picture and a title, then in its row a card that also has a line of text
+        CardBean small = new CardBean();
+        small.targetType = 1;
+        small.url = "https://img.example/sign.png";
+        small.title = "签到有礼";
+        adapter.setList(List.<BaseNode>of(new CardInfo(1, List.of(small))));
+        shadowOf(Looper.getMainLooper()).idle();
+        CardBean full = new CardBean();
+        full.targetType = 1;
+        full.url = "https://img.example/gift.png";
+        full.title = "新人礼包";
+        full.remark = "登录即可领取";
+        adapter.setList(List.<BaseNode>of(new CardInfo(2, List.of(full))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView image = list.getChildAt(0).findViewById(R.id.image);
+        assertEquals(UIUtil.dip2px(activity, 40), image.getLayoutParams().width);
+        assertEquals(UIUtil.dip2px(activity, 40), image.getLayoutParams().height);
     }
 }
