@@ -149,17 +149,23 @@ public class RecommendPageFragmentTest {
         MineScreens.idleUntil(() -> MineScreens.find(cell, "继续") != null);
     }
 
-    @Test
-    public void anOldBannerRowWithoutAnAboutIdShowsItsImages() {
+    /** The store home's rows in a list of their own, on a page. */
+    private static RecyclerView rowList(RecommendV2Adapter adapter) {
         ApplicationUtils.init(RuntimeEnvironment.getApplication(), new LdGameModel());
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppGameTheme);
         FragmentActivity activity = controller.setup().visible().get();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
-        RecommendV2Adapter adapter = new RecommendV2Adapter();
         list.setAdapter(adapter);
         activity.setContentView(list);
+        return list;
+    }
+
+    @Test
+    public void anOldBannerRowWithoutAnAboutIdShowsItsImages() {
+        RecommendV2Adapter adapter = new RecommendV2Adapter();
+        RecyclerView list = rowList(adapter);
         // an old banner section whose about id came empty
         OldImage image = new OldImage();
         image.title = "新版本上线";
@@ -171,15 +177,8 @@ public class RecommendPageFragmentTest {
 
     @Test
     public void aCardWithTextUnderItsTitleShowsItsFullSizeImageInARowThatShowedASmallCard() {
-        ApplicationUtils.init(RuntimeEnvironment.getApplication(), new LdGameModel());
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        controller.get().setTheme(R.style.AppGameTheme);
-        FragmentActivity activity = controller.setup().visible().get();
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
         RecommendV2Adapter adapter = new RecommendV2Adapter();
-        list.setAdapter(adapter);
-        activity.setContentView(list);
+        RecyclerView list = rowList(adapter);
         // a card with a picture and a title, then in its row a card that also has a line of text
         CardBean small = new CardBean();
         small.targetType = 1;
@@ -196,7 +195,7 @@ public class RecommendPageFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ImageView image = list.getChildAt(0).findViewById(R.id.image);
-        assertEquals(UIUtil.dip2px(activity, 40), image.getLayoutParams().width);
-        assertEquals(UIUtil.dip2px(activity, 40), image.getLayoutParams().height);
+        assertEquals(UIUtil.dip2px(list.getContext(), 40), image.getLayoutParams().width);
+        assertEquals(UIUtil.dip2px(list.getContext(), 40), image.getLayoutParams().height);
     }
 }
