@@ -3,6 +3,7 @@ package com.ld.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,24 +49,7 @@ public class HomeActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingTheGameTabShowsTheGameLibrary() throws Exception {
-        // started in the test, after Robolectric put its Conscrypt first (in a @BeforeClass the pictures' server could get
-        // the JDK's TLS, which Conscrypt's EC parameters break), and its pictures' server trusted
-        LaunchApp.trust(Backend.start());
-        Application app = RuntimeEnvironment.getApplication();
-        // the download service the manifest declares, bound in-process as Robolectric runs no other process
-        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service,
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
-        // consent given earlier; this start's App starts the SDKs and the user signs in
-        SpUtil.putBoolean(app, "isShowDialog", false);
-        SpUtil.put(app, "isGuide", false);
-        AppInitializer.initSdks(app);
-        idleUntil(() -> AccountApiImpl.getInstance().isInit());
-        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
-        idleUntil(() -> UserSession.getInstance().isLoggedIn());
-
-        Intent intent = new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
+        HomeActivity home = signedInHome();
         // the layout config from the backend adds the game library's tab
         idleUntil(() -> tab(home, "游戏库") != null);
         assertEquals(Arrays.asList("云手机", "游戏库", "我的"), titles(home));
@@ -98,6 +83,42 @@ public class HomeActivityTest {
         assertEquals(0, home.bar.getCurrentPosition());
         assertTrue(shown.isHidden());
         assertFalse(shownFragment(home) instanceof GameCategoryFragment);
+    }
+
+    @Test
+    public void aNewUsersGuideClosedByBackLeavesTheHome() throws Exception {
+        HomeActivity home = signedInHome();
+        // the order data of a new user who hasn't seen the guide opens it over the phone tab
+        SpUtil.putBoolean(home, "is_show_new_user_guide", false);
+        home.onBuyOrder(null, 1);
+        ShadowLooper.idleMainLooper();
+        DialogFragment guide = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("fileGuide");
+        assertNotNull(guide);
+        guide.requireDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("fileGuide"));
+    }
+
+    /** The home of a user signed in to the backend stand-in, the SDKs started and consent given earlier. */
+    private static HomeActivity signedInHome() throws Exception {
+        // started in the test, after Robolectric put its Conscrypt first (in a @BeforeClass the pictures' server could get
+        // the JDK's TLS, which Conscrypt's EC parameters break), and its pictures' server trusted
+        LaunchApp.trust(Backend.start());
+        Application app = RuntimeEnvironment.getApplication();
+        // the download service the manifest declares, bound in-process as Robolectric runs no other process
+        ComponentName service = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(new Intent().setComponent(service)));
+        // consent given earlier; this start's App starts the SDKs and the user signs in
+        SpUtil.putBoolean(app, "isShowDialog", false);
+        SpUtil.put(app, "isGuide", false);
+        AppInitializer.initSdks(app);
+        idleUntil(() -> AccountApiImpl.getInstance().isInit());
+        UserSession.getInstance().loginByAccount(app, "demo", "demo1234", ok -> { }, v -> { });
+        idleUntil(() -> UserSession.getInstance().isLoggedIn());
+
+        Intent intent = new Intent(app, HomeActivity.class).putExtra("key_is_from_splash_launcher_home", true);
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().visible().get();
     }
 
     /** The bar's tab (the clickable view) whose title reads text. */

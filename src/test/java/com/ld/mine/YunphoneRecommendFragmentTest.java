@@ -1,6 +1,7 @@
 package com.ld.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -106,6 +107,8 @@ public class YunphoneRecommendFragmentTest {
         RecyclerView phones = page.findViewById(R.id.list);
         MineScreens.idleUntil(() -> phones.getAdapter() != null && phones.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("新人体验 2小时"), MineScreens.texts(phones, R.id.type));
+        // two hours, less than a day: no price a day
+        assertNotEquals(View.VISIBLE, phones.getChildAt(0).findViewById(R.id.average).getVisibility());
         while (shadowOf(app).getNextStartedActivity() != null) ; // the pages the sign-in started
         long ordered = MineScreens.logged(backend, "cph order ");
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // past the click filter of the login's tap

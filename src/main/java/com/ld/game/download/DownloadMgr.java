@@ -478,8 +478,8 @@ public class DownloadMgr {
 
         NotificationUtils.addInstallNotification(tasksManagerModel.getName(), tasksManagerModel.getId());
         installUpdatePage(mContext, packageName);
-        // A nonzero needReport sends a completion report first. Inside the callback, a returned id
-        // replaces the stored report id before the install steps run again.
+        // A nonzero needReport also sends a completion report. Inside the callback, a returned id
+        // replaces the stored report id; the install steps above have run once already.
         if (tasksManagerModel.getNeedReport() != 0) {
             DownloadReportBody body = new DownloadReportBody();
             body.deviceId = DeviceInfo.getAndroidId();
@@ -492,22 +492,8 @@ public class DownloadMgr {
                         // 更新新的需要上报的id
                         SqliteDBMgr.getInstance().updateTaskReportId(packageName, reportId);
                     }
-                    if (ProcessUtils.isAtHomeAndCurrentApp(ApplicationUtils.getApplication())) {
-                        ApkManager.getInstance().installDownloadFile(mContext,
-                                tasksManagerModel.getUrl(),
-                                tasksManagerModel.getName(), filePath, tasksManagerModel.getPackageName());
-                    }
-                    NotificationUtils.addInstallNotification(tasksManagerModel.getName(), tasksManagerModel.getId());
-                    installUpdatePage(mContext, packageName);
                 }
             });
-        } else {
-            if (ProcessUtils.isAtHomeAndCurrentApp(ApplicationUtils.getApplication())) {
-                ApkManager.getInstance().installDownloadFile(mContext, tasksManagerModel.getUrl(),
-                        tasksManagerModel.getName(), filePath, tasksManagerModel.getPackageName());
-            }
-            NotificationUtils.addInstallNotification(tasksManagerModel.getName(), tasksManagerModel.getId());
-            installUpdatePage(mContext, packageName);
         }
         FloatingDownloadManager.downloadComplete(tasksManagerModel);
     }

@@ -267,8 +267,9 @@ public class FileExplorer {
     }
 
     /**
-     * Throws NameNotFoundException when the package is not installed, since getPackageInfo looks
-     * it up by name. Size fields stay unset when the file is missing.
+     * The version is read from the APK file itself, and from the installed package only when the
+     * file can't be read, so a file whose package is not installed is listed too. Size fields stay
+     * unset when the file is missing.
      */
     static private ApkInfo getApkInfo(PackageManager pm, ApplicationInfo appInfo, String saveIconDir) throws PackageManager.NameNotFoundException {
         ApkInfo apkInfo = new ApkInfo();
@@ -285,7 +286,8 @@ public class FileExplorer {
 
         apkInfo.appName = appInfo.loadLabel(pm).toString();
         apkInfo.packageName = appInfo.packageName;
-        apkInfo.versionCode = pm.getPackageInfo(appInfo.packageName, 0).versionCode;
+        PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkInfo.filePath, 0);
+        apkInfo.versionCode = (archiveInfo != null ? archiveInfo : pm.getPackageInfo(appInfo.packageName, 0)).versionCode;
         apkInfo.iconDrawable = appInfo.loadIcon(pm);
         // The icon file is named by the MD5 of the package, so each package maps to a single PNG
         // that is reused after the first save.

@@ -1,5 +1,7 @@
 package com.ld.game.entry
 
+import java.io.Serializable
+
 //新版的游戏列表的基础数据类
 data class GameInfoV2(
     var appComment: String = "", //App 评论
@@ -40,7 +42,7 @@ data class GameInfoV2(
     var jumpUrl: String = "",
     var ldqJumpUrl: String = "",
     var channel: String = ""
-) {
+) : Serializable {
     // Maps this object onto the older GameInfoBean. A data class also gets a generated copy() that
     // takes parameters, so this zero-argument version is a separate overload that returns a
     // different type. It does not clone a GameInfoV2.

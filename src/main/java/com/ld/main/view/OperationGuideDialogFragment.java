@@ -81,13 +81,14 @@ public class OperationGuideDialogFragment extends DialogFragment implements View
         }
         getDialog().setCanceledOnTouchOutside(true);
         // Dismissing by outside touch or back does not go through dismiss(), so the item fragment
-        // is closed here too; the callback is not notified on that path.
+        // is closed here too and this fragment removed; the callback is not notified on that path.
         getDialog().setOnDismissListener(this::onDismissed);
         applyStatusBarColor(ContextCompat.getColor(BaseApplication.getsInstance(), R.color.white));
     }
 
     private void onDismissed(DialogInterface dialog) {
         dismissItemFragment();
+        onDismiss(dialog);
     }
 
     private void dismissItemFragment() {

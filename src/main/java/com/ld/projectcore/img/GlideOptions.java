@@ -404,7 +404,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions optionalCenterCrop() {
-        return (GlideOptions) super.optionalCircleCrop();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @NonNull

@@ -214,7 +214,7 @@ public class RouteNavigator {
     }
 
     public static void startShareRecordActivity(Context context, Bundle arguments) {
-        startCommonActivity(context, R.color.transparent, "", getShareRecordFragment().getClass(), null);
+        startCommonActivity(context, R.color.transparent, "", getShareRecordFragment().getClass(), arguments);
     }
 
     public static void startMealActivity(Context context, Bundle arguments) {

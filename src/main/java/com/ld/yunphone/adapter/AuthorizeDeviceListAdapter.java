@@ -249,9 +249,10 @@ public class AuthorizeDeviceListAdapter extends BaseRecyclerAdapter<AuthorizeDet
         } else {
             changed = deselectDevice(item);
         }
-        // Rows that share a device id cause no second change, so the flag stays as it was and
-        // listeners are not told.
+        // Rows that share a device id cause no second change, so the flag stays as it was, the
+        // row is redrawn from it and listeners are not told.
         if (!changed) {
+            notifyItemChanged(position);
             return;
         }
         selectedFlags[position] = isChecked;

@@ -46,6 +46,7 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
         // extra devices the daily price is split over extraNum + 1 devices. For example, 60 yuan
         // over 72h with 1 extra gives 10元/台/天.
         if (duration >= 24) {
+            helper.setVisible(com.ld.projectcore.R.id.average, true);
             int extraNum = item.getExtraNum();
             int days = duration / 24;
             if (extraNum <= 0) {
@@ -54,7 +55,7 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
                 helper.setText(com.ld.projectcore.R.id.average, formatPrice(money / days / (extraNum + 1)) + "元/台/天");
             }
         } else {
-            helper.setVisible(com.ld.projectcore.R.id.average, true);
+            helper.setVisible(com.ld.projectcore.R.id.average, false);
         }
         if (!TextUtils.isEmpty(item.getDescription())) {
             helper.setText(R.id.des, item.getCornerMarker());

@@ -42,6 +42,7 @@ public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
         int duration = payPackageBean.getDuration();//套餐时长（小时）
         // Packages shorter than one day show no per-day price.
         if(duration>=24){//因为只有时长满足一天才有计算每天价格的必要
+            baseViewHolder.setVisible(R.id.average,true);
             int extraNum = payPackageBean.getExtraNum();//是否是多手机套餐
             //最多保留两位小数
             if(extraNum<=0){//如果是单台手机
@@ -54,7 +55,7 @@ public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
                 baseViewHolder.setText(R.id.average,formatNumber((price/(duration/24)/(extraNum+1)))+"元/台/天");
             }
         }else{
-            baseViewHolder.setVisible(R.id.average,true);
+            baseViewHolder.setVisible(R.id.average,false);
         }
         RLinearLayout layout = baseViewHolder.getView(R.id.card);
         if (payPackageBean.isCheck()) {

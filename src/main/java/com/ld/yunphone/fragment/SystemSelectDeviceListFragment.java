@@ -32,8 +32,12 @@ public class SystemSelectDeviceListFragment extends BaseFragment {
     private ToggleListener selectListener;
 
     /**
-     * This fragment has no no-argument constructor, so the system cannot recreate it on its own.
+     * The system recreates this fragment through the no-argument constructor; the type then stays
+     * 0.
      */
+    public SystemSelectDeviceListFragment() {
+    }
+
     public SystemSelectDeviceListFragment(int type) {
         this.type = type;
     }

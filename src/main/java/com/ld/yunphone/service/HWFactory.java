@@ -176,7 +176,7 @@ public class HWFactory {
      */
     public Observable<byte[]> screenCapObservable(String deviceId, int scale, int quality, boolean filterRepeat) {
         // Emits at most one screenshot and then completes. retry(1) subscribes once more after an
-        // error, and that retry passes through the repeat filter again.
+        // error; a failed request no longer counts for the repeat filter, so the retry is made.
         return Observable.create(new ObservableOnSubscribe<byte[]>() {
             @Override
             public void subscribe(ObservableEmitter<byte[]> it) throws Exception {
@@ -280,7 +280,7 @@ public class HWFactory {
                             "preview failed, device not found, deviceId=" + deviceId));
                 }
             }
-        }).retry(1);
+        }).doOnError(e -> requestScreenCap.remove(deviceId)).retry(1);
     }
 
     /**

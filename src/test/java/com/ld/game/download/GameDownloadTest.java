@@ -26,6 +26,7 @@ import com.ld.backend.Backend;
 import com.ld.game.download.bean.DownloadTaskInfo;
 import com.ld.game.download.bean.TasksManagerModel;
 import com.ld.game.download.install.ApkManager;
+import com.ld.game.download.receiver.NotificationBroadcastReceiver;
 import com.ld.game.manager.TencentGameManager;
 import com.ld.game.fragment.GameCategoryFragment;
 import com.ld.game.utils.ApplicationUtils;
@@ -144,10 +145,12 @@ public class GameDownloadTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertNull("the installer is asked once", shadowOf(app).peekNextStartedActivity());
         // the download's notification: a tap on it asks the installer again
         Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(task.getId());
         assertEquals("下载完成，点击安装", shadowOf(done).getContentText().toString());
-        done.contentIntent.send();
+        // the system hands the tap's broadcast to the app's receiver (Robolectric delivers none to a receiver with no filter)
+        new NotificationBroadcastReceiver().onReceive(app, shadowOf(done.contentIntent).getSavedIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(installer.getData(), shadowOf(app).getNextStartedActivity().getData());
 
@@ -186,10 +189,10 @@ public class GameDownloadTest {
         // done, the package is unpacked over the screen, and its one apk goes to the system installer
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("安装Xapk - 极速赛道", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
-        Intent[] installer = new Intent[1];
-        idleUntil(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("application/vnd.android.package-archive", installer[0].getType());
-        assertTrue(installer[0].getData().getPath().endsWith("/com.example.racing.apk"));
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().getPath().endsWith("/com.example.racing.apk"));
         File apk = new File(app.getExternalCacheDir(), "leidian_save/apk/com.example.racing.apk");
         try (ZipFile zip = new ZipFile(apk)) {
             assertEquals("极速赛道 40", new String(zip.getInputStream(zip.getEntry("assets/game.txt")).readAllBytes(), StandardCharsets.UTF_8));

@@ -23,6 +23,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Switch Android system: an Android 7.1 phone picked on the select page is put on 9.0, and stays there. */
@@ -85,6 +86,20 @@ public class DeviceSystemSwitchFragmentTest {
         CommonActivity again = ShareKit.open(DeviceSystemSwitchFragment.class, null);
         assertEquals(0, pick(backend, again, 0).getDeviceCount());
         assertEquals(2, page(1).getDeviceCount());
+    }
+
+    /** Turned while it is open, the select page is made again by the system, its two system tabs with it. */
+    @Test
+    public void aTurnedSelectPageIsMadeAgain() throws Exception {
+        ShareKit.start();
+        MineScreens.routerReady(RuntimeEnvironment.getApplication());
+        ShareKit.signIn("switcher", "switcher1234");
+        CommonActivity page = ShareKit.open(DeviceSystemSwitchFragment.class, null);
+        page.findViewById(R.id.rr_select_yun_phone).performClick();
+        ActivityController<CommonActivity> select = Robolectric.buildActivity(CommonActivity.class, shadowOf(page).getNextStartedActivity()).setup().visible();
+        select.recreate();
+        ShareKit.idle();
+        assertEquals(2, ShareKit.<DeviceSystemSelectFragment>page(select.get()).getChildFragmentManager().getFragments().size());
     }
 
     /** Opens the select page from the switch page and waits for its device lists; the list of the given tab. */

@@ -221,10 +221,10 @@ public class SpecialSubjectActivity extends BasePageActivity {
                 // Only the first element is used: its title, cover, content and mappings fill the
                 // screen.
                 if (bean.get(0) != null && bean.get(0).cover != null) {
-                    title = bean.get(0).title;
                     GlideUtils.displayImage(bean.get(0).cover, top_img);//设置标头
                 }
                 if (bean.get(0) != null) {
+                    title = bean.get(0).title;
                     StatisticsUtils.report("" + bean.get(0).id);
                 }
                 if (bean.get(0) != null && bean.get(0).content != null) {

@@ -117,9 +117,9 @@ public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
         // 子项中的视频是当前播放的视频且未全屏时，释放播放
         rcyVideo.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void onChildViewAttachedToWindow(View view) {
-                // When a row's player matches the current media, the current player is released
-                // unless its state is 2.
+            public void onChildViewDetachedFromWindow(View view) {
+                // When a detached row's player matches the current media, the current player is
+                // released unless it is full screen.
                 Jzvd player = (Jzvd) view.findViewById(R.id.videos);
                 if (player != null && Jzvd.CURRENT_JZVD != null && player.jzDataSource != null) {
                     if (player.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
@@ -132,7 +132,7 @@ public class HomeVideoFragment extends BaseFragment implements IHomeView.view {
             }
 
             @Override
-            public void onChildViewDetachedFromWindow(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });

@@ -156,19 +156,23 @@ public class WebFragment extends BaseFragment {
                 long apkSize = jsonObject.getLong("size");
                 int versionCode = jsonObject.optInt("versionCode");
 
-                download.setData(DownloadManager.getInstance().createDownloadData(url,packageName,appName,apkSize,slt,gameId,versionCode));
-                int i = download.getState();
-                if (i == 1 || i == 2) {
-                    download.setState(0);
-                    ToastUtils.show("下载中：" + appName);
-                }else if (i == 3){
-                    ToastUtils.show("已下载：" + appName);
-                } else if(i == 5){
-                    ToastUtils.show("等待wifi下载：" + appName);
-                } else{
-                    ToastUtils.show("开始下载：" + appName);
-                }
-                download.handleClick();
+                // The bridge runs on the page's JavaScript thread; the button is changed on the main
+                // thread.
+                download.post(() -> {
+                    download.setData(DownloadManager.getInstance().createDownloadData(url,packageName,appName,apkSize,slt,gameId,versionCode));
+                    int i = download.getState();
+                    if (i == 1 || i == 2) {
+                        download.setState(0);
+                        ToastUtils.show("下载中：" + appName);
+                    }else if (i == 3){
+                        ToastUtils.show("已下载：" + appName);
+                    } else if(i == 5){
+                        ToastUtils.show("等待wifi下载：" + appName);
+                    } else{
+                        ToastUtils.show("开始下载：" + appName);
+                    }
+                    download.handleClick();
+                });
 
             } catch (JSONException e) {
                 ToastUtils.show("下载异常");
@@ -181,7 +185,7 @@ public class WebFragment extends BaseFragment {
         public void showShare(String json) {
             LogUtil.logWithTag("html", "show toast success." + json);
             if (isTrustedPage()) {
-                showShareDialog(json);
+                mActivity.runOnUiThread(() -> showShareDialog(json));
             }
         }
     }

@@ -63,8 +63,10 @@ abstract class BaseExposeProviderAdapter<T : Any> : BaseProviderMultiAdapter<T>(
     //处理页面不可见时mRecyclerViewExposeHelper
     private fun onPageVisible(visible: Boolean) {
         // Replays attach or detach for every currently visible holder so exposure tracking pauses
-        // on ON_PAUSE and restarts on ON_RESUME without scrolling.
+        // on ON_PAUSE and restarts on ON_RESUME without scrolling; on resume the items shown are
+        // recorded at once.
         pageVisible = visible
+        if (visible) mRecyclerViewExposeHelper?.recordExposureData()
         recyclerView?.layoutManager?.let {
             mRecyclerViewExposeHelper?.getVisibleItemPositionRange(it)?.run {
                 val range = this.firstVisibleItemPosition..lastVisibleItemPosition

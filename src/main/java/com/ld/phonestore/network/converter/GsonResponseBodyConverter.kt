@@ -48,10 +48,8 @@ internal class GsonResponseBodyConverter<T>(private val gson: Gson, private val 
                 // A failing code returns BizError even when data was present; the data is still
                 // read and then discarded.
                 !ApiResponse.isBizSuccess(code) -> ApiResponse.BizError(code, msg)
-                // Success with a null or absent payload carries a placeholder Any() instead of
-                // null, since Success requires a non-null value; callers casting data to T will
-                // fail.
-                tData == null -> ApiResponse.Success(Any(), msg) as ApiResponse<T>
+                // Success with a null or absent payload carries null, so getOrNull gives null.
+                tData == null -> ApiResponse.Success(null, msg) as ApiResponse<T>
                 else -> ApiResponse.Success(tData, msg)
             }
         }

@@ -17,7 +17,7 @@ sealed class ApiResponse<out T> {
         fun isBizSuccess(bizCode: Int) = bizCode == CODE_SUCCESS || bizCode == CODE_SUCCESS_2
     }
 
-    data class Success<out T : Any>(val data: T, val message: String = "") : ApiResponse<T>()
+    data class Success<out T>(val data: T, val message: String = "") : ApiResponse<T>()
     /**
      * errorMessage is mutable so checkTokenErrorText can replace it in place.
      */

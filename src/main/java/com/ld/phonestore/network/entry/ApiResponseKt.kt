@@ -8,8 +8,7 @@ import java.io.IOException
 inline val ApiResponse<*>.isSuccess get() = this is ApiResponse.Success
 
 /**
- * Null is returned both on failure and never for a successful response, since Success data is
- * non-null.
+ * Null is returned on failure and for a successful response that carried no data.
  */
 inline fun <T> ApiResponse<T>.getOrNull() = when (this) {
     is ApiResponse.Success -> this.data

@@ -47,6 +47,7 @@ public class YunPhoneMealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewH
         // The per-day average appears only for durations of at least 24 (duration / 24 whole
         // days); with extra units it is split across extraNum + 1 devices.
         if (duration >= 24) {
+            holder.setVisible(R.id.average, true);
             int extraNum = item.getExtraNum();
             int day = duration / 24;
             if (extraNum <= 0) {
@@ -56,7 +57,7 @@ public class YunPhoneMealAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewH
                 holder.setText(R.id.average, formatPrice(price / day / (extraNum +1)) + "元/台/天");
             }
         } else {
-            holder.setVisible(R.id.average, true);
+            holder.setVisible(R.id.average, false);
         }
         RFrameLayout frameLayout = (RFrameLayout) holder.getView(R.id.card);
         if (item.isCheck()) {

@@ -52,6 +52,7 @@ public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
 
         int duration = item.getDuration();
         if (duration >= 24) {
+            holder.setVisible(R.id.average, true);
             int extraNum = item.getExtraNum();
             int day = duration / 24;
             if (extraNum <= 0) {
@@ -60,7 +61,7 @@ public class YunPhonePayAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
                 holder.setText(R.id.average, formatPrice(p / day / (extraNum + 1)) + "元/台/天");
             }
         } else {
-            holder.setVisible(R.id.average, true);
+            holder.setVisible(R.id.average, false);
         }
         RFrameLayout frameLayout = (RFrameLayout) holder.getView(R.id.card);
         if (item.isCheck()) {

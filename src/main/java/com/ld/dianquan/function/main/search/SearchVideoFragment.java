@@ -120,10 +120,10 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
         });
 
         // When a child view is detached and holds the player matching the current one, playback is
-        // released unless that player is in state 2.
+        // released unless that player is full screen.
         rcySearchVideo.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void onChildViewAttachedToWindow(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 Jzvd jzvdPlayer = (Jzvd) view.findViewById(R.id.videos);
                 if (jzvdPlayer != null && Jzvd.CURRENT_JZVD != null && jzvdPlayer.jzDataSource != null && jzvdPlayer.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
                     Jzvd currentJzvd = Jzvd.CURRENT_JZVD;
@@ -134,7 +134,7 @@ public class SearchVideoFragment extends BaseFragment implements ISearchVideoVie
             }
 
             @Override
-            public void onChildViewDetachedFromWindow(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
         });
