@@ -14,6 +14,7 @@ import com.ld.projectcore.bean.RecommendRsp;
 import com.ld.projectcore.bean.ToAppResp;
 import com.ld.projectcore.bean.TypelistRsp;
 import com.ld.projectcore.utils.StatisticsUtils;
+import com.ld.recommend.adapter.HorizontalImgAdapter;
 import com.ld.recommend.adapter.ItemRecommendGameAdapter;
 import com.ld.recommend.adapter.RecommendAdapter1;
 import com.ld.recommend.adapter.RecommendTypeAdapter;
@@ -34,6 +35,7 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
 
     private RecommmendPresenter presenter;
     private RecommendAdapter1 recommendAdapter;
+    private HorizontalImgAdapter bannerAdapter;
 
 
     @Override
@@ -159,11 +161,17 @@ public class RecommendFragment extends BaseFragment implements IRecommendView.vi
                 urls.add(cardRsp.img);
                 titles.add(cardRsp.title);
             }
+            bannerAdapter.setNewData(new ArrayList<>(urls));
         }
     }
 
     private void initHeader(List<CardRsp> cardRspList) {
         View HeaderView = LayoutInflater.from(getBaseActivity()).inflate(R.layout.item_home_header, rcyRecommend, false);
+        // The header's banner row shows the cards' images.
+        RecyclerView rcyBanner = HeaderView.findViewById(R.id.rcy_banner);
+        rcyBanner.setLayoutManager(new LinearLayoutManager(getBaseActivity(), LinearLayoutManager.HORIZONTAL, false));
+        bannerAdapter = new HorizontalImgAdapter(135, 240);
+        rcyBanner.setAdapter(bannerAdapter);
 
         if (recommendAdapter != null) {
             // Old headers are removed first so that repeated card loads do not stack headers.

@@ -1,6 +1,7 @@
 package com.ld.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,16 @@ import com.ld.backend.Backend;
 import com.ld.mine.MineScreens;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.img.LookPhotoActivity;
+import com.ld.projectcore.login.UserSession;
 import com.ld.projectcore.router.RouteNavigator;
+import com.ld.projectcore.router.RouterHelper;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.welfare.WelfareTestSupport;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The older game centre against the stand-in's catalogue: the home's banner and lists, the new games and a reservation, a game's info. */
+/**
+ * The older game centre against the stand-in's catalogue: the home's banner and lists, the recommend page's header, the new games
+ * and a reservation, a refused reservation, a game's info.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameCentreTest {
 
@@ -97,6 +108,15 @@ public class GameCentreTest {
     }
 
     @Test
+    public void theRecommendPageHeadsItsListWithTheHomesCards() throws Exception {
+        CommonActivity activity = open(RouterHelper.toRecommend());
+        // the server's one card for the home, in the header's banner row
+        WelfareTestSupport.waitFor(() -> activity.findViewById(R.id.rcy_banner) != null
+                && ((RecyclerView) activity.findViewById(R.id.rcy_banner)).getChildCount() == 1);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rcy_banner)).getChildCount());
+    }
+
+    @Test
     public void newGamesListsTheGamesToCome() throws Exception {
         CommonActivity activity = open(RouteNavigator.getNewGameFragment());
         RecyclerView list = activity.findViewById(R.id.rcy_newGame);
@@ -116,6 +136,37 @@ public class GameCentreTest {
         RecyclerView reopened = open(RouteNavigator.getNewGameFragment()).findViewById(R.id.rcy_newGame);
         WelfareTestSupport.waitFor(() -> texts(reopened).contains("月影传说"));
         assertTrue(texts(reopened), texts(reopened).contains("龙城战歌|1281预约|已预约|"));
+    }
+
+    @Test
+    public void aRefusedReservationLeavesTheGameToReserve() throws Exception {
+        CommonActivity activity = open(RouteNavigator.getRecommendOneFragment());
+        RecyclerView list = activity.findViewById(R.id.rcy_recommend);
+        // the 角色扮演 section's games, 月影传说 still to come out
+        WelfareTestSupport.waitFor(() -> texts(list).contains("驾驶星舰探索未知星域"));
+        list.scrollToPosition(2);
+        WelfareTestSupport.waitFor(() -> texts(list).contains("月影传说|"));
+        TextView reserve = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView games = list.getChildAt(i).findViewById(R.id.rcy_game);
+            for (int j = 0; games != null && j < games.getChildCount(); j++) {
+                if (texts(games.getChildAt(j)).startsWith("月影传说|")) reserve = games.getChildAt(j).findViewById(R.id.reserve);
+            }
+        }
+        assertEquals("预约", reserve.getText().toString());
+        // demo's session ends on the server (signed out elsewhere) while the app still holds it: the server refuses
+        HttpUrl logout = HttpUrl.get(System.getProperty(Backend.URL_PROPERTY)).newBuilder("account/logout")
+                .addQueryParameter("uid", UserSession.getInstance().getUserId())
+                .addQueryParameter("token", UserSession.getInstance().getToken()).build();
+        new OkHttpClient().newCall(new Request.Builder().url(logout).post(RequestBody.create(new byte[0], null)).build()).execute().close();
+
+        reserve.performClick();
+        // no second request while the first runs; refused, the game is still to reserve
+        assertFalse(reserve.isEnabled());
+        TextView tapped = reserve;
+        WelfareTestSupport.waitFor(tapped::isEnabled);
+        assertEquals("预约", reserve.getText().toString());
+        assertTrue(reserve.isEnabled());
     }
 
     @Test

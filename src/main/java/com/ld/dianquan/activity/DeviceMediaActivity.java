@@ -963,13 +963,17 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
     }
 
     /**
-     * The launch arguments live in static fields, not in the intent, so they stay set for later
-     * launches; start2 leaves sReturnHome, sAppUrl and sRunPackageName from any earlier launch.
+     * The launch arguments live in static fields, not in the intent, so each launcher sets every
+     * one of them and nothing carries over from an earlier launch.
      */
     public static void start2(Context context, long orderId, int deviceId) {
         Intent intent = new Intent(context, DeviceMediaActivity.class);
         sOrderId = orderId;
         sDeviceId = deviceId;
+        sReturnHome = false;
+        sAppUrl = null;
+        sRunPackageName = null;
+        sAutoRun = false;
         context.startActivity(intent);
     }
 
@@ -978,6 +982,9 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         sOrderId = orderId;
         sDeviceId = deviceId;
         DeviceMediaActivity.sReturnHome=returnHome;
+        sAppUrl = null;
+        sRunPackageName = null;
+        sAutoRun = false;
         context.startActivity(intent);
     }
 
@@ -989,6 +996,7 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         sReturnHome=returnHome;
         DeviceMediaActivity.sAppUrl= appUrl;
         DeviceMediaActivity.sRunPackageName= runPackagename;
+        sAutoRun = false;
         context.startActivity(intent);
     }
 
@@ -1000,6 +1008,7 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         sReturnHome=returnHome;
         DeviceMediaActivity.sRunPackageName= runPackagename;
         DeviceMediaActivity.sAutoRun= autoRun;
+        sAppUrl = null;
         context.startActivity(intent);
     }
 
@@ -1092,7 +1101,8 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
                         if (!string.contains(appPackageName)){
                             installYunStore(0);
                         }
-                        if (!TextUtils.isEmpty(sRunPackageName)){
+                        // The run app is installed only from a link its launcher gave.
+                        if (!TextUtils.isEmpty(sRunPackageName) && !TextUtils.isEmpty(sAppUrl)){
                             if (!string.contains(sRunPackageName)){
                                 // Only the second check installs the run app; installYunStore(1)
                                 // also overwrites appUrl and appPackageName for later calls.
@@ -1179,9 +1189,9 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
             isLandscape = false;
             d_btn.onOrientationChanged();
             spHelper.put("yun_phone_config" + sDeviceId, "0");
-            // phoneRecord is set only after requestPhoneRecord succeeds, so rotating to portrait
-            // before then throws here.
-            LogUtil.logDebug("playMedia", "竖屏" + sDeviceId + ";phoneView.getOrderId()=" + phoneRecord.getOrderId());
+            // phoneRecord is set only after requestPhoneRecord succeeds, so until then no order id
+            // is logged.
+            LogUtil.logDebug("playMedia", "竖屏" + sDeviceId + ";phoneView.getOrderId()=" + (phoneRecord == null ? null : phoneRecord.getOrderId()));
         }
 
         saveButtonPosition();

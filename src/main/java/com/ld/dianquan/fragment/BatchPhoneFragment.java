@@ -386,7 +386,11 @@ public class BatchPhoneFragment extends BaseFragment implements PhoneListContrac
     public void onPhoneListLoaded(PhoneRsp rsp)
     {
         refresh.setRefreshing(false);
-        if (currentPage == 1) phoneList.clear();
+        // A first page brings fresh, unselected rows, so the selection is dropped with the old ones.
+        if (currentPage == 1) {
+            phoneList.clear();
+            selectedIdSet.clear();
+        }
 
         totalCount = rsp.total;
         totalPages=rsp.pages;

@@ -241,7 +241,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions onlyRetrieveFromCache(boolean flag) {
-        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @NonNull
@@ -251,7 +251,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions useUnlimitedPool(boolean flag) {
-        return (GlideOptions) super.onlyRetrieveFromCache(flag);
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @NonNull

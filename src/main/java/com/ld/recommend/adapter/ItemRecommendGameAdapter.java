@@ -59,13 +59,21 @@ public class ItemRecommendGameAdapter extends BaseRecyclerAdapter<TypelistRsp.Ga
 
     private void onBespeakClick(TypelistRsp.GamelistBean gameDetailRsp,TextView mTvYuY, View v) {
 
+        mTvYuY.setEnabled(false);
         accountApi.onBespeak(String.valueOf(gameDetailRsp.id), (eventCode, msg) -> {
             showBespeaked(mTvYuY, eventCode, msg);
         });
     }
 
+    /**
+     * Code 0 marks the button reserved, and it stays disabled; any other code enables it again.
+     */
     private void showBespeaked(TextView mTvYuY, int eventCode, String msg) {
-        mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+        if (eventCode != 0) {
+            mTvYuY.setEnabled(true);
+            return;
+        }
+        mTvYuY.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
         mTvYuY.setText("已预约");
     }
 

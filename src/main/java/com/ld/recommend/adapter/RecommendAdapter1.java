@@ -149,9 +149,14 @@ public class RecommendAdapter1 extends BaseRecyclerAdapter<TypelistRsp, BaseView
                 reserve.setOnClickListener(v -> {
                     if (accountApi.isLogin()) {
                         StatisticsUtils.recommend_subscribe(item.data.gamename);
-                        // The callback marks the button as reserved without checking state, and
-                        // the button stays enabled.
+                        // The button is disabled while the request runs; state 0 marks it as
+                        // reserved, any other state enables it again.
+                        reserve.setEnabled(false);
                         accountApi.onBespeak(String.valueOf(item.data.id), (state, msg) -> {
+                            if (state != 0) {
+                                reserve.setEnabled(true);
+                                return;
+                            }
                             reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
                             reserve.setText("已预约");
                         });

@@ -90,16 +90,19 @@ class RecommendNewAdapter : BaseRecyclerAdapter<TypelistRsp, BaseViewHolder2> {
                         btReserve.visibility = View.GONE
                     }
                     // The click handler is set for every status, but the button is only shown by
-                    // the status 3 path.
+                    // the status 3 path. It is disabled while the request runs; status 0 switches it
+                    // to the booked look, any other status enables it again.
                     btReserve.setOnClickListener { view ->
                         //预约
+                        btReserve.isEnabled = false
                         accountApi.onBespeak(dataBean.id.toString()) { status, message ->
-
+                            if (status == 0) {
                                 btReserve.background =
                                     mContext.resources.getDrawable(R.drawable.shape_game_in)//shape_game_in
                                 btReserve.text = "已预约"
-
-
+                            } else {
+                                btReserve.isEnabled = true
+                            }
                         }
                     }
                 }

@@ -25,13 +25,13 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
     @Override
     protected void convert(BaseViewHolder2 helper, CphPrice item) {
         if (!TextUtils.isEmpty(item.getCornerMarker())) {
-            // getDescription is called without a null check once the corner marker is non-empty.
-            if (item.getDescription().contains("新用户专享")) {
+            // A new user's package, told by its description, gets the new-user tip.
+            if (item.getDescription() != null && item.getDescription().contains("新用户专享")) {
                 helper.setBackgroundRes(R.id.tip, R.drawable.bg_tip_new_user);
             } else {
                 helper.setBackgroundRes(R.id.tip, R.drawable.bg_tip_activity);
             }
-            helper.setText(R.id.tip, item.getDescription());
+            helper.setText(R.id.tip, item.getCornerMarker());
         }
         if (!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.content, item.getName());
@@ -58,7 +58,7 @@ public class HeadPackageAdapter extends BaseRecyclerAdapter<CphPrice, BaseViewHo
             helper.setVisible(com.ld.projectcore.R.id.average, false);
         }
         if (!TextUtils.isEmpty(item.getDescription())) {
-            helper.setText(R.id.des, item.getCornerMarker());
+            helper.setText(R.id.des, item.getDescription());
         }
 
         RLinearLayout ly = helper.getView(R.id.ly);

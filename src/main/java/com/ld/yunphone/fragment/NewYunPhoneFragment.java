@@ -1149,10 +1149,10 @@ public class NewYunPhoneFragment extends BaseFragment implements Utils.OnAppStat
                     recyclerView = rcyPhone;
                 } else {
                     if (useLandLayout) {
-                        adapter = cardAdapter;
-                        recyclerView = pickerPhone;
-                    } else {
                         adapter = landAdapter;
+                        recyclerView = rcyPhone;
+                    } else {
+                        adapter = cardAdapter;
                         recyclerView = pickerPhone;
                     }
                 }

@@ -3,16 +3,20 @@ package com.ld.yunphone.fragment;
 import static com.ld.yunphone.fragment.PhoneBuyScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.ld.backend.Backend;
 import com.ld.projectcore.base.view.CommonActivity;
 import com.ld.projectcore.view.SelectDialog;
 import com.ld.yunphone.R;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Auto-renew: the page lists the phones that renew by themselves; one closed there stays closed when the page opens again. */
+/**
+ * Auto-renew: the page lists the phones that renew by themselves; one closed there stays closed when the page opens again.
+ * A pull while a next page loads leaves loading more on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AutoRenewManageFragmentTest {
@@ -47,6 +55,25 @@ public class AutoRenewManageFragmentTest {
         waitFor(() -> backend.log.stream().filter(l -> l.startsWith("POST /api/cph/device/ldq/auto-pay/list-device")).count() > lists);
         ShadowLooper.idleMainLooper();
         assertNull(row(list2, "云手机 2"));
+    }
+
+    /** A pull while the next page is on its way is dropped, and the list still loads more. */
+    @Test
+    public void aPullWhileAPageLoadsLeavesLoadingMoreOn() throws Exception {
+        Backend backend = PhoneBuyScreens.signIn();
+        long lists = backend.log.stream().filter(l -> l.startsWith("POST /api/cph/device/ldq/auto-pay/list-device")).count();
+        CommonActivity screen = PhoneBuyScreens.open(AutoRenewManageFragment.class, null);
+        AutoRenewManageFragment page = (AutoRenewManageFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AutoRenewManageFragment).findFirst().get();
+        waitFor(() -> backend.log.stream().filter(l -> l.startsWith("POST /api/cph/device/ldq/auto-pay/list-device")).count() > lists);
+        ShadowLooper.idleMainLooper();
+
+        BaseLoadMoreModule more = page.getAdapter().getLoadMoreModule();
+        more.loadMoreToLoading();
+        // the user pulls before that page has come
+        SmartRefreshLayout pull = page.getRefreshLayout();
+        ((OnRefreshListener) ReflectionHelpers.getField(pull, "mRefreshListener")).onRefresh(pull);
+        assertTrue(more.isEnableLoadMore());
     }
 
     private static View row(RecyclerView list, String phone) {

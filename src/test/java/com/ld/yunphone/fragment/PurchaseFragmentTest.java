@@ -46,6 +46,10 @@ public class PurchaseFragmentTest {
         RecyclerView head = pageView.findViewById(R.id.head_package);
         waitFor(() -> head.getAdapter().getItemCount() == 1);
         assertEquals("VIP 月卡", ((com.ld.yunphone.adapter.HeadPackageAdapter) head.getAdapter()).getItem(0).getName());
+        // its card: the corner marker on its tip, the description under it
+        waitFor(() -> head.getChildCount() == 1);
+        assertEquals("热销", ((TextView) head.getChildAt(0).findViewById(R.id.tip)).getText().toString());
+        assertEquals("30天 标准型", ((TextView) head.getChildAt(0).findViewById(R.id.des)).getText().toString());
 
         pageView.findViewById(R.id.pay).performClick();
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();

@@ -77,10 +77,15 @@ public class ItemGameAdapter extends BaseRecyclerAdapter<TypelistRsp.GamelistBea
                 Map<String, String> event = new HashMap();
                 event.put("游戏ID", String.valueOf(item.gamename));
                 StatService.onEvent(mContext, "fx_apt", "发现_预约", 1, event);
-                // The callback ignores code and msg, so it marks the row reserved whatever the
-                // result, and keeps the button enabled.
+                // The button is disabled while the request runs; code 0 marks the row reserved,
+                // any other code enables it again.
+                orderText.setEnabled(false);
                 reserveManager.onBespeak(String.valueOf(item.id), (code, msg) -> {
-                    orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_on));
+                    if (code != 0) {
+                        orderText.setEnabled(true);
+                        return;
+                    }
+                    orderText.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
                     orderText.setText("已预约");
                 });
             } else {

@@ -87,11 +87,16 @@ public class ItemRecommendGameAdapter extends BaseQuickAdapter<TypelistRsp.Gamel
                 // The value stored under the game ID key is the game name, not the id.
                 countmaps.put("游戏ID", String.valueOf(gamelistBean.gamename));
                 StatService.onEvent(mContext, "tj_apt", "推荐_点击预约", 1, countmaps);
-                // The callback restyles the button without checking status and without disabling
-                // it, so a further tap sends another request until the row is bound again.
+                // Disables the button while the call runs, marks it as reserved only if the
+                // manager then reports the game reserved, and otherwise enables it again.
+                reserve.setEnabled(false);
                 reserveManager.reserve(String.valueOf(gamelistBean.id), (status, msg) -> {
-                    reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
-                    reserve.setText("已预约");
+                    if (reserveManager.isReserved(gamelistBean.id)) {
+                        reserve.setBackground(mContext.getResources().getDrawable(R.drawable.shape_game_in));
+                        reserve.setText("已预约");
+                    } else {
+                        reserve.setEnabled(true);
+                    }
                 });
             } else {
                 ToastUtils.show(mContext.getString(R.string.please_login));

@@ -407,10 +407,10 @@ class GameDetailsActivity : GameModelBaseActivity<GameDetailsActivity.GameDetail
         bundle.putSerializable("mGameInfo", mGameInfo)
         gameDetailFragment = GameDetailFragment().apply {
             setCommentNumCallback {
-                // This assumes the tab at index 1 is the one whose count label getTitleView made
-                // visible. A count of 0 leaves the label unchanged.
-                if (it != 0 && this@GameDetailsActivity::mCommonNavigator.isInitialized) {
-                    val simplePagerTitleView = mCommonNavigator.getPagerTitleView(1) as CommonPagerTitleView
+                // The count goes to the comment tab's label, which getTitleView made visible; with
+                // no comment tab nothing is shown. A count of 0 leaves the label unchanged.
+                if (it != 0 && titleList.contains("评论") && this@GameDetailsActivity::mCommonNavigator.isInitialized) {
+                    val simplePagerTitleView = mCommonNavigator.getPagerTitleView(titleList.indexOf("评论")) as CommonPagerTitleView
                     simplePagerTitleView.findViewById<TextView>(R.id.text_view2).text = GameUtils.changeText(it)
                 }
             }
@@ -471,7 +471,7 @@ class GameDetailsActivity : GameModelBaseActivity<GameDetailsActivity.GameDetail
                 textView.text = titleList[index]
                 simplePagerTitleView.setContentView(view)
                 simplePagerTitleView.setOnPagerTitleChangeListener(mOnPagerTitleChangeListener)
-                if (index == 1) {
+                if (titleList[index] == "评论") {
                     view.findViewById<View>(R.id.text_view2).visibility = View.VISIBLE
                 }
                 // The width is known only after layout, so it is copied in a posted task. This

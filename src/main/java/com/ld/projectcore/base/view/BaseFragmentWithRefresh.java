@@ -123,14 +123,16 @@ public abstract class BaseFragmentWithRefresh<T> extends BaseFragment implements
             refreshLayout.finishRefresh();
             return;
         }
-        // Load-more is turned off during a refresh so the two cannot run together. Re-enabling it
-        // is left to whoever handles onFinish.
-        adapter.getLoadMoreModule().setEnableLoadMore(false);
-        // If a load-more is already in flight, the page counters are not reset and onFinish is not
-        // called, so this refresh loads nothing.
+        // If a load-more is already in flight, the refresh is dropped and its spinner ended, so the
+        // two cannot run together and load-more stays on.
         if (!adapter.getLoadMoreModule().isLoading()) {
+            // Load-more is turned off during a refresh. Re-enabling it is left to whoever handles
+            // onFinish.
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
             currentPage = startPage = getStartPageIndex();
             onFinish();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import com.ld.cloud.sdk.analytics.threading.ThreadFactoryBuilder;
+import com.ld.cloud.sdk.base.net.CloudSdk;
 import com.ld.cloud.sdk.device.Logger2;
 
 import org.json.JSONObject;
@@ -91,6 +92,10 @@ public class HttpUtils2 {
         try {
             httpResponse = new HttpResponse(request.getUrl());
             conn = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            // The SDK's connect and read timeouts, so a server that accepts but never answers
+            // cannot hold the single worker, and the requests queued behind it, forever.
+            conn.setConnectTimeout(CloudSdk.Companion.getConnectTimeout() * 1000);
+            conn.setReadTimeout(CloudSdk.READ_TIMEOUT * 1000);
             conn.setDoOutput(true);
             conn.setDoInput(true);
             conn.setRequestMethod("POST");
