@@ -132,7 +132,7 @@ public class BatchPhoneActivity extends BaseActivity implements PhoneContract.Ph
 
         });
 
-        mRecyclerView.a(new OnLoadMoreListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // currentPage is 1-based and totalPages comes from the last response. Until the

@@ -1017,6 +1017,10 @@ public class DeviceMediaActivity extends BaseActivity implements BaseView {
         IHwySDKListener ihwySDKListener = new IHwySDKListener() {
             @Override
             public void upPing(String s) {
+                // finish() has released the helper
+                if (mediaHelper == null) {
+                    return;
+                }
                 // Ping-based rate control applies only at index 3; every other index just
                 // reapplies the chosen rate.
                 if (getStreamRateIndex() != 3) {

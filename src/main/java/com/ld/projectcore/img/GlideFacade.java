@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
+import com.ld.projectcore.base.application.BaseApplication;
 
 import java.io.File;
 
@@ -51,11 +52,11 @@ public final class GlideFacade {
     }
 
     public static void clearMemory() {
-        Glide.enableHardwareBitmaps();
+        Glide.get(BaseApplication.getsInstance()).clearMemory();
     }
 
     public static void clearDiskCache() {
-        Glide.tearDown();
+        Glide.get(BaseApplication.getsInstance()).clearDiskCache();
     }
 
     /**

@@ -62,12 +62,9 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (new GlideOptions()).placeholder(drawable);
     }
 
-    /**
-     * Despite the method name, the id goes to placeholderId, not to the error drawable.
-     */
     @NonNull
     public static GlideOptions withErrorResource(@IntRange(from = 0L) int id) {
-        return (new GlideOptions()).placeholderId(id);
+        return (new GlideOptions()).errorId(id);
     }
 
     @NonNull
@@ -75,12 +72,9 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
         return (new GlideOptions()).error(drawable);
     }
 
-    /**
-     * Despite the method name, the id goes to errorId.
-     */
     @NonNull
     public static GlideOptions withFallbackResource(@IntRange(from = 0L) int id) {
-        return (new GlideOptions()).errorId(id);
+        return (new GlideOptions()).fallbackId(id);
     }
 
     @NonNull
@@ -94,7 +88,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * Passes the value to retryCount, which forwards it to super.override.
+     * Passes the value to retryCount, which forwards it to super.timeout.
      */
     @NonNull
     public static GlideOptions withTimeout(@IntRange(from = 0L) int timeout) {
@@ -218,12 +212,12 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * The preset is built from skipCache.
+     * The preset is built from onlyRetrieve.
      */
     @NonNull
     public static GlideOptions noTransform() {
         if (noTransformOptions == null) {
-            noTransformOptions = (new GlideOptions()).skipCache().lockOptions();
+            noTransformOptions = (new GlideOptions()).onlyRetrieve().lockOptions();
         }
 
         return noTransformOptions;
@@ -311,7 +305,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions retryCount(@IntRange(from = 0L) int timeout) {
-        return (GlideOptions) super.override(timeout);
+        return (GlideOptions) super.timeout(timeout);
     }
 
     @NonNull
@@ -344,7 +338,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions loadingPlaceholderId(@IntRange(from = 0L) int id) {
-        return (GlideOptions) super.encodeQuality(id);
+        return (GlideOptions) super.placeholder(id);
     }
 
     @NonNull
@@ -359,7 +353,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @NonNull
     public GlideOptions dontAnimateInstance() {
-        return (GlideOptions) super.disallowHardwareConfig();
+        return (GlideOptions) super.dontAnimate();
     }
 
     @NonNull

@@ -18,7 +18,7 @@ import java.util.List;
  * 新游页面
  *
  */
-public class NewGameFragment extends BaseFragment implements NewGameContract.GameListView {
+public class NewGameFragment extends BaseFragment implements INewGameView.view {
     @BindView(R.id.rcy_newGame)
     RecyclerView rcyNewGame;
     @BindView(R.id.refresh)
@@ -35,11 +35,11 @@ public class NewGameFragment extends BaseFragment implements NewGameContract.Gam
     public void loadFirstPage() {
         // The first page starts at offset 0 with a page size of 10. A page with fewer than 10
         // items is taken as the last page.
-        presenter.loadNewGames(0, 10);
+        presenter.getNewGame(0, 10);
     }
 
     @Override
-    public void showGames(List<NewGameRsp> newGameRsps) {
+    public void getNewGame(List<NewGameRsp> newGameRsps) {
         refresh.setRefreshing(false);
         // isLoading is true only during a load-more, so this branch appends items. Otherwise the
         // result replaces the list, as it does on the first load or a pull-to-refresh.
@@ -84,10 +84,10 @@ public class NewGameFragment extends BaseFragment implements NewGameContract.Gam
             int num = adapter.getData().size();
             // The next request starts at count + 1, so with 10 items loaded it asks for offset 11,
             // size 10.
-            presenter.loadNewGames(num + 1, 10);
+            presenter.getNewGame(num + 1, 10);
         }, rcyNewGame);
         refresh.setOnRefreshListener(() -> {
-            presenter.loadNewGames(0, 10);
+            presenter.getNewGame(0, 10);
         });
 
         //点击事件跳到游戏详情页面

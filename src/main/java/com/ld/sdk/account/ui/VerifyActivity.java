@@ -59,7 +59,7 @@ public class VerifyActivity extends Activity implements VerifyResultListener {
     protected void onDestroy() {
         VerifyManager.getInstance().clearVerifyResultListener(this);
         if (!submitted) {
-            VerifyManager.getInstance().cancel("cancel");
+            VerifyManager.getInstance().cancel(bean == null ? "" : bean.captchaId);
         }
         super.onDestroy();
     }

@@ -51,7 +51,7 @@ abstract class ResultSubscriber<T>(var show: Boolean = false) : c<LDResult<T>>()
     }
 
     private fun parseOnNext(result: LDResult<T>, isShowToast: Boolean = false) {
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             try {
                 onResult(result.data, null)
             } catch (e: Exception) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 游戏分类列表
  */
-public class GameClassifyListFragment extends BaseFragment implements GameClassifyContract.View {
+public class GameClassifyListFragment extends BaseFragment implements IGameClassifyView.view {
 
 
     /**
@@ -34,7 +34,7 @@ public class GameClassifyListFragment extends BaseFragment implements GameClassi
      * pages.
      */
     @Override
-    public void showGameList(List<GameClassifyRsp> records) {
+    public void getGameList(List<GameClassifyRsp> records) {
         // A load-more is in progress, so records are appended rather than replacing the list.
         if (adapter.isLoading()) {
             if (records != null) {
